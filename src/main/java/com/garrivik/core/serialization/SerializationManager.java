@@ -1,0 +1,121 @@
+package com.garrivik.core.serialization;
+
+import com.garrivik.core.extensions.ExtensionsKt;
+import com.garrivik.core.serialization.interfaces.ISerializationManager;
+import com.garrivik.logger.interfaces.ILogger;
+
+import gj.l_2;
+
+import id.f_2;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SerializationManager implements ISerializationManager {
+    private final f_2 gson;
+    private final ILogger logger;
+
+    public SerializationManager(f_2 gson, ILogger logger) {
+        l_2.e(gson, "gson");
+        l_2.e(logger, "logger");
+        this.gson = gson;
+        this.logger = logger;
+    }
+
+    /**
+     * Copies every top-level key of newObject into jsonObject, replacing any existing value there;
+     * a failing put is logged and only that key is skipped.
+     */
+    private final void merge(JSONObject jsonObject, JSONObject newObject) {
+        Iterator<String> iterator = newObject.keys();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
+            try {
+                jsonObject.put(key, newObject.get(key));
+            } catch (JSONException e) {
+                logger.logWarn(e);
+            }
+        }
+    }
+
+    @Override
+    public JSONArray convertToJsonArray(Object data) {
+        // Returns null, not an empty array, when the text from gson.t does not parse as a JSON
+        // array.
+        JSONArray jsonArray1 = null;
+        try {
+            jsonArray1 = new JSONArray(gson.t(data));
+        } catch (JSONException e) {
+            logger.logWarn(e);
+        }
+        return jsonArray1;
+    }
+
+    @Override
+    public JSONObject convertToJsonObject(Object data) {
+        // As in convertToJsonArray, a parse failure is logged and null is returned.
+        JSONObject jsonObject1 = null;
+        try {
+            jsonObject1 = new JSONObject(gson.t(data));
+        } catch (JSONException e) {
+            logger.logWarn(e);
+        }
+        return jsonObject1;
+    }
+
+    @Override
+    public <T> T fromJson(String data, Class<T> clazz) {
+        l_2.e(clazz, "clazz");
+        // Null input gives null without calling gson.
+        return (data == null) ? null : gson.j(data, clazz);
+    }
+
+    @Override
+    public Map<String, String> jsonToMap(String str) throws JSONException {
+        Map<String, String> retMap = new HashMap<>();
+        // Input failing isNotEmpty yields an empty map; malformed JSON throws JSONException to the
+        // caller instead of being logged.
+        if (ExtensionsKt.isNotEmpty(str)) {
+            l_2.c(str);
+            JSONObject jsonObject = new JSONObject(str);
+            Iterator<String> keysItr = jsonObject.keys();
+            l_2.d(keysItr, "jObject.keys()");
+            while (keysItr.hasNext()) {
+                String key = keysItr.next();
+                String value = jsonObject.getString(key);
+                l_2.d(value, "value");
+                retMap.put(key, value);
+            }
+        }
+        return retMap;
+    }
+
+    @Override
+    public JSONObject mergeJSONObjects(JSONObject... jsonObjects) {
+        l_2.e(jsonObjects, "jsonObjects");
+        // Later arguments win on duplicate keys, so merging {a:1} then {a:2} gives {a:2}; no
+        // arguments give {}.
+        JSONObject mergedJSON = new JSONObject();
+        for (JSONObject obj : jsonObjects) {
+            merge(mergedJSON, obj);
+        }
+        return mergedJSON;
+    }
+
+    @Override
+    public String toJson(Object obj) {
+        return gson.t(obj);
+    }
+
+    @Override
+    public <T> T fromJson(String str, Type type) {
+        l_2.e(type, "clazz");
+        return (str == null) ? null : gson.k(str, type);
+    }
+}

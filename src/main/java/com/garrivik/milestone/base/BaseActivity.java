@@ -1,0 +1,1068 @@
+package com.garrivik.milestone.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.garrivik.R;
+import com.garrivik.R.ViewIds;
+import com.garrivik.locale.LocaleManager;
+import com.garrivik.milestone.AutoStartPermissionHelper;
+import com.garrivik.milestone.GarriVikApplication;
+import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
+import com.garrivik.milestone.core.network.socket.SocketConnectionManager;
+import com.garrivik.milestone.core.spot.SpotUtil;
+import com.garrivik.milestone.core.spot.models.Spot;
+import com.garrivik.milestone.core.user.UserService;
+import com.garrivik.milestone.events.BusProvider;
+import com.garrivik.milestone.events.LoaderTimeOutEvent;
+import com.garrivik.milestone.fragments.ChannelListFragment;
+import com.garrivik.milestone.fragments.FeedDetailFragment;
+import com.garrivik.milestone.fragments.FullScreenImageFragment;
+import com.garrivik.milestone.fragments.MicroAppsFragment;
+import com.garrivik.milestone.fragments.PinPostsFeedListFragment;
+import com.garrivik.milestone.fragments.SpotsSearchFragment;
+import com.garrivik.milestone.fragments.ThirdPartyWebFragment;
+import com.garrivik.milestone.fragments.UserFeedList;
+import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
+import com.garrivik.milestone.home.actions.CordovaWebFragment;
+import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
+import com.garrivik.milestone.home.feedslist.state_manager.ActivityFeedListStateManager;
+import com.garrivik.milestone.models.FullScreenImageDetails;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
+import com.garrivik.milestone.native_auth.registration_signin.register.NativeRegistrationValidation;
+import com.garrivik.milestone.native_auth.registration_signin.register.NativeSpotRegistrationFragment;
+import com.garrivik.milestone.permision.ActivityManagePermission;
+import com.garrivik.milestone.prefs.PreferenceManager;
+import com.garrivik.milestone.search.SearchHomeFragment;
+import com.garrivik.milestone.theme.AppTheme;
+import com.garrivik.milestone.translate.TranslateUtil;
+import com.garrivik.milestone.utils.BaseConstants;
+import com.garrivik.milestone.utils.ColoriseUtil;
+import com.garrivik.milestone.utils.FragmentUtils;
+import com.garrivik.milestone.utils.HelpScreenJSonCacheManager;
+import com.garrivik.milestone.utils.HelpScreenManager;
+import com.garrivik.milestone.utils.Logger;
+import com.garrivik.milestone.utils.NetworkUtils;
+import com.garrivik.milestone.utils.ObjectHelper;
+import com.garrivik.milestone.utils.SCLogsManager;
+import com.garrivik.milestone.utils.GarriVikUtils;
+import com.garrivik.milestone.views.custom.ESProgressDialog;
+import com.garrivik.milestone.views.custom.SCTextView;
+import com.garrivik.milestone.wso2_auth.registration_signin.register.WSO2RegistrationValidation;
+import com.squareup.otto.Subscribe;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * A base Activity as Simple Activity, contains the commonly used code base
+ *
+ */
+
+public abstract class BaseActivity extends ActivityManagePermission {
+    private CollapsingToolbarLayout mCollapsingToolbarLayout;
+    private Toolbar mToolbar;
+    private SCTextView tvToolbarTitle, tvToolbarSubtitle;
+    private ESProgressDialog progressDialog;
+    private int fragmentContainer;
+    private Timer mTimer;
+    private int mSeconds;
+    static {
+        // Static so it is set once for the process, before any subclass inflates a layout that
+        // uses vector resources.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+    Runnable timeoutRunnable = null;
+    /**
+     * Created with the constructing thread's looper, the main thread for an activity, so the
+     * timeout runnables run on the UI thread.
+     */
+    Handler timerHandler = new Handler();
+    private Snackbar snackbar;
+    private String previousMessage = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Log the back stack whenever it changes
+        getSupportFragmentManager().i(() -> {
+            int backStackCount = getSupportFragmentManager().p0();
+            SCLogsManager.getSCLogger().logInfo("BackStackEntry", "Back stack entry count " + backStackCount);
+            // Entries are logged from the highest index down to 0.
+            for (int i = backStackCount - 1; i >= 0; i--) {
+                SCLogsManager.getSCLogger().logInfo("BackStackEntry", "Fragment at " + i + " : " + getSupportFragmentManager().getBackStackEntryAt(i).getName());
+            }
+        });
+        // The listener holds the activity only weakly, so the bus registration alone does not keep
+        // it alive. It is unregistered in onDestroy.
+        mEventListener = new SocketEventListener(new WeakReference<BaseActivity>(this));
+        try {
+            BusProvider.getInstance().register(mEventListener);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Create the progress dialog if it doesn't exist yet
+     */
+    private void initializeProgressDialog() {
+        // Only one instance is needed till it is released
+        if (null != progressDialog) {
+            return;
+        }
+
+        progressDialog = new ESProgressDialog(this);
+        progressDialog.getWindow().setGravity(Gravity.CENTER);
+        progressDialog.setCancelable(false);
+    }
+
+
+
+    /**
+     * Set the container id
+     * @param containerId
+     */
+    public void setFragmentContainerId(int containerId) {
+        this.fragmentContainer = containerId;
+    }
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        try {
+            // A failing start, such as no matching activity, is logged and the call returns
+            // without starting anything.
+            super.startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+    }
+
+    @Override
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
+        super.startActivityFromFragment(fragment, intent, requestCode);
+    }
+
+    @Override
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode, Bundle options) {
+        super.startActivityFromFragment(fragment, intent, requestCode, options);
+    }
+
+    public int getFragmentContainer() {
+        return fragmentContainer;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (progressDialog == null) {
+            // Recreated here because each dismiss drops the dialog.
+            initializeProgressDialog();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Everything super just saved is thrown away, so a recreated activity receives an empty,
+        // non-null bundle in onCreate and restores no fragment or view state from it.
+        outState.clear();
+    }
+
+    @Override
+    public void applyOverrideConfiguration(Configuration overrideConfiguration) {
+        if (overrideConfiguration != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+                // On API 21 to 25 the override is replaced with the base context's current
+                // configuration before it is applied.
+                overrideConfiguration.setTo(getBaseContext().getResources().getConfiguration());
+            }
+        }
+        super.applyOverrideConfiguration(overrideConfiguration);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // The base context is wrapped by LocaleManager before super sees it, so resources resolve
+        // through the returned context.
+        super.attachBaseContext(LocaleManager.getInstance().setLocale(base));
+    }
+
+    /**
+     * Initialize and set up the toolbar
+     */
+    public void setupActionBar() {
+        Logger.d("============" + this);
+        // The layout must contain toolbar_title and toolbar_sub_title. Otherwise setSelected or
+        // getContext throws a NullPointerException.
+        mToolbar = findViewById(ViewIds.toolbar);
+        mCollapsingToolbarLayout = findViewById(ViewIds.collapsing_toolbar);
+        tvToolbarTitle = findViewById(ViewIds.toolbar_title);
+        // The selected state is what lets a marquee ellipsize scroll.
+        tvToolbarTitle.setSelected(true);
+        tvToolbarSubtitle = findViewById(ViewIds.toolbar_sub_title);
+
+        hideToolbarTitleSubtitle();
+
+        ColoriseUtil.coloriseText(tvToolbarTitle, AppTheme.getInstance(tvToolbarTitle.getContext()).getWhiteTextColor());
+        ColoriseUtil.coloriseText(tvToolbarSubtitle, AppTheme.getInstance(tvToolbarSubtitle.getContext()).getWhiteTextColor());
+        setSupportActionBar(mToolbar);
+        if (null != getSupportActionBar()) {
+            getSupportActionBar().x(false);
+        } else {
+            SCLogsManager.getSCLogger().logInfo("getSupportActionBar() is null");
+        }
+    }
+
+    /**
+     * Set the toolbar title
+     *
+     * @param title
+     */
+    public void setToolbarTitle(String title) {
+        // Only the collapsing title is cleared; the toolbar title is then shown.
+        setTitleEnabled(false);
+        if (tvToolbarTitle != null) {
+            tvToolbarTitle.setText(title);
+            tvToolbarTitle.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setCollapsingTitle(String title) {
+        if (mCollapsingToolbarLayout != null) {
+            this.setTitleEnabled(true);
+
+            mCollapsingToolbarLayout.setTitle(title);
+
+        }
+        hideToolbarTitleSubtitle();
+
+    }
+
+    /**
+     * Clear the collapsing title
+     *
+     * @param isChannelList also hides the toolbar title and subtitle when it is true
+     */
+    public void setTitleEnabled(boolean isChannelList) {
+        if (mCollapsingToolbarLayout != null) {
+            // A single space is set here, not an empty string.
+            mCollapsingToolbarLayout.setTitle(" ");
+        }
+        if (isChannelList) {
+            hideToolbarTitleSubtitle();
+        }
+    }
+
+    /**
+     * Has to set the subtitle
+     * @param subtitle
+     */
+    public void setToolbarSubtitle(String subtitle) {
+        if (tvToolbarTitle != null && tvToolbarSubtitle != null) {
+            tvToolbarSubtitle.setText(subtitle);
+            // A null or empty subtitle hides the view. Nothing changes unless both title views
+            // exist.
+            if (ObjectHelper.isEmpty(subtitle))
+                tvToolbarSubtitle.setVisibility(View.GONE);
+            else
+                tvToolbarSubtitle.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Clear and hide the toolbar title and subtitle
+     */
+    public void hideToolbarTitleSubtitle() {
+        if (tvToolbarTitle != null && tvToolbarSubtitle != null) {
+            tvToolbarTitle.setText("");
+            tvToolbarSubtitle.setText("");
+
+            tvToolbarTitle.setVisibility(View.GONE);
+            tvToolbarSubtitle.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Get toolbar title
+     */
+    public SCTextView getToolbarTitleView() {
+        return tvToolbarTitle;
+    }
+
+    /**
+     * Get toolbar subtitle
+     */
+    public SCTextView getToolbarSubtitleView() {
+        return tvToolbarSubtitle;
+    }
+
+    /**
+     * Show progress dialog
+     *
+     * @param message
+     */
+    public void showProgressDialog(String message) {
+        initializeProgressDialog();
+        // A call made while the dialog is already showing, or while finishing, does nothing. No
+        // second timeout or ticker is started.
+        if (null != progressDialog && !progressDialog.isShowing() && !isFinishing()) {
+            if (GarriVikUtils.isMainThread()) {
+                showProgressDialogThreadIndependent(message);
+            } else {
+                runOnUiThread(() -> {
+                    showProgressDialogThreadIndependent(message);
+                });
+            }
+        }
+    }
+
+
+    /**
+     * Shows the same dialog but starts no timeout and no ticker, so it stays up until
+     * dismissProgressDialog is called.
+     */
+    public void showProgressDialogCompress(String message) {
+        initializeProgressDialog();
+        if (null != progressDialog && !progressDialog.isShowing() && !isFinishing()) {
+            if (GarriVikUtils.isMainThread()) {
+                showProgressDialogCompressThreadIndependent(message);
+            } else {
+                runOnUiThread(() -> {
+                    showProgressDialogCompressThreadIndependent(message);
+                });
+            }
+        }
+    }
+
+    private void showProgressDialogCompressThreadIndependent(String message) {
+        SCLogsManager.getSCLogger().logInfo("showProgressDialog " + message);
+
+        progressDialog.show();
+
+    }
+    private void showProgressDialogThreadIndependent(final String message) {
+        SCLogsManager.getSCLogger().logInfo("showProgressDialog " + message);
+        // timeoutRunnable is shared with showTimeOutToSearch, so only one timeout is pending at a
+        // time. If one is already posted, this call does not reschedule it, and the 60 seconds
+        // still count from the first call.
+        if (null == timeoutRunnable) {
+            timeoutRunnable = () -> {
+                SCLogsManager.getSCLogger().logInfo("progressDialog.isShowing() " + progressDialog.isShowing() + message);
+
+                if (progressDialog.isShowing()) {
+                    // dismissProgressDialog removes this same runnable and nulls timeoutRunnable,
+                    // which lets the next show schedule a fresh timeout.
+                    dismissProgressDialog();
+                    BusProvider.getInstance().post(new LoaderTimeOutEvent(message));
+                }
+            };
+            SCLogsManager.getSCLogger().logInfo("timerHandler.postDelayed " + message);
+            // 60 * 1000 = 60000 ms. When it fires while the dialog is still up, the dialog is
+            // dismissed and a LoaderTimeOutEvent carrying the first caller's message is posted.
+            timerHandler.postDelayed(timeoutRunnable, 60 * 1000);
+        } else {
+            SCLogsManager.getSCLogger().logWarn("showProgressDialog loader is already running");
+        }
+
+        // Only one ticker runs at a time. The old one is cancelled and the count is reset to 0
+        // before the new one starts.
+        if (null!=mTimer)
+        mTimer.cancel();
+
+        mTimer = new Timer();
+        mSeconds = 0;
+        TimerTask mTimerTask = new TimerTask() {
+            @Override
+            public void run() {
+                mSeconds = mSeconds + 5;
+                SCLogsManager.getSCLogger().logInfo("Waiting response of " + message +" since "+mSeconds+ " seconds");
+            }
+        };
+        // The first tick comes after 5 s and then every 5 s, so the log reads 5, 10, 15… seconds.
+        // The task runs on the Timer's own thread, not the UI thread.
+        mTimer.scheduleAtFixedRate(mTimerTask, 5000, 5000);
+        progressDialog.show();
+    }
+
+    /**
+     * Dismiss progress dialog
+     */
+    public void dismissProgressDialog() {
+        // The ticker is cancelled even when the dialog is not showing.
+        if (null != mTimer)
+            mTimer.cancel();
+        if (null != progressDialog && progressDialog.isShowing()) {
+            if (GarriVikUtils.isMainThread()) {
+                dismissProgressDialogThreadIndependent();
+            } else {
+                runOnUiThread(() -> {
+                    dismissProgressDialogThreadIndependent();
+                });
+            }
+        } else {
+            // With no dialog on screen, only the pending timeout is cleared, whichever method
+            // posted it.
+            clearTimeOutToSearch();
+        }
+    }
+
+    private void dismissProgressDialogThreadIndependent() {
+        // Nothing happens while the activity is finishing. The dialog reference and any pending
+        // timeout are then left as they are.
+        if (!isFinishing() && null != progressDialog) {
+            String message = "dismissProgressDialog ";
+            progressDialog.dismiss();
+            if (null != timeoutRunnable) {
+                message = message + " timerHandler.removeCallbacks";
+                timerHandler.removeCallbacks(timeoutRunnable);
+                timeoutRunnable = null;
+            }
+            SCLogsManager.getSCLogger().logInfo(message);
+            // The dialog is dropped after each dismiss, so the next show, or onResume, builds a
+            // new one.
+            progressDialog = null;
+        }
+    }
+
+    public void showSnackbar(final String message, final int duration, final String actionBtnText,
+                             final View.OnClickListener listener) {
+        // Recorded before the UI post. updateSocketConnectionStatus compares against it, and
+        // adjustSnackbarIfVisible rebuilds from it.
+        previousMessage = message;
+        final View anchorView = getSnackAnchorView();
+        Activity activity = (Activity) new WeakReference<>(this).get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                // One snackbar instance is kept and reused once the first is made.
+                if (snackbar == null) {
+                    snackbar = Snackbar.make(
+                            findViewById(ViewIds.home_cl), message, duration);
+                } else {
+                    snackbar.h0(message);
+                    snackbar.P(duration);
+                }
+                // Anchored only while the bottom navigation is visible, so the snackbar sits above
+                // it.
+                if (anchorView != null && anchorView.getVisibility() == View.VISIBLE) {
+                    snackbar.O(anchorView);
+                }
+
+                snackbar.setAction(actionBtnText, listener);
+                snackbar.g0(AppTheme.getInstance((this)).getPrimaryLightColor());
+                snackbar.T();
+                Logger.d("SocketStatusUpdate", "Displaying snackbar with message: " + message);
+            });
+        }
+    }
+
+    /**
+     * Rebuilds a visible snackbar so its anchoring follows the current bottom-navigation
+     * visibility. The kind of snackbar is recognised by its localized action text.
+     */
+    public void adjustSnackbarIfVisible() {
+        final View anchorView = getSnackAnchorView();
+        Activity activity = (Activity) new WeakReference<>(this).get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                try {
+                    if (snackbar != null && snackbar.I()) {
+                        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout)snackbar.E();
+                        SnackbarContentLayout mTextView = (SnackbarContentLayout)layout.getChildAt(0);
+                        TextView action = (TextView) mTextView.getActionView();
+                        Logger.d("imcalled action text" +  action.getText());
+                        if (getString(R.string.action_retry).equals(action.getText())) {
+                            // The retry snackbar is recreated through createDisconnectedSnackBar
+                            // so it keeps its retry click handler.
+                            snackbar.v();
+                            createDisconnectedSnackBar();
+                        } else if (getString(R.string.install).equals(action.getText())) {
+                            snackbar.v();
+                            showInstallSnackBar();
+                        } else {
+                            Snackbar snackBar1 = Snackbar
+                                    .make(findViewById(ViewIds.home_cl),
+                                            previousMessage, snackbar.y());
+                            if (anchorView != null && anchorView.getVisibility() == View.VISIBLE) {
+                                snackBar1.O(anchorView);
+                            }
+                            // The copy keeps the action text but has no click listener, and uses
+                            // previousMessage rather than the text on screen.
+                            snackBar1.setAction(action.getText(), null);
+                            snackBar1.g0(AppTheme.getInstance((this)).getPrimaryLightColor());
+                            snackbar.v();
+                            snackBar1.T();
+                            snackbar = snackBar1;
+                            Logger.d("SocketStatusUpdate", "Updating snackbar postion");
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger.e("adjustSnackbarIfVisible " + e.getMessage());
+                }
+            });
+        }
+    }
+
+    public void hideSnackbar() {
+        Activity activity = (Activity) new WeakReference<>(this).get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (snackbar != null) {
+                    snackbar.v();
+                }
+            });
+        }
+    }
+
+    private View getSnackAnchorView() {
+        // May return null when the layout has no bottom_nav, and callers then skip anchoring.
+        return findViewById(ViewIds.bottom_nav);
+    }
+
+    public void loadFeedDetail(Bundle bundle) {
+        loadFeedDetailFragment(bundle, true);
+    }
+    /**
+     * Load channel list
+     */
+    public void loadChannelList() {
+        // Only the no-argument variant clears the admin detail. The Bundle variant clears only the
+        // feed state, and the List variant clears neither.
+        SpotHomeUtilsMemoryCache.getInstance().setSpotAdminDetail(null);
+        ActivityFeedListStateManager.clearStateManagerData();
+        loadChannelListFragment(SpotUtil.getInstance().getSpots(), null);
+    }
+    public void loadChannelList(Bundle bundle) {
+        ActivityFeedListStateManager.clearStateManagerData();
+        loadChannelListFragment(SpotUtil.getInstance().getSpots(), bundle);
+    }
+    public void loadChannelList(List<Spot> spots) {
+        loadChannelListFragment(spots, null);
+    }
+    /**
+     * Load channel list fragment
+     *
+     * @param spots
+     * @param argumentsBundle
+     */
+    private void loadChannelListFragment(List<Spot> spots, Bundle argumentsBundle) {
+        if (null == argumentsBundle) {
+            argumentsBundle = new Bundle();
+        }
+        // spots must be an ArrayList (or null), or this cast throws ClassCastException. A null
+        // argumentsBundle is replaced by a new one.
+        argumentsBundle.putParcelableArrayList("spotList", (ArrayList) spots);
+        FragmentUtils.getInstance().loadFragment(this, ChannelListFragment.class, argumentsBundle, false);
+    }
+
+    /**
+     * Load the feed detail fragment
+     *
+     * @param bundle data to pass
+     */
+    private void loadFeedDetailFragment(Bundle bundle, boolean isReplaceFirstFragment) {
+        Fragment fragment = getCurrentFragment();
+        // The loader used depends on the fragment currently in fragment_container. UserFeedList
+        // gets the variant that creates a new instance each time.
+        if (fragment instanceof SpotHomeFragment || fragment instanceof GroupPostListFragment || fragment instanceof SearchHomeFragment ||
+                fragment instanceof PinPostsFeedListFragment || fragment instanceof CordovaWebFragment) {
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(this, FeedDetailFragment.class, bundle, true,false);
+        } else if (fragment instanceof UserFeedList) {
+            FragmentUtils.getInstance().loadNewFragmentInstanceWithTagForAdd(this, FeedDetailFragment.class, bundle, true,false);
+        } else {
+            FragmentUtils.getInstance().loadFragment(this, FeedDetailFragment.class, bundle, isReplaceFirstFragment);
+        }
+    }
+
+    /**
+     * Load web activity
+     *
+     * @param appUrl Url to load
+     */
+    public void loadWebActivity(String appUrl, String argAppName, String argAppId) {
+        // Posted to the UI thread so callers may use any thread. The fragment gets app_id,
+        // app_name and app_url.
+        runOnUiThread(() -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("app_id", argAppId);
+            bundle.putString("app_name", argAppName);
+            bundle.putString("app_url", appUrl);
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(BaseActivity.this, MicroAppsFragment.class, bundle, true,true);
+        });
+
+    }
+
+    /**
+     * Load web activity
+     *
+     * @param appUrl Url to load
+     */
+    public void loadThirdPartWebActivity(String appUrl, String argAppName) {
+        runOnUiThread(() -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("app_name", argAppName);
+            bundle.putString("app_url", appUrl);
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(BaseActivity.this, ThirdPartyWebFragment.class, bundle, true,true);
+        });
+    }
+
+    public void removeFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.n();
+        if (null != fragment) {
+            fragmentTransaction.q(fragment);
+        }
+        fragmentTransaction.i();
+        fragmentManager.a1();
+    }
+
+    /**
+     * To finishing registration fragment
+     */
+    public void removeFragmentTillChannel() {
+        try {
+            // Registration, then validation, then search entries are popped by their simple class
+            // names, then finishCurrentFragment pops one more. Failures are logged and the
+            // remaining steps are skipped.
+            getSupportFragmentManager().e1(NativeSpotRegistrationFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().e1(NativeRegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().e1(SpotsSearchFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            finishCurrentFragment();
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+
+    }
+
+    public void removeOverlay(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        fragmentTransaction.t(R.anim.pushdownin, R.anim.pushupout);
+        fragmentTransaction.q(fragment);
+        fragmentTransaction.j();
+    }
+
+    public void removeRegistrationAndValidationFragments() {
+        try {
+            BaseConstants.appAuth appAuth = BaseConstants.getAppAuth();
+            // Only NATIVE, WSO2 and HYBRID remove a validation fragment. Any other auth mode
+            // leaves the stack unchanged.
+            if (BaseConstants.appAuth.NATIVE == appAuth) {
+                getSupportFragmentManager().e1(NativeRegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            } else if (BaseConstants.appAuth.WSO2 == appAuth ||
+                    BaseConstants.appAuth.HYBRID == appAuth) {
+                getSupportFragmentManager().e1(WSO2RegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+    }
+
+    public boolean isWifiSwitched() {
+        return false;
+    }
+
+    public void setWifiSwitched(boolean wifiSwitched) {
+
+    }
+
+    public void clearStack() {
+        int count = getSupportFragmentManager().p0();
+        if (count > 0) {
+            for (int i = 0; i < count; i++) {
+                getSupportFragmentManager().d1();
+            }
+        }
+        if (getSupportFragmentManager().w0() != null && getSupportFragmentManager().w0().size() > 0) {
+            for (int i = 0; i < getSupportFragmentManager().w0().size(); i++) {
+                Fragment fragment = getSupportFragmentManager().w0().get(i);
+                if (fragment != null) {
+                    getSupportFragmentManager()
+                            .n()
+                            .q(fragment)
+                            .i();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog is dismissed before the bus listener is unregistered. An unregister failure
+        // is ignored and the listener is still not cleared.
+        dismissProgressDialog();
+
+        SCLogsManager.getSCLogger().logInfo("Application terminated " + this);
+        try {
+            BusProvider.getInstance().unregister(mEventListener);
+            mEventListener=null;
+
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Empty hook for subclasses, called when the visible snackbar's action reads "install".
+     */
+    protected void showInstallSnackBar() {
+
+    }
+    /**
+     * This initializer runs at construction, before onCreate assigns the listener, so the field's
+     * position in the class does not matter.
+     */
+    private SocketEventListener mEventListener = null;
+
+    protected void showDialog(String message) {
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null, false);
+        SCTextView title = view.findViewById(ViewIds.tv_alert_title);
+        SCTextView titleScript = view.findViewById(ViewIds.tv_alert_message);
+        ColoriseUtil.coloriseText(title, AppTheme.getInstance(title.getContext()).getDarkTextColor());
+        title.setText(R.string.text_warning);
+        titleScript.setText(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(view);
+        // OK ends the process with exit status 1.
+        builder.g(R.string.ok, (dialog, which) -> {
+            dialog.dismiss();
+            System.exit(1);
+        });
+        builder.b(false);
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        Button neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        neutralButton.setTextColor(AppTheme.getInstance(view.getContext()).getPrimaryColor());
+    }
+
+    protected void showAutoStartConfirmation() {
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null, false);
+        SCTextView title = view.findViewById(ViewIds.tv_alert_title);
+        SCTextView message = view.findViewById(ViewIds.tv_alert_message);
+        ColoriseUtil.coloriseText(title, AppTheme.getInstance(title.getContext()).getDarkTextColor());
+        title.setText(String.format(getString(R.string.auto_start_confirmation), getString(R.string.app_name)));
+        message.setText(getString(R.string.auto_start_confirmation_msg));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(view);
+        // Yes sits in the negative slot and No in the positive slot, so No gets the primary color
+        // and Yes grey. Only No opens the auto-start permission flow.
+        builder.setNegativeButton(R.string.yes, (dialogInterface, i) -> {
+            PreferenceManager.saveAutoStartEnabled(true);
+            dialogInterface.dismiss();
+        });
+        builder.setPositiveButton(R.string.no, (dialog1, which1) -> {
+            PreferenceManager.saveAutoStartEnabled(false);
+            Toast.makeText(this, getResources().getString(R.string.auto_start_confirmation_msg), Toast.LENGTH_LONG).show();
+            dialog1.dismiss();
+            AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
+        });
+        builder.b(false);
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        Button posButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        posButton.setTextColor(AppTheme.getInstance(view.getContext()).getPrimaryColor());
+        Button negButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negButton.setTextColor(AppTheme.getInstance(view.getContext()).getGreyTextColor());
+    }
+
+    public void showAutoTranslateConfirmation() {
+        // The counter is set to 1 as soon as the dialog is built, whichever button is chosen.
+        PreferenceManager.setAutoTranslateCounter(1);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null, false);
+        SCTextView title = view.findViewById(ViewIds.tv_alert_title);
+        SCTextView message = view.findViewById(ViewIds.tv_alert_message);
+        message.setVisibility(View.GONE);
+        ColoriseUtil.coloriseText(title, AppTheme.getInstance(title.getContext()).getDarkTextColor());
+        title.setText(String.format(getString(R.string.auto_translate_confirmation), TranslateUtil.getInstance().getCurrentInlineLanguageName()));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(view);
+        builder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
+            // Each choice updates both the user service and the local preference.
+            UserService.getInstance().updateUserLangAutoTranslate(false);
+            PreferenceManager.saveAutoTranslateEnabled(false);
+            dialogInterface.dismiss();
+        });
+        builder.setPositiveButton(R.string.enable, (dialog1, which1) -> {
+            UserService.getInstance().updateUserLangAutoTranslate(true);
+            PreferenceManager.saveAutoTranslateEnabled(true);
+            dialog1.dismiss();
+        });
+        builder.b(false);
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        Button posButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        posButton.setTextColor(AppTheme.getInstance(view.getContext()).getPrimaryColor());
+        Button negButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negButton.setTextColor(AppTheme.getInstance(view.getContext()).getGreyTextColor());
+    }
+
+    protected void showNotificationSettingsAlert() {
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_noti_settings, null, false);
+        SCTextView title = view.findViewById(ViewIds.tv_alert_title);
+        SCTextView message = view.findViewById(ViewIds.tv_alert_message);
+        CheckBox skipswitch = view.findViewById(ViewIds.skip);
+        ColoriseUtil.coloriseText(title, AppTheme.getInstance(title.getContext()).getDarkTextColor());
+        ColoriseUtil.coloriseText(skipswitch, AppTheme.getInstance(skipswitch.getContext()).getDarkTextColor());
+        title.setText(getString(R.string.check_noti_settings));
+        message.setText(getString(R.string.check_noti_settings_desc));
+        skipswitch.setText(getString(R.string.skip_noti_settings));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(view);
+
+        builder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
+            dialogInterface.dismiss();
+        });
+        builder.setPositiveButton(R.string.settings, (dialogInterface, i) -> {
+            // The positive button shows the "ok" text while the skip box is checked
+            if (((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().equals(getString(R.string.ok))) {
+                PreferenceManager.setSkipNotification(true);
+            } else {
+                AutoStartPermissionHelper.getInstance().autoDefaultMode(BaseActivity.this);
+            }
+            dialogInterface.dismiss();
+        });
+        builder.b(false);
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+
+        int[][] states = new int[][]{
+                new int[]{-android.R.attr.state_checked},//unchecked
+                new int[]{android.R.attr.state_checked}  //checked
+        };
+        int[] colors = new int[]{getResources().getColor(R.color.darkGray),
+                AppTheme.getInstance((BaseActivity.this)).getPrimaryColor(),
+        };
+        ColorStateList colorStateList = new ColorStateList(states, colors);
+
+        // The positive button's text also records the skip state. The positive handler reads it
+        // back, so both strings must stay distinct.
+        skipswitch.setOnCheckedChangeListener((skipView, isChecked) -> {
+            if (skipView.getId() == ViewIds.skip)
+                if (isChecked) {
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(getString(R.string.ok));
+                } else {
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(getString(R.string.settings));
+                }
+        });
+        Button posButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        posButton.setTextColor(AppTheme.getInstance(view.getContext()).getPrimaryColor());
+        Button negButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negButton.setTextColor(AppTheme.getInstance(view.getContext()).getGreyTextColor());
+    }
+
+    private void createDisconnectedSnackBar() {
+        showSnackbar(getString(R.string.all_socket_disconnected),
+                Snackbar.LENGTH_INDEFINITE, getString(R.string.action_retry), view -> {
+                    SCLogsManager.getSCLogger().logDebug("Retry clicked");
+                    SocketConnectionManager.getInstance().initSocketConnection(((GarriVikApplication)getApplication()).socketEvents,
+                            ((GarriVikApplication)getApplication()).bootUpEvents);
+                    // After a retry the same indefinite snackbar is shown again, so it stays until
+                    // a later status update replaces it.
+                    createDisconnectedSnackBar();
+                });
+    }
+
+    public void updateSocketConnectionStatus(int action) {
+        SCLogsManager.getSCLogger().logDebug("SocketStatusUpdate", "socket status: " + action);
+        SCLogsManager.getSCLogger().logDebug("SocketStatusUpdate", "network status: " + NetworkUtils.isNetworkConnected());
+        SCLogsManager.getSCLogger().logDebug("SocketStatusUpdate", "previous message: " + previousMessage);
+        // action is the socket status code carried by SocketConnectionEvent
+        switch (action) {
+            case 1:
+            case 4:
+                // The connected message is shown only after some other snackbar message. If none
+                // was ever shown, or it was already the connected text, the snackbar is hidden
+                // instead.
+                if (previousMessage != null &&
+                        !ObjectHelper.isExactlySame(previousMessage, getString(R.string.all_socket_connected))) {
+                    showSnackbar(getString(R.string.all_socket_connected), Snackbar.LENGTH_SHORT,
+                            null, null);
+                } else {
+                    hideSnackbar();
+                }
+                break;
+            case 2:
+            case 5:
+            case 6:
+                createDisconnectedSnackBar();
+                break;
+            case 7:
+                showSnackbar(getString(R.string.all_socket_connecting), Snackbar.LENGTH_INDEFINITE,
+                        null, null);
+                break;
+            case 8:
+                // Code 8 picks between the no-internet text and the retry snackbar by the current
+                // network state.
+                if (!NetworkUtils.isNetworkConnected()) {
+                    showSnackbar(getString(R.string.all_no_internet_conn), Snackbar.LENGTH_INDEFINITE,
+                            null, null);
+                } else {
+                    createDisconnectedSnackBar();
+                }
+                break;
+            case 12:
+                showSnackbar(getString(R.string.all_no_internet_conn), Snackbar.LENGTH_INDEFINITE,
+                        null, null);
+                break;
+
+        }
+    }
+
+    private static class SocketEventListener {
+
+        private WeakReference<BaseActivity> activityRef;
+
+        SocketEventListener(WeakReference<BaseActivity> activityRef) {
+            this.activityRef = activityRef;
+        }
+
+        @Subscribe
+        public void onSocketStatus(SocketConnectionEvent event) {
+            // Events arriving after the activity has been collected are dropped.
+            if (activityRef != null && activityRef.get() != null) {
+                activityRef.get().updateSocketConnectionStatus(event.getAction());
+            }
+        }
+    }
+
+    /**
+     * Shares timeoutRunnable with the progress dialog. After 60000 ms it only posts
+     * LoaderTimeOutEvent and dismisses nothing; clearTimeOutToSearch cancels it.
+     */
+    public void showTimeOutToSearch(String message) {
+        SCLogsManager.getSCLogger().logInfo("showTimeOutToSearch " + message);
+        if (null == timeoutRunnable) {
+            timeoutRunnable = () -> {
+                SCLogsManager.getSCLogger().logInfo("showTimeOutToSearch " + message);
+                Logger.d("Alex", "showTimeOutToSearch LoaderTimeOutEvent()");
+                BusProvider.getInstance().post(new LoaderTimeOutEvent(message));
+            };
+            SCLogsManager.getSCLogger().logInfo("timerHandler.postDelayed " + message);
+            timerHandler.postDelayed(timeoutRunnable, 60 * 1000);
+        } else {
+            SCLogsManager.getSCLogger().logWarn("showTimeOutToSearch loader is already running");
+        }
+    }
+    public void clearTimeOutToSearch() {
+        if (null != timeoutRunnable) {
+            SCLogsManager.getSCLogger().logInfo("clearTimeOutToSearch");
+            timerHandler.removeCallbacks(timeoutRunnable);
+            timeoutRunnable = null;
+        }
+    }
+
+    public boolean isProgressDialogDisplaying() {
+        if (progressDialog == null) {
+            return false;
+        }
+        return progressDialog.isShowing();
+    }
+
+    public void loadFullScreenImageActivity(FullScreenImageDetails fullScreenImageDetails) {
+        // The saved count is one above the cached one, e.g. 3 becomes 4.
+        int actionCount = HelpScreenJSonCacheManager.getInstance().getActionCount("TAP_IMAGE");
+        HelpScreenManager.getInsatance().saveActions("TAP_IMAGE", ++actionCount);
+
+        Bundle argumentsBundle = new Bundle();
+        argumentsBundle.putParcelable("fullScreenImageDetails", fullScreenImageDetails);
+        argumentsBundle.putInt("position", fullScreenImageDetails.getPosition());
+        FragmentUtils.getInstance().loadFragmentWithTagForAdd(this, FullScreenImageFragment.class, argumentsBundle, true,false);
+        // Asks for no window transition animation.
+        overridePendingTransition(0, 0);
+
+    }
+
+    public void finishCurrentFragment() {
+        try {
+            if (null != getSupportFragmentManager()) {
+                if (0 != getSupportFragmentManager().p0()) {
+                    getSupportFragmentManager().d1();
+                }
+            }
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+    }
+
+    public void resetAppToFresh() {
+        List<Fragment> fragments = getSupportFragmentManager().w0();
+
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                getSupportFragmentManager()
+                        .n()
+                        .q(fragment)
+                        .i();
+
+            }
+        }
+
+        FragmentUtils.getInstance().loadFragmentWithTagForReplace(this, NativeOnBoardingFragment.class, null, false);
+    }
+
+    public Fragment getCurrentFragment() {
+        // Looks up ViewIds.fragment_container, not the id stored by setFragmentContainerId.
+        return getSupportFragmentManager().findFragmentById(ViewIds.fragment_container);
+    }
+    public CollapsingToolbarLayout getCollapsingToolbarLayout() {
+        return mCollapsingToolbarLayout;
+    }
+    public Toolbar getmToolbar() {
+        return mToolbar;
+    }
+    public void setmToolbar(Toolbar mToolbar) {
+        this.mToolbar = mToolbar;
+    }
+    public void setupActionBar(Toolbar mToolbar1) {
+        this.mToolbar = mToolbar1;
+        // Unlike setupActionBar(), this does not look up the title views, so the title setters
+        // skip them until they are set.
+        setSupportActionBar(mToolbar);
+        if (null != getSupportActionBar()) {
+            getSupportActionBar().l();
+        } else {
+            SCLogsManager.getSCLogger().logInfo("getSupportActionBar() is null");
+        }
+    }
+}

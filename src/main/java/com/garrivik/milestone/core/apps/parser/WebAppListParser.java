@@ -1,0 +1,61 @@
+package com.garrivik.milestone.core.apps.parser;
+
+import com.garrivik.milestone.core.apps.IAppService;
+import com.garrivik.milestone.core.parser.ApiParser;
+import com.garrivik.milestone.core.parser.BaseApiParser;
+import com.garrivik.milestone.models.SCError;
+import com.garrivik.milestone.utils.SCLogsManager;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards the raw result string to handleWebAppList, which posts it as GetWebAppListEvent.
+ */
+public class WebAppListParser extends BaseApiParser implements ApiParser<IAppService> {
+
+    private static volatile WebAppListParser mInstance = null;
+
+    private WebAppListParser() {
+    }
+
+    public static WebAppListParser getInstance() {
+        if (mInstance == null) {
+            synchronized (WebAppListParser.class) {
+                if (mInstance == null) {
+                    mInstance = new WebAppListParser();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * Returns null when the error field is missing or cannot be converted; the failure is only
+     * logged.
+     */
+    @Override
+    public Object parseError(JSONObject jsonObject, IAppService appService) {
+        SCError errorObj = null;
+        try {
+            errorObj = getGson().j(jsonObject.getString("error"), SCError.class);
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+        return errorObj;
+    }
+
+    /**
+     * A missing result field is logged and no event is posted; the fixed message is returned
+     * either way.
+     */
+    @Override
+    public Object parseSuccess(JSONObject originalObject, JSONObject responseObject, IAppService appService) {
+        try {
+            String result = responseObject.getString("result");
+            appService.handleWebAppList(result);
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+        return "Web app list api response received";
+    }
+}

@@ -1,0 +1,4 @@
+package com.garrivik.milestone.core.user.event
+
+/** Event callback on failure */
+data class OnDeleteUserFailure(val message: String, val code: Int)

@@ -1,0 +1,151 @@
+package com.garrivik.milestone.core.user.models;
+
+import runtime.ParameterChecks;
+
+import java.util.ArrayList;
+
+import json.JsonName;
+
+/**
+ * JSON body for inviting users to a channel. The JSON keys differ from the field names:
+ * "_channel", "_owner", "_user", "customUserInviteMessage" and "defaultUserInviteMessage".
+ */
+public final class UserInviteModel {
+
+    @JsonName(value = "_channel")
+    private String channel;
+
+    /**
+     * Starts as "" rather than null. The setter runs a not-null check on its argument.
+     */
+    @JsonName(value = "customUserInviteMessage")
+    private String customMessage = "";
+
+    @JsonName(value = "defaultUserInviteMessage")
+    private String defaultMessage = "";
+
+    /**
+     * Starts as an empty list, so a fresh model serializes an empty "users" array rather than
+     * null.
+     */
+    @JsonName(value = "users")
+    private ArrayList<User> users = new ArrayList<>();
+
+    @JsonName(value = "_owner")
+    private String owner;
+
+    @JsonName(value = "_user")
+    private String user;
+
+    public final String getChannel() {
+        return channel;
+    }
+
+    public final String getCustomMessage() {
+        return customMessage;
+    }
+
+    public final String getDefaultMessage() {
+        return defaultMessage;
+    }
+
+    public final String getOwner() {
+        return owner;
+    }
+
+    public final String getUser() {
+        return user;
+    }
+
+    public final ArrayList<User> getUsers() {
+        return users;
+    }
+
+    public final void setChannel(String str) {
+        this.channel = str;
+    }
+
+    public final void setCustomMessage(String str) {
+        ParameterChecks.checkNotNullParameter(str, "<set-?>");
+        this.customMessage = str;
+    }
+
+    public final void setDefaultMessage(String str) {
+        ParameterChecks.checkNotNullParameter(str, "<set-?>");
+        this.defaultMessage = str;
+    }
+
+    public final void setOwner(String str) {
+        this.owner = str;
+    }
+
+    public final void setUser(String str) {
+        this.user = str;
+    }
+
+    public final void setUsers(ArrayList<User> arrayList) {
+        ParameterChecks.checkNotNullParameter(arrayList, "<set-?>");
+        this.users = arrayList;
+    }
+
+    /**
+     * Non-static inner class. Every User needs an enclosing UserInviteModel, created as model.new
+     * User().
+     */
+    public final class User {
+
+        /**
+         * First and last name start as "" and their setters check for null. Email and mobile
+         * number start null and accept null.
+         */
+        @JsonName(value = "firstName")
+        private String firstName = "";
+
+        @JsonName(value = "lastName")
+        private String lastName = "";
+
+        @JsonName(value = "email")
+        private String email;
+
+        @JsonName(value = "mobileNumber")
+        private String mobileNumber;
+
+        public User() {
+            ParameterChecks.checkNotNullParameter(UserInviteModel.this, "this$0");
+        }
+
+        public final String getEmail() {
+            return email;
+        }
+
+        public final String getFirstName() {
+            return this.firstName;
+        }
+
+        public final String getLastName() {
+            return this.lastName;
+        }
+
+        public final String getMobileNumber() {
+            return mobileNumber;
+        }
+
+        public final void setEmail(String str) {
+            this.email = str;
+        }
+
+        public final void setFirstName(String str) {
+            ParameterChecks.checkNotNullParameter(str, "<set-?>");
+            this.firstName = str;
+        }
+
+        public final void setLastName(String str) {
+            ParameterChecks.checkNotNullParameter(str, "<set-?>");
+            this.lastName = str;
+        }
+
+        public final void setMobileNumber(String str) {
+            this.mobileNumber = str;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.garrivik.milestone.core.user.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import runtime.SyntheticCtorMarker;
+import runtime.ParameterChecks;
+
+import json.JsonName;
+
+public final class UsernameListData implements Parcelable {
+
+    /**
+     * CREATOR is a nested class named CREATOR. Its instance is built through the marker
+     * constructor, whose argument is ignored.
+     */
+    public static final CREATOR CREATOR = new CREATOR(null);
+
+    @JsonName(value = "_channel")
+    private String channel;
+
+    @JsonName(value = "_id")
+    private String id;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public final String getChannel() {
+        return channel;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setChannel(String str) {
+        this.channel = str;
+    }
+
+    public final void setId(String str) {
+        this.id = str;
+    }
+
+    /**
+     * Writes id before channel, the reverse of the field declaration order. The Parcel constructor
+     * must keep this order.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        parcel.writeString(this.id);
+        parcel.writeString(this.channel);
+    }
+
+    public static final class CREATOR implements Parcelable.Creator<UsernameListData> {
+        private CREATOR() {
+        }
+
+        @Override
+        public UsernameListData createFromParcel(Parcel parcel) {
+            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            return new UsernameListData(parcel);
+        }
+
+        @Override
+        public UsernameListData[] newArray(int i) {
+            return new UsernameListData[i];
+        }
+
+        /**
+         * Exists only so the outer class can create CREATOR while the no-arg constructor stays
+         * private. The marker argument is unused.
+         */
+        public CREATOR(SyntheticCtorMarker syntheticCtorMarker) {
+            this();
+        }
+    }
+
+    public UsernameListData() {
+    }
+
+    /**
+     * Reads id, then channel, matching writeToParcel. Swapping them would exchange the two values.
+     */
+    public UsernameListData(Parcel parcel) {
+        this();
+        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        this.id = parcel.readString();
+        this.channel = parcel.readString();
+    }
+}

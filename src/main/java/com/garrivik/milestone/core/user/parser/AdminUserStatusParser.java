@@ -1,0 +1,89 @@
+package com.garrivik.milestone.core.user.parser;
+
+import com.garrivik.milestone.core.parser.ApiParser;
+import com.garrivik.milestone.core.parser.BaseApiParser;
+import com.garrivik.milestone.core.user.IUserService;
+import com.garrivik.milestone.models.ManageUserCount;
+import com.garrivik.milestone.models.SCError;
+import com.garrivik.milestone.utils.SCLogsManager;
+
+import gj.g_2;
+import gj.l_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ui.x_2;
+
+/**
+ * Singleton parser for the user count call. Results and failures go to the IUserService.
+ */
+public final class AdminUserStatusParser extends BaseApiParser implements ApiParser<IUserService> {
+
+    public static final Companion Companion = new Companion(null);
+
+    private static volatile AdminUserStatusParser mInstance;
+
+    public static final AdminUserStatusParser getInstance() {
+        return Companion.getInstance();
+    }
+
+    @Override
+    public Object parseError(JSONObject responseObject, IUserService service) {
+        l_2.e(responseObject, "responseObject");
+        l_2.e(service, "service");
+        // Stays null when "error" can't be read, so the caller may get null back even though the
+        // failure callback ran.
+        SCError error = null;
+        try {
+            error = getGson().fromJson(responseObject.getString("error"), SCError.class);
+            // If reading or parsing the error throws, the catch reports the generic message with
+            // code 2001 instead.
+            service.onManageUserCountFailure(error.getMessage(), error.getCode());
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+            service.onManageUserCountFailure("Some error occurred",
+                    2001);
+        }
+        return error;
+    }
+
+    @Override
+    public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service)
+            throws JSONException {
+        l_2.e(requestObject, "requestObject");
+        l_2.e(responseObject, "responseObject");
+        l_2.e(service, "service");
+        // A missing "result" throws JSONException to the caller before any callback.
+        ManageUserCount info = getGson().fromJson(
+                responseObject.getString("result"),
+                ManageUserCount.class);
+        service.onManageUserCountSuccess(info);
+        return info;
+    }
+
+    public static final class Companion {
+        public final AdminUserStatusParser getInstance() {
+            // Only one instance is ever created: the volatile field is checked again inside the
+            // class lock.
+            if (mInstance == null) {
+                synchronized (AdminUserStatusParser.class) {
+                    if (mInstance == null) {
+                        mInstance = new AdminUserStatusParser();
+                    }
+                    x_2 unit = x_2.a;
+                }
+            }
+            AdminUserStatusParser adminUserStatusParser = mInstance;
+            l_2.c(adminUserStatusParser);
+            return adminUserStatusParser;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

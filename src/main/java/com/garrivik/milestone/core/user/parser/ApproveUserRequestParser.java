@@ -1,0 +1,83 @@
+package com.garrivik.milestone.core.user.parser;
+
+import com.garrivik.milestone.core.parser.ApiParser;
+import com.garrivik.milestone.core.parser.BaseApiParser;
+import com.garrivik.milestone.core.user.IUserService;
+import com.garrivik.milestone.models.SCError;
+import com.garrivik.milestone.utils.SCLogsManager;
+
+import gj.g_2;
+import gj.l_2;
+
+import org.json.JSONObject;
+
+import ui.x_2;
+
+/**
+ * Singleton parser for approving a user request. Failures and success go to the IUserService.
+ */
+public final class ApproveUserRequestParser extends BaseApiParser implements ApiParser<IUserService> {
+
+    public static final Companion Companion = new Companion(null);
+
+    private static volatile ApproveUserRequestParser mInstance;
+
+    public static final ApproveUserRequestParser getInstance() {
+        return Companion.getInstance();
+    }
+
+    @Override
+    public Object parseError(JSONObject responseObject, IUserService service) {
+        l_2.e(responseObject, "responseObject");
+        l_2.e(service, "service");
+        // Returned as null when the error body can't be read, even though the fallback failure was
+        // reported.
+        SCError error = null;
+        try {
+            error = getGson().fromJson(responseObject.getString("error"), SCError.class);
+            service.onApproveUserRequestFailure(error.getMessage(), error.getCode());
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+            // Fallback message and code 2001 for a missing or unparsable "error".
+            service.onApproveUserRequestFailure("Some error occurred",
+                    2001);
+        }
+        return error;
+    }
+
+    @Override
+    public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) {
+        l_2.e(requestObject, "requestObject");
+        l_2.e(responseObject, "responseObject");
+        l_2.e(service, "service");
+        // Success carries no data, so the response body is not read.
+        service.onApproveUserRequestSuccess();
+        return true;
+    }
+
+    public static final class Companion {
+
+        public final ApproveUserRequestParser getInstance() {
+            // Lazily creates the single instance. The second null check inside the lock stops a
+            // racing thread from making a second one.
+            if (mInstance == null) {
+                synchronized (ApproveUserRequestParser.class) {
+                    if (mInstance == null) {
+                        mInstance = new ApproveUserRequestParser();
+                    }
+                    x_2 unit = x_2.a;
+                }
+            }
+            ApproveUserRequestParser approveUserRequestParser = mInstance;
+            l_2.c(approveUserRequestParser);
+            return approveUserRequestParser;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.garrivik.milestone.core.user.parser;
+
+import com.garrivik.milestone.core.parser.ApiParser;
+import com.garrivik.milestone.core.parser.BaseApiParser;
+import com.garrivik.milestone.core.user.IUserService;
+import com.garrivik.milestone.models.SCError;
+import com.garrivik.milestone.utils.SCLogsManager;
+
+import gj.g_2;
+import gj.l_2;
+
+import org.json.JSONObject;
+
+import ui.x_2;
+
+/**
+ * Singleton parser for blocking a user. Outcomes go to the IUserService.
+ */
+public final class BlockUserParser extends BaseApiParser implements ApiParser<IUserService> {
+
+    public static final Companion Companion = new Companion(null);
+
+    private static volatile BlockUserParser mInstance;
+
+    public static final BlockUserParser getInstance() {
+        return Companion.getInstance();
+    }
+
+    @Override
+    public Object parseError(JSONObject responseObject, IUserService service) {
+        l_2.e(responseObject, "responseObject");
+        l_2.e(service, "service");
+        // Null is returned when "error" can't be read or parsed.
+        SCError error = null;
+        try {
+            error = getGson().fromJson(responseObject.getString("error"), SCError.class);
+            service.onBlockUserFailure(error.getMessage(), error.getCode());
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+            // Generic fallback with code 2001, so the caller always gets one failure callback with
+            // some message.
+            service.onBlockUserFailure("Some error occurred", 2001);
+        }
+        return error;
+    }
+
+    @Override
+    public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) {
+        l_2.e(requestObject, "requestObject");
+        l_2.e(responseObject, "responseObject");
+        l_2.e(service, "service");
+        // The response body is ignored. Only the callback signals success.
+        service.onBlockUserSuccess();
+        return true;
+    }
+
+    public static final class Companion {
+
+        public final BlockUserParser getInstance() {
+            // The volatile field plus the recheck inside the lock yield one shared instance.
+            if (mInstance == null) {
+                synchronized (BlockUserParser.class) {
+                    if (mInstance == null) {
+                        mInstance = new BlockUserParser();
+                    }
+                    x_2 unit = x_2.a;
+                }
+            }
+            BlockUserParser blockUserParser = mInstance;
+            l_2.c(blockUserParser);
+            return blockUserParser;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

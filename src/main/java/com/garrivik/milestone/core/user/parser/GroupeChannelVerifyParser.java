@@ -1,0 +1,70 @@
+package com.garrivik.milestone.core.user.parser;
+
+import com.garrivik.milestone.core.parser.ApiParser;
+import com.garrivik.milestone.core.parser.BaseApiParser;
+import com.garrivik.milestone.core.user.IUserService;
+import com.garrivik.milestone.models.SCError;
+import com.garrivik.milestone.utils.SCLogsManager;
+
+import org.json.JSONObject;
+
+public class GroupeChannelVerifyParser extends BaseApiParser implements ApiParser<IUserService> {
+
+    private static volatile GroupeChannelVerifyParser mInstance;
+    private String spotId;
+
+    private GroupeChannelVerifyParser() {
+
+    }
+
+    /**
+     * Each call overwrites spotId on the one shared instance, so both handlers report whichever
+     * spot id was passed last.
+     */
+    public static GroupeChannelVerifyParser getInstance(String spotId) {
+        if (mInstance == null) {
+            synchronized (GroupeChannelVerifyParser.class) {
+                if (mInstance == null) {
+                    mInstance = new GroupeChannelVerifyParser();
+                }
+            }
+        }
+        mInstance.spotId = spotId;
+        return mInstance;
+    }
+
+    @Override
+    public Object parseError(JSONObject jsonObject, IUserService listener) {
+        SCError scError = null;
+        try {
+            scError = getGson().j(jsonObject.getString("error"), SCError.class);
+            int code = 0;
+            String message = null;
+            // When "success" is true, the callback gets code 0 and a null message alongside the
+            // null token.
+            if (!jsonObject.getBoolean("success")) {
+                //error occured
+                message = scError.getMessage();
+                code = scError.getCode();
+
+            }
+            listener.handleGroupeChannelVerify(spotId, null, code, message);
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+        return scError;
+    }
+
+    @Override
+    public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService listener) {
+        try {
+            JSONObject resultObject = responseObject.getJSONObject("result");
+            String token = resultObject.getString("token");
+            // Success is signalled by code 0 and an empty message.
+            listener.handleGroupeChannelVerify(spotId, token, 0, "");
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+        return "token received";
+    }
+}

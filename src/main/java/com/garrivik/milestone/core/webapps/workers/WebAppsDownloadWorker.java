@@ -1,0 +1,144 @@
+package com.garrivik.milestone.core.webapps.workers;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.garrivik.milestone.core.webapps.model.DependentAppsResponse;
+import com.garrivik.milestone.core.webapps.model.WebAppResponse;
+import com.garrivik.milestone.utils.SCLogsManager;
+import com.garrivik.milestone.utils.WebAppBundleUtils;
+
+import intrinsics.ParameterChecks;
+
+import java.util.ArrayList;
+
+/**
+ * Downloads the bundles a web app needs, then finishes its future only after a main-thread poll
+ * sees every download for the launch URL complete.
+ */
+public final class WebAppsDownloadWorker extends ListenableWorker {
+    public WebAppsDownloadWorker(@NonNull Context appContext,
+                                 @NonNull WorkerParameters workerParameters) {
+        super(appContext, workerParameters);
+        ParameterChecks.checkNotNullParameter(appContext, "appContext");
+        ParameterChecks.checkNotNullParameter(workerParameters, "workerParameters");
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<Result> startWork() {
+        // The returned string only labels the future for debugging; the result is set later by
+        // startSomeWork.
+        ListenableFuture<Result> future = CallbackToFutureAdapter.getFuture(completer -> {
+            startSomeWork(completer);
+            return "startSomeAsyncStuff";
+        });
+        ParameterChecks.checkNotNullExpressionValue(future, "getFuture { completer: C…SomeAsyncStuff\"\n        }");
+        return future;
+    }
+
+    @NonNull
+    private CallbackToFutureAdapter.Completer<Result> startSomeWork(
+            CallbackToFutureAdapter.Completer<Result> completer) {
+        SCLogsManager.getSCLogger().logInfo("Web App Download Worked Called");
+        String bundleRootPath = ParameterChecks.concat(getApplicationContext().getApplicationInfo().dataDir, "/files/bundle/public");
+        // Null when the input data has no such key; it is still passed to every lookup below.
+        String webAppUrl = getInputData().getString("BUNDLE_WEB_APP_URL");
+        ArrayList<String> appUrlsToDownload = new ArrayList<String>();
+
+        WebAppBundleUtils.Companion companion = WebAppBundleUtils.Companion;
+        Context applicationContext = getApplicationContext();
+        ParameterChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        final String downloadWebAppUrls = companion.getNeedToDownloadWebAppUrls(applicationContext, webAppUrl);
+        // Only a non-null URL is queued, so the second loop never looks up null.
+        if (downloadWebAppUrls != null) {
+            appUrlsToDownload.add(downloadWebAppUrls);
+        }
+
+        Context applicationContext2 = getApplicationContext();
+        ParameterChecks.checkNotNullExpressionValue(applicationContext2, "applicationContext");
+        final ArrayList<String> downloadRelativeAppUrls = companion.getNeedToDownloadRelativeAppUrls(
+                applicationContext2,
+                webAppUrl);
+        appUrlsToDownload.addAll(downloadRelativeAppUrls);
+
+        Context applicationContext3 = getApplicationContext();
+        ParameterChecks.checkNotNullExpressionValue(applicationContext3, "applicationContext");
+        final ArrayList<String> downloadCommonAppUrls = companion.getNeedToDownloadCommonAppUrls(applicationContext3, webAppUrl);
+        String[] downloadCommonAppUrlsArray = new String[downloadCommonAppUrls.size()];
+        downloadCommonAppUrls.toArray(downloadCommonAppUrlsArray);
+
+        String[] downloadRelativeAppUrlsArray = new String[appUrlsToDownload.size()];
+        appUrlsToDownload.toArray(downloadRelativeAppUrlsArray);
+
+        SCLogsManager.getSCLogger().logInfo("Web App Download Url", downloadWebAppUrls);
+        SCLogsManager.getSCLogger().logInfo("Relative App Download Urls", downloadRelativeAppUrls);
+        SCLogsManager.getSCLogger().logInfo("Common App Download Urls", downloadCommonAppUrls);
+
+        try {
+            // Common apps are started before the app's own URLs. An entry already flagged as
+            // downloading is skipped, so overlapping runs don't fetch it twice.
+            for (String commonAppUrl : downloadCommonAppUrls) {
+                DependentAppsResponse webApp = companion.getCommonAppFromUrl(commonAppUrl);
+                if (webApp != null) {
+                    if (!webApp.isDownloading()) {
+                        // The flag is set before the download starts, so a run that overlaps this
+                        // one sees it and skips the entry.
+                        companion.updateDownloadingState(commonAppUrl, true);
+                        SCLogsManager.getSCLogger().logInfo(webApp.getName() + " - Downloading State Updated to true");
+                        Context applicationContext4 = getApplicationContext();
+                        ParameterChecks.checkNotNullExpressionValue(applicationContext4, "applicationContext");
+                        companion.downloadFile(applicationContext4, bundleRootPath, webApp.getName(), webApp.getName(), webApp.getPath());
+                    }
+                }
+            }
+            for (String webAppUrl1 : appUrlsToDownload) {
+                WebAppResponse webApp1 = companion.getWebAppFromUrl(webAppUrl1);
+                if (webApp1 != null) {
+                    if (!webApp1.isDownloading()) {
+                        companion.updateDownloadingState(webAppUrl1, true);
+                        SCLogsManager.getSCLogger().logInfo(webApp1.getAppUrl() + " - Downloading State Updated to true");
+                        Context applicationContext4 = getApplicationContext();
+                        ParameterChecks.checkNotNullExpressionValue(applicationContext4, "applicationContext");
+                        companion.downloadFile(applicationContext4, bundleRootPath, webApp1.getName(), webApp1.getAppUrl(), webApp1.getPath());
+                    }
+                }
+            }
+
+            long startTime = System.currentTimeMillis();
+            // Uses the Looper of the calling thread; WorkManager calls startWork on the main
+            // thread, so polling runs there.
+            Handler handler = new Handler();
+            // Polls every 500 ms until all downloads for the launch URL are complete
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    SCLogsManager.getSCLogger().logError("Waiting for Download to Complete since - " + (System.currentTimeMillis() - startTime) + " ms");
+                    WebAppBundleUtils.Companion companion = WebAppBundleUtils.Companion;
+                    Context applicationContext = getApplicationContext();
+                    ParameterChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                    if (companion.allDownloadsCompleted(applicationContext, webAppUrl)) {
+                        handler.removeCallbacks(this);
+                        completer.set(Result.success());
+                        return;
+                    }
+                    // Reschedules every 500 ms with no limit; the future stays pending until
+                    // allDownloadsCompleted returns true.
+                    handler.postDelayed(this, 500);
+                }
+            }, 500);
+        } catch (Exception ex) {
+            // Only exceptions thrown while starting downloads reach here. The polling runnable
+            // runs later, outside this try.
+            completer.set(Result.failure());
+            SCLogsManager.getSCLogger().logError("Bundle Download Failed ", ex.getMessage());
+        }
+        // The same completer passed in; startWork ignores this value.
+        return completer;
+    }
+}

@@ -1,0 +1,33 @@
+package com.garrivik.milestone.deserialiser;
+
+import com.garrivik.milestone.adapters.DateTypeAdapter;
+import com.garrivik.milestone.models.Attachment;
+
+import id.GsonBuilder;
+import id.JsonDeserializationContext;
+import id.JsonDeserializer;
+import id.JsonElement;
+import id.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+
+/**
+ * Parses an Attachment, passing DateTypeAdapter for Date. CommentDeserialiser and
+ * CommentCreateDeserialiser pass this class for their nested attachments.
+ */
+public class AttachmentDeserialiser implements JsonDeserializer<Attachment> {
+
+
+    @Override
+    public Attachment deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        // A null element or m() yields null instead of an Attachment.
+        if (json == null || json.m()) {
+            return null;
+        }
+        final GsonBuilder gson = new GsonBuilder();
+        gson.d(Date.class, new DateTypeAdapter());
+        Attachment attachment = gson.create().fromJson(json, Attachment.class);
+        return attachment;
+    }
+}

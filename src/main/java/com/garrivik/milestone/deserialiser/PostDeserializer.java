@@ -1,0 +1,39 @@
+package com.garrivik.milestone.deserialiser;
+
+import com.garrivik.milestone.adapters.DateTypeAdapter;
+import com.garrivik.milestone.models.NewComment;
+import com.garrivik.milestone.models.NewUser;
+import com.garrivik.milestone.models.Post;
+
+import id.GsonBuilder;
+import id.JsonDeserializationContext;
+import id.JsonDeserializer;
+import id.JsonElement;
+import id.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+
+/**
+ * Parses a Post, passing CommentDeserialiser and UserDeseriliser for nested comments and users
+ * along with DateTypeAdapter.
+ */
+public class PostDeserializer implements JsonDeserializer<Post> {
+
+
+    @Override
+    public Post deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        // A null element or m() gives null, not an empty Post.
+        if (json == null || json.m()) {
+            return null;
+        }
+        // A new Gson is built per call, so context and the caller's settings are ignored.
+        final GsonBuilder gson = new GsonBuilder();
+        gson.d(Date.class, new DateTypeAdapter());
+        gson.d(NewComment.class, new CommentDeserialiser());
+        gson.d(NewUser.class, new UserDeseriliser());
+        gson.d(AttachmentDeserialiser.class, new AttachmentDeserialiser());
+        Post post = gson.create().fromJson(json, Post.class);
+        return post;
+    }
+}

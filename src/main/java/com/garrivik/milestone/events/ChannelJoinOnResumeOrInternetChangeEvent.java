@@ -1,0 +1,8 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to track activityResume/OnInternet change to join
+ * channel
+ */
+public class ChannelJoinOnResumeOrInternetChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to handle the blocking of the user from chat
+ */
+public class ChatBlockUser {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to start upload initalization task
+ */
+public class InitUploadEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event updates the List if anyone accepts or rejects an invite request
+ */
+public class InviteRequesResponseEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event posted for data changed
+ */
+public class NotifyDataChanged {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event received when user fetched by token is available
+ */
+public class OnUserByTokenEvent {
+}

@@ -1,0 +1,8 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to open camera
+ */
+public class OpenCameraEvent {
+
+}

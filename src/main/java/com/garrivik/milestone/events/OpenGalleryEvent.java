@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to open gallery
+ */
+public class OpenGalleryEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to select activity tab
+ */
+public class SelectActivityTabEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to select bot tab
+ */
+public class SelectBotTabEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to select chat tab
+ */
+public class SelectChatTabEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events;
+
+/**
+ * Event to select first tab
+ */
+public class SelectFirstTabEvent {
+}

@@ -1,0 +1,3 @@
+package com.garrivik.milestone.events
+
+data class TasksManifestDownloadEvent(val launchWeb: Boolean)

@@ -1,0 +1,10 @@
+package com.garrivik.milestone.events.socketio;
+
+/**
+ * Carries no data and cannot be subclassed; receivers react to its type alone.
+ */
+public final class LaunchAlertEvent {
+
+    public LaunchAlertEvent() {
+    }
+}

@@ -1,0 +1,3 @@
+package com.garrivik.milestone.events.socketio
+
+data class OpenSettingsEvent(val permission: String)

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events.socketio;
+
+/**
+ * Has no fields. Only the type itself carries meaning.
+ */
+public class ScrollFeedListToTop {
+}

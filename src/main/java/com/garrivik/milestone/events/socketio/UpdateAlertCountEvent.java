@@ -1,0 +1,7 @@
+package com.garrivik.milestone.events.socketio;
+
+/**
+ * Event to update the unseen alerts counter.
+ */
+public class UpdateAlertCountEvent {
+}

@@ -1,0 +1,27 @@
+package com.garrivik.milestone.extension;
+
+public final class ArrayExtKt {
+    public static final <T> boolean isEqual(java.util.ArrayList<T> _this, java.util.ArrayList<T> comparable) {
+        gj.l_2.e(_this, "<this>");
+        gj.l_2.e(comparable, "comparable");
+        boolean isSame = false;
+
+        // Lists of different sizes are never equal, and two empty lists are always equal. The scan
+        // stops at the first position whose elements do not match.
+        if (_this.size() == comparable.size()) {
+            int target = comparable.size();
+            if (0 < target) {
+                int index = 0;
+                do {
+                    int baseIndex = index;
+                    index = index + 1;
+                    if (!gj.l_2.a(_this.get(baseIndex), comparable.get(baseIndex))) {
+                        return isSame;
+                    }
+                } while (index < target);
+            }
+            isSame = true;
+        }
+        return isSame;
+    }
+}

@@ -1,0 +1,110 @@
+package com.garrivik.milestone.extension;
+
+public final class ViewExtKt {
+    /**
+     * The click listener is attached to each row as it joins the window and cleared when it
+     * leaves, so recycled rows never keep a stale handler. It replaces any click listener the
+     * adapter set on the row root. Calling this twice leaves only the later listener on each newly
+     * attached row.
+     */
+    public static final void addOnItemClickListener(androidx.recyclerview.widget.RecyclerView _this, final com.garrivik.milestone.extension.OnItemClickListener onClickListener) {
+        gj.l_2.e(_this, "<this>");
+        gj.l_2.e(onClickListener, "onClickListener");
+        _this.addOnChildAttachStateChangeListener(new androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(android.view.View view) {
+                gj.l_2.e(view, "view");
+                view.setOnClickListener(new android.view.View.OnClickListener() {
+                    @Override
+                    public final void onClick(android.view.View clickedView) {
+                        handleItemClick(view, _this, onClickListener, clickedView);
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(android.view.View view) {
+                gj.l_2.e(view, "view");
+                view.setOnClickListener(null);
+            }
+
+            private static final void handleItemClick(android.view.View $view, androidx.recyclerview.widget.RecyclerView $this_addOnItemClickListener, com.garrivik.milestone.extension.OnItemClickListener $onClickListener, android.view.View it) {
+                gj.l_2.e($view, "$view");
+                gj.l_2.e($this_addOnItemClickListener, "$this_addOnItemClickListener");
+                gj.l_2.e($onClickListener, "$onClickListener");
+                // The soft keyboard is hidden before the callback runs, so a screen opened from
+                // the click does not start with the keyboard still up.
+                android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager) $view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow($view.getWindowToken(), 0);
+                }
+                // The position is read at click time, not bind time. This keeps it correct after
+                // inserts or removals, but it is NO_POSITION while the adapter has pending
+                // updates.
+                $onClickListener.onItemClicked($this_addOnItemClickListener.getChildViewHolder($view).getAdapterPosition(), $view);
+            }
+        });
+    }
+
+    /**
+     * Same attach and detach pattern as addOnItemClickListener. The callback's return value
+     * decides whether the long press is consumed.
+     */
+    public static final void addOnItemLongClickListener(androidx.recyclerview.widget.RecyclerView _this, final com.garrivik.milestone.extension.OnItemLongClickListener onLongClickListener) {
+        gj.l_2.e(_this, "<this>");
+        gj.l_2.e(onLongClickListener, "onLongClickListener");
+        _this.addOnChildAttachStateChangeListener(new androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(android.view.View view) {
+                gj.l_2.e(view, "view");
+                view.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+                    @Override
+                    public final boolean onLongClick(android.view.View clickedView) {
+                        return handleItemLongClick(_this, view, onLongClickListener, clickedView);
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(android.view.View view) {
+                gj.l_2.e(view, "view");
+                view.setOnLongClickListener(null);
+            }
+
+            private static final boolean handleItemLongClick(androidx.recyclerview.widget.RecyclerView $this_addOnItemLongClickListener, android.view.View $view, com.garrivik.milestone.extension.OnItemLongClickListener $onLongClickListener, android.view.View it) {
+                gj.l_2.e($this_addOnItemLongClickListener, "$this_addOnItemLongClickListener");
+                gj.l_2.e($view, "$view");
+                gj.l_2.e($onLongClickListener, "$onLongClickListener");
+                return $onLongClickListener.onItemLongClicked($this_addOnItemLongClickListener.getChildViewHolder($view).getAdapterPosition(), $view);
+            }
+        });
+    }
+
+    /**
+     * false hides with GONE, which frees the view's layout space. Use setInVisible to keep that
+     * space.
+     */
+    public static final void isVisible(android.view.View _this, boolean flag) {
+        gj.l_2.e(_this, "<this>");
+        if (flag) {
+            setVisible(_this);
+        } else {
+            setGone(_this);
+        }
+    }
+
+    public static final void setGone(android.view.View _this) {
+        gj.l_2.e(_this, "<this>");
+        _this.setVisibility(android.view.View.GONE);
+    }
+
+    public static final void setInVisible(android.view.View _this) {
+        gj.l_2.e(_this, "<this>");
+        _this.setVisibility(android.view.View.INVISIBLE);
+    }
+
+    public static final void setVisible(android.view.View _this) {
+        gj.l_2.e(_this, "<this>");
+        _this.setVisibility(android.view.View.VISIBLE);
+    }
+}

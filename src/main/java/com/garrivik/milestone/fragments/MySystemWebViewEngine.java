@@ -1,0 +1,13 @@
+package com.garrivik.milestone.fragments;
+
+import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView;
+import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewEngine;
+
+/**
+ * Adds nothing to SystemWebViewEngine; it only passes the web view to the parent constructor.
+ */
+public class MySystemWebViewEngine extends SystemWebViewEngine {
+    public MySystemWebViewEngine(SystemWebView webView) {
+        super(webView);
+    }
+}

@@ -1,0 +1,49 @@
+package com.garrivik.milestone.home.actions.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView;
+
+import gj.l_2;
+
+/**
+ * SystemWebView that reports vertical scroll changes to a single registered callback.
+ */
+public final class ObservableWebView extends SystemWebView {
+    public void setOnScrollChangedListener(final OnScrollChangedCallback onScrollChangedCallback) {
+        l_2.e(
+                onScrollChangedCallback, "onScrollChangedCallback");
+        this.onScrollChangedCallback = onScrollChangedCallback;
+    }
+
+    @Override
+    protected void onScrollChanged(final int i, final int i2, final int i3, final int i4) {
+        // The super call runs first, so the WebView's own scroll handling comes before the
+        // callback.
+        super.onScrollChanged(i, i2, i3, i4);
+        final OnScrollChangedCallback onScrollChangedCallback = this.onScrollChangedCallback;
+        if (onScrollChangedCallback != null) {
+            // Only vertical offsets are passed on: the new top (i2), then the previous top (i4).
+            // Nothing is reported until a callback is set.
+            onScrollChangedCallback.onScrolled(i2, i4);
+        }
+    }
+
+    public interface OnScrollChangedCallback {
+        void onScrolled(final int i, final int i2);
+    }
+
+    private OnScrollChangedCallback onScrollChangedCallback;
+
+    public ObservableWebView(final Context context) {
+        super(context);
+        l_2.e(context, "context");
+    }
+
+    public ObservableWebView(final Context context, final AttributeSet attributeSet) {
+        super(context, attributeSet);
+        l_2.e(context, "context");
+        l_2.e(attributeSet, "attrs");
+    }
+}

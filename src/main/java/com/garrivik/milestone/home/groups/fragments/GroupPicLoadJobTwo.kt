@@ -1,0 +1,16 @@
+package com.garrivik.milestone.home.groups.fragments
+
+import com.garrivik.milestone.models.GalleryAsset
+
+/**
+ * A null asset leaves the fragment's upload image view unchanged.
+ */
+class GroupPicLoadJobTwo(private val asset: GalleryAsset?, private val fragment: GroupCreateFragment) {
+
+    fun loadImage() {
+
+        asset?.let {
+            fragment.loadLocalImageToImageView(fragment.mUploadImgView, it)
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.garrivik.milestone.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+import jd.c_2;
+
+/**
+ * Approval status display data. Every field starts as an empty string, but the setters accept
+ * null, so a getter returns null only after a setter stored one.
+ */
+@Table(name = "ApprovalStatusData")
+public final class ApprovalStatusData extends Model implements Parcelable {
+    /**
+     * Parcel lookup goes through this public static field named CREATOR. The nested class's
+     * private constructor makes this the only instance.
+     */
+    public static final CREATOR CREATOR = new CREATOR();
+
+    @Column(name = "title")
+    @c_2("title")
+    private String title = "";
+
+    @Column(name = "imageUrl")
+    @c_2("imageUrl")
+    private String imageUrl = "";
+
+    @Column(name = "statusText")
+    @c_2("statusText")
+    private String statusText = "";
+
+    @Column(name = "status")
+    @c_2("status")
+    private String status = "";
+
+    @Column(name = "statusColor")
+    @c_2("statusColor")
+    private String statusColor = "";
+
+    @Column(name = "statusIcon")
+    @c_2("statusIcon")
+    private String statusIcon = "";
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public final void setImageUrl(String str) {
+        this.imageUrl = str;
+    }
+
+    public final String getStatusText() {
+        return this.statusText;
+    }
+
+    public final void setStatusText(String str) {
+        this.statusText = str;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final void setStatus(String str) {
+        this.status = str;
+    }
+
+    public final String getStatusColor() {
+        return this.statusColor;
+    }
+
+    public final void setStatusColor(String str) {
+        this.statusColor = str;
+    }
+
+    public final String getStatusIcon() {
+        return this.statusIcon;
+    }
+
+    public final void setStatusIcon(String str) {
+        this.statusIcon = str;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.title);
+        parcel.writeString(this.imageUrl);
+        parcel.writeString(this.statusText);
+        parcel.writeString(this.status);
+        parcel.writeString(this.statusColor);
+        parcel.writeString(this.statusIcon);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Reads the six strings in the same order writeToParcel writes them.
+     */
+    public ApprovalStatusData(Parcel parcel) {
+        // Chains to the no-arg constructor before the defaults are overwritten.
+        this();
+        // String.valueOf turns a null read into the text "null". A null field written to the
+        // parcel therefore comes back as "null", never as null or "".
+        this.title = String.valueOf(parcel.readString());
+        this.imageUrl = String.valueOf(parcel.readString());
+        this.statusText = String.valueOf(parcel.readString());
+        this.status = String.valueOf(parcel.readString());
+        this.statusColor = String.valueOf(parcel.readString());
+        this.statusIcon = String.valueOf(parcel.readString());
+    }
+
+    public ApprovalStatusData() {
+    }
+
+    public static final class CREATOR implements Creator<ApprovalStatusData> {
+        private CREATOR() {
+        }
+
+        @Override
+        public ApprovalStatusData createFromParcel(Parcel parcel) {
+            return new ApprovalStatusData(parcel);
+        }
+
+        @Override
+        public ApprovalStatusData[] newArray(int i) {
+            return new ApprovalStatusData[i];
+        }
+    }
+}

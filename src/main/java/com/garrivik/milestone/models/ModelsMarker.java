@@ -1,0 +1,7 @@
+package com.garrivik.milestone.models;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class ModelsMarker {
+}

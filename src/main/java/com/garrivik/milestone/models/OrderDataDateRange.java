@@ -1,0 +1,111 @@
+package com.garrivik.milestone.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+import runtime.ParameterChecks;
+import runtime.SyntheticCtorMarker;
+
+import json.SerializedName;
+
+/**
+ * Start and end of a date range, each held as a ValueFormat.
+ */
+@Table(name = "OrderDataDateRange")
+public final class OrderDataDateRange extends Model implements Parcelable {
+
+    @SerializedName("startDate")
+    @Column(name = "startDate")
+    private ValueFormat startDate;
+
+    @SerializedName("endDate")
+    @Column(name = "endDate")
+    private ValueFormat endDate;
+
+    /**
+     * Returns startDate
+     */
+    public final ValueFormat getStartDate() {
+        return startDate;
+    }
+
+    /**
+     * Setter method for startDate
+     */
+    public final void setStartDate(ValueFormat valueFormat) {
+        startDate = valueFormat;
+    }
+
+    /**
+     * Returns endDate
+     */
+    public final ValueFormat getEndDate() {
+        return endDate;
+    }
+
+    /**
+     * Sets endDate
+     */
+    public final void setEndDate(ValueFormat valueFormat) {
+        endDate = valueFormat;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        // Both dates must be non-null when written, because the Parcel constructor rejects a null
+        // for either one.
+        parcel.writeParcelable(startDate, flags);
+        parcel.writeParcelable(endDate, flags);
+    }
+
+    public OrderDataDateRange() {
+    }
+
+    public OrderDataDateRange(Parcel parcel) {
+        this();
+        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Parcelable startDateParcelable = parcel.readParcelable(ValueFormat.class.getClassLoader());
+        // The start date is read before the end date, mirroring the write order.
+        ParameterChecks.checkNotNull(startDateParcelable);
+        startDate = (ValueFormat) startDateParcelable;
+        Parcelable endDateParcelable = parcel.readParcelable(ValueFormat.class.getClassLoader());
+        ParameterChecks.checkNotNull(endDateParcelable);
+        endDate = (ValueFormat) endDateParcelable;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * CREATOR mainly used for creating [OrderDataDateRange].
+     * Implements [android.os.Parcelable.Creator] interface.
+     */
+    public static final CREATOR CREATOR = new CREATOR((SyntheticCtorMarker) null);
+
+    public static final class CREATOR implements Parcelable.Creator<OrderDataDateRange> {
+
+        public OrderDataDateRange createFromParcel(Parcel parcel) {
+            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            return new OrderDataDateRange(parcel);
+        }
+
+        public OrderDataDateRange[] newArray(int size) {
+            return new OrderDataDateRange[size];
+        }
+
+        private CREATOR() {
+        }
+
+        /**
+         * Builds the single shared CREATOR instance.
+         */
+        public CREATOR(SyntheticCtorMarker marker) {
+            this();
+        }
+    }
+}

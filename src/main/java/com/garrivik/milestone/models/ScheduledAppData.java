@@ -1,0 +1,79 @@
+package com.garrivik.milestone.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+import runtime.ParameterChecks;
+import runtime.SyntheticCtorMarker;
+
+import json.JsonName;
+
+/**
+ * ActiveAndroid table holding a single url column, which is filled from the JSON key "url".
+ */
+@Table(name = "ScheduledAppData")
+public final class ScheduledAppData extends Model implements Parcelable {
+    @Column(name = "url")
+    private @JsonName("url")
+    String url;
+
+    /**
+     * url starts as an empty string rather than null.
+     */
+    public ScheduledAppData() {
+        this.url = "";
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setUrl(String url) {
+        ParameterChecks.e(url, "<set-?>");
+        this.url = url;
+    }
+
+    /**
+     * Public static CREATOR field required by Android for unparcelling.
+     */
+    public static final CREATOR CREATOR = new CREATOR(null);
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParameterChecks.e(parcel, "parcel");
+        parcel.writeString(this.url);
+    }
+
+    public ScheduledAppData(Parcel parcel) {
+        ParameterChecks.e(parcel, "parcel");
+        // String.valueOf turns a null from the Parcel into the four-letter text "null". After
+        // unparcelling, url is therefore never null, but it may equal "null".
+        this.url = String.valueOf(parcel.readString());
+    }
+
+    public static final class CREATOR implements Parcelable.Creator<ScheduledAppData> {
+        public ScheduledAppData createFromParcel(Parcel parcel) {
+            ParameterChecks.e(parcel, "parcel");
+            return new ScheduledAppData(parcel);
+        }
+
+        public ScheduledAppData[] newArray(int size) {
+            return new ScheduledAppData[size];
+        }
+
+        private CREATOR() {
+        }
+
+        // $FF: synthetic method
+        public CREATOR(SyntheticCtorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.garrivik.milestone.native_auth.createspot.network.models;
+
+import jd.c_2;
+
+/**
+ * reCAPTCHA part of a request. The type defaults to "v2 Android", so callers usually set only the
+ * token.
+ */
+public final class ReCaptcha {
+    @c_2("type")
+    private String type = "v2 Android";
+    @c_2("token")
+    private String token;
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public void setToken(String str) {
+        this.token = str;
+    }
+
+    public void setType(String str) {
+        this.type = str;
+    }
+}

@@ -1,0 +1,36 @@
+package com.garrivik.milestone.native_auth.createspot.network.models.request;
+
+import com.garrivik.milestone.models.request.BaseHttpRequest;
+
+import jd.c_2;
+
+/**
+ * Request carrying a token and a user id. The user id is sent under the key "_user", and its
+ * accessors keep the underscore name.
+ */
+public final class GetRegisteredEmailRequest extends BaseHttpRequest {
+
+    @c_2("token")
+    private String token;
+    @c_2("_user")
+    private String _user;
+
+    public GetRegisteredEmailRequest() {
+    }
+
+    public String get_user() {
+        return _user;
+    }
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public void set_user(String str) {
+        this._user = str;
+    }
+
+    public void setToken(String str) {
+        this.token = str;
+    }
+}

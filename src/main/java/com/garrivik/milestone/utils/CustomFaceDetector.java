@@ -1,0 +1,7 @@
+package com.garrivik.milestone.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CustomFaceDetector {
+}

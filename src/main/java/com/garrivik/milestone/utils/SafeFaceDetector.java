@@ -1,0 +1,7 @@
+package com.garrivik.milestone.utils;
+
+/**
+ * Empty class: it declares no fields or methods and adds no behaviour.
+ */
+public class SafeFaceDetector {
+}

@@ -1,0 +1,82 @@
+package com.garrivik.milestone.utils.thread.background;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Adds Priority Supports to ThreadPoolExecutor.
+ */
+
+public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
+  /**
+   * The queue is an unbounded PriorityBlockingQueue, so waiting tasks leave in compareTo order and
+   * threads beyond corePoolSize are never created.
+   */
+  public PriorityThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, ThreadFactory threadFactory) {
+    super(corePoolSize,
+        maximumPoolSize,
+        keepAliveTime,
+        unit,
+        new PriorityBlockingQueue<>(),
+        threadFactory);
+  }
+
+  @Override
+  protected void afterExecute(Runnable r, Throwable t) {
+    super.afterExecute(r, t);
+  }
+
+  @Override
+  protected void beforeExecute(Thread t, Runnable r) {
+    super.beforeExecute(t, r);
+  }
+
+
+  @Override
+  public void shutdown() {
+    super.shutdown();
+  }
+
+  @Override
+  public Future<?> submit(Runnable task) {
+    final FutureTask<?> futureTask;
+
+    // Only PriorityRunnable tasks get the Comparable wrapper that the priority queue orders by.
+    if (task instanceof PriorityRunnable) {
+      futureTask = new PriorityFutureTask((PriorityRunnable) task);
+    } else {
+      futureTask = new FutureTask<>(task, null);
+    }
+
+    execute(futureTask);
+    return futureTask;
+  }
+
+  private static final class PriorityFutureTask
+      extends FutureTask<PriorityRunnable>
+      implements Comparable<PriorityFutureTask> {
+
+    private final PriorityRunnable priorityRunnable;
+
+    public PriorityFutureTask(PriorityRunnable priorityRunnable) {
+      super(priorityRunnable, null);
+      this.priorityRunnable = priorityRunnable;
+    }
+
+    /**
+     * Example: ordinals 2 and 0 give 0 - 2 = -2, so the ordinal-2 task sorts ahead.
+     */
+    @Override public int compareTo(PriorityFutureTask another) {
+
+      Priority p1 = priorityRunnable.getPriority();
+      Priority p2 = another.priorityRunnable.getPriority();
+      // bigger priority = negative compareTo = head of queue
+      return p2.ordinal() - p1.ordinal();
+    }
+
+  }
+}

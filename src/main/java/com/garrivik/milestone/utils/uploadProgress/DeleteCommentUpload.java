@@ -1,0 +1,24 @@
+package com.garrivik.milestone.utils.uploadProgress;
+
+import intrinsics.ParameterChecks;
+
+/**
+ * This class used to delete comment from the input comment id
+ */
+public final class DeleteCommentUpload  {
+
+    private final String commentId;
+
+    /**
+     * A null commentId throws here, before the field is set.
+     */
+    public DeleteCommentUpload(String commentId) {
+
+       ParameterChecks.checkNotNullParameter(commentId,"commentId");
+        this.commentId = commentId;
+    }
+
+    public final String getCommentId() {
+        return this.commentId;
+    }
+}

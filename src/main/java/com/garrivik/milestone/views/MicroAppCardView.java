@@ -1,0 +1,7 @@
+package com.garrivik.milestone.views;
+
+/**
+ * Declares no fields or methods; instances hold no state.
+ */
+public class MicroAppCardView {
+}

@@ -1,0 +1,31 @@
+package com.garrivik.milestone.views.custom.postCardViews;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DataSource;
+import com.garrivik.milestone.glide.GlideListener;
+
+import p4.c_2;
+
+import u4.k_2;
+
+/**
+ * Only success is handled here, so a failure of the retry starts no further retry from this class.
+ */
+class GifThumbnailReadyListener extends GlideListener<c_2> {
+    final GifThumbnailRetryTask retryTask;
+
+    GifThumbnailReadyListener(GifThumbnailRetryTask retryTask) {
+        this.retryTask = retryTask;
+    }
+
+    @Override
+    public boolean onResourceReady(c_2 resource, Object model, k_2<c_2> target, DataSource dataSource, boolean isFirstResource) {
+        super.onResourceReady(resource, model, target, dataSource, isFirstResource);
+        // Mirrors the first listener: clear the placeholder, crop to fill, and let Glide set the
+        // image.
+        retryTask.listener.card.getThumbnail().setImageResource(0);
+        retryTask.listener.card.getThumbnail().setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return false;
+    }
+}

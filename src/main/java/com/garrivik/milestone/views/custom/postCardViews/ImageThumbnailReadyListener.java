@@ -1,0 +1,30 @@
+package com.garrivik.milestone.views.custom.postCardViews;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DataSource;
+import com.garrivik.milestone.glide.GlideListener;
+
+import u4.k_2;
+
+/**
+ * Only success is handled here, so a failure of the retry starts no further retry from this class.
+ */
+class ImageThumbnailReadyListener extends GlideListener<Bitmap> {
+    final ImageThumbnailRetryTask retryTask;
+
+    ImageThumbnailReadyListener(ImageThumbnailRetryTask retryTask) {
+        this.retryTask = retryTask;
+    }
+
+    @Override
+    public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        super.onResourceReady(resource, model, target, dataSource, isFirstResource);
+        // Mirrors the first listener: clear the placeholder, crop to fill, and let Glide set the
+        // bitmap.
+        retryTask.listener.card.getThumbnail().setImageResource(0);
+        retryTask.listener.card.getThumbnail().setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return false;
+    }
+}

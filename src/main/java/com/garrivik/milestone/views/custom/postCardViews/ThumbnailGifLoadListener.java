@@ -1,0 +1,49 @@
+package com.garrivik.milestone.views.custom.postCardViews;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DataSource;
+import com.garrivik.milestone.glide.GlideListener;
+import com.garrivik.milestone.models.Attachment;
+
+import e4.q_2;
+
+import p4.c_2;
+
+import u4.k_2;
+
+/**
+ * Handles the GIF thumbnail load. On failure it retries once through the attachment-based loader.
+ */
+class ThumbnailGifLoadListener extends GlideListener<c_2> {
+    final BasePostCardUploadInProgress card;
+    final Attachment attachment;
+
+    ThumbnailGifLoadListener(BasePostCardUploadInProgress card, Attachment attachment) {
+        this.card = card;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public boolean onLoadFailed(q_2 e, Object model, k_2<c_2> target,
+                                boolean isFirstResource) {
+        // Posting defers the retry until this callback has returned. Returning false lets Glide
+        // show the error drawable meanwhile.
+        new Handler(Looper.getMainLooper()).post(new GifThumbnailRetryTask(this));
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(c_2 resource, Object model,
+                                   k_2<c_2> target, DataSource dataSource,
+                                   boolean isFirstResource) {
+        super.onResourceReady(resource, model, target, dataSource, isFirstResource);
+        // The placeholder is cleared and the scale type set before Glide, given false, puts the
+        // resource into the view.
+        card.getThumbnail().setImageResource(0);
+        card.getThumbnail().setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.garrivik.milestone.wso2_auth.forgotusernamepassword;
+
+import com.garrivik.milestone.base.BasePresenter;
+import com.garrivik.milestone.base.BaseView;
+
+/**
+ * View/Presenter pair for forgot-username, forgot-password, OTP verification and resend flows.
+ */
+public interface WSO2UsernamePasswordSentPresenterContract {
+
+    interface View extends BaseView {
+
+        void showMessage(String message);
+
+        void loadChannelHomePage();
+
+        void showMessage(int message);
+
+        void onResendVerificationSuccess();
+
+        Presenter getPresenter();
+
+        /**
+         * Reports which of username and password is still unset, with a message to show.
+         */
+        void usernameOrPasswordNotSet(boolean userNameNotSet, boolean passwordNotSet, String message);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void doForgotUsernameRequest(String email, String mobileNumber);
+
+        void doForgotPasswordRequest(String username,String email, String mobileNumber);
+
+        void doOtpVerify(String occurrence, String otp);
+
+        void doResendVerification(String occurrence);
+
+        void requestOtpForLogin(String userName, String occurrence);
+    }
+}

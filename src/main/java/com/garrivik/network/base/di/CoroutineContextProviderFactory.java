@@ -1,0 +1,28 @@
+package com.garrivik.network.base.di;
+
+import com.garrivik.core.concurrency.DefaultCoroutineContextProvider;
+import com.garrivik.core.concurrency.interfaces.ICoroutineContextProvider;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import wk.a_2;
+
+/**
+ * Builds a DefaultCoroutineContextProvider without resolving anything, so it depends on no other
+ * definition.
+ */
+final class CoroutineContextProviderFactory extends Lambda<ICoroutineContextProvider>
+        implements Function2<a_2, tk.a_2, ICoroutineContextProvider> {
+    public static final CoroutineContextProviderFactory INSTANCE = new CoroutineContextProviderFactory();
+
+    CoroutineContextProviderFactory() {
+        // Arity 2 matches Function2, which takes the scope and the parameters.
+        super(2);
+    }
+
+    @Override
+    public final ICoroutineContextProvider invoke(a_2 $this$single, tk.a_2 it) {
+        return new DefaultCoroutineContextProvider();
+    }
+}
