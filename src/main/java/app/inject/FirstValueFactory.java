@@ -1,9 +1,9 @@
 package app.inject;
 
-import l8.b_2;
-import l8.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FirstValueFactory implements b_2<ProvidedValue> {
+public final class FirstValueFactory implements Factory<ProvidedValue> {
   /**
    * Loaded on first create(); JVM class initialization runs once, so every caller shares this
    * instance.
@@ -17,7 +17,7 @@ public final class FirstValueFactory implements b_2<ProvidedValue> {
   }
 
   public static ProvidedValue provideValue() {
-    return d_2.c(ValueModule.firstValue(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ValueModule.firstValue(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,9 +1,9 @@
 package app.inject;
 
-import l8.b_2;
-import l8.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SecondValueFactory implements b_2<ProvidedValue> {
+public final class SecondValueFactory implements Factory<ProvidedValue> {
   /**
    * Initialized on first create(); the JVM runs class initialization once, so all callers get one
    * factory.
@@ -17,7 +17,7 @@ public final class SecondValueFactory implements b_2<ProvidedValue> {
   }
 
   public static ProvidedValue provideValue() {
-    return d_2.c(ValueModule.secondValue(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ValueModule.secondValue(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.garrivik.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_play_youtube_video; player is required, so binding throws rather than leaving it
@@ -36,7 +36,7 @@ public final class ActivityPlayYoutubeVideoBinding {
     // A failed lookup breaks out with the ID it could not find; the code after the block runs only
     // on that path.
     missingId: {
-      YouTubePlayerView player = ViewFinder.findChildViewById(rootView, R.id.player);
+      YouTubePlayerView player = ViewBindings.findChildViewById(rootView, R.id.player);
       if (player == null) {
         id = R.id.player;
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.base.videotrimmer.K4LVideoTrimmer;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_video_capture; timeLine is required, and if it is absent bind throws instead of
@@ -34,7 +34,7 @@ public final class ActivityVideoCaptureBinding {
   public static ActivityVideoCaptureBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      K4LVideoTrimmer timeLine = ViewFinder.findChildViewById(rootView, R.id.timeLine);
+      K4LVideoTrimmer timeLine = ViewBindings.findChildViewById(rootView, R.id.timeLine);
       if (timeLine == null) {
         id = R.id.timeLine;
         break missingId;

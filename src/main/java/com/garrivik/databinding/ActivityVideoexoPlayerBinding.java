@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.garrivik.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_videoexo_player; both playerView and progressBar are required.
@@ -40,13 +40,13 @@ public final class ActivityVideoexoPlayerBinding {
     // Lookups run in order and stop at the first missing view, so when both are absent only
     // playerView is reported.
     missingId: {
-      PlayerView playerView = ViewFinder.findChildViewById(rootView, R.id.playerView);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.playerView);
       if (playerView == null) {
         id = R.id.playerView;
         break missingId;
       }
 
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progressBar);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         id = R.id.progressBar;
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.garrivik.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds app_header_view; btnSearch and spotName are required, and headerContainer is the root
@@ -53,7 +53,7 @@ public final class AppHeaderViewBinding {
     int id;
     missingId: {
       // Checked before spotName, so a layout missing both reports btn_search.
-      MaterialButton btnSearch = ViewFinder.findChildViewById(rootView, R.id.btn_search);
+      MaterialButton btnSearch = ViewBindings.findChildViewById(rootView, R.id.btn_search);
       if (btnSearch == null) {
         id = R.id.btn_search;
         break missingId;
@@ -62,7 +62,7 @@ public final class AppHeaderViewBinding {
       // The root layout itself serves as the header container
       ConstraintLayout headerContainer = (ConstraintLayout) rootView;
 
-      TextView spotName = ViewFinder.findChildViewById(rootView, R.id.spot_name);
+      TextView spotName = ViewBindings.findChildViewById(rootView, R.id.spot_name);
       if (spotName == null) {
         id = R.id.spot_name;
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds app_menu_selector; all six child views are required, so a partial menu layout makes bind
@@ -61,37 +61,37 @@ public final class AppMenuSelectorBinding {
     // Lookups run in field order and stop at the first missing ID; only that one appears in the
     // exception, even if later ones are also absent.
     missingId: {
-      SCTextView attachMedia = ViewFinder.findChildViewById(rootView, R.id.attach_media);
+      SCTextView attachMedia = ViewBindings.findChildViewById(rootView, R.id.attach_media);
       if (attachMedia == null) {
         id = R.id.attach_media;
         break missingId;
       }
 
-      SCTextView cancelSelector = ViewFinder.findChildViewById(rootView, R.id.cancel_selector);
+      SCTextView cancelSelector = ViewBindings.findChildViewById(rootView, R.id.cancel_selector);
       if (cancelSelector == null) {
         id = R.id.cancel_selector;
         break missingId;
       }
 
-      View dividerProfile = ViewFinder.findChildViewById(rootView, R.id.divider_profile);
+      View dividerProfile = ViewBindings.findChildViewById(rootView, R.id.divider_profile);
       if (dividerProfile == null) {
         id = R.id.divider_profile;
         break missingId;
       }
 
-      SCTextView tvAppInfo = ViewFinder.findChildViewById(rootView, R.id.tv_app_info);
+      SCTextView tvAppInfo = ViewBindings.findChildViewById(rootView, R.id.tv_app_info);
       if (tvAppInfo == null) {
         id = R.id.tv_app_info;
         break missingId;
       }
 
-      SCTextView tvNotif = ViewFinder.findChildViewById(rootView, R.id.tv_notif);
+      SCTextView tvNotif = ViewBindings.findChildViewById(rootView, R.id.tv_notif);
       if (tvNotif == null) {
         id = R.id.tv_notif;
         break missingId;
       }
 
-      SCTextView tvQuickAccess = ViewFinder.findChildViewById(rootView, R.id.tv_quick_access);
+      SCTextView tvQuickAccess = ViewBindings.findChildViewById(rootView, R.id.tv_quick_access);
       if (tvQuickAccess == null) {
         id = R.id.tv_quick_access;
         break missingId;

@@ -13,7 +13,7 @@ import com.garrivik.milestone.views.custom.DetailTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds approval_data_container_1; expandableText, textKey and textValue are all required.
@@ -46,19 +46,19 @@ public final class ApprovalDataContainer1Binding {
     // A missing ID breaks out with that ID set; the first one missing, in the order
     // expandable_text, text_key, text_value, is the one reported.
     missingId: {
-      NoScrollTextView expandableText = ViewFinder.findChildViewById(rootView, R.id.expandable_text);
+      NoScrollTextView expandableText = ViewBindings.findChildViewById(rootView, R.id.expandable_text);
       if (expandableText == null) {
         id = R.id.expandable_text;
         break missingId;
       }
 
-      SCTextView textKey = ViewFinder.findChildViewById(rootView, R.id.text_key);
+      SCTextView textKey = ViewBindings.findChildViewById(rootView, R.id.text_key);
       if (textKey == null) {
         id = R.id.text_key;
         break missingId;
       }
 
-      DetailTextView textValue = ViewFinder.findChildViewById(rootView, R.id.text_value);
+      DetailTextView textValue = ViewBindings.findChildViewById(rootView, R.id.text_value);
       if (textValue == null) {
         id = R.id.text_value;
         break missingId;

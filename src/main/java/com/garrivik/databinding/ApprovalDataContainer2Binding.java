@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds approval_data_container_2; all eight child views are required, including the three
@@ -70,49 +70,49 @@ public final class ApprovalDataContainer2Binding {
     // Lookups run in the order below and stop at the first null; with several IDs absent, only the
     // earliest is named, e.g. divider_2 even if text_value_2 is also gone.
     missingId: {
-      View divider1 = ViewFinder.findChildViewById(rootView, R.id.divider_1);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
       if (divider1 == null) {
         id = R.id.divider_1;
         break missingId;
       }
 
-      View divider2 = ViewFinder.findChildViewById(rootView, R.id.divider_2);
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
       if (divider2 == null) {
         id = R.id.divider_2;
         break missingId;
       }
 
-      View divider3 = ViewFinder.findChildViewById(rootView, R.id.divider_3);
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3);
       if (divider3 == null) {
         id = R.id.divider_3;
         break missingId;
       }
 
-      LinearLayout linearLayout = ViewFinder.findChildViewById(rootView, R.id.linearLayout);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.linearLayout);
       if (linearLayout == null) {
         id = R.id.linearLayout;
         break missingId;
       }
 
-      SCTextView textKey1 = ViewFinder.findChildViewById(rootView, R.id.text_key_1);
+      SCTextView textKey1 = ViewBindings.findChildViewById(rootView, R.id.text_key_1);
       if (textKey1 == null) {
         id = R.id.text_key_1;
         break missingId;
       }
 
-      SCTextView textKey2 = ViewFinder.findChildViewById(rootView, R.id.text_key_2);
+      SCTextView textKey2 = ViewBindings.findChildViewById(rootView, R.id.text_key_2);
       if (textKey2 == null) {
         id = R.id.text_key_2;
         break missingId;
       }
 
-      SCTextView textValue1 = ViewFinder.findChildViewById(rootView, R.id.text_value_1);
+      SCTextView textValue1 = ViewBindings.findChildViewById(rootView, R.id.text_value_1);
       if (textValue1 == null) {
         id = R.id.text_value_1;
         break missingId;
       }
 
-      SCTextView textValue2 = ViewFinder.findChildViewById(rootView, R.id.text_value_2);
+      SCTextView textValue2 = ViewBindings.findChildViewById(rootView, R.id.text_value_2);
       if (textValue2 == null) {
         id = R.id.text_value_2;
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.garrivik.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds approval_feed_loading_button; both the action button and the pb progress bar are required.
@@ -40,13 +40,13 @@ public final class ApprovalFeedLoadingButtonBinding {
     missingId: {
       // approval_feed_action_button is checked first, so it is the ID reported when both views are
       // absent.
-      MaterialButton approvalFeedActionButton = ViewFinder.findChildViewById(rootView, R.id.approval_feed_action_button);
+      MaterialButton approvalFeedActionButton = ViewBindings.findChildViewById(rootView, R.id.approval_feed_action_button);
       if (approvalFeedActionButton == null) {
         id = R.id.approval_feed_action_button;
         break missingId;
       }
 
-      ProgressBar pb = ViewFinder.findChildViewById(rootView, R.id.pb);
+      ProgressBar pb = ViewBindings.findChildViewById(rootView, R.id.pb);
       if (pb == null) {
         id = R.id.pb;
         break missingId;

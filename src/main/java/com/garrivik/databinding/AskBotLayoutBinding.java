@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ask_bot_layout; llAskBotAction and tvAskBot are both required.
@@ -39,13 +39,13 @@ public final class AskBotLayoutBinding {
     int id;
     missingId: {
       // ll_askBot_action is looked up first, so it is the ID named when both are missing.
-      LinearLayout llAskBotAction = ViewFinder.findChildViewById(rootView, R.id.ll_askBot_action);
+      LinearLayout llAskBotAction = ViewBindings.findChildViewById(rootView, R.id.ll_askBot_action);
       if (llAskBotAction == null) {
         id = R.id.ll_askBot_action;
         break missingId;
       }
 
-      SCTextView tvAskBot = ViewFinder.findChildViewById(rootView, R.id.tv_askBot);
+      SCTextView tvAskBot = ViewBindings.findChildViewById(rootView, R.id.tv_askBot);
       if (tvAskBot == null) {
         id = R.id.tv_askBot;
         break missingId;

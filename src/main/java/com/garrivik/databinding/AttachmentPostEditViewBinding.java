@@ -14,7 +14,7 @@ import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.views.custom.tooltips.ToolTipRelativeLayout;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of attachment_post_edit_view. Every field is resolved once
@@ -102,37 +102,37 @@ public final class AttachmentPostEditViewBinding {
     int id;
     missingId: {
       id = R.id.activity_main_tooltipframelayout;
-      ToolTipRelativeLayout activityMainTooltipframelayout = (ToolTipRelativeLayout) a_2.a(rootView, id);
+      ToolTipRelativeLayout activityMainTooltipframelayout = (ToolTipRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityMainTooltipframelayout == null) {
         break missingId;
       }
 
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) a_2.a(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = (NoScrollTextView) a_2.a(rootView, id);
+      NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.post_image_container;
-      RelativeLayout postImageContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout postImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (postImageContainer == null) {
         break missingId;
       }
 
       id = R.id.sub_head;
-      ExpandableTextView subHead = (ExpandableTextView) a_2.a(rootView, id);
+      ExpandableTextView subHead = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subHead == null) {
         break missingId;
       }
 
       id = R.id.sub_head_rl;
-      RelativeLayout subHeadRl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout subHeadRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (subHeadRl == null) {
         break missingId;
       }
@@ -142,13 +142,13 @@ public final class AttachmentPostEditViewBinding {
       RelativeLayout txtFeed = (RelativeLayout) rootView;
 
       id = R.id.txt_feed_post;
-      RelativeLayout txtFeedPost = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout txtFeedPost = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtFeedPost == null) {
         break missingId;
       }
 
       id = R.id.video_progress_card;
-      View videoProgressCard = a_2.a(rootView, id);
+      View videoProgressCard = ViewBindings.findChildViewById(rootView, id);
       if (videoProgressCard == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for camera_gallery_picker_dialog. rootLl and getRoot() return the same LinearLayout.
@@ -67,13 +67,13 @@ public final class CameraGalleryPickerDialogBinding {
       LinearLayout rootLl = (LinearLayout) rootView;
 
       id = R.id.select_camera;
-      SCTextView selectCamera = (SCTextView) a_2.a(rootView, id);
+      SCTextView selectCamera = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectCamera == null) {
         break missingId;
       }
 
       id = R.id.select_gallery;
-      SCTextView selectGallery = (SCTextView) a_2.a(rootView, id);
+      SCTextView selectGallery = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectGallery == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.scanner.camera.GraphicOverlay;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for camera_preview_overlay_kotlin. flJoinASpot is the root FrameLayout itself, so it and
@@ -94,13 +94,13 @@ public final class CameraPreviewOverlayKotlinBinding {
     int id;
     missingId: {
       id = R.id.bottom_prompt_chip;
-      Chip bottomPromptChip = (Chip) a_2.a(rootView, id);
+      Chip bottomPromptChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (bottomPromptChip == null) {
         break missingId;
       }
 
       id = R.id.camera_preview_graphic_overlay;
-      GraphicOverlay cameraPreviewGraphicOverlay = (GraphicOverlay) a_2.a(rootView, id);
+      GraphicOverlay cameraPreviewGraphicOverlay = (GraphicOverlay) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewGraphicOverlay == null) {
         break missingId;
       }
@@ -110,25 +110,25 @@ public final class CameraPreviewOverlayKotlinBinding {
       FrameLayout flJoinASpot = (FrameLayout) rootView;
 
       id = R.id.integrated_close_button;
-      ImageView integratedCloseButton = (ImageView) a_2.a(rootView, id);
+      ImageView integratedCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (integratedCloseButton == null) {
         break missingId;
       }
 
       id = R.id.integrated_scanner_toolbar;
-      ConstraintLayout integratedScannerToolbar = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout integratedScannerToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (integratedScannerToolbar == null) {
         break missingId;
       }
 
       id = R.id.integrated_tv_join;
-      SCTextView integratedTvJoin = (SCTextView) a_2.a(rootView, id);
+      SCTextView integratedTvJoin = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (integratedTvJoin == null) {
         break missingId;
       }
 
       id = R.id.integrated_tv_join_subtitle;
-      SCTextView integratedTvJoinSubtitle = (SCTextView) a_2.a(rootView, id);
+      SCTextView integratedTvJoinSubtitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (integratedTvJoinSubtitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The private field is named root, and the public rootView field is that same RelativeLayout. So
@@ -68,13 +68,13 @@ public final class CannotjoinchannelfragmentBinding {
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = R.id.sorry;
-      SCTextView sorry = (SCTextView) a_2.a(rootView, id);
+      SCTextView sorry = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (sorry == null) {
         break missingId;
       }
 
       id = R.id.sorryTextView;
-      SCTextView sorryTextView = (SCTextView) a_2.a(rootView, id);
+      SCTextView sorryTextView = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (sorryTextView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_sticky_posts. stickyPostsContainer is the root ConstraintLayout, not a separate
@@ -91,19 +91,19 @@ public final class CardStickyPostsBinding {
     int id;
     missingId: {
       id = R.id.pin_count_text_view;
-      SCTextView pinCountTextView = (SCTextView) a_2.a(rootView, id);
+      SCTextView pinCountTextView = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (pinCountTextView == null) {
         break missingId;
       }
 
       id = R.id.pin_expand;
-      MaterialButton pinExpand = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton pinExpand = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (pinExpand == null) {
         break missingId;
       }
 
       id = R.id.pin_image_view;
-      SCImageView pinImageView = (SCImageView) a_2.a(rootView, id);
+      SCImageView pinImageView = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinImageView == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class CardStickyPostsBinding {
       // This id is pin_text_View with a capital V, unlike the other snake_case ids. Renaming it in
       // the layout changes this R constant.
       id = R.id.pin_text_View;
-      SCTextView pinTextView = (SCTextView) a_2.a(rootView, id);
+      SCTextView pinTextView = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (pinTextView == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class CardStickyPostsBinding {
       ConstraintLayout stickyPostsContainer = (ConstraintLayout) rootView;
 
       id = R.id.sticky_posts_list_recycler_view;
-      RecyclerView stickyPostsListRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView stickyPostsListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stickyPostsListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.sticky_posts_progress_bar;
-      ProgressBar stickyPostsProgressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar stickyPostsProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (stickyPostsProgressBar == null) {
         break missingId;
       }

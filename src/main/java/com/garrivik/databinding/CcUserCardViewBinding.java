@@ -12,7 +12,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.RoundedCornerImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cc_user_card_view, with two required children under a FrameLayout root.
@@ -63,13 +63,13 @@ public final class CcUserCardViewBinding {
     int id;
     missingId: {
       id = R.id.cc_user_image_view;
-      RoundedCornerImageView ccUserImageView = (RoundedCornerImageView) a_2.a(rootView, id);
+      RoundedCornerImageView ccUserImageView = (RoundedCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (ccUserImageView == null) {
         break missingId;
       }
 
       id = R.id.cc_user_name;
-      SCTextView ccUserName = (SCTextView) a_2.a(rootView, id);
+      SCTextView ccUserName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (ccUserName == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.garrivik.milestone.views.custom.DetailTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of chat_card_layout, found once by bind. Every field is final and non-null, so a
@@ -150,49 +150,49 @@ public final class ChatCardLayoutBinding implements ViewBinding {
       // id is set before each lookup so that a break reports the view that failed. Lookups run in
       // field order, so when several views are missing only the first is named.
       id = R.id.btn_translate;
-      MaterialButton btnTranslate = ViewFinder.findChildView(rootView, R.id.btn_translate);
+      MaterialButton btnTranslate = ViewBindings.findChildViewById(rootView, R.id.btn_translate);
       if (btnTranslate == null) {
         break missingId;
       }
 
       id = R.id.chat_container;
-      LinearLayout chatContainer = ViewFinder.findChildView(rootView, R.id.chat_container);
+      LinearLayout chatContainer = ViewBindings.findChildViewById(rootView, R.id.chat_container);
       if (chatContainer == null) {
         break missingId;
       }
 
       id = R.id.chat_text_container;
-      LinearLayout chatTextContainer = ViewFinder.findChildView(rootView, R.id.chat_text_container);
+      LinearLayout chatTextContainer = ViewBindings.findChildViewById(rootView, R.id.chat_text_container);
       if (chatTextContainer == null) {
         break missingId;
       }
 
       id = R.id.chat_timestamp;
-      RelativeLayout chatTimestamp = ViewFinder.findChildView(rootView, R.id.chat_timestamp);
+      RelativeLayout chatTimestamp = ViewBindings.findChildViewById(rootView, R.id.chat_timestamp);
       if (chatTimestamp == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildView(rootView, R.id.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = ViewFinder.findChildView(rootView, R.id.expandable_text);
+      NoScrollTextView expandableText = ViewBindings.findChildViewById(rootView, R.id.expandable_text);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.expandable_text_translate;
-      NoScrollTextView expandableTextTranslate = ViewFinder.findChildView(rootView, R.id.expandable_text_translate);
+      NoScrollTextView expandableTextTranslate = ViewBindings.findChildViewById(rootView, R.id.expandable_text_translate);
       if (expandableTextTranslate == null) {
         break missingId;
       }
 
       id = R.id.fl_sender_photo;
-      FrameLayout flSenderPhoto = ViewFinder.findChildView(rootView, R.id.fl_sender_photo);
+      FrameLayout flSenderPhoto = ViewBindings.findChildViewById(rootView, R.id.fl_sender_photo);
       if (flSenderPhoto == null) {
         break missingId;
       }
@@ -202,43 +202,43 @@ public final class ChatCardLayoutBinding implements ViewBinding {
       LinearLayout rootOtherText = (LinearLayout) rootView;
 
       id = R.id.sender_name;
-      SCTextView senderName = ViewFinder.findChildView(rootView, R.id.sender_name);
+      SCTextView senderName = ViewBindings.findChildViewById(rootView, R.id.sender_name);
       if (senderName == null) {
         break missingId;
       }
 
       id = R.id.sender_photo;
-      ShapeableImageView senderPhoto = ViewFinder.findChildView(rootView, R.id.sender_photo);
+      ShapeableImageView senderPhoto = ViewBindings.findChildViewById(rootView, R.id.sender_photo);
       if (senderPhoto == null) {
         break missingId;
       }
 
       id = R.id.translate_branding;
-      ImageView translateBranding = ViewFinder.findChildView(rootView, R.id.translate_branding);
+      ImageView translateBranding = ViewBindings.findChildViewById(rootView, R.id.translate_branding);
       if (translateBranding == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_receiver_info;
-      SCTextView tvChatReceiverInfo = ViewFinder.findChildView(rootView, R.id.tv_chat_receiver_info);
+      SCTextView tvChatReceiverInfo = ViewBindings.findChildViewById(rootView, R.id.tv_chat_receiver_info);
       if (tvChatReceiverInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_timestamp;
-      SCTextView tvTimestamp = ViewFinder.findChildView(rootView, R.id.tv_timestamp);
+      SCTextView tvTimestamp = ViewBindings.findChildViewById(rootView, R.id.tv_timestamp);
       if (tvTimestamp == null) {
         break missingId;
       }
 
       id = R.id.tv_title_others;
-      DetailTextView tvTitleOthers = ViewFinder.findChildView(rootView, R.id.tv_title_others);
+      DetailTextView tvTitleOthers = ViewBindings.findChildViewById(rootView, R.id.tv_title_others);
       if (tvTitleOthers == null) {
         break missingId;
       }
 
       id = R.id.tv_title_translate;
-      DetailTextView tvTitleTranslate = ViewFinder.findChildView(rootView, R.id.tv_title_translate);
+      DetailTextView tvTitleTranslate = ViewBindings.findChildViewById(rootView, R.id.tv_title_translate);
       if (tvTitleTranslate == null) {
         break missingId;
       }

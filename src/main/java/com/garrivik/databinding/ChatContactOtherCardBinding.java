@@ -18,7 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of chat_contact_other_card. Compared with ChatContactSelfCardBinding, it adds
@@ -158,43 +158,43 @@ public final class ChatContactOtherCardBinding implements ViewBinding {
       // id is set before each lookup so that a break reports the view that failed. Checks run in
       // this order, so only the first missing view is named.
       id = R.id.bottom_rl;
-      ConstraintLayout bottomRl = ViewFinder.findChildView(rootView, R.id.bottom_rl);
+      ConstraintLayout bottomRl = ViewBindings.findChildViewById(rootView, R.id.bottom_rl);
       if (bottomRl == null) {
         break missingId;
       }
 
       id = R.id.chat_contact_container;
-      LinearLayout chatContactContainer = ViewFinder.findChildView(rootView, R.id.chat_contact_container);
+      LinearLayout chatContactContainer = ViewBindings.findChildViewById(rootView, R.id.chat_contact_container);
       if (chatContactContainer == null) {
         break missingId;
       }
 
       id = R.id.chat_timestamp;
-      RelativeLayout chatTimestamp = ViewFinder.findChildView(rootView, R.id.chat_timestamp);
+      RelativeLayout chatTimestamp = ViewBindings.findChildViewById(rootView, R.id.chat_timestamp);
       if (chatTimestamp == null) {
         break missingId;
       }
 
       id = R.id.contact_name;
-      SCTextView contactName = ViewFinder.findChildView(rootView, R.id.contact_name);
+      SCTextView contactName = ViewBindings.findChildViewById(rootView, R.id.contact_name);
       if (contactName == null) {
         break missingId;
       }
 
       id = R.id.contact_photo;
-      ShapeableImageView contactPhoto = ViewFinder.findChildView(rootView, R.id.contact_photo);
+      ShapeableImageView contactPhoto = ViewBindings.findChildViewById(rootView, R.id.contact_photo);
       if (contactPhoto == null) {
         break missingId;
       }
 
       id = R.id.fl_contact_photo;
-      FrameLayout flContactPhoto = ViewFinder.findChildView(rootView, R.id.fl_contact_photo);
+      FrameLayout flContactPhoto = ViewBindings.findChildViewById(rootView, R.id.fl_contact_photo);
       if (flContactPhoto == null) {
         break missingId;
       }
 
       id = R.id.fl_sender_photo;
-      FrameLayout flSenderPhoto = ViewFinder.findChildView(rootView, R.id.fl_sender_photo);
+      FrameLayout flSenderPhoto = ViewBindings.findChildViewById(rootView, R.id.fl_sender_photo);
       if (flSenderPhoto == null) {
         break missingId;
       }
@@ -202,19 +202,19 @@ public final class ChatContactOtherCardBinding implements ViewBinding {
       // The guideline is a required view like any other. Dropping it from the layout makes bind
       // throw, even though it draws nothing.
       id = R.id.guideline_end;
-      Guideline guidelineEnd = ViewFinder.findChildView(rootView, R.id.guideline_end);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.id.guideline_end);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.individual_name;
-      SCTextView individualName = ViewFinder.findChildView(rootView, R.id.individual_name);
+      SCTextView individualName = ViewBindings.findChildViewById(rootView, R.id.individual_name);
       if (individualName == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = ViewFinder.findChildView(rootView, R.id.iv_arrow);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, R.id.iv_arrow);
       if (ivArrow == null) {
         break missingId;
       }
@@ -222,49 +222,49 @@ public final class ChatContactOtherCardBinding implements ViewBinding {
       // rootSelfLayout is looked up by ID as a child. It is not taken from rootView, unlike
       // rootOtherText in ChatCardLayoutBinding.
       id = R.id.root_self_layout;
-      RelativeLayout rootSelfLayout = ViewFinder.findChildView(rootView, R.id.root_self_layout);
+      RelativeLayout rootSelfLayout = ViewBindings.findChildViewById(rootView, R.id.root_self_layout);
       if (rootSelfLayout == null) {
         break missingId;
       }
 
       id = R.id.save_contact;
-      SCTextView saveContact = ViewFinder.findChildView(rootView, R.id.save_contact);
+      SCTextView saveContact = ViewBindings.findChildViewById(rootView, R.id.save_contact);
       if (saveContact == null) {
         break missingId;
       }
 
       id = R.id.sender_name;
-      SCTextView senderName = ViewFinder.findChildView(rootView, R.id.sender_name);
+      SCTextView senderName = ViewBindings.findChildViewById(rootView, R.id.sender_name);
       if (senderName == null) {
         break missingId;
       }
 
       id = R.id.sender_photo;
-      ShapeableImageView senderPhoto = ViewFinder.findChildView(rootView, R.id.sender_photo);
+      ShapeableImageView senderPhoto = ViewBindings.findChildViewById(rootView, R.id.sender_photo);
       if (senderPhoto == null) {
         break missingId;
       }
 
       id = R.id.top_rl;
-      ConstraintLayout topRl = ViewFinder.findChildView(rootView, R.id.top_rl);
+      ConstraintLayout topRl = ViewBindings.findChildViewById(rootView, R.id.top_rl);
       if (topRl == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_receiver_info;
-      SCTextView tvChatReceiverInfo = ViewFinder.findChildView(rootView, R.id.tv_chat_receiver_info);
+      SCTextView tvChatReceiverInfo = ViewBindings.findChildViewById(rootView, R.id.tv_chat_receiver_info);
       if (tvChatReceiverInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_timestamp;
-      SCTextView tvTimestamp = ViewFinder.findChildView(rootView, R.id.tv_timestamp);
+      SCTextView tvTimestamp = ViewBindings.findChildViewById(rootView, R.id.tv_timestamp);
       if (tvTimestamp == null) {
         break missingId;
       }
 
       id = R.id.view_separator_line;
-      View viewSeparatorLine = ViewFinder.findChildView(rootView, R.id.view_separator_line);
+      View viewSeparatorLine = ViewBindings.findChildViewById(rootView, R.id.view_separator_line);
       if (viewSeparatorLine == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of chat_contact_self_card. Compared with ChatContactOtherCardBinding, it has no
@@ -150,37 +150,37 @@ public final class ChatContactSelfCardBinding implements ViewBinding {
       // id is set before each lookup so that a break reports the view that failed. Checks run in
       // this order, so only the first missing view is named.
       id = R.id.bottom_rl;
-      ConstraintLayout bottomRl = ViewFinder.findChildView(rootView, R.id.bottom_rl);
+      ConstraintLayout bottomRl = ViewBindings.findChildViewById(rootView, R.id.bottom_rl);
       if (bottomRl == null) {
         break missingId;
       }
 
       id = R.id.chat_contact_container;
-      LinearLayout chatContactContainer = ViewFinder.findChildView(rootView, R.id.chat_contact_container);
+      LinearLayout chatContactContainer = ViewBindings.findChildViewById(rootView, R.id.chat_contact_container);
       if (chatContactContainer == null) {
         break missingId;
       }
 
       id = R.id.chat_timestamp;
-      RelativeLayout chatTimestamp = ViewFinder.findChildView(rootView, R.id.chat_timestamp);
+      RelativeLayout chatTimestamp = ViewBindings.findChildViewById(rootView, R.id.chat_timestamp);
       if (chatTimestamp == null) {
         break missingId;
       }
 
       id = R.id.contact_name;
-      SCTextView contactName = ViewFinder.findChildView(rootView, R.id.contact_name);
+      SCTextView contactName = ViewBindings.findChildViewById(rootView, R.id.contact_name);
       if (contactName == null) {
         break missingId;
       }
 
       id = R.id.contact_photo;
-      ShapeableImageView contactPhoto = ViewFinder.findChildView(rootView, R.id.contact_photo);
+      ShapeableImageView contactPhoto = ViewBindings.findChildViewById(rootView, R.id.contact_photo);
       if (contactPhoto == null) {
         break missingId;
       }
 
       id = R.id.fl_contact_photo;
-      FrameLayout flContactPhoto = ViewFinder.findChildView(rootView, R.id.fl_contact_photo);
+      FrameLayout flContactPhoto = ViewBindings.findChildViewById(rootView, R.id.fl_contact_photo);
       if (flContactPhoto == null) {
         break missingId;
       }
@@ -188,19 +188,19 @@ public final class ChatContactSelfCardBinding implements ViewBinding {
       // The guideline is required even though it draws nothing. Removing it from the layout makes
       // bind throw.
       id = R.id.guideline_end;
-      Guideline guidelineEnd = ViewFinder.findChildView(rootView, R.id.guideline_end);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.id.guideline_end);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.individual_name;
-      SCTextView individualName = ViewFinder.findChildView(rootView, R.id.individual_name);
+      SCTextView individualName = ViewBindings.findChildViewById(rootView, R.id.individual_name);
       if (individualName == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = ViewFinder.findChildView(rootView, R.id.iv_arrow);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, R.id.iv_arrow);
       if (ivArrow == null) {
         break missingId;
       }
@@ -208,44 +208,44 @@ public final class ChatContactSelfCardBinding implements ViewBinding {
       // Both read status views are required. A layout without them fails here even if the caller
       // never touches read status.
       id = R.id.readStatus;
-      RelativeLayout readStatus = ViewFinder.findChildView(rootView, R.id.readStatus);
+      RelativeLayout readStatus = ViewBindings.findChildViewById(rootView, R.id.readStatus);
       if (readStatus == null) {
         break missingId;
       }
 
       id = R.id.readStatusView;
-      SCImageView readStatusView = ViewFinder.findChildView(rootView, R.id.readStatusView);
+      SCImageView readStatusView = ViewBindings.findChildViewById(rootView, R.id.readStatusView);
       if (readStatusView == null) {
         break missingId;
       }
 
       // rootSelfLayout is found by ID as a child, not taken from rootView.
       id = R.id.root_self_layout;
-      RelativeLayout rootSelfLayout = ViewFinder.findChildView(rootView, R.id.root_self_layout);
+      RelativeLayout rootSelfLayout = ViewBindings.findChildViewById(rootView, R.id.root_self_layout);
       if (rootSelfLayout == null) {
         break missingId;
       }
 
       id = R.id.save_contact;
-      SCTextView saveContact = ViewFinder.findChildView(rootView, R.id.save_contact);
+      SCTextView saveContact = ViewBindings.findChildViewById(rootView, R.id.save_contact);
       if (saveContact == null) {
         break missingId;
       }
 
       id = R.id.top_rl;
-      ConstraintLayout topRl = ViewFinder.findChildView(rootView, R.id.top_rl);
+      ConstraintLayout topRl = ViewBindings.findChildViewById(rootView, R.id.top_rl);
       if (topRl == null) {
         break missingId;
       }
 
       id = R.id.tv_timestamp;
-      SCTextView tvTimestamp = ViewFinder.findChildView(rootView, R.id.tv_timestamp);
+      SCTextView tvTimestamp = ViewBindings.findChildViewById(rootView, R.id.tv_timestamp);
       if (tvTimestamp == null) {
         break missingId;
       }
 
       id = R.id.view_separator_line;
-      View viewSeparatorLine = ViewFinder.findChildView(rootView, R.id.view_separator_line);
+      View viewSeparatorLine = ViewBindings.findChildViewById(rootView, R.id.view_separator_line);
       if (viewSeparatorLine == null) {
         break missingId;
       }

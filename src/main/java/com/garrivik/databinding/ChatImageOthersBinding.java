@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of layout chat_image_others. Instances are built only in bind,
@@ -123,62 +123,62 @@ public final class ChatImageOthersBinding{
     missingId: {
       // Check order decides which id is reported when several are missing; only the first is
       // named.
-      id = R.ViewIds.chat_container;
-      LinearLayout chatContainer = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.chat_container;
+      LinearLayout chatContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_text_container;
-      RelativeLayout chatTextContainer = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.chat_text_container;
+      RelativeLayout chatTextContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_timestamp;
-      RelativeLayout chatTimestamp = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.chat_timestamp;
+      RelativeLayout chatTimestamp = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_sender_photo;
-      FrameLayout flSenderPhoto = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.fl_sender_photo;
+      FrameLayout flSenderPhoto = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSenderPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_image;
-      ImageView postImage = (ImageView) a_2.a(rootView, id);
+      id = R.id.post_image;
+      ImageView postImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_container_message;
-      LinearLayout rlContainerMessage = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.rl_container_message;
+      LinearLayout rlContainerMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContainerMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sender_name;
-      SCTextView senderName = (SCTextView) a_2.a(rootView, id);
+      id = R.id.sender_name;
+      SCTextView senderName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (senderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sender_photo;
-      ShapeableImageView senderPhoto = (ShapeableImageView) a_2.a(rootView, id);
+      id = R.id.sender_photo;
+      ShapeableImageView senderPhoto = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (senderPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_receiver_info;
-      SCTextView tvChatReceiverInfo = (SCTextView) a_2.a(rootView, id);
+      id = R.id.tv_chat_receiver_info;
+      SCTextView tvChatReceiverInfo = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatReceiverInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_timestamp;
-      SCTextView tvTimestamp = (SCTextView) a_2.a(rootView, id);
+      id = R.id.tv_timestamp;
+      SCTextView tvTimestamp = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimestamp == null) {
         break missingId;
       }

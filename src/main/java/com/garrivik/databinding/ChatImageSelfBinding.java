@@ -15,7 +15,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of layout chat_image_self. bind is the only creator, and it fills
@@ -115,56 +115,56 @@ public final class ChatImageSelfBinding{
     // Each required child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      id = R.ViewIds.chat_text_container;
-      RelativeLayout chatTextContainer = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.chat_text_container;
+      RelativeLayout chatTextContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_timestamp;
-      RelativeLayout chatTimestamp = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.chat_timestamp;
+      RelativeLayout chatTimestamp = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chat_container;
-      LinearLayout llChatContainer = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.ll_chat_container;
+      LinearLayout llChatContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_image;
-      ImageView postImage = (ImageView) a_2.a(rootView, id);
+      id = R.id.post_image;
+      ImageView postImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_image_container;
-      FrameLayout postImageContainer = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.post_image_container;
+      FrameLayout postImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (postImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.readStatus;
-      RelativeLayout readStatus = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.readStatus;
+      RelativeLayout readStatus = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (readStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.readStatusView;
-      SCImageView readStatusView = (SCImageView) a_2.a(rootView, id);
+      id = R.id.readStatusView;
+      SCImageView readStatusView = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (readStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_selftext;
-      RelativeLayout rootSelftext = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.root_selftext;
+      RelativeLayout rootSelftext = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootSelftext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_timestamp;
-      SCTextView tvTimestamp = (SCTextView) a_2.a(rootView, id);
+      id = R.id.tv_timestamp;
+      SCTextView tvTimestamp = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimestamp == null) {
         break missingId;
       }

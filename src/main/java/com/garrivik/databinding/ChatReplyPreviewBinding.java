@@ -13,7 +13,7 @@ import com.garrivik.milestone.views.custom.SCTextView;
 
 import java.util.Objects;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of chat_reply_preview. There is no separate root view: the root
@@ -85,44 +85,44 @@ public final class ChatReplyPreviewBinding{
     // Each required child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close_reply;
-      ImageView ivCloseReply = (ImageView) a_2.a(rootView, id);
+      id = R.id.iv_close_reply;
+      ImageView ivCloseReply = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseReply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_media;
-      AppCompatImageView ivMedia = (AppCompatImageView) a_2.a(rootView, id);
+      id = R.id.iv_media;
+      AppCompatImageView ivMedia = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_reply_to_type;
-      AppCompatImageView ivReplyToType = (AppCompatImageView) a_2.a(rootView, id);
+      id = R.id.iv_reply_to_type;
+      AppCompatImageView ivReplyToType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReplyToType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_video_play;
-      AppCompatImageView ivVideoPlay = (AppCompatImageView) a_2.a(rootView, id);
+      id = R.id.iv_video_play;
+      AppCompatImageView ivVideoPlay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reply_indicator;
-      View replyIndicator = a_2.a(rootView, id);
+      id = R.id.reply_indicator;
+      View replyIndicator = ViewBindings.findChildViewById(rootView, id);
       if (replyIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
-      SCTextView tvMessage = (SCTextView) a_2.a(rootView, id);
+      id = R.id.tv_message;
+      SCTextView tvMessage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
-      SCTextView tvName = (SCTextView) a_2.a(rootView, id);
+      id = R.id.tv_name;
+      SCTextView tvName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrivik.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds embedly_shimmer_layout. The root must be a RelativeLayout holding a view with id
@@ -58,8 +58,8 @@ public final class EmbedlyShimmerLayoutBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.loading_image;
-      View loadingImage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loading_image;
+      View loadingImage = ViewBindings.findChildViewById(rootView, id);
       if (loadingImage == null) {
         break missingId;
       }

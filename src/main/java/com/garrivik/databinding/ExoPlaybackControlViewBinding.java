@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrivik.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds exo_playback_control_view: a LinearLayout root and twelve required children, each checked
@@ -110,77 +110,77 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null. When several views are missing,
     // only the first one in this sequence is named in the exception.
     missingId: {
-      id = R.ViewIds.exo_duration;
+      id = R.id.exo_duration;
       // A view with this id but another class fails here with ClassCastException rather than with
       // the missing-view message.
-      TextView exoDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView exoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_ffwd;
-      ImageButton exoFfwd = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_ffwd;
+      ImageButton exoFfwd = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoFfwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_next;
-      ImageButton exoNext = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_next;
+      ImageButton exoNext = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_pause;
-      ImageButton exoPause = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_pause;
+      ImageButton exoPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_play;
-      ImageButton exoPlay = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_play;
+      ImageButton exoPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_position;
-      TextView exoPosition = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_position;
+      TextView exoPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_prev;
-      ImageButton exoPrev = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_prev;
+      ImageButton exoPrev = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPrev == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_progress_placeholder;
+      id = R.id.exo_progress_placeholder;
       // Kept as a plain View, so any view class under this id is accepted.
-      View exoProgressPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      View exoProgressPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (exoProgressPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_repeat_toggle;
-      ImageButton exoRepeatToggle = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_repeat_toggle;
+      ImageButton exoRepeatToggle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoRepeatToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_rew;
-      ImageButton exoRew = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_rew;
+      ImageButton exoRew = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoRew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_shuffle;
-      ImageButton exoShuffle = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_shuffle;
+      ImageButton exoShuffle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoShuffle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_vr;
-      ImageButton exoVr = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_vr;
+      ImageButton exoVr = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoVr == null) {
         break missingId;
       }

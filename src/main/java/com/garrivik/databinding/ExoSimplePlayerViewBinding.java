@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.garrivik.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds exo_simple_player_view into an existing parent. The parent itself becomes the root, which
@@ -79,39 +79,39 @@ public final class ExoSimplePlayerViewBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.exo_artwork;
-      ImageView exoArtwork = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_artwork;
+      ImageView exoArtwork = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoArtwork == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_content_frame;
+      id = R.id.exo_content_frame;
       AspectRatioFrameLayout exoContentFrame =
-          (AspectRatioFrameLayout) ViewFinder.findChildViewById(rootView, id);
+          (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_controller_placeholder;
-      View exoControllerPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_controller_placeholder;
+      View exoControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (exoControllerPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_overlay;
-      FrameLayout exoOverlay = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_overlay;
+      FrameLayout exoOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_shutter;
-      View exoShutter = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_shutter;
+      View exoShutter = ViewBindings.findChildViewById(rootView, id);
       if (exoShutter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_subtitles;
-      SubtitleView exoSubtitles = (SubtitleView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.exo_subtitles;
+      SubtitleView exoSubtitles = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
       if (exoSubtitles == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.garrivik.milestone.views.custom.DetailTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feed_detail_comment into an existing parent, with seventeen required children. The parent
@@ -137,112 +137,112 @@ public final class FeedDetailCommentBinding implements ViewBinding {
     // Checks run in declaration order and stop at the first missing id. Only that id is reported,
     // so adding one missing view can surface the next.
     missingId: {
-      id = R.ViewIds.attachment_layout;
-      RelativeLayout attachmentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.attachment_layout;
+      RelativeLayout attachmentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (attachmentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_like_comment;
+      id = R.id.cb_like_comment;
       // The cast requires a MaterialButton. Any other class under this id throws
       // ClassCastException instead of the missing-view message.
-      MaterialButton cbLikeComment = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton cbLikeComment = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cbLikeComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_reply_comment;
-      CheckBox cbReplyComment = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cb_reply_comment;
+      CheckBox cbReplyComment = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbReplyComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_root;
-      ConstraintLayout clRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cl_root;
+      ConstraintLayout clRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_content_layout;
+      id = R.id.comment_content_layout;
       ConstraintLayout commentContentLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentContentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_progress_view;
+      id = R.id.comment_progress_view;
       RelativeLayout commentProgressView =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentProgressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etv_comment_text;
+      id = R.id.etv_comment_text;
       // The custom text view classes must match, or be subclasses. Otherwise the cast fails at
       // bind time rather than later in use.
-      DetailTextView etvCommentText = (DetailTextView) ViewFinder.findChildViewById(rootView, id);
+      DetailTextView etvCommentText = (DetailTextView) ViewBindings.findChildViewById(rootView, id);
       if (etvCommentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expandable_text;
+      id = R.id.expandable_text;
       NoScrollTextView expandableText =
-          (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+          (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_report_comment;
-      ImageView ivReportComment = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_report_comment;
+      ImageView ivReportComment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReportComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_image;
+      id = R.id.iv_user_image;
       ShapeableImageView ivUserImage =
-          (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_replies;
-      RecyclerView rvReplies = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rv_replies;
+      RecyclerView rvReplies = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReplies == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
-      SCTextView tvLikeCount = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_like_count;
+      SCTextView tvLikeCount = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_load_more_reply;
-      SCTextView tvLoadMoreReply = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_load_more_reply;
+      SCTextView tvLoadMoreReply = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadMoreReply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_count;
-      SCTextView tvReplyCount = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_reply_count;
+      SCTextView tvReplyCount = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time_diff;
-      SCTextView tvTimeDiff = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_time_diff;
+      SCTextView tvTimeDiff = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeDiff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_initial;
-      SCTextView tvUserInitial = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_user_initial;
+      SCTextView tvUserInitial = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserInitial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
-      SCTextView tvUserName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_user_name;
+      SCTextView tvUserName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

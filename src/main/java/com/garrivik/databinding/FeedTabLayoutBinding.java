@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.GarrivikViewPager;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feed_tab_layout: a RelativeLayout root holding a GarrivikViewPager with id pager and a
@@ -65,14 +65,14 @@ public final class FeedTabLayoutBinding implements ViewBinding {
     int id;
     // pager is checked before tabs_layout, so if both are missing the message names pager.
     missingId: {
-      id = R.ViewIds.pager;
-      GarrivikViewPager pager = (GarrivikViewPager) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pager;
+      GarrivikViewPager pager = (GarrivikViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabs_layout;
-      TabLayout tabsLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tabs_layout;
+      TabLayout tabsLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabsLayout == null) {
         break missingId;
       }

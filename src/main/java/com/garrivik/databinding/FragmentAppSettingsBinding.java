@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.fragment_app_settings. Every field is final and non-null.
@@ -351,253 +351,253 @@ public final class FragmentAppSettingsBinding {
       // id is reassigned before every lookup, so after a break it still holds the id that was not
       // found.
       id = R.id.cl_rootLayout;
-      ConstraintLayout clRootLayout = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout clRootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRootLayout == null) {
         break missingId;
       }
 
       id = R.id.divider_1;
-      View divider1 = ChildViewFinder.find(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider_2;
-      View divider2 = ChildViewFinder.find(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.divider_3;
-      View divider3 = ChildViewFinder.find(rootView, id);
+      View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
       id = R.id.divider_4;
-      View divider4 = ChildViewFinder.find(rootView, id);
+      View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
       id = R.id.divider_5;
-      View divider5 = ChildViewFinder.find(rootView, id);
+      View divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
       }
 
       id = R.id.divider_6;
-      View divider6 = ChildViewFinder.find(rootView, id);
+      View divider6 = ViewBindings.findChildViewById(rootView, id);
       if (divider6 == null) {
         break missingId;
       }
 
       id = R.id.divider_7;
-      View divider7 = ChildViewFinder.find(rootView, id);
+      View divider7 = ViewBindings.findChildViewById(rootView, id);
       if (divider7 == null) {
         break missingId;
       }
 
       id = R.id.divider_8;
-      View divider8 = ChildViewFinder.find(rootView, id);
+      View divider8 = ViewBindings.findChildViewById(rootView, id);
       if (divider8 == null) {
         break missingId;
       }
 
       id = R.id.divider_9;
-      View divider9 = ChildViewFinder.find(rootView, id);
+      View divider9 = ViewBindings.findChildViewById(rootView, id);
       if (divider9 == null) {
         break missingId;
       }
 
       id = R.id.divider_extra1;
-      View dividerExtra1 = ChildViewFinder.find(rootView, id);
+      View dividerExtra1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerExtra1 == null) {
         break missingId;
       }
 
       id = R.id.divider_extra3;
-      View dividerExtra3 = ChildViewFinder.find(rootView, id);
+      View dividerExtra3 = ViewBindings.findChildViewById(rootView, id);
       if (dividerExtra3 == null) {
         break missingId;
       }
 
       id = R.id.divider_manage_device;
-      View dividerManageDevice = ChildViewFinder.find(rootView, id);
+      View dividerManageDevice = ViewBindings.findChildViewById(rootView, id);
       if (dividerManageDevice == null) {
         break missingId;
       }
 
       id = R.id.divider_signout;
-      View dividerSignout = ChildViewFinder.find(rootView, id);
+      View dividerSignout = ViewBindings.findChildViewById(rootView, id);
       if (dividerSignout == null) {
         break missingId;
       }
 
       id = R.id.divider_workspace;
-      View dividerWorkspace = ChildViewFinder.find(rootView, id);
+      View dividerWorkspace = ViewBindings.findChildViewById(rootView, id);
       if (dividerWorkspace == null) {
         break missingId;
       }
 
       id = R.id.grp_change_language;
-      Group grpChangeLanguage = (Group) ChildViewFinder.find(rootView, id);
+      Group grpChangeLanguage = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpChangeLanguage == null) {
         break missingId;
       }
 
       id = R.id.grp_change_pin;
-      Group grpChangePin = (Group) ChildViewFinder.find(rootView, id);
+      Group grpChangePin = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpChangePin == null) {
         break missingId;
       }
 
       id = R.id.grp_manage_device;
-      Group grpManageDevice = (Group) ChildViewFinder.find(rootView, id);
+      Group grpManageDevice = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpManageDevice == null) {
         break missingId;
       }
 
       id = R.id.grp_update_server_url;
-      Group grpUpdateServerUrl = (Group) ChildViewFinder.find(rootView, id);
+      Group grpUpdateServerUrl = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpUpdateServerUrl == null) {
         break missingId;
       }
 
       id = R.id.grp_wm_dev;
-      Group grpWmDev = (Group) ChildViewFinder.find(rootView, id);
+      Group grpWmDev = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpWmDev == null) {
         break missingId;
       }
 
       id = R.id.grp_workspace;
-      Group grpWorkspace = (Group) ChildViewFinder.find(rootView, id);
+      Group grpWorkspace = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpWorkspace == null) {
         break missingId;
       }
 
       id = R.id.iv_change_pin;
-      ImageView ivChangePin = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivChangePin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChangePin == null) {
         break missingId;
       }
 
       id = R.id.iv_language;
-      ImageView ivLanguage = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLanguage == null) {
         break missingId;
       }
 
       id = R.id.iv_manage_device;
-      ImageView ivManageDevice = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivManageDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivManageDevice == null) {
         break missingId;
       }
 
       id = R.id.iv_privacy_policy;
-      ImageView ivPrivacyPolicy = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivPrivacyPolicy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.iv_rate_app;
-      ImageView ivRateApp = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivRateApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRateApp == null) {
         break missingId;
       }
 
       id = R.id.iv_share_app;
-      ImageView ivShareApp = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivShareApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShareApp == null) {
         break missingId;
       }
 
       id = R.id.iv_share_feedback;
-      ImageView ivShareFeedback = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivShareFeedback = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShareFeedback == null) {
         break missingId;
       }
 
       id = R.id.iv_terms_of_use;
-      ImageView ivTermsOfUse = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivTermsOfUse = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTermsOfUse == null) {
         break missingId;
       }
 
       id = R.id.layout_app_version;
-      ConstraintLayout layoutAppVersion = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutAppVersion = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAppVersion == null) {
         break missingId;
       }
 
       id = R.id.layout_change_pin;
-      ConstraintLayout layoutChangePin = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutChangePin = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutChangePin == null) {
         break missingId;
       }
 
       id = R.id.layout_language;
-      ConstraintLayout layoutLanguage = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLanguage == null) {
         break missingId;
       }
 
       id = R.id.layout_manage_device;
-      ConstraintLayout layoutManageDevice = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutManageDevice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutManageDevice == null) {
         break missingId;
       }
 
       id = R.id.layout_privacy_policy;
-      ConstraintLayout layoutPrivacyPolicy = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutPrivacyPolicy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.layout_rate_app;
-      ConstraintLayout layoutRateApp = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutRateApp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRateApp == null) {
         break missingId;
       }
 
       id = R.id.layout_share_app;
-      ConstraintLayout layoutShareApp = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutShareApp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutShareApp == null) {
         break missingId;
       }
 
       id = R.id.layout_share_feedback;
-      ConstraintLayout layoutShareFeedback = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutShareFeedback = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutShareFeedback == null) {
         break missingId;
       }
 
       id = R.id.layout_signout;
-      ConstraintLayout layoutSignout = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutSignout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSignout == null) {
         break missingId;
       }
 
       id = R.id.layout_terms_of_use;
-      ConstraintLayout layoutTermsOfUse = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutTermsOfUse = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTermsOfUse == null) {
         break missingId;
       }
 
       id = R.id.layout_update_server_url;
-      ConstraintLayout layoutUpdateServerUrl = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutUpdateServerUrl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUpdateServerUrl == null) {
         break missingId;
       }
 
       id = R.id.layout_wm_dev;
-      ConstraintLayout layoutWmDev = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutWmDev = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWmDev == null) {
         break missingId;
       }
 
       id = R.id.layout_workspace;
-      ConstraintLayout layoutWorkspace = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutWorkspace = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWorkspace == null) {
         break missingId;
       }
@@ -607,91 +607,91 @@ public final class FragmentAppSettingsBinding {
       ScrollView topViewOverlay = (ScrollView) rootView;
 
       id = R.id.tv_app_version;
-      SCTextView tvAppVersion = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvAppVersion = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_change_pin;
-      SCTextView tvChangePin = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvChangePin = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangePin == null) {
         break missingId;
       }
 
       id = R.id.tv_language;
-      SCTextView tvLanguage = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvLanguage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
       id = R.id.tv_manage_device;
-      SCTextView tvManageDevice = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvManageDevice = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvManageDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_policy;
-      SCTextView tvPrivacyPolicy = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvPrivacyPolicy = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_rate_app;
-      SCTextView tvRateApp = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvRateApp = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRateApp == null) {
         break missingId;
       }
 
       id = R.id.tv_share_app;
-      SCTextView tvShareApp = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvShareApp = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareApp == null) {
         break missingId;
       }
 
       id = R.id.tv_share_feedback;
-      SCTextView tvShareFeedback = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvShareFeedback = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareFeedback == null) {
         break missingId;
       }
 
       id = R.id.tv_signout;
-      SCTextView tvSignout = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvSignout = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignout == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_of_use;
-      SCTextView tvTermsOfUse = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvTermsOfUse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfUse == null) {
         break missingId;
       }
 
       id = R.id.tv_update_server_url;
-      SCTextView tvUpdateServerUrl = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvUpdateServerUrl = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateServerUrl == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      SCTextView tvVersion = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvVersion = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_wm_dev;
-      SCTextView tvWmDev = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView tvWmDev = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWmDev == null) {
         break missingId;
       }
 
       id = R.id.workspace_name_heading;
-      SCTextView workspaceNameHeading = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView workspaceNameHeading = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceNameHeading == null) {
         break missingId;
       }
 
       id = R.id.workspace_name_value;
-      SCTextView workspaceNameValue = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView workspaceNameValue = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceNameValue == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.fragment_blocked_message. Instances are built only
@@ -75,19 +75,19 @@ public final class FragmentBlockedMessageBinding {
       RelativeLayout bgBlockedMgg = (RelativeLayout) rootView;
 
       id = R.id.msg_blocked;
-      SCTextView msgBlocked = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView msgBlocked = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (msgBlocked == null) {
         break missingId;
       }
 
       id = R.id.spot_Logo;
-      ImageView spotLogo = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView spotLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spotLogo == null) {
         break missingId;
       }
 
       id = R.id.spot_name;
-      SCTextView spotName = (SCTextView) ChildViewFinder.find(rootView, id);
+      SCTextView spotName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (spotName == null) {
         break missingId;
       }

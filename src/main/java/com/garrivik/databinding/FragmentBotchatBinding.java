@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrivik.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the FrameLayout root of fragment_botchat and its RecyclerView, both found once in bind and
@@ -61,8 +61,8 @@ public final class FragmentBotchatBinding {
     // Any missing view breaks out of the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.rv_botchat;
-      RecyclerView rvBotchat = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rv_botchat;
+      RecyclerView rvBotchat = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBotchat == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_bottom_sheet_chat_options_dialog: a ConstraintLayout root plus six required child
@@ -92,40 +92,40 @@ public final class FragmentBottomSheetChatOptionsDialogBinding {
     // Lookups run in field order and stop at the first null, so only the first missing id is
     // reported even when several are absent.
     missingId: {
-      id = R.ViewIds.iv_create_chat_group;
+      id = R.id.iv_create_chat_group;
       // Each cast assumes this id is declared with a matching view class; a different class fails
       // with ClassCastException rather than the missing-view error.
-      ImageView ivCreateChatGroup = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCreateChatGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCreateChatGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_directory;
-      ImageView ivUserDirectory = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_user_directory;
+      ImageView ivUserDirectory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserDirectory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_create_chat_group;
-      LinearLayout llCreateChatGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_create_chat_group;
+      LinearLayout llCreateChatGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCreateChatGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_user_directory;
-      LinearLayout llUserDirectory = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_user_directory;
+      LinearLayout llUserDirectory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUserDirectory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_create_chat_group;
-      SCTextView tvCreateChatGroup = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_create_chat_group;
+      SCTextView tvCreateChatGroup = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateChatGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_chat;
-      SCTextView tvStartChat = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_start_chat;
+      SCTextView tvStartChat = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartChat == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_bottom_sheet_dialog: a LinearLayout root and 26 required children, each a final
@@ -184,162 +184,162 @@ public final class FragmentBottomSheetDialogBinding {
     // Views are looked up in field order, and the first null ends the block. With several views
     // absent, only the earliest in this order is named in the error.
     missingId: {
-      id = R.ViewIds.attach_media;
+      id = R.id.attach_media;
       // Each cast assumes the layout declares this id with the matching class. A mismatch throws
       // ClassCastException, not the missing-view error.
-      SCTextView attachMedia = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView attachMedia = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (attachMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera;
-      ImageView camera = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.camera;
+      ImageView camera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact;
-      ImageView contact = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.contact;
+      ImageView contact = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_profile;
+      id = R.id.divider_profile;
       // dividerProfile stays a plain View with no cast, so any view class under this id is
       // accepted.
-      View dividerProfile = ViewFinder.findChildViewById(rootView, id);
+      View dividerProfile = ViewBindings.findChildViewById(rootView, id);
       if (dividerProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.document;
-      ImageView document = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.document;
+      ImageView document = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (document == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gallery;
-      ImageView gallery = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.gallery;
+      ImageView gallery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gifs;
-      ImageView gifs = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.gifs;
+      ImageView gifs = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_camera;
-      LinearLayout llCamera = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_camera;
+      LinearLayout llCamera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_contact;
-      LinearLayout llContact = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_contact;
+      LinearLayout llContact = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_document;
-      LinearLayout llDocument = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_document;
+      LinearLayout llDocument = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_gallery;
-      LinearLayout llGallery = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_gallery;
+      LinearLayout llGallery = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_gifs;
-      LinearLayout llGifs = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_gifs;
+      LinearLayout llGifs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGifs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_location;
-      LinearLayout llLocation = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_location;
+      LinearLayout llLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_remove_image;
-      LinearLayout llRemoveImage = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_remove_image;
+      LinearLayout llRemoveImage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRemoveImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_video;
-      LinearLayout llVideo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_video;
+      LinearLayout llVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location;
-      ImageView location = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.location;
+      ImageView location = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remove;
-      ImageView remove = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.remove;
+      ImageView remove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_camera;
-      SCTextView tvCamera = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_camera;
+      SCTextView tvCamera = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact;
-      SCTextView tvContact = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_contact;
+      SCTextView tvContact = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_document;
-      SCTextView tvDocument = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_document;
+      SCTextView tvDocument = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gallery;
-      SCTextView tvGallery = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_gallery;
+      SCTextView tvGallery = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gifs;
-      SCTextView tvGifs = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_gifs;
+      SCTextView tvGifs = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGifs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location;
-      SCTextView tvLocation = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_location;
+      SCTextView tvLocation = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remove;
-      SCTextView tvRemove = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_remove;
+      SCTextView tvRemove = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video;
-      SCTextView tvVideo = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_video;
+      SCTextView tvVideo = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video;
-      ImageView video = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.video;
+      ImageView video = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_bottom_sheet_group_options_dialog: a ConstraintLayout root with create-group and
@@ -92,38 +92,38 @@ public final class FragmentBottomSheetGroupOptionsDialogBinding {
     // Lookups follow field order and stop at the first null. If several views are absent, the
     // error names only the first.
     missingId: {
-      id = R.ViewIds.iv_create_group;
-      ImageView ivCreateGroup = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_create_group;
+      ImageView ivCreateGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCreateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_join_group;
-      ImageView ivJoinGroup = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_join_group;
+      ImageView ivJoinGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivJoinGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_create_group;
-      LinearLayout llCreateGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_create_group;
+      LinearLayout llCreateGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCreateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_join_group;
-      LinearLayout llJoinGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_join_group;
+      LinearLayout llJoinGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJoinGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_create_group;
-      SCTextView tvCreateGroup = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_create_group;
+      SCTextView tvCreateGroup = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_join_group;
-      SCTextView tvJoinGroup = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_join_group;
+      SCTextView tvJoinGroup = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJoinGroup == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_bottom_sheet_verification_code: a ConstraintLayout root with a share button, a
@@ -86,34 +86,34 @@ public final class FragmentBottomSheetVerificationCodeBinding {
     // Lookups follow field order and stop at the first null, so the error names only the earliest
     // missing view.
     missingId: {
-      id = R.ViewIds.btn_share;
-      MaterialButton btnShare = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_share;
+      MaterialButton btnShare = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
       // Group is a ConstraintLayout helper, but it is still a View with an id, so it is looked up
       // and required like the others.
-      id = R.ViewIds.grp_verification;
-      Group grpVerification = (Group) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.grp_verification;
+      Group grpVerification = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpVerification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_loading;
-      ProgressBar pbLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pb_loading;
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label;
-      SCTextView tvLabel = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_label;
+      SCTextView tvLabel = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_verification_code;
-      SCTextView tvVerificationCode = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_verification_code;
+      SCTextView tvVerificationCode = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVerificationCode == null) {
         break missingId;
       }

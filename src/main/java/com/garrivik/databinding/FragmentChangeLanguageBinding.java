@@ -15,7 +15,7 @@ import com.garrivik.milestone.utils.RecycleEmptyErrorView;
 import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_change_language: a ConstraintLayout root with the apply container and button, the
@@ -86,35 +86,35 @@ public final class FragmentChangeLanguageBinding {
     // Lookups follow field order and stop at the first null. With several views missing, only the
     // first in this order is reported.
     missingId: {
-      id = R.ViewIds.apply_layout;
-      LinearLayout applyLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.apply_layout;
+      LinearLayout applyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (applyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_action_apply;
-      LoadingButton btnActionApply = (LoadingButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_action_apply;
+      LoadingButton btnActionApply = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActionApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.language_list;
+      id = R.id.language_list;
       // The cast requires this id to be declared as RecycleEmptyErrorView; any other view class
       // throws ClassCastException here.
       RecycleEmptyErrorView languageList =
-          (RecycleEmptyErrorView) ViewFinder.findChildViewById(rootView, id);
+          (RecycleEmptyErrorView) ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_loading;
-      ProgressBar pbLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pb_loading;
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_result;
-      SCTextView tvNoResult = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_no_result;
+      SCTextView tvNoResult = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;
       }

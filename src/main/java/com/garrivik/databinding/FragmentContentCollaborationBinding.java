@@ -15,7 +15,7 @@ import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.SCImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a reference to every view with an id in the fragment_content_collaboration layout, plus
@@ -287,49 +287,49 @@ public final class FragmentContentCollaborationBinding {
       // Casting null succeeds, so an absent view still reaches the null check. A view found under
       // this id but of another class fails here with ClassCastException, not with the missing-view
       // exception below.
-      ConstraintLayout clBottom = (ConstraintLayout) a_2.a(rootView, R.id.cl_bottom);
+      ConstraintLayout clBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_bottom);
       if (clBottom == null) {
         break missingId;
       }
 
       id = R.id.cl_rootLayout;
-      ConstraintLayout clRootLayout = (ConstraintLayout) a_2.a(rootView, R.id.cl_rootLayout);
+      ConstraintLayout clRootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_rootLayout);
       if (clRootLayout == null) {
         break missingId;
       }
 
       id = R.id.constraint_activity_feed1;
-      ConstraintLayout constraintActivityFeed1 = (ConstraintLayout) a_2.a(rootView, R.id.constraint_activity_feed1);
+      ConstraintLayout constraintActivityFeed1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_activity_feed1);
       if (constraintActivityFeed1 == null) {
         break missingId;
       }
 
       id = R.id.constraint_activity_feed2;
-      ConstraintLayout constraintActivityFeed2 = (ConstraintLayout) a_2.a(rootView, R.id.constraint_activity_feed2);
+      ConstraintLayout constraintActivityFeed2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_activity_feed2);
       if (constraintActivityFeed2 == null) {
         break missingId;
       }
 
       id = R.id.constraint_activity_feed2_on_admin;
-      ConstraintLayout constraintActivityFeed2OnAdmin = (ConstraintLayout) a_2.a(rootView, R.id.constraint_activity_feed2_on_admin);
+      ConstraintLayout constraintActivityFeed2OnAdmin = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_activity_feed2_on_admin);
       if (constraintActivityFeed2OnAdmin == null) {
         break missingId;
       }
 
       id = R.id.constraint_style_feed1;
-      ConstraintLayout constraintStyleFeed1 = (ConstraintLayout) a_2.a(rootView, R.id.constraint_style_feed1);
+      ConstraintLayout constraintStyleFeed1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_style_feed1);
       if (constraintStyleFeed1 == null) {
         break missingId;
       }
 
       id = R.id.constraint_style_feed2;
-      ConstraintLayout constraintStyleFeed2 = (ConstraintLayout) a_2.a(rootView, R.id.constraint_style_feed2);
+      ConstraintLayout constraintStyleFeed2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_style_feed2);
       if (constraintStyleFeed2 == null) {
         break missingId;
       }
 
       id = R.id.constraint_style_feed2_on_admin;
-      ConstraintLayout constraintStyleFeed2OnAdmin = (ConstraintLayout) a_2.a(rootView, R.id.constraint_style_feed2_on_admin);
+      ConstraintLayout constraintStyleFeed2OnAdmin = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_style_feed2_on_admin);
       if (constraintStyleFeed2OnAdmin == null) {
         break missingId;
       }
@@ -337,133 +337,133 @@ public final class FragmentContentCollaborationBinding {
       id = R.id.divider_1;
       // Dividers are kept as plain View, so no cast is done and a view of any class with these ids
       // is accepted.
-      View divider1 = a_2.a(rootView, R.id.divider_1);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider_2;
-      View divider2 = a_2.a(rootView, R.id.divider_2);
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.divider_3;
-      View divider3 = a_2.a(rootView, R.id.divider_3);
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3);
       if (divider3 == null) {
         break missingId;
       }
 
       id = R.id.divider_4;
-      View divider4 = a_2.a(rootView, R.id.divider_4);
+      View divider4 = ViewBindings.findChildViewById(rootView, R.id.divider_4);
       if (divider4 == null) {
         break missingId;
       }
 
       id = R.id.divider_admin_post;
-      View dividerAdminPost = a_2.a(rootView, R.id.divider_admin_post);
+      View dividerAdminPost = ViewBindings.findChildViewById(rootView, R.id.divider_admin_post);
       if (dividerAdminPost == null) {
         break missingId;
       }
 
       id = R.id.iv_sort_feeds;
-      SCImageView ivSortFeeds = (SCImageView) a_2.a(rootView, R.id.iv_sort_feeds);
+      SCImageView ivSortFeeds = (SCImageView) ViewBindings.findChildViewById(rootView, R.id.iv_sort_feeds);
       if (ivSortFeeds == null) {
         break missingId;
       }
 
       id = R.id.layout_allow_download;
-      ConstraintLayout layoutAllowDownload = (ConstraintLayout) a_2.a(rootView, R.id.layout_allow_download);
+      ConstraintLayout layoutAllowDownload = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_allow_download);
       if (layoutAllowDownload == null) {
         break missingId;
       }
 
       id = R.id.layout_feed_sort;
-      ConstraintLayout layoutFeedSort = (ConstraintLayout) a_2.a(rootView, R.id.layout_feed_sort);
+      ConstraintLayout layoutFeedSort = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_feed_sort);
       if (layoutFeedSort == null) {
         break missingId;
       }
 
       id = R.id.layout_users_can_chat_with_peers;
-      ConstraintLayout layoutUsersCanChatWithPeers = (ConstraintLayout) a_2.a(rootView, R.id.layout_users_can_chat_with_peers);
+      ConstraintLayout layoutUsersCanChatWithPeers = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_users_can_chat_with_peers);
       if (layoutUsersCanChatWithPeers == null) {
         break missingId;
       }
 
       id = R.id.layout_users_can_like_and_comment;
-      ConstraintLayout layoutUsersCanLikeAndComment = (ConstraintLayout) a_2.a(rootView, R.id.layout_users_can_like_and_comment);
+      ConstraintLayout layoutUsersCanLikeAndComment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_users_can_like_and_comment);
       if (layoutUsersCanLikeAndComment == null) {
         break missingId;
       }
 
       id = R.id.layout_users_can_like_and_comment_on_admin;
-      ConstraintLayout layoutUsersCanLikeAndCommentOnAdmin = (ConstraintLayout) a_2.a(rootView, R.id.layout_users_can_like_and_comment_on_admin);
+      ConstraintLayout layoutUsersCanLikeAndCommentOnAdmin = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_users_can_like_and_comment_on_admin);
       if (layoutUsersCanLikeAndCommentOnAdmin == null) {
         break missingId;
       }
 
       id = R.id.layout_users_can_post_in;
-      ConstraintLayout layoutUsersCanPostIn = (ConstraintLayout) a_2.a(rootView, R.id.layout_users_can_post_in);
+      ConstraintLayout layoutUsersCanPostIn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_users_can_post_in);
       if (layoutUsersCanPostIn == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      LoadingButton saveButton = (LoadingButton) a_2.a(rootView, R.id.save_button);
+      LoadingButton saveButton = (LoadingButton) ViewBindings.findChildViewById(rootView, R.id.save_button);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.scroolview;
-      ScrollView scroolview = (ScrollView) a_2.a(rootView, R.id.scroolview);
+      ScrollView scroolview = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroolview);
       if (scroolview == null) {
         break missingId;
       }
 
       id = R.id.switch_activity_feed1;
-      SwitchCompat switchActivityFeed1 = (SwitchCompat) a_2.a(rootView, R.id.switch_activity_feed1);
+      SwitchCompat switchActivityFeed1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_activity_feed1);
       if (switchActivityFeed1 == null) {
         break missingId;
       }
 
       id = R.id.switch_activity_feed2;
-      SwitchCompat switchActivityFeed2 = (SwitchCompat) a_2.a(rootView, R.id.switch_activity_feed2);
+      SwitchCompat switchActivityFeed2 = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_activity_feed2);
       if (switchActivityFeed2 == null) {
         break missingId;
       }
 
       id = R.id.switch_activity_feed2_on_admin;
-      SwitchCompat switchActivityFeed2OnAdmin = (SwitchCompat) a_2.a(rootView, R.id.switch_activity_feed2_on_admin);
+      SwitchCompat switchActivityFeed2OnAdmin = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_activity_feed2_on_admin);
       if (switchActivityFeed2OnAdmin == null) {
         break missingId;
       }
 
       id = R.id.switch_allow_download;
-      SwitchCompat switchAllowDownload = (SwitchCompat) a_2.a(rootView, R.id.switch_allow_download);
+      SwitchCompat switchAllowDownload = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_allow_download);
       if (switchAllowDownload == null) {
         break missingId;
       }
 
       id = R.id.switch_feed_stylegroups1;
-      SwitchCompat switchFeedStylegroups1 = (SwitchCompat) a_2.a(rootView, R.id.switch_feed_stylegroups1);
+      SwitchCompat switchFeedStylegroups1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_feed_stylegroups1);
       if (switchFeedStylegroups1 == null) {
         break missingId;
       }
 
       id = R.id.switch_feed_stylegroups2;
-      SwitchCompat switchFeedStylegroups2 = (SwitchCompat) a_2.a(rootView, R.id.switch_feed_stylegroups2);
+      SwitchCompat switchFeedStylegroups2 = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_feed_stylegroups2);
       if (switchFeedStylegroups2 == null) {
         break missingId;
       }
 
       id = R.id.switch_feed_stylegroups2_on_admin;
-      SwitchCompat switchFeedStylegroups2OnAdmin = (SwitchCompat) a_2.a(rootView, R.id.switch_feed_stylegroups2_on_admin);
+      SwitchCompat switchFeedStylegroups2OnAdmin = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_feed_stylegroups2_on_admin);
       if (switchFeedStylegroups2OnAdmin == null) {
         break missingId;
       }
 
       id = R.id.switch_users_can_chat_with_peers;
-      SwitchCompat switchUsersCanChatWithPeers = (SwitchCompat) a_2.a(rootView, R.id.switch_users_can_chat_with_peers);
+      SwitchCompat switchUsersCanChatWithPeers = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_users_can_chat_with_peers);
       if (switchUsersCanChatWithPeers == null) {
         break missingId;
       }
@@ -474,85 +474,85 @@ public final class FragmentContentCollaborationBinding {
       ConstraintLayout topViewOverlay = (ConstraintLayout) rootView;
 
       id = R.id.tv_activity_feed1;
-      SCTextView tvActivityFeed1 = (SCTextView) a_2.a(rootView, R.id.tv_activity_feed1);
+      SCTextView tvActivityFeed1 = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_activity_feed1);
       if (tvActivityFeed1 == null) {
         break missingId;
       }
 
       id = R.id.tv_activity_feed2;
-      SCTextView tvActivityFeed2 = (SCTextView) a_2.a(rootView, R.id.tv_activity_feed2);
+      SCTextView tvActivityFeed2 = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_activity_feed2);
       if (tvActivityFeed2 == null) {
         break missingId;
       }
 
       id = R.id.tv_activity_feed2_on_admin;
-      SCTextView tvActivityFeed2OnAdmin = (SCTextView) a_2.a(rootView, R.id.tv_activity_feed2_on_admin);
+      SCTextView tvActivityFeed2OnAdmin = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_activity_feed2_on_admin);
       if (tvActivityFeed2OnAdmin == null) {
         break missingId;
       }
 
       id = R.id.tv_allow_download;
-      SCTextView tvAllowDownload = (SCTextView) a_2.a(rootView, R.id.tv_allow_download);
+      SCTextView tvAllowDownload = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_allow_download);
       if (tvAllowDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_allow_download_description;
-      SCTextView tvAllowDownloadDescription = (SCTextView) a_2.a(rootView, R.id.tv_allow_download_description);
+      SCTextView tvAllowDownloadDescription = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_allow_download_description);
       if (tvAllowDownloadDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_feed_sort;
-      SCTextView tvFeedSort = (SCTextView) a_2.a(rootView, R.id.tv_feed_sort);
+      SCTextView tvFeedSort = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_feed_sort);
       if (tvFeedSort == null) {
         break missingId;
       }
 
       id = R.id.tv_feed_stylegroups1;
-      SCTextView tvFeedStylegroups1 = (SCTextView) a_2.a(rootView, R.id.tv_feed_stylegroups1);
+      SCTextView tvFeedStylegroups1 = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_feed_stylegroups1);
       if (tvFeedStylegroups1 == null) {
         break missingId;
       }
 
       id = R.id.tv_feed_stylegroups2;
-      SCTextView tvFeedStylegroups2 = (SCTextView) a_2.a(rootView, R.id.tv_feed_stylegroups2);
+      SCTextView tvFeedStylegroups2 = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_feed_stylegroups2);
       if (tvFeedStylegroups2 == null) {
         break missingId;
       }
 
       id = R.id.tv_feed_stylegroups2_on_admin;
-      SCTextView tvFeedStylegroups2OnAdmin = (SCTextView) a_2.a(rootView, R.id.tv_feed_stylegroups2_on_admin);
+      SCTextView tvFeedStylegroups2OnAdmin = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_feed_stylegroups2_on_admin);
       if (tvFeedStylegroups2OnAdmin == null) {
         break missingId;
       }
 
       id = R.id.tv_sort_selected;
-      SCTextView tvSortSelected = (SCTextView) a_2.a(rootView, R.id.tv_sort_selected);
+      SCTextView tvSortSelected = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_sort_selected);
       if (tvSortSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_users_can_chat_with_peers;
-      SCTextView tvUsersCanChatWithPeers = (SCTextView) a_2.a(rootView, R.id.tv_users_can_chat_with_peers);
+      SCTextView tvUsersCanChatWithPeers = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_users_can_chat_with_peers);
       if (tvUsersCanChatWithPeers == null) {
         break missingId;
       }
 
       id = R.id.tv_users_can_like_and_comment;
-      SCTextView tvUsersCanLikeAndComment = (SCTextView) a_2.a(rootView, R.id.tv_users_can_like_and_comment);
+      SCTextView tvUsersCanLikeAndComment = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_users_can_like_and_comment);
       if (tvUsersCanLikeAndComment == null) {
         break missingId;
       }
 
       id = R.id.tv_users_can_like_and_comment_on_admin;
-      SCTextView tvUsersCanLikeAndCommentOnAdmin = (SCTextView) a_2.a(rootView, R.id.tv_users_can_like_and_comment_on_admin);
+      SCTextView tvUsersCanLikeAndCommentOnAdmin = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_users_can_like_and_comment_on_admin);
       if (tvUsersCanLikeAndCommentOnAdmin == null) {
         break missingId;
       }
 
       id = R.id.tv_users_can_post_in;
-      SCTextView tvUsersCanPostIn = (SCTextView) a_2.a(rootView, R.id.tv_users_can_post_in);
+      SCTextView tvUsersCanPostIn = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_users_can_post_in);
       if (tvUsersCanPostIn == null) {
         break missingId;
       }

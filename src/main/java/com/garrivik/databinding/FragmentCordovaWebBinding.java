@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.home.actions.views.ObservableWebView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_cordova_web layout. Its three child views and a FrameLayout root are all
@@ -71,19 +71,19 @@ public final class FragmentCordovaWebBinding {
     // of the wrong class fails its cast with ClassCastException instead.
     missingId: {
       id = R.id.cordova_web_view;
-      ObservableWebView cordovaWebView = (ObservableWebView) a_2.a(rootView, R.id.cordova_web_view);
+      ObservableWebView cordovaWebView = (ObservableWebView) ViewBindings.findChildViewById(rootView, R.id.cordova_web_view);
       if (cordovaWebView == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, R.id.progress_bar);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_container;
-      SwipeRefreshLayout swipeRefreshContainer = (SwipeRefreshLayout) a_2.a(rootView, R.id.swipe_refresh_container);
+      SwipeRefreshLayout swipeRefreshContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.swipe_refresh_container);
       if (swipeRefreshContainer == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.garrivik.R;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
 /**
@@ -82,43 +82,43 @@ public final class FragmentCordovaWebviewBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.myWebView;
+      id = R.id.myWebView;
       SystemWebView myWebView = ViewBindings.findChildViewById(rootView, id);
       if (myWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_internet_relative_layout;
+      id = R.id.no_internet_relative_layout;
       RelativeLayout noInternetRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (noInternetRelativeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_internet_text;
+      id = R.id.no_internet_text;
       SCTextView noInternetText = ViewBindings.findChildViewById(rootView, id);
       if (noInternetText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer_interval;
+      id = R.id.timer_interval;
       SCTextView timerInterval = ViewBindings.findChildViewById(rootView, id);
       if (timerInterval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer_interval_layout;
+      id = R.id.timer_interval_layout;
       LinearLayout timerIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (timerIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.try_again_layout;
+      id = R.id.try_again_layout;
       LinearLayout tryAgainLayout = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainLayout == null) {
         break missingId;

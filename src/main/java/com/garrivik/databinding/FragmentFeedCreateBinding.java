@@ -105,25 +105,25 @@ public final class FragmentFeedCreateBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.attachment;
+      id = R.id.attachment;
       ImageView attachment = ViewBindings.findChildViewById(rootView, id);
       if (attachment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.attachment_container;
+      id = R.id.attachment_container;
       ConstraintLayout attachmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (attachmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera;
+      id = R.id.camera;
       ImageView camera = ViewBindings.findChildViewById(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_apps_list;
+      id = R.id.content_apps_list;
       RecyclerView contentAppsList = ViewBindings.findChildViewById(rootView, id);
       if (contentAppsList == null) {
         break missingId;
@@ -131,43 +131,43 @@ public final class FragmentFeedCreateBinding {
 
       // divider and dividerBottom are typed as plain View, so a widget of any kind with these ids
       // satisfies the lookup.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_bottom;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gifs;
+      id = R.id.gifs;
       ImageView gifs = ViewBindings.findChildViewById(rootView, id);
       if (gifs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grp_attachment;
+      id = R.id.grp_attachment;
       Group grpAttachment = ViewBindings.findChildViewById(rootView, id);
       if (grpAttachment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_rich_text;
+      id = R.id.pb_rich_text;
       ProgressBar pbRichText = ViewBindings.findChildViewById(rootView, id);
       if (pbRichText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo;
+      id = R.id.photo;
       ImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.richText;
+      id = R.id.richText;
       RichTextWebView richText = ViewBindings.findChildViewById(rootView, id);
       if (richText == null) {
         break missingId;
@@ -178,13 +178,13 @@ public final class FragmentFeedCreateBinding {
       // selectedAttachmentsView and video are checked.
       SCConstraintLayout rootView2 = (SCConstraintLayout) rootView;
 
-      id = R.ViewIds.selected_attachments_view;
+      id = R.id.selected_attachments_view;
       SelectedAttachmentsView selectedAttachmentsView = ViewBindings.findChildViewById(rootView, id);
       if (selectedAttachmentsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video;
+      id = R.id.video;
       ImageView video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

@@ -85,49 +85,49 @@ public final class FragmentFeedDetailBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.create_comment_view;
+      id = R.id.create_comment_view;
       CreateCommentView createCommentView = ViewBindings.findChildViewById(rootView, id);
       if (createCommentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feed_detail_progress_bar;
+      id = R.id.feed_detail_progress_bar;
       ProgressBar feedDetailProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (feedDetailProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feed_detail_progress_bar_container;
+      id = R.id.feed_detail_progress_bar_container;
       LinearLayout feedDetailProgressBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (feedDetailProgressBarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fetch_post_failure_button_container;
+      id = R.id.fetch_post_failure_button_container;
       LinearLayout fetchPostFailureButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (fetchPostFailureButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fetch_post_failure_text;
+      id = R.id.fetch_post_failure_text;
       SCTextView fetchPostFailureText = ViewBindings.findChildViewById(rootView, id);
       if (fetchPostFailureText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fetch_post_failure_try_again;
+      id = R.id.fetch_post_failure_try_again;
       MaterialButton fetchPostFailureTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (fetchPostFailureTryAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_text;
+      id = R.id.progress_text;
       SCTextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_feed_detail;
+      id = R.id.rv_feed_detail;
       RecyclerView rvFeedDetail = ViewBindings.findChildViewById(rootView, id);
       if (rvFeedDetail == null) {
         break missingId;

@@ -77,44 +77,44 @@ public final class FragmentGiphyDialogBinding {
     int id;
     missingId: {
       // Typed as plain View, so any widget with the divider id is accepted.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_text_container;
+      id = R.id.edit_text_container;
       ConstraintLayout editTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (editTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giphy_close_image;
+      id = R.id.giphy_close_image;
       ImageView giphyCloseImage = ViewBindings.findChildViewById(rootView, id);
       if (giphyCloseImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giphy_edit_text;
+      id = R.id.giphy_edit_text;
       SCEditText giphyEditText = ViewBindings.findChildViewById(rootView, id);
       if (giphyEditText == null) {
         break missingId;
       }
 
       // Unlike FragmentGiphyBinding, the grid here is a child found by id, not the root.
-      id = R.ViewIds.giphy_grid_View;
+      id = R.id.giphy_grid_View;
       GiphyGridView giphyGridView = ViewBindings.findChildViewById(rootView, id);
       if (giphyGridView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giphy_search_image;
+      id = R.id.giphy_search_image;
       ImageView giphySearchImage = ViewBindings.findChildViewById(rootView, id);
       if (giphySearchImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giphy_tab_layout;
+      id = R.id.giphy_tab_layout;
       TabLayout giphyTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (giphyTabLayout == null) {
         break missingId;

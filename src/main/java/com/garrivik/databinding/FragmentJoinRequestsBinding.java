@@ -17,7 +17,7 @@ import com.garrivik.milestone.adapters.ProgressCardView;
 import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_join_requests, resolved once in bind(). Every field is
@@ -105,31 +105,31 @@ public final class FragmentJoinRequestsBinding implements ViewBinding {
     // skipped.
     missingId: {
       id = R.id.accept_reject_layout;
-      LinearLayout acceptRejectLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout acceptRejectLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (acceptRejectLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_action_accept;
-      LoadingButton btnActionAccept = (LoadingButton) ViewFinder.findChildView(rootView, id);
+      LoadingButton btnActionAccept = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActionAccept == null) {
         break missingId;
       }
 
       id = R.id.btn_action_reject;
-      LoadingButton btnActionReject = (LoadingButton) ViewFinder.findChildView(rootView, id);
+      LoadingButton btnActionReject = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActionReject == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      SCTextView errorText = (SCTextView) ViewFinder.findChildView(rootView, id);
+      SCTextView errorText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.member_list;
-      RecyclerView memberList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView memberList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (memberList == null) {
         break missingId;
       }
@@ -139,13 +139,13 @@ public final class FragmentJoinRequestsBinding implements ViewBinding {
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.pb_page_loader;
-      ProgressBar pbPageLoader = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar pbPageLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbPageLoader == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressCardView progressBar = (ProgressCardView) ViewFinder.findChildView(rootView, id);
+      ProgressCardView progressBar = (ProgressCardView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

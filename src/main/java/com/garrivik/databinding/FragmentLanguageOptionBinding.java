@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_language_option, resolved once in bind(). All fields are
@@ -143,58 +143,58 @@ public final class FragmentLanguageOptionBinding implements ViewBinding {
     // ClassCastException rather than here.
     missingId: {
       id = R.id.auto_translate;
-      ConstraintLayout autoTranslate = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout autoTranslate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (autoTranslate == null) {
         break missingId;
       }
 
       id = R.id.auto_translate_text;
-      SCTextView autoTranslateText = (SCTextView) ViewFinder.findChildView(rootView, id);
+      SCTextView autoTranslateText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoTranslateText == null) {
         break missingId;
       }
 
       id = R.id.cl_rootLayout;
-      ConstraintLayout clRootLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clRootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRootLayout == null) {
         break missingId;
       }
 
       id = R.id.divider_2;
       // Kept as a plain View with no cast, so any view type under divider_2 is accepted.
-      View divider2 = ViewFinder.findChildView(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.iv_display_language;
-      ImageView ivDisplayLanguage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivDisplayLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDisplayLanguage == null) {
         break missingId;
       }
 
       id = R.id.iv_inline_translation;
-      ImageView ivInlineTranslation = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivInlineTranslation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInlineTranslation == null) {
         break missingId;
       }
 
       id = R.id.layout_display_language;
       ConstraintLayout layoutDisplayLanguage =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDisplayLanguage == null) {
         break missingId;
       }
 
       id = R.id.layout_inline_translation;
       ConstraintLayout layoutInlineTranslation =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutInlineTranslation == null) {
         break missingId;
       }
 
       id = R.id.switch_auto_translate_chat;
-      SwitchCompat switchAutoTranslateChat = (SwitchCompat) ViewFinder.findChildView(rootView, id);
+      SwitchCompat switchAutoTranslateChat = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchAutoTranslateChat == null) {
         break missingId;
       }
@@ -204,40 +204,40 @@ public final class FragmentLanguageOptionBinding implements ViewBinding {
       ScrollView topViewOverlay = (ScrollView) rootView;
 
       id = R.id.tv_display_language;
-      SCTextView tvDisplayLanguage = (SCTextView) ViewFinder.findChildView(rootView, id);
+      SCTextView tvDisplayLanguage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayLanguage == null) {
         break missingId;
       }
 
       id = R.id.tv_display_language_description;
       SCTextView tvDisplayLanguageDescription =
-          (SCTextView) ViewFinder.findChildView(rootView, id);
+          (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayLanguageDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_inline_translation;
-      SCTextView tvInlineTranslation = (SCTextView) ViewFinder.findChildView(rootView, id);
+      SCTextView tvInlineTranslation = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInlineTranslation == null) {
         break missingId;
       }
 
       id = R.id.tv_inline_translation_description;
       SCTextView tvInlineTranslationDescription =
-          (SCTextView) ViewFinder.findChildView(rootView, id);
+          (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInlineTranslationDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_selected_inline_translation;
       SCTextView tvSelectedInlineTranslation =
-          (SCTextView) ViewFinder.findChildView(rootView, id);
+          (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedInlineTranslation == null) {
         break missingId;
       }
 
       id = R.id.tv_selected_language;
-      SCTextView tvSelectedLanguage = (SCTextView) ViewFinder.findChildView(rootView, id);
+      SCTextView tvSelectedLanguage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedLanguage == null) {
         break missingId;
       }

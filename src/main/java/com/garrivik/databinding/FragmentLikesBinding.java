@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_likes. The five reaction buttons are held as
@@ -106,60 +106,60 @@ public final class FragmentLikesBinding implements ViewBinding {
       // Looked up as a plain View and handed to TabLayoutBinding.bind. Only a null here is
       // reported through the message below. Anything thrown inside that call comes from
       // TabLayoutBinding.
-      View buttonAngry = ViewFinder.findChildView(rootView, id);
+      View buttonAngry = ViewBindings.findChildViewById(rootView, id);
       if (buttonAngry == null) {
         break missingId;
       }
       TabLayoutBinding binding_buttonAngry = TabLayoutBinding.bind(buttonAngry);
 
       id = R.id.button_clap;
-      View buttonClap = ViewFinder.findChildView(rootView, id);
+      View buttonClap = ViewBindings.findChildViewById(rootView, id);
       if (buttonClap == null) {
         break missingId;
       }
       TabLayoutBinding binding_buttonClap = TabLayoutBinding.bind(buttonClap);
 
       id = R.id.button_happy;
-      View buttonHappy = ViewFinder.findChildView(rootView, id);
+      View buttonHappy = ViewBindings.findChildViewById(rootView, id);
       if (buttonHappy == null) {
         break missingId;
       }
       TabLayoutBinding binding_buttonHappy = TabLayoutBinding.bind(buttonHappy);
 
       id = R.id.button_like;
-      View buttonLike = ViewFinder.findChildView(rootView, id);
+      View buttonLike = ViewBindings.findChildViewById(rootView, id);
       if (buttonLike == null) {
         break missingId;
       }
       TabLayoutBinding binding_buttonLike = TabLayoutBinding.bind(buttonLike);
 
       id = R.id.button_sad;
-      View buttonSad = ViewFinder.findChildView(rootView, id);
+      View buttonSad = ViewBindings.findChildViewById(rootView, id);
       if (buttonSad == null) {
         break missingId;
       }
       TabLayoutBinding binding_buttonSad = TabLayoutBinding.bind(buttonSad);
 
       id = R.id.likeViewCount;
-      RecyclerView likeViewCount = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView likeViewCount = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (likeViewCount == null) {
         break missingId;
       }
 
       id = R.id.rl_no_likes_yet_root;
-      RelativeLayout rlNoLikesYetRoot = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout rlNoLikesYetRoot = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNoLikesYetRoot == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      LinearLayout tabs = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout tabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.textview_no_likes_yet;
-      SCTextView textviewNoLikesYet = (SCTextView) ViewFinder.findChildView(rootView, id);
+      SCTextView textviewNoLikesYet = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewNoLikesYet == null) {
         break missingId;
       }

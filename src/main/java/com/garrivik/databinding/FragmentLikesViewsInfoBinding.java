@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.GarrivikViewPager;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the pager and tab strip of R.layout.fragment_likes_views_info. Both fields are final and
@@ -67,13 +67,13 @@ public final class FragmentLikesViewsInfoBinding implements ViewBinding {
     // pager is looked up before tabLayout. If both are missing, only pager is named.
     missingId: {
       id = R.id.pager;
-      GarrivikViewPager pager = (GarrivikViewPager) ViewFinder.findChildView(rootView, id);
+      GarrivikViewPager pager = (GarrivikViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.views.custom.cropImage.CropImageView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_main_rect. It has the same fields as
@@ -72,19 +72,19 @@ public final class FragmentMainRectBinding implements ViewBinding {
     // ConstraintLayout for the final cast.
     missingId: {
       id = R.id.cancel;
-      SCTextView cancel = (SCTextView) ViewFinder.findChildView(rootView, id);
+      SCTextView cancel = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.choose;
-      SCTextView choose = (SCTextView) ViewFinder.findChildView(rootView, id);
+      SCTextView choose = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (choose == null) {
         break missingId;
       }
 
       id = R.id.cropImageView;
-      CropImageView cropImageView = (CropImageView) ViewFinder.findChildView(rootView, id);
+      CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code res/layout/fragment_manage_device.xml}.
@@ -83,31 +83,31 @@ public final class FragmentManageDeviceBinding {
             id = R.id.cl_bottom;
             // If a view has this id but another type, the cast throws ClassCastException instead
             // of the missing-view error.
-            ConstraintLayout clBottom = (ConstraintLayout) ViewFinder.findChild(rootView, id);
+            ConstraintLayout clBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clBottom == null) {
                 break missingId;
             }
 
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) ViewFinder.findChild(rootView, id);
+            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
             id = R.id.rv_manage_device;
-            RecyclerView rvManageDevice = (RecyclerView) ViewFinder.findChild(rootView, id);
+            RecyclerView rvManageDevice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvManageDevice == null) {
                 break missingId;
             }
 
             id = R.id.sign_out_all_button;
-            LoadingButton signOutAllButton = (LoadingButton) ViewFinder.findChild(rootView, id);
+            LoadingButton signOutAllButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (signOutAllButton == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_device;
-            SCTextView tvNoDevice = (SCTextView) ViewFinder.findChild(rootView, id);
+            SCTextView tvNoDevice = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoDevice == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrivik.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code res/layout/fragment_manage_user.xml}.
@@ -64,13 +64,13 @@ public final class FragmentManageUserBinding {
         // view.
         missingId: {
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) ViewFinder.findChild(rootView, id);
+            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
             id = R.id.rv_manage_user;
-            RecyclerView rvManageUser = (RecyclerView) ViewFinder.findChild(rootView, id);
+            RecyclerView rvManageUser = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvManageUser == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code res/layout/fragment_manage_user_option.xml}.
@@ -131,25 +131,25 @@ public final class FragmentManageUserOptionBinding {
             id = R.id.barrier_button;
             // Each cast relies on the layout's type for that id. A view of another type throws
             // ClassCastException instead of the missing-view error.
-            Barrier barrierButton = (Barrier) ViewFinder.findChild(rootView, id);
+            Barrier barrierButton = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrierButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_deselect_all;
-            MaterialButton btnDeselectAll = (MaterialButton) ViewFinder.findChild(rootView, id);
+            MaterialButton btnDeselectAll = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDeselectAll == null) {
                 break missingId;
             }
 
             id = R.id.btn_negative;
-            LoadingButton btnNegative = (LoadingButton) ViewFinder.findChild(rootView, id);
+            LoadingButton btnNegative = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNegative == null) {
                 break missingId;
             }
 
             id = R.id.btn_positive;
-            LoadingButton btnPositive = (LoadingButton) ViewFinder.findChild(rootView, id);
+            LoadingButton btnPositive = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (btnPositive == null) {
                 break missingId;
             }
@@ -160,43 +160,43 @@ public final class FragmentManageUserOptionBinding {
             ConstraintLayout clManageUserOption = (ConstraintLayout) rootView;
 
             id = R.id.grp_top_views;
-            Group grpTopViews = (Group) ViewFinder.findChild(rootView, id);
+            Group grpTopViews = (Group) ViewBindings.findChildViewById(rootView, id);
             if (grpTopViews == null) {
                 break missingId;
             }
 
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) ViewFinder.findChild(rootView, id);
+            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
             id = R.id.pb_page_loader;
-            ProgressBar pbPageLoader = (ProgressBar) ViewFinder.findChild(rootView, id);
+            ProgressBar pbPageLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbPageLoader == null) {
                 break missingId;
             }
 
             id = R.id.rv_selected_users;
-            RecyclerView rvSelectedUsers = (RecyclerView) ViewFinder.findChild(rootView, id);
+            RecyclerView rvSelectedUsers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSelectedUsers == null) {
                 break missingId;
             }
 
             id = R.id.rv_user;
-            RecyclerView rvUser = (RecyclerView) ViewFinder.findChild(rootView, id);
+            RecyclerView rvUser = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvUser == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_user;
-            SCTextView tvNoUser = (SCTextView) ViewFinder.findChild(rootView, id);
+            SCTextView tvNoUser = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoUser == null) {
                 break missingId;
             }
 
             id = R.id.tv_selected_count;
-            SCTextView tvSelectedCount = (SCTextView) ViewFinder.findChild(rootView, id);
+            SCTextView tvSelectedCount = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSelectedCount == null) {
                 break missingId;
             }
@@ -204,19 +204,19 @@ public final class FragmentManageUserOptionBinding {
             id = R.id.view_bg;
             // These three View fields take no cast, so a view of any type with these ids is
             // accepted. Only absence fails.
-            View viewBg = ViewFinder.findChild(rootView, id);
+            View viewBg = ViewBindings.findChildViewById(rootView, id);
             if (viewBg == null) {
                 break missingId;
             }
 
             id = R.id.view_line;
-            View viewLine = ViewFinder.findChild(rootView, id);
+            View viewLine = ViewBindings.findChildViewById(rootView, id);
             if (viewLine == null) {
                 break missingId;
             }
 
             id = R.id.view_shadow_bottom;
-            View viewShadowBottom = ViewFinder.findChild(rootView, id);
+            View viewShadowBottom = ViewBindings.findChildViewById(rootView, id);
             if (viewShadowBottom == null) {
                 break missingId;
             }

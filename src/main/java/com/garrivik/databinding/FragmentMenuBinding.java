@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class holds typed references to the views of R.layout.fragment_menu. Instances come only
@@ -190,8 +190,8 @@ public final class FragmentMenuBinding {
   public final SCTextView tvViewProfile;
 
   /**
-   * This view is bound from R.ViewIds.update and is a different view from tvUpdate, which comes
-   * from R.ViewIds.tv_update.
+   * This view is bound from R.id.update and is a different view from tvUpdate, which comes
+   * from R.id.tv_update.
    */
   @NonNull
   public final SCTextView update;
@@ -329,206 +329,206 @@ public final class FragmentMenuBinding {
     // inside the block. Any null result breaks out, skipping the constructor call entirely, so no
     // partly filled binding is ever built.
     missingId: {
-      id = R.ViewIds.cl_root;
-      ConstraintLayout clRoot = ViewFinder.findChildView(rootView, R.ViewIds.cl_root);
+      id = R.id.cl_root;
+      ConstraintLayout clRoot = ViewBindings.findChildViewById(rootView, R.id.cl_root);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_rootLayout;
-      ConstraintLayout clRootLayout = ViewFinder.findChildView(rootView, R.ViewIds.cl_rootLayout);
+      id = R.id.cl_rootLayout;
+      ConstraintLayout clRootLayout = ViewBindings.findChildViewById(rootView, R.id.cl_rootLayout);
       if (clRootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_spot;
-      ConstraintLayout currentSpot = ViewFinder.findChildView(rootView, R.ViewIds.current_spot);
+      id = R.id.current_spot;
+      ConstraintLayout currentSpot = ViewBindings.findChildViewById(rootView, R.id.current_spot);
       if (currentSpot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_app_settings;
-      View dividerAppSettings = ViewFinder.findChildView(rootView, R.ViewIds.divider_app_settings);
+      id = R.id.divider_app_settings;
+      View dividerAppSettings = ViewBindings.findChildViewById(rootView, R.id.divider_app_settings);
       if (dividerAppSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_bottom;
-      View dividerBottom = ViewFinder.findChildView(rootView, R.ViewIds.divider_bottom);
+      id = R.id.divider_bottom;
+      View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_profile;
-      View dividerProfile = ViewFinder.findChildView(rootView, R.ViewIds.divider_profile);
+      id = R.id.divider_profile;
+      View dividerProfile = ViewBindings.findChildViewById(rootView, R.id.divider_profile);
       if (dividerProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_signout;
-      View dividerSignout = ViewFinder.findChildView(rootView, R.ViewIds.divider_signout);
+      id = R.id.divider_signout;
+      View dividerSignout = ViewBindings.findChildViewById(rootView, R.id.divider_signout);
       if (dividerSignout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_admin;
-      ImageView ivAdmin = ViewFinder.findChildView(rootView, R.ViewIds.iv_admin);
+      id = R.id.iv_admin;
+      ImageView ivAdmin = ViewBindings.findChildViewById(rootView, R.id.iv_admin);
       if (ivAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_app_scanner;
-      ImageView ivAppScanner = ViewFinder.findChildView(rootView, R.ViewIds.iv_app_scanner);
+      id = R.id.iv_app_scanner;
+      ImageView ivAppScanner = ViewBindings.findChildViewById(rootView, R.id.iv_app_scanner);
       if (ivAppScanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_app_setting;
-      ImageView ivAppSetting = ViewFinder.findChildView(rootView, R.ViewIds.iv_app_setting);
+      id = R.id.iv_app_setting;
+      ImageView ivAppSetting = ViewBindings.findChildViewById(rootView, R.id.iv_app_setting);
       if (ivAppSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bot;
-      ImageView ivBot = ViewFinder.findChildView(rootView, R.ViewIds.iv_bot);
+      id = R.id.iv_bot;
+      ImageView ivBot = ViewBindings.findChildViewById(rootView, R.id.iv_bot);
       if (ivBot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_debug_socket;
-      ImageView ivDebugSocket = ViewFinder.findChildView(rootView, R.ViewIds.iv_debug_socket);
+      id = R.id.iv_debug_socket;
+      ImageView ivDebugSocket = ViewBindings.findChildViewById(rootView, R.id.iv_debug_socket);
       if (ivDebugSocket == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_notification;
-      ImageView ivNotification = ViewFinder.findChildView(rootView, R.ViewIds.iv_notification);
+      id = R.id.iv_notification;
+      ImageView ivNotification = ViewBindings.findChildViewById(rootView, R.id.iv_notification);
       if (ivNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_profile_pic;
-      ShapeableImageView ivProfilePic = ViewFinder.findChildView(rootView, R.ViewIds.iv_profile_pic);
+      id = R.id.iv_profile_pic;
+      ShapeableImageView ivProfilePic = ViewBindings.findChildViewById(rootView, R.id.iv_profile_pic);
       if (ivProfilePic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right_arrow;
-      ImageView ivRightArrow = ViewFinder.findChildView(rootView, R.ViewIds.iv_right_arrow);
+      id = R.id.iv_right_arrow;
+      ImageView ivRightArrow = ViewBindings.findChildViewById(rootView, R.id.iv_right_arrow);
       if (ivRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_signout;
-      ImageView ivSignout = ViewFinder.findChildView(rootView, R.ViewIds.iv_signout);
+      id = R.id.iv_signout;
+      ImageView ivSignout = ViewBindings.findChildViewById(rootView, R.id.iv_signout);
       if (ivSignout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_spot_logo;
-      ImageView ivSpotLogo = ViewFinder.findChildView(rootView, R.ViewIds.iv_spot_logo);
+      id = R.id.iv_spot_logo;
+      ImageView ivSpotLogo = ViewBindings.findChildViewById(rootView, R.id.iv_spot_logo);
       if (ivSpotLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_spot_setting;
-      ImageView ivSpotSetting = ViewFinder.findChildView(rootView, R.ViewIds.iv_spot_setting);
+      id = R.id.iv_spot_setting;
+      ImageView ivSpotSetting = ViewBindings.findChildViewById(rootView, R.id.iv_spot_setting);
       if (ivSpotSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch_bundle;
-      ImageView ivSwitchBundle = ViewFinder.findChildView(rootView, R.ViewIds.iv_switch_bundle);
+      id = R.id.iv_switch_bundle;
+      ImageView ivSwitchBundle = ViewBindings.findChildViewById(rootView, R.id.iv_switch_bundle);
       if (ivSwitchBundle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch_spot;
-      ImageView ivSwitchSpot = ViewFinder.findChildView(rootView, R.ViewIds.iv_switch_spot);
+      id = R.id.iv_switch_spot;
+      ImageView ivSwitchSpot = ViewBindings.findChildViewById(rootView, R.id.iv_switch_spot);
       if (ivSwitchSpot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_directory;
-      ImageView ivUserDirectory = ViewFinder.findChildView(rootView, R.ViewIds.iv_user_directory);
+      id = R.id.iv_user_directory;
+      ImageView ivUserDirectory = ViewBindings.findChildViewById(rootView, R.id.iv_user_directory);
       if (ivUserDirectory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_admin_setting;
-      ConstraintLayout layoutAdminSetting = ViewFinder.findChildView(rootView, R.ViewIds.layout_admin_setting);
+      id = R.id.layout_admin_setting;
+      ConstraintLayout layoutAdminSetting = ViewBindings.findChildViewById(rootView, R.id.layout_admin_setting);
       if (layoutAdminSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_app_scanner;
-      ConstraintLayout layoutAppScanner = ViewFinder.findChildView(rootView, R.ViewIds.layout_app_scanner);
+      id = R.id.layout_app_scanner;
+      ConstraintLayout layoutAppScanner = ViewBindings.findChildViewById(rootView, R.id.layout_app_scanner);
       if (layoutAppScanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_app_setting;
-      ConstraintLayout layoutAppSetting = ViewFinder.findChildView(rootView, R.ViewIds.layout_app_setting);
+      id = R.id.layout_app_setting;
+      ConstraintLayout layoutAppSetting = ViewBindings.findChildViewById(rootView, R.id.layout_app_setting);
       if (layoutAppSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_app_update;
-      ConstraintLayout layoutAppUpdate = ViewFinder.findChildView(rootView, R.ViewIds.layout_app_update);
+      id = R.id.layout_app_update;
+      ConstraintLayout layoutAppUpdate = ViewBindings.findChildViewById(rootView, R.id.layout_app_update);
       if (layoutAppUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bots;
-      ConstraintLayout layoutBots = ViewFinder.findChildView(rootView, R.ViewIds.layout_bots);
+      id = R.id.layout_bots;
+      ConstraintLayout layoutBots = ViewBindings.findChildViewById(rootView, R.id.layout_bots);
       if (layoutBots == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_debug_socket;
-      ConstraintLayout layoutDebugSocket = ViewFinder.findChildView(rootView, R.ViewIds.layout_debug_socket);
+      id = R.id.layout_debug_socket;
+      ConstraintLayout layoutDebugSocket = ViewBindings.findChildViewById(rootView, R.id.layout_debug_socket);
       if (layoutDebugSocket == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_notification_setting;
-      ConstraintLayout layoutNotificationSetting = ViewFinder.findChildView(rootView, R.ViewIds.layout_notification_setting);
+      id = R.id.layout_notification_setting;
+      ConstraintLayout layoutNotificationSetting = ViewBindings.findChildViewById(rootView, R.id.layout_notification_setting);
       if (layoutNotificationSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_signout;
-      ConstraintLayout layoutSignout = ViewFinder.findChildView(rootView, R.ViewIds.layout_signout);
+      id = R.id.layout_signout;
+      ConstraintLayout layoutSignout = ViewBindings.findChildViewById(rootView, R.id.layout_signout);
       if (layoutSignout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_spot_setting;
-      ConstraintLayout layoutSpotSetting = ViewFinder.findChildView(rootView, R.ViewIds.layout_spot_setting);
+      id = R.id.layout_spot_setting;
+      ConstraintLayout layoutSpotSetting = ViewBindings.findChildViewById(rootView, R.id.layout_spot_setting);
       if (layoutSpotSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_switch_bundle;
-      ConstraintLayout layoutSwitchBundle = ViewFinder.findChildView(rootView, R.ViewIds.layout_switch_bundle);
+      id = R.id.layout_switch_bundle;
+      ConstraintLayout layoutSwitchBundle = ViewBindings.findChildViewById(rootView, R.id.layout_switch_bundle);
       if (layoutSwitchBundle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_user_directory;
-      ConstraintLayout layoutUserDirectory = ViewFinder.findChildView(rootView, R.ViewIds.layout_user_directory);
+      id = R.id.layout_user_directory;
+      ConstraintLayout layoutUserDirectory = ViewBindings.findChildViewById(rootView, R.id.layout_user_directory);
       if (layoutUserDirectory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_bundle;
-      SwitchCompat switchBundle = ViewFinder.findChildView(rootView, R.ViewIds.switch_bundle);
+      id = R.id.switch_bundle;
+      SwitchCompat switchBundle = ViewBindings.findChildViewById(rootView, R.id.switch_bundle);
       if (switchBundle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_debug_socket;
-      SwitchCompat switchDebugSocket = ViewFinder.findChildView(rootView, R.ViewIds.switch_debug_socket);
+      id = R.id.switch_debug_socket;
+      SwitchCompat switchDebugSocket = ViewBindings.findChildViewById(rootView, R.id.switch_debug_socket);
       if (switchDebugSocket == null) {
         break missingId;
       }
@@ -539,116 +539,116 @@ public final class FragmentMenuBinding {
       // missing-view exception below.
       ScrollView topViewOverlay = (ScrollView) rootView;
 
-      id = R.ViewIds.tv_admin;
-      SCTextView tvAdmin = ViewFinder.findChildView(rootView, R.ViewIds.tv_admin);
+      id = R.id.tv_admin;
+      SCTextView tvAdmin = ViewBindings.findChildViewById(rootView, R.id.tv_admin);
       if (tvAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_scanner;
-      SCTextView tvAppScanner = ViewFinder.findChildView(rootView, R.ViewIds.tv_app_scanner);
+      id = R.id.tv_app_scanner;
+      SCTextView tvAppScanner = ViewBindings.findChildViewById(rootView, R.id.tv_app_scanner);
       if (tvAppScanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_setting;
-      SCTextView tvAppSetting = ViewFinder.findChildView(rootView, R.ViewIds.tv_app_setting);
+      id = R.id.tv_app_setting;
+      SCTextView tvAppSetting = ViewBindings.findChildViewById(rootView, R.id.tv_app_setting);
       if (tvAppSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bot;
-      SCTextView tvBot = ViewFinder.findChildView(rootView, R.ViewIds.tv_bot);
+      id = R.id.tv_bot;
+      SCTextView tvBot = ViewBindings.findChildViewById(rootView, R.id.tv_bot);
       if (tvBot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_debug_socket;
-      SCTextView tvDebugSocket = ViewFinder.findChildView(rootView, R.ViewIds.tv_debug_socket);
+      id = R.id.tv_debug_socket;
+      SCTextView tvDebugSocket = ViewBindings.findChildViewById(rootView, R.id.tv_debug_socket);
       if (tvDebugSocket == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_initial_name;
-      SCTextView tvInitialName = ViewFinder.findChildView(rootView, R.ViewIds.tv_initial_name);
+      id = R.id.tv_initial_name;
+      SCTextView tvInitialName = ViewBindings.findChildViewById(rootView, R.id.tv_initial_name);
       if (tvInitialName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notification_setting;
-      SCTextView tvNotificationSetting = ViewFinder.findChildView(rootView, R.ViewIds.tv_notification_setting);
+      id = R.id.tv_notification_setting;
+      SCTextView tvNotificationSetting = ViewBindings.findChildViewById(rootView, R.id.tv_notification_setting);
       if (tvNotificationSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pending_approval_count;
-      SCTextView tvPendingApprovalCount = ViewFinder.findChildView(rootView, R.ViewIds.tv_pending_approval_count);
+      id = R.id.tv_pending_approval_count;
+      SCTextView tvPendingApprovalCount = ViewBindings.findChildViewById(rootView, R.id.tv_pending_approval_count);
       if (tvPendingApprovalCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_signout;
-      SCTextView tvSignout = ViewFinder.findChildView(rootView, R.ViewIds.tv_signout);
+      id = R.id.tv_signout;
+      SCTextView tvSignout = ViewBindings.findChildViewById(rootView, R.id.tv_signout);
       if (tvSignout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_spot;
-      SCTextView tvSpot = ViewFinder.findChildView(rootView, R.ViewIds.tv_spot);
+      id = R.id.tv_spot;
+      SCTextView tvSpot = ViewBindings.findChildViewById(rootView, R.id.tv_spot);
       if (tvSpot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_spot_name;
-      SCTextView tvSpotName = ViewFinder.findChildView(rootView, R.ViewIds.tv_spot_name);
+      id = R.id.tv_spot_name;
+      SCTextView tvSpotName = ViewBindings.findChildViewById(rootView, R.id.tv_spot_name);
       if (tvSpotName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_spot_setting;
-      SCTextView tvSpotSetting = ViewFinder.findChildView(rootView, R.ViewIds.tv_spot_setting);
+      id = R.id.tv_spot_setting;
+      SCTextView tvSpotSetting = ViewBindings.findChildViewById(rootView, R.id.tv_spot_setting);
       if (tvSpotSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_switch_bundle;
-      SCTextView tvSwitchBundle = ViewFinder.findChildView(rootView, R.ViewIds.tv_switch_bundle);
+      id = R.id.tv_switch_bundle;
+      SCTextView tvSwitchBundle = ViewBindings.findChildViewById(rootView, R.id.tv_switch_bundle);
       if (tvSwitchBundle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update;
-      SCTextView tvUpdate = ViewFinder.findChildView(rootView, R.ViewIds.tv_update);
+      id = R.id.tv_update;
+      SCTextView tvUpdate = ViewBindings.findChildViewById(rootView, R.id.tv_update);
       if (tvUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_designation;
-      SCTextView tvUserDesignation = ViewFinder.findChildView(rootView, R.ViewIds.tv_user_designation);
+      id = R.id.tv_user_designation;
+      SCTextView tvUserDesignation = ViewBindings.findChildViewById(rootView, R.id.tv_user_designation);
       if (tvUserDesignation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_directory;
-      SCTextView tvUserDirectory = ViewFinder.findChildView(rootView, R.ViewIds.tv_user_directory);
+      id = R.id.tv_user_directory;
+      SCTextView tvUserDirectory = ViewBindings.findChildViewById(rootView, R.id.tv_user_directory);
       if (tvUserDirectory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
-      SCTextView tvUserName = ViewFinder.findChildView(rootView, R.ViewIds.tv_user_name);
+      id = R.id.tv_user_name;
+      SCTextView tvUserName = ViewBindings.findChildViewById(rootView, R.id.tv_user_name);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_view_profile;
-      SCTextView tvViewProfile = ViewFinder.findChildView(rootView, R.ViewIds.tv_view_profile);
+      id = R.id.tv_view_profile;
+      SCTextView tvViewProfile = ViewBindings.findChildViewById(rootView, R.id.tv_view_profile);
       if (tvViewProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update;
-      SCTextView update = ViewFinder.findChildView(rootView, R.ViewIds.update);
+      id = R.id.update;
+      SCTextView update = ViewBindings.findChildViewById(rootView, R.id.update);
       if (update == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_native_forgot_pin, whose root must be a ScrollView. Every
@@ -96,31 +96,31 @@ public final class FragmentNativeForgotPinBinding {
     // not found, in the order listed here.
     missingId: {
       id = R.id.forgot_pin_hint_text_view;
-      SCTextView forgotPinHintTextView = ViewFinder.find(rootView, R.id.forgot_pin_hint_text_view);
+      SCTextView forgotPinHintTextView = ViewBindings.findChildViewById(rootView, R.id.forgot_pin_hint_text_view);
       if (forgotPinHintTextView == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = ViewFinder.find(rootView, R.id.guideline_end);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.id.guideline_end);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = ViewFinder.find(rootView, R.id.guideline_start);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, R.id.guideline_start);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = ViewFinder.find(rootView, R.id.guideline_top);
+      Guideline guidelineTop = ViewBindings.findChildViewById(rootView, R.id.guideline_top);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = ViewFinder.find(rootView, R.id.header);
+      View header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }
@@ -129,19 +129,19 @@ public final class FragmentNativeForgotPinBinding {
       NativeOnBoardingHeaderBinding binding_header = NativeOnBoardingHeaderBinding.bind(header);
 
       id = R.id.parent_layout;
-      ConstraintLayout parentLayout = ViewFinder.find(rootView, R.id.parent_layout);
+      ConstraintLayout parentLayout = ViewBindings.findChildViewById(rootView, R.id.parent_layout);
       if (parentLayout == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      LoadingButton submitButton = ViewFinder.find(rootView, R.id.submit_button);
+      LoadingButton submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.user_email_mobile_text_view;
-      SCTextView userEmailMobileTextView = ViewFinder.find(rootView, R.id.user_email_mobile_text_view);
+      SCTextView userEmailMobileTextView = ViewBindings.findChildViewById(rootView, R.id.user_email_mobile_text_view);
       if (userEmailMobileTextView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.LoadingButton;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_native_invite_user_option, whose root must be a
@@ -88,37 +88,37 @@ public final class FragmentNativeInviteUserOptionBinding {
     // this order.
     missingId: {
       id = R.id.child_fragment_container;
-      FrameLayout childFragmentContainer = ViewFinder.find(rootView, R.id.child_fragment_container);
+      FrameLayout childFragmentContainer = ViewBindings.findChildViewById(rootView, R.id.child_fragment_container);
       if (childFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.go_to_network_btn;
-      LoadingButton goToNetworkBtn = ViewFinder.find(rootView, R.id.go_to_network_btn);
+      LoadingButton goToNetworkBtn = ViewBindings.findChildViewById(rootView, R.id.go_to_network_btn);
       if (goToNetworkBtn == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = ViewFinder.find(rootView, R.id.guideline_end);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.id.guideline_end);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = ViewFinder.find(rootView, R.id.guideline_start);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, R.id.guideline_start);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = ViewFinder.find(rootView, R.id.guideline_top);
+      Guideline guidelineTop = ViewBindings.findChildViewById(rootView, R.id.guideline_top);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = ViewFinder.find(rootView, R.id.header);
+      View header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }

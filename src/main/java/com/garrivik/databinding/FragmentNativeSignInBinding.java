@@ -17,7 +17,7 @@ import com.garrivik.milestone.views.custom.SCTextInputEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_native_sign_in, whose root must be a ScrollView. All 18
@@ -154,55 +154,55 @@ public final class FragmentNativeSignInBinding {
     // email_input_layout.
     missingId: {
       id = R.id.cl_container;
-      ConstraintLayout clContainer = ViewFinder.find(rootView, R.id.cl_container);
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, R.id.cl_container);
       if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.country_code_input_edit_text;
-      SCTextInputEditText countryCodeInputEditText = ViewFinder.find(rootView, R.id.country_code_input_edit_text);
+      SCTextInputEditText countryCodeInputEditText = ViewBindings.findChildViewById(rootView, R.id.country_code_input_edit_text);
       if (countryCodeInputEditText == null) {
         break missingId;
       }
 
       id = R.id.country_code_input_layout;
-      SCTextInputLayout countryCodeInputLayout = ViewFinder.find(rootView, R.id.country_code_input_layout);
+      SCTextInputLayout countryCodeInputLayout = ViewBindings.findChildViewById(rootView, R.id.country_code_input_layout);
       if (countryCodeInputLayout == null) {
         break missingId;
       }
 
       id = R.id.email_input_edit_text;
-      SCTextInputEditText emailInputEditText = ViewFinder.find(rootView, R.id.email_input_edit_text);
+      SCTextInputEditText emailInputEditText = ViewBindings.findChildViewById(rootView, R.id.email_input_edit_text);
       if (emailInputEditText == null) {
         break missingId;
       }
 
       id = R.id.email_input_layout;
-      SCTextInputLayout emailInputLayout = ViewFinder.find(rootView, R.id.email_input_layout);
+      SCTextInputLayout emailInputLayout = ViewBindings.findChildViewById(rootView, R.id.email_input_layout);
       if (emailInputLayout == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = ViewFinder.find(rootView, R.id.guideline_end);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.id.guideline_end);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = ViewFinder.find(rootView, R.id.guideline_start);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, R.id.guideline_start);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = ViewFinder.find(rootView, R.id.guideline_top);
+      Guideline guidelineTop = ViewBindings.findChildViewById(rootView, R.id.guideline_top);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = ViewFinder.find(rootView, R.id.header);
+      View header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }
@@ -210,55 +210,55 @@ public final class FragmentNativeSignInBinding {
       NativeOnBoardingHeaderBinding binding_header = NativeOnBoardingHeaderBinding.bind(header);
 
       id = R.id.input_layout_container;
-      ConstraintLayout inputLayoutContainer = ViewFinder.find(rootView, R.id.input_layout_container);
+      ConstraintLayout inputLayoutContainer = ViewBindings.findChildViewById(rootView, R.id.input_layout_container);
       if (inputLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.mobile_input_edit_text;
-      SCTextInputEditText mobileInputEditText = ViewFinder.find(rootView, R.id.mobile_input_edit_text);
+      SCTextInputEditText mobileInputEditText = ViewBindings.findChildViewById(rootView, R.id.mobile_input_edit_text);
       if (mobileInputEditText == null) {
         break missingId;
       }
 
       id = R.id.mobile_input_group;
-      Group mobileInputGroup = ViewFinder.find(rootView, R.id.mobile_input_group);
+      Group mobileInputGroup = ViewBindings.findChildViewById(rootView, R.id.mobile_input_group);
       if (mobileInputGroup == null) {
         break missingId;
       }
 
       id = R.id.mobile_input_layout;
-      SCTextInputLayout mobileInputLayout = ViewFinder.find(rootView, R.id.mobile_input_layout);
+      SCTextInputLayout mobileInputLayout = ViewBindings.findChildViewById(rootView, R.id.mobile_input_layout);
       if (mobileInputLayout == null) {
         break missingId;
       }
 
       id = R.id.other_sign_in_option;
-      LoadingButton otherSignInOption = ViewFinder.find(rootView, R.id.other_sign_in_option);
+      LoadingButton otherSignInOption = ViewBindings.findChildViewById(rootView, R.id.other_sign_in_option);
       if (otherSignInOption == null) {
         break missingId;
       }
 
       id = R.id.password_input_edit_text;
-      SCTextInputEditText passwordInputEditText = ViewFinder.find(rootView, R.id.password_input_edit_text);
+      SCTextInputEditText passwordInputEditText = ViewBindings.findChildViewById(rootView, R.id.password_input_edit_text);
       if (passwordInputEditText == null) {
         break missingId;
       }
 
       id = R.id.password_input_layout;
-      SCTextInputLayout passwordInputLayout = ViewFinder.find(rootView, R.id.password_input_layout);
+      SCTextInputLayout passwordInputLayout = ViewBindings.findChildViewById(rootView, R.id.password_input_layout);
       if (passwordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      LoadingButton submitButton = ViewFinder.find(rootView, R.id.submit_button);
+      LoadingButton submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.tv_or_sign_in_with;
-      SCTextView tvOrSignInWith = ViewFinder.find(rootView, R.id.tv_or_sign_in_with);
+      SCTextView tvOrSignInWith = ViewBindings.findChildViewById(rootView, R.id.tv_or_sign_in_with);
       if (tvOrSignInWith == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_notification_title. Each field is set once in bind and is never null
@@ -67,14 +67,14 @@ public final class FragmentNotificationTitleBinding {
     // Looks up each required child; id keeps the one to report if it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.notification_settings_checkbox;
-      AppCompatCheckBox notificationSettingsCheckbox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.notification_settings_checkbox;
+      AppCompatCheckBox notificationSettingsCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (notificationSettingsCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_settings_name;
-      SCTextView notificationSettingsName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.notification_settings_name;
+      SCTextView notificationSettingsName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationSettingsName == null) {
         break missingId;
       }

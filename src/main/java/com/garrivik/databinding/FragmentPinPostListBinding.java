@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrivik.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_pin_post_list. pinPostRecyclerView is the only required child.
@@ -58,8 +58,8 @@ public final class FragmentPinPostListBinding {
     // Looks up each required child; id keeps the one to report if it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.pin_post_recycler_view;
-      RecyclerView pinPostRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pin_post_recycler_view;
+      RecyclerView pinPostRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pinPostRecyclerView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrivik.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_post_bottom_sheet, rooted in a LinearLayout.
@@ -58,8 +58,8 @@ public final class FragmentPostBottomSheetBinding {
     // Looks up each required child; id keeps the one to report if it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.content_apps_list;
-      RecyclerView contentAppsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.content_apps_list;
+      RecyclerView contentAppsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (contentAppsList == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garrivik.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_post_list2. swipeContainer and the root are the same
@@ -69,15 +69,15 @@ public final class FragmentPostList2Binding {
     // Looks up each required child; id keeps the one to report if it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.container;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.container;
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       // This lookup runs after container, so when both are missing the error names container.
-      id = R.ViewIds.post_list_recyler_view;
-      RecyclerView postListRecylerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.post_list_recyler_view;
+      RecyclerView postListRecylerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (postListRecylerView == null) {
         break missingId;
       }

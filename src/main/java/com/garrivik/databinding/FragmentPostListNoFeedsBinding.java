@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_post_list_no_feeds under a RelativeLayout root.
@@ -63,15 +63,15 @@ public final class FragmentPostListNoFeedsBinding {
     // Looks up each required child; id keeps the one to report if it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.no_cues;
-      ImageView noCues = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.no_cues;
+      ImageView noCues = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noCues == null) {
         break missingId;
       }
 
       // This lookup runs only once noCues exists, so the error reports just the first missing id.
-      id = R.ViewIds.no_cues_rect_shape;
-      SCTextView noCuesRectShape = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.no_cues_rect_shape;
+      SCTextView noCuesRectShape = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (noCuesRectShape == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_post_list_no_internet. noInternetRelativeLayout is the root
@@ -83,8 +83,8 @@ public final class FragmentPostListNoInternetBinding {
     // Looks up each required child; id keeps the one to report if it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.no_internet_image;
-      ImageView noInternetImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.no_internet_image;
+      ImageView noInternetImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noInternetImage == null) {
         break missingId;
       }
@@ -95,26 +95,26 @@ public final class FragmentPostListNoInternetBinding {
 
       // Lookups run in field order and stop at the first miss, so children after a missing one are
       // never checked.
-      id = R.ViewIds.no_internet_text;
-      SCTextView noInternetText = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.no_internet_text;
+      SCTextView noInternetText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (noInternetText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer_interval;
-      SCTextView timerInterval = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.timer_interval;
+      SCTextView timerInterval = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (timerInterval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer_interval_layout;
-      LinearLayout timerIntervalLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.timer_interval_layout;
+      LinearLayout timerIntervalLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timerIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.try_again_layout;
-      LinearLayout tryAgainLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.try_again_layout;
+      LinearLayout tryAgainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tryAgainLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.garrivik.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_post_list_progressbar. progressRootview is the root itself.
@@ -68,15 +68,15 @@ public final class FragmentPostListProgressbarBinding {
     // Looks up each required child; id keeps the one to report if it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.pbLoading;
-      ProgressBar pbLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pbLoading;
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       // progressBar is a LinearLayout; the ProgressBar widget itself is pbLoading.
-      id = R.ViewIds.progressBar;
-      LinearLayout progressBar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.progressBar;
+      LinearLayout progressBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.garrivik.milestone.views.custom.SCTextInputEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds eighteen required child views of fragment_reg_verification_native under a ScrollView root.
@@ -149,117 +149,117 @@ public final class FragmentRegVerificationNativeBinding {
     // Looks up each required child; id keeps the one to report if it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_resend;
+      id = R.id.btn_resend;
       // Each cast must match the view class in the layout. A mismatch throws ClassCastException
       // rather than the missing-view error.
-      MaterialButton btnResend = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnResend = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnResend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_submit;
-      LoadingButton btnSubmit = (LoadingButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_submit;
+      LoadingButton btnSubmit = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_back;
-      ConstraintLayout clBack = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cl_back;
+      ConstraintLayout clBack = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBack == null) {
         break missingId;
       }
 
       // clRoot is a child looked up by id; it is not the binding's root, which is the ScrollView.
-      id = R.ViewIds.cl_root;
-      ConstraintLayout clRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cl_root;
+      ConstraintLayout clRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
       // Guidelines are required too, so removing one from the layout makes bind throw even though
       // it draws nothing.
-      id = R.ViewIds.guideline_end;
-      Guideline guidelineEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.guideline_end;
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_start;
-      Guideline guidelineStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.guideline_start;
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_top;
-      Guideline guidelineTop = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.guideline_top;
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_close;
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_spot_logo;
-      ImageView ivSpotLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_spot_logo;
+      ImageView ivSpotLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpotLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_again;
-      SCTextView registerAgain = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.register_again;
+      SCTextView registerAgain = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerAgain == null) {
         break missingId;
       }
 
       // The edit text is looked up before its enclosing input layout, so if both are missing the
       // error names tiet_verification_code.
-      id = R.ViewIds.tiet_verification_code;
-      SCTextInputEditText tietVerificationCode = (SCTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tiet_verification_code;
+      SCTextInputEditText tietVerificationCode = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (tietVerificationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_verification_code;
-      SCTextInputLayout tilVerificationCode = (SCTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.til_verification_code;
+      SCTextInputLayout tilVerificationCode = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilVerificationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_approved_msg;
-      SCTextView tvApprovedMsg = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_approved_msg;
+      SCTextView tvApprovedMsg = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApprovedMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_link_not_received;
-      SCTextView tvLinkNotReceived = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_link_not_received;
+      SCTextView tvLinkNotReceived = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLinkNotReceived == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_link_sent_msg;
-      SCTextView tvLinkSentMsg = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_link_sent_msg;
+      SCTextView tvLinkSentMsg = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLinkSentMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_link_sent_to;
-      SCTextView tvLinkSentTo = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_link_sent_to;
+      SCTextView tvLinkSentTo = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLinkSentTo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_spot_name;
-      SCTextView tvSpotName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_spot_name;
+      SCTextView tvSpotName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpotName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_verify;
-      SCTextView tvVerify = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_verify;
+      SCTextView tvVerify = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVerify == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ import com.garrivik.milestone.views.custom.SCEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the fragment_search_home layout so callers reach
@@ -253,121 +253,121 @@ public final class FragmentSearchHomeBinding {
     // missing one in this sequence appears in the message.
     missingId: {
       id = R.id.btn_apply_filter;
-      MaterialButton btnApplyFilter = ChildViews.findChildViewById(rootView, id);
+      MaterialButton btnApplyFilter = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyFilter == null) {
         break missingId;
       }
 
       id = R.id.cg_group;
-      SCChipGroup cgGroup = ChildViews.findChildViewById(rootView, id);
+      SCChipGroup cgGroup = ViewBindings.findChildViewById(rootView, id);
       if (cgGroup == null) {
         break missingId;
       }
 
       id = R.id.cg_posted_by;
-      SCChipGroup cgPostedBy = ChildViews.findChildViewById(rootView, id);
+      SCChipGroup cgPostedBy = ViewBindings.findChildViewById(rootView, id);
       if (cgPostedBy == null) {
         break missingId;
       }
 
       id = R.id.cg_search_filter;
-      SCChipGroup cgSearchFilter = ChildViews.findChildViewById(rootView, id);
+      SCChipGroup cgSearchFilter = ViewBindings.findChildViewById(rootView, id);
       if (cgSearchFilter == null) {
         break missingId;
       }
 
       id = R.id.cl_search;
-      SCConstraintLayout clSearch = ChildViews.findChildViewById(rootView, id);
+      SCConstraintLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
       id = R.id.et_date_end;
-      SCEditText etDateEnd = ChildViews.findChildViewById(rootView, id);
+      SCEditText etDateEnd = ViewBindings.findChildViewById(rootView, id);
       if (etDateEnd == null) {
         break missingId;
       }
 
       id = R.id.et_date_start;
-      SCEditText etDateStart = ChildViews.findChildViewById(rootView, id);
+      SCEditText etDateStart = ViewBindings.findChildViewById(rootView, id);
       if (etDateStart == null) {
         break missingId;
       }
 
       id = R.id.et_group;
-      AppCompatAutoCompleteTextView etGroup = ChildViews.findChildViewById(rootView, id);
+      AppCompatAutoCompleteTextView etGroup = ViewBindings.findChildViewById(rootView, id);
       if (etGroup == null) {
         break missingId;
       }
 
       id = R.id.et_posted_by;
-      AppCompatAutoCompleteTextView etPostedBy = ChildViews.findChildViewById(rootView, id);
+      AppCompatAutoCompleteTextView etPostedBy = ViewBindings.findChildViewById(rootView, id);
       if (etPostedBy == null) {
         break missingId;
       }
 
       id = R.id.grp_apply_filter;
-      Group grpApplyFilter = ChildViews.findChildViewById(rootView, id);
+      Group grpApplyFilter = ViewBindings.findChildViewById(rootView, id);
       if (grpApplyFilter == null) {
         break missingId;
       }
 
       id = R.id.grp_loading;
-      Group grpLoading = ChildViews.findChildViewById(rootView, id);
+      Group grpLoading = ViewBindings.findChildViewById(rootView, id);
       if (grpLoading == null) {
         break missingId;
       }
 
       id = R.id.grp_no_result;
-      Group grpNoResult = ChildViews.findChildViewById(rootView, id);
+      Group grpNoResult = ViewBindings.findChildViewById(rootView, id);
       if (grpNoResult == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = ChildViews.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.hsv_search_filter;
-      HorizontalScrollView hsvSearchFilter = ChildViews.findChildViewById(rootView, id);
+      HorizontalScrollView hsvSearchFilter = ViewBindings.findChildViewById(rootView, id);
       if (hsvSearchFilter == null) {
         break missingId;
       }
 
       id = R.id.pb_loading;
-      ProgressBar pbLoading = ChildViews.findChildViewById(rootView, id);
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.rv_search_result;
-      RecyclerView rvSearchResult = ChildViews.findChildViewById(rootView, id);
+      RecyclerView rvSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResult == null) {
         break missingId;
       }
 
       id = R.id.sc_documents;
-      SwitchCompat scDocuments = ChildViews.findChildViewById(rootView, id);
+      SwitchCompat scDocuments = ViewBindings.findChildViewById(rootView, id);
       if (scDocuments == null) {
         break missingId;
       }
 
       id = R.id.sc_images;
-      SwitchCompat scImages = ChildViews.findChildViewById(rootView, id);
+      SwitchCompat scImages = ViewBindings.findChildViewById(rootView, id);
       if (scImages == null) {
         break missingId;
       }
 
       id = R.id.sc_links;
-      SwitchCompat scLinks = ChildViews.findChildViewById(rootView, id);
+      SwitchCompat scLinks = ViewBindings.findChildViewById(rootView, id);
       if (scLinks == null) {
         break missingId;
       }
 
       id = R.id.sc_videos;
-      SwitchCompat scVideos = ChildViews.findChildViewById(rootView, id);
+      SwitchCompat scVideos = ViewBindings.findChildViewById(rootView, id);
       if (scVideos == null) {
         break missingId;
       }
@@ -378,97 +378,97 @@ public final class FragmentSearchHomeBinding {
       NestedScrollView svSearch = (NestedScrollView) rootView;
 
       id = R.id.til_date_end;
-      SCTextInputLayout tilDateEnd = ChildViews.findChildViewById(rootView, id);
+      SCTextInputLayout tilDateEnd = ViewBindings.findChildViewById(rootView, id);
       if (tilDateEnd == null) {
         break missingId;
       }
 
       id = R.id.til_date_start;
-      SCTextInputLayout tilDateStart = ChildViews.findChildViewById(rootView, id);
+      SCTextInputLayout tilDateStart = ViewBindings.findChildViewById(rootView, id);
       if (tilDateStart == null) {
         break missingId;
       }
 
       id = R.id.til_group;
-      SCTextInputLayout tilGroup = ChildViews.findChildViewById(rootView, id);
+      SCTextInputLayout tilGroup = ViewBindings.findChildViewById(rootView, id);
       if (tilGroup == null) {
         break missingId;
       }
 
       id = R.id.til_posted_by;
-      SCTextInputLayout tilPostedBy = ChildViews.findChildViewById(rootView, id);
+      SCTextInputLayout tilPostedBy = ViewBindings.findChildViewById(rootView, id);
       if (tilPostedBy == null) {
         break missingId;
       }
 
       id = R.id.tv_documents;
-      SCTextView tvDocuments = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvDocuments = ViewBindings.findChildViewById(rootView, id);
       if (tvDocuments == null) {
         break missingId;
       }
 
       id = R.id.tv_filter_search;
-      SCTextView tvFilterSearch = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvFilterSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvFilterSearch == null) {
         break missingId;
       }
 
       id = R.id.tv_images;
-      SCTextView tvImages = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvImages = ViewBindings.findChildViewById(rootView, id);
       if (tvImages == null) {
         break missingId;
       }
 
       id = R.id.tv_links;
-      SCTextView tvLinks = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvLinks = ViewBindings.findChildViewById(rootView, id);
       if (tvLinks == null) {
         break missingId;
       }
 
       id = R.id.tv_loading;
-      SCTextView tvLoading = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_no_result;
-      SCTextView tvNoResult = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvNoResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;
       }
 
       id = R.id.tv_no_result_hint;
-      SCTextView tvNoResultHint = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvNoResultHint = ViewBindings.findChildViewById(rootView, id);
       if (tvNoResultHint == null) {
         break missingId;
       }
 
       id = R.id.tv_post_contain;
-      SCTextView tvPostContain = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvPostContain = ViewBindings.findChildViewById(rootView, id);
       if (tvPostContain == null) {
         break missingId;
       }
 
       id = R.id.tv_videos;
-      SCTextView tvVideos = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvVideos = ViewBindings.findChildViewById(rootView, id);
       if (tvVideos == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ChildViews.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ChildViews.findChildViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
       id = R.id.view_separator_line;
-      View viewSeparatorLine = ChildViews.findChildViewById(rootView, id);
+      View viewSeparatorLine = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparatorLine == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_search_in_group_chat. Only bind creates it, and only after every child
@@ -71,7 +71,7 @@ public final class FragmentSearchInGroupChatBinding {
     int id;
     missingId: {
       id = R.id.rv_search_result;
-      RecyclerView rvSearchResult = ChildViews.findChildViewById(rootView, id);
+      RecyclerView rvSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResult == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class FragmentSearchInGroupChatBinding {
       ConstraintLayout svSearch = (ConstraintLayout) rootView;
 
       id = R.id.tv_no_result;
-      SCTextView tvNoResult = ChildViews.findChildViewById(rootView, id);
+      SCTextView tvNoResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;
       }
 
       id = R.id.view_shadow_bottom;
-      View viewShadowBottom = ChildViews.findChildViewById(rootView, id);
+      View viewShadowBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewShadowBottom == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_search_post_list. Instances come only from bind, which throws instead of
@@ -117,19 +117,19 @@ public final class FragmentSearchPostListBinding {
     int id;
     missingId: {
       id = R.id.no_internet_image;
-      ImageView noInternetImage = ChildViews.findChildViewById(rootView, id);
+      ImageView noInternetImage = ViewBindings.findChildViewById(rootView, id);
       if (noInternetImage == null) {
         break missingId;
       }
 
       id = R.id.no_internet_relative_layout;
-      RelativeLayout noInternetRelativeLayout = ChildViews.findChildViewById(rootView, id);
+      RelativeLayout noInternetRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (noInternetRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.no_internet_text;
-      SCTextView noInternetText = ChildViews.findChildViewById(rootView, id);
+      SCTextView noInternetText = ViewBindings.findChildViewById(rootView, id);
       if (noInternetText == null) {
         break missingId;
       }
@@ -137,49 +137,49 @@ public final class FragmentSearchPostListBinding {
       // This id and the next two are camelCase in the layout, unlike the snake_case ids around
       // them. The field names follow whichever form the id uses.
       id = R.id.noResults;
-      SCTextView noResults = ChildViews.findChildViewById(rootView, id);
+      SCTextView noResults = ViewBindings.findChildViewById(rootView, id);
       if (noResults == null) {
         break missingId;
       }
 
       id = R.id.pbLoading;
-      ProgressBar pbLoading = ChildViews.findChildViewById(rootView, id);
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      LinearLayout progressBar = ChildViews.findChildViewById(rootView, id);
+      LinearLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.search_post_list;
-      RecyclerView searchPostList = ChildViews.findChildViewById(rootView, id);
+      RecyclerView searchPostList = ViewBindings.findChildViewById(rootView, id);
       if (searchPostList == null) {
         break missingId;
       }
 
       id = R.id.search_string;
-      SCTextView searchString = ChildViews.findChildViewById(rootView, id);
+      SCTextView searchString = ViewBindings.findChildViewById(rootView, id);
       if (searchString == null) {
         break missingId;
       }
 
       id = R.id.timer_interval;
-      SCTextView timerInterval = ChildViews.findChildViewById(rootView, id);
+      SCTextView timerInterval = ViewBindings.findChildViewById(rootView, id);
       if (timerInterval == null) {
         break missingId;
       }
 
       id = R.id.timer_interval_layout;
-      LinearLayout timerIntervalLayout = ChildViews.findChildViewById(rootView, id);
+      LinearLayout timerIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (timerIntervalLayout == null) {
         break missingId;
       }
 
       id = R.id.try_again_layout;
-      LinearLayout tryAgainLayout = ChildViews.findChildViewById(rootView, id);
+      LinearLayout tryAgainLayout = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainLayout == null) {
         break missingId;
       }

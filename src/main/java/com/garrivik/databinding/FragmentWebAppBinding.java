@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.garrivik.R;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebView;
 import com.garrivik.milestone.utils.MovableFloatingActionButton;
 import com.garrivik.milestone.views.custom.SCTextView;
 

@@ -14,7 +14,7 @@ import com.garrivik.milestone.views.custom.comments.FeedCommentView;
 
 import java.util.Objects;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of interaction_layout_sponsored. Every field is non-null once built, because
@@ -93,49 +93,49 @@ public final class InteractionLayoutSponsoredBinding {
     // searched.
     missingId: {
       id = R.id.btn_post_comment;
-      MaterialButton btnPostComment = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnPostComment = ViewBindings.findChildViewById(rootView, id);
       if (btnPostComment == null) {
         break missingId;
       }
 
       id = R.id.btn_post_like;
-      MaterialButton btnPostLike = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnPostLike = ViewBindings.findChildViewById(rootView, id);
       if (btnPostLike == null) {
         break missingId;
       }
 
       id = R.id.feed_comment_view;
-      FeedCommentView feedCommentView = ViewFinder.findChildViewById(rootView, id);
+      FeedCommentView feedCommentView = ViewBindings.findChildViewById(rootView, id);
       if (feedCommentView == null) {
         break missingId;
       }
 
       id = R.id.interaction_divider;
-      View interactionDivider = ViewFinder.findChildViewById(rootView, id);
+      View interactionDivider = ViewBindings.findChildViewById(rootView, id);
       if (interactionDivider == null) {
         break missingId;
       }
 
       id = R.id.interaction_divider1;
-      View interactionDivider1 = ViewFinder.findChildViewById(rootView, id);
+      View interactionDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (interactionDivider1 == null) {
         break missingId;
       }
 
       id = R.id.interaction_layout;
-      LinearLayout interactionLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout interactionLayout = ViewBindings.findChildViewById(rootView, id);
       if (interactionLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_likesview_root;
-      LinearLayout llLikesviewRoot = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLikesviewRoot = ViewBindings.findChildViewById(rootView, id);
       if (llLikesviewRoot == null) {
         break missingId;
       }
 
       id = R.id.more;
-      SCTextView more = ViewFinder.findChildViewById(rootView, id);
+      SCTextView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }

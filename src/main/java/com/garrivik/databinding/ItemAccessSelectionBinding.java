@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_access_selection, whose root must be a ConstraintLayout. All fields are
@@ -102,55 +102,55 @@ public final class ItemAccessSelectionBinding {
     int id;
     missingId: {
       id = R.id.access_description;
-      SCTextView accessDescription = ViewFinder.findChildViewById(rootView, id);
+      SCTextView accessDescription = ViewBindings.findChildViewById(rootView, id);
       if (accessDescription == null) {
         break missingId;
       }
 
       id = R.id.access_text;
-      SCTextView accessText = ViewFinder.findChildViewById(rootView, id);
+      SCTextView accessText = ViewBindings.findChildViewById(rootView, id);
       if (accessText == null) {
         break missingId;
       }
 
       id = R.id.bottom_border_line;
-      View bottomBorderLine = ViewFinder.findChildViewById(rootView, id);
+      View bottomBorderLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomBorderLine == null) {
         break missingId;
       }
 
       id = R.id.default_access_description;
-      SCTextView defaultAccessDescription = ViewFinder.findChildViewById(rootView, id);
+      SCTextView defaultAccessDescription = ViewBindings.findChildViewById(rootView, id);
       if (defaultAccessDescription == null) {
         break missingId;
       }
 
       id = R.id.default_access_text;
-      SCTextView defaultAccessText = ViewFinder.findChildViewById(rootView, id);
+      SCTextView defaultAccessText = ViewBindings.findChildViewById(rootView, id);
       if (defaultAccessText == null) {
         break missingId;
       }
 
       id = R.id.default_cb_btn;
-      View defaultCbBtn = ViewFinder.findChildViewById(rootView, id);
+      View defaultCbBtn = ViewBindings.findChildViewById(rootView, id);
       if (defaultCbBtn == null) {
         break missingId;
       }
 
       id = R.id.default_layout;
-      ConstraintLayout defaultLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout defaultLayout = ViewBindings.findChildViewById(rootView, id);
       if (defaultLayout == null) {
         break missingId;
       }
 
       id = R.id.radio_btn;
-      View radioBtn = ViewFinder.findChildViewById(rootView, id);
+      View radioBtn = ViewBindings.findChildViewById(rootView, id);
       if (radioBtn == null) {
         break missingId;
       }
 
       id = R.id.selection_layout;
-      ConstraintLayout selectionLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout selectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectionLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_add_user. parentLayout and getRoot are the same ConstraintLayout. All
@@ -93,25 +93,25 @@ public final class ItemAddUserBinding {
     int id;
     missingId: {
       id = R.id.cb_selection;
-      CheckBox cbSelection = ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbSelection = ViewBindings.findChildViewById(rootView, id);
       if (cbSelection == null) {
         break missingId;
       }
 
       id = R.id.invite_status;
-      SCTextView inviteStatus = ViewFinder.findChildViewById(rootView, id);
+      SCTextView inviteStatus = ViewBindings.findChildViewById(rootView, id);
       if (inviteStatus == null) {
         break missingId;
       }
 
       id = R.id.invite_status_image_view;
-      ImageView inviteStatusImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView inviteStatusImageView = ViewBindings.findChildViewById(rootView, id);
       if (inviteStatusImageView == null) {
         break missingId;
       }
 
       id = R.id.iv_user_image;
-      ShapeableImageView ivUserImage = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivUserImage = ViewBindings.findChildViewById(rootView, id);
       if (ivUserImage == null) {
         break missingId;
       }
@@ -122,19 +122,19 @@ public final class ItemAddUserBinding {
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.tv_email;
-      SCTextView tvEmail = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_user_initial;
-      SCTextView tvUserInitial = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvUserInitial = ViewBindings.findChildViewById(rootView, id);
       if (tvUserInitial == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      SCTextView tvUserName = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

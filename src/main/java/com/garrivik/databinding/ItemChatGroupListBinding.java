@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_chat_group_list. parentLayout is the root ConstraintLayout, the same
@@ -99,43 +99,43 @@ public final class ItemChatGroupListBinding {
     int id;
     missingId: {
       id = R.id.group_description;
-      SCTextView groupDescription = ViewFinder.findChildViewById(rootView, id);
+      SCTextView groupDescription = ViewBindings.findChildViewById(rootView, id);
       if (groupDescription == null) {
         break missingId;
       }
 
       id = R.id.group_image;
-      ShapeableImageView groupImage = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView groupImage = ViewBindings.findChildViewById(rootView, id);
       if (groupImage == null) {
         break missingId;
       }
 
       id = R.id.group_name;
-      SCTextView groupName = ViewFinder.findChildViewById(rootView, id);
+      SCTextView groupName = ViewBindings.findChildViewById(rootView, id);
       if (groupName == null) {
         break missingId;
       }
 
       id = R.id.join_btn;
-      LinearLayout joinBtn = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout joinBtn = ViewBindings.findChildViewById(rootView, id);
       if (joinBtn == null) {
         break missingId;
       }
 
       id = R.id.join_progress_bar;
-      ProgressBar joinProgressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar joinProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (joinProgressBar == null) {
         break missingId;
       }
 
       id = R.id.join_txt;
-      SCTextView joinTxt = ViewFinder.findChildViewById(rootView, id);
+      SCTextView joinTxt = ViewBindings.findChildViewById(rootView, id);
       if (joinTxt == null) {
         break missingId;
       }
 
       id = R.id.lock_img;
-      ImageView lockImg = ViewFinder.findChildViewById(rootView, id);
+      ImageView lockImg = ViewBindings.findChildViewById(rootView, id);
       if (lockImg == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class ItemChatGroupListBinding {
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.status_txt;
-      SCTextView statusTxt = ViewFinder.findChildViewById(rootView, id);
+      SCTextView statusTxt = ViewBindings.findChildViewById(rootView, id);
       if (statusTxt == null) {
         break missingId;
       }

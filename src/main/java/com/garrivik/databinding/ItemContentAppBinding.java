@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_content_app. Its root is a RelativeLayout that doubles as parentLayout.
@@ -72,19 +72,19 @@ public final class ItemContentAppBinding {
     int id;
     missingId: {
       id = R.id.content_name;
-      SCTextView contentName = ViewFinder.findChildViewById(rootView, id);
+      SCTextView contentName = ViewBindings.findChildViewById(rootView, id);
       if (contentName == null) {
         break missingId;
       }
 
       id = R.id.micro_image;
-      ShapeableImageView microImage = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView microImage = ViewBindings.findChildViewById(rootView, id);
       if (microImage == null) {
         break missingId;
       }
 
       id = R.id.micro_image_container;
-      RelativeLayout microImageContainer = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout microImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (microImageContainer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to every view in item_search_in_group_chat_group, so callers never look
@@ -116,85 +116,85 @@ public final class ItemSearchInGroupChatGroupBinding {
       ConstraintLayout cvGroup = (ConstraintLayout) rootView;
 
       id = R.id.fl_join_group;
-      FrameLayout flJoinGroup = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flJoinGroup = ViewBindings.findChildViewById(rootView, id);
       if (flJoinGroup == null) {
         break missingId;
       }
 
       id = R.id.fl_join_group_lock;
-      FrameLayout flJoinGroupLock = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flJoinGroupLock = ViewBindings.findChildViewById(rootView, id);
       if (flJoinGroupLock == null) {
         break missingId;
       }
 
       id = R.id.group_badge;
-      SCTextView groupBadge = ViewFinder.findChildViewById(rootView, id);
+      SCTextView groupBadge = ViewBindings.findChildViewById(rootView, id);
       if (groupBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_group_photo;
-      ShapeableImageView ivGroupPhoto = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivGroupPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupPhoto == null) {
         break missingId;
       }
 
       id = R.id.mute_grp;
-      ImageView muteGrp = ViewFinder.findChildViewById(rootView, id);
+      ImageView muteGrp = ViewBindings.findChildViewById(rootView, id);
       if (muteGrp == null) {
         break missingId;
       }
 
       id = R.id.pb_group_explore_join;
-      ProgressBar pbGroupExploreJoin = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar pbGroupExploreJoin = ViewBindings.findChildViewById(rootView, id);
       if (pbGroupExploreJoin == null) {
         break missingId;
       }
 
       id = R.id.pb_group_explore_join_lock;
-      ProgressBar pbGroupExploreJoinLock = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar pbGroupExploreJoinLock = ViewBindings.findChildViewById(rootView, id);
       if (pbGroupExploreJoinLock == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      SCTextView tvDescription = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_feed_status_txt;
-      SCTextView tvFeedStatusTxt = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvFeedStatusTxt = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedStatusTxt == null) {
         break missingId;
       }
 
       id = R.id.tv_group_explore_join;
-      SCTextView tvGroupExploreJoin = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvGroupExploreJoin = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupExploreJoin == null) {
         break missingId;
       }
 
       id = R.id.tv_group_explore_join_lock;
-      SCTextView tvGroupExploreJoinLock = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvGroupExploreJoinLock = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupExploreJoinLock == null) {
         break missingId;
       }
 
       id = R.id.tv_group_explore_joined;
-      SCTextView tvGroupExploreJoined = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvGroupExploreJoined = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupExploreJoined == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      SCTextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      SCTextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_search_in_group_chat_individual. cvGroup is the root
@@ -86,43 +86,43 @@ public final class ItemSearchInGroupChatIndividualBinding {
       ConstraintLayout cvGroup = (ConstraintLayout) rootView;
 
       id = R.id.group_badge;
-      SCTextView groupBadge = ViewFinder.findChildViewById(rootView, id);
+      SCTextView groupBadge = ViewBindings.findChildViewById(rootView, id);
       if (groupBadge == null) {
         break missingId;
       }
 
       id = R.id.individual_name1;
-      SCTextView individualName1 = ViewFinder.findChildViewById(rootView, id);
+      SCTextView individualName1 = ViewBindings.findChildViewById(rootView, id);
       if (individualName1 == null) {
         break missingId;
       }
 
       id = R.id.iv_group_photo;
-      ShapeableImageView ivGroupPhoto = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivGroupPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupPhoto == null) {
         break missingId;
       }
 
       id = R.id.mute_grp;
-      ImageView muteGrp = ViewFinder.findChildViewById(rootView, id);
+      ImageView muteGrp = ViewBindings.findChildViewById(rootView, id);
       if (muteGrp == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      SCTextView tvDescription = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      SCTextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      SCTextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to the single title view of item_search_in_group_chat_title.
@@ -50,7 +50,7 @@ public final class ItemSearchInGroupChatTitleBinding {
     int id;
     missingId: {
       id = R.id.tv_title;
-      SCTextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_selected_user. parentLayout is the root itself.
@@ -69,13 +69,13 @@ public final class ItemSelectedUserBinding {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ShapeableImageView ivClose = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_user_image;
-      ShapeableImageView ivUserImage = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivUserImage = ViewBindings.findChildViewById(rootView, id);
       if (ivUserImage == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class ItemSelectedUserBinding {
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.tv_user_name;
-      SCTextView tvUserName = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.user_image_txt;
-      SCTextView userImageTxt = ViewFinder.findChildViewById(rootView, id);
+      SCTextView userImageTxt = ViewBindings.findChildViewById(rootView, id);
       if (userImageTxt == null) {
         break missingId;
       }

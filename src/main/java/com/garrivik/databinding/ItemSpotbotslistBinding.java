@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_spotbotslist, whose root is a CardView.
@@ -63,19 +63,19 @@ public final class ItemSpotbotslistBinding {
     int id;
     missingId: {
       id = R.id.iv_bot_icon;
-      ShapeableImageView ivBotIcon = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivBotIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBotIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_bot_desc;
-      SCTextView tvBotDesc = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvBotDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvBotDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_bot_name;
-      SCTextView tvBotName = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvBotName = ViewBindings.findChildViewById(rootView, id);
       if (tvBotName == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_user_manage. clRoot is the root itself, not a child.
@@ -77,7 +77,7 @@ public final class ItemUserManageBinding {
     int id;
     missingId: {
       id = R.id.cb_selection;
-      CheckBox cbSelection = ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbSelection = ViewBindings.findChildViewById(rootView, id);
       if (cbSelection == null) {
         break missingId;
       }
@@ -87,31 +87,31 @@ public final class ItemUserManageBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.iv_user_image;
-      ShapeableImageView ivUserImage = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivUserImage = ViewBindings.findChildViewById(rootView, id);
       if (ivUserImage == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      SCTextView tvMsg = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      SCTextView tvSubTitle = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      SCTextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_user_initial;
-      SCTextView tvUserInitial = ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvUserInitial = ViewBindings.findChildViewById(rootView, id);
       if (tvUserInitial == null) {
         break missingId;
       }

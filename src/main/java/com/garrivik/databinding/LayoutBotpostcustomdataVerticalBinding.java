@@ -15,7 +15,7 @@ import com.garrivik.milestone.views.custom.SCTextInputEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_botpostcustomdata_vertical. All six are required, so a built instance
@@ -92,38 +92,38 @@ public final class LayoutBotpostcustomdataVerticalBinding implements ViewBinding
     missingId: {
       id = R.id.et_botpostcustom_input;
       SCTextInputEditText etBotpostcustomInput =
-          (SCTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etBotpostcustomInput == null) {
         break missingId;
       }
 
       id = R.id.ll_botpost_keyvalue;
-      LinearLayout llBotpostKeyvalue = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llBotpostKeyvalue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBotpostKeyvalue == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      MaterialSpinner spinner = (MaterialSpinner) ViewFinder.findChildViewById(rootView, id);
+      MaterialSpinner spinner = (MaterialSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.tv_botpostcustom_input;
       SCTextInputLayout tvBotpostcustomInput =
-          (SCTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvBotpostcustomInput == null) {
         break missingId;
       }
 
       id = R.id.tv_botpostcustom_key;
-      SCTextView tvBotpostcustomKey = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvBotpostcustomKey = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBotpostcustomKey == null) {
         break missingId;
       }
 
       id = R.id.tv_botpostcustom_value;
-      SCTextView tvBotpostcustomValue = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvBotpostcustomValue = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBotpostcustomValue == null) {
         break missingId;
       }

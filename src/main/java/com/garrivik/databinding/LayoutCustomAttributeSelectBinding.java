@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.MaterialSpinner;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_custom_attribute_select, whose only required child is msInput.
@@ -59,7 +59,7 @@ public final class LayoutCustomAttributeSelectBinding implements ViewBinding {
     missingId: {
       id = R.id.ms_input;
       // A null result skips to the throw below with id still naming ms_input.
-      MaterialSpinner msInput = (MaterialSpinner) ViewFinder.findChildViewById(rootView, id);
+      MaterialSpinner msInput = (MaterialSpinner) ViewBindings.findChildViewById(rootView, id);
       if (msInput == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextInputEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_custom_attribute_text. etInput, ivClear and tilInput must all be found from
@@ -73,19 +73,19 @@ public final class LayoutCustomAttributeTextBinding implements ViewBinding {
     // exception message.
     missingId: {
       id = R.id.et_input;
-      SCTextInputEditText etInput = (SCTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      SCTextInputEditText etInput = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView ivClear = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
       id = R.id.til_input;
-      SCTextInputLayout tilInput = (SCTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      SCTextInputLayout tilInput = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilInput == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_dialog. The radio group and both alert texts are required.
@@ -69,19 +69,19 @@ public final class LayoutDialogBinding implements ViewBinding {
     // not all of them.
     missingId: {
       id = R.id.rg_options;
-      RadioGroup rgOptions = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup rgOptions = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgOptions == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_message;
-      SCTextView tvAlertMessage = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvAlertMessage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlertMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_title;
-      SCTextView tvAlertTitle = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvAlertTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlertTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_dialog_noti_settings: logo, skip checkbox, title and message texts, all
@@ -78,25 +78,25 @@ public final class LayoutDialogNotiSettingsBinding implements ViewBinding {
     // first, tv_alert_title last.
     missingId: {
       id = R.id.alert_logo;
-      ImageView alertLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView alertLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (alertLogo == null) {
         break missingId;
       }
 
       id = R.id.skip;
-      AppCompatCheckBox skip = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox skip = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_message;
-      SCTextView tvAlertMessage = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvAlertMessage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlertMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_title;
-      SCTextView tvAlertTitle = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvAlertTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlertTitle == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.garrivik.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_exoplayer_control_views. All eleven children, including both Barrier helpers,
@@ -116,25 +116,25 @@ public final class LayoutExoplayerControlViewsBinding implements ViewBinding {
     // first absent view in the order below.
     missingId: {
       id = R.id.barrier_left;
-      Barrier barrierLeft = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier barrierLeft = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierLeft == null) {
         break missingId;
       }
 
       id = R.id.barrier_right;
-      Barrier barrierRight = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier barrierRight = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierRight == null) {
         break missingId;
       }
 
       id = R.id.exo_duration;
-      TextView exoDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView exoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
       }
 
       id = R.id.exo_ffwd;
-      ImageButton exoFfwd = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton exoFfwd = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoFfwd == null) {
         break missingId;
       }
@@ -142,43 +142,43 @@ public final class LayoutExoplayerControlViewsBinding implements ViewBinding {
       id = R.id.exo_go_live;
       // Each cast must match the view class used in the layout. A different class here fails with
       // ClassCastException rather than the missing-view error.
-      AppCompatTextView exoGoLive = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView exoGoLive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (exoGoLive == null) {
         break missingId;
       }
 
       id = R.id.exo_pause;
-      ImageButton exoPause = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton exoPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
       id = R.id.exo_play;
-      ImageButton exoPlay = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton exoPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;
       }
 
       id = R.id.exo_position;
-      TextView exoPosition = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView exoPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoPosition == null) {
         break missingId;
       }
 
       id = R.id.exo_progress;
-      DefaultTimeBar exoProgress = (DefaultTimeBar) ViewFinder.findChildViewById(rootView, id);
+      DefaultTimeBar exoProgress = (DefaultTimeBar) ViewBindings.findChildViewById(rootView, id);
       if (exoProgress == null) {
         break missingId;
       }
 
       id = R.id.exo_rew;
-      ImageButton exoRew = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton exoRew = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoRew == null) {
         break missingId;
       }
 
       id = R.id.videoTimeContainer;
-      LinearLayout videoTimeContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout videoTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoTimeContainer == null) {
         break missingId;
       }

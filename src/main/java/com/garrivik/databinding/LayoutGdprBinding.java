@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrivik.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_gdpr: a checkbox and three text views, all required.
@@ -72,25 +72,25 @@ public final class LayoutGdprBinding implements ViewBinding {
     // The first null lookup exits here with id pointing at that view; later views are not checked.
     missingId: {
       id = R.id.checkBox2;
-      CheckBox checkBox2 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.tvPolicy;
-      TextView tvPolicy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvTerm;
-      TextView tvTerm = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTerm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerm == null) {
         break missingId;
       }

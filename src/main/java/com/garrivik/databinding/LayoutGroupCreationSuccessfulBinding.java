@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_group_creation_successful. It requires addUsersTxt, successfulText and
@@ -72,19 +72,19 @@ public final class LayoutGroupCreationSuccessfulBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.add_users_txt;
-      SCTextView addUsersTxt = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView addUsersTxt = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (addUsersTxt == null) {
         break missingId;
       }
 
       id = R.id.successful_text;
-      SCTextView successfulText = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView successfulText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (successfulText == null) {
         break missingId;
       }
 
       id = R.id.tick_image;
-      ImageView tickImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tickImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tickImage == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_group_member_added. It requires addUsersTxt and doneCircle.
@@ -65,13 +65,13 @@ public final class LayoutGroupMemberAddedBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.add_users_txt;
-      SCTextView addUsersTxt = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView addUsersTxt = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (addUsersTxt == null) {
         break missingId;
       }
 
       id = R.id.done_circle;
-      ImageView doneCircle = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView doneCircle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneCircle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garrivik.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_search_button. The root is a ConstraintLayout, and searchButton is a required
@@ -61,7 +61,7 @@ public final class LayoutSearchButtonBinding {
     missingId: {
       // A null lookup result counts as missing. A view with this ID but a different class throws
       // ClassCastException instead.
-      ImageButton searchButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.search_button);
+      ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.search_button);
       if (searchButton == null) {
         id = R.id.search_button;
         break missingId;

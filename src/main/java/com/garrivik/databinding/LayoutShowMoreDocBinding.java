@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_show_more_doc. showMoreDoc is the root view itself, so showMoreDoc and
@@ -69,7 +69,7 @@ public final class LayoutShowMoreDocBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first one, here
       // iv_attachment, is named in the exception.
-      ImageView ivAttachment = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iv_attachment);
+      ImageView ivAttachment = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_attachment);
       if (ivAttachment == null) {
         id = R.id.iv_attachment;
         break missingId;
@@ -78,7 +78,7 @@ public final class LayoutShowMoreDocBinding {
       // root changes type, this cast throws ClassCastException.
       ConstraintLayout showMoreDoc = (ConstraintLayout) rootView;
 
-      SCTextView showMoreDocText = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.show_more_doc_text);
+      SCTextView showMoreDocText = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.show_more_doc_text);
       if (showMoreDocText == null) {
         id = R.id.show_more_doc_text;
         break missingId;

@@ -14,7 +14,7 @@ import com.garrivik.milestone.views.custom.SCTextInputEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_spot_discovery_code. All six children are required, and none of the fields is
@@ -86,32 +86,32 @@ public final class LayoutSpotDiscoveryCodeBinding {
     missingId: {
       // Each cast assumes the ID belongs to that view class. A view with the right ID but another
       // class throws ClassCastException rather than the missing-ID error.
-      LoadingButton btnSubmit = (LoadingButton) ViewFinder.findChildViewById(rootView, R.id.btn_submit);
+      LoadingButton btnSubmit = (LoadingButton) ViewBindings.findChildViewById(rootView, R.id.btn_submit);
       if (btnSubmit == null) {
         id = R.id.btn_submit;
         break missingId;
       }
-      SCTextInputEditText tietDiscoveryCode = (SCTextInputEditText) ViewFinder.findChildViewById(rootView, R.id.tiet_discovery_code);
+      SCTextInputEditText tietDiscoveryCode = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, R.id.tiet_discovery_code);
       if (tietDiscoveryCode == null) {
         id = R.id.tiet_discovery_code;
         break missingId;
       }
-      SCTextInputLayout tilDiscoveryCode = (SCTextInputLayout) ViewFinder.findChildViewById(rootView, R.id.til_discovery_code);
+      SCTextInputLayout tilDiscoveryCode = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, R.id.til_discovery_code);
       if (tilDiscoveryCode == null) {
         id = R.id.til_discovery_code;
         break missingId;
       }
-      SCTextView tvInvitationCodeHint = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.tv_invitation_code_hint);
+      SCTextView tvInvitationCodeHint = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_invitation_code_hint);
       if (tvInvitationCodeHint == null) {
         id = R.id.tv_invitation_code_hint;
         break missingId;
       }
-      SCTextView tvOr = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.tv_or);
+      SCTextView tvOr = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_or);
       if (tvOr == null) {
         id = R.id.tv_or;
         break missingId;
       }
-      SCTextView tvUploadQrCode = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.tv_upload_qr_code);
+      SCTextView tvUploadQrCode = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_upload_qr_code);
       if (tvUploadQrCode == null) {
         id = R.id.tv_upload_qr_code;
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_usercard. A LinearLayout root holds the response text view and the user_card
@@ -64,12 +64,12 @@ public final class LayoutUsercardBinding {
     // tv_usercard_response is checked before user_card, so it is the ID reported when both are
     // missing.
     missingId: {
-      SCTextView tvUsercardResponse = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.tv_usercard_response);
+      SCTextView tvUsercardResponse = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_usercard_response);
       if (tvUsercardResponse == null) {
         id = R.id.tv_usercard_response;
         break missingId;
       }
-      RelativeLayout userCard = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.user_card);
+      RelativeLayout userCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.user_card);
       if (userCard == null) {
         id = R.id.user_card;
         break missingId;

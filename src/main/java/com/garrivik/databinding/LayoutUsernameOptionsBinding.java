@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_username_options. Both the RecyclerView and the prompt text view are required
@@ -64,12 +64,12 @@ public final class LayoutUsernameOptionsBinding {
     // rv_username is checked first. If both views are missing, only its ID appears in the
     // exception.
     missingId: {
-      RecyclerView rvUsername = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.rv_username);
+      RecyclerView rvUsername = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_username);
       if (rvUsername == null) {
         id = R.id.rv_username;
         break missingId;
       }
-      SCTextView tvSelectUsername = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.tv_select_username);
+      SCTextView tvSelectUsername = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.tv_select_username);
       if (tvSelectUsername == null) {
         id = R.id.tv_select_username;
         break missingId;

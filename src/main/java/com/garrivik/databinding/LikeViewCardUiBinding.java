@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for like_view_card_ui. The LinearLayout root must contain all nine children; a single
@@ -102,48 +102,48 @@ public final class LikeViewCardUiBinding {
     missingId: {
       // A view found under one of these IDs but of another class throws ClassCastException, not
       // the missing-ID error.
-      CardView cv = (CardView) ViewFinder.findChildViewById(rootView, R.id.cv);
+      CardView cv = (CardView) ViewBindings.findChildViewById(rootView, R.id.cv);
       if (cv == null) {
         id = R.id.cv;
         break missingId;
       }
-      SCTextView individualName = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.individual_name);
+      SCTextView individualName = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.individual_name);
       if (individualName == null) {
         id = R.id.individual_name;
         break missingId;
       }
-      ShapeableImageView individualNamePhoto = (ShapeableImageView) ViewFinder.findChildViewById(rootView, R.id.individual_name_photo);
+      ShapeableImageView individualNamePhoto = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.individual_name_photo);
       if (individualNamePhoto == null) {
         id = R.id.individual_name_photo;
         break missingId;
       }
       // There is no cast here, so only absence can fail this lookup.
-      View simpleDotSeperator = ViewFinder.findChildViewById(rootView, R.id.simple_dot_seperator);
+      View simpleDotSeperator = ViewBindings.findChildViewById(rootView, R.id.simple_dot_seperator);
       if (simpleDotSeperator == null) {
         id = R.id.simple_dot_seperator;
         break missingId;
       }
-      SCTextView timeDiff = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.timeDiff);
+      SCTextView timeDiff = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.timeDiff);
       if (timeDiff == null) {
         id = R.id.timeDiff;
         break missingId;
       }
-      SCTextView userContact = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.userContact);
+      SCTextView userContact = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.userContact);
       if (userContact == null) {
         id = R.id.userContact;
         break missingId;
       }
-      SCTextView userDesignation = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.user_designation);
+      SCTextView userDesignation = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.user_designation);
       if (userDesignation == null) {
         id = R.id.user_designation;
         break missingId;
       }
-      SCTextView userName = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.user_name);
+      SCTextView userName = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.user_name);
       if (userName == null) {
         id = R.id.user_name;
         break missingId;
       }
-      ShapeableImageView userPhoto = (ShapeableImageView) ViewFinder.findChildViewById(rootView, R.id.user_photo);
+      ShapeableImageView userPhoto = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.user_photo);
       if (userPhoto == null) {
         id = R.id.user_photo;
         break missingId;

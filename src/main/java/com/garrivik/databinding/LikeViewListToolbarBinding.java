@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for like_view_list_toolbar. The toolbar field is the root view itself, the same object
@@ -72,12 +72,12 @@ public final class LikeViewListToolbarBinding {
     int id;
     missingId: {
       // Lookups follow field order, so likesCount is reported first if several views are missing.
-      SCTextView likesCount = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.likesCount);
+      SCTextView likesCount = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.likesCount);
       if (likesCount == null) {
         id = R.id.likesCount;
         break missingId;
       }
-      LinearLayout llViewsLikes = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_viewsLikes);
+      LinearLayout llViewsLikes = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_viewsLikes);
       if (llViewsLikes == null) {
         id = R.id.ll_viewsLikes;
         break missingId;
@@ -86,7 +86,7 @@ public final class LikeViewListToolbarBinding {
       // root throws ClassCastException here.
       Toolbar toolbar = (Toolbar) rootView;
 
-      SCTextView viewsCount = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.viewsCount);
+      SCTextView viewsCount = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.viewsCount);
       if (viewsCount == null) {
         id = R.id.viewsCount;
         break missingId;

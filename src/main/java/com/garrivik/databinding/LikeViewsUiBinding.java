@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for like_views_ui. viewslikescount is the RelativeLayout root itself, so it and
@@ -69,12 +69,12 @@ public final class LikeViewsUiBinding {
     // ll_likedview_root is checked before view_count, so it is the one named when both are
     // missing.
     missingId: {
-      LinearLayout llLikedviewRoot = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_likedview_root);
+      LinearLayout llLikedviewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_likedview_root);
       if (llLikedviewRoot == null) {
         id = R.id.ll_likedview_root;
         break missingId;
       }
-      SCTextView viewCount = (SCTextView) ViewFinder.findChildViewById(rootView, R.id.view_count);
+      SCTextView viewCount = (SCTextView) ViewBindings.findChildViewById(rootView, R.id.view_count);
       if (viewCount == null) {
         id = R.id.view_count;
         break missingId;

@@ -15,7 +15,7 @@ import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.views.custom.tooltips.ToolTipRelativeLayout;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.link_feed_post_card. Every field is set once, in bind, and none is
@@ -133,7 +133,7 @@ public final class LinkFeedPostCardBinding {
   }
 
   /**
-   * Checks each id in order and throws at the first one whose a_2.a result is null. If several are
+   * Checks each id in order and throws at the first one whose ViewBindings.findChildViewById result is null. If several are
    * missing, the message names only that first one. A view that is found but has another type
    * fails its cast with a ClassCastException, not this message.
    */
@@ -143,67 +143,67 @@ public final class LinkFeedPostCardBinding {
     int id;
     missingId: {
       id = R.id.activity_main_tooltipframelayout;
-      ToolTipRelativeLayout activityMainTooltipframelayout = (ToolTipRelativeLayout) a_2.a(rootView, id);
+      ToolTipRelativeLayout activityMainTooltipframelayout = (ToolTipRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityMainTooltipframelayout == null) {
         break missingId;
       }
 
       id = R.id.embedly_text;
-      SCTextView embedlyText = (SCTextView) a_2.a(rootView, id);
+      SCTextView embedlyText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (embedlyText == null) {
         break missingId;
       }
 
       id = R.id.embedly_title;
-      SCTextView embedlyTitle = (SCTextView) a_2.a(rootView, id);
+      SCTextView embedlyTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (embedlyTitle == null) {
         break missingId;
       }
 
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) a_2.a(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = (NoScrollTextView) a_2.a(rootView, id);
+      NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      RelativeLayout imageContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout imageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.post_image_1;
-      ImageView postImage1 = (ImageView) a_2.a(rootView, id);
+      ImageView postImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postImage1 == null) {
         break missingId;
       }
 
       id = R.id.post_image_container;
-      RelativeLayout postImageContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout postImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (postImageContainer == null) {
         break missingId;
       }
 
       id = R.id.sub_head;
-      ExpandableTextView subHead = (ExpandableTextView) a_2.a(rootView, id);
+      ExpandableTextView subHead = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subHead == null) {
         break missingId;
       }
 
       id = R.id.sub_head_rl;
-      RelativeLayout subHeadRl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout subHeadRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (subHeadRl == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_url_not_found;
-      SCTextView thumbnailUrlNotFound = (SCTextView) a_2.a(rootView, id);
+      SCTextView thumbnailUrlNotFound = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailUrlNotFound == null) {
         break missingId;
       }
@@ -213,19 +213,19 @@ public final class LinkFeedPostCardBinding {
       RelativeLayout txtFeed = (RelativeLayout) rootView;
 
       id = R.id.txt_feed_post;
-      RelativeLayout txtFeedPost = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout txtFeedPost = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtFeedPost == null) {
         break missingId;
       }
 
       id = R.id.video_overlay_layout1;
-      RelativeLayout videoOverlayLayout1 = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout videoOverlayLayout1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoOverlayLayout1 == null) {
         break missingId;
       }
 
       id = R.id.video_overlay_post_image_1;
-      ImageView videoOverlayPostImage1 = (ImageView) a_2.a(rootView, id);
+      ImageView videoOverlayPostImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoOverlayPostImage1 == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garrivik.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.list_add_user_shimmer. All three fields are plain Views, so bind
@@ -58,7 +58,7 @@ public final class ListAddUserShimmerBinding {
   }
 
   /**
-   * Throws at the first id, in the order thumbnail, view1, view2, whose a_2.a result is null. Only
+   * Throws at the first id, in the order thumbnail, view1, view2, whose ViewBindings.findChildViewById result is null. Only
    * that id is named.
    */
   @NonNull
@@ -67,19 +67,19 @@ public final class ListAddUserShimmerBinding {
     int id;
     missingId: {
       id = R.id.thumbnail;
-      View thumbnail = a_2.a(rootView, id);
+      View thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View view1 = a_2.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = a_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

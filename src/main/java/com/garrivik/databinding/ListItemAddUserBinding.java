@@ -16,7 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.list_item_add_user. The root is a CardView. rootLayout is a separate
@@ -99,7 +99,7 @@ public final class ListItemAddUserBinding {
   }
 
   /**
-   * Checks the ten ids in order and throws at the first whose a_2.a result is null, so later
+   * Checks the ten ids in order and throws at the first whose ViewBindings.findChildViewById result is null, so later
    * missing ids go unreported. A found view of the wrong type fails its cast with a
    * ClassCastException instead.
    */
@@ -109,61 +109,61 @@ public final class ListItemAddUserBinding {
     int id;
     missingId: {
       id = R.id.guideline_start;
-      Guideline guidelineStart = (Guideline) a_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.iv_content;
-      ImageView ivContent = (ImageView) a_2.a(rootView, id);
+      ImageView ivContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = R.id.iv_content_container;
-      FrameLayout ivContentContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout ivContentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivContentContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_copy_link;
-      ImageView ivCopyLink = (ImageView) a_2.a(rootView, id);
+      ImageView ivCopyLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopyLink == null) {
         break missingId;
       }
 
       id = R.id.iv_right_arrow;
-      ImageView ivRightArrow = (ImageView) a_2.a(rootView, id);
+      ImageView ivRightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
       id = R.id.root_layout;
-      ConstraintLayout rootLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.shimmer_view_container;
-      ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) a_2.a(rootView, id);
+      ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_action;
-      SCTextView tvAction = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvAction = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      SCTextView tvSubTitle = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvSubTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      SCTextView tvTitle = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

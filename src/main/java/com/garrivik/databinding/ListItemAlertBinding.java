@@ -15,7 +15,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.RoundedCornerImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.list_item_alert. clRoot and the root are the same ConstraintLayout.
@@ -93,7 +93,7 @@ public final class ListItemAlertBinding {
   }
 
   /**
-   * Throws at the first id whose a_2.a result is null, in field order, so only that id is named. A
+   * Throws at the first id whose ViewBindings.findChildViewById result is null, in field order, so only that id is named. A
    * found view of another type throws a ClassCastException at its cast.
    */
   @NonNull
@@ -102,7 +102,7 @@ public final class ListItemAlertBinding {
     int id;
     missingId: {
       id = R.id.cb_selection;
-      CheckBox cbSelection = (CheckBox) a_2.a(rootView, id);
+      CheckBox cbSelection = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelection == null) {
         break missingId;
       }
@@ -112,50 +112,50 @@ public final class ListItemAlertBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.iv_content;
-      RoundedCornerImageView ivContent = (RoundedCornerImageView) a_2.a(rootView, id);
+      RoundedCornerImageView ivContent = (RoundedCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = R.id.iv_play;
-      ImageView ivPlay = (ImageView) a_2.a(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_user_image;
-      ShapeableImageView ivUserImage = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView ivUserImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserImage == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_message;
-      SCTextView tvAlertMessage = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvAlertMessage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlertMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_time;
-      SCTextView tvAlertTime = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvAlertTime = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlertTime == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_title;
-      SCTextView tvAlertTitle = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvAlertTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlertTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_user_initial;
-      SCTextView tvUserInitial = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvUserInitial = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserInitial == null) {
         break missingId;
       }
 
       // viewDot is kept as a plain View, so any view type with this id is accepted.
       id = R.id.view_dot;
-      View viewDot = a_2.a(rootView, id);
+      View viewDot = ViewBindings.findChildViewById(rootView, id);
       if (viewDot == null) {
         break missingId;
       }

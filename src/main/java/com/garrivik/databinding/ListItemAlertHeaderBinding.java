@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single header view of R.layout.list_item_alert_header.
@@ -50,7 +50,7 @@ public final class ListItemAlertHeaderBinding {
   }
 
   /**
-   * Fails only if tv_alert_header gives a null a_2.a result. If a view is found that is not an
+   * Fails only if tv_alert_header gives a null ViewBindings.findChildViewById result. If a view is found that is not an
    * SCTextView, a ClassCastException is thrown instead.
    */
   @NonNull
@@ -59,7 +59,7 @@ public final class ListItemAlertHeaderBinding {
     int id;
     missingId: {
       id = R.id.tv_alert_header;
-      SCTextView tvAlertHeader = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvAlertHeader = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlertHeader == null) {
         break missingId;
       }

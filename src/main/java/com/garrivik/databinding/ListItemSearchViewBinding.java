@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single hint view of R.layout.list_item_search_view.
@@ -50,7 +50,7 @@ public final class ListItemSearchViewBinding {
   }
 
   /**
-   * Fails only if tv_hint gives a null a_2.a result. If a view is found that is not an SCTextView,
+   * Fails only if tv_hint gives a null ViewBindings.findChildViewById result. If a view is found that is not an SCTextView,
    * a ClassCastException is thrown instead.
    */
   @NonNull
@@ -59,7 +59,7 @@ public final class ListItemSearchViewBinding {
     int id;
     missingId: {
       id = R.id.tv_hint;
-      SCTextView tvHint = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvHint = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

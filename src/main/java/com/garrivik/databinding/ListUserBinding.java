@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the list_user layout, looked up once in bind so callers use fields instead of
@@ -75,37 +75,37 @@ public final class ListUserBinding {
         // i is set to each id just before its lookup. When a lookup returns null, the thrown
         // message therefore names that id and not an earlier one that was found.
         int i = R.id.fl_member_photo1;
-        FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(view, R.id.fl_member_photo1);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_member_photo1);
         if (frameLayout != null) {
             i = R.id.guideline_end;
-            Guideline guideline = (Guideline) ViewLookup.findChildViewById(view, R.id.guideline_end);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_end);
             if (guideline != null) {
                 i = R.id.individual_name1;
-                SCTextView textView = (SCTextView) ViewLookup.findChildViewById(view, R.id.individual_name1);
+                SCTextView textView = (SCTextView) ViewBindings.findChildViewById(view, R.id.individual_name1);
                 if (textView != null) {
                     i = R.id.iv_chat;
-                    ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_chat);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_chat);
                     if (imageView != null) {
                         i = R.id.iv_three_dot;
-                        ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_three_dot);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_three_dot);
                         if (imageView2 != null) {
                             i = R.id.iv_video;
-                            ImageView imageView3 = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_video);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_video);
                             if (imageView3 != null) {
                                 i = R.id.online_status;
-                                ImageView imageView4 = (ImageView) ViewLookup.findChildViewById(view, R.id.online_status);
+                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.online_status);
                                 if (imageView4 != null) {
                                     i = R.id.top_rl;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, R.id.top_rl);
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.top_rl);
                                     if (constraintLayout != null) {
                                         i = R.id.tv_admin_label;
-                                        SCTextView textView2 = (SCTextView) ViewLookup.findChildViewById(view, R.id.tv_admin_label);
+                                        SCTextView textView2 = (SCTextView) ViewBindings.findChildViewById(view, R.id.tv_admin_label);
                                         if (textView2 != null) {
                                             i = R.id.user_name3;
-                                            SCTextView textView3 = (SCTextView) ViewLookup.findChildViewById(view, R.id.user_name3);
+                                            SCTextView textView3 = (SCTextView) ViewBindings.findChildViewById(view, R.id.user_name3);
                                             if (textView3 != null) {
                                                 i = R.id.user_photo1;
-                                                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewLookup.findChildViewById(view, R.id.user_photo1);
+                                                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.user_photo1);
                                                 // This return is reached only when all eleven
                                                 // children were found. The root CardView is passed
                                                 // twice, so cvD and getRoot() are the same view.

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.google.android.material.button.MaterialButton;
 import com.garrivik.R;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoadingButtonBinding {
     public final MaterialButton btn;
@@ -31,10 +31,10 @@ public final class LoadingButtonBinding {
      */
     public static LoadingButtonBinding bind(View view) {
         int i = R.id.btn;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.btn);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn);
         if (materialButton != null) {
             i = R.id.pb;
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, R.id.pb);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb);
             if (progressBar != null)
                 return new LoadingButtonBinding((FrameLayout)view, materialButton, progressBar);
         }

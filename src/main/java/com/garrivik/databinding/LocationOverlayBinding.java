@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * locationLayout and getRoot() refer to the same RelativeLayout, because the layout root is used
@@ -42,20 +42,20 @@ public final class LocationOverlayBinding {
 
     public static LocationOverlayBinding bind(View view) {
         int i = R.id.btnLocationSettings;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.btnLocationSettings);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnLocationSettings);
         if (materialButton != null) {
             i = R.id.iv;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, R.id.iv);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv);
             if (imageView != null) {
                 // The root is cast here, only after btnLocationSettings and iv were found, so a
                 // wrong root type shows up as ClassCastException only when those two exist. i is
                 // not updated because no lookup happens in this step.
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 i = R.id.tvHeading;
-                SCTextView textView = (SCTextView) ViewLookup.findChildViewById(view, R.id.tvHeading);
+                SCTextView textView = (SCTextView) ViewBindings.findChildViewById(view, R.id.tvHeading);
                 if (textView != null) {
                     i = R.id.tvSubheading;
-                    SCTextView textView2 = (SCTextView) ViewLookup.findChildViewById(view, R.id.tvSubheading);
+                    SCTextView textView2 = (SCTextView) ViewBindings.findChildViewById(view, R.id.tvSubheading);
                     if (textView2 != null)
                         return new LocationOverlayBinding((RelativeLayout)view, materialButton, imageView, relativeLayout, textView, textView2);
                 }

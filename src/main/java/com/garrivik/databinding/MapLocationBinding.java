@@ -11,7 +11,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of map_location. The MapView is only bound here, and nothing in this class
@@ -51,25 +51,25 @@ public final class MapLocationBinding {
      */
     public static MapLocationBinding bind(View view) {
         int i = R.id.address_detail;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, R.id.address_detail);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.address_detail);
         if (constraintLayout != null) {
             i = R.id.location_address;
-            SCTextView textView = (SCTextView) ViewLookup.findChildViewById(view, R.id.location_address);
+            SCTextView textView = (SCTextView) ViewBindings.findChildViewById(view, R.id.location_address);
             if (textView != null) {
                 i = R.id.location_title;
-                SCTextView textView2 = (SCTextView) ViewLookup.findChildViewById(view, R.id.location_title);
+                SCTextView textView2 = (SCTextView) ViewBindings.findChildViewById(view, R.id.location_title);
                 if (textView2 != null) {
                     i = R.id.location_title_header;
-                    SCTextView textView3 = (SCTextView) ViewLookup.findChildViewById(view, R.id.location_title_header);
+                    SCTextView textView3 = (SCTextView) ViewBindings.findChildViewById(view, R.id.location_title_header);
                     if (textView3 != null) {
                         i = R.id.map_view;
-                        MapView mapView = (MapView) ViewLookup.findChildViewById(view, R.id.map_view);
+                        MapView mapView = (MapView) ViewBindings.findChildViewById(view, R.id.map_view);
                         if (mapView != null) {
                             i = R.id.share_location_button;
                             // The view with this id must be the custom LoadingButton. A different
                             // widget type carrying this id throws ClassCastException instead of
                             // the missing-view message.
-                            LoadingButton loadingButton = (LoadingButton) ViewLookup.findChildViewById(view, R.id.share_location_button);
+                            LoadingButton loadingButton = (LoadingButton) ViewBindings.findChildViewById(view, R.id.share_location_button);
                             // The root is cast to ConstraintLayout only after all six children
                             // were found.
                             if (loadingButton != null)

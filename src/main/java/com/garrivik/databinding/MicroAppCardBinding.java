@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for micro_app_card. Unlike MicroAppsBinding, baseLayout here is a child found by id, not
@@ -44,19 +44,19 @@ public final class MicroAppCardBinding {
      */
     public static MicroAppCardBinding bind(View view) {
         int i = R.id.app_desc;
-        SCTextView textView = (SCTextView) ViewLookup.findChildViewById(view, R.id.app_desc);
+        SCTextView textView = (SCTextView) ViewBindings.findChildViewById(view, R.id.app_desc);
         if (textView != null) {
             i = R.id.app_icon;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, R.id.app_icon);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.app_icon);
             if (imageView != null) {
                 i = R.id.app_name;
-                SCTextView textView2 = (SCTextView) ViewLookup.findChildViewById(view, R.id.app_name);
+                SCTextView textView2 = (SCTextView) ViewBindings.findChildViewById(view, R.id.app_name);
                 if (textView2 != null) {
                     i = R.id.base_layout;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.base_layout);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.base_layout);
                     if (relativeLayout != null) {
                         i = R.id.micro_app_pin;
-                        ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, R.id.micro_app_pin);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.micro_app_pin);
                         // The root is cast to RelativeLayout only once every child was found, so a
                         // missing child is always reported before a wrong root type.
                         if (imageView2 != null)

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for micro_app_list_view. It has the same ids and field types as MicroAppCardViewBinding,
@@ -51,22 +51,22 @@ public final class MicroAppListViewBinding {
      */
     public static MicroAppListViewBinding bind(View view) {
         int i = R.id.app_count;
-        SCTextView textView = (SCTextView) ViewLookup.findChildViewById(view, R.id.app_count);
+        SCTextView textView = (SCTextView) ViewBindings.findChildViewById(view, R.id.app_count);
         if (textView != null) {
             i = R.id.app_desc;
-            SCTextView textView2 = (SCTextView) ViewLookup.findChildViewById(view, R.id.app_desc);
+            SCTextView textView2 = (SCTextView) ViewBindings.findChildViewById(view, R.id.app_desc);
             if (textView2 != null) {
                 i = R.id.app_icon;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, R.id.app_icon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.app_icon);
                 if (imageView != null) {
                     i = R.id.app_name;
-                    SCTextView textView3 = (SCTextView) ViewLookup.findChildViewById(view, R.id.app_name);
+                    SCTextView textView3 = (SCTextView) ViewBindings.findChildViewById(view, R.id.app_name);
                     if (textView3 != null) {
                         i = R.id.base_layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, R.id.base_layout);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.base_layout);
                         if (constraintLayout != null) {
                             i = R.id.menu_selector;
-                            ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, R.id.menu_selector);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.menu_selector);
                             // The CardView cast of the root happens only after all six children
                             // were found.
                             if (imageView2 != null)

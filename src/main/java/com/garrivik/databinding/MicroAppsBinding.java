@@ -9,7 +9,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * microImageLayout and getRoot() are the same RelativeLayout, so only three children are looked up
@@ -38,13 +38,13 @@ public final class MicroAppsBinding {
 
     public static MicroAppsBinding bind(View view) {
         int i = R.id.microAppName;
-        SCTextView textView = (SCTextView) ViewLookup.findChildViewById(view, R.id.microAppName);
+        SCTextView textView = (SCTextView) ViewBindings.findChildViewById(view, R.id.microAppName);
         if (textView != null) {
             i = R.id.micro_image;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewLookup.findChildViewById(view, R.id.micro_image);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.micro_image);
             if (shapeableImageView != null) {
                 i = R.id.micro_image_container;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.micro_image_container);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.micro_image_container);
                 if (relativeLayout != null) {
                     // No lookup covers the root. If it is not a RelativeLayout, this cast throws
                     // ClassCastException after the three lookups have succeeded.

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.garrivik.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.model. Instances come only from bind, which requires every listed
@@ -71,13 +71,13 @@ public final class ModelBinding {
             CardView mCard = (CardView) rootView;
 
             id = R.id.nameTxt;
-            TextView nameTxt = (TextView) a_2.a(rootView, id);
+            TextView nameTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameTxt == null) {
                 break missingId;
             }
 
             id = R.id.urlTxt;
-            TextView urlTxt = (TextView) a_2.a(rootView, id);
+            TextView urlTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (urlTxt == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.garrivik.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of R.layout.ms_material_spinner. bind fails unless all four are present.
@@ -75,25 +75,25 @@ public final class MsMaterialSpinnerBinding {
             // the exception. A view found under an id but of another type throws
             // ClassCastException instead.
             id = R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) a_2.a(rootView, id);
+            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
             id = R.id.ms_hint;
-            TextView msHint = (TextView) a_2.a(rootView, id);
+            TextView msHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (msHint == null) {
                 break missingId;
             }
 
             id = R.id.ms_line;
-            ImageView msLine = (ImageView) a_2.a(rootView, id);
+            ImageView msLine = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (msLine == null) {
                 break missingId;
             }
 
             id = R.id.ms_spinner;
-            Spinner msSpinner = (Spinner) a_2.a(rootView, id);
+            Spinner msSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (msSpinner == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.multiple_app. selectMicroapp is the root itself, not a separate
@@ -68,13 +68,13 @@ public final class MultipleAppBinding {
         missingId:
         {
             id = R.id.microapp_icon;
-            ImageView microappIcon = (ImageView) a_2.a(rootView, id);
+            ImageView microappIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (microappIcon == null) {
                 break missingId;
             }
 
             id = R.id.microapp_name;
-            SCTextView microappName = (SCTextView) a_2.a(rootView, id);
+            SCTextView microappName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (microappName == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import com.garrivik.milestone.views.custom.SCTextInputEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.native_create_spot plus a nested binding for the header. All 22
@@ -178,86 +178,86 @@ public final class NativeCreateSpotBinding {
             // the ids after it are never checked. A view of another type under one of these ids
             // throws ClassCastException instead.
             id = R.id.add_logo_view;
-            ImageView addLogoView = (ImageView) a_2.a(rootView, id);
+            ImageView addLogoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (addLogoView == null) {
                 break missingId;
             }
 
             id = R.id.create_button;
-            LoadingButton createButton = (LoadingButton) a_2.a(rootView, id);
+            LoadingButton createButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (createButton == null) {
                 break missingId;
             }
 
             id = R.id.create_network_input_edit_text;
-            SCTextInputEditText createNetworkInputEditText = (SCTextInputEditText) a_2.a(rootView, id);
+            SCTextInputEditText createNetworkInputEditText = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (createNetworkInputEditText == null) {
                 break missingId;
             }
 
             id = R.id.create_network_input_layout;
-            SCTextInputLayout createNetworkInputLayout = (SCTextInputLayout) a_2.a(rootView, id);
+            SCTextInputLayout createNetworkInputLayout = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (createNetworkInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.delete_icon;
-            ImageView deleteIcon = (ImageView) a_2.a(rootView, id);
+            ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteIcon == null) {
                 break missingId;
             }
 
             id = R.id.edit_icon;
-            ImageView editIcon = (ImageView) a_2.a(rootView, id);
+            ImageView editIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (editIcon == null) {
                 break missingId;
             }
 
             id = R.id.email_container;
-            ConstraintLayout emailContainer = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout emailContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailContainer == null) {
                 break missingId;
             }
 
             id = R.id.email_helper_text;
-            SCTextView emailHelperText = (SCTextView) a_2.a(rootView, id);
+            SCTextView emailHelperText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (emailHelperText == null) {
                 break missingId;
             }
 
             id = R.id.email_input_edit_text;
-            SCTextInputEditText emailInputEditText = (SCTextInputEditText) a_2.a(rootView, id);
+            SCTextInputEditText emailInputEditText = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInputEditText == null) {
                 break missingId;
             }
 
             id = R.id.email_input_layout;
-            SCTextInputLayout emailInputLayout = (SCTextInputLayout) a_2.a(rootView, id);
+            SCTextInputLayout emailInputLayout = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.guideline_end;
-            Guideline guidelineEnd = (Guideline) a_2.a(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = R.id.guideline_start;
-            Guideline guidelineStart = (Guideline) a_2.a(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = R.id.guideline_top;
-            Guideline guidelineTop = (Guideline) a_2.a(rootView, id);
+            Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineTop == null) {
                 break missingId;
             }
 
             id = R.id.header;
             // Kept as a plain View because it is handed to the header binding rather than stored.
-            View header = a_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -266,49 +266,49 @@ public final class NativeCreateSpotBinding {
             NativeOnBoardingHeaderBinding binding_header = NativeOnBoardingHeaderBinding.bind(header);
 
             id = R.id.ic_add;
-            ImageView icAdd = (ImageView) a_2.a(rootView, id);
+            ImageView icAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icAdd == null) {
                 break missingId;
             }
 
             id = R.id.logo_hint_text;
-            SCTextView logoHintText = (SCTextView) a_2.a(rootView, id);
+            SCTextView logoHintText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (logoHintText == null) {
                 break missingId;
             }
 
             id = R.id.logo_image_hint_text;
-            SCTextView logoImageHintText = (SCTextView) a_2.a(rootView, id);
+            SCTextView logoImageHintText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (logoImageHintText == null) {
                 break missingId;
             }
 
             id = R.id.network_hint_text;
-            SCTextView networkHintText = (SCTextView) a_2.a(rootView, id);
+            SCTextView networkHintText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (networkHintText == null) {
                 break missingId;
             }
 
             id = R.id.shimmer_view_container;
-            ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) a_2.a(rootView, id);
+            ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (shimmerViewContainer == null) {
                 break missingId;
             }
 
             id = R.id.spot_type_input_edit_text;
-            SCTextInputEditText spotTypeInputEditText = (SCTextInputEditText) a_2.a(rootView, id);
+            SCTextInputEditText spotTypeInputEditText = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (spotTypeInputEditText == null) {
                 break missingId;
             }
 
             id = R.id.spot_type_input_layout;
-            SCTextInputLayout spotTypeInputLayout = (SCTextInputLayout) a_2.a(rootView, id);
+            SCTextInputLayout spotTypeInputLayout = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (spotTypeInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.upload_cover_image_hint_text;
-            SCTextView uploadCoverImageHintText = (SCTextView) a_2.a(rootView, id);
+            SCTextView uploadCoverImageHintText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (uploadCoverImageHintText == null) {
                 break missingId;
             }

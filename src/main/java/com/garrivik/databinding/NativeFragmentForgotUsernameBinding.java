@@ -15,7 +15,7 @@ import com.garrivik.milestone.views.custom.SCTextInputEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.native_fragment_forgot_username plus a nested binding for the
@@ -132,49 +132,49 @@ public final class NativeFragmentForgotUsernameBinding {
             // Lookups run in field order and stop at the first null, so only that id is named. A
             // view of another type under one of these ids throws ClassCastException instead.
             id = R.id.country_code_input_edit_text;
-            SCTextInputEditText countryCodeInputEditText = (SCTextInputEditText) a_2.a(rootView, id);
+            SCTextInputEditText countryCodeInputEditText = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (countryCodeInputEditText == null) {
                 break missingId;
             }
 
             id = R.id.country_code_input_layout;
-            SCTextInputLayout countryCodeInputLayout = (SCTextInputLayout) a_2.a(rootView, id);
+            SCTextInputLayout countryCodeInputLayout = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (countryCodeInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.email_input_edit_text;
-            SCTextInputEditText emailInputEditText = (SCTextInputEditText) a_2.a(rootView, id);
+            SCTextInputEditText emailInputEditText = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInputEditText == null) {
                 break missingId;
             }
 
             id = R.id.email_input_layout;
-            SCTextInputLayout emailInputLayout = (SCTextInputLayout) a_2.a(rootView, id);
+            SCTextInputLayout emailInputLayout = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.guideline_end;
-            Guideline guidelineEnd = (Guideline) a_2.a(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = R.id.guideline_start;
-            Guideline guidelineStart = (Guideline) a_2.a(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = R.id.guideline_top;
-            Guideline guidelineTop = (Guideline) a_2.a(rootView, id);
+            Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineTop == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            View header = a_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -183,31 +183,31 @@ public final class NativeFragmentForgotUsernameBinding {
             NativeOnBoardingHeaderBinding binding_header = NativeOnBoardingHeaderBinding.bind(header);
 
             id = R.id.mobile_input_edit_text;
-            SCTextInputEditText mobileInputEditText = (SCTextInputEditText) a_2.a(rootView, id);
+            SCTextInputEditText mobileInputEditText = (SCTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (mobileInputEditText == null) {
                 break missingId;
             }
 
             id = R.id.mobile_input_layout;
-            SCTextInputLayout mobileInputLayout = (SCTextInputLayout) a_2.a(rootView, id);
+            SCTextInputLayout mobileInputLayout = (SCTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (mobileInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.submit_button;
-            LoadingButton submitButton = (LoadingButton) a_2.a(rootView, id);
+            LoadingButton submitButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.tv_or;
-            SCTextView tvOr = (SCTextView) a_2.a(rootView, id);
+            SCTextView tvOr = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOr == null) {
                 break missingId;
             }
 
             id = R.id.username_message_text_view;
-            SCTextView usernameMessageTextView = (SCTextView) a_2.a(rootView, id);
+            SCTextView usernameMessageTextView = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (usernameMessageTextView == null) {
                 break missingId;
             }

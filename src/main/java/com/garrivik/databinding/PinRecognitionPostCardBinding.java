@@ -16,7 +16,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the pin_recognition_post_card layout. An instance exists only
@@ -119,25 +119,25 @@ public final class PinRecognitionPostCardBinding {
     // reported.
     missingId: {
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+      NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.feed_text_container;
-      RelativeLayout feedTextContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout feedTextContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedTextContainer == null) {
         break missingId;
       }
 
       id = R.id.feed_text_view;
-      ExpandableTextView feedTextView = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView feedTextView = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (feedTextView == null) {
         break missingId;
       }
@@ -147,31 +147,31 @@ public final class PinRecognitionPostCardBinding {
       ConstraintLayout pinStandardFeedPostCard = (ConstraintLayout) rootView;
 
       id = R.id.recognition_card_container;
-      ConstraintLayout recognitionCardContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout recognitionCardContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (recognitionCardContainer == null) {
         break missingId;
       }
 
       id = R.id.recognition_card_image_container;
-      CardView recognitionCardImageContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView recognitionCardImageContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (recognitionCardImageContainer == null) {
         break missingId;
       }
 
       id = R.id.recognition_card_image_view;
-      ImageView recognitionCardImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView recognitionCardImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recognitionCardImageView == null) {
         break missingId;
       }
 
       id = R.id.recognition_sender_name;
-      SCTextView recognitionSenderName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView recognitionSenderName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (recognitionSenderName == null) {
         break missingId;
       }
 
       id = R.id.recognition_title;
-      SCTextView recognitionTitle = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView recognitionTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (recognitionTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the pin_sponsored_post_card layout. A binding exists only when all
@@ -101,25 +101,25 @@ public final class PinSponsoredPostCardBinding {
     // Only the first missing view in this order ends up in the exception message.
     missingId: {
       id = R.id.action_button_container;
-      LinearLayout actionButtonContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_sponsored_desc;
-      ExpandableTextView expandableSponsoredDesc = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView expandableSponsoredDesc = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableSponsoredDesc == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+      NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
@@ -128,19 +128,19 @@ public final class PinSponsoredPostCardBinding {
       ConstraintLayout pinSponsoredPostCard = (ConstraintLayout) rootView;
 
       id = R.id.post_image_container;
-      RelativeLayout postImageContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout postImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (postImageContainer == null) {
         break missingId;
       }
 
       id = R.id.sponsored_description;
-      SCTextView sponsoredDescription = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView sponsoredDescription = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredDescription == null) {
         break missingId;
       }
 
       id = R.id.sponsored_title;
-      SCTextView sponsoredTitle = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView sponsoredTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of pin_sponsored_post_view_1. Unlike the other cards, the root here
@@ -89,37 +89,37 @@ public final class PinSponsoredPostView1Binding {
     // If several views are missing, the exception names only the first one in this order.
     missingId: {
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+      NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      FrameLayout imageContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.post_image_1;
-      ImageView postImage1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView postImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postImage1 == null) {
         break missingId;
       }
 
       id = R.id.selfie_contest_text;
-      ExpandableTextView selfieContestText = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView selfieContestText = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (selfieContestText == null) {
         break missingId;
       }
 
       id = R.id.selfie_contest_title;
-      SCTextView selfieContestTitle = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView selfieContestTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (selfieContestTitle == null) {
         break missingId;
       }

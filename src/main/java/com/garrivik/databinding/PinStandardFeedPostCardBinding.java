@@ -15,7 +15,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of pin_standard_feed_post_card. bind either finds every view or
@@ -96,25 +96,25 @@ public final class PinStandardFeedPostCardBinding {
     // The first view missing in this order is the one reported.
     missingId: {
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+      NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.feed_text_container;
-      RelativeLayout feedTextContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout feedTextContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedTextContainer == null) {
         break missingId;
       }
 
       id = R.id.feed_text_view;
-      ExpandableTextView feedTextView = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView feedTextView = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (feedTextView == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class PinStandardFeedPostCardBinding {
       ConstraintLayout pinStandardFeedPostCard = (ConstraintLayout) rootView;
 
       id = R.id.post_image_container;
-      RelativeLayout postImageContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout postImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (postImageContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_pin_post_image_count;
-      TextView tvPinPostImageCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPinPostImageCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPinPostImageCount == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of pin_video_post_card. An instance exists only once all twelve views
@@ -116,31 +116,31 @@ public final class PinVideoPostCardBinding {
     missingId: {
       id = R.id.bg_gradient;
       // No cast here, so the view under bg_gradient may be of any class.
-      View bgGradient = ViewFinder.findChildViewById(rootView, id);
+      View bgGradient = ViewBindings.findChildViewById(rootView, id);
       if (bgGradient == null) {
         break missingId;
       }
 
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+      NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.feed_text_container;
-      RelativeLayout feedTextContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout feedTextContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedTextContainer == null) {
         break missingId;
       }
 
       id = R.id.feed_text_view;
-      ExpandableTextView feedTextView = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView feedTextView = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (feedTextView == null) {
         break missingId;
       }
@@ -151,31 +151,31 @@ public final class PinVideoPostCardBinding {
       id = R.id.post_image_container;
       // Here post_image_container must be a ConstraintLayout, while the other card layouts bind it
       // as a RelativeLayout.
-      ConstraintLayout postImageContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout postImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (postImageContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_video_duration;
-      TextView tvVideoDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVideoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDuration == null) {
         break missingId;
       }
 
       id = R.id.video_play_button;
-      ImageView videoPlayButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView videoPlayButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayButton == null) {
         break missingId;
       }
 
       id = R.id.video_play_container;
-      RelativeLayout videoPlayContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout videoPlayContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayContainer == null) {
         break missingId;
       }
 
       id = R.id.video_thumbnail_image;
-      ImageView videoThumbnailImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView videoThumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoThumbnailImage == null) {
         break missingId;
       }

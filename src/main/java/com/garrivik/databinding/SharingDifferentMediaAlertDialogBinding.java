@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the dialog layout's two required children; the root must be a RelativeLayout or bind
@@ -64,13 +64,13 @@ public final class SharingDifferentMediaAlertDialogBinding {
     // id is set before each lookup, so a break leaves it naming the first view not found.
     missingId: {
       id = R.id.alert_message;
-      SCTextView alertMessage = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView alertMessage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (alertMessage == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sponsored event card's root plus thirty-one view fields: thirty children looked up by
@@ -213,170 +213,170 @@ public final class SponsoredEventAncCardBinding {
       id = R.id.action_button;
       // A view that exists under this ID but has another type fails the cast with
       // ClassCastException, not with the missing-ID message.
-      SCTextView actionButton = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView actionButton = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.action_button_container;
       LinearLayout actionButtonContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.app_header_separator;
       // Plain View fields take no cast, so any view type carrying this ID is accepted.
-      View appHeaderSeparator = ViewFinder.findChildViewById(rootView, id);
+      View appHeaderSeparator = ViewBindings.findChildViewById(rootView, id);
       if (appHeaderSeparator == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      SCTextView appName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView appName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.app_name_container;
       RelativeLayout appNameContainer =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (appNameContainer == null) {
         break missingId;
       }
 
       id = R.id.app_name_layout;
-      RelativeLayout appNameLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout appNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (appNameLayout == null) {
         break missingId;
       }
 
       id = R.id.app_post_time;
-      SCTextView appPostTime = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView appPostTime = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (appPostTime == null) {
         break missingId;
       }
 
       id = R.id.detail_expandable_text;
       NoScrollTextView detailExpandableText =
-          (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+          (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailExpandableText == null) {
         break missingId;
       }
 
       id = R.id.event_date;
-      SCTextView eventDate = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView eventDate = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventDate == null) {
         break missingId;
       }
 
       id = R.id.event_desc;
-      ExpandableTextView eventDesc = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView eventDesc = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventDesc == null) {
         break missingId;
       }
 
       id = R.id.event_location;
-      SCTextView eventLocation = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView eventLocation = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventLocation == null) {
         break missingId;
       }
 
       id = R.id.event_title;
-      DetailTextView eventTitle = (DetailTextView) ViewFinder.findChildViewById(rootView, id);
+      DetailTextView eventTitle = (DetailTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventTitle == null) {
         break missingId;
       }
 
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
       NoScrollTextView expandableText =
-          (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+          (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.game_card;
-      RelativeLayout gameCard = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout gameCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (gameCard == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      RelativeLayout imageContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout imageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_attachment;
-      ImageView ivAttachment = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAttachment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAttachment == null) {
         break missingId;
       }
 
       id = R.id.post_document_container;
       LinearLayout postDocumentContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentContainer == null) {
         break missingId;
       }
 
       id = R.id.post_image_1;
-      ImageView postImage1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView postImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postImage1 == null) {
         break missingId;
       }
 
       id = R.id.seprator;
-      View seprator = ViewFinder.findChildViewById(rootView, id);
+      View seprator = ViewBindings.findChildViewById(rootView, id);
       if (seprator == null) {
         break missingId;
       }
 
       id = R.id.show_more_doc;
-      RelativeLayout showMoreDoc = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout showMoreDoc = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (showMoreDoc == null) {
         break missingId;
       }
 
       id = R.id.show_more_doc_text;
-      SCTextView showMoreDocText = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView showMoreDocText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreDocText == null) {
         break missingId;
       }
 
       id = R.id.spon_expand_collapse;
-      SCTextView sponExpandCollapse = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView sponExpandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (sponExpandCollapse == null) {
         break missingId;
       }
 
       id = R.id.spon_expandable_text;
       NoScrollTextView sponExpandableText =
-          (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+          (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (sponExpandableText == null) {
         break missingId;
       }
 
       id = R.id.sub_head;
-      ExpandableTextView subHead = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView subHead = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subHead == null) {
         break missingId;
       }
 
       id = R.id.sub_head_rl;
-      RelativeLayout subHeadRl = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout subHeadRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (subHeadRl == null) {
         break missingId;
       }
 
       id = R.id.tv_video_duration;
-      TextView tvVideoDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVideoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDuration == null) {
         break missingId;
       }
@@ -386,20 +386,20 @@ public final class SponsoredEventAncCardBinding {
       RelativeLayout txtFeed = (RelativeLayout) rootView;
 
       id = R.id.txt_feed_post;
-      RelativeLayout txtFeedPost = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout txtFeedPost = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtFeedPost == null) {
         break missingId;
       }
 
       id = R.id.video_item_container;
       RelativeLayout videoItemContainer =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoItemContainer == null) {
         break missingId;
       }
 
       id = R.id.video_overlay_post_image_1;
-      ImageView videoOverlayPostImage1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView videoOverlayPostImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoOverlayPostImage1 == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sponsored feed post card's root plus eighteen fields: seventeen children looked up by
@@ -148,14 +148,14 @@ public final class SponsoredFeedPostCardBinding {
     missingId: {
       id = R.id.action_button_container;
       LinearLayout actionButtonContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.app_header_separator;
       // Plain View fields take no cast, so any view type with this ID is accepted.
-      View appHeaderSeparator = ViewFinder.findChildViewById(rootView, id);
+      View appHeaderSeparator = ViewBindings.findChildViewById(rootView, id);
       if (appHeaderSeparator == null) {
         break missingId;
       }
@@ -163,88 +163,88 @@ public final class SponsoredFeedPostCardBinding {
       id = R.id.app_name;
       // A view found under the ID but of another type throws ClassCastException rather than the
       // missing-ID message.
-      SCTextView appName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView appName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.app_name_container;
       RelativeLayout appNameContainer =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (appNameContainer == null) {
         break missingId;
       }
 
       id = R.id.app_name_layout;
-      RelativeLayout appNameLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout appNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (appNameLayout == null) {
         break missingId;
       }
 
       id = R.id.app_post_time;
-      SCTextView appPostTime = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView appPostTime = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (appPostTime == null) {
         break missingId;
       }
 
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
       NoScrollTextView expandableText =
-          (NoScrollTextView) ViewFinder.findChildViewById(rootView, id);
+          (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.game_card;
-      RelativeLayout gameCard = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout gameCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (gameCard == null) {
         break missingId;
       }
 
       id = R.id.iv_attachment;
-      ImageView ivAttachment = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAttachment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAttachment == null) {
         break missingId;
       }
 
       id = R.id.post_document_container;
       LinearLayout postDocumentContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentContainer == null) {
         break missingId;
       }
 
       id = R.id.seprator;
-      View seprator = ViewFinder.findChildViewById(rootView, id);
+      View seprator = ViewBindings.findChildViewById(rootView, id);
       if (seprator == null) {
         break missingId;
       }
 
       id = R.id.show_more_doc;
-      RelativeLayout showMoreDoc = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout showMoreDoc = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (showMoreDoc == null) {
         break missingId;
       }
 
       id = R.id.show_more_doc_text;
-      SCTextView showMoreDocText = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView showMoreDocText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreDocText == null) {
         break missingId;
       }
 
       id = R.id.sub_head;
-      ExpandableTextView subHead = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView subHead = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subHead == null) {
         break missingId;
       }
 
       id = R.id.sub_head_rl;
-      RelativeLayout subHeadRl = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout subHeadRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (subHeadRl == null) {
         break missingId;
       }
@@ -254,7 +254,7 @@ public final class SponsoredFeedPostCardBinding {
       RelativeLayout txtFeed = (RelativeLayout) rootView;
 
       id = R.id.txt_feed_post;
-      RelativeLayout txtFeedPost = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout txtFeedPost = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtFeedPost == null) {
         break missingId;
       }

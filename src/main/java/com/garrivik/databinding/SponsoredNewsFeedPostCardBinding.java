@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.sponsored_news_feed_post_card. The constructor is private, so
@@ -80,37 +80,37 @@ public final class SponsoredNewsFeedPostCardBinding {
         int id;
         missingId: {
             id = R.id.game_card;
-            RelativeLayout gameCard = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout gameCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (gameCard == null) {
                 break missingId;
             }
 
             id = R.id.ivNewsBackground;
-            ImageView ivNewsBackground = (ImageView) a_2.a(rootView, id);
+            ImageView ivNewsBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNewsBackground == null) {
                 break missingId;
             }
 
             id = R.id.newsheader;
-            RelativeLayout newsheader = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout newsheader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (newsheader == null) {
                 break missingId;
             }
 
             id = R.id.overlayImage;
-            ImageView overlayImage = (ImageView) a_2.a(rootView, id);
+            ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (overlayImage == null) {
                 break missingId;
             }
 
             id = R.id.tvNewsContent;
-            SCTextView tvNewsContent = (SCTextView) a_2.a(rootView, id);
+            SCTextView tvNewsContent = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNewsContent == null) {
                 break missingId;
             }
 
             id = R.id.tvNewsHeadline;
-            SCTextView tvNewsHeadline = (SCTextView) a_2.a(rootView, id);
+            SCTextView tvNewsHeadline = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNewsHeadline == null) {
                 break missingId;
             }
@@ -120,7 +120,7 @@ public final class SponsoredNewsFeedPostCardBinding {
             RelativeLayout txtFeed = (RelativeLayout) rootView;
 
             id = R.id.txt_feed_post;
-            RelativeLayout txtFeedPost = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout txtFeedPost = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (txtFeedPost == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.sponsored_poll_post_card. The constructor is private, so bind is the
@@ -135,7 +135,7 @@ public final class SponsoredPollPostCardBinding {
             // Reordering them changes only the message, never whether bind succeeds.
             id = R.id.app_header_separator;
             // There is no cast here, so a view of any type under this id is accepted.
-            View appHeaderSeparator = a_2.a(rootView, id);
+            View appHeaderSeparator = ViewBindings.findChildViewById(rootView, id);
             if (appHeaderSeparator == null) {
                 break missingId;
             }
@@ -143,103 +143,103 @@ public final class SponsoredPollPostCardBinding {
             id = R.id.app_name;
             // Each cast throws ClassCastException if the view under that id has another type. Only
             // a null result reaches the message below.
-            SCTextView appName = (SCTextView) a_2.a(rootView, id);
+            SCTextView appName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (appName == null) {
                 break missingId;
             }
 
             id = R.id.app_name_container;
-            RelativeLayout appNameContainer = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout appNameContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (appNameContainer == null) {
                 break missingId;
             }
 
             id = R.id.app_name_layout;
-            RelativeLayout appNameLayout = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout appNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (appNameLayout == null) {
                 break missingId;
             }
 
             id = R.id.app_post_time;
-            SCTextView appPostTime = (SCTextView) a_2.a(rootView, id);
+            SCTextView appPostTime = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (appPostTime == null) {
                 break missingId;
             }
 
             id = R.id.bottom_barrier;
-            Barrier bottomBarrier = (Barrier) a_2.a(rootView, id);
+            Barrier bottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (bottomBarrier == null) {
                 break missingId;
             }
 
             id = R.id.btn_more_options;
-            MaterialButton btnMoreOptions = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton btnMoreOptions = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnMoreOptions == null) {
                 break missingId;
             }
 
             id = R.id.btn_refresh;
-            LoadingButton btnRefresh = (LoadingButton) a_2.a(rootView, id);
+            LoadingButton btnRefresh = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (btnRefresh == null) {
                 break missingId;
             }
 
             id = R.id.btn_submit;
-            LoadingButton btnSubmit = (LoadingButton) a_2.a(rootView, id);
+            LoadingButton btnSubmit = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
             id = R.id.expand_collapse;
-            SCTextView expandCollapse = (SCTextView) a_2.a(rootView, id);
+            SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (expandCollapse == null) {
                 break missingId;
             }
 
             id = R.id.expandable_text;
-            NoScrollTextView expandableText = (NoScrollTextView) a_2.a(rootView, id);
+            NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
             if (expandableText == null) {
                 break missingId;
             }
 
             id = R.id.iv_poll;
-            ImageView ivPoll = (ImageView) a_2.a(rootView, id);
+            ImageView ivPoll = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPoll == null) {
                 break missingId;
             }
 
             id = R.id.layout_poll_info;
-            ConstraintLayout layoutPollInfo = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutPollInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPollInfo == null) {
                 break missingId;
             }
 
             id = R.id.layout_poll_options;
-            LinearLayout layoutPollOptions = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout layoutPollOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPollOptions == null) {
                 break missingId;
             }
 
             id = R.id.rv_poll_options;
-            RecyclerView rvPollOptions = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView rvPollOptions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvPollOptions == null) {
                 break missingId;
             }
 
             id = R.id.tv_poll_content;
-            ExpandableTextView tvPollContent = (ExpandableTextView) a_2.a(rootView, id);
+            ExpandableTextView tvPollContent = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPollContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_poll_last_date;
-            SCTextView tvPollLastDate = (SCTextView) a_2.a(rootView, id);
+            SCTextView tvPollLastDate = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPollLastDate == null) {
                 break missingId;
             }
 
             id = R.id.tv_poll_subtitle;
-            SCTextView tvPollSubtitle = (SCTextView) a_2.a(rootView, id);
+            SCTextView tvPollSubtitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPollSubtitle == null) {
                 break missingId;
             }
@@ -247,7 +247,7 @@ public final class SponsoredPollPostCardBinding {
             id = R.id.txt_feed_post;
             // This is the last required child. Passing this check means all nineteen lookups
             // returned non-null.
-            RelativeLayout txtFeedPost = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout txtFeedPost = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (txtFeedPost == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.sponsored_post_view_0. All five children are required, and any
@@ -67,31 +67,31 @@ public final class SponsoredPostView0Binding {
         missingId: {
             // The lookup order sets which id is reported if more than one child is missing.
             id = R.id.action_button;
-            SCTextView actionButton = (SCTextView) a_2.a(rootView, id);
+            SCTextView actionButton = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.expand_collapse;
-            SCTextView expandCollapse = (SCTextView) a_2.a(rootView, id);
+            SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (expandCollapse == null) {
                 break missingId;
             }
 
             id = R.id.expandable_text;
-            NoScrollTextView expandableText = (NoScrollTextView) a_2.a(rootView, id);
+            NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
             if (expandableText == null) {
                 break missingId;
             }
 
             id = R.id.selfie_contest_text;
-            ExpandableTextView selfieContestText = (ExpandableTextView) a_2.a(rootView, id);
+            ExpandableTextView selfieContestText = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
             if (selfieContestText == null) {
                 break missingId;
             }
 
             id = R.id.selfie_contest_title;
-            SCTextView selfieContestTitle = (SCTextView) a_2.a(rootView, id);
+            SCTextView selfieContestTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (selfieContestTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.sponsored_post_view_1. Fields are final and set once, from a root
@@ -81,51 +81,51 @@ public final class SponsoredPostView1Binding {
             // Because id is reassigned before each lookup, the failure path reports the first
             // missing child in this order.
             id = R.id.expand_collapse;
-            SCTextView expandCollapse = (SCTextView) a_2.a(rootView, id);
+            SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (expandCollapse == null) {
                 break missingId;
             }
 
             id = R.id.expandable_text;
-            NoScrollTextView expandableText = (NoScrollTextView) a_2.a(rootView, id);
+            NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
             if (expandableText == null) {
                 break missingId;
             }
 
             id = R.id.image_container;
-            RelativeLayout imageContainer = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout imageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
             id = R.id.post_image_1;
-            ImageView postImage1 = (ImageView) a_2.a(rootView, id);
+            ImageView postImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (postImage1 == null) {
                 break missingId;
             }
 
             id = R.id.selfie_contest_text;
-            ExpandableTextView selfieContestText = (ExpandableTextView) a_2.a(rootView, id);
+            ExpandableTextView selfieContestText = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
             if (selfieContestText == null) {
                 break missingId;
             }
 
             id = R.id.selfie_contest_title;
-            SCTextView selfieContestTitle = (SCTextView) a_2.a(rootView, id);
+            SCTextView selfieContestTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (selfieContestTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_video_duration;
             // The cast is to plain TextView, so any TextView subclass under this id is accepted.
-            TextView tvVideoDuration = (TextView) a_2.a(rootView, id);
+            TextView tvVideoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVideoDuration == null) {
                 break missingId;
             }
 
             id = R.id.video_overlay_post_image_1;
             // This is the last check. Past it, all eight children are non-null.
-            ImageView videoOverlayPostImage1 = (ImageView) a_2.a(rootView, id);
+            ImageView videoOverlayPostImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (videoOverlayPostImage1 == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.sponsored_post_view_2. bind is the only constructor path, so a built
@@ -78,31 +78,31 @@ public final class SponsoredPostView2Binding {
         missingId: {
             // The lookup order sets which id the message names when several children are missing.
             id = R.id.action_button;
-            SCTextView actionButton = (SCTextView) a_2.a(rootView, id);
+            SCTextView actionButton = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.expand_collapse;
-            SCTextView expandCollapse = (SCTextView) a_2.a(rootView, id);
+            SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (expandCollapse == null) {
                 break missingId;
             }
 
             id = R.id.expandable_text;
-            NoScrollTextView expandableText = (NoScrollTextView) a_2.a(rootView, id);
+            NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
             if (expandableText == null) {
                 break missingId;
             }
 
             id = R.id.image_container;
-            RelativeLayout imageContainer = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout imageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
             id = R.id.post_image_1;
-            ImageView postImage1 = (ImageView) a_2.a(rootView, id);
+            ImageView postImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (postImage1 == null) {
                 break missingId;
             }
@@ -110,19 +110,19 @@ public final class SponsoredPostView2Binding {
             id = R.id.post_image_2;
             // postImage1 is checked before postImage2, so if both are missing, post_image_1 is the
             // one reported.
-            ImageView postImage2 = (ImageView) a_2.a(rootView, id);
+            ImageView postImage2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (postImage2 == null) {
                 break missingId;
             }
 
             id = R.id.selfie_contest_text;
-            ExpandableTextView selfieContestText = (ExpandableTextView) a_2.a(rootView, id);
+            ExpandableTextView selfieContestText = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
             if (selfieContestText == null) {
                 break missingId;
             }
 
             id = R.id.selfie_contest_title;
-            SCTextView selfieContestTitle = (SCTextView) a_2.a(rootView, id);
+            SCTextView selfieContestTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
             if (selfieContestTitle == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of spot_description_bottom_sheet_layout. Every field is set once, through bind,
@@ -92,31 +92,31 @@ public final class SpotDescriptionBottomSheetLayoutBinding {
     // is reported.
     missingId: {
       id = R.id.description;
-      SCTextView description = (SCTextView) a_2.a(rootView, id);
+      SCTextView description = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) a_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = (Guideline) a_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = (Guideline) a_2.a(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = a_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -125,13 +125,13 @@ public final class SpotDescriptionBottomSheetLayoutBinding {
       NativeOnBoardingHeaderBinding headerBinding = NativeOnBoardingHeaderBinding.bind(header);
 
       id = R.id.spot_description_image;
-      ImageView spotDescriptionImage = (ImageView) a_2.a(rootView, id);
+      ImageView spotDescriptionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spotDescriptionImage == null) {
         break missingId;
       }
 
       id = R.id.title;
-      SCTextView title = (SCTextView) a_2.a(rootView, id);
+      SCTextView title = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

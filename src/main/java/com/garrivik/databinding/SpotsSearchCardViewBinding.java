@@ -14,7 +14,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.LayoutRipple;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of spots_search_card_view. All six fields are non-null once bind returns.
@@ -84,37 +84,37 @@ public final class SpotsSearchCardViewBinding {
     // returned.
     missingId: {
       id = R.id.channel_name;
-      SCTextView channelName = (SCTextView) a_2.a(rootView, id);
+      SCTextView channelName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.channel_photo;
-      ImageView channelPhoto = (ImageView) a_2.a(rootView, id);
+      ImageView channelPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelPhoto == null) {
         break missingId;
       }
 
       id = R.id.cv;
-      CardView cv = (CardView) a_2.a(rootView, id);
+      CardView cv = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cv == null) {
         break missingId;
       }
 
       id = R.id.more_spot_lock;
-      ImageView moreSpotLock = (ImageView) a_2.a(rootView, id);
+      ImageView moreSpotLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreSpotLock == null) {
         break missingId;
       }
 
       id = R.id.rippleChannelCardView;
-      LayoutRipple rippleChannelCardView = (LayoutRipple) a_2.a(rootView, id);
+      LayoutRipple rippleChannelCardView = (LayoutRipple) ViewBindings.findChildViewById(rootView, id);
       if (rippleChannelCardView == null) {
         break missingId;
       }
 
       id = R.id.usersCount;
-      SCTextView usersCount = (SCTextView) a_2.a(rootView, id);
+      SCTextView usersCount = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (usersCount == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.garrivik.milestone.views.custom.ExpandableTextView;
 import com.garrivik.milestone.views.custom.NoScrollTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of standard_feed_post_card. txtFeed is the root view itself, so txtFeed and
@@ -88,31 +88,31 @@ public final class StandardFeedPostCardBinding {
     // Checked in field order. Only the first missing id is named in the exception.
     missingId: {
       id = R.id.expand_collapse;
-      SCTextView expandCollapse = (SCTextView) a_2.a(rootView, id);
+      SCTextView expandCollapse = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      NoScrollTextView expandableText = (NoScrollTextView) a_2.a(rootView, id);
+      NoScrollTextView expandableText = (NoScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.post_image_container;
-      RelativeLayout postImageContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout postImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (postImageContainer == null) {
         break missingId;
       }
 
       id = R.id.sub_head;
-      ExpandableTextView subHead = (ExpandableTextView) a_2.a(rootView, id);
+      ExpandableTextView subHead = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subHead == null) {
         break missingId;
       }
 
       id = R.id.sub_head_rl;
-      RelativeLayout subHeadRl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout subHeadRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (subHeadRl == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class StandardFeedPostCardBinding {
       RelativeLayout txtFeed = (RelativeLayout) rootView;
 
       id = R.id.txt_feed_post;
-      RelativeLayout txtFeedPost = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout txtFeedPost = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtFeedPost == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garrivik.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two check boxes of sticky_filter_view. filterView and getRoot() are the same
@@ -66,7 +66,7 @@ public final class StickyFilterViewBinding {
     int id;
     missingId: {
       id = R.id.cardBtn;
-      CheckBox cardBtn = (CheckBox) a_2.a(rootView, id);
+      CheckBox cardBtn = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cardBtn == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class StickyFilterViewBinding {
       ConstraintLayout filterView = (ConstraintLayout) rootView;
 
       id = R.id.listBtn;
-      CheckBox listBtn = (CheckBox) a_2.a(rootView, id);
+      CheckBox listBtn = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (listBtn == null) {
         break missingId;
       }

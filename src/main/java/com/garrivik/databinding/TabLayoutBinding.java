@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.garrivik.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of tab_layout. layout is the root view itself, while ctxLayout is a separate
@@ -77,7 +77,7 @@ public final class TabLayoutBinding {
     int id;
     missingId: {
       id = R.id.ctx_layout;
-      ConstraintLayout ctxLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout ctxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctxLayout == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class TabLayoutBinding {
       id = R.id.divider;
       // divider is kept as a plain View, so any view type under this id is accepted without a
       // cast.
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      LottieAnimationView icon = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView icon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class TabLayoutBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of terms_of_use_fragment: the version text, its container and webView1. None are
@@ -71,19 +71,19 @@ public final class TermsOfUseFragmentBinding {
     // is null is named in the exception.
     missingId: {
       id = R.id.version_number;
-      SCTextView versionNumber = (SCTextView) a_2.a(rootView, id);
+      SCTextView versionNumber = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (versionNumber == null) {
         break missingId;
       }
 
       id = R.id.version_number_container;
-      RelativeLayout versionNumberContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout versionNumberContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (versionNumberContainer == null) {
         break missingId;
       }
 
       id = R.id.webView1;
-      WebView webView1 = (WebView) a_2.a(rootView, id);
+      WebView webView1 = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView1 == null) {
         break missingId;
       }

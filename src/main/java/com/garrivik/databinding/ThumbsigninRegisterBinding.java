@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of thumbsignin_register. rrTopLayout is the root view itself, so it and
@@ -88,19 +88,19 @@ public final class ThumbsigninRegisterBinding {
     // exception.
     missingId: {
       id = R.id.dismiss_text;
-      SCTextView dismissText = (SCTextView) a_2.a(rootView, id);
+      SCTextView dismissText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (dismissText == null) {
         break missingId;
       }
 
       id = R.id.iv_thumb;
-      ImageView ivThumb = (ImageView) a_2.a(rootView, id);
+      ImageView ivThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
@@ -110,19 +110,19 @@ public final class ThumbsigninRegisterBinding {
       RelativeLayout rrTopLayout = (RelativeLayout) rootView;
 
       id = R.id.skip_thumblogin;
-      SCTextView skipThumblogin = (SCTextView) a_2.a(rootView, id);
+      SCTextView skipThumblogin = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (skipThumblogin == null) {
         break missingId;
       }
 
       id = R.id.tv_thumb;
-      SCTextView tvThumb = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvThumb = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThumb == null) {
         break missingId;
       }
 
       id = R.id.tv_yes;
-      SCTextView tvYes = (SCTextView) a_2.a(rootView, id);
+      SCTextView tvYes = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYes == null) {
         break missingId;
       }

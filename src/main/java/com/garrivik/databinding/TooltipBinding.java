@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the tooltip layout. Both pointer images are always bound, so the layout must
@@ -87,31 +87,31 @@ public final class TooltipBinding {
     // the exception.
     missingId: {
       id = R.id.tool_tip_close_image;
-      ImageView toolTipCloseImage = (ImageView) a_2.a(rootView, id);
+      ImageView toolTipCloseImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolTipCloseImage == null) {
         break missingId;
       }
 
       id = R.id.tooltip_contentholder;
-      RelativeLayout tooltipContentholder = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout tooltipContentholder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tooltipContentholder == null) {
         break missingId;
       }
 
       id = R.id.tooltip_contenttv;
-      SCTextView tooltipContenttv = (SCTextView) a_2.a(rootView, id);
+      SCTextView tooltipContenttv = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tooltipContenttv == null) {
         break missingId;
       }
 
       id = R.id.tooltip_pointer_down;
-      ImageView tooltipPointerDown = (ImageView) a_2.a(rootView, id);
+      ImageView tooltipPointerDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tooltipPointerDown == null) {
         break missingId;
       }
 
       id = R.id.tooltip_pointer_up;
-      ImageView tooltipPointerUp = (ImageView) a_2.a(rootView, id);
+      ImageView tooltipPointerUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tooltipPointerUp == null) {
         break missingId;
       }
@@ -119,13 +119,13 @@ public final class TooltipBinding {
       id = R.id.tooltip_shadow;
       // tooltipShadow is kept as a plain View, so any view type under tooltip_shadow is accepted
       // without a cast.
-      View tooltipShadow = a_2.a(rootView, id);
+      View tooltipShadow = ViewBindings.findChildViewById(rootView, id);
       if (tooltipShadow == null) {
         break missingId;
       }
 
       id = R.id.tooltip_titletv;
-      SCTextView tooltipTitletv = (SCTextView) a_2.a(rootView, id);
+      SCTextView tooltipTitletv = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tooltipTitletv == null) {
         break missingId;
       }

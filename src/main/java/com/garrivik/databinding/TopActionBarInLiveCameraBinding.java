@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TopActionBarInLiveCameraBinding
@@ -85,19 +85,19 @@ public final class TopActionBarInLiveCameraBinding {
     int id;
     missingId: {
       id = R.id.close_button;
-      ImageView closeButton = ViewLookup.findChildView(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.flash_button;
-      ImageView flashButton = ViewLookup.findChildView(rootView, id);
+      ImageView flashButton = ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;
       }
 
       id = R.id.gallery_button;
-      ImageView galleryButton = ViewLookup.findChildView(rootView, id);
+      ImageView galleryButton = ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class TopActionBarInLiveCameraBinding {
       RelativeLayout topActionBar = (RelativeLayout) rootView;
 
       id = R.id.tv_join;
-      SCTextView tvJoin = ViewLookup.findChildView(rootView, id);
+      SCTextView tvJoin = ViewBindings.findChildViewById(rootView, id);
       if (tvJoin == null) {
         break missingId;
       }

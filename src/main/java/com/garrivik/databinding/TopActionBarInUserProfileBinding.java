@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TopActionBarInUserProfileBinding
@@ -101,43 +101,43 @@ public final class TopActionBarInUserProfileBinding {
     // unreported.
     missingId: {
       id = R.id.barrierEnd;
-      Barrier barrierEnd = ViewLookup.findChildView(rootView, id);
+      Barrier barrierEnd = ViewBindings.findChildViewById(rootView, id);
       if (barrierEnd == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = ViewLookup.findChildView(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_user_chat;
-      ImageView ivUserChat = ViewLookup.findChildView(rootView, id);
+      ImageView ivUserChat = ViewBindings.findChildViewById(rootView, id);
       if (ivUserChat == null) {
         break missingId;
       }
 
       id = R.id.iv_user_status;
-      ImageView ivUserStatus = ViewLookup.findChildView(rootView, id);
+      ImageView ivUserStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivUserStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_user_video;
-      ImageView ivUserVideo = ViewLookup.findChildView(rootView, id);
+      ImageView ivUserVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivUserVideo == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      SCTextView tvName = ViewLookup.findChildView(rootView, id);
+      SCTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_user_designation1;
-      SCTextView tvUserDesignation1 = ViewLookup.findChildView(rootView, id);
+      SCTextView tvUserDesignation1 = ViewBindings.findChildViewById(rootView, id);
       if (tvUserDesignation1 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.garrivik.R;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TranslationViewBinding
@@ -77,13 +77,13 @@ public final class TranslationViewBinding {
     int id;
     missingId: {
       id = R.id.btn_translate;
-      MaterialButton btnTranslate = ViewLookup.findChildView(rootView, id);
+      MaterialButton btnTranslate = ViewBindings.findChildViewById(rootView, id);
       if (btnTranslate == null) {
         break missingId;
       }
 
       id = R.id.translate_branding;
-      ImageView translateBranding = ViewLookup.findChildView(rootView, id);
+      ImageView translateBranding = ViewBindings.findChildViewById(rootView, id);
       if (translateBranding == null) {
         break missingId;
       }

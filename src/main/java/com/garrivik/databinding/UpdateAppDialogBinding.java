@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * UpdateAppDialogBinding
@@ -83,25 +83,25 @@ public final class UpdateAppDialogBinding {
     int id;
     missingId: {
       id = R.id.root_over_lay;
-      RelativeLayout rootOverLay = ViewLookup.findChildView(rootView, id);
+      RelativeLayout rootOverLay = ViewBindings.findChildViewById(rootView, id);
       if (rootOverLay == null) {
         break missingId;
       }
 
       id = R.id.update_message;
-      SCTextView updateMessage = ViewLookup.findChildView(rootView, id);
+      SCTextView updateMessage = ViewBindings.findChildViewById(rootView, id);
       if (updateMessage == null) {
         break missingId;
       }
 
       id = R.id.update_title;
-      SCTextView updateTitle = ViewLookup.findChildView(rootView, id);
+      SCTextView updateTitle = ViewBindings.findChildViewById(rootView, id);
       if (updateTitle == null) {
         break missingId;
       }
 
       id = R.id.update_view;
-      SCTextView updateView = ViewLookup.findChildView(rootView, id);
+      SCTextView updateView = ViewBindings.findChildViewById(rootView, id);
       if (updateView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCImageView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * UpdateAppLayoutBinding
@@ -63,7 +63,7 @@ public final class UpdateAppLayoutBinding {
     int id;
     missingId: {
       id = R.id.update_app;
-      SCImageView updateApp = ViewLookup.findChildView(rootView, id);
+      SCImageView updateApp = ViewBindings.findChildViewById(rootView, id);
       if (updateApp == null) {
         break missingId;
       }

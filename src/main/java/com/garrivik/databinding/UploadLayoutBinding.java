@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.garrivik.R;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * UploadLayoutBinding
@@ -83,7 +83,7 @@ public final class UploadLayoutBinding {
     int id;
     missingId: {
       id = R.id.add_attachment;
-      TextView addAttachment = ViewLookup.findChildView(rootView, id);
+      TextView addAttachment = ViewBindings.findChildViewById(rootView, id);
       if (addAttachment == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class UploadLayoutBinding {
       ConstraintLayout attachmentRoot = (ConstraintLayout) rootView;
 
       id = R.id.download_view;
-      LinearLayout downloadView = ViewLookup.findChildView(rootView, id);
+      LinearLayout downloadView = ViewBindings.findChildViewById(rootView, id);
       if (downloadView == null) {
         break missingId;
       }
 
       id = R.id.upload_btn;
-      MaterialButton uploadBtn = ViewLookup.findChildView(rootView, id);
+      MaterialButton uploadBtn = ViewBindings.findChildViewById(rootView, id);
       if (uploadBtn == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.garrivik.R;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * UploadingFeedOverlayBinding
@@ -91,25 +91,25 @@ public final class UploadingFeedOverlayBinding {
     // retry_upload. The first absent one stops the rest.
     missingId: {
       id = R.id.cancel_progress;
-      ImageView cancelProgress = ViewLookup.findChildView(rootView, id);
+      ImageView cancelProgress = ViewBindings.findChildViewById(rootView, id);
       if (cancelProgress == null) {
         break missingId;
       }
 
       id = R.id.circular_progress;
-      CircularProgressIndicator circularProgress = ViewLookup.findChildView(rootView, id);
+      CircularProgressIndicator circularProgress = ViewBindings.findChildViewById(rootView, id);
       if (circularProgress == null) {
         break missingId;
       }
 
       id = R.id.overlay_rootview;
-      FrameLayout overlayRootview = ViewLookup.findChildView(rootView, id);
+      FrameLayout overlayRootview = ViewBindings.findChildViewById(rootView, id);
       if (overlayRootview == null) {
         break missingId;
       }
 
       id = R.id.retry_upload;
-      ImageView retryUpload = ViewLookup.findChildView(rootView, id);
+      ImageView retryUpload = ViewBindings.findChildViewById(rootView, id);
       if (retryUpload == null) {
         break missingId;
       }

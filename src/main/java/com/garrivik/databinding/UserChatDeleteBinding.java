@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * UserChatDeleteBinding
@@ -67,13 +67,13 @@ public final class UserChatDeleteBinding {
     int id;
     missingId: {
       id = R.id.tv_chat_deleted;
-      SCTextView tvChatDeleted = ViewLookup.findChildView(rootView, id);
+      SCTextView tvChatDeleted = ViewBindings.findChildViewById(rootView, id);
       if (tvChatDeleted == null) {
         break missingId;
       }
 
       id = R.id.tv_timestamp;
-      SCTextView tvTimestamp = ViewLookup.findChildView(rootView, id);
+      SCTextView tvTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (tvTimestamp == null) {
         break missingId;
       }

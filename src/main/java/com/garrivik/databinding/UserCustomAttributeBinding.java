@@ -12,7 +12,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.attributedtextview.LinkableTextView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * UserCustomAttributeBinding
@@ -69,13 +69,13 @@ public final class UserCustomAttributeBinding {
     int id;
     missingId: {
       id = R.id.tv_fieldName;
-      SCTextView tvFieldName = ViewLookup.findChildView(rootView, id);
+      SCTextView tvFieldName = ViewBindings.findChildViewById(rootView, id);
       if (tvFieldName == null) {
         break missingId;
       }
 
       id = R.id.tv_fieldValue;
-      LinkableTextView tvFieldValue = ViewLookup.findChildView(rootView, id);
+      LinkableTextView tvFieldValue = ViewBindings.findChildViewById(rootView, id);
       if (tvFieldValue == null) {
         break missingId;
       }

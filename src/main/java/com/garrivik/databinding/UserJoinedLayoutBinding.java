@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * UserJoinedLayoutBinding
@@ -63,7 +63,7 @@ public final class UserJoinedLayoutBinding {
     int id;
     missingId: {
       id = R.id.tv_user_joiined;
-      SCTextView tvUserJoiined = ViewLookup.findChildView(rootView, id);
+      SCTextView tvUserJoiined = ViewBindings.findChildViewById(rootView, id);
       if (tvUserJoiined == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.RoundedCornerImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view_comment_detail_file.xml layout file.
@@ -102,25 +102,25 @@ public final class ViewCommentDetailFileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.file_thumbnail;
-      RoundedCornerImageView fileThumbnail = (RoundedCornerImageView) ViewFinder.findChildViewById(rootView, id);
+      RoundedCornerImageView fileThumbnail = (RoundedCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileThumbnail == null) {
         break missingId;
       }
 
       id = R.id.more_tv;
-      SCTextView moreTv = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView moreTv = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (moreTv == null) {
         break missingId;
       }
 
       id = R.id.single_file_layout;
-      LinearLayout singleFileLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout singleFileLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (singleFileLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_document_name;
-      SCTextView tvDocumentName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvDocumentName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentName == null) {
         break missingId;
       }

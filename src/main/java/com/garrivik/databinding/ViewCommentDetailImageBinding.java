@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view_comment_detail_image.xml layout file.
@@ -116,37 +116,37 @@ public final class ViewCommentDetailImageBinding implements ViewBinding {
       // The two Guidelines are still required, even though they only position other views and draw
       // nothing.
       id = R.id.guideline_1;
-      Guideline guideline1 = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.guideline_2;
-      Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.image_thumbnail_1;
-      ImageView imageThumbnail1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageThumbnail1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThumbnail1 == null) {
         break missingId;
       }
 
       id = R.id.image_thumbnail_2;
-      ImageView imageThumbnail2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageThumbnail2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThumbnail2 == null) {
         break missingId;
       }
 
       id = R.id.image_thumbnail_3;
-      ImageView imageThumbnail3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageThumbnail3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThumbnail3 == null) {
         break missingId;
       }
 
       id = R.id.tv_image_count;
-      SCTextView tvImageCount = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvImageCount = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImageCount == null) {
         break missingId;
       }

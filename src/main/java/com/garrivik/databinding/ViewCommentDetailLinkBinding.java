@@ -13,7 +13,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.RoundedCornerImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view_comment_detail_link.xml layout file.
@@ -96,7 +96,7 @@ public final class ViewCommentDetailLinkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_link_preview;
-      RoundedCornerImageView ivLinkPreview = (RoundedCornerImageView) ViewFinder.findChildViewById(rootView, id);
+      RoundedCornerImageView ivLinkPreview = (RoundedCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLinkPreview == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class ViewCommentDetailLinkBinding implements ViewBinding {
       // id is set afresh, so a missing description is reported under its own id and not the
       // preview's.
       id = R.id.tv_link_description;
-      SCTextView tvLinkDescription = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvLinkDescription = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLinkDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_link_title;
-      SCTextView tvLinkTitle = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvLinkTitle = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLinkTitle == null) {
         break missingId;
       }

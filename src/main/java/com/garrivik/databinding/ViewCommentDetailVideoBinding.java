@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrivik.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view_comment_detail_video.xml layout file.
@@ -80,13 +80,13 @@ public final class ViewCommentDetailVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_play;
-      ImageView ivPlay = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.video_thumbnail;
-      ImageView videoThumbnail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView videoThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoThumbnail == null) {
         break missingId;
       }

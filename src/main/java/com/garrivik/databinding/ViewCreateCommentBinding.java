@@ -16,7 +16,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.views.custom.comments.SelectedAttachmentsView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view_create_comment.xml layout file.
@@ -144,25 +144,25 @@ public final class ViewCreateCommentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_attachment_btn;
-      ImageView addAttachmentBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView addAttachmentBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addAttachmentBtn == null) {
         break missingId;
       }
 
       id = R.id.add_comment_btn;
-      ImageView addCommentBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView addCommentBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addCommentBtn == null) {
         break missingId;
       }
 
       id = R.id.comment_edit_text_layout;
-      ConstraintLayout commentEditTextLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout commentEditTextLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentEditTextLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_text_comment_layout;
-      LinearLayout editTextCommentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout editTextCommentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextCommentLayout == null) {
         break missingId;
       }
@@ -170,7 +170,7 @@ public final class ViewCreateCommentBinding implements ViewBinding {
       // A ConstraintLayout Group is required here like any drawn view. If it is absent from the
       // layout, binding fails.
       id = R.id.grp_reply;
-      Group grpReply = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group grpReply = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpReply == null) {
         break missingId;
       }
@@ -178,33 +178,33 @@ public final class ViewCreateCommentBinding implements ViewBinding {
       id = R.id.selected_attachments_view;
       // This cast requires the layout to use SelectedAttachmentsView itself or a subclass, or it
       // throws ClassCastException.
-      SelectedAttachmentsView selectedAttachmentsView = (SelectedAttachmentsView) ViewFinder.findChildViewById(rootView, id);
+      SelectedAttachmentsView selectedAttachmentsView = (SelectedAttachmentsView) ViewBindings.findChildViewById(rootView, id);
       if (selectedAttachmentsView == null) {
         break missingId;
       }
 
       id = R.id.top_horizontal_line;
       // No cast is made, so any view type with this id passes. Only its presence is checked.
-      View topHorizontalLine = ViewFinder.findChildViewById(rootView, id);
+      View topHorizontalLine = ViewBindings.findChildViewById(rootView, id);
       if (topHorizontalLine == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel1;
-      SCTextView tvCancel1 = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvCancel1 = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel1 == null) {
         break missingId;
       }
 
       id = R.id.tv_reply_to_name;
-      SCTextView tvReplyToName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvReplyToName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyToName == null) {
         break missingId;
       }
 
       id = R.id.view_dot;
       // Like top_horizontal_line, this view is checked only for presence, not for type.
-      View viewDot = ViewFinder.findChildViewById(rootView, id);
+      View viewDot = ViewBindings.findChildViewById(rootView, id);
       if (viewDot == null) {
         break missingId;
       }

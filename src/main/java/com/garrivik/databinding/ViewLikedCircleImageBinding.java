@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view_liked_circle_image.xml layout file.
@@ -94,7 +94,7 @@ public final class ViewLikedCircleImageBinding implements ViewBinding {
 
       // id is assigned before the first break, so the error path always has a defined id.
       id = R.id.sender_name;
-      SCTextView senderName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView senderName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (senderName == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class ViewLikedCircleImageBinding implements ViewBinding {
       id = R.id.user_profile_pic;
       // The view must be a ShapeableImageView or a subclass, or this cast throws
       // ClassCastException.
-      ShapeableImageView userProfilePic = (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView userProfilePic = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (userProfilePic == null) {
         break missingId;
       }

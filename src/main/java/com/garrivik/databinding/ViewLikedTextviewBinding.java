@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view_liked_textview.xml layout file.
@@ -70,7 +70,7 @@ public final class ViewLikedTextviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_liked_text;
-      SCTextView tvLikedText = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvLikedText = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLikedText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.garrivik.R;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three image slots of view_liked_three, each wrapped in its own nested binding. The
@@ -68,21 +68,21 @@ public final class ViewLikedThreeBinding {
     int id;
     missingId: {
       id = R.id.image_0;
-      View image0 = ViewFinder.findChildViewById(rootView, id);
+      View image0 = ViewBindings.findChildViewById(rootView, id);
       if (image0 == null) {
         break missingId;
       }
       ViewLikedCircleImageRootBinding binding_image0 = ViewLikedCircleImageRootBinding.bind(image0);
 
       id = R.id.image_1;
-      View image1 = ViewFinder.findChildViewById(rootView, id);
+      View image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
       ViewLikedCircleImageCroppedRootBinding binding_image1 = ViewLikedCircleImageCroppedRootBinding.bind(image1);
 
       id = R.id.image_2;
-      View image2 = ViewFinder.findChildViewById(rootView, id);
+      View image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.garrivik.R;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two-slot variant: image0 uses the non-cropped root binding and image1 the cropped one, matching
@@ -63,14 +63,14 @@ public final class ViewLikedTwoBinding {
     int id;
     missingId: {
       id = R.id.image_0;
-      View image0 = ViewFinder.findChildViewById(rootView, id);
+      View image0 = ViewBindings.findChildViewById(rootView, id);
       if (image0 == null) {
         break missingId;
       }
       ViewLikedCircleImageRootBinding binding_image0 = ViewLikedCircleImageRootBinding.bind(image0);
 
       id = R.id.image_1;
-      View image1 = ViewFinder.findChildViewById(rootView, id);
+      View image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }

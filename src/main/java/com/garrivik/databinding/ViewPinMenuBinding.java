@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.garrivik.R;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_pin_menu: a RelativeLayout root with one required child, app_pin.
@@ -56,7 +56,7 @@ public final class ViewPinMenuBinding {
     int id;
     missingId: {
       id = R.id.app_pin;
-      ImageView appPin = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView appPin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appPin == null) {
         break missingId;
       }

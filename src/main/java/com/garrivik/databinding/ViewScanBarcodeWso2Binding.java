@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_scan_barcode_wso2. All eleven child views are required, including the three
@@ -108,7 +108,7 @@ public final class ViewScanBarcodeWso2Binding {
       id = R.id.btn_sign_in;
       // Each cast assumes the view under that id has the declared type. A mismatch throws
       // ClassCastException rather than the missing-view error.
-      MaterialButton btnSignIn = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnSignIn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class ViewScanBarcodeWso2Binding {
       // cl_new_user is a nested ConstraintLayout looked up as a child, separate from the root
       // layout.
       id = R.id.cl_new_user;
-      ConstraintLayout clNewUser = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clNewUser = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNewUser == null) {
         break missingId;
       }
@@ -124,55 +124,55 @@ public final class ViewScanBarcodeWso2Binding {
       // Lookups run in the listed order and the first null stops the rest, so only one missing id
       // is ever reported per failure.
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.join_message;
-      SCTextView joinMessage = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView joinMessage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (joinMessage == null) {
         break missingId;
       }
 
       id = R.id.new_user;
-      SCTextView newUser = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView newUser = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (newUser == null) {
         break missingId;
       }
 
       id = R.id.scan_qrcode;
-      ImageView scanQrcode = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView scanQrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scanQrcode == null) {
         break missingId;
       }
 
       id = R.id.space;
-      Space space = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.tv_join_message;
-      SCTextView tvJoinMessage = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvJoinMessage = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJoinMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_returning_user;
-      SCTextView tvReturningUser = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvReturningUser = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReturningUser == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.RoundedCornerImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_selected_attachment_file: a LinearLayout root holding a thumbnail, a remove
@@ -71,19 +71,19 @@ public final class ViewSelectedAttachmentFileBinding {
       id = R.id.document_thumbnail;
       // document_thumbnail must be a RoundedCornerImageView, not just any ImageView, or this cast
       // throws ClassCastException.
-      RoundedCornerImageView documentThumbnail = (RoundedCornerImageView) ViewFinder.findChildViewById(rootView, id);
+      RoundedCornerImageView documentThumbnail = (RoundedCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (documentThumbnail == null) {
         break missingId;
       }
 
       id = R.id.iv_remove;
-      ImageView ivRemove = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;
       }
 
       id = R.id.tv_document_name;
-      SCTextView tvDocumentName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvDocumentName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentName == null) {
         break missingId;
       }

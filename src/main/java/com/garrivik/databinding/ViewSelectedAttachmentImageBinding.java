@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.garrivik.R;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_selected_attachment_image: a RelativeLayout root with a progress bar, a
@@ -70,19 +70,19 @@ public final class ViewSelectedAttachmentImageBinding {
       id = R.id.attachment_progress_bar;
       // The progress bar is checked first, so a layout missing several of these views reports
       // attachment_progress_bar whenever it is among them.
-      ProgressBar attachmentProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar attachmentProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (attachmentProgressBar == null) {
         break missingId;
       }
 
       id = R.id.attachment_thumbnail;
-      ImageView attachmentThumbnail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView attachmentThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (attachmentThumbnail == null) {
         break missingId;
       }
 
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.views.custom.comments.CommentDetailLinkView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_selected_attachments. clSelectedAttachments is not a child but the root itself,
@@ -108,7 +108,7 @@ public final class ViewSelectedAttachmentsBinding {
     int id;
     missingId: {
       id = R.id.add_attachment_photo;
-      ImageView addAttachmentPhoto = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView addAttachmentPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addAttachmentPhoto == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class ViewSelectedAttachmentsBinding {
       id = R.id.attachments_group;
       // This cast and the typed casts below assume the view under each id has exactly that type. A
       // mismatch throws ClassCastException, not the missing-view error.
-      Group attachmentsGroup = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group attachmentsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (attachmentsGroup == null) {
         break missingId;
       }
@@ -127,51 +127,51 @@ public final class ViewSelectedAttachmentsBinding {
       // The root is taken without a lookup, so id still holds attachments_group here. It is
       // overwritten before the next check, so an error still names the right view.
       id = R.id.embedly_layout;
-      Group embedlyLayout = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group embedlyLayout = (Group) ViewBindings.findChildViewById(rootView, id);
       if (embedlyLayout == null) {
         break missingId;
       }
 
       id = R.id.embedly_shimmer_layout;
-      ShimmerFrameLayout embedlyShimmerLayout = (ShimmerFrameLayout) ViewFinder.findChildViewById(rootView, id);
+      ShimmerFrameLayout embedlyShimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (embedlyShimmerLayout == null) {
         break missingId;
       }
 
       id = R.id.horizontal_line;
       // horizontal_line is kept as a plain View, so any view type under that id passes.
-      View horizontalLine = ViewFinder.findChildViewById(rootView, id);
+      View horizontalLine = ViewBindings.findChildViewById(rootView, id);
       if (horizontalLine == null) {
         break missingId;
       }
 
       id = R.id.link_layout;
-      CommentDetailLinkView linkLayout = (CommentDetailLinkView) ViewFinder.findChildViewById(rootView, id);
+      CommentDetailLinkView linkLayout = (CommentDetailLinkView) ViewBindings.findChildViewById(rootView, id);
       if (linkLayout == null) {
         break missingId;
       }
 
       id = R.id.remove_iv;
-      ImageView removeIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView removeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeIv == null) {
         break missingId;
       }
 
       id = R.id.selected_attachments_list;
       // The RecyclerView is only bound here; this class sets no adapter or layout manager on it.
-      RecyclerView selectedAttachmentsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView selectedAttachmentsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (selectedAttachmentsList == null) {
         break missingId;
       }
 
       id = R.id.tv_attachments_count;
-      SCTextView tvAttachmentsCount = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvAttachmentsCount = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttachmentsCount == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      SCTextView tvCancel = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView tvCancel = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garrivik.R;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_spot_item_info: a LinearLayout root with two icons and three text views, all
@@ -79,31 +79,31 @@ public final class ViewSpotItemInfoBinding {
       id = R.id.category_icon;
       // Each of the five views must also have its cast type. For example, a text view under an
       // icon id throws ClassCastException instead of the missing-view error.
-      ImageView categoryIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView categoryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
       id = R.id.channel_name;
-      SCTextView channelName = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView channelName = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.online_count;
-      SCTextView onlineCount = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView onlineCount = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (onlineCount == null) {
         break missingId;
       }
 
       id = R.id.security_icon;
-      ImageView securityIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView securityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (securityIcon == null) {
         break missingId;
       }
 
       id = R.id.spot_alert_count;
-      SCTextView spotAlertCount = (SCTextView) ViewFinder.findChildViewById(rootView, id);
+      SCTextView spotAlertCount = (SCTextView) ViewBindings.findChildViewById(rootView, id);
       if (spotAlertCount == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package com.garrivik.logger;
 
 import android.util.Log;
 
-import k2.a_2;
+import com.bugfender.sdk.Bugfender;
 
 /**
  * Logger that, in addition to the base logging, pushes the logs to a third party
@@ -40,33 +40,33 @@ public final class CloudLogger extends GarrivikLogger {
      */
     @Override
     public <T> void logDebug(String identifier, T message) {
-        logDebug(getDefaultTag(), identifier + " " + getLogGson().t(message));
+        logDebug(getDefaultTag(), identifier + " " + getLogGson().toJson(message));
     }
 
     @Override
     public <T> void logError(String identifier, T message) {
-        logError(getDefaultTag(), identifier + " " + getLogGson().t(message));
+        logError(getDefaultTag(), identifier + " " + getLogGson().toJson(message));
     }
 
     @Override
     public <T> void logInfo(String identifier, T message) {
-        logInfo(getDefaultTag(), identifier + " " + getLogGson().t(message));
+        logInfo(getDefaultTag(), identifier + " " + getLogGson().toJson(message));
     }
 
     @Override
     public <T> void logWarn(String identifier, T message) {
-        logWarn(getDefaultTag(), identifier + " " + getLogGson().t(message));
+        logWarn(getDefaultTag(), identifier + " " + getLogGson().toJson(message));
     }
 
     /**
      * Null messages are dropped entirely. Others are written through the parent logger first and
-     * then passed to a_2. The other levels below follow the same order.
+     * then passed to Bugfender. The other levels below follow the same order.
      */
     @Override
     public void logDebug(String tag, String message) {
         if (message != null) {
             super.logDebug(tag, message);
-            a_2.a(tag, message);
+            Bugfender.d(tag, message);
         }
     }
 
@@ -77,7 +77,7 @@ public final class CloudLogger extends GarrivikLogger {
 
     @Override
     public void logInfo(String tag, String message, Object object) {
-        logInfo(tag, message + " " + getLogGson().t(object));
+        logInfo(tag, message + " " + getLogGson().toJson(object));
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class CloudLogger extends GarrivikLogger {
     public void logError(String tag, String message) {
         if (message != null) {
             super.logError(tag, message);
-            a_2.b(tag, message);
+            Bugfender.e(tag, message);
         }
     }
 
@@ -98,7 +98,7 @@ public final class CloudLogger extends GarrivikLogger {
     public void logInfo(String tag, String message) {
         if (message != null) {
             super.logInfo(tag, message);
-            a_2.f(tag, message);
+            Bugfender.i(tag, message);
         }
     }
 
@@ -106,7 +106,7 @@ public final class CloudLogger extends GarrivikLogger {
     public void logWarn(String tag, String message) {
         if (message != null) {
             super.logWarn(tag, message);
-            a_2.p(tag, message);
+            Bugfender.w(tag, message);
         }
     }
 }

@@ -39,22 +39,22 @@ public class GarrivikLogger extends BaseLogger {
      */
     @Override
     public <T> void logDebug(String identifier, T message) {
-        logDebug(getDefaultTag(), identifier + " " + getLogGson().t(message));
+        logDebug(getDefaultTag(), identifier + " " + getLogGson().toJson(message));
     }
 
     @Override
     public <T> void logError(String identifier, T message) {
-        logError(getDefaultTag(), identifier + " " + getLogGson().t(message));
+        logError(getDefaultTag(), identifier + " " + getLogGson().toJson(message));
     }
 
     @Override
     public <T> void logInfo(String identifier, T message) {
-        logInfo(getDefaultTag(), identifier + " " + getLogGson().t(message));
+        logInfo(getDefaultTag(), identifier + " " + getLogGson().toJson(message));
     }
 
     @Override
     public <T> void logWarn(String identifier, T message) {
-        logWarn(getDefaultTag(), identifier + " " + getLogGson().t(message));
+        logWarn(getDefaultTag(), identifier + " " + getLogGson().toJson(message));
     }
 
     /**
@@ -76,7 +76,7 @@ public class GarrivikLogger extends BaseLogger {
     @Override
     public void logInfo(String tag, String message, Object object) {
         // The rendered object is appended to the message after a single space.
-        logInfo(tag, message + " " + getLogGson().t(object));
+        logInfo(tag, message + " " + getLogGson().toJson(object));
     }
 
     @Override

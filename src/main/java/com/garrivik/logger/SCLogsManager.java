@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.garrivik.logger.utils.FieldLoggingStrategy;
 
-import id.f_2;
-import id.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import k2.a_2;
+import com.bugfender.sdk.Bugfender;
 
 /**
  * Logs manager that writes log messages to Bugfender, or to {@link Logger}
@@ -27,8 +27,8 @@ public class SCLogsManager {
      * Gson Instance that can used to print the data over the log files
      * from any object that is being transmitted.
      */
-    private static final f_2 logGson = new g_2()
-            .h(new FieldLoggingStrategy()).b();
+    private static final Gson logGson = new GsonBuilder()
+            .setExclusionStrategies(new FieldLoggingStrategy()).create();
 
     /**
      * When false, the logs are written to {@link Logger} instead of bugfender.
@@ -86,7 +86,7 @@ public class SCLogsManager {
         if (enableBugfender) {
             // Prepending "" turns a null message into the text "null" instead of passing null on.
             // Every level does the same.
-            a_2.f(TAG, "" + message);
+            Bugfender.i(TAG, "" + message);
         } else {
             Logger.i(TAG, "" + message);
         }
@@ -102,17 +102,17 @@ public class SCLogsManager {
 
     public void logWarn(String TAG, String message) {
         if (enableBugfender) {
-            a_2.p(TAG, "" + message);
+            Bugfender.w(TAG, "" + message);
         } else {
             Logger.w(TAG, "" + message);
         }
     }
 
     /**
-     * Hands the id to a_2 under "user.id" and also writes it as an info entry with that tag.
+     * Hands the id to Bugfender under "user.id" and also writes it as an info entry with that tag.
      */
     public void setUserId(String userId) {
-        a_2.l("user.id", userId);
+        Bugfender.setDeviceString("user.id", userId);
         logInfo("user.id", userId);
     }
 
@@ -120,10 +120,10 @@ public class SCLogsManager {
         // Both names must be non-blank to produce "first last", for example "Ann" and "Lee" give
         // "Ann Lee". Otherwise fullName is used as given, even if null or blank.
         if (firstName != null && !firstName.trim().isEmpty() && lastName != null && !lastName.trim().isEmpty()) {
-            a_2.l("user.name", firstName + " " + lastName);
+            Bugfender.setDeviceString("user.name", firstName + " " + lastName);
             logInfo("user.name", firstName + " " + lastName);
         } else {
-            a_2.l("user.name", fullName);
+            Bugfender.setDeviceString("user.name", fullName);
             logInfo("user.name", fullName);
         }
     }
@@ -142,7 +142,7 @@ public class SCLogsManager {
 
     public void logDebug(String TAG, String message) {
         if (enableBugfender) {
-            a_2.a(TAG, "" + message);
+            Bugfender.d(TAG, "" + message);
         } else {
             Logger.d(TAG, "" + message);
         }
@@ -150,7 +150,7 @@ public class SCLogsManager {
 
     public void logError(String TAG, String message) {
         if (enableBugfender) {
-            a_2.b(TAG, "" + message);
+            Bugfender.e(TAG, "" + message);
         } else {
             Logger.e(TAG, "" + message);
         }
@@ -167,38 +167,38 @@ public class SCLogsManager {
         // When data is a String, the call resolves to logDebug(String TAG, String message)
         // instead, and the first argument becomes the tag. The same applies to the logInfo,
         // logError and logWarn variants.
-        logDebug(getTag(), message + " " + logGson.t(data));
+        logDebug(getTag(), message + " " + logGson.toJson(data));
     }
     /**
      * API to log logs with object data
      */
     public void logInfo(String message, Object data) {
-        logInfo(getTag(), message + " " + logGson.t(data));
+        logInfo(getTag(), message + " " + logGson.toJson(data));
     }
     /**
      * API to log logs with object data
      */
     public void logError(String message, Object data) {
-        logError(getTag(), message + " " + logGson.t(data));
+        logError(getTag(), message + " " + logGson.toJson(data));
     }
     /**
      * API to log logs with object data
      */
     public void logWarn(String message, Object data) {
-        logWarn(getTag(), message + " " + logGson.t(data));
+        logWarn(getTag(), message + " " + logGson.toJson(data));
     }
     /**
      * API to log logs with object data
      */
     public void logInfo(String tag, String message, Object data) {
         // The tag is passed in explicitly, so no stack lookup happens here.
-        logInfo(tag, message + " " + logGson.t(data));
+        logInfo(tag, message + " " + logGson.toJson(data));
     }
     /**
      * API to log logs with object data
      */
     public void logError(String tag, String message, Object data) {
-        logError(tag, message + " " + logGson.t(data));
+        logError(tag, message + " " + logGson.toJson(data));
     }
 
 }

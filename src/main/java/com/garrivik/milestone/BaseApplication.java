@@ -121,7 +121,7 @@ import com.garrivik.milestone.utils.thread.background.GarriVikBackgroundThread;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k2.Bugfender;
+import com.bugfender.sdk.Bugfender;
 
 import logging.LogConfig;
 import logging.LogManager;
@@ -270,9 +270,9 @@ public class BaseApplication extends MultiDexApplication implements LowMemoryLis
    */
   protected void initBugFender(String bugfenderApiKey) {
     Bugfender.init(this, bugfenderApiKey, false);
-    Bugfender.d(this);
-    Bugfender.m(true);
-    Bugfender.c();
+    Bugfender.enableUIEventLogging(this);
+    Bugfender.setForceEnabled(true);
+    Bugfender.enableCrashReporting();
 
     // Bugfender logging is off for builds made from Android Studio and on for all others.
     SCLogsManager.enableBugfenderLog(!AppConfiguration.BUILD_FROM_ANDROID_STUDIO);

@@ -3,7 +3,7 @@ package com.garrivik.milestone;
 import android.os.Bundle;
 
 import com.garrivik.R;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaActivity;
 
 /**
  * Sets the blank layout after CordovaActivity setup and adds no other behaviour.

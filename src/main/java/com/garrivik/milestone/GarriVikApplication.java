@@ -12,7 +12,7 @@ import com.garrivik.milestone.utils.GarrivikManager;
 
 import io.branch.referral.Branch;
 
-import leakwatch.ReferenceWatcher;
+import com.squareup.leakcanary.RefWatcher;
 
 /**
  * Application subclass that obtains the socket and boot-up handler singletons and registers them
@@ -22,7 +22,7 @@ public class GarriVikApplication extends  BaseApplication {
 
     private static final String TAG = "GarriVikApplication";
 
-    private ReferenceWatcher refWatcher;
+    private RefWatcher refWatcher;
 
     /**
      * retrieve the shared reference watcher for the application
@@ -30,7 +30,7 @@ public class GarriVikApplication extends  BaseApplication {
      * @param context context provided by the caller
      * @return the refWatcher that provides monitoring
      */
-    public static ReferenceWatcher getRefWatcher(Context context) {
+    public static RefWatcher getRefWatcher(Context context) {
         // The cast holds only while this class is the manifest's application class; any other
         // Application throws ClassCastException here.
         GarriVikApplication application
@@ -59,7 +59,7 @@ public class GarriVikApplication extends  BaseApplication {
         super.onCreate();
 
         Logger.e("launched");
-        Branch.S(this);
+        Branch.getAutoInstance(this);
 
         /**
          * Start initializing of core services, that is going to be used within the application lifecycle.

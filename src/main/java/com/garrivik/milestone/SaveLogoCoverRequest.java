@@ -1,6 +1,6 @@
 package com.garrivik.milestone;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Save logo cover images
 public final class SaveLogoCoverRequest {
@@ -8,25 +8,25 @@ public final class SaveLogoCoverRequest {
    * Fields start null. Each setter stores its argument unchanged with no checks, so any field may
    * stay null.
    */
-  @c_2("name")
+  @SerializedName("name")
   private String name;
-  @c_2("image")
+  @SerializedName("image")
   private String image;
-  @c_2("logo")
+  @SerializedName("logo")
   private String logo;
-  @c_2("ownerId")
+  @SerializedName("ownerId")
   private String ownerId;
   /**
    * Fields whose names start with an underscore keep it in their annotation string and in their
    * accessor names, such as get_owner.
    */
-  @c_2("_owner")
+  @SerializedName("_owner")
   private String _owner;
-  @c_2("token")
+  @SerializedName("token")
   private String token;
-  @c_2("_channel")
+  @SerializedName("_channel")
   private String _channel;
-  @c_2("_user")
+  @SerializedName("_user")
   private String _user;
 
   public final String getImage() {

@@ -2,7 +2,7 @@ package com.garrivik.milestone;
 
 import com.garrivik.milestone.models.SpotPrefrences;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body for a spot preference update; the String fields start as null and preferences
@@ -42,8 +42,8 @@ public final class UpdateSpotPreferenceRequest
     }
 
     public final void setPreferences(SpotPrefrences preferences) {
-        // The argument goes through ParameterChecks.checkNotNullParameter before it is stored.
-        ParameterChecks.checkNotNullParameter(preferences, "<set-?>");
+        // The argument goes through Intrinsics.checkNotNullParameter before it is stored.
+        Intrinsics.checkNotNullParameter(preferences, "<set-?>");
         this.preferences = preferences;
     }
 

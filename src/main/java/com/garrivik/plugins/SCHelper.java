@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.garrivik.R;
-import com.garrivik.base.cordova.org.apache.cordova.CallbackContext;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 import com.garrivik.milestone.adapters.DateTypeAdapter;
 import com.garrivik.milestone.core.apps.AppService;
 import com.garrivik.milestone.core.parser.JsonParseUtils;
@@ -63,9 +63,9 @@ import com.garrivik.milestone.utils.WebAppUtils;
 import com.garrivik.milestone.utils.download.DownloadFileTask;
 import com.garrivik.milestone.utils.download.DownloadFileTaskNewAPi;
 
-import id.f_2;
-import id.g_2;
-import id.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -82,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class SCHelper extends CordovaPlugin {
 
@@ -166,7 +166,7 @@ public class SCHelper extends CordovaPlugin {
 			Bundle args1 = new Bundle();
 			args1.putString("data", jsonObject.toString());
 			intent.putExtras(args1);
-			a_2.b(cordova.getContext()).e(intent);
+			LocalBroadcastManager.getInstance(cordova.getContext()).sendBroadcastSync(intent);
 			return true;
 		} else if (action.equalsIgnoreCase("getXSRFToken")) {
 			String xsrfToken = PreferenceManager.getXSRFToken();
@@ -249,7 +249,7 @@ public class SCHelper extends CordovaPlugin {
 			return true;
 		} else if (action.equalsIgnoreCase("getTheme")) {
 			SpotTheme theme = SpotUtil.getInstance().getSpotById(SpotUtil.getInstance().getLastAccessedSpot()._id).getPreferences().get_theme();
-			callbackContext.success(theme != null ? new f_2().t(theme) : "");
+			callbackContext.success(theme != null ? new Gson().toJson(theme) : "");
 			return true;
 		} else if (action.equalsIgnoreCase("getCache")) {
 			if (args.get(0) instanceof String) {
@@ -284,7 +284,7 @@ public class SCHelper extends CordovaPlugin {
 					requestBody.put("time", System.currentTimeMillis());
 					JSONObject data = requestBody.getJSONObject("d");
 					data.put("token", PreferenceManager.getAppToken());
-					data.put("user_agent", new JSONObject(JsonParseUtils.getGson().t(SCDeviceUtil.getUserData())));
+					data.put("user_agent", new JSONObject(JsonParseUtils.getGson().toJson(SCDeviceUtil.getUserData())));
 					String taskUrl = requestBody.getString("p").trim();
 					TasksFeedApiService.getInstance().sendTaskFeedRequest(taskUrl, requestBody);
 
@@ -297,7 +297,7 @@ public class SCHelper extends CordovaPlugin {
 								bundle.putString("socketData", encodedString);
 								bundle.putBoolean("isEncoded", true);
 								intent.putExtras(bundle);
-								a_2.b(cordova.getContext()).e(intent);
+								LocalBroadcastManager.getInstance(cordova.getContext()).sendBroadcastSync(intent);
 							} catch (UnsupportedEncodingException e) {
 								SCLogsManager.getSCLogger().logError(e);
 							}
@@ -342,7 +342,7 @@ public class SCHelper extends CordovaPlugin {
 						Toast.makeText(cordova.getContext(), cordova.getContext().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
 						return true;
 					} else if ("native".equalsIgnoreCase(subType)) {
-						StringBuilder baseUrl = TaskFeedHelper.Companion.getActionFeedUrl(cordova.c());
+						StringBuilder baseUrl = TaskFeedHelper.Companion.getActionFeedUrl(cordova.getActivity());
 						Uri uri = Uri.parse(url);
 						String query = uri.getQuery();
 						String hash = uri.getFragment();
@@ -368,7 +368,7 @@ public class SCHelper extends CordovaPlugin {
 					} else if ("external".equalsIgnoreCase(subType)) {
 						BusProvider.getInstance().post(new LaunchWebAppEvent(url, "LAUNCH_TYPE_EXTERNAL_APP"));
 					} else if ("workflow".equalsIgnoreCase(subType)) {
-						StringBuilder baseUrl = TaskFeedHelper.Companion.getWorkFlowUrl(cordova.c());
+						StringBuilder baseUrl = TaskFeedHelper.Companion.getWorkFlowUrl(cordova.getActivity());
 						Uri uri = Uri.parse(url);
 						String query = uri.getQuery();
 						String hash = uri.getFragment();
@@ -399,7 +399,7 @@ public class SCHelper extends CordovaPlugin {
 					if (actionData.has("attachments") && actionData.get("attachments") instanceof JSONArray) {
 						JSONArray jsonArray = actionData.getJSONArray("attachments");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							Attachment attachment = JsonParseUtils.getGson().j(jsonArray.getString(i), Attachment.class);
+							Attachment attachment = JsonParseUtils.getGson().fromJson(jsonArray.getString(i), Attachment.class);
 							attachmentsList.add(attachment);
 						}
 					}
@@ -417,7 +417,7 @@ public class SCHelper extends CordovaPlugin {
 					if (attachmentsList.isEmpty() || startIndex < 0 || startIndex >= attachmentsList.size()) {
 						Toast.makeText(cordova.getContext(), cordova.getContext().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
 					} else {
-						if (cordova.c().getSupportFragmentManager().k0(MicroAppsFragment.class.getSimpleName()) != null) {
+						if (cordova.getActivity().getSupportFragmentManager().findFragmentByTag(MicroAppsFragment.class.getSimpleName()) != null) {
 							BusProvider.getInstance().post(new LaunchMicroAppAttachmentEvent(attachmentsList, startIndex, disableDownload));
 						} else {
 							BusProvider.getInstance().post(new LaunchAttachmentEvent(attachmentsList, startIndex));
@@ -505,10 +505,10 @@ public class SCHelper extends CordovaPlugin {
 			}
 		} else if (action.equalsIgnoreCase("postSponsorFeed")) {
 			try {
-				f_2 gson = new g_2().d(Date.class, new DateTypeAdapter()).b();
+				Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
 				PostObjForScHelper postObj = null;
 				try {
-					postObj = gson.j(((JSONObject) args.get(0)).toString(), PostObjForScHelper.class);
+					postObj = gson.fromJson(((JSONObject) args.get(0)).toString(), PostObjForScHelper.class);
 				} catch (Exception e) {
 					SCLogsManager.getSCLogger().logWarn(e);
 				}
@@ -650,10 +650,10 @@ public class SCHelper extends CordovaPlugin {
 				public void success(String response) {
 					try {
 						List<ScHelperUserInfo> infos = null;
-						f_2 gson = new g_2().d(Date.class, new DateTypeAdapter()).b();
+						Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
 
 						try {
-							infos = gson.k(response, new TypeToken<List<ScHelperUserInfo>>() {
+							infos = gson.fromJson(response, new TypeToken<List<ScHelperUserInfo>>() {
 							}.getType());
 						} catch (Exception e) {
 							SCLogsManager.getSCLogger().logError(e);
@@ -737,8 +737,8 @@ public class SCHelper extends CordovaPlugin {
 			JSONObject obj = new JSONObject();
 			obj.put("appId", appId);
 
-			o_2 query = new o_2();
-			query.r("appId", appId);
+			JsonObject query = new JsonObject();
+			query.addProperty("appId", appId);
 
 			garrivikServiceListener = new GarrivikServiceListener() {
 

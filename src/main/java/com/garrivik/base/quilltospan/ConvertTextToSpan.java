@@ -10,8 +10,8 @@ import com.garrivik.base.quilltospan.parser.QuillDataParser;
 import com.garrivik.base.quilltospan.parser.QuillDataToSpan;
 import com.garrivik.logger.interfaces.ILogger;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class ConvertTextToSpan {
      * When bit 1 of mask is set, the logger argument is replaced by null. The no-arg constructor
      * uses this to build an instance without logging.
      */
-    public /* synthetic */ ConvertTextToSpan(ILogger iLogger, int mask, g_2 marker) {
+    public /* synthetic */ ConvertTextToSpan(ILogger iLogger, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : iLogger);
     }
 
@@ -41,7 +41,7 @@ public final class ConvertTextToSpan {
      * exception is logged only if a logger was given.
      */
     public final ProcessedText getSpanFromQuill(String jsonText, ColorProps colorProps, SpanListener spanListener) {
-        l_2.e(jsonText, "json");
+        Intrinsics.checkNotNullParameter(jsonText, "json");
         try {
             JSONObject jsonObject = new JSONObject(jsonText);
             if (jsonObject.has("ops")) {
@@ -66,7 +66,7 @@ public final class ConvertTextToSpan {
      * There is no catch here, so exceptions reach the caller.
      */
     public final SpannableStringBuilder getTranslatedSpan(ArrayList<TextBlock> textBlockList, ColorProps colorProps, SpanListener spanListener) {
-        l_2.e(textBlockList, "blockList");
+        Intrinsics.checkNotNullParameter(textBlockList, "blockList");
         if (colorProps == null) {
             colorProps = new ColorProps();
         }

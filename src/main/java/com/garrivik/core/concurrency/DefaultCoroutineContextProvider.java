@@ -2,46 +2,46 @@ package com.garrivik.core.concurrency;
 
 import com.garrivik.core.concurrency.interfaces.ICoroutineContextProvider;
 
-import ui.h_2;
-import ui.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import xi.g_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Holds three delegates built once in the constructor; each getter reads its own delegate and
- * casts the value to g_2 on every call.
+ * casts the value to CoroutineContext on every call.
  */
 public final class DefaultCoroutineContextProvider implements ICoroutineContextProvider {
-    private final h_2 mainDelegate;
+    private final Lazy mainDelegate;
 
     public DefaultCoroutineContextProvider() {
-        h_2 mainLazy;
-        h_2 ioLazy;
-        h_2 defaultLazy;
-        mainLazy = j_2.a(MainDispatcher.INSTANCE);
+        Lazy mainLazy;
+        Lazy ioLazy;
+        Lazy defaultLazy;
+        mainLazy = LazyKt.lazy(MainDispatcher.INSTANCE);
         this.mainDelegate = mainLazy;
-        ioLazy = j_2.a(IoDispatcher.INSTANCE);
+        ioLazy = LazyKt.lazy(IoDispatcher.INSTANCE);
         this.ioDelegate = ioLazy;
-        defaultLazy = j_2.a(DefaultDispatcher.INSTANCE);
+        defaultLazy = LazyKt.lazy(DefaultDispatcher.INSTANCE);
         this.defaultDelegate = defaultLazy;
     }
 
-    private final h_2 ioDelegate;
-    private final h_2 defaultDelegate;
+    private final Lazy ioDelegate;
+    private final Lazy defaultDelegate;
 
     @Override
-    public g_2 getDefault() {
-        return (g_2) defaultDelegate.getValue();
+    public CoroutineContext getDefault() {
+        return (CoroutineContext) defaultDelegate.getValue();
     }
 
     @Override
-    public g_2 getIo() {
-        return (g_2) ioDelegate.getValue();
+    public CoroutineContext getIo() {
+        return (CoroutineContext) ioDelegate.getValue();
     }
 
     @Override
-    public g_2 getMain() {
-        // Same cast as the other getters, though MainDispatcher yields w1_2 rather than d0_2.
-        return (g_2) mainDelegate.getValue();
+    public CoroutineContext getMain() {
+        // Same cast as the other getters, though MainDispatcher yields MainCoroutineDispatcher rather than CoroutineDispatcher.
+        return (CoroutineContext) mainDelegate.getValue();
     }
 }

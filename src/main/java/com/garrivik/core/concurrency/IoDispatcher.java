@@ -1,22 +1,22 @@
 package com.garrivik.core.concurrency;
 
-import fj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import gj.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import qj.d0_2;
-import qj.v0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Shared instance passed to DefaultCoroutineContextProvider; invoke returns v0_2.b() on every
+ * Shared instance passed to DefaultCoroutineContextProvider; invoke returns Dispatchers.getIO() on every
  * call.
  */
-final class IoDispatcher extends m_2<d0_2> implements a_2<d0_2> {
+final class IoDispatcher extends Lambda<CoroutineDispatcher> implements Function0<CoroutineDispatcher> {
     public static final IoDispatcher INSTANCE = new IoDispatcher();
 
     @Override
-    public final d0_2 invoke() {
-        return v0_2.b();
+    public final CoroutineDispatcher invoke() {
+        return Dispatchers.getIO();
     }
 
     IoDispatcher() {

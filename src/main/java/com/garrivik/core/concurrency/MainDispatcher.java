@@ -1,21 +1,21 @@
 package com.garrivik.core.concurrency;
 
-import fj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import gj.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import qj.v0_2;
-import qj.w1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * Shared instance for the main delegate; invoke returns v0_2.c(), typed w1_2 unlike the others.
+ * Shared instance for the main delegate; invoke returns Dispatchers.getMain(), typed MainCoroutineDispatcher unlike the others.
  */
-final class MainDispatcher extends m_2<w1_2> implements a_2<w1_2> {
+final class MainDispatcher extends Lambda<MainCoroutineDispatcher> implements Function0<MainCoroutineDispatcher> {
     public static final MainDispatcher INSTANCE = new MainDispatcher();
 
     @Override
-    public final w1_2 invoke() {
-        return v0_2.c();
+    public final MainCoroutineDispatcher invoke() {
+        return Dispatchers.getMain();
     }
 
     MainDispatcher() {

@@ -2,61 +2,69 @@ package com.garrivik.core.di;
 
 import com.garrivik.core.concurrency.DefaultCoroutineContextProvider;
 
-import fj.l_2;
-import fj.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import gj.m_2;
-import gj.t_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
-import ok.b_2;
-import ok.d_2;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
 
-import sk.a_2;
+import org.koin.core.module.Module;
 
-import ui.x_2;
+import kotlin.Unit;
 
-import vk.c_2;
+import org.koin.core.registry.ScopeRegistry;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 
-final class CoreModuleDefinition extends m_2 implements l_2 {
+final class CoreModuleDefinition extends Lambda implements Function1 {
     public static final CoreModuleDefinition INSTANCE = new CoreModuleDefinition();
 
     /**
-     * Untyped entry point that casts its argument to a_2, so any other type fails with
+     * Untyped entry point that casts its argument to Module, so any other type fails with
      * ClassCastException.
      */
     @Override
     public Object invoke(Object o) {
-        invoke((a_2) o);
-        return x_2.a;
+        invoke((Module) o);
+        return Unit.INSTANCE;
     }
 
     // registers DefaultCoroutineContextProvider as a singleton definition in the module
-    public final void invoke(a_2 module) {
-        gj.l_2.e(module, "$this$module");
-        c_2.a_2 registry = c_2.e;
-        uk.c_2 qualifier = registry.a();
-        List extras = vi.l_2.d();
-        d_2 kind = d_2.Singleton;
+    public final void invoke(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        ScopeRegistry.Companion registry = ScopeRegistry.Companion;
+        StringQualifier qualifier = registry.getRootScopeQualifier();
+        List extras = CollectionsKt.emptyList();
+        Kind kind = Kind.Singleton;
         // The kind is Singleton, but the lambda itself builds a new provider each time it runs and
         // never uses scope or params.
-        ok.a_2 beanDefinition = new ok.a_2<>(qualifier, t_2.b(DefaultCoroutineContextProvider.class), null, new p_2<wk.a_2, tk.a_2, DefaultCoroutineContextProvider>() {
+        BeanDefinition beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(DefaultCoroutineContextProvider.class), null, new Function2<Scope, ParametersHolder, DefaultCoroutineContextProvider>() {
             @Override
-            public DefaultCoroutineContextProvider invoke(wk.a_2 scope, tk.a_2 params) {
-                gj.l_2.e(scope, "$this$single");
-                gj.l_2.e(params, "it");
+            public DefaultCoroutineContextProvider invoke(Scope scope, ParametersHolder params) {
+                Intrinsics.checkNotNullParameter(scope, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 return new DefaultCoroutineContextProvider();
             }
         }, kind, extras);
-        String key = b_2.a(beanDefinition.c(), null, registry.a());
-        qk.d_2 factory = new qk.d_2<>(beanDefinition);
-        a_2.e(module, key, factory, false, 4, null);
-        // The factory is added to module.b() only when module.a() is true.
-        if (module.a()) {
-            module.b().add(factory);
+        String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, registry.getRootScopeQualifier());
+        SingleInstanceFactory factory = new SingleInstanceFactory<>(beanDefinition);
+        module.saveMapping(key, factory);
+        // The factory is added to module.getEagerInstances() only when module.get_createdAtStart() is true.
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
-        new ui.p_2<>(module, factory);
+        new Pair<>(module, factory);
     }
 
     CoreModuleDefinition() {

@@ -1,17 +1,18 @@
 package com.garrivik.core.di;
 
-import yk.a_2;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.module.Module;
 
 public final class CoreModuleKt {
-    private static final sk.a_2 coreModule;
+    private static final Module coreModule;
 
-    public static final sk.a_2 getCoreModule() {
+    public static final Module getCoreModule() {
         return coreModule;
     }
 
     static {
         // Built once when the class loads; getCoreModule returns this same module on every call.
-        coreModule = a_2.b(false, CoreModuleDefinition.INSTANCE, 1, null);
+        coreModule = ModuleDSLKt.module(false, CoreModuleDefinition.INSTANCE);
     }
 
 }

@@ -4,9 +4,9 @@ import com.garrivik.core.extensions.ExtensionsKt;
 import com.garrivik.core.serialization.interfaces.ISerializationManager;
 import com.garrivik.logger.interfaces.ILogger;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import id.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -18,12 +18,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SerializationManager implements ISerializationManager {
-    private final f_2 gson;
+    private final Gson gson;
     private final ILogger logger;
 
-    public SerializationManager(f_2 gson, ILogger logger) {
-        l_2.e(gson, "gson");
-        l_2.e(logger, "logger");
+    public SerializationManager(Gson gson, ILogger logger) {
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.gson = gson;
         this.logger = logger;
     }
@@ -46,11 +46,11 @@ public final class SerializationManager implements ISerializationManager {
 
     @Override
     public JSONArray convertToJsonArray(Object data) {
-        // Returns null, not an empty array, when the text from gson.t does not parse as a JSON
+        // Returns null, not an empty array, when the text from gson.toJson does not parse as a JSON
         // array.
         JSONArray jsonArray1 = null;
         try {
-            jsonArray1 = new JSONArray(gson.t(data));
+            jsonArray1 = new JSONArray(gson.toJson(data));
         } catch (JSONException e) {
             logger.logWarn(e);
         }
@@ -62,7 +62,7 @@ public final class SerializationManager implements ISerializationManager {
         // As in convertToJsonArray, a parse failure is logged and null is returned.
         JSONObject jsonObject1 = null;
         try {
-            jsonObject1 = new JSONObject(gson.t(data));
+            jsonObject1 = new JSONObject(gson.toJson(data));
         } catch (JSONException e) {
             logger.logWarn(e);
         }
@@ -71,9 +71,9 @@ public final class SerializationManager implements ISerializationManager {
 
     @Override
     public <T> T fromJson(String data, Class<T> clazz) {
-        l_2.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         // Null input gives null without calling gson.
-        return (data == null) ? null : gson.j(data, clazz);
+        return (data == null) ? null : gson.fromJson(data, clazz);
     }
 
     @Override
@@ -82,14 +82,14 @@ public final class SerializationManager implements ISerializationManager {
         // Input failing isNotEmpty yields an empty map; malformed JSON throws JSONException to the
         // caller instead of being logged.
         if (ExtensionsKt.isNotEmpty(str)) {
-            l_2.c(str);
+            Intrinsics.checkNotNull(str);
             JSONObject jsonObject = new JSONObject(str);
             Iterator<String> keysItr = jsonObject.keys();
-            l_2.d(keysItr, "jObject.keys()");
+            Intrinsics.checkNotNullExpressionValue(keysItr, "jObject.keys()");
             while (keysItr.hasNext()) {
                 String key = keysItr.next();
                 String value = jsonObject.getString(key);
-                l_2.d(value, "value");
+                Intrinsics.checkNotNullExpressionValue(value, "value");
                 retMap.put(key, value);
             }
         }
@@ -98,7 +98,7 @@ public final class SerializationManager implements ISerializationManager {
 
     @Override
     public JSONObject mergeJSONObjects(JSONObject... jsonObjects) {
-        l_2.e(jsonObjects, "jsonObjects");
+        Intrinsics.checkNotNullParameter(jsonObjects, "jsonObjects");
         // Later arguments win on duplicate keys, so merging {a:1} then {a:2} gives {a:2}; no
         // arguments give {}.
         JSONObject mergedJSON = new JSONObject();
@@ -110,12 +110,12 @@ public final class SerializationManager implements ISerializationManager {
 
     @Override
     public String toJson(Object obj) {
-        return gson.t(obj);
+        return gson.toJson(obj);
     }
 
     @Override
     public <T> T fromJson(String str, Type type) {
-        l_2.e(type, "clazz");
-        return (str == null) ? null : gson.k(str, type);
+        Intrinsics.checkNotNullParameter(type, "clazz");
+        return (str == null) ? null : gson.fromJson(str, type);
     }
 }

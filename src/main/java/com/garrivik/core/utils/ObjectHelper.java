@@ -48,13 +48,12 @@ public final class ObjectHelper {
     }
 
     /**
-     * check whether given object is null
+     * check whether given object is empty, see com.garrivik.milestone.utils.ObjectHelper
      *
-     * @param target object to check against null
-     * @return true if object is null else false
+     * @param target object to check
+     * @return true if object is null or has nothing in it else false
      */
     public final boolean isEmpty(Object target) {
-        // Only null counts as empty; an empty string or collection is not empty here.
-        return (target == null);
+        return com.garrivik.milestone.utils.ObjectHelper.isEmpty(target);
     }
 }

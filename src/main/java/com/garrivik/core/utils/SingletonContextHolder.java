@@ -1,21 +1,22 @@
 package com.garrivik.core.utils;
 
-import fj.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("ALL")
 public class SingletonContextHolder<T, A> {
 
     // lambda expression declared with type T and argument A, the types are kept generic
     // so that any type can be initialized
-    private l_2<? super A, ? extends T> creator;
+    private Function1<? super A, ? extends T> creator;
 
     // singleton instance declared with T type, volatile is used so that,
     // there is no cache variable at runtime, can be add multithreading also
     private volatile T instance;
 
     // initialize the class by assigning the singleton instance methods to creator
-    public SingletonContextHolder(l_2<? super A, ? extends T> creator) {
-        gj.l_2.e(creator, "creator");
+    public SingletonContextHolder(Function1<? super A, ? extends T> creator) {
+        Intrinsics.checkNotNullParameter(creator, "creator");
         this.creator = creator;
     }
 

@@ -1,23 +1,23 @@
 package com.garrivik.core.utils;
 
-import fj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("ALL")
 public class SingletonHolder<T> {
 
     // lambda expression declared with result type T, the type is kept generic
     // so that any type can be initialized
-    private a_2<? extends T> creator;
+    private Function0<? extends T> creator;
 
     // singleton instance declared with T type, volatile is used so that,
     // there is no cache variable at runtime, can be add multithreading also
     private volatile T instance;
 
     // initialize the class by assigning the singleton instance methods to creator
-    public SingletonHolder(a_2<? extends T> creator) {
-        l_2.e(creator, "creator");
+    public SingletonHolder(Function0<? extends T> creator) {
+        Intrinsics.checkNotNullParameter(creator, "creator");
         this.creator = creator;
     }
 

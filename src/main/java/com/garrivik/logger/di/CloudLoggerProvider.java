@@ -3,15 +3,16 @@ package com.garrivik.logger.di;
 import com.garrivik.logger.CloudLogger;
 import com.garrivik.logger.interfaces.ILogger;
 
-import fj.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gj.l_2;
-import gj.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
-final class CloudLoggerProvider extends m_2<ILogger> implements
-    p_2<a_2, tk.a_2, ILogger> {
+final class CloudLoggerProvider extends Lambda<ILogger> implements
+    Function2<Scope, ParametersHolder, ILogger> {
 
   public static final CloudLoggerProvider INSTANCE = new CloudLoggerProvider();
 
@@ -24,9 +25,9 @@ final class CloudLoggerProvider extends m_2<ILogger> implements
    * under the Singleton kind.
    */
   @Override
-  public final ILogger invoke(a_2 scope, tk.a_2 parametersHolder) {
-    l_2.e(scope, "$this$single");
-    l_2.e(parametersHolder, "it");
+  public final ILogger invoke(Scope scope, ParametersHolder parametersHolder) {
+    Intrinsics.checkNotNullParameter(scope, "$this$single");
+    Intrinsics.checkNotNullParameter(parametersHolder, "it");
     return new CloudLogger();
   }
 }

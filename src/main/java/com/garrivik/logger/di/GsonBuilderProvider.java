@@ -2,17 +2,18 @@ package com.garrivik.logger.di;
 
 import com.garrivik.logger.utils.LocalFieldStrategy;
 
-import fj.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gj.l_2;
-import gj.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import id.g_2;
+import com.google.gson.GsonBuilder;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
-final class GsonBuilderProvider extends m_2<g_2> implements
-    p_2<a_2, tk.a_2, g_2> {
+final class GsonBuilderProvider extends Lambda<GsonBuilder> implements
+    Function2<Scope, ParametersHolder, GsonBuilder> {
 
   public static final GsonBuilderProvider INSTANCE = new GsonBuilderProvider();
 
@@ -21,16 +22,16 @@ final class GsonBuilderProvider extends m_2<g_2> implements
   }
 
   /**
-   * Keep this chain identical to GsonProvider's, which runs the same calls and then b(); otherwise
+   * Keep this chain identical to GsonProvider's, which runs the same calls and then create(); otherwise
    * the two bindings drift apart.
    */
   @Override
-  public final g_2 invoke(a_2 scope, tk.a_2 parametersHolder) {
-    l_2.e(scope, "$this$single");
-    l_2.e(parametersHolder, "it");
+  public final GsonBuilder invoke(Scope scope, ParametersHolder parametersHolder) {
+    Intrinsics.checkNotNullParameter(scope, "$this$single");
+    Intrinsics.checkNotNullParameter(parametersHolder, "it");
     // modifier flags: final (16), transient (128), static (8)
-    g_2 builder = new g_2().c(16, 128, 8).h(new LocalFieldStrategy());
-    l_2.d(builder, "GsonBuilder()\n          \u2026ies(LocalFieldStrategy())");
+    GsonBuilder builder = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8).setExclusionStrategies(new LocalFieldStrategy());
+    Intrinsics.checkNotNullExpressionValue(builder, "GsonBuilder()\n          \u2026ies(LocalFieldStrategy())");
     return builder;
   }
 }

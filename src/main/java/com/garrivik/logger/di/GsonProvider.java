@@ -2,18 +2,19 @@ package com.garrivik.logger.di;
 
 import com.garrivik.logger.utils.LocalFieldStrategy;
 
-import fj.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gj.l_2;
-import gj.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import id.f_2;
-import id.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
-final class GsonProvider extends m_2<f_2> implements
-    p_2<a_2, tk.a_2, f_2> {
+final class GsonProvider extends Lambda<Gson> implements
+    Function2<Scope, ParametersHolder, Gson> {
 
   public static final GsonProvider INSTANCE = new GsonProvider();
 
@@ -22,17 +23,17 @@ final class GsonProvider extends m_2<f_2> implements
   }
 
   /**
-   * Repeats GsonBuilderProvider's chain and then calls b(); a change to either chain must be made
+   * Repeats GsonBuilderProvider's chain and then calls create(); a change to either chain must be made
    * in both.
    */
   @Override
-  public final f_2 invoke(a_2 scope, tk.a_2 parametersHolder) {
-    l_2.e(scope, "$this$single");
-    l_2.e(parametersHolder, "it");
+  public final Gson invoke(Scope scope, ParametersHolder parametersHolder) {
+    Intrinsics.checkNotNullParameter(scope, "$this$single");
+    Intrinsics.checkNotNullParameter(parametersHolder, "it");
     // modifier flags: final (16), transient (128), static (8)
-    f_2 gson = new g_2().c(16, 128, 8).h(new LocalFieldStrategy())
-        .b();
-    l_2.d(gson, "GsonBuilder()\n          \u2026())\n            .create()");
+    Gson gson = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8).setExclusionStrategies(new LocalFieldStrategy())
+        .create();
+    Intrinsics.checkNotNullExpressionValue(gson, "GsonBuilder()\n          \u2026())\n            .create()");
     return gson;
   }
 }

@@ -1,16 +1,16 @@
 package com.garrivik.logger.di;
 
-import yk.a_2;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.module.Module;
 
 public final class LoggerModuleKt {
 
   /**
    * Created once when the class loads; getLoggerModule always returns this same instance.
    */
-  private static final sk.a_2 loggerModule = a_2.b(false, ModuleConfig.INSTANCE, 1,
-      null);
+  private static final Module loggerModule = ModuleDSLKt.module(false, ModuleConfig.INSTANCE);
 
-  public static final sk.a_2 getLoggerModule() {
+  public static final Module getLoggerModule() {
     return loggerModule;
   }
 }

@@ -2,26 +2,30 @@ package com.garrivik.logger.di;
 
 import com.garrivik.logger.interfaces.ILogger;
 
-import fj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import gj.m_2;
-import gj.t_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import id.f_2;
-import id.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import ok.b_2;
-import ok.d_2;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
 
-import sk.a_2;
+import org.koin.core.module.Module;
 
-import ui.p_2;
-import ui.x_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import vk.c_2;
+import org.koin.core.registry.ScopeRegistry;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.SingleInstanceFactory;
 
 // Registers the ILogger, GsonBuilder and Gson singletons of the logger module.
-final class ModuleConfig extends m_2 implements l_2 {
+final class ModuleConfig extends Lambda implements Function1 {
 
   public static final ModuleConfig INSTANCE = new ModuleConfig();
 
@@ -30,60 +34,60 @@ final class ModuleConfig extends m_2 implements l_2 {
   }
 
   /**
-   * Throws ClassCastException for any argument that is not an a_2, and always returns x_2.a once
+   * Throws ClassCastException for any argument that is not a Module, and always returns Unit.INSTANCE once
    * registration is done.
    */
   @Override
   public Object invoke(Object obj) {
-    a_2 module = (a_2) obj;
+    Module module = (Module) obj;
     invoke(module);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 
   /**
-   * Registers ILogger, then g_2, then f_2, all with the Singleton kind and the same steps. A new
+   * Registers ILogger, then GsonBuilder, then Gson, all with the Singleton kind and the same steps. A new
    * binding needs every step: definition, key, factory, registration, conditional add.
    */
-  public final void invoke(a_2 module) {
-    gj.l_2.e(module, "$this$module");
+  public final void invoke(Module module) {
+    Intrinsics.checkNotNullParameter(module, "$this$module");
     CloudLoggerProvider cloudLoggerProvider = CloudLoggerProvider.INSTANCE;
-    d_2 kind = d_2.Singleton;
-    c_2.a_2 tools = c_2.e;
-    ok.a_2 beanDefinition = new ok.a_2(tools.a(),
-        t_2.b(ILogger.class), null, cloudLoggerProvider, kind, vi.l_2.d());
-    // The key is built from the definition's c() and tools.a(), so each binding gets its key from
+    Kind kind = Kind.Singleton;
+    ScopeRegistry.Companion tools = ScopeRegistry.Companion;
+    BeanDefinition beanDefinition = new BeanDefinition(tools.getRootScopeQualifier(),
+        Reflection.getOrCreateKotlinClass(ILogger.class), null, cloudLoggerProvider, kind, CollectionsKt.emptyList());
+    // The key is built from the definition's getPrimaryType() and tools.getRootScopeQualifier(), so each binding gets its key from
     // its own definition.
-    String key = b_2.a(beanDefinition.c(), null, tools.a());
-    qk.d_2 singleInstanceFactory = new qk.d_2(beanDefinition);
-    a_2.e(module, key, singleInstanceFactory, false, 4, null);
-    // The factory goes into module.b() only when module.a() is true; otherwise it is only
+    String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, tools.getRootScopeQualifier());
+    SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
+    module.saveMapping(key, singleInstanceFactory);
+    // The factory goes into module.getEagerInstances() only when module.get_createdAtStart() is true; otherwise it is only
     // registered under the key.
-    if (module.a()) {
-      module.b().add(singleInstanceFactory);
+    if (module.get_createdAtStart()) {
+      module.getEagerInstances().add(singleInstanceFactory);
     }
-    new p_2(module, singleInstanceFactory);
+    new Pair(module, singleInstanceFactory);
     GsonBuilderProvider gsonBuilderProvider = GsonBuilderProvider.INSTANCE;
-    ok.a_2 beanDefinition2 = new ok.a_2(tools.a(),
-        t_2.b(g_2.class), null, gsonBuilderProvider, kind,
-        vi.l_2.d());
-    String key2 = b_2.a(beanDefinition2.c(), null, tools.a());
-    qk.d_2 singleInstanceFactory2 = new qk.d_2(
+    BeanDefinition beanDefinition2 = new BeanDefinition(tools.getRootScopeQualifier(),
+        Reflection.getOrCreateKotlinClass(GsonBuilder.class), null, gsonBuilderProvider, kind,
+        CollectionsKt.emptyList());
+    String key2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, tools.getRootScopeQualifier());
+    SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(
         beanDefinition2);
-    a_2.e(module, key2, singleInstanceFactory2, false, 4, null);
-    if (module.a()) {
-      module.b().add(singleInstanceFactory2);
+    module.saveMapping(key2, singleInstanceFactory2);
+    if (module.get_createdAtStart()) {
+      module.getEagerInstances().add(singleInstanceFactory2);
     }
-    new p_2(module, singleInstanceFactory2);
+    new Pair(module, singleInstanceFactory2);
     GsonProvider gsonProvider = GsonProvider.INSTANCE;
-    ok.a_2 beanDefinition3 = new ok.a_2(tools.a(),
-        t_2.b(f_2.class), null, gsonProvider, kind, vi.l_2.d());
-    String key3 = b_2.a(beanDefinition3.c(), null, tools.a());
-    qk.d_2 singleInstanceFactory3 = new qk.d_2(
+    BeanDefinition beanDefinition3 = new BeanDefinition(tools.getRootScopeQualifier(),
+        Reflection.getOrCreateKotlinClass(Gson.class), null, gsonProvider, kind, CollectionsKt.emptyList());
+    String key3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, tools.getRootScopeQualifier());
+    SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(
         beanDefinition3);
-    a_2.e(module, key3, singleInstanceFactory3, false, 4, null);
-    if (module.a()) {
-      module.b().add(singleInstanceFactory3);
+    module.saveMapping(key3, singleInstanceFactory3);
+    if (module.get_createdAtStart()) {
+      module.getEagerInstances().add(singleInstanceFactory3);
     }
-    new p_2(module, singleInstanceFactory3);
+    new Pair(module, singleInstanceFactory3);
   }
 }

@@ -2,22 +2,22 @@ package com.garrivik.logger.utils;
 
 import com.garrivik.logger.annotations.LogField;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import id.b_2;
-import id.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 /**
  * Skips every field that is not annotated with {@link LogField}.
  **/
 
-public final class FieldLoggingStrategy implements b_2 {
+public final class FieldLoggingStrategy implements ExclusionStrategy {
 
     @Override
-    public boolean shouldSkipField(c_2 fieldAttributes) {
-        l_2.e(fieldAttributes, "fieldAttributes");
+    public boolean shouldSkipField(FieldAttributes fieldAttributes) {
+        Intrinsics.checkNotNullParameter(fieldAttributes, "fieldAttributes");
         // Returns true, so the field is skipped, whenever the LogField lookup returns null.
-        return fieldAttributes.a(LogField.class) == null;
+        return fieldAttributes.getAnnotation(LogField.class) == null;
     }
 
     @Override

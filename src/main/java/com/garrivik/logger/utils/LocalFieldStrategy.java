@@ -2,22 +2,22 @@ package com.garrivik.logger.utils;
 
 import com.garrivik.logger.annotations.LocalField;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import id.b_2;
-import id.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 /**
  * Skips every field that is annotated with {@link LocalField}.
  **/
 
-public final class LocalFieldStrategy implements b_2 {
+public final class LocalFieldStrategy implements ExclusionStrategy {
 
     @Override
-    public boolean shouldSkipField(c_2 fieldAttributes) {
-        l_2.e(fieldAttributes, "fieldAttributes");
+    public boolean shouldSkipField(FieldAttributes fieldAttributes) {
+        Intrinsics.checkNotNullParameter(fieldAttributes, "fieldAttributes");
         // Only fields whose LocalField lookup is non-null are skipped; all others are kept.
-        return fieldAttributes.a(LocalField.class) != null;
+        return fieldAttributes.getAnnotation(LocalField.class) != null;
     }
 
     @Override

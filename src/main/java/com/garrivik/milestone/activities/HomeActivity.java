@@ -171,9 +171,9 @@ public class HomeActivity extends BaseHomeActivity {
                         intent.putExtra("tenant_domain_url", getLoginURLbyDomain.getRedirectLink());
                         intent.putExtra("BUNDLE_RESTART_OFFLINE", true);
                     }
-                    TaskStackBuilder.f(this).c(new Intent(this,HomeActivity.class))
-                            .c(getIntent())
-                            .i();
+                    TaskStackBuilder.create(this).addNextIntent(new Intent(this,HomeActivity.class))
+                            .addNextIntent(getIntent())
+                            .startActivities();
                 }
                 else
                     FragmentUtils.getInstance().loadFragment(this, HybridWebLoginFragment.class,bundle,false);
@@ -230,7 +230,7 @@ public class HomeActivity extends BaseHomeActivity {
                         Toast.makeText(this, "It seems you are not part of this spot", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    getSupportFragmentManager().g0();
+                    getSupportFragmentManager().executePendingTransactions();
                     FragmentUtils.getInstance().loadFragment(this, NativeOnBoardingFragment.class, null, false);
                 }
             } else if (ObjectHelper.isSame(branchParamInfo.getFeature(), "login_invitation"))
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseHomeActivity {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(OverlayFragment.class.getSimpleName());
             if (fragment != null) {
                 SCLogsManager.getSCLogger().logDebug("On SignOut Removing OverlayFragment");
-                getSupportFragmentManager().n().q(fragment).i();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
             SCLogsManager.getSCLogger().logDebug("On SignOut Restarting Activity");
             String getTenantDomainUrl = intent.getStringExtra("tenant_domain_url");
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseHomeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6666 && resultCode == RESULT_OK) {
-            getSupportFragmentManager().d1();
+            getSupportFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -513,7 +513,7 @@ public class HomeActivity extends BaseHomeActivity {
                 FragmentUtils.getInstance().loadFragment(this, NativeOnBoardingFragment.class, null, false);
         });
 
-        builder.b(false);
+        builder.setCancelable(false);
         alertDialog = builder.create();
         alertDialog.show();
         // The dialog buttons exist only after show(), so the colour is applied after show() rather

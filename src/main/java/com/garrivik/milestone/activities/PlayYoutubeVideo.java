@@ -47,11 +47,11 @@ import com.garrivik.milestone.utils.SCLogsManager;
         // Kept in a field so the player stays reachable after initialization.
         this.youTubePlayer = player;
         youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-        youTubePlayer.a(8);
+        youTubePlayer.addFullscreenControlFlag(8);
         youTubePlayer.setOnFullscreenListener(this);
         if (!restored) {
         //             load video if player previously not initialized    
-                youTubePlayer.b(this.videoId);
+                youTubePlayer.loadVideo(this.videoId);
             }
     }
 }

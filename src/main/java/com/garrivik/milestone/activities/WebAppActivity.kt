@@ -38,12 +38,12 @@ import com.keiferstone.nonet.e_2
 import com.nguyenhoanglam.imagepicker.model.Asset
 import com.nguyenhoanglam.imagepicker.model.Video
 import com.garrivik.R
-import com.garrivik.base.cordova.org.apache.cordova.CordovaActivity
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebView
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebViewImpl
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewClient
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewEngine
+import org.apache.cordova.CordovaActivity
+import org.apache.cordova.CordovaWebView
+import org.apache.cordova.CordovaWebViewImpl
+import org.apache.cordova.engine.SystemWebView
+import org.apache.cordova.engine.SystemWebViewClient
+import org.apache.cordova.engine.SystemWebViewEngine
 import com.garrivik.milestone.base.BaseFragment
 import com.garrivik.milestone.base.BaseGallery
 import com.garrivik.milestone.chromecustomtab.CustomTabActivityHelper
@@ -923,7 +923,7 @@ class WebAppActivity : CordovaActivity(), View.OnClickListener {
         intent.putExtra("skipBackgroundCheck", true)
         val customTabsIntent =
             CustomTabsIntent.Builder()
-                .a()
+                .addDefaultShareMenuItem()
                 .setShowTitle(true)
                 .setToolbarColor(AppTheme.getInstance(this).darkColor)
                 .setCloseButtonIcon(icon)

@@ -35,7 +35,7 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         // Only the dialog path returns through onActivityResult and retries; the toast path ends
         // the attempt.
-        if (result.g()) {
+        if (result.isUserRecoverableError()) {
                 result.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
             } else {
                 // error_player must hold one format placeholder, which receives the result text.

@@ -132,17 +132,17 @@ public class BotChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // With isFirstOnly set, a position at or below the last animated one is not animated
         // again.
         if (isFirstOnly && position <= mLastPosition) {
-            ViewCompat.t0(holder.itemView, 1f);
-            ViewCompat.N0(holder.itemView, 1f);
-            ViewCompat.M0(holder.itemView, 1f);
-            ViewCompat.S0(holder.itemView, 0.f);
-            ViewCompat.R0(holder.itemView, 0.f);
-            ViewCompat.J0(holder.itemView, 0f);
-            ViewCompat.L0(holder.itemView, 0f);
-            ViewCompat.K0(holder.itemView, 0f);
-            ViewCompat.H0(holder.itemView, holder.itemView.getMeasuredHeight() / 2);
-            ViewCompat.G0(holder.itemView, holder.itemView.getMeasuredWidth() / 2);
-            ViewCompat.d(holder.itemView).e(null);
+            ViewCompat.setAlpha(holder.itemView, 1f);
+            ViewCompat.setScaleY(holder.itemView, 1f);
+            ViewCompat.setScaleX(holder.itemView, 1f);
+            ViewCompat.setTranslationY(holder.itemView, 0.f);
+            ViewCompat.setTranslationX(holder.itemView, 0.f);
+            ViewCompat.setRotation(holder.itemView, 0f);
+            ViewCompat.setRotationY(holder.itemView, 0f);
+            ViewCompat.setRotationX(holder.itemView, 0f);
+            ViewCompat.setPivotY(holder.itemView, holder.itemView.getMeasuredHeight() / 2);
+            ViewCompat.setPivotX(holder.itemView, holder.itemView.getMeasuredWidth() / 2);
+            ViewCompat.animate(holder.itemView).setInterpolator(null);
         } else {
             // Animates the row and records its position, so scrolling back to an earlier row does
             // not replay the slide.

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import vi.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row 0 is the search row, and row n shows mGroups[n−1]. A null entry in mGroups stands for a
@@ -54,9 +54,9 @@ public class ExploreGroupRecyclerAdaptor extends RecyclerView.Adapter<ExploreGro
     }
 
     public void addLoader() {
-        // Appends the null loader only when the entry at l_2.e's index exists and is not null, so
+        // Appends the null loader only when the entry at CollectionsKt.getLastIndex's index exists and is not null, so
         // two loaders are never stacked.
-        int loaderIndex = l_2.e(mGroups);
+        int loaderIndex = CollectionsKt.getLastIndex(mGroups);
         if (loaderIndex != -1 && mGroups.get(loaderIndex) != null) {
             mGroups.add(null);
             // After the add, the null sits at index size−1, which is row size.
@@ -65,7 +65,7 @@ public class ExploreGroupRecyclerAdaptor extends RecyclerView.Adapter<ExploreGro
     }
 
     public void removeLoader() {
-        int loaderIndex = l_2.e(mGroups);
+        int loaderIndex = CollectionsKt.getLastIndex(mGroups);
         // Removes the entry only when it is the null loader.
         if (loaderIndex != -1 && mGroups.get(loaderIndex) == null) {
             mGroups.remove(loaderIndex);

@@ -4,19 +4,19 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.garrivik.milestone.base.BaseFragment;
 import com.garrivik.milestone.fragments.JoinListFragment;
 import com.garrivik.milestone.home.feedslist.PostListFragment;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two fixed tabs: index 0 is the post list and index 1 is the join list.
  */
-public final class FeedTabAdapter extends p_2 {
+public final class FeedTabAdapter extends FragmentStatePagerAdapter {
     /**
      * This must match the cases handled in getItem.
      */
@@ -26,7 +26,7 @@ public final class FeedTabAdapter extends p_2 {
     @Override
     public Fragment getItem(int i) {
         BaseFragment baseFragment = null;
-        // Any index other than 0 or 1 leaves baseFragment null when it reaches l_2.c.
+        // Any index other than 0 or 1 leaves baseFragment null when it reaches Intrinsics.checkNotNull.
         switch (i) {
             case 0:
                 baseFragment = new PostListFragment();
@@ -35,7 +35,7 @@ public final class FeedTabAdapter extends p_2 {
                 baseFragment = new JoinListFragment();
                 break;
         }
-        l_2.c(baseFragment);
+        Intrinsics.checkNotNull(baseFragment);
         return baseFragment;
     }
 
@@ -52,7 +52,7 @@ public final class FeedTabAdapter extends p_2 {
 
     public FeedTabAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
-        l_2.c(fragmentManager);
+        Intrinsics.checkNotNull(fragmentManager);
     }
 
     public static final class Companion {
@@ -60,7 +60,7 @@ public final class FeedTabAdapter extends p_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

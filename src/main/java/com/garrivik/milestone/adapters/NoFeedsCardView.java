@@ -12,7 +12,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.glide.GlideApp;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import e4.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Custom view to show the no feeds card.
@@ -43,7 +43,7 @@ public class NoFeedsCardView extends RelativeLayout {
                 asGif()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .load(R.drawable.no_feed)
-                .diskCacheStrategy(j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(noCuesImages);
     }

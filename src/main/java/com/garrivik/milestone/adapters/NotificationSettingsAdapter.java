@@ -17,8 +17,8 @@ import com.garrivik.milestone.notifications.NotificationUIModel;
 import com.garrivik.milestone.theme.AppTheme;
 import com.garrivik.milestone.utils.ColoriseUtil;
 
-import gj.ParameterChecks;
-import gj.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public final class NotificationSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final Companion Companion = new Companion((SyntheticCtorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * These values must stay the same in getItemViewType and onCreateViewHolder, because each
      * holder casts its model to the type these values stand for.
@@ -49,8 +49,8 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
 
     public NotificationSettingsAdapter(Context context, ArrayList<NotificationUIModel> notificationUIModels) {
         super();
-        ParameterChecks.checkNotNullParameter(context, "context");
-        ParameterChecks.checkNotNullParameter(notificationUIModels, "notificationUIModels");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(notificationUIModels, "notificationUIModels");
         this.context = context;
         // The caller's list is kept by reference, so items added through addItem also appear in
         // it.
@@ -59,7 +59,7 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
     }
 
     public final void addItem(NotificationUIModel notificationUIModel) {
-        ParameterChecks.checkNotNullParameter(notificationUIModel, "notificationUIModel");
+        Intrinsics.checkNotNullParameter(notificationUIModel, "notificationUIModel");
         this.notificationUIModels.add(notificationUIModel);
         // indexOf returns the first equal element. If an equal model is already present, the value
         // and the insert notice go to that earlier index, not the new last one.
@@ -121,7 +121,7 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ParameterChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Each branch casts the model at the holder's position to the model type that its view
         // type was created for.
         if (holder instanceof NotificationGroupViewHolder) {
@@ -144,25 +144,25 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ParameterChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.context);
         switch (viewType) {
             case GROUP_VIEW_TYPE:
                 final FragmentNotificationGroupBinding groupBinding = FragmentNotificationGroupBinding.inflate(inflater, parent, false);
-                ParameterChecks.checkNotNullExpressionValue(groupBinding, "inflate(inflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(groupBinding, "inflate(inflater, parent, false)");
                 return new NotificationGroupViewHolder(groupBinding);
             case SUB_GROUP_VIEW_TYPE:
                 final FragmentNotificationSubgroupBinding binding = FragmentNotificationSubgroupBinding.inflate(inflater, parent, false);
-                ParameterChecks.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
                 return new NotificationSubGroupViewHolder(binding);
             case SETTING_VIEW_TYPE:
                 final FragmentNotificationTitleBinding titleBinding = FragmentNotificationTitleBinding.inflate(inflater, parent, false);
-                ParameterChecks.checkNotNullExpressionValue(titleBinding, "inflate(inflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(titleBinding, "inflate(inflater, parent, false)");
                 return new NotificationSettingViewHolder(titleBinding);
         }
 
         RecyclerView.ViewHolder viewHolder = super.createViewHolder(parent, viewType);
-        ParameterChecks.checkNotNullExpressionValue(viewHolder, "super.createViewHolder(parent, viewType)");
+        Intrinsics.checkNotNullExpressionValue(viewHolder, "super.createViewHolder(parent, viewType)");
         return viewHolder;
     }
 
@@ -178,7 +178,7 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
         private Companion() {
         }
 
-        public Companion(SyntheticCtorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -191,8 +191,8 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
 
         public NotificationGroupViewHolder(FragmentNotificationGroupBinding mBinding) {
             super(mBinding.getRoot());
-            ParameterChecks.checkNotNullParameter(NotificationSettingsAdapter.this, "this$0");
-            ParameterChecks.checkNotNullParameter(mBinding, "mBinding");
+            Intrinsics.checkNotNullParameter(NotificationSettingsAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(mBinding, "mBinding");
             this.mBinding = mBinding;
         }
 
@@ -200,7 +200,7 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
          * Colours are applied again on every bind because holders are reused across rows.
          */
         public final void bind(String headerName) {
-            ParameterChecks.checkNotNullParameter(headerName, "headerName");
+            Intrinsics.checkNotNullParameter(headerName, "headerName");
             ColoriseUtil.coloriseText(this.mBinding.groupName, AppTheme.getInstance(NotificationSettingsAdapter.this.context).getDarkTextColor());
             ColoriseUtil.coloriseBackgroundView(this.mBinding.getRoot(), AppTheme.getInstance(NotificationSettingsAdapter.this.context).getTertiaryLightColor());
             this.mBinding.groupName.setText(headerName);
@@ -220,13 +220,13 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
 
         public NotificationSubGroupViewHolder(FragmentNotificationSubgroupBinding mBinding) {
             super(mBinding.getRoot());
-            ParameterChecks.checkNotNullParameter(NotificationSettingsAdapter.this, "this$0");
-            ParameterChecks.checkNotNullParameter(mBinding, "mBinding");
+            Intrinsics.checkNotNullParameter(NotificationSettingsAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(mBinding, "mBinding");
             this.mBinding = mBinding;
         }
 
         public final void bind(String headerName) {
-            ParameterChecks.checkNotNullParameter(headerName, "headerName");
+            Intrinsics.checkNotNullParameter(headerName, "headerName");
             ColoriseUtil.coloriseText(this.mBinding.subGroupName, AppTheme.getInstance(NotificationSettingsAdapter.this.context).getDarkTextColor());
             ColoriseUtil.coloriseBackgroundView(this.mBinding.getRoot(), AppTheme.getInstance(NotificationSettingsAdapter.this.context).getTertiaryLightColor());
             this.mBinding.subGroupName.setText(headerName);
@@ -243,8 +243,8 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
 
         public NotificationSettingViewHolder(FragmentNotificationTitleBinding mBinding) {
             super(mBinding.getRoot());
-            ParameterChecks.checkNotNullParameter(NotificationSettingsAdapter.this, "this$0");
-            ParameterChecks.checkNotNullParameter(mBinding, "mBinding");
+            Intrinsics.checkNotNullParameter(NotificationSettingsAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(mBinding, "mBinding");
             this.mBinding = mBinding;
         }
 
@@ -253,7 +253,7 @@ public final class NotificationSettingsAdapter extends RecyclerView.Adapter<Recy
          * toggling.
          */
         public final void bind(NotificationSetting notificationSetting, int position) {
-            ParameterChecks.checkNotNullParameter(notificationSetting, "notificationSetting");
+            Intrinsics.checkNotNullParameter(notificationSetting, "notificationSetting");
             ColoriseUtil.coloriseText(this.mBinding.notificationSettingsName,
                     AppTheme.getInstance(NotificationSettingsAdapter.this.context).getDarkTextColor());
             // A negative attribute means "not checked". Unchecked boxes use the dark text colour

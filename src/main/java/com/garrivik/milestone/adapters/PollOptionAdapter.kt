@@ -11,7 +11,7 @@ import com.garrivik.R
 import com.garrivik.databinding.ItemPollOptionBinding
 import com.garrivik.milestone.models.Poll
 import com.garrivik.milestone.models.PollAnswerOption
-import com.garrivik.milestone.models.getTotalCount
+import com.garrivik.milestone.models.PollKt.getTotalCount
 import com.garrivik.milestone.theme.AppTheme
 import com.garrivik.milestone.utils.ColoriseUtil
 import com.garrivik.milestone.utils.GarriVikUtils
@@ -108,7 +108,7 @@ class PollOptionAdapter(
                 // This is the option's share of all votes, for example 3 of 12 gives 0.25. Float
                 // division never throws, so a zero total yields NaN rather than an exception.
                 val progress: Float =
-                    pollAnswerOption.count.toFloat() / poll.getTotalCount().toFloat()
+                    pollAnswerOption.count.toFloat() / getTotalCount(poll).toFloat()
 
                 val radius = GarriVikUtils.convertDpToPixel(cornerRadius, binding.rootLayout.context)
                 //corner radius
@@ -159,9 +159,9 @@ class PollOptionAdapter(
                 layerDrawable.setLayerInset(1, padding, padding, if (progress == 1f) padding  else 0, padding)
 
                 val constraintSet = ConstraintSet()
-                constraintSet.n(binding.rootLayout)
-                constraintSet.s(binding.pollProgressView.id, progress)
-                constraintSet.i(binding.rootLayout)
+                constraintSet.clone(binding.rootLayout)
+                constraintSet.constrainPercentWidth(binding.pollProgressView.id, progress)
+                constraintSet.applyTo(binding.rootLayout)
 
 
                 binding.pollProgressView.visibility = View.VISIBLE

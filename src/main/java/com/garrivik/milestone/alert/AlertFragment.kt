@@ -29,7 +29,7 @@ import com.garrivik.milestone.events.BusProvider
 import com.garrivik.milestone.events.SelectFeedTabEvent
 import com.garrivik.milestone.events.socketio.ScrollFeedListToTop
 import com.garrivik.milestone.extension.OnItemClickListener
-import com.garrivik.milestone.extension.addOnItemClickListener
+import com.garrivik.milestone.extension.ViewExtKt.addOnItemClickListener
 import com.garrivik.milestone.fragments.FeedDetailFragment
 import com.garrivik.milestone.fragments.MicroAppsFragment
 import com.garrivik.milestone.fragments.ThirdPartyWebFragment
@@ -47,7 +47,7 @@ import com.garrivik.milestone.utils.ObjectHelper
 import com.garrivik.milestone.utils.SCLogsManager
 import com.garrivik.milestone.utils.WebAppUtils
 
-import j1.o_2
+import androidx.transition.TransitionManager
 
 import java.util.ArrayList
 
@@ -268,7 +268,7 @@ class AlertFragment : BaseFragment(), AlertPresenterContract.View, BackAndTitleO
         alertRecyclerView.layoutManager = layoutManager
         alertRecyclerView.itemAnimator = null
         alertRecyclerView.adapter = alertAdapter
-        alertRecyclerView.addOnItemClickListener(object : OnItemClickListener {
+        addOnItemClickListener(alertRecyclerView, object : OnItemClickListener {
             override fun onItemClicked(position: Int, itemView: View) {
                 //Selection mode
                 if (fragmentAlertBinding.grpAlertSelection.visibility == View.GONE) {
@@ -333,7 +333,7 @@ class AlertFragment : BaseFragment(), AlertPresenterContract.View, BackAndTitleO
     private fun animateSelectionUi(visibility: Int) {
         try {
             val clAlertNotifications = fragmentAlertBinding.clAlert
-            o_2.a(clAlertNotifications)
+            TransitionManager.beginDelayedTransition(clAlertNotifications)
             val constraintSet = ConstraintSet()
             constraintSet.clone(clAlertNotifications)
             constraintSet.setVisibility(

@@ -28,7 +28,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.garrivik.R;
-import com.garrivik.R.ViewIds;
 import com.garrivik.locale.LocaleManager;
 import com.garrivik.milestone.AutoStartPermissionHelper;
 import com.garrivik.milestone.GarriVikApplication;
@@ -114,8 +113,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
         super.onCreate(savedInstanceState);
 
         // Log the back stack whenever it changes
-        getSupportFragmentManager().i(() -> {
-            int backStackCount = getSupportFragmentManager().p0();
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
             SCLogsManager.getSCLogger().logInfo("BackStackEntry", "Back stack entry count " + backStackCount);
             // Entries are logged from the highest index down to 0.
             for (int i = backStackCount - 1; i >= 0; i--) {
@@ -237,12 +236,12 @@ public abstract class BaseActivity extends ActivityManagePermission {
         Logger.d("============" + this);
         // The layout must contain toolbar_title and toolbar_sub_title. Otherwise setSelected or
         // getContext throws a NullPointerException.
-        mToolbar = findViewById(ViewIds.toolbar);
-        mCollapsingToolbarLayout = findViewById(ViewIds.collapsing_toolbar);
-        tvToolbarTitle = findViewById(ViewIds.toolbar_title);
+        mToolbar = findViewById(R.id.toolbar);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
+        tvToolbarTitle = findViewById(R.id.toolbar_title);
         // The selected state is what lets a marquee ellipsize scroll.
         tvToolbarTitle.setSelected(true);
-        tvToolbarSubtitle = findViewById(ViewIds.toolbar_sub_title);
+        tvToolbarSubtitle = findViewById(R.id.toolbar_sub_title);
 
         hideToolbarTitleSubtitle();
 
@@ -250,7 +249,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
         ColoriseUtil.coloriseText(tvToolbarSubtitle, AppTheme.getInstance(tvToolbarSubtitle.getContext()).getWhiteTextColor());
         setSupportActionBar(mToolbar);
         if (null != getSupportActionBar()) {
-            getSupportActionBar().x(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } else {
             SCLogsManager.getSCLogger().logInfo("getSupportActionBar() is null");
         }
@@ -479,20 +478,20 @@ public abstract class BaseActivity extends ActivityManagePermission {
                 // One snackbar instance is kept and reused once the first is made.
                 if (snackbar == null) {
                     snackbar = Snackbar.make(
-                            findViewById(ViewIds.home_cl), message, duration);
+                            findViewById(R.id.home_cl), message, duration);
                 } else {
-                    snackbar.h0(message);
-                    snackbar.P(duration);
+                    snackbar.setText(message);
+                    snackbar.setDuration(duration);
                 }
                 // Anchored only while the bottom navigation is visible, so the snackbar sits above
                 // it.
                 if (anchorView != null && anchorView.getVisibility() == View.VISIBLE) {
-                    snackbar.O(anchorView);
+                    snackbar.setAnchorView(anchorView);
                 }
 
                 snackbar.setAction(actionBtnText, listener);
-                snackbar.g0(AppTheme.getInstance((this)).getPrimaryLightColor());
-                snackbar.T();
+                snackbar.setBackgroundTint(AppTheme.getInstance((this)).getPrimaryLightColor());
+                snackbar.show();
                 Logger.d("SocketStatusUpdate", "Displaying snackbar with message: " + message);
             });
         }
@@ -508,32 +507,32 @@ public abstract class BaseActivity extends ActivityManagePermission {
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 try {
-                    if (snackbar != null && snackbar.I()) {
-                        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout)snackbar.E();
+                    if (snackbar != null && snackbar.isShown()) {
+                        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout)snackbar.getView();
                         SnackbarContentLayout mTextView = (SnackbarContentLayout)layout.getChildAt(0);
                         TextView action = (TextView) mTextView.getActionView();
                         Logger.d("imcalled action text" +  action.getText());
                         if (getString(R.string.action_retry).equals(action.getText())) {
                             // The retry snackbar is recreated through createDisconnectedSnackBar
                             // so it keeps its retry click handler.
-                            snackbar.v();
+                            snackbar.dismiss();
                             createDisconnectedSnackBar();
                         } else if (getString(R.string.install).equals(action.getText())) {
-                            snackbar.v();
+                            snackbar.dismiss();
                             showInstallSnackBar();
                         } else {
                             Snackbar snackBar1 = Snackbar
-                                    .make(findViewById(ViewIds.home_cl),
-                                            previousMessage, snackbar.y());
+                                    .make(findViewById(R.id.home_cl),
+                                            previousMessage, snackbar.getDuration());
                             if (anchorView != null && anchorView.getVisibility() == View.VISIBLE) {
-                                snackBar1.O(anchorView);
+                                snackBar1.setAnchorView(anchorView);
                             }
                             // The copy keeps the action text but has no click listener, and uses
                             // previousMessage rather than the text on screen.
                             snackBar1.setAction(action.getText(), null);
-                            snackBar1.g0(AppTheme.getInstance((this)).getPrimaryLightColor());
-                            snackbar.v();
-                            snackBar1.T();
+                            snackBar1.setBackgroundTint(AppTheme.getInstance((this)).getPrimaryLightColor());
+                            snackbar.dismiss();
+                            snackBar1.show();
                             snackbar = snackBar1;
                             Logger.d("SocketStatusUpdate", "Updating snackbar postion");
                         }
@@ -550,7 +549,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 if (snackbar != null) {
-                    snackbar.v();
+                    snackbar.dismiss();
                 }
             });
         }
@@ -558,7 +557,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
     private View getSnackAnchorView() {
         // May return null when the layout has no bottom_nav, and callers then skip anchoring.
-        return findViewById(ViewIds.bottom_nav);
+        return findViewById(R.id.bottom_nav);
     }
 
     public void loadFeedDetail(Bundle bundle) {
@@ -650,12 +649,12 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
     public void removeFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.n();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (null != fragment) {
-            fragmentTransaction.q(fragment);
+            fragmentTransaction.remove(fragment);
         }
-        fragmentTransaction.i();
-        fragmentManager.a1();
+        fragmentTransaction.commit();
+        fragmentManager.popBackStack();
     }
 
     /**
@@ -666,9 +665,9 @@ public abstract class BaseActivity extends ActivityManagePermission {
             // Registration, then validation, then search entries are popped by their simple class
             // names, then finishCurrentFragment pops one more. Failures are logged and the
             // remaining steps are skipped.
-            getSupportFragmentManager().e1(NativeSpotRegistrationFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            getSupportFragmentManager().e1(NativeRegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            getSupportFragmentManager().e1(SpotsSearchFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStackImmediate(NativeSpotRegistrationFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStackImmediate(NativeRegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStackImmediate(SpotsSearchFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             finishCurrentFragment();
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
@@ -677,10 +676,10 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     public void removeOverlay(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-        fragmentTransaction.t(R.anim.pushdownin, R.anim.pushupout);
-        fragmentTransaction.q(fragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.pushdownin, R.anim.pushupout);
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void removeRegistrationAndValidationFragments() {
@@ -689,10 +688,10 @@ public abstract class BaseActivity extends ActivityManagePermission {
             // Only NATIVE, WSO2 and HYBRID remove a validation fragment. Any other auth mode
             // leaves the stack unchanged.
             if (BaseConstants.appAuth.NATIVE == appAuth) {
-                getSupportFragmentManager().e1(NativeRegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStackImmediate(NativeRegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else if (BaseConstants.appAuth.WSO2 == appAuth ||
                     BaseConstants.appAuth.HYBRID == appAuth) {
-                getSupportFragmentManager().e1(WSO2RegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStackImmediate(WSO2RegistrationValidation.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
@@ -708,20 +707,20 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     public void clearStack() {
-        int count = getSupportFragmentManager().p0();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                getSupportFragmentManager().d1();
+                getSupportFragmentManager().popBackStackImmediate();
             }
         }
-        if (getSupportFragmentManager().w0() != null && getSupportFragmentManager().w0().size() > 0) {
-            for (int i = 0; i < getSupportFragmentManager().w0().size(); i++) {
-                Fragment fragment = getSupportFragmentManager().w0().get(i);
+        if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().size() > 0) {
+            for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
+                Fragment fragment = getSupportFragmentManager().getFragments().get(i);
                 if (fragment != null) {
                     getSupportFragmentManager()
-                            .n()
-                            .q(fragment)
-                            .i();
+                            .beginTransaction()
+                            .remove(fragment)
+                            .commit();
                 }
             }
         }
@@ -757,19 +756,19 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
     protected void showDialog(String message) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null, false);
-        SCTextView title = view.findViewById(ViewIds.tv_alert_title);
-        SCTextView titleScript = view.findViewById(ViewIds.tv_alert_message);
+        SCTextView title = view.findViewById(R.id.tv_alert_title);
+        SCTextView titleScript = view.findViewById(R.id.tv_alert_message);
         ColoriseUtil.coloriseText(title, AppTheme.getInstance(title.getContext()).getDarkTextColor());
         title.setText(R.string.text_warning);
         titleScript.setText(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         // OK ends the process with exit status 1.
-        builder.g(R.string.ok, (dialog, which) -> {
+        builder.setNeutralButton(R.string.ok, (dialog, which) -> {
             dialog.dismiss();
             System.exit(1);
         });
-        builder.b(false);
+        builder.setCancelable(false);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Button neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
@@ -778,8 +777,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
     protected void showAutoStartConfirmation() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null, false);
-        SCTextView title = view.findViewById(ViewIds.tv_alert_title);
-        SCTextView message = view.findViewById(ViewIds.tv_alert_message);
+        SCTextView title = view.findViewById(R.id.tv_alert_title);
+        SCTextView message = view.findViewById(R.id.tv_alert_message);
         ColoriseUtil.coloriseText(title, AppTheme.getInstance(title.getContext()).getDarkTextColor());
         title.setText(String.format(getString(R.string.auto_start_confirmation), getString(R.string.app_name)));
         message.setText(getString(R.string.auto_start_confirmation_msg));
@@ -797,7 +796,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
             dialog1.dismiss();
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         });
-        builder.b(false);
+        builder.setCancelable(false);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Button posButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -810,8 +809,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
         // The counter is set to 1 as soon as the dialog is built, whichever button is chosen.
         PreferenceManager.setAutoTranslateCounter(1);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null, false);
-        SCTextView title = view.findViewById(ViewIds.tv_alert_title);
-        SCTextView message = view.findViewById(ViewIds.tv_alert_message);
+        SCTextView title = view.findViewById(R.id.tv_alert_title);
+        SCTextView message = view.findViewById(R.id.tv_alert_message);
         message.setVisibility(View.GONE);
         ColoriseUtil.coloriseText(title, AppTheme.getInstance(title.getContext()).getDarkTextColor());
         title.setText(String.format(getString(R.string.auto_translate_confirmation), TranslateUtil.getInstance().getCurrentInlineLanguageName()));
@@ -828,7 +827,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
             PreferenceManager.saveAutoTranslateEnabled(true);
             dialog1.dismiss();
         });
-        builder.b(false);
+        builder.setCancelable(false);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Button posButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -839,9 +838,9 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
     protected void showNotificationSettingsAlert() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_noti_settings, null, false);
-        SCTextView title = view.findViewById(ViewIds.tv_alert_title);
-        SCTextView message = view.findViewById(ViewIds.tv_alert_message);
-        CheckBox skipswitch = view.findViewById(ViewIds.skip);
+        SCTextView title = view.findViewById(R.id.tv_alert_title);
+        SCTextView message = view.findViewById(R.id.tv_alert_message);
+        CheckBox skipswitch = view.findViewById(R.id.skip);
         ColoriseUtil.coloriseText(title, AppTheme.getInstance(title.getContext()).getDarkTextColor());
         ColoriseUtil.coloriseText(skipswitch, AppTheme.getInstance(skipswitch.getContext()).getDarkTextColor());
         title.setText(getString(R.string.check_noti_settings));
@@ -862,7 +861,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
             }
             dialogInterface.dismiss();
         });
-        builder.b(false);
+        builder.setCancelable(false);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
@@ -878,7 +877,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
         // The positive button's text also records the skip state. The positive handler reads it
         // back, so both strings must stay distinct.
         skipswitch.setOnCheckedChangeListener((skipView, isChecked) -> {
-            if (skipView.getId() == ViewIds.skip)
+            if (skipView.getId() == R.id.skip)
                 if (isChecked) {
                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(getString(R.string.ok));
                 } else {
@@ -1016,8 +1015,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
     public void finishCurrentFragment() {
         try {
             if (null != getSupportFragmentManager()) {
-                if (0 != getSupportFragmentManager().p0()) {
-                    getSupportFragmentManager().d1();
+                if (0 != getSupportFragmentManager().getBackStackEntryCount()) {
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
             }
         } catch (Exception e) {
@@ -1026,14 +1025,14 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     public void resetAppToFresh() {
-        List<Fragment> fragments = getSupportFragmentManager().w0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         for (Fragment fragment : fragments) {
             if (fragment != null) {
                 getSupportFragmentManager()
-                        .n()
-                        .q(fragment)
-                        .i();
+                        .beginTransaction()
+                        .remove(fragment)
+                        .commit();
 
             }
         }
@@ -1042,8 +1041,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     public Fragment getCurrentFragment() {
-        // Looks up ViewIds.fragment_container, not the id stored by setFragmentContainerId.
-        return getSupportFragmentManager().findFragmentById(ViewIds.fragment_container);
+        // Looks up R.id.fragment_container, not the id stored by setFragmentContainerId.
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
     public CollapsingToolbarLayout getCollapsingToolbarLayout() {
         return mCollapsingToolbarLayout;
@@ -1060,7 +1059,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
         // skip them until they are set.
         setSupportActionBar(mToolbar);
         if (null != getSupportActionBar()) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         } else {
             SCLogsManager.getSCLogger().logInfo("getSupportActionBar() is null");
         }

@@ -261,7 +261,7 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
             FragmentManager.BackStackEntry backStackFirst = fragmentManager.getBackStackEntryAt(0);
             // Runs only when a fragment manager exists and the back stack holds at least one
             // entry. The id passed is the one of the oldest entry.
-            fragmentManager.b1(backStackFirst.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(backStackFirst.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -431,12 +431,12 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
         // read when the user returns.
         getActivity().getIntent().putExtra("skipBackgroundCheck", true);
         final CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                .a()
-                .f(true)
-                .g(AppTheme.getInstance(getActivity()).getPrimaryDarkColor())
-                .c(backIcon)
-                .b();
-        CustomTabsHelper.addKeepAliveExtra(getActivity(), customTabsIntent.a);
+                .addDefaultShareMenuItem()
+                .setShowTitle(true)
+                .setToolbarColor(AppTheme.getInstance(getActivity()).getPrimaryDarkColor())
+                .setCloseButtonIcon(backIcon)
+                .build();
+        CustomTabsHelper.addKeepAliveExtra(getActivity(), customTabsIntent.intent);
         // The last argument opens the URI with a plain ACTION_VIEW intent.
         CustomTabActivityHelper.openCustomTab(getActivity(), customTabsIntent,
                 Uri.parse(tempUrl), (activity, uri) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, uri)));
@@ -820,11 +820,11 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                 dialogBuilder.setView(promptsView);
                 dialogBuilder.setPositiveButton(R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss());
-                dialogBuilder.b(true);
+                dialogBuilder.setCancelable(true);
 
                 final AlertDialog alertDialog = dialogBuilder.create();
                 alertDialog.show();
-                alertDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(promptsView.getContext()).getPrimaryColor());
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(promptsView.getContext()).getPrimaryColor());
             }
         });
     }
@@ -865,7 +865,7 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
         showActionBar();
         setToolbarBgColor();
         if (getActivity() != null && (((AppCompatActivity) getActivity()).getSupportActionBar()) != null)
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v(false);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupDrawer(false);
     }
 

@@ -32,7 +32,7 @@ import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.file.FileUtils;
 import com.garrivik.milestone.utils.thread.background.GarriVikBackgroundThread;
 
-import mediapicker.MediaPicker;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,10 +176,10 @@ public class BaseGallery implements OnThumbnailCreateListener {
         String headerText = "";
         int color = 0;
 
-        MediaPicker.Builder builder = null;
+        ImagePicker.Builder builder = null;
         if (null != mFragment) {
 
-            builder = MediaPicker.fromFragment(mFragment);
+            builder = ImagePicker.with(mFragment);
             color = AppTheme.getInstance(mFragment.getContext()).getPrimaryDarkColor();
             text = mFragment.getResources().getString(R.string.imagepicker_msg_limit_images);
             headerText = mFragment.getResources().getString(R.string.album);
@@ -187,7 +187,7 @@ public class BaseGallery implements OnThumbnailCreateListener {
 
             if (null != mActivity) {
 
-                builder = MediaPicker.fromActivity(mActivity);
+                builder = ImagePicker.with(mActivity);
                 color = AppTheme.getInstance(mActivity).getPrimaryDarkColor();
                 text = mActivity.getResources().getString(R.string.imagepicker_msg_limit_images);
                 headerText = mActivity.getResources().getString(R.string.album);
@@ -222,17 +222,17 @@ public class BaseGallery implements OnThumbnailCreateListener {
 
         String text = "";
         int color = 0;
-        MediaPicker.Builder builder = null;
+        ImagePicker.Builder builder = null;
         if (null != mFragment) {
 
-            builder = MediaPicker.fromFragment(mFragment);
+            builder = ImagePicker.with(mFragment);
             color = AppTheme.getInstance(mFragment.getContext()).getPrimaryDarkColor();
             text = mFragment.getResources().getString(R.string.imagepicker_msg_limit_videos);
         } else {
 
             if (null != mActivity) {
 
-                builder = MediaPicker.fromActivity(mActivity);
+                builder = ImagePicker.with(mActivity);
                 color = AppTheme.getInstance(mActivity).getPrimaryDarkColor();
                 text = mActivity.getResources().getString(R.string.imagepicker_msg_limit_videos);
             }
@@ -626,15 +626,15 @@ public class BaseGallery implements OnThumbnailCreateListener {
     private void openCamera(boolean makeVideo) {
         String text = "";
         int color = 0;
-        MediaPicker.Builder builder = null;
+        ImagePicker.Builder builder = null;
         if (null != mFragment) {
-            builder = MediaPicker.fromFragment(mFragment);
+            builder = ImagePicker.with(mFragment);
             color = AppTheme.getInstance(mFragment.getContext()).getPrimaryDarkColor();
             text = mFragment.getResources().getString(R.string.msg_capture_image_or_video);
         } else {
 
             if (null != mActivity) {
-                builder = MediaPicker.fromActivity(mActivity);
+                builder = ImagePicker.with(mActivity);
                 color = AppTheme.getInstance(mActivity).getPrimaryDarkColor();
                 text = mActivity.getResources().getString(R.string.msg_capture_image_or_video);
             }

@@ -71,7 +71,7 @@ public class ChatBotUserFormFragment extends BaseFragment implements View.OnClic
         sendResult(Activity.RESULT_OK, in);
         // Undoes the registration made in onCreateView before the fragment is closed.
         BusProvider.getInstance().unregister(this);
-        c().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ChatBotUserFormFragment extends BaseFragment implements View.OnClic
         action.setOnClickListener(this);
 
         linearLayout = (LinearLayout) view.findViewById(R.id.bv_userform);
-        userForm = new BotPostSingle(c(), null,
+        userForm = new BotPostSingle(getActivity(), null,
                 true, false);
         userForm.setMerchantCard(post);
         linearLayout.addView(userForm);

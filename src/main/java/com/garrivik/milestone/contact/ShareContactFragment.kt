@@ -33,7 +33,7 @@ import com.garrivik.milestone.base.marker.HandleBackPress
 import com.garrivik.milestone.core.user.event.SendContactEvent
 import com.garrivik.milestone.events.BusProvider
 import com.garrivik.milestone.extension.OnItemClickListener
-import com.garrivik.milestone.extension.addOnItemClickListener
+import com.garrivik.milestone.extension.ViewExtKt.addOnItemClickListener
 import com.garrivik.milestone.extension.removePhoneFormatting
 import com.garrivik.milestone.theme.AppTheme
 import com.garrivik.milestone.utils.ColoriseUtil
@@ -463,7 +463,7 @@ class ShareContactFragment : BaseFragment(), View.OnClickListener,
         mUsersSelectedView.adapter = mUsersSelectedAdapter
         // Tapping an entry in the strip unpicks it and refreshes the matching row in the main
         // list, so both lists agree.
-        mUsersSelectedView.addOnItemClickListener(object : OnItemClickListener {
+        addOnItemClickListener(mUsersSelectedView, object : OnItemClickListener {
             override fun onItemClicked(position: Int, view: View) {
                 mUsersSelectedAdapter?.selectedUser(position)?.let {
                     it.isSelected = false
@@ -483,7 +483,7 @@ class ShareContactFragment : BaseFragment(), View.OnClickListener,
         mUsersView.adapter = shareContactAdapter
         // Toggles the row. The "CHECK_CHANGED" payload lets the adapter rebind only the checkbox
         // instead of the whole row.
-        mUsersView.addOnItemClickListener(object : OnItemClickListener {
+        addOnItemClickListener(mUsersView, object : OnItemClickListener {
             override fun onItemClicked(position: Int, view: View) {
                 shareContactAdapter?.selectedUser(position)?.let {
                     it.isSelected = !it.isSelected

@@ -3,11 +3,11 @@ package com.garrivik.milestone.deserialiser;
 import com.garrivik.milestone.adapters.DateTypeAdapter;
 import com.garrivik.milestone.models.Attachment;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -21,12 +21,12 @@ public class AttachmentDeserialiser implements JsonDeserializer<Attachment> {
 
     @Override
     public Attachment deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() yields null instead of an Attachment.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() yields null instead of an Attachment.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         final GsonBuilder gson = new GsonBuilder();
-        gson.d(Date.class, new DateTypeAdapter());
+        gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
         Attachment attachment = gson.create().fromJson(json, Attachment.class);
         return attachment;
     }

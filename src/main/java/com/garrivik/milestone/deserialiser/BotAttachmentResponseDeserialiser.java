@@ -3,11 +3,11 @@ package com.garrivik.milestone.deserialiser;
 import com.garrivik.milestone.adapters.DateTypeAdapter;
 import com.garrivik.milestone.models.BotAttachmentResponse;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -19,14 +19,14 @@ public class BotAttachmentResponseDeserialiser implements JsonDeserializer<BotAt
 
     @Override
     public BotAttachmentResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // Returns null when the element is null or m() holds, so callers must check for null.
-        if (json == null || json.m()) {
+        // Returns null when the element is null or isJsonNull() holds, so callers must check for null.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // The builder is fresh on each call. Nothing set on the calling Gson or context carries
         // over.
         final GsonBuilder gson = new GsonBuilder();
-        gson.d(Date.class, new DateTypeAdapter());
+        gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
         BotAttachmentResponse attachment = gson.create().fromJson(json, BotAttachmentResponse.class);
         return attachment;
     }

@@ -6,11 +6,11 @@ import com.garrivik.milestone.models.NewUser;
 import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.models.request.CommentCreateResponse;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -24,16 +24,16 @@ public class CommentCreateDeserialiser implements JsonDeserializer<CommentCreate
 
     @Override
     public CommentCreateResponse deserialize(JsonElement commentElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() yields null instead of a response object.
-        if (commentElement == null || commentElement.m()) {
+        // A null element or isJsonNull() yields null instead of a response object.
+        if (commentElement == null || commentElement.isJsonNull()) {
             return null;
         }
         // This Gson is built per call. The context argument is never used.
         GsonBuilder gson = new GsonBuilder();
-        gson.d(Date.class, new DateTypeAdapter());
-        gson.d(NewUser.class, new UserDeseriliser());
-        gson.d(Attachment.class, new AttachmentDeserialiser());
-        gson.d(Post.class, new PostDeserializer());
+        gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        gson.registerTypeAdapter(NewUser.class, new UserDeseriliser());
+        gson.registerTypeAdapter(Attachment.class, new AttachmentDeserialiser());
+        gson.registerTypeAdapter(Post.class, new PostDeserializer());
         CommentCreateResponse comment = gson.create().fromJson(commentElement, CommentCreateResponse.class);
         return comment;
     }

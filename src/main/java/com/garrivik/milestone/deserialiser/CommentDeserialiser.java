@@ -5,11 +5,11 @@ import com.garrivik.milestone.models.Attachment;
 import com.garrivik.milestone.models.NewComment;
 import com.garrivik.milestone.models.NewUser;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -23,15 +23,15 @@ public class CommentDeserialiser implements JsonDeserializer<NewComment> {
 
     @Override
     public NewComment deserialize(JsonElement commentElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() gives null, not an empty comment.
-        if (commentElement == null || commentElement.m()) {
+        // A null element or isJsonNull() gives null, not an empty comment.
+        if (commentElement == null || commentElement.isJsonNull()) {
             return null;
         }
         // This Gson is built anew per call, and context is ignored.
         final GsonBuilder gson = new GsonBuilder();
-        gson.d(Date.class, new DateTypeAdapter());
-        gson.d(NewUser.class, new UserDeseriliser());
-        gson.d(Attachment.class, new AttachmentDeserialiser());
+        gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        gson.registerTypeAdapter(NewUser.class, new UserDeseriliser());
+        gson.registerTypeAdapter(Attachment.class, new AttachmentDeserialiser());
         NewComment comment = gson.create().fromJson(commentElement, NewComment.class);
         return comment;
     }

@@ -5,11 +5,11 @@ import com.garrivik.milestone.models.NewComment;
 import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.models.request.NewLike;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -22,15 +22,15 @@ public class LikeDeserialiser implements JsonDeserializer<NewLike> {
 
     @Override
     public NewLike deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() gives null.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() gives null.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // Each call builds its own Gson, so nothing set on the caller's Gson applies.
         GsonBuilder gson = new GsonBuilder();
-        gson.d(Date.class, new DateTypeAdapter());
-        gson.d(Post.class, new PostDeserializer());
-        gson.d(NewComment.class, new CommentDeserialiser());
+        gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        gson.registerTypeAdapter(Post.class, new PostDeserializer());
+        gson.registerTypeAdapter(NewComment.class, new CommentDeserialiser());
         NewLike like = gson.create().fromJson(json, NewLike.class);
         return like;
     }

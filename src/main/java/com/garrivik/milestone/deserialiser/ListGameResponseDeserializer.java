@@ -4,11 +4,11 @@ import com.google.gson.reflect.TypeToken;
 import com.garrivik.milestone.models.SCOffer;
 import com.garrivik.milestone.models.response.ListGameResponse;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -22,10 +22,10 @@ public class ListGameResponseDeserializer implements JsonDeserializer<ListGameRe
         ListGameResponse.Result result = new ListGameResponse.Result();
 
         // getAsJsonObject throws IllegalStateException when json is not an object.
-        JsonElement offersListElement = json.getAsJsonObject().t("offers");
-        // If t yields null or m() holds, the method returns null rather than a Result with no
+        JsonElement offersListElement = json.getAsJsonObject().get("offers");
+        // If get yields null or isJsonNull() holds, the method returns null rather than a Result with no
         // offers.
-        if(offersListElement == null || offersListElement.m()){
+        if(offersListElement == null || offersListElement.isJsonNull()){
             return null;
         }
 

@@ -3,10 +3,10 @@ package com.garrivik.milestone.deserialiser;
 import com.garrivik.milestone.models.OrderDataDateRange;
 import com.garrivik.milestone.models.ValueFormat;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -18,15 +18,15 @@ import java.lang.reflect.Type;
 public final class OrderDataDateDeserializer implements JsonDeserializer<OrderDataDateRange> {
     @Override
     public OrderDataDateRange deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // A null element or m() gives null.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() gives null.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // Final fields are skipped as well as transient and static ones, so they keep their
         // initial values.
         return new GsonBuilder()
                 .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
-                .d(ValueFormat.class, new ValueFormatDeserializer())
+                .registerTypeAdapter(ValueFormat.class, new ValueFormatDeserializer())
                 .create()
                 .fromJson(json, OrderDataDateRange.class);
     }

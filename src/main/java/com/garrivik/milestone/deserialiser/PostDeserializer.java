@@ -5,11 +5,11 @@ import com.garrivik.milestone.models.NewComment;
 import com.garrivik.milestone.models.NewUser;
 import com.garrivik.milestone.models.Post;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -23,16 +23,16 @@ public class PostDeserializer implements JsonDeserializer<Post> {
 
     @Override
     public Post deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() gives null, not an empty Post.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() gives null, not an empty Post.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // A new Gson is built per call, so context and the caller's settings are ignored.
         final GsonBuilder gson = new GsonBuilder();
-        gson.d(Date.class, new DateTypeAdapter());
-        gson.d(NewComment.class, new CommentDeserialiser());
-        gson.d(NewUser.class, new UserDeseriliser());
-        gson.d(AttachmentDeserialiser.class, new AttachmentDeserialiser());
+        gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        gson.registerTypeAdapter(NewComment.class, new CommentDeserialiser());
+        gson.registerTypeAdapter(NewUser.class, new UserDeseriliser());
+        gson.registerTypeAdapter(AttachmentDeserialiser.class, new AttachmentDeserialiser());
         Post post = gson.create().fromJson(json, Post.class);
         return post;
     }

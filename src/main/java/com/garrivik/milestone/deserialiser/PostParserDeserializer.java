@@ -4,10 +4,10 @@ import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.models.RichText;
 import com.garrivik.milestone.models.TemplateData;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -20,8 +20,8 @@ public final class PostParserDeserializer implements JsonDeserializer<Post> {
 
     @Override
     public Post deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // A null element or m() returns null.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() returns null.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
 
@@ -29,8 +29,8 @@ public final class PostParserDeserializer implements JsonDeserializer<Post> {
         // constructor set.
         return new GsonBuilder()
                 .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
-                .d(RichText.class, new RichTextDeserializer())
-                .d(TemplateData.class, new TemplateDataDeserializer())
+                .registerTypeAdapter(RichText.class, new RichTextDeserializer())
+                .registerTypeAdapter(TemplateData.class, new TemplateDataDeserializer())
                 .create()
                 .fromJson(json, Post.class);
     }

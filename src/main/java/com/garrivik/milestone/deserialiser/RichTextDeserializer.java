@@ -2,9 +2,9 @@ package com.garrivik.milestone.deserialiser;
 
 import com.garrivik.milestone.models.RichText;
 
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 

@@ -3,11 +3,11 @@ package com.garrivik.milestone.deserialiser;
 import com.garrivik.milestone.adapters.DateTypeAdapter;
 import com.garrivik.milestone.models.SCGeoLocation;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -19,13 +19,13 @@ public class SCGeofenceDeserialser implements JsonDeserializer<SCGeoLocation> {
 
     @Override
     public SCGeoLocation deserialize(JsonElement commentElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() gives null instead of a location.
-        if (commentElement == null || commentElement.m()) {
+        // A null element or isJsonNull() gives null instead of a location.
+        if (commentElement == null || commentElement.isJsonNull()) {
             return null;
         }
         // A new Gson with DateTypeAdapter for Date is built per call; context goes unused.
         final GsonBuilder gson = new GsonBuilder();
-        gson.d(Date.class, new DateTypeAdapter());
+        gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
         SCGeoLocation location = gson.create().fromJson(commentElement, SCGeoLocation.class);
         return location;
     }

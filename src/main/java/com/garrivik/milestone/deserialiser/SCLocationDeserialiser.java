@@ -4,12 +4,12 @@ import com.garrivik.milestone.adapters.DateTypeAdapter;
 import com.garrivik.milestone.models.SCGeoLocation;
 import com.garrivik.milestone.models.SCLocation;
 
-import id.Gson;
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -20,14 +20,14 @@ public class SCLocationDeserialiser implements JsonDeserializer<SCLocation> {
      * build a Gson per call.
      */
     static Gson locationGson = new GsonBuilder()
-            .d(Date.class, new DateTypeAdapter())
-            .d(SCGeoLocation.class, new SCGeofenceDeserialser())
+            .registerTypeAdapter(Date.class, new DateTypeAdapter())
+            .registerTypeAdapter(SCGeoLocation.class, new SCGeofenceDeserialser())
             .create();
 
     @Override
     public SCLocation deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() gives null.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() gives null.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
 

@@ -3,11 +3,11 @@ package com.garrivik.milestone.deserialiser;
 import com.garrivik.milestone.core.parser.JsonParseUtils;
 import com.garrivik.milestone.models.SponsoredData;
 
-import id.Gson;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -21,8 +21,8 @@ public class SponsoredDataDeserialiser implements JsonDeserializer<SponsoredData
 
     @Override
     public SponsoredData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() gives null, not an empty SponsoredData.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() gives null, not an empty SponsoredData.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         SponsoredData sponsoredData = sponsoredGson.fromJson(json, SponsoredData.class);

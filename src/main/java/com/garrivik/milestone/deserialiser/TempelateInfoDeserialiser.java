@@ -3,11 +3,11 @@ package com.garrivik.milestone.deserialiser;
 import com.garrivik.milestone.adapters.DateTypeAdapter;
 import com.garrivik.milestone.models.TemplateData;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -21,13 +21,13 @@ public class TempelateInfoDeserialiser implements JsonDeserializer<TemplateData>
 
     @Override
     public TemplateData deserialize(JsonElement commentElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element or m() gives null.
-        if (commentElement == null || commentElement.m()) {
+        // A null element or isJsonNull() gives null.
+        if (commentElement == null || commentElement.isJsonNull()) {
             return null;
         }
         // Built per call; context is unused.
         final GsonBuilder gson = new GsonBuilder();
-        gson.d(Date.class, new DateTypeAdapter());
+        gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
         TemplateData tempelateData = gson.create().fromJson(commentElement, TemplateData.class);
         return tempelateData;
     }

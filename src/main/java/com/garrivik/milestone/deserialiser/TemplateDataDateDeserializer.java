@@ -4,10 +4,10 @@ import com.garrivik.milestone.models.OrderDataDateRange;
 import com.garrivik.milestone.models.TemplateDataDate;
 import com.garrivik.milestone.models.ValueFormat;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -19,15 +19,15 @@ import java.lang.reflect.Type;
 public final class TemplateDataDateDeserializer implements JsonDeserializer<TemplateDataDate> {
     @Override
     public TemplateDataDate deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // A null element or m() gives null.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() gives null.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // Final, transient and static fields are skipped, the same as in the nested deserialisers.
         return new GsonBuilder()
                 .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
-                .d(ValueFormat.class, new ValueFormatDeserializer())
-                .d(OrderDataDateRange.class, new OrderDataDateDeserializer())
+                .registerTypeAdapter(ValueFormat.class, new ValueFormatDeserializer())
+                .registerTypeAdapter(OrderDataDateRange.class, new OrderDataDateDeserializer())
                 .create()
                 .fromJson(json, TemplateDataDate.class);
     }

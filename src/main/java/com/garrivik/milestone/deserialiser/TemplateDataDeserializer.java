@@ -4,11 +4,11 @@ import com.garrivik.milestone.models.OrderDataDateRange;
 import com.garrivik.milestone.models.RichText;
 import com.garrivik.milestone.models.TemplateData;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
-import id.JsonObject;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -20,8 +20,8 @@ import java.lang.reflect.Type;
 public final class TemplateDataDeserializer implements JsonDeserializer<TemplateData> {
     @Override
     public TemplateData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // A null element or m() gives null.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() gives null.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
 
@@ -29,8 +29,8 @@ public final class TemplateDataDeserializer implements JsonDeserializer<Template
         // OrderDataDateDeserializer are passed for the nested types.
         final TemplateData templateData = new GsonBuilder()
                 .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
-                .d(RichText.class, new RichTextDeserializer())
-                .d(OrderDataDateRange.class, new OrderDataDateDeserializer())
+                .registerTypeAdapter(RichText.class, new RichTextDeserializer())
+                .registerTypeAdapter(OrderDataDateRange.class, new OrderDataDateDeserializer())
                 .create()
                 .fromJson(json, TemplateData.class);
 
@@ -42,7 +42,7 @@ public final class TemplateDataDeserializer implements JsonDeserializer<Template
             // getAsJsonObject throws IllegalStateException when json is not an object.
             final JsonObject jsonObject = json.getAsJsonObject();
             if (jsonObject != null) {
-                final JsonElement descriptionRichTextElement = jsonObject.t("descriptionRichText");
+                final JsonElement descriptionRichTextElement = jsonObject.get("descriptionRichText");
                 // When t returns null, the data stays null. Otherwise the JSON text is stored, so
                 // {"b":2} becomes the string {"b":2}.
                 if (descriptionRichTextElement != null) {

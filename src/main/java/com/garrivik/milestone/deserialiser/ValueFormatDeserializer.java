@@ -3,10 +3,10 @@ package com.garrivik.milestone.deserialiser;
 import com.garrivik.milestone.adapters.DateTypeAdapter;
 import com.garrivik.milestone.models.ValueFormat;
 
-import id.GsonBuilder;
-import id.JsonDeserializationContext;
-import id.JsonDeserializer;
-import id.JsonElement;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -20,15 +20,15 @@ public final class ValueFormatDeserializer implements JsonDeserializer<ValueForm
 
     @Override
     public ValueFormat deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // A null element or m() gives null.
-        if (json == null || json.m()) {
+        // A null element or isJsonNull() gives null.
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // Final, transient and static fields are excluded, so final fields keep their initial
         // values.
         return new GsonBuilder()
                 .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
-                .d(Date.class, new DateTypeAdapter())
+                .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .create()
                 .fromJson(json, ValueFormat.class);
     }

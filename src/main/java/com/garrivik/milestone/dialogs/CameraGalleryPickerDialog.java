@@ -37,9 +37,9 @@ public class CameraGalleryPickerDialog implements View.OnClickListener
     {
         dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.camera_gallery_picker_dialog);
-        rootLinearLayout = (LinearLayout) dialog.findViewById(R.ViewIds.root_ll);
-        selectCameraTextView = (SCTextView) dialog.findViewById(R.ViewIds.select_camera);
-        selectGalleryTextView = (SCTextView) dialog.findViewById(R.ViewIds.select_gallery);
+        rootLinearLayout = (LinearLayout) dialog.findViewById(R.id.root_ll);
+        selectCameraTextView = (SCTextView) dialog.findViewById(R.id.select_camera);
+        selectGalleryTextView = (SCTextView) dialog.findViewById(R.id.select_gallery);
         selectCameraTextView.setOnClickListener(this);
         selectGalleryTextView.setOnClickListener(this);
         // Tapping the root layout counts as a click too, and onClick dismisses for any view that

@@ -69,7 +69,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
             day = getArguments().getInt(EXTRA_DAY);
         }
         // Create a new instance of DatePickerDialog and return it
-        DatePickerDialog datePickerDialog = new DatePickerDialog(c(), this, year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
         // A stored 0 leaves this bound unset, so 0 cannot be used as a real limit.
         if (getArguments() != null && getArguments().getLong(EXTRA_MIN_DATE, 0) != 0) {
             datePickerDialog.getDatePicker().setMinDate(getArguments().getLong(EXTRA_MIN_DATE));
@@ -96,8 +96,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // super.onStart() shows the dialog, and the dialog's buttons exist only after that, so the
         // colouring must come after this call.
         super.onStart();
-        ((DatePickerDialog)getDialog()).getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(c()).getGreyTextColor());
-        ((DatePickerDialog)getDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(c()).getPrimaryColor());
+        ((DatePickerDialog)getDialog()).getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(getActivity()).getGreyTextColor());
+        ((DatePickerDialog)getDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(getActivity()).getPrimaryColor());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.garrivik.milestone.events;
 
 import com.garrivik.milestone.core.spot.models.Spot;
 
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable: both fields are final and have no setters.
@@ -31,7 +31,7 @@ public final class UpdateSpotLogoEvent {
      * Mask 3 sets bits 1 and 2, so both response and error become null.
      */
     public UpdateSpotLogoEvent() {
-        this(null, null, 3, (SyntheticCtorMarker) null);
+        this(null, null, 3, (DefaultConstructorMarker) null);
     }
 
     // Each set bit of defaultsMask replaces the matching argument with null.
@@ -39,7 +39,7 @@ public final class UpdateSpotLogoEvent {
             final Spot spotLogoCoveResponse,
             final String error,
             int defaultsMask,
-            final SyntheticCtorMarker syntheticCtorMarker
+            final DefaultConstructorMarker syntheticCtorMarker
     ) {
         // Bit 1 clears the response and bit 2 the error; the marker argument is never read.
         this((defaultsMask & 1) != 0 ? null : spotLogoCoveResponse, (defaultsMask & 2) != 0 ? null : error);

@@ -2,7 +2,7 @@ package com.garrivik.milestone.events;
 
 import com.garrivik.milestone.models.SpotPrefrences;
 
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Unlike the logo event, every field here can be changed through a setter.
@@ -54,7 +54,7 @@ public final class UpdateSpotPrefEvent {
             final String error,
             final String user,
             int defaultsMask,
-            final SyntheticCtorMarker syntheticCtorMarker) {
+            final DefaultConstructorMarker syntheticCtorMarker) {
         // Bit 1 maps to response, bit 2 to error, bit 4 to user; mask 5 would null response and
         // user but keep error.
         this((defaultsMask & 1) != 0 ? null : spotPreferenceResponse,
@@ -66,6 +66,6 @@ public final class UpdateSpotPrefEvent {
      * Mask 7 sets bits 1, 2 and 4, so all three fields start null.
      */
     public UpdateSpotPrefEvent() {
-        this(null, null, null, 7, (SyntheticCtorMarker) null);
+        this(null, null, null, 7, (DefaultConstructorMarker) null);
     }
 }

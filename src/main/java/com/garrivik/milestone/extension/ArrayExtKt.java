@@ -1,9 +1,11 @@
 package com.garrivik.milestone.extension;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArrayExtKt {
     public static final <T> boolean isEqual(java.util.ArrayList<T> _this, java.util.ArrayList<T> comparable) {
-        gj.l_2.e(_this, "<this>");
-        gj.l_2.e(comparable, "comparable");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
+        Intrinsics.checkNotNullParameter(comparable, "comparable");
         boolean isSame = false;
 
         // Lists of different sizes are never equal, and two empty lists are always equal. The scan
@@ -15,7 +17,7 @@ public final class ArrayExtKt {
                 do {
                     int baseIndex = index;
                     index = index + 1;
-                    if (!gj.l_2.a(_this.get(baseIndex), comparable.get(baseIndex))) {
+                    if (!Intrinsics.areEqual(_this.get(baseIndex), comparable.get(baseIndex))) {
                         return isSame;
                     }
                 } while (index < target);

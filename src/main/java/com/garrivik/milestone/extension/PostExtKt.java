@@ -1,5 +1,7 @@
 package com.garrivik.milestone.extension;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Attachment checks look only at the first attachment. For example, a post with an image followed
  * by a video counts as an image and never as a video.
@@ -11,8 +13,8 @@ public final class PostExtKt {
      * passed in.
      */
     public static final boolean isType(com.garrivik.milestone.models.Post _this, java.lang.String type) {
-        gj.l_2.e(_this, "<this>");
-        gj.l_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (!com.garrivik.milestone.utils.ObjectHelper.isEmpty(_this.getAttachments())) {
             return com.garrivik.milestone.utils.ObjectHelper.isSame(_this.getAttachments().get(0).getType(), type);
         }
@@ -20,27 +22,27 @@ public final class PostExtKt {
     }
 
     public static final boolean isTypeImage(com.garrivik.milestone.models.Post _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "image");
     }
 
     public static final boolean isTypeLocation(com.garrivik.milestone.models.Chats _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "location");
     }
 
     public static final boolean isTypeVideo(com.garrivik.milestone.models.Post _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "video");
     }
 
     public static final boolean isTypeLocation(com.garrivik.milestone.models.request.CommentCreateResponse _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "location");
     }
 
     public static final boolean isTypeVideo(com.garrivik.milestone.models.Chats _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "video");
     }
 
@@ -49,8 +51,8 @@ public final class PostExtKt {
      * gives false.
      */
     public static final boolean isType(com.garrivik.milestone.models.request.CommentCreateResponse _this, java.lang.String type) {
-        gj.l_2.e(_this, "<this>");
-        gj.l_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (!com.garrivik.milestone.utils.ObjectHelper.isEmpty(_this.getAttachments())) {
             return com.garrivik.milestone.utils.ObjectHelper.isSame(_this.getAttachments().get(0).getType(), type);
         }
@@ -62,8 +64,8 @@ public final class PostExtKt {
      * "image/png" does not count as "image".
      */
     public static final boolean isMimeType(com.garrivik.milestone.models.Chats _this, java.lang.String type) {
-        gj.l_2.e(_this, "<this>");
-        gj.l_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (!com.garrivik.milestone.utils.ObjectHelper.isEmpty(_this.getAttachments())) {
             return com.garrivik.milestone.utils.ObjectHelper.isSame(_this.getAttachments().get(0).getMimeType(), type);
         }
@@ -75,8 +77,8 @@ public final class PostExtKt {
      * in step when adding types.
      */
     public static final boolean isType(com.garrivik.milestone.models.Chats _this, java.lang.String type) {
-        gj.l_2.e(_this, "<this>");
-        gj.l_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (!com.garrivik.milestone.utils.ObjectHelper.isEmpty(_this.getAttachments())) {
             return com.garrivik.milestone.utils.ObjectHelper.isSame(_this.getAttachments().get(0).getType(), type);
         }
@@ -84,17 +86,17 @@ public final class PostExtKt {
     }
 
     public static final boolean isTypeImage(com.garrivik.milestone.models.Chats _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "image");
     }
 
     public static final boolean isTypeImage(com.garrivik.milestone.models.request.CommentCreateResponse _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "image");
     }
 
     public static final boolean isTypeFile(com.garrivik.milestone.models.Chats _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "file");
     }
 
@@ -103,7 +105,7 @@ public final class PostExtKt {
      * whose type field says "image" passes both this check and isTypeImage.
      */
     public static final boolean isMimeTypeGif(com.garrivik.milestone.models.Chats _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isMimeType(_this, "image/gif");
     }
 
@@ -111,18 +113,18 @@ public final class PostExtKt {
      * Sponsored status comes from the post's own type field, not from its attachments.
      */
     public static final boolean isSponsoredPost(com.garrivik.milestone.models.Post _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return com.garrivik.milestone.utils.ObjectHelper.isSame(_this.getType(), com.garrivik.milestone.utils.BaseConstants.FEED_TYPE_SPONSORED);
     }
 
     public static final boolean isTypeFile(com.garrivik.milestone.models.request.CommentCreateResponse _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "file");
     }
 
     public static final boolean isMimeType(com.garrivik.milestone.models.request.CommentCreateResponse _this, java.lang.String type) {
-        gj.l_2.e(_this, "<this>");
-        gj.l_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (!com.garrivik.milestone.utils.ObjectHelper.isEmpty(_this.getAttachments())) {
             return com.garrivik.milestone.utils.ObjectHelper.isSame(_this.getAttachments().get(0).getMimeType(), type);
         }
@@ -130,17 +132,17 @@ public final class PostExtKt {
     }
 
     public static final boolean isMimeTypeGif(com.garrivik.milestone.models.request.CommentCreateResponse _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isMimeType(_this, "image/gif");
     }
 
     public static final boolean isTypeFile(com.garrivik.milestone.models.Post _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "file");
     }
 
     public static final boolean isTypeVideo(com.garrivik.milestone.models.request.CommentCreateResponse _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         return isType(_this, "video");
     }
 }

@@ -1,5 +1,7 @@
 package com.garrivik.milestone.extension;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ViewExtKt {
     /**
      * The click listener is attached to each row as it joins the window and cleared when it
@@ -8,12 +10,12 @@ public final class ViewExtKt {
      * attached row.
      */
     public static final void addOnItemClickListener(androidx.recyclerview.widget.RecyclerView _this, final com.garrivik.milestone.extension.OnItemClickListener onClickListener) {
-        gj.l_2.e(_this, "<this>");
-        gj.l_2.e(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         _this.addOnChildAttachStateChangeListener(new androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(android.view.View view) {
-                gj.l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 view.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public final void onClick(android.view.View clickedView) {
@@ -24,14 +26,14 @@ public final class ViewExtKt {
 
             @Override
             public void onChildViewDetachedFromWindow(android.view.View view) {
-                gj.l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 view.setOnClickListener(null);
             }
 
             private static final void handleItemClick(android.view.View $view, androidx.recyclerview.widget.RecyclerView $this_addOnItemClickListener, com.garrivik.milestone.extension.OnItemClickListener $onClickListener, android.view.View it) {
-                gj.l_2.e($view, "$view");
-                gj.l_2.e($this_addOnItemClickListener, "$this_addOnItemClickListener");
-                gj.l_2.e($onClickListener, "$onClickListener");
+                Intrinsics.checkNotNullParameter($view, "$view");
+                Intrinsics.checkNotNullParameter($this_addOnItemClickListener, "$this_addOnItemClickListener");
+                Intrinsics.checkNotNullParameter($onClickListener, "$onClickListener");
                 // The soft keyboard is hidden before the callback runs, so a screen opened from
                 // the click does not start with the keyboard still up.
                 android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager) $view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
@@ -51,12 +53,12 @@ public final class ViewExtKt {
      * decides whether the long press is consumed.
      */
     public static final void addOnItemLongClickListener(androidx.recyclerview.widget.RecyclerView _this, final com.garrivik.milestone.extension.OnItemLongClickListener onLongClickListener) {
-        gj.l_2.e(_this, "<this>");
-        gj.l_2.e(onLongClickListener, "onLongClickListener");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
+        Intrinsics.checkNotNullParameter(onLongClickListener, "onLongClickListener");
         _this.addOnChildAttachStateChangeListener(new androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(android.view.View view) {
-                gj.l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 view.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                     @Override
                     public final boolean onLongClick(android.view.View clickedView) {
@@ -67,14 +69,14 @@ public final class ViewExtKt {
 
             @Override
             public void onChildViewDetachedFromWindow(android.view.View view) {
-                gj.l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 view.setOnLongClickListener(null);
             }
 
             private static final boolean handleItemLongClick(androidx.recyclerview.widget.RecyclerView $this_addOnItemLongClickListener, android.view.View $view, com.garrivik.milestone.extension.OnItemLongClickListener $onLongClickListener, android.view.View it) {
-                gj.l_2.e($this_addOnItemLongClickListener, "$this_addOnItemLongClickListener");
-                gj.l_2.e($view, "$view");
-                gj.l_2.e($onLongClickListener, "$onLongClickListener");
+                Intrinsics.checkNotNullParameter($this_addOnItemLongClickListener, "$this_addOnItemLongClickListener");
+                Intrinsics.checkNotNullParameter($view, "$view");
+                Intrinsics.checkNotNullParameter($onLongClickListener, "$onLongClickListener");
                 return $onLongClickListener.onItemLongClicked($this_addOnItemLongClickListener.getChildViewHolder($view).getAdapterPosition(), $view);
             }
         });
@@ -85,7 +87,7 @@ public final class ViewExtKt {
      * space.
      */
     public static final void isVisible(android.view.View _this, boolean flag) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         if (flag) {
             setVisible(_this);
         } else {
@@ -94,17 +96,17 @@ public final class ViewExtKt {
     }
 
     public static final void setGone(android.view.View _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         _this.setVisibility(android.view.View.GONE);
     }
 
     public static final void setInVisible(android.view.View _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         _this.setVisibility(android.view.View.INVISIBLE);
     }
 
     public static final void setVisible(android.view.View _this) {
-        gj.l_2.e(_this, "<this>");
+        Intrinsics.checkNotNullParameter(_this, "<this>");
         _this.setVisibility(android.view.View.VISIBLE);
     }
 }

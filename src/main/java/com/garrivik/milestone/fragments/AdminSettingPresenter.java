@@ -1,5 +1,7 @@
 package com.garrivik.milestone.fragments;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Spot id, user id and spot info are read from SpotHomeUtilsMemoryCache once, at construction. A
  * later change of the current spot is not seen by this instance.
@@ -17,7 +19,7 @@ public final class AdminSettingPresenter extends com.garrivik.milestone.base.Abs
 
     public AdminSettingPresenter(com.garrivik.milestone.core.spot.SpotApiService spotService) {
         super();
-        gj.l_2.e(spotService, "spotService");
+        Intrinsics.checkNotNullParameter(spotService, "spotService");
         this.spotService = spotService;
         spotId = com.garrivik.milestone.home.SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId();
         userId = com.garrivik.milestone.home.SpotHomeUtilsMemoryCache.getInstance().getUserId();
@@ -34,7 +36,7 @@ public final class AdminSettingPresenter extends com.garrivik.milestone.base.Abs
      */
     @com.squareup.otto.Subscribe
     public final void fetchChannelById(com.garrivik.milestone.events.socketio.FetchChannelById fetchChannelById) {
-        gj.l_2.e(fetchChannelById, "fetchChannelById");
+        Intrinsics.checkNotNullParameter(fetchChannelById, "fetchChannelById");
         // Preferences are assigned first and group second. The later field writes go through
         // getPreferences() and getGroup(), so they land on the objects assigned here. The fetched
         // spot info, its preferences and their group must be non-null, or this throws

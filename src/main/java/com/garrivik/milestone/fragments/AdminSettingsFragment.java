@@ -176,22 +176,22 @@ public final class AdminSettingsFragment extends BaseFragment implements BackAnd
         }
         if (id != null && id == R.id.layout_cover_logo) {
             FireBaseUtil.getInstance().triggerEvent("spot_logo_and_cover_layout_click");
-            FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), SpotLogoSettingFragment.class, null, true, false);
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), SpotLogoSettingFragment.class, null, true, false);
         } else if (id != null && id == R.id.layout_manage_users) {
             FireBaseUtil.getInstance().triggerEvent("spot_manage_user_layout_click");
-            FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), ManageUserFragment.class, null, true, false);
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), ManageUserFragment.class, null, true, false);
         } else if (id != null && id == R.id.layout_invite_users) {
             FireBaseUtil.getInstance().triggerEvent("spot_manage_user_layout_click");
-            FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), InviteUserOptionFragment.class, null, true, false);
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), InviteUserOptionFragment.class, null, true, false);
         } else if (id != null && id == R.id.layout_content_collaboration) {
             FireBaseUtil.getInstance().triggerEvent("spot_content_collaboration_layout_click");
-            FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), ContentCollaborationFragment.class, null, true, false);
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), ContentCollaborationFragment.class, null, true, false);
         }
 
         // The toast comes after navigation and does not block it, so the next screen still opens
         // while offline.
         if (!NetworkUtils.isNetworkConnected()) {
-            Toast.makeText(c(), R.string.no_connection, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -227,7 +227,7 @@ public final class AdminSettingsFragment extends BaseFragment implements BackAnd
         super.onHiddenChanged(isHiddenVisible);
         // Restores the action bar only when the fragment becomes visible again and is still
         // attached to an activity.
-        if (c() != null && !isHiddenVisible) {
+        if (getActivity() != null && !isHiddenVisible) {
             setupActionBar();
         }
     }

@@ -32,21 +32,21 @@ public final class AppSettingsFragment extends BaseAppSettingsFragment {
 
     @Override
     public void changePin(boolean defaultTheme) {
-        if (c() != null) {
+        if (getActivity() != null) {
             FireBaseUtil.getInstance().triggerEvent("menu_change_pin_click");
             // Assumes the host activity is a BaseHomeActivity; any other host throws
             // ClassCastException.
-            BaseHomeActivity baseHomeActivity = (BaseHomeActivity) c();
-            baseHomeActivity.getDrawerLayout().d(8388611);
+            BaseHomeActivity baseHomeActivity = (BaseHomeActivity) getActivity();
+            baseHomeActivity.getDrawerLayout().closeDrawer(8388611);
             BaseConstants.appAuth appAuthType = BaseConstants.getAppAuth();
             Bundle bundle = new Bundle();
             bundle.putBoolean("default_theme", defaultTheme);
             // HYBRID auth opens the password change screen; every other auth type opens the PIN
             // screen. Both receive the same "default_theme" flag.
             if (appAuthType == BaseConstants.appAuth.HYBRID) {
-                FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), HybridChangePasswordFragment.class, bundle, true, true);
+                FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), HybridChangePasswordFragment.class, bundle, true, true);
             } else {
-                FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), NativeChangePinFragment.class, bundle, true, true);
+                FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), NativeChangePinFragment.class, bundle, true, true);
             }
         }
     }
@@ -112,13 +112,13 @@ public final class AppSettingsFragment extends BaseAppSettingsFragment {
                 // are cleared here; the rest is handed to the web logout screen.
                 ResponseCacheManager.getInstance(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId()).clearResponseCacheData();
                 GarriVikUtils.clearFirebaseInstanceId();
-                FragmentUtils.getInstance().loadFragment(c(), HybridWebLogoutFragment.class, null, false);
+                FragmentUtils.getInstance().loadFragment(getActivity(), HybridWebLogoutFragment.class, null, false);
             } else {
                 // Clearing runs on a background thread and is not awaited, so the app reset below
                 // can start before the clearing has finished.
                 GarriVikBackgroundThread.runHeavyWeightTask(() -> ClearInfoUtil.Companion.clearData());
-                if (c() != null) {
-                    BaseActivity baseActivity = (BaseActivity) c();
+                if (getActivity() != null) {
+                    BaseActivity baseActivity = (BaseActivity) getActivity();
                     baseActivity.resetAppToFresh();
                 }
             }

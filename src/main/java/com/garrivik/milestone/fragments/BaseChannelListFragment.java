@@ -64,7 +64,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Base fragment for Spot List fragment
@@ -249,7 +249,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements Ad
     public void initView(View rootView) {
 
         rootLayout = (LinearLayout) rootView.findViewById(R.id.root_layout);
-        rootLayout.setBackground(ResourceDrawables.getDrawable(getResources(), R.drawable.spotlist_background,null));
+        rootLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.spotlist_background,null));
 
         mToolTipFrameLayout = (ToolTipRelativeLayout) rootView.findViewById(R.id.activity_main_tooltipframelayout);
 

@@ -65,8 +65,8 @@ public class BotActionWebFragment extends BaseFragment {
                 super.onPageStarted(view, url, favicon);
                 Logger.d("User agent: " + view.getSettings().getUserAgentString());
                 // The progress dialog is shown only when the host activity is a BaseActivity.
-                if (c() instanceof BaseActivity) {
-                    ((BaseActivity) c()).showProgressDialog(url);
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).showProgressDialog(url);
                 }
             }
 
@@ -78,16 +78,16 @@ public class BotActionWebFragment extends BaseFragment {
                     // caught by the outer catch and logged as a warning.
                     if (!loaded){
                         loaded = true;
-                        ((BaseActivity) c()).dismissProgressDialog();
+                        ((BaseActivity) getActivity()).dismissProgressDialog();
 
                         SCLogsManager.getSCLogger().logDebug(TAG,"onPageFinished dismissProgressDialog" + loaded);
-                    } else if(!((BaseActivity) c()).isProgressDialogDisplaying()) {
+                    } else if(!((BaseActivity) getActivity()).isProgressDialogDisplaying()) {
                         // If loadUrlDomain is null, the comparison throws and the catch below logs
                         // it without closing the fragment.
                         try {
                             // Close the fragment once navigation leaves the originally loaded domain
                             if(!loadUrlDomain.equalsIgnoreCase(getDomain(url))){
-                                ((BaseActivity) c()).finishCurrentFragment();
+                                ((BaseActivity) getActivity()).finishCurrentFragment();
 
                             }
                             SCLogsManager.getSCLogger().logDebug(TAG,"onPageFinished finishCurrentFragment" + loaded);

@@ -123,7 +123,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
                     SCLogsManager.getSCLogger().logInfo("REQUEST_VIDEO_CAPTURE");
                     Uri recordedVideoUri = Uri.parse(data.getDataString());
                     SCLogsManager.getSCLogger().logInfo("recordedVideoUri: " + recordedVideoUri);
-                    String url = RealPathUtil.getRealPathFromURI_API19(c(), recordedVideoUri);
+                    String url = RealPathUtil.getRealPathFromURI_API19(getActivity(), recordedVideoUri);
                     SCLogsManager.getSCLogger().logInfo("real path from uri: " + url);
                     // Camera capture passes a null asset id; only gallery picks supply one.
                     onRequestVideoCode(recordedVideoUri, url, null, currentPost.get_id());
@@ -163,17 +163,17 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         // The path is resolved in order: the raw path for file URIs, then RealPathUtil, then
         // FileUtils. If all of them give null, the user sees an invalid-file toast and nothing is
         // uploaded.
-        String path = "file".equals(uri.getScheme()) ? uri.getPath() : RealPathUtil.getRealPathFromURI_API19(c(), uri);
+        String path = "file".equals(uri.getScheme()) ? uri.getPath() : RealPathUtil.getRealPathFromURI_API19(getActivity(), uri);
         if (path == null) {
-            path = FileUtils.getInstance().getFilePathFromURI(c(), uri);
+            path = FileUtils.getInstance().getFilePathFromURI(getActivity(), uri);
         }
         if (path == null) {
-            Toast.makeText(c(), getString(R.string.err_invalid_file_type),
+            Toast.makeText(getActivity(), getString(R.string.err_invalid_file_type),
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
-        attachment.setMimeType(GarriVikUtils.getMimeType(uri, c()));
+        attachment.setMimeType(GarriVikUtils.getMimeType(uri, getActivity()));
         attachment.setDocumentUri(String.valueOf(uri));
         attachment.setUrl(path);
         attachment.setType("file");
@@ -268,7 +268,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         // view type 6 holds image/video content
         recyclerView.getRecycledViewPool().setMaxRecycledViews(6, 500);
 
-        chatAdapter = new BotChatAdapter(c(), mPostList);
+        chatAdapter = new BotChatAdapter(getActivity(), mPostList);
         // Stable ids allow the adapter to keep item identity across the notifyItemChanged calls
         // used for upload progress.
         chatAdapter.setHasStableIds(true);
@@ -285,8 +285,8 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
     @Subscribe
     public void onChatReceived(FetchBotChatEvent fetchBotChatEvent) {
         SCLogsManager.getSCLogger().logInfo("BotChat", "onChatReceived");
-        if (c() != null) {
-            new ChatFetchThread(c(), fetchBotChatEvent, lastbotPostActionEvent, chatAdapter, chatRecycler).start();
+        if (getActivity() != null) {
+            new ChatFetchThread(getActivity(), fetchBotChatEvent, lastbotPostActionEvent, chatAdapter, chatRecycler).start();
         }
     }
 
@@ -323,8 +323,8 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
     @Subscribe
     public void onDeleteResponseReceived(BotDeleteResponseEvent botDeleteResponseEvent) {
-        if (c() != null) {
-            c().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
                 String uniqueId[] = (botDeleteResponseEvent.getUniqueId()).split("\\|");
                 // The offline request is dropped before the post lookup, so it goes even when the
                 // post is no longer in the list.
@@ -411,7 +411,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
         } else {
 
-            GarriVikUtils.createScaledImages(assets, c());
+            GarriVikUtils.createScaledImages(assets, getActivity());
 
             for (int i = 0; i < assets.size(); i++) {
                 createPostWithImage(i, assets, bot_post_id);
@@ -539,7 +539,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
     private void showDialog() {
         // The tag is the class's simple name, the same tag popped in onLeavingBotChat. If no
         // fragment has that tag, back does nothing.
-        Fragment fragment = c().getSupportFragmentManager().findFragmentByTag(BotChatFragment.class.getSimpleName());
+        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(BotChatFragment.class.getSimpleName());
         if (fragment != null && fragment instanceof BotChatFragment) {
             if (((BotChatFragment) fragment).isCustomDataPresentInLastPost()) {
                 onBackPressDialog();
@@ -552,7 +552,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
     public void onBackPressDialog() {
 
-        final LayoutInflater layoutInflater = LayoutInflater.from(c());
+        final LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 
         View alertView = layoutInflater.inflate(R.layout.layout_dialog, null, false);
 
@@ -566,7 +566,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
                 getDarkTextColor());
         title.setText(R.string.exit_spot);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(alertView);
 
 
@@ -600,7 +600,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         sendResult();
 
 
-        c().getSupportFragmentManager().popBackStack(
+        getActivity().getSupportFragmentManager().popBackStack(
                 BotChatFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // A size of 1 also switches to the feed tab.
         if (listSize == 1) {
@@ -623,8 +623,8 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
     private void fetchBotChat() {
 
-        if (c() instanceof BaseActivity) {
-            ((BaseActivity) c()).showProgressDialog("/bot/action");
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgressDialog("/bot/action");
         }
 
         BotService.getInstance().getBotAction(spotBotInfo.get_id(), null, spotBotInfo.get_bot().getActionData());
@@ -649,8 +649,8 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
                 .equalsIgnoreCase("WEB")) {
             Bundle dataBundle = new Bundle();
             dataBundle.putString("url", actionData.getSetState());
-            if (c() != null) {
-                FragmentUtils.getInstance().loadFragment(c(), BotActionWebFragment.class, dataBundle, true);
+            if (getActivity() != null) {
+                FragmentUtils.getInstance().loadFragment(getActivity(), BotActionWebFragment.class, dataBundle, true);
             }
         } else {
             // Echoes the user's choice as a GENERICTEXT post, using the action's normal-state
@@ -712,7 +712,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
             dataBundle.putString("actionLabel", botPostActionEvent.getActionLabel());
             // 1311: chat user form request code
             FragmentUtils.getInstance().loadChatBotUserForm(
-                    c(), dataBundle, true, this, 1311);
+                    getActivity(), dataBundle, true, this, 1311);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -726,7 +726,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
             dataBundle.putString("title", spotBotInfo.get_bot().getName());
             dataBundle.putString("url", openPdfEvent.getUrl());
             FragmentUtils.getInstance().loadFragmentWithTagForAdd(
-                    c(), PDFViewFragment.class, dataBundle, true,
+                    getActivity(), PDFViewFragment.class, dataBundle, true,
                     true);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError(e);
@@ -741,7 +741,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         Bundle bundle = new Bundle();
         bundle.putBoolean("only_images_videos_documents", true);
         bottomSheetFragment.setArguments(bundle);
-        bottomSheetFragment.show(c().getSupportFragmentManager(), bottomSheetFragment.getTag());
+        bottomSheetFragment.show(getActivity().getSupportFragmentManager(), bottomSheetFragment.getTag());
         // Upload and delete URLs, upload key and post are kept for the bottom-sheet result that
         // follows. Every upload from that result is attached to currentPost.
         uploadUrl = openBottomSheetEvent.getUploadUrl();
@@ -943,10 +943,10 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
     @Subscribe
     public void onShowRetryUploadPost(ShowRetryUploadPost showRetryUploadPost) {
-        c().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             if (showRetryUploadPost != null) {
                 if (!ObjectHelper.isEmpty(showRetryUploadPost.getMsg())) {
-                    Toast.makeText(c(), showRetryUploadPost.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), showRetryUploadPost.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 String[] uniqueId = showRetryUploadPost.getAttachmentId().split("\\|");
 
@@ -966,7 +966,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
     @Subscribe
     public void updatePostOnRetry(UpdatePostOnRetry updatePostOnRetry) {
-        c().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             if (updatePostOnRetry != null) {
                 Post post = updatePostOnRetry.getPost();
                 if (post != null) {
@@ -983,8 +983,8 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
     @Subscribe
     public void onUploadProgressToserver(UploadProgressToServer uploadProgressToServer) {
-        if (c() != null) {
-            c().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
                 if (uploadProgressToServer != null) {
                     if (uploadProgressToServer.getErrorMessage() != null && !uploadProgressToServer.getErrorMessage().isEmpty()) {
                         return;

@@ -22,7 +22,7 @@ import com.garrivik.milestone.utils.Logger;
 import com.garrivik.milestone.utils.ObjectHelper;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import resources.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * A bottom sheet fragment to display different modes of file type FOR
@@ -211,7 +211,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
             selectedColor = colors.ColorHelper.setAlpha(AppTheme.getInstance(tvView.getContext()).getPrimaryLightColor(), 40);
             ColoriseUtil.coloriseText(tvView,AppTheme.getInstance(tvView.getContext()).getPrimaryColor());
         }
-        view.setBackground(ResourceHelper.getDrawable(getResources(), R.drawable.edit_text_border_selected, null));
+        view.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.edit_text_border_selected, null));
         ColoriseUtil.coloriseViewSelector(view, selectedColor, selectedColor, 0);
     }
 

@@ -77,7 +77,7 @@ public class ChannelListFragment extends BaseChannelListFragment implements View
         // The adapter starts with the current mSpotList instance. Later results reach it through
         // setmItems, because onFetchChannelInfo replaces the field.
         mAdapter = new ChannelsAdapter(
-                c(),
+                getActivity(),
                 mSpotList,
                 spotCount,
                 this,
@@ -150,7 +150,7 @@ public class ChannelListFragment extends BaseChannelListFragment implements View
         userInfoText = rootView.findViewById(R.id.user_info_text);
         // Starts hidden. onFetchChannelInfo shows it and fades it when spots arrive.
         userInfoText.setVisibility(View.GONE);
-        Animation fadeInAnimation = AnimationUtils.loadAnimation(c(), R.anim.splash_screen_text_zoom);
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_screen_text_zoom);
         userInfoText.startAnimation(fadeInAnimation);
         bar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         bar.setVisibility(View.GONE);
@@ -175,9 +175,9 @@ public class ChannelListFragment extends BaseChannelListFragment implements View
         ColoriseUtil.coloriseImageView(createSpot, getResources().getColor(R.color.th_primary));
         ColoriseUtil.coloriseImageView(appSetting, getResources().getColor(R.color.th_primary));
         ColoriseUtil.coloriseProgressDrawable(pbSpot, ContextCompat
-                .getColor(c(), R.color.th_primary));
+                .getColor(getActivity(), R.color.th_primary));
         ColoriseUtil.coloriseProgressDrawable(bar, ContextCompat
-                .getColor(c(), R.color.th_primary));
+                .getColor(getActivity(), R.color.th_primary));
         ColoriseUtil.coloriseText(userInfoText, AppTheme.getInstance(userInfoText.getContext())
                 .getWhiteTextColor());
         ColoriseUtil.coloriseText(tvNoSpotMsg, AppTheme.getInstance(tvNoSpotMsg.getContext())
@@ -264,18 +264,18 @@ public class ChannelListFragment extends BaseChannelListFragment implements View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.app_setting:
-                if (c() != null) {
+                if (getActivity() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("default_theme", true);
-                    FragmentUtils.getInstance().loadFragment(c(), AppSettingsFragment.class, bundle, true);
+                    FragmentUtils.getInstance().loadFragment(getActivity(), AppSettingsFragment.class, bundle, true);
                 }
                 break;
 
             case R.id.create_network:
             // Both create controls open the same screen.
             case R.id.create_spot:
-                if (c() != null) {
-                    FragmentUtils.getInstance().loadFragment(c(), NativeCreateSpotFragment.class, null, true);
+                if (getActivity() != null) {
+                    FragmentUtils.getInstance().loadFragment(getActivity(), NativeCreateSpotFragment.class, null, true);
                 }
                 break;
 
@@ -283,8 +283,8 @@ public class ChannelListFragment extends BaseChannelListFragment implements View
             case R.id.join_spot_bottom_button:
                 // Records "spots_list" as the navigation origin before the scanner screen opens.
                 GarriVikUtils.setRegistrationVerificationUiNavigation("spots_list");
-                if (c() != null) {
-                    FragmentUtils.getInstance().loadFragment(c(), SpotScanningFragment.class, null, true);
+                if (getActivity() != null) {
+                    FragmentUtils.getInstance().loadFragment(getActivity(), SpotScanningFragment.class, null, true);
                 }
                 break;
 
@@ -298,10 +298,10 @@ public class ChannelListFragment extends BaseChannelListFragment implements View
         // Clears the refreshing flag on failure as well as on success.
         isRefreshing = false;
         fetchChannelProgressHide();
-        // The toast is posted to the UI thread and skipped when c() is null.
+        // The toast is posted to the UI thread and skipped when getActivity() is null.
         runOnUIThread(() -> {
-            if (c() != null) {
-                Toast.makeText(c(), error.getMessage(), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

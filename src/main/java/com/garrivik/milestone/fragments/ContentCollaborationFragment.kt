@@ -563,7 +563,7 @@ class ContentCollaborationFragment : BaseFragment(), BackAndTitleOnly, View.OnCl
      */
     private fun showDialog(dialogType: Int, isChecked: Boolean) {
         runOnUIThread {
-            val inflater = LayoutInflater.from(c())
+            val inflater = LayoutInflater.from(activity)
             // The view is inflated with no parent because the dialog hosts it through setView.
             val view = inflater.inflate(R.layout.layout_dialog, null, false)
             val tvTitle = view.findViewById<SCTextView>(R.id.tv_alert_title)
@@ -759,7 +759,7 @@ class ContentCollaborationFragment : BaseFragment(), BackAndTitleOnly, View.OnCl
         // The toast is only a warning. The switch change above still applies locally and can be
         // saved later.
         if (!NetworkUtils.isNetworkConnected()) {
-            Toast.makeText(c(), R.string.no_connection, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.no_connection, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -834,7 +834,7 @@ class ContentCollaborationFragment : BaseFragment(), BackAndTitleOnly, View.OnCl
         // The switches keep the unsaved choices and Save keeps its enabled state, so the user can
         // try again.
         resetSaveBtn()
-        runOnUIThread { Toast.makeText(c(), R.string.failed, Toast.LENGTH_SHORT).show() }
+        runOnUIThread { Toast.makeText(activity, R.string.failed, Toast.LENGTH_SHORT).show() }
         // reset view for button state
         // notify user for not updating
     }

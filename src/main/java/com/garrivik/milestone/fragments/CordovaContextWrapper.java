@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.garrivik.base.cordova.org.apache.cordova.CordovaInterface;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
 import com.garrivik.milestone.utils.SCLogsManager;
 
 import java.util.concurrent.ExecutorService;
@@ -32,8 +32,8 @@ class CordovaContextWrapper extends ContextWrapper implements CordovaInterface {
     }
 
     @Override
-    public FragmentActivity c() {
-        return cordovaInterface != null ? cordovaInterface.c() : null;
+    public AppCompatActivity getActivity() {
+        return cordovaInterface != null ? cordovaInterface.getActivity() : null;
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrivik.R;
-import com.garrivik.R.ViewIds;
 import com.garrivik.milestone.base.BaseFragment;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.events.ChoosedEditedProfilePicEvent;
@@ -95,7 +94,7 @@ public class EditSelectedProfilePicFragment extends BaseFragment
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mCropImageView = view.findViewById(ViewIds.cropImageView);
+        mCropImageView = view.findViewById(R.id.cropImageView);
         mCropImageView.setOnSetImageUriCompleteListener(this);
         mCropImageView.setOnCropImageCompleteListener(this);
         updateCurrentCropViewOptions();
@@ -168,7 +167,7 @@ public class EditSelectedProfilePicFragment extends BaseFragment
         if (error != null) {
             Logger.e("AIC", "Failed to load image by URI", error);
             Toast.makeText(
-                    c(),
+                    getActivity(),
                     String.format(getString(R.string.image_load_failed), error.getMessage()),
                     Toast.LENGTH_LONG)
                     .show();
@@ -220,7 +219,7 @@ public class EditSelectedProfilePicFragment extends BaseFragment
             Logger.e("AIC", "Failed to crop image", result.getError());
             SCLogsManager.getSCLogger().logError(result.toString());
             Toast.makeText(
-                    c(),
+                    getActivity(),
                     String.format(getString(R.string.image_crop_failed),
                             result.getError().getMessage()), Toast.LENGTH_LONG)
                     .show();
@@ -249,8 +248,8 @@ public class EditSelectedProfilePicFragment extends BaseFragment
      * @param root view
      */
     private void setTextViews(View root) {
-        cancelTextView = root.findViewById(ViewIds.cancel);
-        chooseTextView = root.findViewById(ViewIds.choose);
+        cancelTextView = root.findViewById(R.id.cancel);
+        chooseTextView = root.findViewById(R.id.choose);
 
         ColoriseUtil.coloriseText(cancelTextView, AppTheme.getInstance(cancelTextView.getContext()).getWhiteTextColor());
         ColoriseUtil.coloriseText(chooseTextView, AppTheme.getInstance(chooseTextView.getContext()).getWhiteTextColor());

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrivik.R;
-import com.garrivik.R.ViewIds;
 import com.garrivik.milestone.adapters.ExploreGroupRecyclerAdaptor;
 import com.garrivik.milestone.base.BaseFragment;
 import com.garrivik.milestone.base.marker.BackAndTitleOnly;
@@ -56,12 +55,12 @@ public class ExploreListFragment extends BaseFragment implements BackAndTitleOnl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        FireBaseUtil.getInstance().triggerScreenView(c(), "allgrp_screen");
+        FireBaseUtil.getInstance().triggerScreenView(getActivity(), "allgrp_screen");
         final View rootView = inflater.inflate(
                 R.layout.group_explore_home_page, container, false);
 
-        mRecyclerView = rootView.findViewById(ViewIds.explore_list_recyler_view);
-        noGroupMsg = rootView.findViewById(ViewIds.all_group_message1);
+        mRecyclerView = rootView.findViewById(R.id.explore_list_recyler_view);
+        noGroupMsg = rootView.findViewById(R.id.all_group_message1);
         ColoriseUtil.coloriseBackgroundView(mRecyclerView, ContextCompat.getColor(mRecyclerView.getContext(), R.color.background_color));
         return rootView;
     }
@@ -70,7 +69,7 @@ public class ExploreListFragment extends BaseFragment implements BackAndTitleOnl
     public void onSearchClick() {
         Bundle args = new Bundle();
         args.putString("extra_search_in", "search_in_group_unjoined");
-        FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), SearchInGroupChatListFragment.class, args,
+        FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), SearchInGroupChatListFragment.class, args,
                 true, false);
     }
 
@@ -92,10 +91,10 @@ public class ExploreListFragment extends BaseFragment implements BackAndTitleOnl
         List<Groups> groupList = GroupFeedUtil.getInstance().getJoinGroupLisFromDB(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), false);
         if (ObjectHelper.isEmpty(groupList)) {
             mRecyclerView.setVisibility(View.GONE);
-            getView().findViewById(ViewIds.pb_group_loader).setVisibility(View.VISIBLE);
-            getView().findViewById(ViewIds.nothing_to_explore_title).setVisibility(View.GONE);
-            getView().findViewById(ViewIds.nothing_to_explore_description).setVisibility(View.GONE);
-            getView().findViewById(ViewIds.create_group_txt1).setVisibility(View.GONE);
+            getView().findViewById(R.id.pb_group_loader).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.nothing_to_explore_title).setVisibility(View.GONE);
+            getView().findViewById(R.id.nothing_to_explore_description).setVisibility(View.GONE);
+            getView().findViewById(R.id.create_group_txt1).setVisibility(View.GONE);
             noGroupMsg.setVisibility(View.GONE);
 
         } else {
@@ -189,10 +188,10 @@ public class ExploreListFragment extends BaseFragment implements BackAndTitleOnl
         if (getView() == null)
             return;
         noGroupMsg.setVisibility(View.GONE);
-        getView().findViewById(ViewIds.pb_group_loader).setVisibility(View.GONE);
-        getView().findViewById(ViewIds.create_group_txt1).setVisibility(View.GONE);
-        getView().findViewById(ViewIds.nothing_to_explore_title).setVisibility(View.GONE);
-        getView().findViewById(ViewIds.nothing_to_explore_description).setVisibility(View.GONE);
+        getView().findViewById(R.id.pb_group_loader).setVisibility(View.GONE);
+        getView().findViewById(R.id.create_group_txt1).setVisibility(View.GONE);
+        getView().findViewById(R.id.nothing_to_explore_title).setVisibility(View.GONE);
+        getView().findViewById(R.id.nothing_to_explore_description).setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -201,43 +200,43 @@ public class ExploreListFragment extends BaseFragment implements BackAndTitleOnl
             return;
 
         mRecyclerView.setVisibility(View.GONE);
-        getView().findViewById(ViewIds.pb_group_loader).setVisibility(View.GONE);
+        getView().findViewById(R.id.pb_group_loader).setVisibility(View.GONE);
         // There are two empty states. If the user joined some group in this spot, show "nothing to
         // explore". Otherwise show noGroupMsg, worded for whether group creation is enabled.
         if (GroupFeedUtil.getInstance().hasJoinedAnyGroup(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId())) {
-            getView().findViewById(ViewIds.nothing_to_explore_title).setVisibility(View.VISIBLE);
-            getView().findViewById(ViewIds.nothing_to_explore_description).setVisibility(View.VISIBLE);
-            getView().findViewById(ViewIds.create_group_txt1).setVisibility(View.GONE);
+            getView().findViewById(R.id.nothing_to_explore_title).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.nothing_to_explore_description).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.create_group_txt1).setVisibility(View.GONE);
             noGroupMsg.setVisibility(View.GONE);
         } else {
             noGroupMsg.setVisibility(View.VISIBLE);
-            getView().findViewById(ViewIds.nothing_to_explore_title).setVisibility(View.GONE);
-            getView().findViewById(ViewIds.nothing_to_explore_description).setVisibility(View.GONE);
+            getView().findViewById(R.id.nothing_to_explore_title).setVisibility(View.GONE);
+            getView().findViewById(R.id.nothing_to_explore_description).setVisibility(View.GONE);
 
             if(GarriVikUtils.isGroupCRUDEnabled()) {
                 noGroupMsg.setVisibility(View.VISIBLE);
 
                 noGroupMsg.setText(R.string.msg_no_group_admin);
-                getView().findViewById(ViewIds.create_group_txt1).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.create_group_txt1).setVisibility(View.VISIBLE);
                 // Setting the listener on each call replaces the previous one, so it never stacks.
-                getView().findViewById(ViewIds.create_group_txt1).setOnClickListener(v -> {
+                getView().findViewById(R.id.create_group_txt1).setOnClickListener(v -> {
 
 
                     Bundle args = new Bundle();
                     args.putInt("groupStyle", 10);
 
-                    FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), GroupCreateFragment.class,
+                    FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), GroupCreateFragment.class,
                             args, true, false);
 
                 });
                 ColoriseUtil.coloriseViewSelector(
-                        getView().findViewById(ViewIds.create_group_txt1),
+                        getView().findViewById(R.id.create_group_txt1),
                         AppTheme.getInstance(getView().getContext()).getPrimaryColor(),
                         AppTheme.getInstance(getView().getContext()).getPrimaryColor(),
                         2
                 );
                 ColoriseUtil.coloriseText(
-                        (TextView) getView().findViewById(ViewIds.create_group_txt1),
+                        (TextView) getView().findViewById(R.id.create_group_txt1),
                         AppTheme.getInstance(getView().getContext()).getWhiteTextColor()
                 );
             }

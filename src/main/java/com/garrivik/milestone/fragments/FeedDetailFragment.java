@@ -131,6 +131,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.google.gson.Gson;
 
 /**
  * Detail screen for a single post or, in task mode, for the comments of a case. Comment rows start
@@ -605,9 +606,9 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
      */
     private Post fetchPostToRefresh(String json) {
         Post updatedPost = null;
-        id.f_2 gson = JsonParseUtils.getGson();
+        Gson gson = JsonParseUtils.getGson();
         try {
-            updatedPost = gson.j(json, Post.class);
+            updatedPost = gson.fromJson(json, Post.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError(e);
         }
@@ -929,9 +930,9 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
      */
     private Post setUpdatedPollData(Post updatePost, String pollString) {
         Post post = updatePost;
-        id.f_2 gson = JsonParseUtils.getGson();
+        Gson gson = JsonParseUtils.getGson();
         try {
-            Poll pollResult = gson.j(pollString, Poll.class);
+            Poll pollResult = gson.fromJson(pollString, Poll.class);
             if (pollResult != null && post != null && post.getSponsoredData() != null &&
                     post.getSponsoredData().getPoll() != null && pollResult.getUserPollAnswers() != null && pollResult.getUserPollAnswers().size() > 0
                     && pollResult.getAnswerOptions() != null && pollResult.getAnswerOptions().size() > 0) {
@@ -1306,7 +1307,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
         if (fromnotification && getActivity() != null && getActivity().getSupportFragmentManager() != null) {
             SpotHomeFragment homeFragment = (SpotHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag(SpotHomeFragment.class.getSimpleName());
             if (homeFragment != null) {
-                getActivity().getSupportFragmentManager().beginTransaction().m(homeFragment).h(homeFragment).i();
+                getActivity().getSupportFragmentManager().beginTransaction().detach(homeFragment).attach(homeFragment).commit();
 
             }
 
@@ -2837,7 +2838,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                     // The response path is lowercased before the result is checked. The status
                     // becomes the selected state, or else falls back to the normal state.
                     String path = action.getResponsePath().toLowerCase();
-                    if (actionGetCallInfo.getResult() == null || actionGetCallInfo.getResult().t(path) == null || !actionGetCallInfo.getResult().t(path).c()) {
+                    if (actionGetCallInfo.getResult() == null || actionGetCallInfo.getResult().get(path) == null || !actionGetCallInfo.getResult().get(path).getAsBoolean()) {
                         action.setStatus(action.getNormalState());
                     } else {
                         action.setStatus(action.getSelectedState());
@@ -3298,11 +3299,11 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                                 if (path != null) {
                                     path = path.toLowerCase();
                                 }
-                                if (path == null || !actionInfo.getResult().t(path).c()) {
+                                if (path == null || !actionInfo.getResult().get(path).getAsBoolean()) {
                                     action.setStatus(action.getNormalState());
-                                    if (actionInfo.getResult().t("message") != null) {
+                                    if (actionInfo.getResult().get("message") != null) {
                                         if (!ActivityFeedListStateManager.getInstance().isPresenterSubscribed()) {
-                                            fragment.showDialogMessage(actionInfo.getResult().t("message").j());
+                                            fragment.showDialogMessage(actionInfo.getResult().get("message").getAsString());
                                         }
                                     }
                                 } else {
@@ -3359,11 +3360,11 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                                 if (path != null) {
                                     path = path.toLowerCase();
                                 }
-                                if (path == null || !actionInfo.getResult().t(path).c()) {
+                                if (path == null || !actionInfo.getResult().get(path).getAsBoolean()) {
                                     action.setStatus(action.getNormalState());
-                                    if (actionInfo.getResult().t("message") != null) {
+                                    if (actionInfo.getResult().get("message") != null) {
                                         if (!ActivityFeedListStateManager.getInstance().isPresenterSubscribed()) {
-                                            fragment.showDialogMessage(actionInfo.getResult().t("message").j());
+                                            fragment.showDialogMessage(actionInfo.getResult().get("message").getAsString());
                                         }
                                     }
                                 } else {
@@ -3406,11 +3407,11 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                                 if (path != null) {
                                     path = path.toLowerCase();
                                 }
-                                if (path == null || !actionInfo.getResult().t(path).c()) {
+                                if (path == null || !actionInfo.getResult().get(path).getAsBoolean()) {
                                     action.setStatus(action.getNormalState());
-                                    if (actionInfo.getResult().t("message") != null) {
+                                    if (actionInfo.getResult().get("message") != null) {
                                         if (!ActivityFeedListStateManager.getInstance().isPresenterSubscribed()) {
-                                            fragment.showDialogMessage(actionInfo.getResult().t("message").j());
+                                            fragment.showDialogMessage(actionInfo.getResult().get("message").getAsString());
                                         }
                                     }
                                 } else {

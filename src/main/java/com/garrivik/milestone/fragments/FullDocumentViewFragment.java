@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrivik.R;
-import com.garrivik.R.ViewIds;
 import com.garrivik.milestone.adapters.FullDocumentAdapter;
 import com.garrivik.milestone.base.BaseFragment;
 import com.garrivik.milestone.base.marker.BackAndTitleOnly;
@@ -35,10 +34,10 @@ public class FullDocumentViewFragment extends BaseFragment implements BackAndTit
 
 
     private void setupRecyclerView(RecyclerView recyclerView) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new FullDocumentAdapter(c(), attachmentList, post, recyclerView);
+        adapter = new FullDocumentAdapter(getActivity(), attachmentList, post, recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -57,7 +56,7 @@ public class FullDocumentViewFragment extends BaseFragment implements BackAndTit
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.full_document_view, null, false);
 
-        mRecyclerView = rootView.findViewById(ViewIds.rv_document);
+        mRecyclerView = rootView.findViewById(R.id.rv_document);
         setupRecyclerView(mRecyclerView);
         setupActionBar();
         // The count fills the title format, so 3 attachments put 3 into title_attachments_size.

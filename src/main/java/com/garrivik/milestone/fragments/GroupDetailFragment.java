@@ -128,14 +128,14 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
      * chat. Does nothing without a context or a groupId.
      */
     private void chatBlockedEvent() {
-        if (c() != null && !TextUtils.isEmpty(groupId)) {
+        if (getActivity() != null && !TextUtils.isEmpty(groupId)) {
             List<String> ids = ChatUtil.getInstance().getFileIds(groupId);
             if (ids != null && !ids.isEmpty()) {
                 for (String id : ids) {
-                    Intent i = new Intent(c(), UploadAttachmentService.class);
+                    Intent i = new Intent(getActivity(), UploadAttachmentService.class);
                     i.setAction("action_stop_upload");
                     i.putExtra("com.garrivik.groupeapp.extra_post_id", id);
-                    c().startService(i);
+                    getActivity().startService(i);
                 }
             }
         }
@@ -151,8 +151,8 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 tvDelete.setAlpha(0.4f);
                 tvDelete.setEnabled(false);
                 FeedGroupService.getInstance().deleteGroup(mGroup.get_id(), mGroup.get_owner());
-            } else if (c() != null) {
-                Toast.makeText(c(), c().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
+            } else if (getActivity() != null) {
+                Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -186,8 +186,8 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         if (groupId != null) {
             Bundle args = new Bundle();
             args.putString(JoinRequestsFragment.Companion.getGROUP_ID(), groupId);
-            if (c() != null) {
-                FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), JoinRequestsFragment.class, args, true, true);
+            if (getActivity() != null) {
+                FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), JoinRequestsFragment.class, args, true, true);
             }
         }
     }
@@ -195,7 +195,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     private void loadLanguageSettingFragment() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromChat", true);
-        FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), LanguageOptionFragment.class, bundle, true, true);
+        FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), LanguageOptionFragment.class, bundle, true, true);
     }
 
     /**
@@ -208,7 +208,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         if (mIsAdmin) {
             bundle.putBoolean("isAdmin", mIsAdmin);
         }
-        FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), GroupMemberListFragment.class, bundle, true, true);
+        FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), GroupMemberListFragment.class, bundle, true, true);
     }
 
     /**
@@ -233,8 +233,8 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 FeedGroupService.getInstance().groupNotificationSetting(request);
             }
 
-        } else if (c() != null) {
-            Toast.makeText(c(), c().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
+        } else if (getActivity() != null) {
+            Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -614,21 +614,21 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     public void onClearConfirmationDialog() {
         String title = getString(R.string.text_clear_chat);
         String positiveButtonTitle = getString(R.string.clear);
-        View view = LayoutInflater.from(c()).inflate(R.layout.layout_dialog, null, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog, null, false);
         SCTextView tv_alert_title = view.findViewById(R.id.tv_alert_title);
         SCTextView tv_alert_message = view.findViewById(R.id.tv_alert_message);
         ColoriseUtil.coloriseText(tv_alert_title, AppTheme.getInstance(tv_alert_title.getContext()).getDarkTextColor());
         tv_alert_title.setText(title);
         tv_alert_message.setText(R.string.confirmation_clear_chat);
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
-        builder.i(positiveButtonTitle, (dialog, which) -> {
+        builder.setPositiveButton(positiveButtonTitle, (dialog, which) -> {
             if (NetworkUtils.isNetworkConnected()) {
                 tvClear.setAlpha(0.4f);
                 tvClear.setEnabled(false);
                 sendClearChatRequest();
-            } else if (c() != null) {
-                Toast.makeText(c(), c().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
+            } else if (getActivity() != null) {
+                Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
         });
@@ -638,11 +638,11 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             tvClear.setEnabled(true);
             dialog.dismiss();
         });
-        builder.b(false);
+        builder.setCancelable(false);
         AlertDialog alert = builder.create();
         alert.show();
-        alert.e(AlertDialog.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(alert.getContext()).getPrimaryColor());
-        alert.e(AlertDialog.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(alert.getContext()).getGreyTextColor());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(alert.getContext()).getPrimaryColor());
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(alert.getContext()).getGreyTextColor());
     }
 
     @Override
@@ -651,7 +651,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             case R.id.ll_memberlist:
                 FireBaseUtil.getInstance().triggerEvent("grp_member_opened");
                 if (!NetworkUtils.isNetworkConnected()) {
-                    Toast.makeText(c(), R.string.no_connection, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 loadMemberListFragment();
@@ -660,7 +660,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             case R.id.ll_langugagelist:
                 FireBaseUtil.getInstance().triggerEvent("language setting_opened");
                 if (!NetworkUtils.isNetworkConnected()) {
-                    Toast.makeText(c(), R.string.no_connection, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 loadLanguageSettingFragment();
@@ -827,10 +827,10 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         // An unknown id closes the screen, but the rest of this method still runs. The setters
         // below ignore a null info, and setGroupIcon falls back to the placeholder.
         if (info == null) {
-            Toast.makeText(c(), getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
             SCLogsManager.getSCLogger().logDebug("Not able to find any chat or group with id: " + groupId + " name: " + group_name + " from: " + fromWhere);
-            if (c() != null) {
-                ((BaseActivity) c()).finishCurrentFragment();
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).finishCurrentFragment();
             }
         } else {
             groupName.setText(info.getName());
@@ -888,7 +888,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             title = muteLayout.getContext().getString(R.string.exit_group);
             positiveButtonTitle = muteLayout.getContext().getString(R.string.exit);
         }
-        View view = LayoutInflater.from(c()).inflate(R.layout.layout_dialog, null, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog, null, false);
         SCTextView tv_alert_title = view.findViewById(R.id.tv_alert_title);
         SCTextView tv_alert_message = view.findViewById(R.id.tv_alert_message);
         ColoriseUtil.coloriseText(tv_alert_title, AppTheme.getInstance(tv_alert_title.getContext()).getDarkTextColor());
@@ -897,9 +897,9 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             tv_alert_message.setText(String.format(tv_alert_message.getContext().getString(R.string.message_exit_group), positiveButtonTitle.toLowerCase(), group_name));
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
-        builder.i(positiveButtonTitle, (dialog, which) -> {
+        builder.setPositiveButton(positiveButtonTitle, (dialog, which) -> {
             // Delete needs admin rights. deleteGroup checks the network itself, and the spot's
             // local row is removed right after it. Exit removes the local row and sends the leave
             // request only when connected.
@@ -912,21 +912,21 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                     GroupFeedUtil.getInstance().deleteGroupFromDb(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), groupId);
                     FeedGroupService.getInstance().userGroupLeave(groupId, SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
 
-                } else if (c() != null) {
-                    Toast.makeText(c(), c().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
+                } else if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }
         });
 
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
-        builder.b(false);
+        builder.setCancelable(false);
         // Kept in alertDialog so that onClick can refuse to open a second exit or delete dialog
         // while one is showing.
         alertDialog = builder.create();
         alertDialog.show();
-        alertDialog.e(AlertDialog.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(alertDialog.getContext()).getPrimaryColor());
-        alertDialog.e(AlertDialog.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(alertDialog.getContext()).getGreyTextColor());
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(alertDialog.getContext()).getPrimaryColor());
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(alertDialog.getContext()).getGreyTextColor());
     }
 
     /**
@@ -936,7 +936,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     @Subscribe
     public void onGroupDeleted(final GroupDeleteEvent event) {
         if (getView() == null || !isAdded()) return;
-        if (c() == null || c().isFinishing()) return;
+        if (getActivity() == null || getActivity().isFinishing()) return;
         if (groupId != null && event.getGroup() != null && event.getGroup().get_id() != null && !event.getGroup().get_id().equalsIgnoreCase(groupId)) {
             return;
         }
@@ -946,15 +946,15 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                     tvExit.setAlpha(1f);
                     tvExit.setEnabled(true);
                 }
-                Toast.makeText(c(), event.getErrorMsg(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), event.getErrorMsg(), Toast.LENGTH_LONG).show();
 
             });
         } else if (event.getGroup() == null) {
             return;
         } else {
             runOnUIThread(() -> {
-                if (c() != null && c().getSupportFragmentManager() != null) {
-                    Toast.makeText(c(), getString(R.string.group_deleted_successfully), Toast.LENGTH_LONG).show();
+                if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
+                    Toast.makeText(getActivity(), getString(R.string.group_deleted_successfully), Toast.LENGTH_LONG).show();
                     // Keeps the spot's group count from going below zero: 3 becomes 2, and 0 stays
                     // 0.
                     if (SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotInfo().getGroups() > 0) {
@@ -965,31 +965,31 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                     // otherwise it is ChatFragment for chats or GroupPostListFragment for feed
                     // groups.
                     if (ObjectHelper.isSame(fromWhere, FROM_CHAT)) {
-                        if (c() != null) {
+                        if (getActivity() != null) {
                             boolean isSearchFrag = false;
-                            for (Fragment fragment : c().getSupportFragmentManager().w0()) {
+                            for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
                                 if (fragment instanceof SearchInGroupChatListFragment) {
                                     isSearchFrag = true;
                                 }
                             }
                             if (isSearchFrag) {
-                                c().getSupportFragmentManager().e1(SearchInGroupChatListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                getActivity().getSupportFragmentManager().popBackStackImmediate(SearchInGroupChatListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             } else
-                                c().getSupportFragmentManager().e1(ChatFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                getActivity().getSupportFragmentManager().popBackStackImmediate(ChatFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
 
                     } else {
-                        if (c() != null) {
+                        if (getActivity() != null) {
                             boolean isSearchFrag = false;
-                            for (Fragment fragment : c().getSupportFragmentManager().w0()) {
+                            for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
                                 if (fragment instanceof SearchInGroupChatListFragment) {
                                     isSearchFrag = true;
                                 }
                             }
                             if (isSearchFrag) {
-                                c().getSupportFragmentManager().e1(SearchInGroupChatListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                getActivity().getSupportFragmentManager().popBackStackImmediate(SearchInGroupChatListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             } else
-                                c().getSupportFragmentManager().e1(GroupPostListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                getActivity().getSupportFragmentManager().popBackStackImmediate(GroupPostListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
                 }
@@ -1016,30 +1016,30 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 tvExit.setEnabled(false);
                 // The same tag choice as in onGroupDeleted.
                 if (ObjectHelper.isSame(fromWhere, FROM_CHAT)) {
-                    if (c() != null) {
+                    if (getActivity() != null) {
                         boolean isSearchFrag = false;
-                        for (Fragment fragment : c().getSupportFragmentManager().w0()) {
+                        for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
                             if (fragment instanceof SearchInGroupChatListFragment) {
                                 isSearchFrag = true;
                             }
                         }
                         if (isSearchFrag) {
-                            c().getSupportFragmentManager().e1(SearchInGroupChatListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getActivity().getSupportFragmentManager().popBackStackImmediate(SearchInGroupChatListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } else
-                            c().getSupportFragmentManager().e1(ChatFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getActivity().getSupportFragmentManager().popBackStackImmediate(ChatFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 } else {
-                    if (c() != null) {
+                    if (getActivity() != null) {
                         boolean isSearchFrag = false;
-                        for (Fragment fragment : c().getSupportFragmentManager().w0()) {
+                        for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
                             if (fragment instanceof SearchInGroupChatListFragment) {
                                 isSearchFrag = true;
                             }
                         }
                         if (isSearchFrag) {
-                            c().getSupportFragmentManager().e1(SearchInGroupChatListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getActivity().getSupportFragmentManager().popBackStackImmediate(SearchInGroupChatListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } else
-                            c().getSupportFragmentManager().e1(GroupPostListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getActivity().getSupportFragmentManager().popBackStackImmediate(GroupPostListFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
                 BusProvider.getInstance().post(new GroupLeaveEventtoJoin(event.getGroup()));
@@ -1059,7 +1059,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         if (updateGroupInfoEvent == null || updateGroupInfoEvent.getGroup() == null)
             return;
         if (getView() == null || !isAdded()) return;
-        if (c() == null) return;
+        if (getActivity() == null) return;
         updateGroupInfoEvent.getGroup().setMember(true);
         mGroup = updateGroupInfoEvent.getGroup();
         group_name = mGroup.getName();
@@ -1175,7 +1175,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 bundle.putParcelable("groupObject", mGroup);
                 bundle.putInt("groupStyle", ObjectHelper.isSame(fromWhere, FROM_CHAT) ? 11 : 10);
                 bundle.putInt("screenMode", 1);
-                FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), GroupCreateFragment.class, bundle, true, true);
+                FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), GroupCreateFragment.class, bundle, true, true);
             }
         }
         return true;
@@ -1217,7 +1217,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     public void pendingApprovalMembersReceived(PendingMemberCountSuccessEvent event) {
         if (event == null) return;
         if (getView() == null || !isAdded()) return;
-        if (c() == null || isHidden()) return;
+        if (getActivity() == null || isHidden()) return;
         runOnUIThread(() -> showPendingMembersCount(event.getCount()));
     }
 
@@ -1228,7 +1228,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
      */
     public void sendBlockUserRequest() {
         GroupInfo2 chatData = getChatData(groupId);
-        if ((NetworkUtils.isNetworkConnected() && NetworkUtils.isWifiConnected(c())) || (NetworkUtils.isNetworkConnected() && NetworkUtils.isMobileDataConnected(c()))) {
+        if ((NetworkUtils.isNetworkConnected() && NetworkUtils.isWifiConnected(getActivity())) || (NetworkUtils.isNetworkConnected() && NetworkUtils.isMobileDataConnected(getActivity()))) {
             tvBlock.setAlpha(0.4f);
             tvBlock.setEnabled(false);
             ChatGenericRequest request = new ChatGenericRequest();
@@ -1257,8 +1257,8 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-        } else if (c() != null) {
-            Toast.makeText(c(), c().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
+        } else if (getActivity() != null) {
+            Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1279,15 +1279,15 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     public void showBlockUnblockPopUp(String message, ChatGenericRequest request, GroupInfo2 chatData) {
         runOnUIThread(() -> {
             String positiveTitle = getString(chatData.isBlocked() ? R.string.unblock : R.string.block);
-            View view = LayoutInflater.from(c()).inflate(R.layout.layout_dialog, null, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog, null, false);
             SCTextView tv_alert_title = view.findViewById(R.id.tv_alert_title);
             SCTextView tv_alert_message = view.findViewById(R.id.tv_alert_message);
             ColoriseUtil.coloriseText(tv_alert_title, AppTheme.getInstance(tv_alert_title.getContext()).getDarkTextColor());
             tv_alert_title.setText(R.string.confirm);
             tv_alert_message.setText(message);
-            AlertDialog.Builder builder = new AlertDialog.Builder(c());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setView(view);
-            builder.i(positiveTitle, (dialog, which) -> {
+            builder.setPositiveButton(positiveTitle, (dialog, which) -> {
                 if (chatData.isBlocked()) {
                     ChatService.getInstance().sendChatUnblockUser(request);
                 } else if (!chatData.isBlocked()) {
@@ -1302,11 +1302,11 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 tvBlock.setAlpha(1f);
                 tvBlock.setEnabled(true);
             });
-            builder.b(false);
+            builder.setCancelable(false);
             AlertDialog alert = builder.create();
             alert.show();
-            alert.e(AlertDialog.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(alert.getContext()).getPrimaryColor());
-            alert.e(AlertDialog.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(alert.getContext()).getGreyTextColor());
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(alert.getContext()).getPrimaryColor());
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(alert.getContext()).getGreyTextColor());
         });
     }
 

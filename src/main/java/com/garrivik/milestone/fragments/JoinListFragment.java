@@ -180,7 +180,7 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
     private void initializeRecyclerView() {
         // A new layout manager is set on every call. The adapter is created once, keeps wrapping
         // groupsJoined, and is reused when the view is recreated.
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(c(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         if (groupRecyclerViewAdapter == null) {
             groupRecyclerViewAdapter = new JoinedGroupRecyclerAdaptor(this, groupsJoined);
@@ -212,11 +212,11 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
     private void openCreateGroup() {
         Bundle bundle = new Bundle();
         bundle.putInt("groupStyle", 10);
-        FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), GroupCreateFragment.class, bundle, true, false);
+        FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), GroupCreateFragment.class, bundle, true, false);
     }
 
     private void openUnjoinedGroup() {
-        FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), ExploreListFragment.class, null, true, false);
+        FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), ExploreListFragment.class, null, true, false);
     }
 
     /**
@@ -246,8 +246,8 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
                 args.putBoolean("showGroupCreationSuccessfulLayout", true);
             }
             notLeakyHandler.postDelayed(() -> {
-                if (c() != null)
-                    FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), GroupPostListFragment.class, args, true, true);
+                if (getActivity() != null)
+                    FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), GroupPostListFragment.class, args, true, true);
                 // A null token clears every pending callback on this handler, not only this one,
                 // including the scroll restore queued in onResume.
                 notLeakyHandler.removeCallbacksAndMessages(null);
@@ -295,7 +295,7 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public Fragment getCurrentFragment() {
-        return ((BaseActivity) c()).getCurrentFragment();
+        return ((BaseActivity) getActivity()).getCurrentFragment();
     }
 
     @Override
@@ -314,9 +314,9 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
      */
     public void initFabListener() {
         Logger.d("initFabListener Join List " + this);
-        if (c() == null)
+        if (getActivity() == null)
             return;
-        FloatingActionButton fabCreatePost = ((HomeActivity) c()).findViewById(R.id.fab_create_post);
+        FloatingActionButton fabCreatePost = ((HomeActivity) getActivity()).findViewById(R.id.fab_create_post);
         fabCreatePost.setOnClickListener(this);
         fabCreatePost.show();
     }
@@ -343,8 +343,8 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
             // groups disabled. With neither option allowed, the tap does nothing.
             if (GarriVikUtils.isGroupCRUDEnabled() && currentSpot != null && currentSpot.getPreferences() != null && (currentSpot.getPreferences().getGroups_enabled() == null || currentSpot.getPreferences().getGroups_enabled())) {
                 GroupOptionsBottomSheet mGroupOptionsBottomSheet = new GroupOptionsBottomSheet();
-                if (c() != null)
-                    mGroupOptionsBottomSheet.show(c().getSupportFragmentManager(), mGroupOptionsBottomSheet.getTag());
+                if (getActivity() != null)
+                    mGroupOptionsBottomSheet.show(getActivity().getSupportFragmentManager(), mGroupOptionsBottomSheet.getTag());
             } else if (GarriVikUtils.isGroupCRUDEnabled()) {
                 openCreateGroup();
             } else if (currentSpot != null && currentSpot.getPreferences() != null && (currentSpot.getPreferences().getGroups_enabled() == null || currentSpot.getPreferences().getGroups_enabled())) {
@@ -425,7 +425,7 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
     public void onSearchClick() {
         Bundle bundle = new Bundle();
         bundle.putString("extra_search_in", "search_in_group_joined");
-        FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), SearchInGroupChatListFragment.class, bundle, true, false);
+        FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), SearchInGroupChatListFragment.class, bundle, true, false);
     }
 
     @Subscribe
@@ -500,7 +500,7 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
         // database, then refreshed from the network.
         if (getView() != null && visible) {
             isTabVisible = true;
-            FireBaseUtil.getInstance().triggerScreenView(c(), "my_feedgrp_screen");
+            FireBaseUtil.getInstance().triggerScreenView(getActivity(), "my_feedgrp_screen");
             SCLogsManager.getSCLogger().logInfo("On JoinListFragment tab");
             groupsJoined.clear();
             List<Groups> joinedGroups = mGroupFeedUtil.getJoinGroupLisFromDB(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), true);

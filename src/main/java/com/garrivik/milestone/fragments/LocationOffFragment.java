@@ -27,7 +27,7 @@ public class LocationOffFragment extends BaseFragment {
             View view =  inflater.inflate(R.layout.location_overlay, container, false);
 
             btnLocationSettings = view.findViewById(R.id.btnLocationSettings);
-            baseActivity = (HomeActivity) c();
+            baseActivity = (HomeActivity) getActivity();
 
             btnLocationSettings.setOnClickListener((view1 -> {
                     // The pending auto-removal is cancelled so removeOverlay is not called a

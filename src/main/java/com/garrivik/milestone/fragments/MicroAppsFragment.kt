@@ -31,10 +31,10 @@ import com.keiferstone.nonet.e_2
 import com.nguyenhoanglam.imagepicker.model.Asset
 import com.nguyenhoanglam.imagepicker.model.Video
 import com.garrivik.R
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebView
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebViewImpl
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewClient
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewEngine
+import org.apache.cordova.CordovaWebView
+import org.apache.cordova.CordovaWebViewImpl
+import org.apache.cordova.engine.SystemWebViewClient
+import org.apache.cordova.engine.SystemWebViewEngine
 import com.garrivik.databinding.FragmentWebAppBinding
 import com.garrivik.milestone.base.BaseActivity
 import com.garrivik.milestone.base.BaseGallery

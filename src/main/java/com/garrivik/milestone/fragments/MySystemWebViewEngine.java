@@ -1,7 +1,7 @@
 package com.garrivik.milestone.fragments;
 
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewEngine;
+import org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebViewEngine;
 
 /**
  * Adds nothing to SystemWebViewEngine; it only passes the web view to the parent constructor.

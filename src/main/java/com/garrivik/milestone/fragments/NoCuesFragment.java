@@ -72,9 +72,9 @@ public class NoCuesFragment extends BaseFragment implements View.OnClickListener
      * @param isLocationCheck unused
      */
     public void fetchChannelList(Location location, String ssid, boolean isLocationCheck) {
-        // Any failure here is caught and logged, including c() not being a BaseActivity.
+        // Any failure here is caught and logged, including getActivity() not being a BaseActivity.
         try {
-            LocationManager locationManager = (LocationManager) c().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             boolean enabled = false;
             try {
                 // If the provider check throws, enabled stays false, so no location is saved.
@@ -82,7 +82,7 @@ public class NoCuesFragment extends BaseFragment implements View.OnClickListener
             } catch (Exception e) {
                 //do nothing
             }
-            ((BaseActivity) c()).showProgressDialog("/v2/channels");
+            ((BaseActivity) getActivity()).showProgressDialog("/v2/channels");
             // The location is saved only when ssid, location and an enabled GPS provider are all
             // present.
             if (ssid != null) {
@@ -168,15 +168,15 @@ public class NoCuesFragment extends BaseFragment implements View.OnClickListener
         // re-enabled and the dialog dismissed even for a null event or an empty list. Only a
         // non-empty list loads the channels.
         runOnUIThread(() -> {
-            PreferenceManager.saveSSID(GarriVikUtils.getCurrentSSID(c()));
+            PreferenceManager.saveSSID(GarriVikUtils.getCurrentSSID(getActivity()));
             tryAgain.setEnabled(true);
             if (spotListReceivedEvent != null) {
                 List<Spot> channelData = spotListReceivedEvent.getSpotsInfo();
                 if (channelData != null && channelData.size() > 0) {
-                    ((BaseActivity) c()).loadChannelList();
+                    ((BaseActivity) getActivity()).loadChannelList();
                 }
             }
-            ((BaseActivity) c()).dismissProgressDialog();
+            ((BaseActivity) getActivity()).dismissProgressDialog();
 
         });
     }
@@ -208,8 +208,8 @@ public class NoCuesFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         // Clears any progress dialog left from before the pause, but only while attached to an
         // activity.
-        if (isAdded() && c() != null) {
-            ((BaseActivity) c()).dismissProgressDialog();
+        if (isAdded() && getActivity() != null) {
+            ((BaseActivity) getActivity()).dismissProgressDialog();
         }
         BusProvider.getInstance().register(NoCuesFragment.this);
     }

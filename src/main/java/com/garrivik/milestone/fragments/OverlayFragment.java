@@ -27,18 +27,18 @@ public class OverlayFragment extends MenuFragment {
 
     private void showNoInternetToast() {
         // Skips the toast when there is no context.
-        if (c() != null)
-            Toast.makeText(c(), c().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
     }
 
     public void handleNotificationSettingsClick() {
         // Offline, a long toast is shown and nothing is loaded.
         if (!NetworkUtils.isNetworkConnected()) {
-            Toast.makeText(c(), getString(R.string.no_internet_conn), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.no_internet_conn), Toast.LENGTH_LONG).show();
             return;
         }
 
-        FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), NotificationSettingsFragment.class,
+        FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), NotificationSettingsFragment.class,
                 null, true, false);
     }
 
@@ -75,10 +75,10 @@ public class OverlayFragment extends MenuFragment {
                     SCLogsManager.getSCLogger().logInfo("Clicked notification setting in menu");
                 }
             } else if (view.getId() == R.id.layout_spot_setting) {
-                if (c() != null && layoutSpotSetting.isEnabled()) {
+                if (getActivity() != null && layoutSpotSetting.isEnabled()) {
                     layoutSpotSetting.setEnabled(false);
                     FireBaseUtil.getInstance().triggerEvent("spot_setting_click");
-                    FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), SpotSettingsFragment.class, null, true, false);
+                    FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), SpotSettingsFragment.class, null, true, false);
                 }
             } else if (view.equals(layoutAdminSetting)) {
                 // Admin settings also require a connected socket.
@@ -105,11 +105,11 @@ public class OverlayFragment extends MenuFragment {
 
                 ResponseCacheManager.getInstance(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId()).clearResponseCacheData();
                 GarriVikUtils.clearFirebaseInstanceId();
-                FragmentUtils.getInstance().loadFragment(c(), HybridWebLogoutFragment.class, null, false);
+                FragmentUtils.getInstance().loadFragment(getActivity(), HybridWebLogoutFragment.class, null, false);
             } else {
                 GarriVikBackgroundThread.runHeavyWeightTask(ClearInfoUtil::clearData);
-                if (c() != null) {
-                    ((BaseActivity) c()).resetAppToFresh();
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).resetAppToFresh();
                 }
             }
 

@@ -44,7 +44,7 @@ import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.download.DownloadFileTask;
 import com.garrivik.milestone.utils.download.DownloadFileTaskNewAPi;
 
-import e4.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,7 +55,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Objects;
 
-import u4.Target;
+import com.bumptech.glide.request.target.Target;
 
 public final class PDFViewFragment extends BaseFragment implements BackAndTitleOnly {
     public static final String BUNDLE_FOLDER_APP_DOWNLOAD_DISABLED = "BUNDLE_FOLDER_APP_DOWNLOAD_DISABLED";

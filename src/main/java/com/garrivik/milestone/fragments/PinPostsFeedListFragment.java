@@ -84,7 +84,7 @@ import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.views.itemdecoration.PostListSpaceItemDecoration;
 import com.squareup.otto.Subscribe;
 
-import id.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,10 +125,10 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
      */
     private Post fetchPostToRefresh(String results)
     {
-        f_2 gson = JsonParseUtils.getGson();
+        Gson gson = JsonParseUtils.getGson();
         Post post =  null;
         try {
-            post = gson.j(results, Post.class);
+            post = gson.fromJson(results, Post.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError(e);
         }
@@ -421,11 +421,11 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pin_post_list, container, false);
         if(getActionBar()!=null) {
-            getActionBar().E();
+            getActionBar().show();
         }
         setupActionBar();
         pinPostRecyclerView = view.findViewById(R.id.pin_post_recycler_view);
-        LinearLayoutManager layoutManager =  new LinearLayoutManager(c(),LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager layoutManager =  new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         pinPostRecyclerView.setLayoutManager(layoutManager);
         pinPostRecyclerView.addItemDecoration(new PostListSpaceItemDecoration(false,false));
         // The adapter is rebuilt every time the view is created, because onDestroyView detaches
@@ -585,17 +585,17 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
     public void onFetchSpamTypes(GetSpamTypesEvent spamTypesEvent) {
         runOnUIThread(() -> {
             // Return if the user is not on the pin post list
-            if (c() != null && (!(((BaseActivity) c()).getCurrentFragment() instanceof PinPostsFeedListFragment))) {
+            if (getActivity() != null && (!(((BaseActivity) getActivity()).getCurrentFragment() instanceof PinPostsFeedListFragment))) {
                 SCLogsManager.getSCLogger().logDebug("Returning because spam is not reported from Pin Post list fragment");
                 return;
             }
 
-            if (c() != null) {
-                ((BaseActivity) c()).dismissProgressDialog();
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).dismissProgressDialog();
                 SCLogsManager.getSCLogger().logInfo("opening report window");
                 List<SpamTypeResponse> spamTypeResponseList = spamTypesEvent.getSpamTypes();
                 if (spamTypeResponseList != null) {
-                    LayoutInflater layoutInflater = LayoutInflater.from(c());
+                    LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
                     View view = layoutInflater.inflate(R.layout.layout_dialog, null, false);
                     SCTextView tvAlertTitle = view.findViewById(R.id.tv_alert_title);
                     SCTextView tvAlertMessage = view.findViewById(R.id.tv_alert_message);
@@ -613,12 +613,12 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                     // index equal to the index in spamTypeResponseList, which the submit handler
                     // depends on.
                     for (SpamTypeResponse spamType : spamTypeResponseList) {
-                        radioButton = new RadioButton(c());
+                        radioButton = new RadioButton(getActivity());
                         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                        radioButton.setPaddingRelative(GarriVikUtils.convertDpToPixel(25f, c()),
-                                GarriVikUtils.convertDpToPixel(10f, c()),
-                                GarriVikUtils.convertDpToPixel(0f, c()),
-                                GarriVikUtils.convertDpToPixel(8f, c()));
+                        radioButton.setPaddingRelative(GarriVikUtils.convertDpToPixel(25f, getActivity()),
+                                GarriVikUtils.convertDpToPixel(10f, getActivity()),
+                                GarriVikUtils.convertDpToPixel(0f, getActivity()),
+                                GarriVikUtils.convertDpToPixel(8f, getActivity()));
                         radioButton.setTypeface(Typeface.SANS_SERIF);
                         radioButton.setButtonDrawable(
                                 ColoriseUtil.getTintedDrawable(getResources(), R.drawable.report_radio_button,
@@ -632,7 +632,7 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                     if (radioButton != null) {
                         radioButton.setChecked(true);
                     }
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(c());
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                     alertDialog.setView(view);
                     alertDialog.setPositiveButton(R.string.submit_init_cap, (dialog, which) -> {
                         SCLogsManager.getSCLogger().logInfo("closing report window");
@@ -942,7 +942,7 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
     @Subscribe
     public void openPostViaBranchLink(OpenPostViaBranchLink openPostViaBranchLink) {
         runOnUIThread(()-> {
-            if ((c() != null) && !(((BaseActivity) c()).getCurrentFragment() instanceof PinPostsFeedListFragment)) {
+            if ((getActivity() != null) && !(((BaseActivity) getActivity()).getCurrentFragment() instanceof PinPostsFeedListFragment)) {
                 return;
             }
             if (openPostViaBranchLink == null) {
@@ -961,8 +961,8 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
             bundle.putBoolean("from_notification", false);
             bundle.putString("channel_id", channelId);
             bundle.putInt("STATE", 0);
-            if (c() != null) {
-                FragmentUtils.getInstance().loadFragment(c(), FeedDetailFragment.class, bundle, true);
+            if (getActivity() != null) {
+                FragmentUtils.getInstance().loadFragment(getActivity(), FeedDetailFragment.class, bundle, true);
             }
         });
     }
@@ -1132,11 +1132,11 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                     videoId = matcher.group(1);
                 }
             }
-            if (c() != null && videoId != null && !videoId.isEmpty()) {
+            if (getActivity() != null && videoId != null && !videoId.isEmpty()) {
                 // The flag is put on the host activity's own intent, not on the one being
                 // launched.
-                c().getIntent().putExtra("skipBackgroundCheck", true);
-                Intent intent = new Intent(c(), PlayYoutubeVideo.class);
+                getActivity().getIntent().putExtra("skipBackgroundCheck", true);
+                Intent intent = new Intent(getActivity(), PlayYoutubeVideo.class);
                 intent.putExtra("videoId", videoId);
                 startActivity(intent);
 
@@ -1159,9 +1159,9 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
         String url = startVideoPlayerEvent.getUrl();
         String thumbnailUrl = startVideoPlayerEvent.getThumbnailUrl();
 
-        if (c() != null && (url != null) && (!url.isEmpty())) {
-            c().getIntent().putExtra("skipBackgroundCheck", true);
-            Intent intent = new Intent(c(), VideoExoPlayerActivity.class);
+        if (getActivity() != null && (url != null) && (!url.isEmpty())) {
+            getActivity().getIntent().putExtra("skipBackgroundCheck", true);
+            Intent intent = new Intent(getActivity(), VideoExoPlayerActivity.class);
             intent.putExtra("video_url", url);
             intent.putExtra("video_thumb_url", thumbnailUrl);
             startActivity(intent);
@@ -1248,8 +1248,8 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                                 action.setWaiting(false);
                                 String responsePath = action.getResponsePath().toLowerCase();
 
-                                if ((actionGetCallInfo.getResult() != null) && (actionGetCallInfo.getResult().t(responsePath) != null)
-                                        && actionGetCallInfo.getResult().t(responsePath).c()) {
+                                if ((actionGetCallInfo.getResult() != null) && (actionGetCallInfo.getResult().get(responsePath) != null)
+                                        && actionGetCallInfo.getResult().get(responsePath).getAsBoolean()) {
                                     action.setStatus(action.getSelectedState());
                                 } else {
                                     action.setStatus(action.getNormalState());
@@ -1294,8 +1294,8 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                             action.setWaiting(false);
                             if (index != -1) {
                                 try {
-                                    if (actionSetCallInfo.getResult().t(action.getResponsePath().toLowerCase()) != null &&
-                                            actionSetCallInfo.getResult().t(action.getResponsePath().toLowerCase()).c()) {
+                                    if (actionSetCallInfo.getResult().get(action.getResponsePath().toLowerCase()) != null &&
+                                            actionSetCallInfo.getResult().get(action.getResponsePath().toLowerCase()).getAsBoolean()) {
                                         action.setStatus(action.getSelectedState());
 
                                         if (action.isReadReceiptEnabled()) {
@@ -1320,15 +1320,15 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                                         }
                                     } else {
                                         action.setStatus(action.getNormalState());
-                                        if(actionSetCallInfo.getResult().t("message") != null) {
-                                            showDialogMessage(actionSetCallInfo.getResult().t("message").j());
+                                        if(actionSetCallInfo.getResult().get("message") != null) {
+                                            showDialogMessage(actionSetCallInfo.getResult().get("message").getAsString());
                                         }
                                         pinPostsRecyclerAdapter.editPost(index, "SPONSORED_ACTION");
                                     }
                                 } catch (Exception e) {
                                     action.setStatus(action.getNormalState());
-                                    if(actionSetCallInfo.getResult().t("message") != null) {
-                                        showDialogMessage(actionSetCallInfo.getResult().t("message").j());
+                                    if(actionSetCallInfo.getResult().get("message") != null) {
+                                        showDialogMessage(actionSetCallInfo.getResult().get("message").getAsString());
                                     }
                                     pinPostsRecyclerAdapter.editPost(index, "SPONSORED_ACTION");
                                     SCLogsManager.getSCLogger().logWarn(e);

@@ -162,7 +162,7 @@ class SpotLogoSettingFragment : BaseFragment(), BackAndTitleOnly, View.OnClickLi
                     // If the fragment has lost its context by now, galleryAsset is null and the
                     // pick is silently dropped.
                     val galleryAsset =
-                        context?.let { saveImageAsset(it, selected, Bitmap.CompressFormat.PNG) }
+                        context?.let { it.saveImageAsset(selected, Bitmap.CompressFormat.PNG) }
                     withContext(Dispatchers.Main) {
                         // Selection and preview are updated together on the main thread, so
                         // getCoverImage/getLogoImage always match what is shown.
@@ -272,7 +272,7 @@ class SpotLogoSettingFragment : BaseFragment(), BackAndTitleOnly, View.OnClickLi
         ivEditCover.visibility = GONE
         coverView.setImageDrawable(null)
         selectedImagePathForCover = null
-        val radius = GarriVikUtils.convertDpToPixel(4f, coverView.context)
+        val radius = GarriVikUtils.convertDpToPixel(4f, coverView.context).toFloat()
         ColoriseUtil.coloriseShapeDrawablewithRadius(
             radius,
             coverView,
@@ -301,7 +301,7 @@ class SpotLogoSettingFragment : BaseFragment(), BackAndTitleOnly, View.OnClickLi
         ivEditLogo.visibility = GONE
         logoView.setImageDrawable(null)
         selectedImagePathForLogo = null
-        val radius = GarriVikUtils.convertDpToPixel(4f, logoView.context)
+        val radius = GarriVikUtils.convertDpToPixel(4f, logoView.context).toFloat()
         ColoriseUtil.coloriseShapeDrawablewithRadius(
             radius,
             logoView,

@@ -65,8 +65,8 @@ public class SpotsSearchFragment extends BaseFragment implements View.OnClickLis
         // The spots are copied into a new list, so the sort below never reorders the caller's
         // list. HomeActivity holds this same instance, so it also sees the sorted order.
         spotList.addAll(list);
-        if (c() != null) {
-            ((HomeActivity) c()).fullSpotList = spotList;
+        if (getActivity() != null) {
+            ((HomeActivity) getActivity()).fullSpotList = spotList;
         }
         // Sorting uses Spot's natural ordering, so Spot must stay Comparable.
         Collections.sort(spotList);
@@ -79,7 +79,7 @@ public class SpotsSearchFragment extends BaseFragment implements View.OnClickLis
         SCLogsManager.getSCLogger().logInfo("Loaded SpotsSearchFragment");
         View view = inflater.inflate(R.layout.fragment_spots_search, container, false);
 
-        getActionBar().E();
+        getActionBar().show();
         setHasOptionsMenu(true);
         setupActionBar();
 

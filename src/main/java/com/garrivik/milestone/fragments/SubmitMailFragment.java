@@ -46,8 +46,8 @@ public class SubmitMailFragment extends BaseFragment implements View.OnClickList
 
             if (GarriVikUtils.isMailValid(mail)) {
 
-                if (c() instanceof BaseActivity) {
-                    ((BaseActivity) c()).showProgressDialog("SubmitMall");
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).showProgressDialog("SubmitMall");
                 }
 
                 UserAppInfo userAppInfo = new UserAppInfo();
@@ -91,7 +91,7 @@ public class SubmitMailFragment extends BaseFragment implements View.OnClickList
 
                 submitMail.setEnabled(true);
                 SCLogsManager.getSCLogger().logError("Please enter a valid mail id: ");
-                Toast.makeText(c(), getString(R.string.enter_valid_mail_id), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.enter_valid_mail_id), Toast.LENGTH_SHORT).show();
             }
         }
     }

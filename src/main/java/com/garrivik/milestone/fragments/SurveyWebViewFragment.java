@@ -67,7 +67,7 @@ public class SurveyWebViewFragment extends BaseFragment {
                 if (!urlChange) {
                     Bundle args = new Bundle();
                     args.putParcelable("offer", offer);
-                    FragmentUtils.getInstance().loadFragment(c(), SubmitMailFragment.class, args, true);
+                    FragmentUtils.getInstance().loadFragment(getActivity(), SubmitMailFragment.class, args, true);
                     return super.shouldOverrideUrlLoading(view, url);
                 }
 
@@ -80,8 +80,8 @@ public class SurveyWebViewFragment extends BaseFragment {
                 Logger.d("User agent: " + view.getSettings().getUserAgentString());
                 // Every page start shows the progress dialog, and onPageFinished dismisses it.
                 // Both steps are skipped when the host is not a BaseActivity.
-                if (c() instanceof BaseActivity) {
-                    ((BaseActivity) c()).showProgressDialog(url);
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).showProgressDialog(url);
                 }
             }
 
@@ -89,8 +89,8 @@ public class SurveyWebViewFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                if (c() instanceof BaseActivity) {
-                    ((BaseActivity) c()).dismissProgressDialog();
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).dismissProgressDialog();
                 }
             }
         };

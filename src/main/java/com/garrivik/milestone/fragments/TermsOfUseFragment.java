@@ -87,16 +87,16 @@ public class TermsOfUseFragment extends BaseFragment implements View.OnClickList
 
         // Without a context, the page still loads, but there is no client, no progress dialog and
         // no version label setup.
-        if (c() != null) {
+        if (getActivity() != null) {
             myWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // This runs on every page that finishes, so following a link inside the page
                     // logs another screen view.
-                    FireBaseUtil.getInstance().triggerScreenView(c(), "menu_term_of_use_viewed");
+                    FireBaseUtil.getInstance().triggerScreenView(getActivity(), "menu_term_of_use_viewed");
                     SCLogsManager.getSCLogger().logInfo("TermsOfuse page viewed: ");
-                    if (c() instanceof BaseActivity) {
-                        ((BaseActivity) c()).dismissProgressDialog();
+                    if (getActivity() instanceof BaseActivity) {
+                        ((BaseActivity) getActivity()).dismissProgressDialog();
                     }
                 }
 
@@ -104,8 +104,8 @@ public class TermsOfUseFragment extends BaseFragment implements View.OnClickList
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
                     Logger.d("User agent: " + view.getSettings().getUserAgentString());
-                    if (c() instanceof BaseActivity) {
-                        ((BaseActivity) c()).showProgressDialog(url);
+                    if (getActivity() instanceof BaseActivity) {
+                        ((BaseActivity) getActivity()).showProgressDialog(url);
                     }
                 }
 
@@ -156,9 +156,9 @@ public class TermsOfUseFragment extends BaseFragment implements View.OnClickList
         // The default theme uses the fixed resource colour; otherwise the colour comes from the
         // app theme.
         if(isDefaultTheme){
-            setToolbarBgColor(ContextCompat.getColor(c(), R.color.th_primary_dark));
+            setToolbarBgColor(ContextCompat.getColor(getActivity(), R.color.th_primary_dark));
         }else{
-            setToolbarBgColor(AppTheme.getInstance(c()).getPrimaryDarkColor());
+            setToolbarBgColor(AppTheme.getInstance(getActivity()).getPrimaryDarkColor());
         }
         setTitle(getString(R.string.terms_of_use));
     }

@@ -66,9 +66,9 @@ public class UpdateAppConfigs extends BaseFragment implements View.OnClickListen
     public void setupActionBar() {
         super.setupActionBar();
         if(isDefaultTheme){
-            setToolbarBgColor(ContextCompat.getColor(c(), R.color.th_primary_dark));
+            setToolbarBgColor(ContextCompat.getColor(getActivity(), R.color.th_primary_dark));
         }else{
-            setToolbarBgColor(AppTheme.getInstance(c()).getPrimaryDarkColor());
+            setToolbarBgColor(AppTheme.getInstance(getActivity()).getPrimaryDarkColor());
         }
         // The title is a single space, so the toolbar shows a blank title.
         setTitle(" ");

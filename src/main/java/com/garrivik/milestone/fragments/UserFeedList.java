@@ -97,7 +97,7 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
         // Reset here so that a recreated view starts again from the first page.
         currentPage = 0;
         if (getActionBar() != null)
-            getActionBar().E();
+            getActionBar().show();
 
         setHasOptionsMenu(true);
 
@@ -116,7 +116,7 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
         searchStringTextView = view.findViewById(R.id.search_string);
         userPostList = view.findViewById(R.id.search_post_list);
         noResults = view.findViewById(R.id.noResults);
-        userPostList.setLayoutManager(new LinearLayoutManager(c(), LinearLayoutManager.VERTICAL, false));
+        userPostList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         userPostList.addItemDecoration(new PostListSpaceItemDecoration(false, false), 0);
         userFeedRecyclerAdapter = new UserFeedRecyclerAdapter(postList, false);
         userPostList.setAdapter(userFeedRecyclerAdapter);
@@ -150,15 +150,15 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
     public void onFetchSpamTypes(final GetSpamTypesEvent getSpamTypesEvent) {
         runOnUIThread(() -> {
             // The fragment may be detached by the time this runs. In that case no dialog is shown.
-            if (c() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            ((BaseActivity) c()).dismissProgressDialog();
+            ((BaseActivity) getActivity()).dismissProgressDialog();
             SCLogsManager.getSCLogger().logInfo("opening report window");
             View view;
             final List<SpamTypeResponse> types = getSpamTypesEvent.getSpamTypes();
             if (types != null) {
-                LayoutInflater factory = LayoutInflater.from(c());
+                LayoutInflater factory = LayoutInflater.from(getActivity());
                 view = factory.inflate(R.layout.layout_dialog, null, false);
                 RadioGroup rg;
                 RadioButton rb;
@@ -180,10 +180,10 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
                 // Buttons are added in the same order as types, so a button's child index is used
                 // as the index into types.
                 for (SpamTypeResponse type : types) {
-                    rb = new RadioButton(c());
+                    rb = new RadioButton(getActivity());
                     rb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    rb.setPaddingRelative(GarriVikUtils.convertDpToPixel(25, c()), GarriVikUtils.convertDpToPixel(10, c()),
-                            GarriVikUtils.convertDpToPixel(0, c()), GarriVikUtils.convertDpToPixel(8, c()));
+                    rb.setPaddingRelative(GarriVikUtils.convertDpToPixel(25, getActivity()), GarriVikUtils.convertDpToPixel(10, getActivity()),
+                            GarriVikUtils.convertDpToPixel(0, getActivity()), GarriVikUtils.convertDpToPixel(8, getActivity()));
 
                     rb.setTypeface(Typeface.SANS_SERIF);
                     rb.setButtonDrawable(ColoriseUtil.getTintedDrawable(getResources(), R.drawable.report_radio_button, AppTheme.getInstance(rb.getContext()).getPrimaryColor()));
@@ -198,7 +198,7 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
                 }
 
                 finalRg = rg;
-                AlertDialog.Builder builder = new AlertDialog.Builder(c());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setView(view);
 
                 builder.setPositiveButton(R.string.submit_init_cap, (dialog, id) -> {
@@ -411,7 +411,7 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
         runOnUIThread(() -> {
             // Acts only when this fragment is the current one, so other fragments listening for
             // the same event do not also open the post.
-            if (!(((BaseActivity) c()).getCurrentFragment() instanceof UserFeedList))
+            if (!(((BaseActivity) getActivity()).getCurrentFragment() instanceof UserFeedList))
                 return;
             if (openPostViaBranchLink != null) {
                 String postId = openPostViaBranchLink.getPostId();
@@ -423,8 +423,8 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
                     bundle.putBoolean("from_notification", false);
                     bundle.putString("channel_id", channelId);
                     bundle.putInt("STATE", 0);
-                    if (c() != null)
-                        FragmentUtils.getInstance().loadFragment(c(), FeedDetailFragment.class, bundle, true);
+                    if (getActivity() != null)
+                        FragmentUtils.getInstance().loadFragment(getActivity(), FeedDetailFragment.class, bundle, true);
                 }
             }
         });
@@ -521,8 +521,8 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
                 }
 
                 // The flag goes on the hosting activity's intent, not on the player intent.
-                c().getIntent().putExtra("skipBackgroundCheck", true);
-                Intent intent = new Intent(c(), PlayYoutubeVideo.class);
+                getActivity().getIntent().putExtra("skipBackgroundCheck", true);
+                Intent intent = new Intent(getActivity(), PlayYoutubeVideo.class);
                 intent.putExtra("videoId", videoId);
                 startActivity(intent);
             } else {
@@ -545,8 +545,8 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
             return;
         }
 
-        c().getIntent().putExtra("skipBackgroundCheck", true);
-        Intent intent = new Intent(c(), VideoExoPlayerActivity.class);
+        getActivity().getIntent().putExtra("skipBackgroundCheck", true);
+        Intent intent = new Intent(getActivity(), VideoExoPlayerActivity.class);
         intent.putExtra("video_url", videoUrl);
         intent.putExtra("video_thumb_url", videoThumbUrl);
         startActivity(intent);

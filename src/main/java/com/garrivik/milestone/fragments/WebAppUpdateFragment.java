@@ -69,10 +69,10 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
      * Needs webAppResponse and launchUrl from initBundle, so it must run after onCreate.
      */
     private void initViews() {
-        ColoriseUtil.coloriseText(mBinding.appUpdateText, AppTheme.getInstance(c()).getDarkTextColor());
-        ColoriseUtil.coloriseText(mBinding.appUpdateFailureText, AppTheme.getInstance(c()).getDarkTextColor());
-        ColoriseUtil.coloriseText(mBinding.appUpdateSkipText, AppTheme.getInstance(c()).getPrimaryColor());
-        ColoriseUtil.coloriseText(mBinding.appUpdateFailureSkipText, AppTheme.getInstance(c()).getPrimaryColor());
+        ColoriseUtil.coloriseText(mBinding.appUpdateText, AppTheme.getInstance(getActivity()).getDarkTextColor());
+        ColoriseUtil.coloriseText(mBinding.appUpdateFailureText, AppTheme.getInstance(getActivity()).getDarkTextColor());
+        ColoriseUtil.coloriseText(mBinding.appUpdateSkipText, AppTheme.getInstance(getActivity()).getPrimaryColor());
+        ColoriseUtil.coloriseText(mBinding.appUpdateFailureSkipText, AppTheme.getInstance(getActivity()).getPrimaryColor());
         mBinding.appUpdateDownloadText.setBackgroundTintList(ContextCompat.getColorStateList(requireActivity(), R.color.th_primary));
         mBinding.appUpdateFailureDownloadText.setBackgroundTintList(ContextCompat.getColorStateList(requireActivity(), R.color.th_primary));
         mBinding.appUpdateDownloadText.setOnClickListener(this);
@@ -108,11 +108,11 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
 
     private void setActionBar() {
         mBinding.toolbarTitle.setText(appName);
-        ColoriseUtil.coloriseText(mBinding.toolbarTitle, AppTheme.getInstance(c()).getWhiteTextColor());
-        ColoriseUtil.coloriseBackgroundView(mBinding.appUpdateToolbar, AppTheme.getInstance(c()).getPrimaryDarkColor());
+        ColoriseUtil.coloriseText(mBinding.toolbarTitle, AppTheme.getInstance(getActivity()).getWhiteTextColor());
+        ColoriseUtil.coloriseBackgroundView(mBinding.appUpdateToolbar, AppTheme.getInstance(getActivity()).getPrimaryDarkColor());
         mBinding.toolbarBackPress.setOnClickListener(view -> {
-            if (c() != null) {
-                ComponentActivity activity = c();
+            if (getActivity() != null) {
+                ComponentActivity activity = getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -127,7 +127,7 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
     private void setAppDownloadResultAndFinish(int resultCode) {
         SCLogsManager.getSCLogger().logInfo("Finish Result", resultCode);
         BusProvider.getInstance().post(new LaunchWebAppUpdateEvent(resultCode));
-        ComponentActivity activity = c();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -218,7 +218,7 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
                 startWebAppBundleDownload();
             } else {
                 SCLogsManager.getSCLogger().logInfo("No Network Available");
-                Toast.makeText(c(), getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
             }
         } else if (v.equals(mBinding.appUpdateFailureDownloadText)) {
             SCLogsManager.getSCLogger().logInfo("App Try Again Button Clicked");
@@ -228,7 +228,7 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
                 startWebAppBundleDownload();
             } else {
                 SCLogsManager.getSCLogger().logInfo("No Network Available");
-                Toast.makeText(c(), getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_internet_conn), Toast.LENGTH_SHORT).show();
             }
         } else if (v.equals(mBinding.appUpdateSkipText)) {
             SCLogsManager.getSCLogger().logInfo("App Skip Button Clicked");

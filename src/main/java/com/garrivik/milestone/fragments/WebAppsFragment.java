@@ -23,18 +23,18 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.LocationServices;
 import com.garrivik.R;
-import com.garrivik.base.cordova.org.apache.cordova.ConfigXmlParser;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaInterface;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaPlugin;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaPreferences;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebView;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebViewImpl;
-import com.garrivik.base.cordova.org.apache.cordova.PluginEntry;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewClient;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewEngine;
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaPreferences;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.PluginEntry;
+import org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebViewClient;
+import org.apache.cordova.engine.SystemWebViewEngine;
 import com.garrivik.milestone.base.BaseFragment;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.events.HideAppbarEvent;
@@ -57,6 +57,7 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Hosts a Cordova web app in a SystemWebView and acts as the CordovaInterface for its plugins.
@@ -104,10 +105,10 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
 
     protected synchronized void buildGoogleApiClient() {
 
-        mGoogleApiClient = new GoogleApiClient.Builder(c())
+        mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(d_2.a)
+                .addApi(LocationServices.API)
                 .build();
 
     }
@@ -162,9 +163,9 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
 
     protected void loadConfig() {
         ConfigXmlParser parser = new ConfigXmlParser();
-        parser.parse(c());
+        parser.parse(getActivity());
         preferences = parser.getPreferences();
-        preferences.setPreferencesBundle(c().getIntent().getExtras());
+        preferences.setPreferencesBundle(getActivity().getIntent().getExtras());
         launchUrl = parser.getLaunchUrl();
         // Every parameter is appended with "&", so the configured launch URL must already carry a
         // query string. For example, "...?x=1" becomes "...?x=1&lat=12.9&lng=77.5&l=<level>".
@@ -228,7 +229,7 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
         // The wrapper is created in onCreateView, so on first attach it is null. On a later attach
         // it is rebound to the current context.
         if (cordovaInterfaceLocal != null) {
-            cordovaInterfaceLocal.setCordovaContext(this, c(),
+            cordovaInterfaceLocal.setCordovaContext(this, getActivity(),
                     this);
         }
         // Registered from attach to detach, so bus events reach this fragment only while it is
@@ -258,8 +259,8 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
         // fills preferences and pluginEntries, which webview.init needs.
         loadConfig();
         Bundle bundle = getArguments();
-        getActionBar().E();
-        getActionBar().s(y.f_2.f(getResources(), R.drawable.actionbar_bg1, null));
+        getActionBar().show();
+        getActionBar().setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.actionbar_bg1, null));
 
         if (bundle != null) {
             // An "app_url" argument replaces the whole URL, so the location and log-level
@@ -269,9 +270,9 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
         // Two separate wrappers are made. One serves plugin permission calls, and the other
         // becomes the inflater's context so the inflated views see it. Both are cleared with
         // setCordovaNull on destroy and detach.
-        cordovaInterfaceLocal = new CordovaContextWrapper(this, c(), this);
+        cordovaInterfaceLocal = new CordovaContextWrapper(this, getActivity(), this);
         localInflater = inflater
-                .cloneInContext(new CordovaContextWrapper(this, c(), this));
+                .cloneInContext(new CordovaContextWrapper(this, getActivity(), this));
         View view = localInflater.inflate(R.layout.fragment_cordova_webview, container,
                 false);
         mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -352,7 +353,7 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
                 mProgressBar.setVisibility(View.VISIBLE);
                 mProgressBar.setProgress(view.getProgress());
                 sessionName = dateFormat.format(new Date());
-                if (NetworkUtils.isWifiConnected(c())) {
+                if (NetworkUtils.isWifiConnected(getActivity())) {
                     SCLogsManager.getSCLogger().logInfo("WebAppsFragment " + " startTime " + sessionName + " GMT, onPageStarted, connected to WIFI");
                 } else  {
                     SCLogsManager.getSCLogger().logInfo("WebAppsFragment " + " startTime " + sessionName + " GMT, onPageStarted, unknown connectivity ");

@@ -77,10 +77,10 @@ public class WebappListFragment extends BaseFragment implements View.OnClickList
     private Runnable timeoutRunnable = null;
 
     private void checkBundleManifest() {
-        if (c() == null) {
+        if (getActivity() == null) {
             return;
         }
-        BundleServiceManager.callBundleManifest(c());
+        BundleServiceManager.callBundleManifest(getActivity());
     }
 
 
@@ -139,8 +139,8 @@ public class WebappListFragment extends BaseFragment implements View.OnClickList
                 runOnUIThread(() -> {
                     if (progressBar != null) {
                         progressBar.setVisibility(View.VISIBLE);
-                        if (c() != null) {
-                            GlideApp.with(c())
+                        if (getActivity() != null) {
+                            GlideApp.with(getActivity())
                                     .asGif()
                                     .format(DecodeFormat.PREFER_ARGB_8888)
                                     .load(R.drawable.web_loader)
@@ -196,10 +196,10 @@ public class WebappListFragment extends BaseFragment implements View.OnClickList
     private void initialiseView(View parentView) {
         progressBar = (ImageView) parentView.findViewById(R.id.post_image_loading);
         webAppsGridList = (RecyclerView) parentView.findViewById(R.id.web_app_grid_view);
-        webAppsGridList.setLayoutManager(new GridLayoutManager(c(), 2));
+        webAppsGridList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The adapter starts from the non-hidden apps stored for the current spot, so cached apps
         // show before any server reply.
-        webAppListAdapter = new WebAppListAdapter(c(), getNonHiddenApps(), false, false, null);
+        webAppListAdapter = new WebAppListAdapter(getActivity(), getNonHiddenApps(), false, false, null);
         webAppListAdapter.setOnWebAppItemClickListener(this::loadChromeCustomTabs);
         webAppsGridList.setAdapter(webAppListAdapter);
         noInternetRelativeLayout =
@@ -248,8 +248,8 @@ public class WebappListFragment extends BaseFragment implements View.OnClickList
         menuItemSearch.setVisible(false);
         menuItemAlert.getActionView().setOnClickListener((view -> {
             FireBaseUtil.getInstance().triggerEvent("alert_open");
-            if (c() != null) {
-                FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(),
+            if (getActivity() != null) {
+                FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(),
                         AlertFragment.class, null, true, false);
             }
         }));
@@ -403,11 +403,11 @@ public class WebappListFragment extends BaseFragment implements View.OnClickList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the view exists. The fetch and the manifest call wait for
-        // getView(), and the cast needs c() to return a HomeActivity.
-        if (isAdded() && isVisibleToUser && c() != null) {
-            ((HomeActivity) c()).manageCollapsingToolbar(false);
+        // getView(), and the cast needs getActivity() to return a HomeActivity.
+        if (isAdded() && isVisibleToUser && getActivity() != null) {
+            ((HomeActivity) getActivity()).manageCollapsingToolbar(false);
             setupActionBar();
-            FireBaseUtil.getInstance().triggerScreenView(c(), "on_webApp_screen");
+            FireBaseUtil.getInstance().triggerScreenView(getActivity(), "on_webApp_screen");
             if (getView() != null) {
                 runOnBackgroundThread(this::fetchChannelList);
                 checkBundleManifest();

@@ -32,8 +32,8 @@ import com.garrivik.milestone.utils.DeviceDimensionsHelper
 import com.garrivik.milestone.utils.SCLogsManager
 import com.garrivik.milestone.utils.GarriVikUtils
 import com.garrivik.milestone.views.custom.SCEditText
-import callback.GiphyGridCallback
-import loading.GiphyLoadingProvider
+import com.giphy.sdk.ui.views.GPHGridCallback
+import com.giphy.sdk.ui.GiphyLoadingProvider
 
 /**
  * <h1>In-App Bottom Sheet Dialog (Giphy)</h1>
@@ -78,7 +78,7 @@ class GiphyDialogFragment : BottomSheetDialogFragment(), View.OnClickListener, T
                 return progressDrawable
             }
         })
-        giphyGridView.setCallback(object : GiphyGridCallback {
+        giphyGridView.setCallback(object : GPHGridCallback {
             override fun contentDidUpdate(resultCount: Int) {
                 SCLogsManager.getSCLogger().logInfo("Giphy Content has been Updated Count : ", resultCount)
             }

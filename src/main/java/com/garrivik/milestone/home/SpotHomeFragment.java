@@ -806,7 +806,7 @@ public class SpotHomeFragment extends BaseFragment implements
             SCLogsManager.getSCLogger().logDebug("Returning because bottom sheet is null");
             return;
         }
-        BadgeDrawable badge = mBottomNavigationView.f(alertSubType);
+        BadgeDrawable badge = mBottomNavigationView.getOrCreateBadge(alertSubType);
         int unreadChatMessageCount = 0;
         try {
             unreadChatMessageCount = Integer.parseInt(alertSubTypeMessageCount);
@@ -814,11 +814,11 @@ public class SpotHomeFragment extends BaseFragment implements
             SCLogsManager.getSCLogger().logWarn(e);
         }
         if (unreadChatMessageCount > 0) {
-            badge.t(AppTheme.getInstance(AppHolder.getContext()).getAccentColor());
+            badge.setBackgroundColor(AppTheme.getInstance(AppHolder.getContext()).getAccentColor());
         } else {
             // clear the badge
-            badge.y(0);
-            mBottomNavigationView.h(alertSubType);
+            badge.setNumber(0);
+            mBottomNavigationView.removeBadge(alertSubType);
 
         }
     }

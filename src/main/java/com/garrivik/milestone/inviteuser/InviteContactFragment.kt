@@ -22,7 +22,7 @@ import com.garrivik.milestone.base.BaseFragment
 import com.garrivik.milestone.base.marker.BackAndTitleOnly
 import com.garrivik.milestone.base.marker.HandleBackPress
 import com.garrivik.milestone.extension.OnItemClickListener
-import com.garrivik.milestone.extension.addOnItemClickListener
+import com.garrivik.milestone.extension.ViewExtKt.addOnItemClickListener
 import com.garrivik.milestone.extension.removePhoneFormatting
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache
 import com.garrivik.milestone.theme.GenericSpotThemeImpl
@@ -360,7 +360,7 @@ class InviteContactFragment : BaseFragment(), BackAndTitleOnly, HandleBackPress 
             layoutManager = LinearLayoutManager(activity)
             itemAnimator = DefaultItemAnimator()
             adapter = inviteContactAdapter
-            addOnItemClickListener(object : OnItemClickListener {
+            addOnItemClickListener(this, object : OnItemClickListener {
                 override fun onItemClicked(position: Int, view: View) {
                     val user = inviteContactAdapter?.selectedUser(position)
                     user?.apply {

@@ -227,7 +227,7 @@ class InviteManualFragment : BaseFragment(), InviteManualPresenterContract.View,
             }
         }
         if (isEmpty) {
-            activity?.supportFragmentManager?.a1()
+            activity?.supportFragmentManager?.popBackStack()
             return
         }
         // The keyboard is hidden before the dialog opens so it does not stay over the dialog.
@@ -249,7 +249,7 @@ class InviteManualFragment : BaseFragment(), InviteManualPresenterContract.View,
             activity?.let { context ->
                 if (context.supportFragmentManager
                         ?.findFragmentByTag(InviteManualFragment::class.java.simpleName) != null)
-                    activity?.supportFragmentManager?.a1()
+                    activity?.supportFragmentManager?.popBackStack()
             }
         }
         builder.setNegativeButton(

@@ -68,7 +68,7 @@ public final class InviteMessageFragment extends BaseFragment implements InviteM
 	 */
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		final Activity activity = c();
+		final Activity activity = getActivity();
 		if (null != activity) {
 			Window window = activity.getWindow();
 			if (null != window) {
@@ -100,7 +100,7 @@ public final class InviteMessageFragment extends BaseFragment implements InviteM
 		// Listeners must be attached before the message is fetched, so the custom text loaded in
 		// onMessageReceived goes through the watcher and builds the preview.
 		setListener();
-		GenericSpotThemeImpl.Companion.getInstance(c()).inviteMessageTheme(view);
+		GenericSpotThemeImpl.Companion.getInstance(getActivity()).inviteMessageTheme(view);
 		if (null != presenter) {
 			presenter.getInviteMessage();
 		}
@@ -223,7 +223,7 @@ public final class InviteMessageFragment extends BaseFragment implements InviteM
 	@Override
 	public void onMessageReceiveFailure(final String message) {
 		runOnUIThread(() -> {
-			Toast.makeText(c(), message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 			fragmentInviteMessageBinding.tvDefaultMsg.setVisibility(View.GONE);
 		});
 	}
@@ -237,19 +237,19 @@ public final class InviteMessageFragment extends BaseFragment implements InviteM
 			// The new-user flag and stack tag are passed on unchanged to the status screen.
 			bundle.putBoolean("IS_NEW_USER", isNewUser);
 			bundle.putString("fragment_stack_tag", fragmentStackTag);
-			FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(),
+			FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(),
 					InviteStatusFragment.class, bundle, true, false);
 		});
 	}
 
 	@Override
 	public void onInviteFailure(String msg) {
-		runOnUIThread(() -> Toast.makeText(c(), R.string.user_invited_failure, Toast.LENGTH_SHORT).show());
+		runOnUIThread(() -> Toast.makeText(getActivity(), R.string.user_invited_failure, Toast.LENGTH_SHORT).show());
 	}
 
 	@Override
 	public void emptyUserList() {
-		runOnUIThread(() -> Toast.makeText(c(), "Unable to get user list to invite", Toast.LENGTH_SHORT).show());
+		runOnUIThread(() -> Toast.makeText(getActivity(), "Unable to get user list to invite", Toast.LENGTH_SHORT).show());
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public final class InviteMessageFragment extends BaseFragment implements InviteM
 	private void confirmInvitation(final int usersCount) {
 		// Hides the keyboard first so it does not sit over the confirmation dialog.
 		GarriVikUtils.hideKeyboard(fragmentInviteMessageBinding.tietCustomMessage);
-		View dialogView = LayoutInflater.from(c()).inflate(R.layout.layout_dialog, null, false);
+		View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog, null, false);
 		SCTextView tvTitle = dialogView.findViewById(R.id.tv_alert_title);
 		SCTextView tvMessage = dialogView.findViewById(R.id.tv_alert_message);
 		ColoriseUtil.coloriseText(tvTitle, AppTheme.getInstance(tvTitle.getContext()).getDarkTextColor());

@@ -24,7 +24,7 @@ import com.garrivik.databinding.FragmentManageUserOptionBinding
 import com.garrivik.milestone.base.BaseFragment
 import com.garrivik.milestone.base.marker.BackAndTitleOnly
 import com.garrivik.milestone.extension.OnItemClickListener
-import com.garrivik.milestone.extension.addOnItemClickListener
+import com.garrivik.milestone.extension.ViewExtKt.addOnItemClickListener
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache
 import com.garrivik.milestone.home.groups.adapters.AddUsersAdapter
 import com.garrivik.milestone.home.groups.adapters.UsersSelectedAdapter
@@ -108,9 +108,9 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
         // animates.
         TransitionManager.beginDelayedTransition(fragmentMangerUserOptionBinding.clManageUserOption)
         ConstraintSet().also { constraintSet ->
-            constraintSet.n(fragmentMangerUserOptionBinding.clManageUserOption)
-            constraintSet.P(R.id.grp_top_views, groupVisibility)
-            constraintSet.i(fragmentMangerUserOptionBinding.clManageUserOption)
+            constraintSet.clone(fragmentMangerUserOptionBinding.clManageUserOption)
+            constraintSet.setVisibility(R.id.grp_top_views, groupVisibility)
+            constraintSet.applyTo(fragmentMangerUserOptionBinding.clManageUserOption)
         }
     }
 
@@ -326,7 +326,7 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
 
     private fun isSearchExpanded(): Boolean {
         return searchView?.run {
-            L().not()
+            isIconified().not()
         } ?: false
     }
 
@@ -563,13 +563,13 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
     fun handleBackPress() {
         if (isSearchExpanded()) {
             searchView?.setQuery("", false)
-            searchView?.f()
+            searchView?.onActionViewCollapsed()
             updateTitle()
         } else if (activity != null) {
             val frag: Fragment? =
-                activity?.supportFragmentManager?.k0(fragmentTagName)
+                activity?.supportFragmentManager?.findFragmentByTag(fragmentTagName)
             if (frag != null) {
-                activity?.supportFragmentManager?.a1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
     }
@@ -646,7 +646,7 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
             stopLoadingButton()
             dialogInterface.dismiss()
         }
-        builder.b(false)
+        builder.setCancelable(false)
         val dialog: AlertDialog = builder.create()
         dialog.show()
         // Theme colours are applied after show() so they act on the dialog's created views.
@@ -657,11 +657,11 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
         }
 
         dialogView.context?.let {
-            dialog.e(DialogInterface.BUTTON_POSITIVE)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(AppTheme.getInstance(it).primaryColor)
         }
         dialogView.context?.let {
-            dialog.e(DialogInterface.BUTTON_NEGATIVE)
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setTextColor(AppTheme.getInstance(it).greyTextColor)
         }
     }

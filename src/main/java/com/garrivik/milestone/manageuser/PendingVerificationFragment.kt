@@ -6,7 +6,7 @@ import android.view.View
 import com.garrivik.R
 import com.garrivik.milestone.core.user.UserService
 import com.garrivik.milestone.extension.OnItemClickListener
-import com.garrivik.milestone.extension.addOnItemClickListener
+import com.garrivik.milestone.extension.ViewExtKt.addOnItemClickListener
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache
 import com.garrivik.milestone.manageuser.interfaces.PendingVerificationPresenterContract
 import com.garrivik.milestone.manageuser.presenter.PendingVerificationPresenter
@@ -77,7 +77,7 @@ class PendingVerificationFragment : BaseManageUserOptionFragment(), PendingVerif
                         ?.consolidatedPermissions?.users?.pendingVerification?.getCode != true)
             return
 
-        getFragmentMangerUserOptionBinding().rvUser.addOnItemClickListener(object : OnItemClickListener {
+        addOnItemClickListener(getFragmentMangerUserOptionBinding().rvUser, object : OnItemClickListener {
             override fun onItemClicked(position: Int, view: View) {
                 val dialog = VerificationCodeBottomSheetFragment()
                 // With no adapter the item is null and the sheet receives a null user id.

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Persisted row and parcel for one action on a post. Instances sort by order.
@@ -59,7 +59,7 @@ public class Action extends Model implements Parcelable, Comparable<Action> {
      * Stored as "order_number" because ORDER is a reserved SQL word. compareTo reads this field.
      */
     @Column(name="order_number")
-    @c_2("order")
+    @SerializedName("order")
     private int order;
     boolean isWaiting;
     @Column(name="postData")

@@ -7,7 +7,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Approval status display data. Every field starts as an empty string, but the setters accept
@@ -22,27 +22,27 @@ public final class ApprovalStatusData extends Model implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR();
 
     @Column(name = "title")
-    @c_2("title")
+    @SerializedName("title")
     private String title = "";
 
     @Column(name = "imageUrl")
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl = "";
 
     @Column(name = "statusText")
-    @c_2("statusText")
+    @SerializedName("statusText")
     private String statusText = "";
 
     @Column(name = "status")
-    @c_2("status")
+    @SerializedName("status")
     private String status = "";
 
     @Column(name = "statusColor")
-    @c_2("statusColor")
+    @SerializedName("statusColor")
     private String statusColor = "";
 
     @Column(name = "statusIcon")
-    @c_2("statusIcon")
+    @SerializedName("statusIcon")
     private String statusIcon = "";
 
     public final String getTitle() {

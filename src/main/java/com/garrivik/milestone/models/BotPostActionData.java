@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One action control of a bot post, stored in the "BotPostActionData" table. Instances sort
@@ -63,7 +63,7 @@ public class BotPostActionData extends Model implements Parcelable, Comparable<B
     String botPostId;
 
     @Column(name = "style")
-    @c_2("style")
+    @SerializedName("style")
     BotPostActionStyle style;
 
     /**

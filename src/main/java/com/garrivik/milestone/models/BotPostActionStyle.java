@@ -8,7 +8,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the normal, selected and response styles of a bot action, stored in the
@@ -18,18 +18,18 @@ import jd.c_2;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BotPostActionStyle extends Model implements Parcelable {
     @Column(name = "normal")
-    @c_2("normal")
+    @SerializedName("normal")
     NormalStyle normal;
 
     @Column(name = "selected")
-    @c_2("selected")
+    @SerializedName("selected")
     SelectedStyle selected;
 
     /**
      * Typed as SelectedStyle, like the selected state.
      */
     @Column(name = "response")
-    @c_2("response")
+    @SerializedName("response")
     SelectedStyle response;
 
     public static final Creator<BotPostActionStyle> CREATOR = new Creator<BotPostActionStyle>() {

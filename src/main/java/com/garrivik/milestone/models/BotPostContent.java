@@ -8,7 +8,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class contains data models related to bot post content.
@@ -62,7 +62,7 @@ public class BotPostContent extends Model implements Parcelable, Comparable<BotP
     String botPostId;
 
     @Column(name = "style")
-    @c_2("style")
+    @SerializedName("style")
     Style style;
 
     /**

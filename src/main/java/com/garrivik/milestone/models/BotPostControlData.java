@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class contains data related to the control data of the bot post.
@@ -51,7 +51,7 @@ public class BotPostControlData extends Model implements Parcelable {
     String uploadKey;
 
     @Column(name = "style")
-    @c_2("style")
+    @SerializedName("style")
     Style style;
 
     /**

@@ -8,7 +8,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rows are stored through ActiveAndroid's Model, and unknown JSON keys are ignored on parsing. The
@@ -41,7 +41,7 @@ public class BotPostInnerCustomData extends Model implements Parcelable, Compara
     @Column(name = "botPost_order")
     int order;
     @Column(name = "fileAttachment")
-    @c_2("fileAttachment")
+    @SerializedName("fileAttachment")
     Attachment attachment;
     /**
      * Boxed, so an absent value stays null instead of turning into false.
@@ -52,7 +52,7 @@ public class BotPostInnerCustomData extends Model implements Parcelable, Compara
     String r_err_msg;
 
     @Column(name = "style")
-    @c_2("style")
+    @SerializedName("style")
     Style style;
 
     public BotPostInnerCustomData() {

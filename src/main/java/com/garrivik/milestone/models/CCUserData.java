@@ -7,7 +7,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored in the ApprovalCCUserData table. Every field starts as an empty string rather than null.
@@ -16,16 +16,16 @@ import jd.c_2;
 public final class CCUserData extends Model implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR();
     @Column(name = "_id")
-    @c_2("_id")
+    @SerializedName("_id")
     private String _id;
     @Column(name = "name")
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     @Column(name = "thumbNailImage")
-    @c_2("thumbNailImage")
+    @SerializedName("thumbNailImage")
     private String thumbNailImage;
     @Column(name = "profileImage")
-    @c_2("profileImage")
+    @SerializedName("profileImage")
     private String profileImage;
 
     public final String get_id() {

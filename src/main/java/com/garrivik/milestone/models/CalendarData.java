@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not a stored Model, unlike its neighbours. In a Parcel, start and end travel as epoch
@@ -13,21 +13,21 @@ import jd.c_2;
  */
 public final class CalendarData implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR();
-    @c_2("start")
+    @SerializedName("start")
     private Date start;
-    @c_2("end")
+    @SerializedName("end")
     private Date end;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("location")
+    @SerializedName("location")
     private String location;
     /**
      * Holds one of the AddToCalendarAction codes 1 to 3. A freshly built object has 0, which
      * matches none of them.
      */
-    @c_2("addToCalendarAction")
+    @SerializedName("addToCalendarAction")
     private int addToCalendarAction;
 
     public final Date getStart() {

@@ -6,7 +6,7 @@ import com.garrivik.milestone.utils.LogField;
 import java.util.Arrays;
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.bson.types.ObjectId;
 
@@ -38,7 +38,7 @@ public class ChatGenericRequest {
     /**
      * Serialized under the key _parent, not parentMessageId.
      */
-    @c_2("_parent")
+    @SerializedName("_parent")
     private String parentMessageId;
 
     // list of attachments

@@ -4,7 +4,7 @@ import com.garrivik.milestone.utils.ObjectHelper;
 
 import java.util.List;
 
-import vi.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Not Parcelable. The two chat lists are wildcard lists, so a list of any Chats subtype can be
@@ -81,8 +81,8 @@ public final class ChatSearchResponse {
     }
 
     public ChatSearchResponse() {
-        this.previous = l_2.d();
-        this.next = l_2.d();
-        this.matchIds = l_2.d();
+        this.previous = CollectionsKt.emptyList();
+        this.next = CollectionsKt.emptyList();
+        this.matchIds = CollectionsKt.emptyList();
     }
 }

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row of the ActiveAndroid "Chats" table, also built from JSON and passed between components as a
@@ -189,7 +189,7 @@ public class Chats extends Model implements Parcelable, Comparable<Chats> {
      * Used to check transcode status of videos.
      */
     @LogField
-    @c_2("_transcode")
+    @SerializedName("_transcode")
     private String transcodeId;
 
     @LogField
@@ -212,7 +212,7 @@ public class Chats extends Model implements Parcelable, Comparable<Chats> {
     /**
      * Parent Chats object the comment belongs to.
      */
-    @c_2("_parent")
+    @SerializedName("_parent")
     Chats parent;
 
     /**

@@ -7,18 +7,18 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import support.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Table(name = "ApprovalData")
 public final class Data extends Model implements Parcelable {
     @Column(name = "key")
-    @JsonKey(value = "key")
+    @SerializedName(value = "key")
     private String key = "";
 
     @Column(name = "value")
-    @JsonKey(value = "value")
+    @SerializedName(value = "value")
     private String value = "";
 
     /**
@@ -26,19 +26,19 @@ public final class Data extends Model implements Parcelable {
      * overwrites it with the value that was written.
      */
     @Column(name = "translate")
-    @JsonKey(value = "translate")
+    @SerializedName(value = "translate")
     private boolean translate = true;
 
     @Column(name = "type")
-    @JsonKey(value = "type")
+    @SerializedName(value = "type")
     private String type;
 
     @Column(name = "date")
-    @JsonKey(value = "date")
+    @SerializedName(value = "date")
     private ValueFormat date;
 
     @Column(name = "dateRange")
-    @JsonKey(value = "dateRange")
+    @SerializedName(value = "dateRange")
     private OrderDataDateRange dateRange;
 
     public final ValueFormat getDate() {
@@ -96,7 +96,7 @@ public final class Data extends Model implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.key);
         parcel.writeString(this.value);
         // The boolean is written as one byte, 1 or 0. The reader treats any non-zero byte as true.
@@ -114,7 +114,7 @@ public final class Data extends Model implements Parcelable {
      */
     public Data(Parcel parcel) {
         this();
-        ParameterChecks.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         boolean isTranslated;
         this.key = parcel.readString();
         this.value = parcel.readString();
@@ -147,7 +147,7 @@ public final class Data extends Model implements Parcelable {
 
         @Override
         public Data createFromParcel(Parcel parcel) {
-            ParameterChecks.checkParameterIsNotNull(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new Data(parcel);
         }
 

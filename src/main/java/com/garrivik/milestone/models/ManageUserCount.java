@@ -1,21 +1,21 @@
 package com.garrivik.milestone.models;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds per-category user counts. Each field is a primitive int, so a count never reads as null
  * and stays 0 until it is set.
  */
 public final class ManageUserCount {
-    @c_2("openInvitations")
+    @SerializedName("openInvitations")
     private int openInvitationCount;
-    @c_2("pendingApprovals")
+    @SerializedName("pendingApprovals")
     private int pendingApprovalCount;
-    @c_2("pendingVerification")
+    @SerializedName("pendingVerification")
     private int pendingVerificationCount;
-    @c_2("users")
+    @SerializedName("users")
     private int totalUserCount;
-    @c_2("blockedUsers")
+    @SerializedName("blockedUsers")
     private int blockedUserCount;
 
     /**

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Comment data POJO.
@@ -106,11 +106,11 @@ public class NewComment implements Parcelable, Comparable<NewComment> {
      * parent, replyOnComment and caseId are not written to the parcel. A parcelled copy has them
      * null.
      */
-    @c_2("_parent")
+    @SerializedName("_parent")
     String parent;
-    @c_2("_replies")
+    @SerializedName("_replies")
     private List<NewComment> replyOnComment;
-    @c_2("_case")
+    @SerializedName("_case")
     private String caseId;
 
     public NewComment() {

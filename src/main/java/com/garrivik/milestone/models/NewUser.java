@@ -13,7 +13,7 @@ import com.garrivik.milestone.utils.ObjectHelper;
 import java.util.Date;
 import java.util.Locale;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Persisted user row that can be passed through a Parcel and is ordered by display name. Unknown

@@ -7,13 +7,13 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import runtime.ParameterChecks;
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Group of Data items with an order number, stored in the ApprovalOrderData table and sorted
@@ -59,12 +59,12 @@ public final class OrderData extends Model implements Parcelable, Comparable<Ord
      */
     public final void setData(List<Data> list) {
         // Null is rejected, so data can never become null through this setter.
-        ParameterChecks.checkNotNullParameter(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         data = list;
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(order);
         // The order number is written first and then the list. The Parcel constructor reads them
         // back in that same order.
@@ -78,9 +78,9 @@ public final class OrderData extends Model implements Parcelable, Comparable<Ord
      * @return As a [Comparable].
      */
     public int compareTo(OrderData other) {
-        ParameterChecks.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Sorts ascending by order number; equal orders compare as 0.
-        return ParameterChecks.compareInts(order, other.order);
+        return Intrinsics.compare(order, other.order);
     }
 
     public OrderData() {
@@ -88,7 +88,7 @@ public final class OrderData extends Model implements Parcelable, Comparable<Ord
 
     public OrderData(Parcel parcel) {
         this();
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         order = parcel.readInt();
         // Reads into the list created by the field initializer, which has already run through
         // this(). An empty written list leaves data empty.
@@ -103,12 +103,12 @@ public final class OrderData extends Model implements Parcelable, Comparable<Ord
      * CREATOR mainly used for creating [OrderData].
      * Implements [android.os.Parcelable.Creator] interface.
      */
-    public static final CREATOR CREATOR = new CREATOR((SyntheticCtorMarker) null);
+    public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
 
     public static final class CREATOR implements Parcelable.Creator<OrderData> {
 
         public OrderData createFromParcel(Parcel parcel) {
-            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new OrderData(parcel);
         }
 
@@ -119,7 +119,7 @@ public final class OrderData extends Model implements Parcelable, Comparable<Ord
         private CREATOR() {
         }
 
-        public CREATOR(SyntheticCtorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

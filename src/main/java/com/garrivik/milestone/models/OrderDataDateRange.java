@@ -7,10 +7,10 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import runtime.ParameterChecks;
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Start and end of a date range, each held as a ValueFormat.
@@ -55,7 +55,7 @@ public final class OrderDataDateRange extends Model implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Both dates must be non-null when written, because the Parcel constructor rejects a null
         // for either one.
         parcel.writeParcelable(startDate, flags);
@@ -67,13 +67,13 @@ public final class OrderDataDateRange extends Model implements Parcelable {
 
     public OrderDataDateRange(Parcel parcel) {
         this();
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Parcelable startDateParcelable = parcel.readParcelable(ValueFormat.class.getClassLoader());
         // The start date is read before the end date, mirroring the write order.
-        ParameterChecks.checkNotNull(startDateParcelable);
+        Intrinsics.checkNotNull(startDateParcelable);
         startDate = (ValueFormat) startDateParcelable;
         Parcelable endDateParcelable = parcel.readParcelable(ValueFormat.class.getClassLoader());
-        ParameterChecks.checkNotNull(endDateParcelable);
+        Intrinsics.checkNotNull(endDateParcelable);
         endDate = (ValueFormat) endDateParcelable;
     }
 
@@ -85,12 +85,12 @@ public final class OrderDataDateRange extends Model implements Parcelable {
      * CREATOR mainly used for creating [OrderDataDateRange].
      * Implements [android.os.Parcelable.Creator] interface.
      */
-    public static final CREATOR CREATOR = new CREATOR((SyntheticCtorMarker) null);
+    public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
 
     public static final class CREATOR implements Parcelable.Creator<OrderDataDateRange> {
 
         public OrderDataDateRange createFromParcel(Parcel parcel) {
-            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new OrderDataDateRange(parcel);
         }
 
@@ -104,7 +104,7 @@ public final class OrderDataDateRange extends Model implements Parcelable {
         /**
          * Builds the single shared CREATOR instance.
          */
-        public CREATOR(SyntheticCtorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

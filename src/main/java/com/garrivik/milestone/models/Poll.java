@@ -3,14 +3,14 @@ package com.garrivik.milestone.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ParameterChecks;
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Poll with its answer options and the ids of the options the user chose. It is parcelled field by
@@ -155,7 +155,7 @@ public final class Poll implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(id);
         // A null endDate is written as -1 and read back as null. Otherwise the value is its epoch
         // milliseconds.
@@ -169,8 +169,8 @@ public final class Poll implements Parcelable {
         parcel.writeTypedList(answerOptions);
         // A null Boolean is written as 0, so a null isActive or participated reads back as false,
         // not null.
-        parcel.writeByte(ParameterChecks.areEqual(isActive, true) ? (byte) 1 : (byte) 0);
-        parcel.writeByte(ParameterChecks.areEqual(participated, true) ? (byte) 1 : (byte) 0);
+        parcel.writeByte(Intrinsics.areEqual(isActive, true) ? (byte) 1 : (byte) 0);
+        parcel.writeByte(Intrinsics.areEqual(participated, true) ? (byte) 1 : (byte) 0);
         // A null list is written as absent and comes back as null, not as an empty list.
         parcel.writeStringList(userPollAnswers);
     }
@@ -180,7 +180,7 @@ public final class Poll implements Parcelable {
 
     public Poll(Parcel parcel) {
         this();
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         id = parcel.readString();
         long time = parcel.readLong();
         // Only the -1 sentinel maps to null.
@@ -231,12 +231,12 @@ public final class Poll implements Parcelable {
      * CREATOR mainly used for creating [Poll].
      * Implements [android.os.Parcelable.Creator] interface.
      */
-    public static final CREATOR CREATOR = new CREATOR((SyntheticCtorMarker) null);
+    public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
 
     public static final class CREATOR implements Parcelable.Creator<Poll> {
 
         public Poll createFromParcel(Parcel parcel) {
-            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Poll(parcel);
         }
 
@@ -250,7 +250,7 @@ public final class Poll implements Parcelable {
         /**
          * Builds the single shared CREATOR instance.
          */
-        public CREATOR(SyntheticCtorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

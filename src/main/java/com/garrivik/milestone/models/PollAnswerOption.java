@@ -3,10 +3,10 @@ package com.garrivik.milestone.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ParameterChecks;
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One answer choice in a poll, with its selection count. isSelected holds the local choice and has
@@ -94,7 +94,7 @@ public final class PollAnswerOption implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(id);
         parcel.writeString(text);
         parcel.writeInt(count);
@@ -108,7 +108,7 @@ public final class PollAnswerOption implements Parcelable {
 
     public PollAnswerOption(Parcel parcel) {
         this();
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         id = parcel.readString();
         text = parcel.readString();
         count = parcel.readInt();
@@ -125,12 +125,12 @@ public final class PollAnswerOption implements Parcelable {
      * CREATOR mainly used for creating [PollAnswerOption].
      * Implements [android.os.Parcelable.Creator] interface.
      */
-    public static final CREATOR CREATOR = new CREATOR((SyntheticCtorMarker) null);
+    public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
 
     public static final class CREATOR implements Parcelable.Creator<PollAnswerOption> {
 
         public PollAnswerOption createFromParcel(Parcel parcel) {
-            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new PollAnswerOption(parcel);
         }
 
@@ -144,7 +144,7 @@ public final class PollAnswerOption implements Parcelable {
         /**
          * Builds the single shared CREATOR instance.
          */
-        public CREATOR(SyntheticCtorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

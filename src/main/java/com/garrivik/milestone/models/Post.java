@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Table(name = "Post")
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -49,7 +49,7 @@ public class Post extends Model implements Parcelable , Comparable<Post> {
   boolean deleted = false;
 
   @Column(name = "hashTags")
-  @c_2("hashTags")
+  @SerializedName("hashTags")
   private List<String> hashTags;
 
   boolean sticky = false;
@@ -229,13 +229,13 @@ public class Post extends Model implements Parcelable , Comparable<Post> {
   private boolean fileExtensionNotSupported = false;
 
   @Column(name = "templateData")
-  @c_2("templateData")
+  @SerializedName("templateData")
   private TemplateData templateData;
 
   private boolean isEdit;
 
   @LogField
-  @c_2("_transcode")
+  @SerializedName("_transcode")
   private String transcodeId;
 
   boolean postCreatedToServer;

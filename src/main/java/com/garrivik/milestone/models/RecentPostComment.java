@@ -8,7 +8,7 @@ import com.garrivik.milestone.utils.LogField;
 import java.util.Date;
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable comment on a post. Replies are comments of the same type, so parcelling and
@@ -46,7 +46,7 @@ public class RecentPostComment implements Parcelable {
 
     private List<Attachment> attachments;
 
-    @JsonFieldName("_replies")
+    @SerializedName("_replies")
     private List<RecentPostComment> reply;
 
     public RecentPostComment() {

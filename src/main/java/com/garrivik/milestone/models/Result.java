@@ -3,18 +3,18 @@ package com.garrivik.milestone.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ParameterChecks;
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result section of the security token response.
  */
 public final class Result implements Parcelable {
-    @JsonName("csrf")
+    @SerializedName("csrf")
     private String csrf;
-    @JsonName("xsrf")
+    @SerializedName("xsrf")
     private String xsrf;
 
     /**
@@ -53,7 +53,7 @@ public final class Result implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.csrf);
         parcel.writeString(this.xsrf);
     }
@@ -62,7 +62,7 @@ public final class Result implements Parcelable {
      * csrf is read before xsrf, matching writeToParcel.
      */
     public Result(Parcel parcel) {
-        ParameterChecks.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.csrf = parcel.readString();
         this.xsrf = parcel.readString();
     }
@@ -70,7 +70,7 @@ public final class Result implements Parcelable {
     public static final class CREATOR implements Parcelable.Creator<Result> {
 
         public Result createFromParcel(Parcel parcel) {
-            ParameterChecks.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Result(parcel);
         }
 
@@ -85,7 +85,7 @@ public final class Result implements Parcelable {
         }
 
         // $FF: synthetic method
-        public CREATOR(SyntheticCtorMarker constructorMarker) {
+        public CREATOR(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -3,8 +3,8 @@ package com.garrivik.milestone.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ParameterChecks;
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps one text value, data, which stays null until set or read from a Parcel.
@@ -40,7 +40,7 @@ public final class RichText implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.data);
     }
 
@@ -48,14 +48,14 @@ public final class RichText implements Parcelable {
      * Reads the single string written by writeToParcel. A null written there comes back as null.
      */
     public RichText(Parcel parcel) {
-        ParameterChecks.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.data = parcel.readString();
     }
 
     public static final class CREATOR implements Parcelable.Creator<RichText> {
 
         public RichText createFromParcel(Parcel parcel) {
-            ParameterChecks.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new RichText(parcel);
         }
 
@@ -67,7 +67,7 @@ public final class RichText implements Parcelable {
         }
 
         // $FF: synthetic method
-        public CREATOR(SyntheticCtorMarker constructorMarker) {
+        public CREATOR(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.garrivik.milestone.utils.LogField;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error body. Unknown JSON properties are ignored, and the JSON key "msg" fills message.
@@ -17,10 +17,10 @@ public class SCError implements Parcelable {
     @LogField
     private int code;
     @LogField
-    @JsonName("msg")
+    @SerializedName("msg")
     private String message;
     @LogField
-    private @JsonName("detail")
+    private @SerializedName("detail")
     Detail detail;
 
     public SCError() {
@@ -71,7 +71,7 @@ public class SCError implements Parcelable {
      */
     public static class Detail implements Parcelable {
 
-        @JsonName("unlockTime")
+        @SerializedName("unlockTime")
         private String unlockTime;
 
         public String getUnlockTime() {

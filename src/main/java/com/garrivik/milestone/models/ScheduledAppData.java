@@ -7,10 +7,10 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import runtime.ParameterChecks;
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ActiveAndroid table holding a single url column, which is filled from the JSON key "url".
@@ -18,7 +18,7 @@ import json.JsonName;
 @Table(name = "ScheduledAppData")
 public final class ScheduledAppData extends Model implements Parcelable {
     @Column(name = "url")
-    private @JsonName("url")
+    private @SerializedName("url")
     String url;
 
     /**
@@ -33,7 +33,7 @@ public final class ScheduledAppData extends Model implements Parcelable {
     }
 
     public final void setUrl(String url) {
-        ParameterChecks.e(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 
@@ -47,12 +47,12 @@ public final class ScheduledAppData extends Model implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.url);
     }
 
     public ScheduledAppData(Parcel parcel) {
-        ParameterChecks.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // String.valueOf turns a null from the Parcel into the four-letter text "null". After
         // unparcelling, url is therefore never null, but it may equal "null".
         this.url = String.valueOf(parcel.readString());
@@ -60,7 +60,7 @@ public final class ScheduledAppData extends Model implements Parcelable {
 
     public static final class CREATOR implements Parcelable.Creator<ScheduledAppData> {
         public ScheduledAppData createFromParcel(Parcel parcel) {
-            ParameterChecks.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ScheduledAppData(parcel);
         }
 
@@ -72,7 +72,7 @@ public final class ScheduledAppData extends Model implements Parcelable {
         }
 
         // $FF: synthetic method
-        public CREATOR(SyntheticCtorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.garrivik.milestone.models.response.BaseResponse;
 
-import runtime.ParameterChecks;
-import runtime.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only result is parcelled. Whatever state BaseResponse holds is not written by writeToParcel
@@ -36,14 +36,14 @@ public final class SecurityTokenResponse extends BaseResponse implements Parcela
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // writeParcelable also writes the class name and accepts null, so a response without a
         // result can still be parcelled.
         parcel.writeParcelable((Parcelable) this.result, flags);
     }
 
     public SecurityTokenResponse(Parcel parcel) {
-        ParameterChecks.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The Result class loader is needed to find Result when the Parcel is read. A null written
         // above reads back as null.
         this.result = (Result) parcel.readParcelable(Result.class.getClassLoader());
@@ -51,7 +51,7 @@ public final class SecurityTokenResponse extends BaseResponse implements Parcela
 
     public static final class CREATOR implements Parcelable.Creator<SecurityTokenResponse> {
         public SecurityTokenResponse createFromParcel(Parcel parcel) {
-            ParameterChecks.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new SecurityTokenResponse(parcel);
         }
 
@@ -63,7 +63,7 @@ public final class SecurityTokenResponse extends BaseResponse implements Parcela
         }
 
         // $FF: synthetic method
-        public CREATOR(SyntheticCtorMarker constructorMarker) {
+        public CREATOR(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -12,7 +12,7 @@ import com.garrivik.milestone.utils.ObjectHelper;
 import java.util.Date;
 import java.util.Objects;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Table(name = "SpotPreferences")
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -61,14 +61,14 @@ public class SpotPrefrences extends Model implements Parcelable {
     @Column(name = "appearanceType")
     private String appearanceType;
 
-    @c_2("display_mobileNumber")
+    @SerializedName("display_mobileNumber")
     private Boolean displayMobileNumber;
 
-    @c_2("display_email")
+    @SerializedName("display_email")
     private Boolean displayEmail;
 
     @Column(name = "actions_enabled")
-    @c_2("actions_enabled")
+    @SerializedName("actions_enabled")
     private Boolean actionsEnabled;
 
     @Column(name = "translate_enabled")

@@ -10,7 +10,7 @@ import com.activeandroid.annotation.Table;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Table(name = "TemplateData")
 public final class TemplateData extends Model implements Parcelable {
@@ -34,91 +34,91 @@ public final class TemplateData extends Model implements Parcelable {
     }
 
     @Column(name = "usersCCed")
-    @c_2("usersCCed")
+    @SerializedName("usersCCed")
     private List<CCUserData> usersCCed;
 
 
-    @c_2("descriptionRichText")
+    @SerializedName("descriptionRichText")
     private RichText descriptionRichText;
 
     @Column(name = "primaryData")
-    @c_2("primary")
+    @SerializedName("primary")
     private List<OrderData> primaryData;
 
     @Column(name = "secondaryData")
-    @c_2("secondary")
+    @SerializedName("secondary")
     private List<OrderData> secondaryData;
 
     @Column(name = "userList")
-    @c_2("userList")
+    @SerializedName("userList")
     private UserListData userList;
 
     @Column(name = "statusData")
-    @c_2("statusData")
+    @SerializedName("statusData")
     private ApprovalStatusData statusData;
 
     @Column(name = "appData")
-    @c_2("appData")
+    @SerializedName("appData")
     private ScheduledAppData appData;
 
     @Column(name = "title")
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     @Column(name = "time")
-    @c_2("time")
+    @SerializedName("time")
     private String time;
 
     @Column(name = "location")
-    @c_2("location")
+    @SerializedName("location")
     private String location;
 
     @Column(name = "description")
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
     @Column(name = "text")
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
     @Column(name = "background")
-    @c_2("background")
+    @SerializedName("background")
     private String background;
 
     @Column(name = "link")
-    @c_2("link")
+    @SerializedName("link")
     private String link;
 
     @Column(name = "link_data")
-    @c_2("link_data")
+    @SerializedName("link_data")
     private EmbedlyInfo link_data;
 
     @Column(name = "provider_url")
-    @c_2("provider_url")
+    @SerializedName("provider_url")
     private String provider_url;
 
     @Column(name = "postId")
-    @c_2("postId")
+    @SerializedName("postId")
     private String postId;
 
     @Column(name = "type")
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     @Column(name = "raw_link")
-    @c_2("raw_link")
+    @SerializedName("raw_link")
     private String raw_link;
 
     @Column(name = "html")
-    @c_2("html")
+    @SerializedName("html")
     private String html;
 
     @Column(name = "thumbnail_url")
-    @c_2("thumbnail_url")
+    @SerializedName("thumbnail_url")
     private String thumbnail_url;
 
     @Column(name = "time_data")
-    @c_2("time_data")
+    @SerializedName("time_data")
     private TemplateDataDate time_data;
 
     /**

@@ -7,7 +7,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored in its own TemplateDataDate table and embedded in TemplateData through its time_data
@@ -37,15 +37,15 @@ public final class TemplateDataDate extends Model implements Parcelable {
     }
 
     @Column(name = "type")
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     @Column(name = "dateRange")
-    @c_2("dateRange")
+    @SerializedName("dateRange")
     private OrderDataDateRange dateRange;
 
     @Column(name = "date")
-    @c_2("date")
+    @SerializedName("date")
     private ValueFormat date;
 
     public final ValueFormat getDate() {

@@ -3,18 +3,18 @@ package com.garrivik.milestone.models;
 import com.garrivik.milestone.core.user.models.UserAgent;
 import com.garrivik.milestone.utils.LogField;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class UserDeviceDetail {
-    @c_2("userAgent")
+    @SerializedName("userAgent")
     private UserAgent userAgent;
 
     @LogField
-    @c_2("currentDevice")
+    @SerializedName("currentDevice")
     private boolean currentDevice;
 
     @LogField
-    @c_2("_id")
+    @SerializedName("_id")
     private String id;
 
     /**

@@ -10,7 +10,7 @@ import com.activeandroid.annotation.Table;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored as an ActiveAndroid table and sent between components as a Parcelable; both paths use the
@@ -20,10 +20,10 @@ import jd.c_2;
 public final class UserListData extends Model implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR();
     @Column(name = "key")
-    @c_2("key")
+    @SerializedName("key")
     private String key;
     @Column(name = "value")
-    @c_2("value")
+    @SerializedName("value")
     private List<CCUserData> value;
 
     @Override

@@ -9,7 +9,7 @@ import com.activeandroid.annotation.Table;
 
 import java.util.Date;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Persisted by ActiveAndroid and parcelled. The date and its format string travel together.
@@ -18,10 +18,10 @@ import jd.c_2;
 public final class ValueFormat extends Model implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR();
     @Column(name = "format")
-    @c_2("format")
+    @SerializedName("format")
     private String format;
     @Column(name = "value")
-    @c_2("value")
+    @SerializedName("value")
     private Date value;
 
     @Override

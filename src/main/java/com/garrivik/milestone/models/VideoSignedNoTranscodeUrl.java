@@ -2,7 +2,7 @@ package com.garrivik.milestone.models;
 
 import com.garrivik.milestone.utils.LogField;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several fields here have no accessor, and each getter reads the field without the get or put
@@ -10,25 +10,25 @@ import jd.c_2;
  */
 public class VideoSignedNoTranscodeUrl {
     @LogField
-    @c_2("key")
+    @SerializedName("key")
     private String key;
-    @c_2("getVideoSignedUrl")
+    @SerializedName("getVideoSignedUrl")
     private String getVideoSignedUrl;
-    @c_2("putVideoSignedUrl")
+    @SerializedName("putVideoSignedUrl")
     private String putVideoSignedUrl;
-    @c_2("putThumbnailSignedUrl")
+    @SerializedName("putThumbnailSignedUrl")
     private String putThumbnailSignedUrl;
-    @c_2("videoFileName")
+    @SerializedName("videoFileName")
     private String videoFileName;
-    @c_2("getThumbnailSignedUrl")
+    @SerializedName("getThumbnailSignedUrl")
     private String getThumbnailSignedUrl;
-    @c_2("signedUrl")
+    @SerializedName("signedUrl")
     private String signedUrl;
-    @c_2("thumbnailFileName")
+    @SerializedName("thumbnailFileName")
     private String thumbnailFileName;
-    @c_2("videoSignedUrl")
+    @SerializedName("videoSignedUrl")
     private String videoSignedUrl;
-    @c_2("thumbnailSignedUrl")
+    @SerializedName("thumbnailSignedUrl")
     private String thumbnailSignedUrl;
 
     public String getKey() {

@@ -2,20 +2,20 @@ package com.garrivik.milestone.models;
 
 import com.garrivik.milestone.utils.LogField;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only from outside: the class exposes no setters.
  */
 public class VideoSignedUrl {
     @LogField
-    @c_2("key")
+    @SerializedName("key")
     private String key;
-    @c_2("getSignedUrl")
+    @SerializedName("getSignedUrl")
     private String getSignedUrl;
-    @c_2("putSignedUrl")
+    @SerializedName("putSignedUrl")
     private String putSignedUrl;
-    @c_2("signedUrl")
+    @SerializedName("signedUrl")
     private String signedUrl;
 
     /**

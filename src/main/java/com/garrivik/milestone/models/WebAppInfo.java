@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Table(name = "WebAppInfo")
 public class WebAppInfo extends Model implements Parcelable {
@@ -47,17 +47,17 @@ public class WebAppInfo extends Model implements Parcelable {
     @Column(name = "spotId")
     String spotId = "";
     /**
-     * The column is session_cookie, but the c_2 key is session-cookie. The two names must not be
+     * The column is session_cookie, but the SerializedName key is session-cookie. The two names must not be
      * unified by accident.
      */
     @Column(name = "session_cookie")
     @LogField
-    @c_2("session-cookie")
+    @SerializedName("session-cookie")
     SessionCookie sessionCookie;
-    @c_2("cmsURL")
+    @SerializedName("cmsURL")
     String cmsURL;
 
-    @c_2("hidden")
+    @SerializedName("hidden")
     private boolean hidden = false;
     @Column(name = "theme_icon")
     String theme_icon = "";
@@ -76,7 +76,7 @@ public class WebAppInfo extends Model implements Parcelable {
      * This is still a persisted column even though it is declared after methods.
      */
     @Column(name = "inAppBrowserTab")
-    @c_2("inAppBrowserTab")
+    @SerializedName("inAppBrowserTab")
     private boolean inAppBrowserTab;
 
     @Override

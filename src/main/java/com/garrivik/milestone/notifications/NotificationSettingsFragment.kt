@@ -15,10 +15,10 @@ import com.garrivik.databinding.FragmentNotificationSettingsBinding
 import com.garrivik.milestone.adapters.NotificationSettingsAdapter
 import com.garrivik.milestone.base.BaseFragment
 import com.garrivik.milestone.base.marker.BackAndTitleOnly
-import com.garrivik.milestone.extension.isVisible
-import com.garrivik.milestone.extension.setGone
-import com.garrivik.milestone.extension.setInVisible
-import com.garrivik.milestone.extension.setVisible
+import com.garrivik.milestone.extension.ViewExtKt.isVisible
+import com.garrivik.milestone.extension.ViewExtKt.setGone
+import com.garrivik.milestone.extension.ViewExtKt.setInVisible
+import com.garrivik.milestone.extension.ViewExtKt.setVisible
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache
 import com.garrivik.milestone.theme.AppTheme
 import com.garrivik.milestone.utils.BaseConstants
@@ -150,22 +150,22 @@ class NotificationSettingsFragment : BaseFragment(), BackAndTitleOnly {
                                 // A Progress model hides the list, save button and background
                                 // while it shows the spinner. When it ends, they are shown again
                                 // and the spinner is hidden.
-                                mBinding.notificationSettingsRecyclerView.isVisible(!model.show)
-                                mBinding.saveButton.isVisible(!model.show)
-                                mBinding.viewBackground.isVisible(!model.show)
-                                mBinding.progressBar.isVisible(model.show)
+                                isVisible(mBinding.notificationSettingsRecyclerView, !model.show)
+                                isVisible(mBinding.saveButton, !model.show)
+                                isVisible(mBinding.viewBackground, !model.show)
+                                isVisible(mBinding.progressBar, model.show)
                                 // The failure group is hidden on both the start and the end of
                                 // loading, so a retry clears an earlier error.
-                                mBinding.settingFetchFailedGroup.setGone()
+                                setGone(mBinding.settingFetchFailedGroup)
                             }
                             is NotificationUIModel.Error -> {
                                 // Loading stops on the save button as well, so an error never
                                 // leaves its spinner running.
                                 mBinding.saveButton.onStopLoading()
-                                mBinding.notificationSettingsRecyclerView.setInVisible()
-                                mBinding.saveButton.setInVisible()
-                                mBinding.viewBackground.setInVisible()
-                                mBinding.settingFetchFailedGroup.setVisible()
+                                setInVisible(mBinding.notificationSettingsRecyclerView)
+                                setInVisible(mBinding.saveButton)
+                                setInVisible(mBinding.viewBackground)
+                                setVisible(mBinding.settingFetchFailedGroup)
                                 Toast.makeText(requireContext(), getString(R.string.unable_to_fetch_settings), Toast.LENGTH_SHORT).show()
                             }
                             else -> {

@@ -1,16 +1,16 @@
 package com.garrivik.milestone.notifications
 
-import jd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to empty so a payload without them still parses; an empty groupLabel means no
  * subgroup header.
  */
 data class NotificationSettingsSubGroup(
-    @c_2("group")
+    @SerializedName("group")
     var group: String = "",
-    @c_2("groupLabel")
+    @SerializedName("groupLabel")
     var groupLabel: String = "",
-    @c_2("keys")
+    @SerializedName("keys")
     var keys: ArrayList<NotificationSetting> = arrayListOf()
 )

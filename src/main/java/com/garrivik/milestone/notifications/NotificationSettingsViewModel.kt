@@ -8,7 +8,6 @@ import com.squareup.otto.Subscribe
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import vi.l_2
 
 class NotificationSettingsViewModel : BaseViewModel() {
 
@@ -60,7 +59,7 @@ class NotificationSettingsViewModel : BaseViewModel() {
             if (ObjectHelper.isEmpty(error)) {
                 notificationSettingsFetchEvent.notificationSettingsResponse?.let { response ->
                     val groups = response.notificationSettings
-                    l_2.l(groups)
+                    groups.sort()
                     // A null response or an empty group list falls through to the generic error at
                     // the end.
                     if (ObjectHelper.isNotEmpty(groups)) {
@@ -99,7 +98,7 @@ class NotificationSettingsViewModel : BaseViewModel() {
                                                 }
                                             )
                                         }
-                                        l_2.l(notificationSettings)
+                                        notificationSettings.sort()
                                         notificationSettings.forEach { key ->
                                             notificationSettingFetchChannel.send(
                                                 NotificationUIModel.Setting(key)

@@ -16,8 +16,8 @@ import com.garrivik.milestone.utils.ObjectHelper;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.wmdev.WMAppModel;
 
-import id.GsonWrapper;
-import id.GsonWrapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class PreferenceManager extends BasePreferenceManager {
     public static final String SSID = "ssid";
     public static final String SERVER_URL = "server_url";
     private static final String TAG = "App.PreferenceManager";
-    static GsonWrapper gson;
+    static Gson gson;
     private static final String LATITUDE_FETCHED = "lattude_fetched";
     private static final String BADGE_COUNT = "badge_count";
     private static final String FORCE_REST_DEBUG = "force_rest_debug";
@@ -114,7 +114,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static List<String> getBlockedDomains() {
         List<String> domains = new ArrayList<>();
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type listType = new TypeToken<List<String>>() {}.getType();
             domains = gson.fromJson(BasePreferenceManager.getString(BLOCKED_DOMAINS, ""), listType);
@@ -130,7 +130,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static void saveBlockedDomains(List<String> channelInfo) {
         String infoString = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type listType = new TypeToken<List<String>>() {}.getType();
             infoString = gson.toJson(channelInfo, listType);
@@ -146,7 +146,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static List<Spot> getChannelById(String key) {
         List<Spot> channelInfo = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type listType = new TypeToken<List<Spot>>() {}.getType();
             channelInfo = gson.fromJson(BasePreferenceManager.getString(CHAHHEL_LIST, null), listType);
@@ -344,7 +344,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static List<Groups> getJoinedList(String appID) {
         List<Groups> joinedList = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type listType = new TypeToken<List<Groups>>() {}.getType();
             joinedList = gson.fromJson(BasePreferenceManager.getString(appID + "join", null), listType);
@@ -362,7 +362,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static void saveJoinedList(String appID, List<Groups> groupsList) {
         String joinedList = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type groupType = new TypeToken<List<Groups>>() {}.getType();
             joinedList = gson.toJson(groupsList, groupType);
@@ -378,7 +378,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static List<Groups> getExploreList(String appID) {
         List<Groups> exploreList = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type listType = new TypeToken<List<Groups>>() {}.getType();
             exploreList = gson.fromJson(BasePreferenceManager.getString(appID + "explore", null), listType);
@@ -396,7 +396,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static void saveExploreList(String appID, List<Groups> groupsList) {
         String joinedList = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type groupType = new TypeToken<List<Groups>>() {}.getType();
             joinedList = gson.toJson(groupsList, groupType);
@@ -615,7 +615,7 @@ public class PreferenceManager extends BasePreferenceManager {
      * stale.
      */
     public static void savePreviousChannel(Spot previousChannel) {
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             String previousChannelString = gson.toJson(previousChannel, Spot.class);
             BasePreferenceManager.saveString(PREVIOUS_CHANNEL, previousChannelString);
@@ -631,7 +631,7 @@ public class PreferenceManager extends BasePreferenceManager {
      * Returns null when parsing throws.
      */
     public static Spot getPreviousChannel() {
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         Spot spot = null;
         try {
             String previousChannelString = BasePreferenceManager.getString(PREVIOUS_CHANNEL, "");
@@ -774,7 +774,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static UserInfo getUserInfo(String imHostId)  {
         UserInfo userInfo = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             String userInfoString = BasePreferenceManager.getString(USER_INFO + imHostId, null);
             userInfo = gson.fromJson(userInfoString, UserInfo.class);
@@ -790,7 +790,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static void saveUserInfo(String imHostId, UserInfo userInfo)   {
         String jsonString = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             jsonString = gson.toJson(userInfo, UserInfo.class);
             SCLogsManager.getSCLogger().logInfo("saveUserInfo ", userInfo);
@@ -805,7 +805,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static void saveDiferentSpotInfo(Spot spot)  {
         String jsonString = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             jsonString = gson.toJson(spot, Spot.class);
         } catch (Exception e) {
@@ -820,7 +820,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static Spot getDiferentSpotInfo()  {
         Spot spot = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             String userInfoString = BasePreferenceManager.getString(DIFF_SPOT_INFO, null);
             spot = gson.fromJson(userInfoString, Spot.class);
@@ -853,7 +853,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static void saveUserList(List<NewUser> userList)   {
         String jsonString = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type listType = new TypeToken<List<NewUser>>() {}.getType();
             jsonString = gson.toJson(userList, listType);
@@ -870,7 +870,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static List<NewUser> getUserList()   {
         List<NewUser> userList = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type listType = new TypeToken<List<NewUser>>() {}.getType();
             String currentSpotId = SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId();
@@ -884,7 +884,7 @@ public class PreferenceManager extends BasePreferenceManager {
     }
 
     public static void saveLocalImageCacheList(Map<String, String> listMap)   {
-        BasePreferenceManager.saveString("localImageCache", new GsonWrapper().toJson(listMap));
+        BasePreferenceManager.saveString("localImageCache", new Gson().toJson(listMap));
     }
 
     /**
@@ -903,7 +903,7 @@ public class PreferenceManager extends BasePreferenceManager {
     }
 
     public static void saveChannelImageColor(Map<String, String> colorMap)   {
-        BasePreferenceManager.saveString("channelImageColor", new GsonWrapper().toJson(colorMap));
+        BasePreferenceManager.saveString("channelImageColor", new Gson().toJson(colorMap));
     }
 
     public static Map<String, String> getChannelImageColor() {
@@ -1246,7 +1246,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static List<SpamTypeResponse> getSpamTypes(String appId) {
         List<SpamTypeResponse> spamTypes = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type listType = new TypeToken<List<SpamTypeResponse>>() {}.getType();
             spamTypes = gson.fromJson(BasePreferenceManager.getString(appId + "spam_types", null), listType);
@@ -1264,7 +1264,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static void saveSpamType(String appId, List<SpamTypeResponse> spamTypesList) {
         String spamTypes = null;
-        GsonWrapper gson = setAdaptors();
+        Gson gson = setAdaptors();
         try {
             Type spamTypeType = new TypeToken<List<SpamTypeResponse>>() {}.getType();
             spamTypes = gson.toJson(spamTypesList, spamTypeType);
@@ -1402,14 +1402,14 @@ public class PreferenceManager extends BasePreferenceManager {
     }
 
     /**
-     * Builds one shared GsonWrapper on first use and reuses it for every JSON call in this class
+     * Builds one shared Gson on first use and reuses it for every JSON call in this class
      * that goes through setAdaptors. saveLocalImageCacheList, saveChannelImageColor, putChannelMap
-     * and saveUserLastSeenActivityTime build their own plain GsonWrapper instead, so the limits
+     * and saveUserLastSeenActivityTime build their own plain Gson instead, so the limits
      * set here do not apply to what they write.
      */
-    private static GsonWrapper setAdaptors() {
+    private static Gson setAdaptors() {
         if (gson == null) {
-            gson = new GsonWrapperBuilder().setLimits(16, 128, 8).build();
+            gson = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8).create();
         }
         return gson;
     }
@@ -1434,7 +1434,7 @@ public class PreferenceManager extends BasePreferenceManager {
      * Writes a flat JSON object that getChannelMap can read back.
      */
     public static void putChannelMap(String key, Map<String, String> map) {
-        GsonWrapper gson = new GsonWrapper();
+        Gson gson = new Gson();
         BasePreferenceManager.saveString(key, gson.toJson(map));
     }
 
@@ -1473,7 +1473,7 @@ public class PreferenceManager extends BasePreferenceManager {
      */
     public static void saveUserLastSeenActivityTime(String userId, Long time) {
         Map<String, String> tokenMap;
-        GsonWrapper gson = new GsonWrapper();
+        Gson gson = new Gson();
         tokenMap = PreferenceManager.getChannelMap(userId);
         if (tokenMap == null) {
             tokenMap = new HashMap<>();

@@ -19,7 +19,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikCacheUtils;
 import com.garrivik.milestone.utils.GarriVikUtils;
 
-import w0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles connection status callbacks, treating status 100 as connected and every other value as
@@ -45,7 +45,7 @@ public class NetworkMonitorCallback implements c_2.f_2 {
             bundle.putBoolean("connected", connectionStatus == 100);
             intent.putExtras(bundle);
             // The local broadcast carries only a "connected" boolean, not the raw status.
-            a_2.b((GarriVikApplication) AppHolder.getContext()).e(intent);
+            LocalBroadcastManager.getInstance((GarriVikApplication) AppHolder.getContext()).sendBroadcastSync(intent);
         } else {
             return;
         }

@@ -30,7 +30,7 @@ import com.garrivik.milestone.utils.DeviceDimensionsHelper
 import com.garrivik.milestone.utils.Logger
 import com.garrivik.milestone.utils.SCLogsManager
 import java.io.IOException
-import ud.a
+import com.google.mlkit.vision.barcode.Barcode
 
 /**
  * Base screen for live barcode or QR scanning with an optional gallery image; subclasses receive
@@ -71,7 +71,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
 
 
 
-    abstract fun onDetectedQrCode(qrCode: a)
+    abstract fun onDetectedQrCode(qrCode: Barcode?)
 
     override fun onResume() {
         super.onResume()
@@ -179,7 +179,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
                 viewLifecycleOwner,
                 Observer { barcode ->
                     if (barcode != null) {
-                        Logger.d(barcode.c().toString())
+                        Logger.d(barcode.rawValue.toString())
                         onDetectedQrCode(barcode)
                         // When the scan comes from web, the observer is left in place so that
                         // further detections are also reported.

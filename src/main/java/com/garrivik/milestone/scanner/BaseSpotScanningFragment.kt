@@ -30,7 +30,7 @@ import com.garrivik.milestone.utils.GarriVikUtils
 import java.net.URL
 import java.util.StringTokenizer
 
-import barcode.BarcodeResult
+import com.google.mlkit.vision.barcode.Barcode
 
 abstract class BaseSpotScanningFragment : BarcodeScanningFragment() {
 
@@ -108,11 +108,11 @@ abstract class BaseSpotScanningFragment : BarcodeScanningFragment() {
         discoveryCodeTextWatcher = null
     }
 
-    override fun onDetectedQrCode(rawResult: BarcodeResult?) {
+    override fun onDetectedQrCode(rawResult: Barcode?) {
         val invalidQRCodeError = getString(R.string.invalid_qr_code)
         val invalidQRCodeTip = getString(R.string.scan_groupe_qr_code)
         if (rawResult != null) {
-            val string = rawResult.text
+            val string = rawResult.rawValue
             if (!isValidUrl(string)) {
                 showMessage(invalidQRCodeError, true)
             } else {

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import barcode.DetectedBarcode
+import com.google.mlkit.vision.barcode.Barcode
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.garrivik.R
@@ -361,7 +361,7 @@ class WebScanningFragment : BarcodeScanningFragment() {
      *
      * @param barcode Barcode object containing details of the code read
      */
-    override fun onDetectedQrCode(barcode: DetectedBarcode?) {
+    override fun onDetectedQrCode(barcode: Barcode?) {
         barcode?.let { code ->
             SCLogsManager.getSCLogger().logDebug("Web Scanning Display Value:  ${code.displayValue}")
             SCLogsManager.getSCLogger().logDebug("Web Scanning Raw Value:  ${code.rawValue}")

@@ -185,8 +185,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         });
 
         searchView.setOnCloseListener(() -> {
-            if (null != c()) {
-                c().onBackPressed();
+            if (null != getActivity()) {
+                getActivity().onBackPressed();
             }
             // The close button leaves the screen instead of just collapsing the field. Returning
             // true consumes the event.
@@ -218,10 +218,10 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_home, container, false);
         setupActionBar();
-        if (null != c() && null != c().getWindow()) {
+        if (null != getActivity() && null != getActivity().getWindow()) {
             // Resize mode lets the layout shrink with the keyboard. It also affects the visible
             // frame that calculateAvailableSpace measures.
-            c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         Bundle bundle = getArguments();
         // A preset group is read only when no search string was passed.
@@ -297,11 +297,11 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         setSearchBtnState();
         coloriseUi();
 
-        searchableAdapter = new SearchableAdapter(c(), new ArrayList<>());
+        searchableAdapter = new SearchableAdapter(getActivity(), new ArrayList<>());
         etPostedBy.setAdapter(searchableAdapter);
 
         searchPostRecyclerAdapter = new SearchPostRecyclerAdapter(postList, this);
-        LinearLayoutManager manager = new LinearLayoutManager(c());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         rvSearchResult.setLayoutManager(manager);
         rvSearchResult.setAdapter(searchPostRecyclerAdapter);
 
@@ -312,11 +312,11 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         etPostedBy.setOnItemClickListener((parent, view1, position, id) -> {
             NewUser clickedUser = (NewUser) searchableAdapter.getItem(position);
             Logger.i("clicked: " + clickedUser);
-            if (null != c()) {
+            if (null != getActivity()) {
                 // add returns false for a user the set already holds, so the same user never gets
                 // a second chip.
                 if (selectedUsers.add(clickedUser)) {
-                    Chip chip = createSelectedUserChip(c(), clickedUser);
+                    Chip chip = createSelectedUserChip(getActivity(), clickedUser);
                     cgPostedBy.addView(chip);
                 }
             }
@@ -351,9 +351,9 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             Logger.i("clicked: " + clickedGroup);
             // A group the set already holds is neither removed from the dropdown nor given a
             // second chip.
-            if (null != c() && selectedGroups.add(clickedGroup)) {
+            if (null != getActivity() && selectedGroups.add(clickedGroup)) {
                 searchableGroupAdapter.removeGroup(clickedGroup);
-                Chip chip = createSelectedGroupChip(c(), clickedGroup);
+                Chip chip = createSelectedGroupChip(getActivity(), clickedGroup);
                 cgGroup.addView(chip);
             }
             etGroup.setText("");
@@ -363,7 +363,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         //Check if request is from group screen then add that group in chip group
         if (fromGroup) {
             if (!ObjectHelper.isEmpty(groups)) {
-                Chip chip = createSelectedGroupChip(c(), groups);
+                Chip chip = createSelectedGroupChip(getActivity(), groups);
                 cgGroup.addView(chip);
                 selectedGroups.add(groups);
                 setSearchBtnState();
@@ -532,8 +532,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         // dialog.
         if (isPagination) {
             grpLoading.setVisibility(View.VISIBLE);
-        } else if (c() instanceof BaseActivity) {
-            ((BaseActivity) c()).showProgressDialog("/v4/search/post/text");
+        } else if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgressDialog("/v4/search/post/text");
         }
     }
 
@@ -541,8 +541,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
     public void hideProgress() {
         if (isPagination) {
             grpLoading.setVisibility(View.GONE);
-        } else if (c() != null) {
-            ((BaseActivity) c()).dismissProgressDialog();
+        } else if (getActivity() != null) {
+            ((BaseActivity) getActivity()).dismissProgressDialog();
         }
     }
 
@@ -572,8 +572,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
     @Override
     public void onPause() {
         // Hide soft keyboard if shown
-        if (c() != null && c().getCurrentFocus() != null) {
-            GarriVikUtils.hideKeyboard(c().getCurrentFocus());
+        if (getActivity() != null && getActivity().getCurrentFocus() != null) {
+            GarriVikUtils.hideKeyboard(getActivity().getCurrentFocus());
         }
         super.onPause();
     }
@@ -594,8 +594,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         if (null != cgSearchFilter) {
             cgSearchFilter.removeListener();
         }
-        if (c() != null) {
-            ((BaseActivity) c()).dismissProgressDialog();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).dismissProgressDialog();
         }
         super.onDestroyView();
     }
@@ -643,7 +643,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             // Read by onCreateOptionsMenu when the menu is rebuilt on return, so that the existing
             // results are not fetched again.
             fromDetail = true;
-            FragmentUtils.getInstance().loadNewFragmentInstanceWithTagForAdd(c(), FeedDetailFragment.class, bundle, true, false);
+            FragmentUtils.getInstance().loadNewFragmentInstanceWithTagForAdd(getActivity(), FeedDetailFragment.class, bundle, true, false);
         } catch (Exception e) { Logger.e(e); SCLogsManager.getSCLogger().logError(e); }
     }
 
@@ -670,9 +670,9 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         }
 
         // Get window's rect
-        if (c() != null && c().getWindow() != null
-                    && c().getWindow().getDecorView().getRootView() != null) {
-            View view = c().getWindow().getDecorView().findViewById(android.R.id.content);
+        if (getActivity() != null && getActivity().getWindow() != null
+                    && getActivity().getWindow().getDecorView().getRootView() != null) {
+            View view = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
             if (view != null) {
                 Rect r = new Rect();
                 view.getWindowVisibleDisplayFrame(r);
@@ -727,12 +727,12 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
 
         // Switch colors for unchecked and checked states
         ColorStateList thumbColor = new ColorStateList(states, new int[] {
-                AppTheme.getInstance(c()).getLightColor(),
-                AppTheme.getInstance(c()).getPrimaryColor()
+                AppTheme.getInstance(getActivity()).getLightColor(),
+                AppTheme.getInstance(getActivity()).getPrimaryColor()
         });
         ColorStateList trackColor = new ColorStateList(states, new int[] {
-                AppTheme.getInstance(c()).getTertiaryColor(),
-                AppTheme.getInstance(c()).getPrimaryLightColor()
+                AppTheme.getInstance(getActivity()).getTertiaryColor(),
+                AppTheme.getInstance(getActivity()).getPrimaryLightColor()
         });
         DrawableCompat.setTintList(DrawableCompat.wrap(scImages.getThumbDrawable()), thumbColor);
         DrawableCompat.setTintList(DrawableCompat.wrap(scImages.getTrackDrawable()), trackColor);
@@ -763,7 +763,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
     }
 
     private void openDatePicker(int requestCode, long minDate, long maxDate) {
-        if (null != c()) {
+        if (null != getActivity()) {
             Calendar calendar = Calendar.getInstance();
             // startDate 0 means no start has been chosen, so the picker opens on today. endDate
             // always holds a value, either now or the chosen day, so the end picker opens on it.
@@ -779,7 +779,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             DatePickerFragment newFragment = DatePickerFragment.newInstance(day, month, year, minDate, maxDate);
             newFragment.setListener(requestCode, SearchHomeFragment.this);
-            newFragment.show(c().getSupportFragmentManager(), DatePickerFragment.class.getSimpleName());
+            newFragment.show(getActivity().getSupportFragmentManager(), DatePickerFragment.class.getSimpleName());
         }
         setSearchBtnState();
     }
@@ -896,9 +896,9 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         // the chips are rebuilt from the set. Otherwise the existing chips are moved across and
         // keep their close listeners.
         if (cgPostedBy.getChildCount() == 0 && !ObjectHelper.isEmpty(selectedUsers)) {
-            if (null != c()) {
+            if (null != getActivity()) {
                 for (NewUser user : selectedUsers) {
-                    Chip chip = createSelectedUserChip(c(), user);
+                    Chip chip = createSelectedUserChip(getActivity(), user);
                     chip.setText(getString(R.string.posted_by) + ": " + user.getName());
                     cgSearchFilter.addView(chip);
                 }
@@ -917,9 +917,9 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         }
 
         if (cgGroup.getChildCount() == 0 && !ObjectHelper.isEmpty(selectedGroups)) {
-            if (null != c()) {
+            if (null != getActivity()) {
                 for (Groups group : selectedGroups) {
-                    Chip chip = createSelectedGroupChip(c(), group);
+                    Chip chip = createSelectedGroupChip(getActivity(), group);
                     chip.setText(getString(R.string.posted_in) + " " + group.getName());
                     cgSearchFilter.addView(chip);
                 }
@@ -935,8 +935,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             }
         }
 
-        if (null != c() && !ObjectHelper.isEmpty(formattedStartDisplayDate)) {
-            Chip chip = getChip(c(), CHIP_TAG_INCLUDES, getString(R.string.from) + " " + formattedStartDisplayDate);
+        if (null != getActivity() && !ObjectHelper.isEmpty(formattedStartDisplayDate)) {
+            Chip chip = getChip(getActivity(), CHIP_TAG_INCLUDES, getString(R.string.from) + " " + formattedStartDisplayDate);
             chip.setOnCloseIconClickListener(v -> {
                 ((ChipGroup) v.getParent()).removeView(v);
                 clearStartDate();
@@ -946,8 +946,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             cgSearchFilter.addView(chip);
         }
 
-        if (null != c() && !ObjectHelper.isEmpty(formattedEndDisplayDate)) {
-            Chip chip = getChip(c(), CHIP_TAG_INCLUDES, getString(R.string.to) + " " + formattedEndDisplayDate);
+        if (null != getActivity() && !ObjectHelper.isEmpty(formattedEndDisplayDate)) {
+            Chip chip = getChip(getActivity(), CHIP_TAG_INCLUDES, getString(R.string.to) + " " + formattedEndDisplayDate);
             chip.setOnCloseIconClickListener(v -> {
                 ((ChipGroup) v.getParent()).removeView(v);
                 clearEndDate();
@@ -956,8 +956,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             cgSearchFilter.addView(chip);
         }
 
-        if (null != c() && includeImages) {
-            Chip chip = getChip(c(), CHIP_TAG_INCLUDES, getString(R.string.includes) + " " + getString(R.string.images));
+        if (null != getActivity() && includeImages) {
+            Chip chip = getChip(getActivity(), CHIP_TAG_INCLUDES, getString(R.string.includes) + " " + getString(R.string.images));
             chip.setOnCloseIconClickListener(v -> {
                 ((ChipGroup) v.getParent()).removeView(v);
                 // setChecked(false) also fires the switch listener, which clears the same flag.
@@ -969,8 +969,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             cgSearchFilter.addView(chip);
         }
 
-        if (null != c() && includeLinks) {
-            Chip chip = getChip(c(), CHIP_TAG_INCLUDES, getString(R.string.includes) + " " + getString(R.string.links));
+        if (null != getActivity() && includeLinks) {
+            Chip chip = getChip(getActivity(), CHIP_TAG_INCLUDES, getString(R.string.includes) + " " + getString(R.string.links));
             chip.setOnCloseIconClickListener(v -> {
                 ((ChipGroup) v.getParent()).removeView(v);
                 scLinks.setChecked(false);
@@ -980,8 +980,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             cgSearchFilter.addView(chip);
         }
 
-        if (null != c() && includeVideos) {
-            Chip chip = getChip(c(), CHIP_TAG_INCLUDES, getString(R.string.includes) + " " + getString(R.string.videos));
+        if (null != getActivity() && includeVideos) {
+            Chip chip = getChip(getActivity(), CHIP_TAG_INCLUDES, getString(R.string.includes) + " " + getString(R.string.videos));
             chip.setOnCloseIconClickListener(v -> {
                 ((ChipGroup) v.getParent()).removeView(v);
                 scVideos.setChecked(false);
@@ -991,8 +991,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             cgSearchFilter.addView(chip);
         }
 
-        if (null != c() && includeDocuments) {
-            Chip chip = getChip(c(), CHIP_TAG_INCLUDES, getString(R.string.includes) + " " + getString(R.string.documents));
+        if (null != getActivity() && includeDocuments) {
+            Chip chip = getChip(getActivity(), CHIP_TAG_INCLUDES, getString(R.string.includes) + " " + getString(R.string.documents));
             chip.setOnCloseIconClickListener(v -> {
                 ((ChipGroup) v.getParent()).removeView(v);
                 scDocuments.setChecked(false);
@@ -1002,8 +1002,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             cgSearchFilter.addView(chip);
         }
 
-        if (null != c()) {
-            View currentFocus = c().getCurrentFocus();
+        if (null != getActivity()) {
+            View currentFocus = getActivity().getCurrentFocus();
             if (null != currentFocus) {
                 GarriVikUtils.hideKeyboard(currentFocus);
             }
@@ -1172,7 +1172,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
         runOnUIThread(() -> {
             try {
                 hideProgress();
-                ((BaseActivity) c()).clearTimeOutToSearch();
+                ((BaseActivity) getActivity()).clearTimeOutToSearch();
                 viewNoNetwork.setVisibility(View.GONE);
                 searchPostRecyclerAdapter.setSearchTerm(searchText);
                 // Page 0 starts a fresh result list, and later pages append to it.
@@ -1202,8 +1202,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
 
             } catch (Exception e) {
                 SCLogsManager.getSCLogger().logWarn(e);
-                if (null != c()) {
-                    Toast.makeText(c(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (null != getActivity()) {
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -38,7 +38,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.Utils;
 
-import id.g_2;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -306,13 +306,13 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
             chatData.set_user(newUser);
             JSONObject parentObject = jsonChatObject.optJSONObject("_parent");
             if (parentObject != null) {
-                chatData.setParent(JsonParseUtils.getGson().j(parentObject.toString(), Chats.class));
+                chatData.setParent(JsonParseUtils.getGson().fromJson(parentObject.toString(), Chats.class));
             }
             JSONArray attachmentArray = jsonChatObject.optJSONArray("attachments");
             // Only the first attachment is kept.
             if (attachmentArray.length() > 0) {
-                Attachment attachment = new g_2().c(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).b()
-                        .j(attachmentArray.get(0).toString(), Attachment.class);
+                Attachment attachment = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create()
+                        .fromJson(attachmentArray.get(0).toString(), Attachment.class);
                 List<Attachment> attachmentList = new ArrayList<>();
                 attachmentList.add(attachment);
                 chatData.setAttachments(attachmentList);
@@ -371,8 +371,8 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
             chatData.set_user(newUser);
             JSONArray attachmentArray = jsonChatObject.optJSONArray("attachments");
             if (attachmentArray.length() > 0) {
-                Attachment attachment = new g_2().c(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).b()
-                        .j(attachmentArray.get(0).toString(), Attachment.class);
+                Attachment attachment = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create()
+                        .fromJson(attachmentArray.get(0).toString(), Attachment.class);
                 List<Attachment> attachmentList = new ArrayList<>();
                 attachmentList.add(attachment);
                 chatData.setAttachments(attachmentList);
@@ -474,7 +474,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
                 .Builder(this, "channel_id")
                 .setGroup(pushNotification.getSpotId())
                 .setSmallIcon(R.drawable.ic_notification)
-                .B(null)
+                .setSound(null)
                 .setContentIntent(resultPendingIntent)
                 .setContentText(lastMessage)
                 .setStyle(new NotificationCompat.BigTextStyle()
@@ -523,7 +523,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
         NotificationCompat.Builder mBuilder = new NotificationCompat
                 .Builder(this, "channel_id")
                 .setSmallIcon(R.drawable.ic_notification)
-                .B(null)
+                .setSound(null)
                 .setContentIntent(resultPendingIntent)
                 .setContentText(contentText)
                 .setContentTitle(pushNotification.getSpotName())
@@ -576,7 +576,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
                 templateDataObject = ((JSONObject) jsonArray.opt(i)).toString();
-                templateData = (TemplateData) JsonParseUtils.getGson().j(templateDataObject, TemplateData.class);
+                templateData = (TemplateData) JsonParseUtils.getGson().fromJson(templateDataObject, TemplateData.class);
                 templateDataList.add(templateData);
             }
         } catch (Exception exception) {

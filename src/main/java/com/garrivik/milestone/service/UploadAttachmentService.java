@@ -122,12 +122,12 @@ public class UploadAttachmentService extends Service {
      */
     private NotificationCompat.Builder createNotification(String channelId, PendingIntent intent, PendingIntent cancelIntent) {
         return new NotificationCompat.Builder(getApplicationContext(), channelId)
-                .h(channelId)
-                .B(null)
-                .g(NotificationCompat.CATEGORY_PROGRESS)
-                .j(intent)
-                .z(R.drawable.ic_notification)
-                .x(100, 0, true);
+                .setChannelId(channelId)
+                .setSound(null)
+                .setCategory(NotificationCompat.CATEGORY_PROGRESS)
+                .setContentIntent(intent)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setProgress(100, 0, true);
     }
 
     /**
@@ -350,17 +350,17 @@ public class UploadAttachmentService extends Service {
         NotificationCompat.Builder builder = createNotification("com.garrivik.groupeapp.upload", pi, cancelIntent);
 
         if (videoAttachment == null) {
-            builder.l(UploadAttachmentService.STATE_ATTACHMENT_PROCESSING);
+            builder.setContentTitle(UploadAttachmentService.STATE_ATTACHMENT_PROCESSING);
         } else {
-            builder.l(UploadAttachmentService.STATE_VIDEO_PROCESSING);
+            builder.setContentTitle(UploadAttachmentService.STATE_VIDEO_PROCESSING);
         }
 
 
-        builder.A(String.valueOf(notificationId));
-        builder.b().flags |= Notification.FLAG_ONGOING_EVENT;
+        builder.setSortKey(String.valueOf(notificationId));
+        builder.build().flags |= Notification.FLAG_ONGOING_EVENT;
 
         if (notificationManager != null) {
-            notificationManager.notify(notificationId, builder.b());
+            notificationManager.notify(notificationId, builder.build());
         }
 
         DatabaseManager operations = DatabaseManager.getOperations();
@@ -373,7 +373,7 @@ public class UploadAttachmentService extends Service {
         if (request == null) {
             request = new OfflineRequest();
             request.setRequestId(fileUploaderModel.getUniqueId());
-            request.setRequest(JsonParseUtils.getGson().t(fileUploaderModel));
+            request.setRequest(JsonParseUtils.getGson().toJson(fileUploaderModel));
 
 
             // The post id is stored only when EXTRA_POST_ID was supplied.
@@ -515,7 +515,7 @@ public class UploadAttachmentService extends Service {
 
         registerBusEvent();
 
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.b(getApplicationContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         cancelActionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -529,7 +529,7 @@ public class UploadAttachmentService extends Service {
         };
 
         SCLogsManager.getSCLogger().logDebug("onCreate: registering receiver");
-        broadcastManager.c(cancelActionReceiver, new IntentFilter(ACTION_UPLOAD_SERVICE));
+        broadcastManager.registerReceiver(cancelActionReceiver, new IntentFilter(ACTION_UPLOAD_SERVICE));
     }
 
     @Override
@@ -539,12 +539,12 @@ public class UploadAttachmentService extends Service {
 
         super.onDestroy();
 
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.b(getApplicationContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
 
         if (broadcastManager != null && cancelActionReceiver != null) {
             SCLogsManager.getSCLogger().logDebug("onDestroy:  unregistering receiver");
 
-            broadcastManager.f(cancelActionReceiver);
+            broadcastManager.unregisterReceiver(cancelActionReceiver);
         }
     }
 

@@ -32,7 +32,7 @@ public class UploadCancelReceiver extends BroadcastReceiver {
             extra.putString(UploadAttachmentService.EXTRA_POST_ID, postId);
             actionIntent.putExtras(extra);
 
-            LocalBroadcastManager.b(context).d(actionIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(actionIntent);
         }
     }
 }

@@ -121,11 +121,11 @@ public final class WebAttachmentService extends Service {
 
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 this.getApplicationContext(),
-                channelId).h(channelId)
-                .B(null)
-                .g("progress")
-                .j(pendingIntent)
-                .z(R.drawable.ic_notification)
+                channelId).setChannelId(channelId)
+                .setSound(null)
+                .setCategory("progress")
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setProgress(maxProgress, 0, true);
         return notificationBuilder;
     }
@@ -169,9 +169,9 @@ public final class WebAttachmentService extends Service {
         final NotificationCompat.Builder notificationBuilder = createNotification(
                 "com.garrivik.groupeapp.upload", pendingIntent);
 
-        notificationBuilder.l(STATE_IMAGE_UPLOADING);
+        notificationBuilder.setContentTitle(STATE_IMAGE_UPLOADING);
         final String filePath = intent.getStringExtra(EXTRA_IMAGE_PATH);
-        notificationBuilder.A(String.valueOf(notificationId));
+        notificationBuilder.setSortKey(String.valueOf(notificationId));
 
         notificationBuilder.build().flags |= Notification.FLAG_ONGOING_EVENT;
 
@@ -214,12 +214,12 @@ public final class WebAttachmentService extends Service {
         final NotificationCompat.Builder notificationBuilder = createNotification(
                 "com.garrivik.groupeapp.compress", pendingIntent);
 
-        notificationBuilder.l(STATE_VIDEO_PROCESSING);
+        notificationBuilder.setContentTitle(STATE_VIDEO_PROCESSING);
         final String filePath = intent.getStringExtra(EXTRA_VIDEO_PATH);
         final String assetId = intent.getStringExtra(EXTRA_ASSET_ID);
         // A missing duration arrives as 0 and is passed on unchanged.
         final int duration = intent.getIntExtra(EXTRA_VIDEO_DURATION, 0);
-        notificationBuilder.A(String.valueOf(notificationId));
+        notificationBuilder.setSortKey(String.valueOf(notificationId));
 
         notificationBuilder.build().flags |= Notification.FLAG_ONGOING_EVENT;
 

@@ -134,23 +134,23 @@ public class BaseSplashPresenter implements IBaseSplashPresenter {
     // Each value is read in its own try block, so one that is absent or fails leaves only that
     // field unchanged and the rest are still read.
     try {
-      channel = Branch.getInstance().Z().getString("channelId");
+      channel = Branch.getInstance().getLatestReferringParams().getString("channelId");
     } catch (Exception e) {
 
     }
     try {
-      invitationCode = Branch.getInstance().Z().getString("invitationCode");
+      invitationCode = Branch.getInstance().getLatestReferringParams().getString("invitationCode");
     } catch (Exception e) {
 
     }
     try {
-      verificationCode = Branch.getInstance().Z().getString("verificationCode");
+      verificationCode = Branch.getInstance().getLatestReferringParams().getString("verificationCode");
     } catch (Exception e) {
 
     }
     try {
-      firstName = Branch.getInstance().Z().getString("firstName");
-      lastName = Branch.getInstance().Z().getString("lastName");
+      firstName = Branch.getInstance().getLatestReferringParams().getString("firstName");
+      lastName = Branch.getInstance().getLatestReferringParams().getString("lastName");
       // Saves the full name as first and last joined by a space, e.g. "Ann" and "Lee" give "Ann
       // Lee". It is skipped if either read fails.
       UserUtil.getInstance().saveUserName(firstName, lastName, firstName + " " + lastName);
@@ -159,19 +159,19 @@ public class BaseSplashPresenter implements IBaseSplashPresenter {
 
     }
     try {
-      moblie = Branch.getInstance().Z().getString("mobileNumber");
+      moblie = Branch.getInstance().getLatestReferringParams().getString("mobileNumber");
       PreferenceManager.setMobileNumber(moblie);
     } catch (Exception ex) {
 
     }
     try {
-      mail = Branch.getInstance().Z().getString("email");
+      mail = Branch.getInstance().getLatestReferringParams().getString("email");
       PreferenceManager.setEmail(mail);
     } catch (Exception ex) {
 
     }
     try {
-      feature = Branch.getInstance().Z().getString("~feature");
+      feature = Branch.getInstance().getLatestReferringParams().getString("~feature");
     } catch (Exception ex) {
 
     }

@@ -104,7 +104,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         String deviceLocale = Resources.getSystem().getConfiguration().locale.getLanguage();
         SCLogsManager.getSCLogger().logInfo("Checking App Locale - Device Locale : " + deviceLocale + " - App Locale : " + appLocale);
         boolean localeResetted = BasePreferenceManager.getBoolean("APP_LOCALE_RESETTED", Boolean.FALSE);
-        if (c() != null) {
+        if (getActivity() != null) {
             if (!localeResetted) {
                 if (ObjectHelper.isEmpty(appLocale)) {
                     if ("hr".equalsIgnoreCase(deviceLocale)) {
@@ -115,7 +115,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                         // This copies the current intent with its action cleared.
                         // BUNDLE_RESTART_OFFLINE makes the relaunched splash skip Branch init and
                         // LoadSpotTask (see onCreateView).
-                        Intent intent = new Intent(c().getIntent());
+                        Intent intent = new Intent(getActivity().getIntent());
                         intent.setAction("");
                         intent.putExtra("IS_FROM_CONTENT_SHARING", false);
                         intent.putExtra("normal_start", true);
@@ -125,8 +125,8 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                         AppHolder.getContext().getApplicationContext().setTheme(R.style.SplashTheme);
                         // This builds a task with HomeActivity at the bottom and the copied intent
                         // on top, so the relaunch keeps a home screen behind it.
-                        TaskStackBuilder.create(c())
-                                .addNextIntent(new Intent(c(), HomeActivity.class))
+                        TaskStackBuilder.create(getActivity())
+                                .addNextIntent(new Intent(getActivity(), HomeActivity.class))
                                 .addNextIntent(intent)
                                 .startActivities();
                     }
@@ -136,7 +136,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void handleUser(Spot spotInfo) {
-        if (c() == null) {
+        if (getActivity() == null) {
             return;
         }
         final UserCreate userInfo = UserUtil.getInstance().getUserInfo();
@@ -163,11 +163,11 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
             } else {
                 SCLogsManager.getSCLogger().logDebug("found last accessed spot, loading last accessed spot");
                 final Spot spotInfo_ = tempSpot;
-                runOnUIThread(() -> spotLoadingUtil.loadSpot(spotInfo_, c()));
+                runOnUIThread(() -> spotLoadingUtil.loadSpot(spotInfo_, getActivity()));
             }
         } else if (userInfo != null) {
             SCLogsManager.getSCLogger().logDebug("username or password either or both not set, loading set credentials");
-            runOnUIThread(() -> ((HomeActivity) c()).loadUsernamePasswordFragment(userInfo.isUsernameSet(), userInfo.isPasswordSet(), userInfo.getUsername(), null));
+            runOnUIThread(() -> ((HomeActivity) getActivity()).loadUsernamePasswordFragment(userInfo.isUsernameSet(), userInfo.isPasswordSet(), userInfo.getUsername(), null));
         } else {
             runOnUIThread(this::loadSignInFragment);
         }
@@ -183,26 +183,26 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         bundle.putString("BUNDLE_APP_TOKEN", PreferenceManager.getAppToken());
         bundle.putString("BUNDLE_USERNAME", userName);
         bundle.putParcelable("BUNDLE_SELECTED_USER_CHANNEL", SpotUtil.getInstance().getLastAccessedSpot());
-        FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeCreatePinFragment.class, bundle, false);
+        FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(), NativeCreatePinFragment.class, bundle, false);
         // The token is cleared only after it has been copied into the bundle above. Reversing
         // these lines would pass an empty token to the PIN screen.
         PreferenceManager.saveAppToken("");
     }
 
     private void loadNewUserSigninPage() {
-        if (c() != null) {
+        if (getActivity() != null) {
             // The 100 ms post on the main looper makes the fragment swap run on the UI thread,
             // even when the caller is a bus callback.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeOnBoardingFragment.class, null, false);
+                FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(), NativeOnBoardingFragment.class, null, false);
             }, 100);
         }
     }
 
     private void loadSignInFragment() {
-        if (c() != null) {
-            c().getSupportFragmentManager().g0();
-            FragmentUtils.getInstance().loadFragment(c(), NativeSignInFragment.class, null, false);
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().executePendingTransactions();
+            FragmentUtils.getInstance().loadFragment(getActivity(), NativeSignInFragment.class, null, false);
         }
     }
 
@@ -220,19 +220,19 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         }
-        if (c() != null) {
+        if (getActivity() != null) {
             // Only the "invitation" feature with a PENDING_REGISTRATION user goes to the
             // registration page. Every other case loads the spot normally.
             if (bundleInfo != null && ObjectHelper.isSame(bundleInfo.getFeature(), "invitation")) {
                 if (spotInfo != null && spotInfo.getUserStatus() != null && spotInfo.getUserStatus()
                         .equalsIgnoreCase("PENDING_REGISTRATION")) {
                     //Pending registration status
-                    ((HomeActivity) c()).loadRegistrationPageforAdminInvite(spotInfo, bundle);
+                    ((HomeActivity) getActivity()).loadRegistrationPageforAdminInvite(spotInfo, bundle);
                 } else {
-                    ((HomeActivity) c()).loadSpotNormally(spotInfo, bundle);
+                    ((HomeActivity) getActivity()).loadSpotNormally(spotInfo, bundle);
                 }
             } else {
-                ((HomeActivity) c()).loadSpotNormally(spotInfo, bundle);
+                ((HomeActivity) getActivity()).loadSpotNormally(spotInfo, bundle);
             }
         }
     }
@@ -281,7 +281,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                             loadChannelList();
                         }
                     } else {
-                        spotLoadingUtil.loadSpot(spotInfo, c());
+                        spotLoadingUtil.loadSpot(spotInfo, getActivity());
                     }
                 }
                 // The no-internet layout is hidden only after navigation has been started.
@@ -297,16 +297,16 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void initiateBranchData() {
-        Branch.Y(c().getApplicationContext()).i0((referringParams, error) -> {
+        Branch.getInstance(getActivity().getApplicationContext()).initSession((referringParams, error) -> {
             if (error == null) {
                 SCLogsManager.getSCLogger().logInfo("Branch Init Success");
                 final BranchParamInfo bundle = GarriVikUtils.getBranchInfo();
                 branchBundle = bundle;
                 SCLogsManager.getSCLogger().logInfo("BranchInit Success", bundle);
-                ((HomeActivity) c()).handleBranchDeeplinking(bundle);
+                ((HomeActivity) getActivity()).handleBranchDeeplinking(bundle);
             } else {
-                Logger.d("Branch: ", error.b());
-                SCLogsManager.getSCLogger().logError(error.b() + " " + error.a());
+                Logger.d("Branch: ", error.getMessage());
+                SCLogsManager.getSCLogger().logError(error.getMessage() + " " + error.getErrorCode());
             }
         });
     }
@@ -316,7 +316,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         Logger.d("onBootUpEvent");
         // Nothing is done once the fragment is detached. Otherwise the action is handled on the
         // activity's UI thread, and actions other than 4 and 7 are ignored.
-        Activity activity = new WeakReference<>(c()).get();
+        Activity activity = new WeakReference<>(getActivity()).get();
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 Logger.d("bootUpStateEvent.getAction() " + bootUpStateEvent.getAction());
@@ -360,9 +360,9 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
 
         // The window flags are set before super.onCreate. onDestroyView clears
         // FLAG_LAYOUT_NO_LIMITS and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-        c().getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Edge to Edge manager
-        final Window window = c().getWindow();
+        final Window window = getActivity().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
@@ -386,7 +386,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         userInfoText.setVisibility(View.VISIBLE);
         ColoriseUtil.coloriseText(userInfoText, AppTheme.getInstance(userInfoText.getContext()).getWhiteTextColor());
 
-        Animation animation = AnimationUtils.loadAnimation(c(), R.anim.splash_screen_text_zoom);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_screen_text_zoom);
         userInfoText.startAnimation(animation);
 
         progressBar = view.findViewById(R.id.progressBar);
@@ -422,7 +422,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 restartInOffline = bundle.getBoolean("BUNDLE_RESTART_OFFLINE", false);
             }
             if (bundle.getBoolean("IS_FROM_CONTENT_SHARING") && ObjectHelper.isNotEmpty(PreferenceManager.getAppToken())) {
-                ((HomeActivity) c()).handleShareIntent();
+                ((HomeActivity) getActivity()).handleShareIntent();
             } else if (bundle.getBoolean("from_branch") && !restartInOffline) {
                 initiateBranchData();
             } else if (bundle.getString("token") != null) {
@@ -431,7 +431,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 // 0.
                 if (NetworkUtils.isNetworkConnected() && !restartInOffline) {
                     handleChannelVerifySpotId = true;
-                    loadSpot = new LoadSpotTask(c(), this);
+                    loadSpot = new LoadSpotTask(getActivity(), this);
                     SCLogsManager.getSCLogger().logDebug("load spot new created " + loadSpot + "splah fr " + this);
                     loadSpot.execute();
                 } else if (UserUtil.getInstance().getUserInfo() == null) {
@@ -444,7 +444,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                             loadChannelList();
                         }
                     } else {
-                        spotLoadingUtil.loadSpot(spotInfo, c());
+                        spotLoadingUtil.loadSpot(spotInfo, getActivity());
                     }
                 }
             }
@@ -471,9 +471,9 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         if (loadSpot != null) {
             loadSpot.cancel(true);
         }
-        c().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Edge to Edge manager
-        c().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 
     @Override
@@ -504,7 +504,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 }
                 runOnUIThread(() -> {
                     PreferenceManager.setWso2ChannelId(spot.get_id());
-                    spotLoadingUtil.loadSpot(spot, c());
+                    spotLoadingUtil.loadSpot(spot, getActivity());
                 });
                 return;
             } else {
@@ -512,7 +512,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
             }
             // This uses the host activity's SpotLoadingUtil and shadows the field of the same
             // name.
-            final SpotLoadingUtil spotLoadingUtil = ((HomeActivity) c()).spotLoadingUtil;
+            final SpotLoadingUtil spotLoadingUtil = ((HomeActivity) getActivity()).spotLoadingUtil;
             final Spot spotInfo = info.getSpotInfo();
             if (branchBundle != null) {
                 Bundle bundle = new Bundle();
@@ -544,10 +544,10 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         if (spotListReceivedEvent != null) {
             // Spots are stored before the list is loaded, so the list screen reads the fresh data.
             SpotUtil.getInstance().storeSpots(spotListReceivedEvent.getSpotsInfo());
-            if (c() != null) {
+            if (getActivity() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("fromSplashScreen", true);
-                ((HomeActivity) c()).loadChannelList(bundle);
+                ((HomeActivity) getActivity()).loadChannelList(bundle);
             }
         }
     }
@@ -558,8 +558,8 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         if (ObjectHelper.isEmpty(info.getToken())) {
             SCLogsManager.getSCLogger().logWarn("Token not received, asking to login");
             runOnUIThread(() -> {
-                Toast.makeText(c(), info.getMsg(), Toast.LENGTH_SHORT).show();
-                if (c() != null) {
+                Toast.makeText(getActivity(), info.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
                     loadNewUserSigninPage();
                 }
             });
@@ -597,19 +597,19 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         } else if (branchBundle != null && ObjectHelper.isExactlySame(branchBundle.getFeature(), "user_verification")) {
-            if (c() != null) {
+            if (getActivity() != null) {
                 // For user_verification, a user with a PIN goes to create-spot as a new user, and
                 // a user without a PIN creates one first.
                 if (UserUtil.getInstance().getUserInfo().isPinSet()) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("IS_NEW_USER", true);
-                    FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeCreateSpotFragment.class, bundle, false);
+                    FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(), NativeCreateSpotFragment.class, bundle, false);
                 } else {
                     launchCreatePinScreen();
                 }
             }
         } else if (branchBundle != null && ObjectHelper.isExactlySame(branchBundle.getFeature(), "verification")) {
-            if (c() != null) {
+            if (getActivity() != null) {
                 // For verification, a user with a PIN resumes at the last accessed spot, and a
                 // user without a PIN creates one first.
                 if (UserUtil.getInstance().getUserInfo().isPinSet()) {
@@ -633,9 +633,9 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
             UserService.getInstance().fetchGroupeUserByToken(otpVerify.getToken());
         } else {
             runOnUIThread(() -> {
-                Toast.makeText(c(), otpVerify.getError().getMessage(), Toast.LENGTH_SHORT).show();
-                if (c() != null) {
-                    FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeSignInFragment.class, null, false);
+                Toast.makeText(getActivity(), otpVerify.getError().getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(), NativeSignInFragment.class, null, false);
                 }
             });
         }
@@ -649,9 +649,9 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 UserService.getInstance().fetchGroupeUserByToken(verifyEvent.getToken());
             } else {
                 runOnUIThread(() -> {
-                    Toast.makeText(c(), verifyEvent.getMessage(), Toast.LENGTH_SHORT).show();
-                    if (c() != null) {
-                        FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeSignInFragment.class, null, false);
+                    Toast.makeText(getActivity(), verifyEvent.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(), NativeSignInFragment.class, null, false);
                     }
                 });
             }
@@ -672,7 +672,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
 
     @Subscribe
     public void onSocketStatus(SocketConnectionEvent socketConnectionEvent) {
-        if (c() != null) {
+        if (getActivity() != null) {
             // Socket actions 1, 7 and 8 update the status text. Other actions leave it unchanged.
             switch (socketConnectionEvent.getAction()) {
                 case 1:
@@ -741,9 +741,9 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 // After the toast for error code 1901, the flow still continues to the token check
                 // below.
                 if (userRegisterEvent.getErrorCode() == 1901) {
-                    if (c() != null) {
+                    if (getActivity() != null) {
                         try {
-                            Toast.makeText(c(), userRegisterEvent.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), userRegisterEvent.getErrorMessage(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             SCLogsManager.getSCLogger().logWarn(e);
                         }
@@ -767,7 +767,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 if (userRegisterEvent.getToken() != null && userRegisterEvent.getUserStatus().equalsIgnoreCase("VERIFIED")) {
                     UserService.getInstance().fetchGroupeUserByToken(userRegisterEvent.getToken());
                 } else {
-                    ((HomeActivity) c()).loadSpotNormally(spotInfo, null);
+                    ((HomeActivity) getActivity()).loadSpotNormally(spotInfo, null);
                 }
             });
         } catch (Exception e) {

@@ -517,7 +517,7 @@ class GenericNativeSpotTheme private constructor(context: Context) :
             // The corner radius is 4 dp, converted to pixels for the current display by
             // GarriVikUtils. Both colour arguments are th_white_text.
             ColoriseUtil.coloriseShapeDrawablewithRadius(
-                GarriVikUtils.convertDpToPixel(4.0f, mCtx), view.findViewById(R.id.add_logo_view),
+                GarriVikUtils.convertDpToPixel(4.0f, mCtx).toFloat(), view.findViewById(R.id.add_logo_view),
                 ContextCompat.getColor(mCtx, R.color.th_white_text),
                 ContextCompat.getColor(mCtx, R.color.th_white_text), 0
             )

@@ -147,16 +147,16 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
         // is invalidated so onPrepareOptionsMenu applies the flag.
         if (!GarriVikUtils.isChatEnabled()) this.showChatMenu = false;
         else this.showChatMenu = !ObjectHelper.isExactlySame(user.get_id(), UserUtil.getInstance().getCurrentUserId());
-        if (c() != null) c().invalidateOptionsMenu();
+        if (getActivity() != null) getActivity().invalidateOptionsMenu();
     }
 
     private void inflateCustomAttribute(List<CustomUserdetails> customDetails) {
-        // Old rows are removed before the c() check so a refresh never stacks duplicate rows.
+        // Old rows are removed before the getActivity() check so a refresh never stacks duplicate rows.
         llCustomAttributeContainer.removeAllViews();
-        if (c() == null) return;
+        if (getActivity() == null) return;
         for (int i = 0; i < customDetails.size(); i++) {
             @SuppressLint("InflateParams")
-            View view = LayoutInflater.from(c()).inflate(R.layout.user_custom_attribute, null, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.user_custom_attribute, null, false);
             ColoriseUtil.coloriseBackgroundView(view, AppTheme.getInstance(view.getContext()).getTertiaryLightColor());
             SCTextView tvFieldName = view.findViewById(R.id.tv_fieldName);
             SCTextView tvFieldValue = view.findViewById(R.id.tv_fieldValue);
@@ -197,9 +197,9 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
         tvExternalIdLabel = fragView.findViewById(R.id.tv_externaluid);
         tvExternalId = fragView.findViewById(R.id.tv_externaluid_val);
         llCustomAttributeContainer = fragView.findViewById(R.id.ll_customAttribute_container);
-        // This view is looked up through c(), not fragView, so it outlives this fragment's view
+        // This view is looked up through getActivity(), not fragView, so it outlives this fragment's view
         // and is explicitly hidden in onDestroyView and onHiddenChanged.
-        ivUserStatus = c().findViewById(R.id.iv_user_status);
+        ivUserStatus = getActivity().findViewById(R.id.iv_user_status);
         btnEditProfile = fragView.findViewById(R.id.edit_profile);
         mConstraintLayout = fragView.findViewById(R.id.toolbar_profile);
         mShimmerFrameLayout = fragView.findViewById(R.id.shimmer_view_container);
@@ -224,7 +224,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
                 link.setUnderlined(false);
                 link.setTextColor(AppTheme.getInstance(view.getContext()).getPrimaryColor());
                 link.setClickListener(clickedEmail -> {
-                    if (c() != null) GarriVikUtils.openEmailClient(clickedEmail, c());
+                    if (getActivity() != null) GarriVikUtils.openEmailClient(clickedEmail, getActivity());
                 });
                 view.setTypeface(tfSansSerifMedium);
                 ((LinkableTextView) view).setText(email).addLink(link).build();
@@ -266,8 +266,8 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     // The load can finish after the fragment has left its activity, so views are
-                    // only touched while c() is non-null.
-                    if (c() != null) {
+                    // only touched while getActivity() is non-null.
+                    if (getActivity() != null) {
                         ivUserImage.clearColorFilter();
                         ivUserImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         tvUserInitial.setVisibility(View.GONE);
@@ -286,11 +286,11 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
         // aligned with it.
         if (ObjectHelper.isEmpty(designation)) {
             ConstraintSet editor = new ConstraintSet();
-            editor.n(mConstraintLayout);
+            editor.clone(mConstraintLayout);
             editor.connect(R.id.iv_user_status, 3, R.id.toolbar_title, 3);
             editor.connect(R.id.iv_user_status, 4, R.id.toolbar_title, 4);
-            editor.O(R.id.iv_user_status, 0.5F);
-            editor.i(mConstraintLayout);
+            editor.setVerticalBias(R.id.iv_user_status, 0.5F);
+            editor.applyTo(mConstraintLayout);
         } else setSubtitle(designation);
     }
 
@@ -343,9 +343,9 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
     private void toggleShimmer(boolean toggleShimmer) {
         if (toggleShimmer) {
             mShimmerFrameLayout.setVisibility(View.VISIBLE);
-            mShimmerFrameLayout.c();
+            mShimmerFrameLayout.startShimmer();
         } else {
-            mShimmerFrameLayout.d();
+            mShimmerFrameLayout.stopShimmer();
             mShimmerFrameLayout.setVisibility(View.GONE);
         }
     }
@@ -360,7 +360,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {
-            if (c() != null) ((BaseActivity) c()).finishCurrentFragment();
+            if (getActivity() != null) ((BaseActivity) getActivity()).finishCurrentFragment();
         } else if (id == R.id.edit_profile) {
             // The edit screen receives the current spot and a marker telling it that it was opened
             // from the profile.
@@ -368,7 +368,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
             bundle.putParcelable("current_channel",
                     SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotInfo());
             bundle.putString("extra_from", "from_edit_profile");
-            FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), CompleteProfileFragment.class, bundle,
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), CompleteProfileFragment.class, bundle,
                     true, true);
         }
     }
@@ -466,7 +466,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
     @Override
     public void onResume() {
         super.onResume();
-        c().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         setupActionBar();
     }
 
@@ -478,10 +478,10 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
         if (user == null || userProfileModel == null || ObjectHelper.isExactlySame(user.get_id(),
                 userProfileModel.get_id())) {
             final WeakReference<Activity> activityWeakReference =
-                    new WeakReference<>(c());
+                    new WeakReference<>(getActivity());
             Activity activity = activityWeakReference.get();
             // The presenter callback may arrive off the main thread, so all view work is posted to
-            // the UI thread and skipped when c() is null.
+            // the UI thread and skipped when getActivity() is null.
             if (activity != null)
                 activity.runOnUiThread(() -> {
                     toggleShimmer(false);
@@ -491,7 +491,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
                         if (ObjectHelper.isSame("BLOCKED", userProfileModel.getStatus())) {
                             showChatMenu = false;
                             ivUserStatus.setVisibility(View.GONE);
-                            Toast.makeText(c(), "User has been blocked by the admin", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "User has been blocked by the admin", Toast.LENGTH_LONG).show();
                             activity.invalidateOptionsMenu();
                         } else {
                             hideChatForCurrentUser();
@@ -553,7 +553,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
 
     @Override
     public void onUserProfileFailed(final String response) {
-        final WeakReference<Activity> activityWeakReference = new WeakReference<>(c());
+        final WeakReference<Activity> activityWeakReference = new WeakReference<>(getActivity());
         Activity activity = activityWeakReference.get();
         if (activity != null)
             activity.runOnUiThread(() -> {
@@ -561,7 +561,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
                 showChatMenu = false;
                 ivUserStatus.setVisibility(View.GONE);
                 // Concatenation turns a null response into the text "null" instead of throwing.
-                Toast.makeText(c(), "" + response, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + response, Toast.LENGTH_LONG).show();
                 activity.invalidateOptionsMenu();
             });
     }
@@ -569,8 +569,8 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GenericSpotThemeImpl.getInstance(c()).userProfileTheme(getView());
-        applyThemeStatusBarColor(AppTheme.getInstance(c()).getPrimaryDarkColor());
+        GenericSpotThemeImpl.getInstance(getActivity()).userProfileTheme(getView());
+        applyThemeStatusBarColor(AppTheme.getInstance(getActivity()).getPrimaryDarkColor());
 
     }
 
@@ -578,6 +578,6 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
     public void setupActionBar() {
         super.setupActionBar();
         if (user != null) setUserNameAndUserDesignation(user.getName(), user.getJobTitle());
-        if (c() != null) c().invalidateOptionsMenu();
+        if (getActivity() != null) getActivity().invalidateOptionsMenu();
     }
 }

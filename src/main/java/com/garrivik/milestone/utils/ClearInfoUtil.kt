@@ -140,7 +140,7 @@ class ClearInfoUtil {
 			// clear Theme
 			AppTheme.clear()
 			//clear branch data
-			Branch.getInstance().v0()
+			Branch.getInstance().logout()
 			// clear all opened notifications
 			val mNotifyMgr = AppHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 			// Cancels every notification this app has posted.

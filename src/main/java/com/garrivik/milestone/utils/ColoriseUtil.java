@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.widget.c_2;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
@@ -28,7 +28,7 @@ import com.garrivik.milestone.theme.AppTheme;
 import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 
-import y.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Static helpers that apply colours to views, drawables and tabs. Most change the drawable a view
@@ -206,7 +206,7 @@ public class ColoriseUtil {
     }
 
     public static Drawable getTintedDrawable(Resources res, int resId, int color) {
-        Drawable del = f_2.f(res, resId, null);
+        Drawable del = ResourcesCompat.getDrawable(res, resId, null);
         del.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         return del;
     }
@@ -232,7 +232,7 @@ public class ColoriseUtil {
     }
 
     public static void setCheckBoxTint(CheckBox v, int color) {
-        c_2.c(v, ColorStateList.valueOf(color));
+        CompoundButtonCompat.setButtonTintList(v, ColorStateList.valueOf(color));
     }
 
     public static void setTextInputLayoutColor(SCTextInputLayout textInputLayout, int color) {

@@ -1,15 +1,17 @@
 package com.garrivik.milestone.utils;
 
-import dl.b_2;
+import retrofit2.Call;
 
-import fl.a_2;
-import fl.f_2;
-import fl.j_2;
-import fl.o_2;
-import fl.t_2;
-import fl.y_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import java.util.Map;
+import com.google.gson.JsonObject;
+import retrofit2.http.DELETE;
 
 /**
  * Various api and service calls
@@ -21,53 +23,53 @@ public interface ContentService {
      * Only the get, post and delete calls take a header map. The remaining calls send just the URL
      * and body.
      */
-    @f_2
-    b_2<id.o_2> callGetApi(@y_2 String url,
-                           @j_2 Map<String, String> header);
+    @GET
+    Call<JsonObject> callGetApi(@Url String url,
+                           @HeaderMap Map<String, String> header);
 
 
-    @o_2
-    b_2<id.o_2> callPostApi(@y_2 String url,
-                            @j_2 Map<String, String> header,
-                            @a_2 id.o_2 rB);
+    @POST
+    Call<JsonObject> callPostApi(@Url String url,
+                            @HeaderMap Map<String, String> header,
+                            @Body JsonObject rB);
 
     /**
      * Sends no header map; it passes key under the name "key" instead.
      */
-    @o_2
-    b_2<id.o_2> callPostCloudApi(@y_2 String url,
-                                 @a_2 id.o_2 rB,
-                                 @t_2("key") String key);
+    @POST
+    Call<JsonObject> callPostCloudApi(@Url String url,
+                                 @Body JsonObject rB,
+                                 @Query("key") String key);
 
 
     /**
      * The delete call carries a body as well as headers.
      */
-    @fl.b_2
-    b_2<id.o_2> callDeleteApi(@y_2 String url,
-                              @j_2 Map<String, String> header,
-                              @a_2 id.o_2 rB);
+    @DELETE
+    Call<JsonObject> callDeleteApi(@Url String url,
+                              @HeaderMap Map<String, String> header,
+                              @Body JsonObject rB);
 
 
-    @o_2
-    b_2<id.o_2> attendEvent(@y_2 String url,
-                            @a_2 id.o_2 rB);
+    @POST
+    Call<JsonObject> attendEvent(@Url String url,
+                            @Body JsonObject rB);
 
-    @o_2
-    b_2<id.o_2> getActionList(@y_2 String url,
-                              @a_2 id.o_2 rB);
+    @POST
+    Call<JsonObject> getActionList(@Url String url,
+                              @Body JsonObject rB);
 
-    @o_2
-    b_2<id.o_2> getSearchList(@y_2 String mainurl,
-                              @a_2 id.o_2 jsonObject);
+    @POST
+    Call<JsonObject> getSearchList(@Url String mainurl,
+                              @Body JsonObject jsonObject);
 
-    @o_2
-    b_2<id.o_2> getRequestResponse(@y_2 String mainurl,
-                                   @a_2 id.o_2 jsonObject);
+    @POST
+    Call<JsonObject> getRequestResponse(@Url String mainurl,
+                                   @Body JsonObject jsonObject);
 
-    @o_2
-    b_2<id.o_2> getEventStatus(@y_2 String mainurl,
-                               @a_2 id.o_2 jsonObject);
+    @POST
+    Call<JsonObject> getEventStatus(@Url String mainurl,
+                               @Body JsonObject jsonObject);
 
 
 }

@@ -1,7 +1,7 @@
 package com.garrivik.milestone.utils;
 
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebViewEngine;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.CordovaWebViewEngine;
+import org.apache.cordova.CordovaWebViewImpl;
 
 public class CustomeCordovaWebViewImpl extends CordovaWebViewImpl {
     public CustomeCordovaWebViewImpl(CordovaWebViewEngine engine) {

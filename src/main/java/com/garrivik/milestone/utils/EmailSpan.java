@@ -3,7 +3,7 @@ package com.garrivik.milestone.utils;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import oj.g_2;
+import kotlin.text.StringsKt;
 
 public final class EmailSpan extends URLSpan {
     /**
@@ -26,7 +26,7 @@ public final class EmailSpan extends URLSpan {
         if (isClickable) {
             String url = getURL();
             // strip the mailto: scheme before opening the email client
-            GarriVikUtils.openEmailClient(g_2.u(url, "mailto:", "", false, 4, null), widget.getContext());
+            GarriVikUtils.openEmailClient(StringsKt.replace(url, "mailto:", "", false), widget.getContext());
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.garrivik.milestone.utils;
 
-import id.b_2;
-import id.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 /**
  * No class is skipped; filtering happens per field only.
  */
-public class FieldLoggingStrategy implements b_2 {
+public class FieldLoggingStrategy implements ExclusionStrategy {
     @Override
     public boolean shouldSkipClass(Class<?> clazz) {
         return false;
@@ -14,7 +14,7 @@ public class FieldLoggingStrategy implements b_2 {
 
     // only fields annotated with LogField are kept
     @Override
-    public boolean shouldSkipField(c_2 f) {
-        return !(f.a(LogField.class) != null);
+    public boolean shouldSkipField(FieldAttributes f) {
+        return !(f.getAnnotation(LogField.class) != null);
     }
 }

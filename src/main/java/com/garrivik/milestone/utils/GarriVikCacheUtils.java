@@ -10,8 +10,8 @@ import com.garrivik.milestone.models.request.PostwithImageInfo;
 import com.garrivik.milestone.models.request.ProfilePicImageInfo;
 import com.garrivik.milestone.utils.thread.background.GarriVikBackgroundThread;
 
-import id.f_2;
-import id.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,10 +30,10 @@ public class GarriVikCacheUtils {
 
     static IDBOperations idbOperations = DatabaseManager.getOperations();
     /**
-     * One shared instance, configured once through g_2. The save methods and
-     * getPostWithImageObjectById use it. The other readers each build a plain new f_2 instead.
+     * One shared instance, configured once through GsonBuilder. The save methods and
+     * getPostWithImageObjectById use it. The other readers each build a plain new Gson instead.
      */
-    static f_2 gson = new g_2().c(16, 128, 8).b();
+    static Gson gson = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8).create();
 
     /**
      * Kept in insertion order and allows duplicates. getExecutingRequest reads index 0, and
@@ -125,11 +125,11 @@ public class GarriVikCacheUtils {
      * Built from a HashMap, so the list order does not follow the order the rows were inserted.
      */
     public static List<ChatPostWithImageInfo> getChatPostWithImageObject() {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         List<ChatPostWithImageInfo> posts = new ArrayList<>();
         Map<String, String> requests = getRequestsFromDb(CacheQueueType.CHATPOSTWITHIMAGE);
         for (String k : requests.keySet()) {
-            ChatPostWithImageInfo requestObject = gson.j(requests.get(k), ChatPostWithImageInfo.class);
+            ChatPostWithImageInfo requestObject = gson.fromJson(requests.get(k), ChatPostWithImageInfo.class);
             posts.add(requestObject);
         }
         return posts;
@@ -140,9 +140,9 @@ public class GarriVikCacheUtils {
      * from getReqeust on to the conversion.
      */
     public static ChatPostWithImageInfo getChatPostWithImageObjectById(String key) {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         if (key != null && !key.isEmpty()) {
-            return gson.j(getReqeust(key), ChatPostWithImageInfo.class);
+            return gson.fromJson(getReqeust(key), ChatPostWithImageInfo.class);
         }
         return null;
     }
@@ -170,11 +170,11 @@ public class GarriVikCacheUtils {
     }
 
     public static List<PostwithImageInfo> getPostWithImageObject() {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         List<PostwithImageInfo> posts = new ArrayList<>();
         Map<String, String> requests = getRequestsFromDb(CacheQueueType.POSTWITHIMAGE);
         for (String k : requests.keySet()) {
-            PostwithImageInfo requestObject = gson.j(requests.get(k), PostwithImageInfo.class);
+            PostwithImageInfo requestObject = gson.fromJson(requests.get(k), PostwithImageInfo.class);
             posts.add(requestObject);
         }
         return posts;
@@ -183,26 +183,26 @@ public class GarriVikCacheUtils {
     public static PostwithImageInfo getPostWithImageObjectById(String key) {
         if (key != null && !key.isEmpty()) {
             String request = getReqeust(key);
-            return gson.j(request, PostwithImageInfo.class);
+            return gson.fromJson(request, PostwithImageInfo.class);
         }
         return null;
     }
 
     public static List<ProfilePicImageInfo> getProfilePicWithImageObject() {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         List<ProfilePicImageInfo> posts = new ArrayList<>();
         Map<String, String> requests = getRequestsFromDb(CacheQueueType.PROFILEPICWITHIMAGE);
         for (String k : requests.keySet()) {
-            ProfilePicImageInfo requestObject = gson.j(requests.get(k), ProfilePicImageInfo.class);
+            ProfilePicImageInfo requestObject = gson.fromJson(requests.get(k), ProfilePicImageInfo.class);
             posts.add(requestObject);
         }
         return posts;
     }
 
     public static ProfilePicImageInfo getProfilePicWithImageObjectById(String key) {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         if (key != null && !key.isEmpty()) {
-            return gson.j(getReqeust(key), ProfilePicImageInfo.class);
+            return gson.fromJson(getReqeust(key), ProfilePicImageInfo.class);
         }
         return null;
     }
@@ -281,7 +281,7 @@ public class GarriVikCacheUtils {
     public static void saveChatPostWithImage(ChatPostWithImageInfo postwithImageInfo) {
         if (postwithImageInfo != null && postwithImageInfo.get_id() != null && postwithImageInfo.get_user() != null) {
             try {
-                JSONObject request = new JSONObject(gson.t(postwithImageInfo));
+                JSONObject request = new JSONObject(gson.toJson(postwithImageInfo));
                 storeRequestInDB(postwithImageInfo.get_id(), request, CacheQueueType.CHATPOSTWITHIMAGE);
             } catch (JSONException e) {
                 SCLogsManager.getSCLogger().logWarn(e);
@@ -300,7 +300,7 @@ public class GarriVikCacheUtils {
     public static void savePostWithImage(PostwithImageInfo postwithImageInfo) {
         if (postwithImageInfo != null && postwithImageInfo.get_id() != null && postwithImageInfo.get_user() != null) {
             try {
-                JSONObject request = new JSONObject(gson.t(postwithImageInfo));
+                JSONObject request = new JSONObject(gson.toJson(postwithImageInfo));
                 storeRequestInDB(postwithImageInfo.get_id(), request, CacheQueueType.POSTWITHIMAGE);
             } catch (JSONException e) {
                 SCLogsManager.getSCLogger().logWarn(e);
@@ -311,7 +311,7 @@ public class GarriVikCacheUtils {
     public static void saveProfilePicWithImage(ProfilePicImageInfo profilePicInfo) {
         if (profilePicInfo != null && profilePicInfo.get_id() != null && profilePicInfo.get_user() != null) {
             try {
-                JSONObject request = new JSONObject(gson.t(profilePicInfo));
+                JSONObject request = new JSONObject(gson.toJson(profilePicInfo));
                 storeRequestInDB(profilePicInfo.get_id(), request, CacheQueueType.PROFILEPICWITHIMAGE);
             } catch (JSONException e) {
                 SCLogsManager.getSCLogger().logWarn(e);

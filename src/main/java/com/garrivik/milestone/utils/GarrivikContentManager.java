@@ -14,13 +14,13 @@ import com.garrivik.milestone.quick_action.event.QuickActionEvent;
 import com.garrivik.milestone.quick_action.model.QuickActions;
 import com.garrivik.plugins.SCHelper;
 
-import dl.b_2;
-import dl.d_2;
-import dl.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import id.i_2;
-import id.o_2;
-import id.q_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,28 +46,28 @@ public class GarrivikContentManager {
      * On failure the error is only logged, and only when a message exists. No event is posted, so
      * subscribers receive nothing.
      */
-    public void actionGetActionSearchResult(String url, o_2 jsonObject) {
-        b_2<o_2> call = GarrivikManager.getService().getSearchList(url, jsonObject);
-        call.u0(new d_2<o_2>() {
+    public void actionGetActionSearchResult(String url, JsonObject jsonObject) {
+        Call<JsonObject> call = GarrivikManager.getService().getSearchList(url, jsonObject);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (t != null && t.getMessage() != null) {
                     SCLogsManager.getSCLogger().logError(t.getMessage());
                 }
             }
 
             @Override
-            public void onResponse(b_2<o_2> call, t_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    i_2 result = new i_2();
+                    JsonArray result = new JsonArray();
                     List<QuickActions> actions=new ArrayList<>();
                     // One entry that fails to convert drops the whole list. The exception is
                     // logged as a warning and ActionSearchEvent is not posted.
                     try {
-                        result = response.a().v("result");
+                        result = response.body().getAsJsonArray("result");
                         for(int i=0;i<result.size();i++){
-                            String resultValue= ((o_2) result.r(i)).toString();
-                            actions.add(JsonParseUtils.getGson().j(resultValue,QuickActions.class));
+                            String resultValue= ((JsonObject) result.get(i)).toString();
+                            actions.add(JsonParseUtils.getGson().fromJson(resultValue,QuickActions.class));
                         }
                         BusProvider.getInstance().post(new ActionSearchEvent(actions));
                     } catch (Exception e) {
@@ -86,26 +86,26 @@ public class GarrivikContentManager {
      * Same flow as actionGetActionSearchResult, but the parsed list is posted as a
      * QuickActionEvent.
      */
-    public void actionGetQuickActions(String url, o_2 jsonObject) {
-        b_2<o_2> call = GarrivikManager.getService().getActionList(url, jsonObject);
-        call.u0(new d_2<o_2>() {
+    public void actionGetQuickActions(String url, JsonObject jsonObject) {
+        Call<JsonObject> call = GarrivikManager.getService().getActionList(url, jsonObject);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (t != null && t.getMessage() != null) {
                     SCLogsManager.getSCLogger().logError(t.getMessage());
                 }
             }
 
             @Override
-            public void onResponse(b_2<o_2> call, t_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    i_2 result = new i_2();
+                    JsonArray result = new JsonArray();
                     List<QuickActions> actions=new ArrayList<>();
                     try {
-                        result = response.a().v("result");
+                        result = response.body().getAsJsonArray("result");
                         for(int i=0;i<result.size();i++){
-                            String resultValue= ((o_2) result.r(i)).toString();
-                            actions.add(JsonParseUtils.getGson().j(resultValue,QuickActions.class));
+                            String resultValue= ((JsonObject) result.get(i)).toString();
+                            actions.add(JsonParseUtils.getGson().fromJson(resultValue,QuickActions.class));
                         }
                         BusProvider.getInstance().post(new QuickActionEvent(actions));
                     } catch (Exception e) {
@@ -120,13 +120,13 @@ public class GarrivikContentManager {
 
     }
 
-    public void actionSetCall(String url, o_2 jsonObject, String postId) {
+    public void actionSetCall(String url, JsonObject jsonObject, String postId) {
         Logger.d("actionSetCall url: " + url);
         Logger.d("actionSetCall request: " + jsonObject);
-        b_2<o_2> call = GarrivikManager.getService().attendEvent(url, jsonObject);
-        call.u0(new d_2<o_2>() {
+        Call<JsonObject> call = GarrivikManager.getService().attendEvent(url, jsonObject);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.d("actionSetCall response: " + Log.getStackTraceString(t));
                 SCLogsManager.getSCLogger().logError(t.getMessage());
 
@@ -135,22 +135,22 @@ public class GarrivikContentManager {
             }
 
             @Override
-            public void onResponse(b_2<o_2> call, t_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    Logger.d("actionSetCall response: " + response.a());
-                    String flag = response.a().t("success").toString();
+                    Logger.d("actionSetCall response: " + response.body());
+                    String flag = response.body().get("success").toString();
                     // The success value is matched as text with contains. If it contains neither
                     // "true" nor "false", no event is posted.
                     if (flag.contains("true")) {
                         SCLogsManager.getSCLogger().logInfo("action on event successful ");
-                        BusProvider.getInstance().post(new ActionSetCallInfo(response.a().w("result"), postId));
+                        BusProvider.getInstance().post(new ActionSetCallInfo(response.body().getAsJsonObject("result"), postId));
                     } else if (flag.contains("false")) {
                         // UPDATE_FEED posts the returned feed as an update, and DELETE_FEED posts
                         // a deletion of the post. Any other responseType posts nothing.
-                        if (!ObjectHelper.isEmpty(response.a().w("error").t("responseType"))) {
-                            String response_Type = response.a().w("error").t("responseType").j();
+                        if (!ObjectHelper.isEmpty(response.body().getAsJsonObject("error").get("responseType"))) {
+                            String response_Type = response.body().getAsJsonObject("error").get("responseType").getAsString();
                             if (ObjectHelper.isSame(response_Type, "UPDATE_FEED")) {
-                                BusProvider.getInstance().post(new ActionSetCallInfo(response.a().w("error").w("feed"), postId));
+                                BusProvider.getInstance().post(new ActionSetCallInfo(response.body().getAsJsonObject("error").getAsJsonObject("feed"), postId));
                             } else if (ObjectHelper.isSame(response_Type, "DELETE_FEED")) {
                                 Post post = new Post();
                                 try {
@@ -160,20 +160,20 @@ public class GarrivikContentManager {
                                 } finally {
                                     // The finally block posts DeletePostEvent even if set_id
                                     // throws, carrying a Post whose id may not be set.
-                                    BusProvider.getInstance().post(new DeletePostEvent(post, response.a().w("error").t("msg").j()));
+                                    BusProvider.getInstance().post(new DeletePostEvent(post, response.body().getAsJsonObject("error").get("msg").getAsString()));
                                 }
                             }
                         } else {
                             // With no responseType in the error, the error message is posted as a
                             // plain failure for the post.
                             SCLogsManager.getSCLogger().logWarn("action on event failed ");
-                            BusProvider.getInstance().post(new ActionSetCallInfoFailed(response.a().w("error").t("msg").toString(), postId));
+                            BusProvider.getInstance().post(new ActionSetCallInfoFailed(response.body().getAsJsonObject("error").get("msg").toString(), postId));
                         }
 
                     }
                 } catch (Exception e) {
                     SCLogsManager.getSCLogger().logError(e);
-                    BusProvider.getInstance().post(new ActionSetCallInfoFailed(response.a().w("error").t("msg").toString(), postId));
+                    BusProvider.getInstance().post(new ActionSetCallInfoFailed(response.body().getAsJsonObject("error").get("msg").toString(), postId));
                 }
             }
         });
@@ -184,13 +184,13 @@ public class GarrivikContentManager {
     public void getRequestResponse(SCHelper.GarrivikServiceListener listener, JSONObject request, String postfixUrl) {
         Logger.d("url: " + PreferenceManager.getServerURL());
         Logger.d("request: " + request);
-        o_2 requestObject = q_2.c(request.toString()).f();
+        JsonObject requestObject = JsonParser.parseString(request.toString()).getAsJsonObject();
         // The base URL and postfixUrl are joined with no separator added, so postfixUrl must carry
         // its own leading slash if one is needed.
-        b_2<o_2> call = GarrivikManager.getService().getRequestResponse(PreferenceManager.getServerURL() + postfixUrl, requestObject);
-        call.u0(new d_2<o_2>() {
+        Call<JsonObject> call = GarrivikManager.getService().getRequestResponse(PreferenceManager.getServerURL() + postfixUrl, requestObject);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // listener.failure is called only when the throwable has a message. Otherwise the
                 // listener is never told.
                 if (t != null && t.getMessage() != null) {
@@ -200,13 +200,13 @@ public class GarrivikContentManager {
             }
 
             @Override
-            public void onResponse(b_2<o_2> call, t_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Exceptions thrown from inside listener.success are caught and logged here, not
                 // passed to the caller.
                 try {
                     SCLogsManager.getSCLogger().logInfo("success on getting action call on event ");
-                    Logger.d("response: " + response.a());
-                    listener.success(response.a().toString());
+                    Logger.d("response: " + response.body());
+                    listener.success(response.body().toString());
                 } catch (Exception e) {
                     SCLogsManager.getSCLogger().logError(e);
                 }

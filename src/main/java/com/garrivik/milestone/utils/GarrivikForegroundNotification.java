@@ -108,11 +108,11 @@ public class GarrivikForegroundNotification {
         }
 
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(AppHolder.getContext(), "comment")
-                .setSmallIcon(R.drawable.ic_notification).B(null).setContentIntent(contentIntent)
+                .setSmallIcon(R.drawable.ic_notification).setSound(null).setContentIntent(contentIntent)
                 .setContentText(pushNotificationData.getMessage())
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(pushNotificationData.getMessage())).q(false)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(pushNotificationData.getMessage())).setGroupSummary(false)
                 .setColor(ContextCompat.getColor(context, R.color.color_notification))
-                .f(true);
+                .setAutoCancel(true);
 
         // On every API level the notification goes away after 3000 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

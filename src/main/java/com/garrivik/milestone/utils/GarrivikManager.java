@@ -14,6 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 /**
  * Holds one shared Retrofit ContentService for the app.
@@ -33,10 +34,10 @@ public class GarrivikManager {
      * Initializes content service
      */
     public static void initializeContentService() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().o(true);
-        builder.b(new HeaderInterceptor(SCDeviceUtil.getUserAgentString(), LocaleManager.getInstance().getLanguage()));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(true);
+        builder.addNetworkInterceptor(new HeaderInterceptor(SCDeviceUtil.getUserAgentString(), LocaleManager.getInstance().getLanguage()));
 
-        builder.a(new z4.a_2.a_3(AppHolder.getContext()).a(true).b());
+        builder.addInterceptor(new ChuckerInterceptor.Builder(AppHolder.getContext()).alwaysReadResponseBody(true).build());
 
         // Create the Retrofit instance.
         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(16, 16 * 8, 8).create();
@@ -67,8 +68,8 @@ public class GarrivikManager {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             request = request.newBuilder()
-                    .e("User-Agent", userAgent)
-                    .e("accept-language", language)
+                    .header("User-Agent", userAgent)
+                    .header("accept-language", language)
                     .build();
             return chain.proceed(request);
         }

@@ -12,16 +12,16 @@ import com.garrivik.milestone.glide.GlideListener;
 import com.garrivik.milestone.models.Attachment;
 import com.garrivik.milestone.models.GalleryAsset;
 
-import e4.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
-import l4.CornerRadiusTransform;
-import l4.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import p4.GifResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import w4.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * <h1>GlideUtils</h1>
@@ -39,24 +39,24 @@ public final class GlideUtils {
     }
 
     /**
-     * Every loader below follows one pattern: a SignatureKey built from the load source, a
+     * Every loader below follows one pattern: a ObjectKey built from the load source, a
      * thumbnail request for that same source, the memory cache skipped and a disk strategy taken
-     * from CacheStrategy. Keep new loaders in line with it so that cached results stay consistent.
+     * from DiskCacheStrategy. Keep new loaders in line with it so that cached results stay consistent.
      */
     public static void loadImage(final String url, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         // The thumbnail is a second load of the same url with fitCenter. Glide shows it if it
         // finishes first and replaces it with the full image. skipMemoryCache(true) makes every
         // bind go back to disk or network instead of reusing an in-memory bitmap.
         GlideApp.with(imageView.getContext())
-                .loadUrl(url)
+                .load(url)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
-                        .loadUrl(url)
+                        .load(url)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -66,19 +66,19 @@ public final class GlideUtils {
      * later the url must not be null, because Uri.parse throws on null.
      */
     public static void loadImageGallery(final String url, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!NetworkUtils.isNetworkUri(Uri.parse(url))) {
                 Uri uri = Uri.fromFile(new File(url));
                 GlideApp.with(imageView.getContext())
-                        .loadSource(uri)
+                        .load(uri)
                         .signature(key)
                         .thumbnail(GlideApp.with(imageView.getContext())
-                                .loadSource(uri)
+                                .load(uri)
                                 .signature(key)
                                 .fitCenter())
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(imageView);
             }else{
                 loadImage(url, imageView);
@@ -94,43 +94,43 @@ public final class GlideUtils {
      * differ.
      */
     public static void loadImageGalleryAsset(final GalleryAsset galleryAsset, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(galleryAsset.getUrl());
+        final ObjectKey key = new ObjectKey(galleryAsset.getUrl());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!NetworkUtils.isNetworkUri(Uri.parse(galleryAsset.getUrl()))) {
                 GlideApp.with(imageView.getContext())
-                        .loadSource(galleryAsset.getUri())
+                        .load(galleryAsset.getUri())
                         .signature(key)
                         .thumbnail(GlideApp.with(imageView.getContext())
-                                .loadSource(galleryAsset.getUri())
+                                .load(galleryAsset.getUri())
                                 .signature(key)
                                 .fitCenter())
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(imageView);
             }else{
                 // This branch and the pre-Q branch below build the same request from getUrl().
                 // Change both together.
                 GlideApp.with(imageView.getContext())
-                        .loadUrl(galleryAsset.getUrl())
+                        .load(galleryAsset.getUrl())
                         .signature(key)
                         .thumbnail(GlideApp.with(imageView.getContext())
-                                .loadUrl(galleryAsset.getUrl())
+                                .load(galleryAsset.getUrl())
                                 .signature(key)
                                 .fitCenter())
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(imageView);
             }
         }else{
             GlideApp.with(imageView.getContext())
-                    .loadUrl(galleryAsset.getUrl())
+                    .load(galleryAsset.getUrl())
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
-                            .loadUrl(galleryAsset.getUrl())
+                            .load(galleryAsset.getUrl())
                             .signature(key)
                             .fitCenter())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         }
 
@@ -142,16 +142,16 @@ public final class GlideUtils {
      * The key is built from the drawable object itself. No placeholder or error drawable is set.
      */
     public static void loadImage(final Drawable drawable, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(drawable);
+        final ObjectKey key = new ObjectKey(drawable);
         GlideApp.with(imageView.getContext())
-                .loadDrawable(drawable)
+                .load(drawable)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
-                        .loadDrawable(drawable)
+                        .load(drawable)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -161,18 +161,18 @@ public final class GlideUtils {
      * not.
      */
     public static void loadImage(final String url, final int errorResource, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
-                .loadUrl(url)
+                .load(url)
                 .placeholder(errorResource)
                 .error(errorResource)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
-                        .loadUrl(url)
+                        .load(url)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -182,17 +182,17 @@ public final class GlideUtils {
      * fitCenter.
      */
     public static void loadImage(final String url, final int width, final int height, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
-                .loadUrl(url)
+                .load(url)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
-                        .loadUrl(url)
+                        .load(url)
                         .signature(key)
                         .centerCrop())
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -201,16 +201,16 @@ public final class GlideUtils {
      * as the fallback, for a null url. The listener receives the result of the main request.
      */
     public static void loadImage(final String url, final int width, final int height, final int errorResource, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -221,17 +221,17 @@ public final class GlideUtils {
      * above.
      */
     public static void loadImage(final String url, final int width, final int height, final int errorResource, final GlideListener<Bitmap> glideListener, final ImageView imageView, final boolean centerCrop) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .error(errorResource)
                 .fallback(errorResource)
                 .centerCrop()
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -242,19 +242,19 @@ public final class GlideUtils {
      * main request, not to the thumbnail.
      */
     public static void loadImage(final String url, final int width, final int height, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
                         .asBitmap()
-                        .loadSource(url)
+                        .load(url)
                         .signature(key)
                         .centerCrop())
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -266,7 +266,7 @@ public final class GlideUtils {
      * the url parameter.
      */
     public static void loadImage(final Attachment attachment, final String url, final int width, final int height, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(attachment.getUrl());
+        final ObjectKey key = new ObjectKey(attachment.getUrl());
         // The checks short-circuit in this order, so on older versions neither getType() nor
         // Uri.parse(url) is reached. On Q and later both the type and the url must be non-null.
         // Videos always take the url branch here.
@@ -283,47 +283,47 @@ public final class GlideUtils {
                 }
             }
             GlideApp.with(imageView.getContext())
-                    .loadSource(uri)
+                    .load(uri)
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
-                            .loadSource(uri)
+                            .load(uri)
                             .signature(key)
                             .centerCrop())
                     .override(width, height)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         } else {
             GlideApp.with(imageView.getContext())
-                    .loadUrl(url)
+                    .load(url)
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
-                            .loadUrl(url)
+                            .load(url)
                             .signature(key)
                             .centerCrop())
                     .override(width, height)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         }
     }
 
     /**
-     * The transforms run in the order listed: CropTransform first, then CornerRadiusTransform with
+     * The transforms run in the order listed: CenterCrop first, then RoundedCorners with
      * cornerRadius. errorResource also acts as the fallback for a null url.
      */
     public static void loadImageRoundedCorner(final String url, final int width, final int height, final int cornerRadius, final int errorResource, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .transform(new CropTransform(), new CornerRadiusTransform(cornerRadius))
-                .loadSource(url)
+                .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                .load(url)
                 .signature(key)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -331,23 +331,23 @@ public final class GlideUtils {
 
     /**
      * The thumbnail carries the same two transforms before fitCenter. Unlike the other bitmap
-     * loaders, this one uses CacheStrategy.GIF_STRATEGY.
+     * loaders, this one uses DiskCacheStrategy.AUTOMATIC.
      */
     public static void loadImageRoundedCorner(final String url, final int cornerRadius, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .transform(new CropTransform(), new CornerRadiusTransform(cornerRadius))
-                .loadSource(url)
+                .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                .load(url)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
                         .asBitmap()
-                        .transform(new CropTransform(), new CornerRadiusTransform(cornerRadius))
-                        .loadSource(url)
+                        .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                        .load(url)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -358,17 +358,17 @@ public final class GlideUtils {
      * fallback for a null url.
      */
     public static void loadImage(final String url, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -376,17 +376,17 @@ public final class GlideUtils {
     public static void loadImageNewApi(final String url, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
         File file = new File(url.replace("file://",""));
         Uri uri = Utils.getFileUri(imageView.getContext(), file,null);
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadUri(uri)
+                .load(uri)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -397,7 +397,7 @@ public final class GlideUtils {
      * attachment.
      */
     public static void loadImageNewApi(final Attachment attachment, final String url, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(attachment.getUrl());
+        final ObjectKey key = new ObjectKey(attachment.getUrl());
         Uri uri;
         if(ObjectHelper.isNotEmpty(attachment.getDocumentUri())){
             uri = Uri.parse(attachment.getDocumentUri());
@@ -414,14 +414,14 @@ public final class GlideUtils {
         }
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadUri(uri)
+                .load(uri)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -432,7 +432,7 @@ public final class GlideUtils {
      * loadGifImageWithNewApi. Keep all four in step.
      */
     public static void loadImageNewApi(final Attachment attachment, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(attachment.getUrl());
+        final ObjectKey key = new ObjectKey(attachment.getUrl());
         Uri uri;
         if(ObjectHelper.isNotEmpty(attachment.getDocumentUri())){
             uri = Uri.parse(attachment.getDocumentUri());
@@ -449,14 +449,14 @@ public final class GlideUtils {
         }
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadUri(uri)
+                .load(uri)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -466,19 +466,19 @@ public final class GlideUtils {
      * No error drawable is set, so after a failure Glide keeps showing placeholderResource.
      */
     public static void loadImage(final String url, final int placeholderResource, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .thumbnail(GlideApp.with(imageView.getContext())
                         .asBitmap()
-                        .loadSource(url)
+                        .load(url)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -490,7 +490,7 @@ public final class GlideUtils {
      * video collection.
      */
     public static void loadImageWithNewApi(final Attachment attachment, final String url, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         // On older versions, and for network urls, the url string is loaded directly. The
         // attachment is then not read at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !NetworkUtils.isNetworkUri(Uri.parse(url))) {
@@ -509,25 +509,25 @@ public final class GlideUtils {
                 }
             }
             GlideApp.with(imageView.getContext())
-                    .loadSource(uri)
+                    .load(uri)
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
-                            .loadSource(uri)
+                            .load(uri)
                             .signature(key)
                             .fitCenter())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         } else {
             GlideApp.with(imageView.getContext())
-                    .loadUrl(url)
+                    .load(url)
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
-                            .loadUrl(url)
+                            .load(url)
                             .signature(key)
                             .fitCenter())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         }
     }
@@ -537,18 +537,18 @@ public final class GlideUtils {
      * main result.
      */
     public static void loadImage(final String url, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
                         .asBitmap()
-                        .loadSource(url)
+                        .load(url)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
     }
@@ -558,35 +558,35 @@ public final class GlideUtils {
      * The image is fitted to the view's measured size.
      */
     public static void loadProfileImage(final String url, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .skipMemoryCache(true)
                 .fitCenter()
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
     }
 
     /**
      * asGif only accepts GIF data, so other formats fail to decode. GIF loads use
-     * CacheStrategy.GIF_STRATEGY instead of IMAGE_STRATEGY.
+     * DiskCacheStrategy.AUTOMATIC instead of DATA.
      */
     public static void loadGifImage(final String url, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
                         .asGif()
-                        .loadSource(url)
+                        .load(url)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageView);
     }
 
@@ -595,59 +595,59 @@ public final class GlideUtils {
      * id. It always goes through the file path taken from url.
      */
     public static void loadGifImage(final Attachment attachment, final String url, final int width, final int height, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !NetworkUtils.isNetworkUri(Uri.parse(url))) {
             File file = new File(url.replace("file://",""));
             Uri uri = Utils.getFileUri(imageView.getContext(), file,attachment);
             GlideApp.with(imageView.getContext())
                     .asGif()
-                    .loadUri(uri)
+                    .load(uri)
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
                             .asGif()
-                            .loadUri(uri)
+                            .load(uri)
                             .signature(key)
                             .centerCrop())
                     .override(width, height)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView);
         } else {
             GlideApp.with(imageView.getContext())
                     .asGif()
-                    .loadSource(url)
+                    .load(url)
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
                             .asGif()
-                            .loadSource(url)
+                            .load(url)
                             .signature(key)
                             .centerCrop())
                     .override(width, height)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView);
         }
     }
 
     /**
-     * Both the main request and the thumbnail apply CropTransform, then CornerRadiusTransform, in
+     * Both the main request and the thumbnail apply CenterCrop, then RoundedCorners, in
      * that order.
      */
-    public static void loadGifImageRoundedCorner(final String url, final int cornerRadius, final GlideListener<GifResource> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+    public static void loadGifImageRoundedCorner(final String url, final int cornerRadius, final GlideListener<GifDrawable> glideListener, final ImageView imageView) {
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .transform(new CropTransform(), new CornerRadiusTransform(cornerRadius))
-                .loadSource(url)
+                .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                .load(url)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
                         .asGif()
-                        .transform(new CropTransform(), new CornerRadiusTransform(cornerRadius))
-                        .loadSource(url)
+                        .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                        .load(url)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -657,18 +657,18 @@ public final class GlideUtils {
      * There is no thumbnail here. errorResource covers a failed load and, as the fallback, a null
      * url.
      */
-    public static void loadGifImageRoundedCorner(final String url, final int width, final int height, final int cornerRadius, final int errorResource, final GlideListener<GifResource> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+    public static void loadGifImageRoundedCorner(final String url, final int width, final int height, final int cornerRadius, final int errorResource, final GlideListener<GifDrawable> glideListener, final ImageView imageView) {
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .transform(new CropTransform(), new CornerRadiusTransform(cornerRadius))
-                .loadSource(url)
+                .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                .load(url)
                 .signature(key)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -677,40 +677,40 @@ public final class GlideUtils {
     /**
      * This is the same as the loader above, plus a separate placeholder shown while loading.
      */
-    public static void loadGifImageRoundedCorner(final String url, final int width, final int height, final int cornerRadius, final int placeholderResource, final int errorResource, final GlideListener<GifResource> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+    public static void loadGifImageRoundedCorner(final String url, final int width, final int height, final int cornerRadius, final int placeholderResource, final int errorResource, final GlideListener<GifDrawable> glideListener, final ImageView imageView) {
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .transform(new CropTransform(), new CornerRadiusTransform(cornerRadius))
-                .loadSource(url)
+                .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                .load(url)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
                 .into(imageView);
     }
 
     /**
-     * This is the bitmap counterpart of the loader above. It uses IMAGE_STRATEGY rather than
-     * GIF_STRATEGY.
+     * This is the bitmap counterpart of the loader above. It uses DATA rather than
+     * AUTOMATIC.
      */
     public static void loadImageRoundedCorner(final String url, final int width, final int height, final int cornerRadius, final int placeholderResource, final int errorResource, final GlideListener<Bitmap> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asBitmap()
-                .transform(new CropTransform(), new CornerRadiusTransform(cornerRadius))
-                .loadSource(url)
+                .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                .load(url)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .into(imageView);
     }
@@ -718,57 +718,57 @@ public final class GlideUtils {
     /**
      * This plain GIF load is sized to width×height, with separate placeholder and error drawables.
      */
-    public static void loadGifImage(final String url, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<GifResource> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+    public static void loadGifImage(final String url, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<GifDrawable> glideListener, final ImageView imageView) {
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
 
                 .into(imageView);
 
     }
-    public static void loadGifImageNewApi(final String url, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<GifResource> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+    public static void loadGifImageNewApi(final String url, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<GifDrawable> glideListener, final ImageView imageView) {
+        final ObjectKey key = new ObjectKey(url);
         File file = new File(url);
         Uri uri = Utils.getFileUri(imageView.getContext(), file,null);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .loadUri(uri)
+                .load(uri)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
                 .into(imageView);
 
     }
-    public static void loadGifImageNewApi(final Attachment attachment, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<GifResource> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(attachment.getUrl());
+    public static void loadGifImageNewApi(final Attachment attachment, final int width, final int height, final int placeholderResource, final int errorResource, final GlideListener<GifDrawable> glideListener, final ImageView imageView) {
+        final ObjectKey key = new ObjectKey(attachment.getUrl());
         // attachment.getUrl() is used as the path unchanged and must already be bare. The
         // attachment is also handed to Utils.getFileUri.
         File file = new File(attachment.getUrl());
         Uri uri = Utils.getFileUri(imageView.getContext(), file,attachment);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .loadUri(uri)
+                .load(uri)
                 .signature(key)
                 .placeholder(placeholderResource)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -777,17 +777,17 @@ public final class GlideUtils {
     /**
      * This load has no placeholder. errorResource covers both a failed load and a null url.
      */
-    public static void loadGifImage(final String url, final int width, final int height, final int errorResource, final GlideListener<GifResource> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+    public static void loadGifImage(final String url, final int width, final int height, final int errorResource, final GlideListener<GifDrawable> glideListener, final ImageView imageView) {
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .error(errorResource)
                 .fallback(errorResource)
                 .override(width, height)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
                 .into(imageView);
 
@@ -797,19 +797,19 @@ public final class GlideUtils {
      * The thumbnail is a fitCenter GIF load of the same url. The listener is attached only to the
      * main request.
      */
-    public static void loadGifImage(final String url, final GlideListener<GifResource> glideListener, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+    public static void loadGifImage(final String url, final GlideListener<GifDrawable> glideListener, final ImageView imageView) {
+        final ObjectKey key = new ObjectKey(url);
         GlideApp.with(imageView.getContext())
                 .asGif()
-                .loadSource(url)
+                .load(url)
                 .signature(key)
                 .thumbnail(GlideApp.with(imageView.getContext())
                         .asGif()
-                        .loadSource(url)
+                        .load(url)
                         .signature(key)
                         .fitCenter())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .listener(glideListener)
                 .into(imageView);
     }
@@ -819,7 +819,7 @@ public final class GlideUtils {
      * signs with the url parameter.
      */
     public static void loadGifImageWithNewApi(final Attachment attachment, final String url, final ImageView imageView) {
-        final SignatureKey key = new SignatureKey(url);
+        final ObjectKey key = new ObjectKey(url);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !NetworkUtils.isNetworkUri(Uri.parse(url))) {
             Uri uri;
             if(ObjectHelper.isNotEmpty(attachment.getDocumentUri())){
@@ -837,28 +837,28 @@ public final class GlideUtils {
             }
             GlideApp.with(imageView.getContext())
                     .asGif()
-                    .loadUri(uri)
+                    .load(uri)
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
                             .asGif()
-                            .loadUri(uri)
+                            .load(uri)
                             .signature(key)
                             .fitCenter())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView);
         } else {
             GlideApp.with(imageView.getContext())
                     .asGif()
-                    .loadSource(url)
+                    .load(url)
                     .signature(key)
                     .thumbnail(GlideApp.with(imageView.getContext())
                             .asGif()
-                            .loadSource(url)
+                            .load(url)
                             .signature(key)
                             .fitCenter())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.GIF_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView);
         }
     }

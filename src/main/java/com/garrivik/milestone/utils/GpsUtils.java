@@ -10,8 +10,8 @@ import android.location.LocationManager;
 import android.widget.Toast;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.StatusException;
-import com.google.android.gms.common.api.ResolvableException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -83,7 +83,7 @@ public class GpsUtils {
                     })
                     .addOnFailureListener((Activity) context, e -> {
                         // Handle failure
-                        final int statusCode = ((StatusException) e).getStatusCode();
+                        final int statusCode = ((ApiException) e).getStatusCode();
                         // This class never passes false to the listener. On failure the listener
                         // is not called at all, and any status code other than the two below is
                         // ignored.
@@ -95,7 +95,7 @@ public class GpsUtils {
                                 // user a dialog.
                                 try {
                                     // Cast to a resolvable exception.
-                                    ResolvableException rae = (ResolvableException) e;
+                                    ResolvableApiException rae = (ResolvableApiException) e;
 
                                     // Show the dialog by calling startResolutionForResult().
                                     rae.startResolutionForResult(

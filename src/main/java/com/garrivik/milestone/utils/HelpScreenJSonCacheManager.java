@@ -8,8 +8,8 @@ import com.garrivik.milestone.AppHolder;
 import com.garrivik.milestone.adapters.DateTypeAdapter;
 import com.garrivik.milestone.models.helpscreens.HelpScreenBaseRules;
 
-import id.GsonWrapper;
-import id.GsonWrapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -33,9 +33,9 @@ public class HelpScreenJSonCacheManager {
      * A new wrapper is built per call with the Date adapter, so save and load read and write dates
      * the same way.
      */
-    private GsonWrapper getGsonAfterRegisterTypeAdaptors() {
+    private Gson getGsonAfterRegisterTypeAdaptors() {
 
-        GsonWrapper gsonWrapper = new GsonWrapperBuilder()
+        Gson gsonWrapper = new GsonBuilder()
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .create();
 
@@ -74,7 +74,7 @@ public class HelpScreenJSonCacheManager {
      */
     public List<Map<String, List<HelpScreenBaseRules>>> getHelpScreenRules() {
         List<Map<String, List<HelpScreenBaseRules>>> helpScreenBaseDataArrayList = null;
-        GsonWrapper gsonWrapper = getGsonAfterRegisterTypeAdaptors();
+        Gson gsonWrapper = getGsonAfterRegisterTypeAdaptors();
         try {
             Type helpScreenType = new TypeToken<List<Map<String, List<HelpScreenBaseRules>>>>() {
             }.getType();
@@ -88,7 +88,7 @@ public class HelpScreenJSonCacheManager {
 
     public void saveHelpScreenJson(List<Map<String, List<HelpScreenBaseRules>>> helpScreenBases) {
 
-        GsonWrapper gsonWrapper = getGsonAfterRegisterTypeAdaptors();
+        Gson gsonWrapper = getGsonAfterRegisterTypeAdaptors();
         String jsonData = null;
         try {
             Type helpScreenType = new TypeToken<List<Map<String, List<HelpScreenBaseRules>>>>() {

@@ -15,8 +15,8 @@ import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.models.SponsoredData;
 import com.garrivik.milestone.models.WebAppInfo;
 
-import id.GsonWrapper;
-import id.GsonWrapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -70,7 +70,7 @@ public class ResponseCacheManager {
     }
 
     public void saveFeedList(List<Post> feedList) {
-        GsonWrapper gson = getGsonAfterRegisterTypeAdaptors();
+        Gson gson = getGsonAfterRegisterTypeAdaptors();
         String completeJson = null;
         try {
             Type type = new TypeToken<List<Post>>() {
@@ -86,7 +86,7 @@ public class ResponseCacheManager {
     }
 
     public List<Post> getFeedList() {
-        GsonWrapper gson = getGsonAfterRegisterTypeAdaptors();
+        Gson gson = getGsonAfterRegisterTypeAdaptors();
         List<Post> feedList = null;
         try {
             Type type = new TypeToken<List<Post>>() {
@@ -100,7 +100,7 @@ public class ResponseCacheManager {
     }
 
     public void saveMicroAppList(List<WebAppInfo> microAppList) {
-        GsonWrapper gson = getGsonAfterRegisterTypeAdaptors();
+        Gson gson = getGsonAfterRegisterTypeAdaptors();
         String completeJson = null;
         try {
             Type type = new TypeToken<List<WebAppInfo>>() {
@@ -116,7 +116,7 @@ public class ResponseCacheManager {
     }
 
     public List<WebAppInfo> getMicroAppList() {
-        GsonWrapper gson = getGsonAfterRegisterTypeAdaptors();
+        Gson gson = getGsonAfterRegisterTypeAdaptors();
         List<WebAppInfo> microAppList = null;
         try {
             Type type = new TypeToken<List<WebAppInfo>>() {
@@ -132,8 +132,8 @@ public class ResponseCacheManager {
      * Built fresh on each call. Saves and loads must register the same adapters or stored JSON may
      * not read back.
      */
-    private GsonWrapper getGsonAfterRegisterTypeAdaptors() {
-        return new GsonWrapperBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).
+    private Gson getGsonAfterRegisterTypeAdaptors() {
+        return new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).
                 registerTypeAdapter(NewComment.class, new CommentDeserialiser()).
                 registerTypeAdapter(Attachment.class, new AttachmentDeserialiser()).
                 registerTypeAdapter(SponsoredData.class, new SponsoredDataDeserialiser()).

@@ -10,7 +10,7 @@ import com.garrivik.milestone.models.request.App;
 import com.garrivik.milestone.models.request.Os;
 import com.garrivik.milestone.prefs.BasePreferenceManager;
 
-import id.GsonWrapperBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * A utility device class for setting device data like User-Agent.
@@ -119,6 +119,6 @@ public final class SCDeviceUtil {
      */
     public static String getUserAgentJSON() {
         UserAgent userAgent = getUserData();
-        return new GsonWrapperBuilder().create().toJson(userAgent);
+        return new GsonBuilder().create().toJson(userAgent);
     }
 }

@@ -3,13 +3,13 @@ package com.garrivik.milestone.utils;
 import android.os.Build;
 import android.util.Log;
 
-import id.GsonWrapper;
-import id.GsonWrapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import remotelog.RemoteLog;
+import com.bugfender.sdk.Bugfender;
 
 /**
- * Sends each line to RemoteLog when enableBugfender is set, otherwise to the local Logger, never
+ * Sends each line to Bugfender when enableBugfender is set, otherwise to the local Logger, never
  * to both. Prepending "" + message turns a null message into "null".
  */
 public class SCLogsManager {
@@ -17,7 +17,7 @@ public class SCLogsManager {
 
     private static final SCLogsManager scLogsManager = new SCLogsManager();
 
-    private static final GsonWrapper logGson = new GsonWrapperBuilder().addStrategy(new FieldLoggingStrategy()).create();
+    private static final Gson logGson = new GsonBuilder().setExclusionStrategies(new FieldLoggingStrategy()).create();
 
     private static String getSimpleClassName(String qualifiedClassName) {
         return qualifiedClassName.substring(qualifiedClassName.lastIndexOf('.') + 1);
@@ -53,17 +53,17 @@ public class SCLogsManager {
     }
 
     public void setUserId(String userId) {
-        RemoteLog.setAttribute("user.id", userId);
+        Bugfender.setDeviceString("user.id", userId);
         logInfo("user.id", userId);
     }
 
     public void setUserName(String fName, String lName, String displayName) {
         // Uses displayName unless both names are non-null and non-blank.
         if (fName == null || fName.trim().isEmpty() || lName == null || lName.trim().isEmpty()) {
-            RemoteLog.setAttribute("user.name", displayName);
+            Bugfender.setDeviceString("user.name", displayName);
             logInfo("user.name", displayName);
         } else {
-            RemoteLog.setAttribute("user.name", fName + " " + lName);
+            Bugfender.setDeviceString("user.name", fName + " " + lName);
             logInfo("user.name", fName + " " + lName);
         }
     }
@@ -74,7 +74,7 @@ public class SCLogsManager {
 
     public void logInfo(String tag, String message) {
         if (enableBugfender) {
-            RemoteLog.info(tag, "" + message);
+            Bugfender.i(tag, "" + message);
         } else {
             Logger.i(tag, "" + message);
         }
@@ -86,7 +86,7 @@ public class SCLogsManager {
 
     public void logDebug(String tag, String message) {
         if (enableBugfender) {
-            RemoteLog.debug(tag, "" + message);
+            Bugfender.d(tag, "" + message);
         } else {
             Logger.d(tag, "" + message);
         }
@@ -98,7 +98,7 @@ public class SCLogsManager {
 
     public void logWarn(String tag, String message) {
         if (enableBugfender) {
-            RemoteLog.warn(tag, "" + message);
+            Bugfender.w(tag, "" + message);
         } else {
             Logger.w(tag, "" + message);
         }
@@ -113,7 +113,7 @@ public class SCLogsManager {
 
     public void logError(String tag, String message) {
         if (enableBugfender) {
-            RemoteLog.error(tag, "" + message);
+            Bugfender.e(tag, "" + message);
         } else {
             Logger.e(tag, "" + message);
         }

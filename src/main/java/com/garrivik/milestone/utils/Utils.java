@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.CornerFamily;
@@ -46,9 +46,9 @@ public class Utils {
         // size is a dimension resource id, not a pixel value.
         float radius = shapeableImageView.getResources().getDimension(size);
         ShapeAppearanceModel shapeAppearanceModel = shapeableImageView.getShapeAppearanceModel()
-                .v()
-                .q(CornerFamily.ROUNDED, radius)
-                .m();
+                .toBuilder()
+                .setAllCorners(CornerFamily.ROUNDED, radius)
+                .build();
 
         shapeableImageView.setShapeAppearanceModel(shapeAppearanceModel);
     }
@@ -436,7 +436,7 @@ public class Utils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager fingerprintManager = (FingerprintManager) context.getApplicationContext().getSystemService(Context.FINGERPRINT_SERVICE);
 
-            if (a_2.a(context.getApplicationContext(), Manifest.permission.USE_FINGERPRINT) ==
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.USE_FINGERPRINT) ==
                     PackageManager.PERMISSION_GRANTED
                     && fingerprintManager != null
                     && fingerprintManager.isHardwareDetected()) {

@@ -14,12 +14,12 @@ import com.garrivik.milestone.core.webapps.model.DependentAppsResponse
 import com.garrivik.milestone.core.webapps.model.WebAppResponse
 import com.garrivik.milestone.prefs.BasePreferenceManager
 
-import dl.b_2
-import dl.d_2
-import dl.t_2
-import dl.u_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
 
-import el.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.io.File
 import java.io.FileInputStream
@@ -36,7 +36,7 @@ import java.util.zip.ZipFile
 import org.json.JSONException
 import org.json.JSONObject
 
-import wj.j0_2
+import okhttp3.ResponseBody
 
 class WebAppBundleUtils {
 
@@ -747,19 +747,19 @@ class WebAppBundleUtils {
             SCLogsManager.getSCLogger().logInfo("Download App Name  ", appName)
             SCLogsManager.getSCLogger().logInfo("Download App Url  ", appUrl)
             SCLogsManager.getSCLogger().logInfo("Download App Path  ", appDownloadUrl)
-            u_2.b_2()
-                .a(a_2.f())
-                .b("https://www.downloads.example/")
-                .d()
-                .b(WebBundleManifestService::class.java)
+            Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl("https://www.downloads.example/")
+                .build()
+                .create(WebBundleManifestService::class.java)
                 .downloadZip(appDownloadUrl)
-                .u0(object : d_2<j0_2?> {
+                .enqueue(object : Callback<ResponseBody?> {
                 // The order matters. The hash is recorded only after the zip has been written and
                 // unpacked, and the zip is deleted last, after the record is saved.
-                override fun onResponse(call: b_2<j0_2?>, response: t_2<j0_2?>) {
-                    response.a()?.let {
+                override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+                    response.body()?.let {
                         SCLogsManager.getSCLogger().logInfo("${appUrl} - Download Successful")
-                        writeFileToDisk(it.b(), "$baseDownloadPath/$appName", "$appName.zip")
+                        writeFileToDisk(it.byteStream(), "$baseDownloadPath/$appName", "$appName.zip")
                         SCLogsManager.getSCLogger().logInfo("${appUrl} - Writing File to Disk Completed")
                         GarriVikUtils.unpackZip("$baseDownloadPath/$appName", "$appName.zip")
                         SCLogsManager.getSCLogger().logInfo("${appUrl} - UnPacking the Zip Completed")
@@ -774,7 +774,7 @@ class WebAppBundleUtils {
 
                 // Only the downloading flag is cleared here. The hashes are left as they were, so
                 // the app still counts as needing a download.
-                override fun onFailure(call: b_2<j0_2?>, throwable: Throwable) {
+                override fun onFailure(call: Call<ResponseBody?>, throwable: Throwable) {
                     SCLogsManager.getSCLogger().logInfo("${appUrl} - Download Failed")
                     updateDownloadingState(appUrl, false)
                     SCLogsManager.getSCLogger().logInfo("${appUrl} - Downloading State Updated to false")

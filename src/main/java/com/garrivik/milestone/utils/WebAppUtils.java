@@ -23,8 +23,8 @@ import com.garrivik.milestone.prefs.BasePreferenceManager;
 import com.garrivik.milestone.prefs.PreferenceManager;
 import com.garrivik.milestone.utils.thread.CoroutinesTask;
 
-import id.GsonWrapper;
-import id.GsonWrapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public final class WebAppUtils {
      * empty list. Otherwise the list held by WebApps is returned as it is.
      */
     private static List<WebAppInfo> getApps(String responseJson) {
-        GsonWrapper gson = new GsonWrapperBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create();
+        Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create();
         List<WebAppInfo> webApps = new ArrayList<>();
         try {
             WebApps apps = (WebApps) gson.fromJson(responseJson, new TypeToken<WebApps>() {
@@ -348,7 +348,7 @@ public final class WebAppUtils {
     public JSONObject getJsonFromWeb(WebAppInfo webAppInfo) {
         JSONObject jsonObject = null;
         try {
-            GsonWrapper gson = JsonParseUtils.getGson();
+            Gson gson = JsonParseUtils.getGson();
             String json = gson.toJson(webAppInfo);
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {

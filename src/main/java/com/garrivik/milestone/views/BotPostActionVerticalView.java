@@ -61,13 +61,13 @@ public class BotPostActionVerticalView extends LinearLayout {
         public RowHolder(LinearLayout row, String tag, BotPostActionData data) {
 
             try {
-                button = row.findViewById(R.ViewIds.btn_custompost_action);
+                button = row.findViewById(R.id.btn_custompost_action);
                 ColoriseUtil.coloriseText(button, AppTheme.getInstance(getContext()).getPrimaryColor());
                 button.setText(data.getNormalState());
                 button.setTag(tag);
                 applyNormalStyle(button, data);
 
-                separator = row.findViewById(R.ViewIds.seprator_botpostcontent);
+                separator = row.findViewById(R.id.seprator_botpostcontent);
                 ColoriseUtil.coloriseBackgroundView(separator, AppTheme.getInstance(getContext()).getPrimaryColor());
 
                 button.setOnClickListener(view -> {

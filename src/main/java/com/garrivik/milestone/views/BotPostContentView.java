@@ -79,7 +79,7 @@ public class BotPostContentView extends LinearLayout {
             // Any attachment type other than PDF, compared case-insensitively, is shown as an
             // image. A null attachment type throws here, and this method catches nothing.
             if( !data.getAttachment_type().equalsIgnoreCase(SUB_TYPE_ATTACHMENT_PDF) ) {
-                ImageView imageView = tableRow.findViewById(R.ViewIds.iv_botpostcontent_image);
+                ImageView imageView = tableRow.findViewById(R.id.iv_botpostcontent_image);
                 int deviceWidthTemp = deviceWidth;
                 // 16:9 box from deviceWidth, which bindData sets. Integer division truncates
                 // first: width 1080 gives 67 * 9 = 603 px high, the view is 1080 * 1.05 = 1134 px
@@ -95,7 +95,7 @@ public class BotPostContentView extends LinearLayout {
             // A PDF attachment renders as a tappable text row with a document icon, and its final
             // label is the payslip_pdf string. A tap posts OpenPdfEvent with the attachment URL.
             if( data.getAttachment_type().equalsIgnoreCase(SUB_TYPE_ATTACHMENT_PDF) ) {
-                SCTextView textView = tableRow.findViewById(R.ViewIds.tv_botpostcontent_text);
+                SCTextView textView = tableRow.findViewById(R.id.tv_botpostcontent_text);
                 textView.setVisibility(VISIBLE);
                 textView.setText(data.getTextContent());
                 textView.setTypeface(null, Typeface.BOLD);
@@ -113,7 +113,7 @@ public class BotPostContentView extends LinearLayout {
                 textView.setGravity(Gravity.CENTER);
 
                 if (TYPE_TITLE.equalsIgnoreCase(data.getType())) {
-                    View mSeparator = tableRow.findViewById(R.ViewIds.seprator_botpostcontent);
+                    View mSeparator = tableRow.findViewById(R.id.seprator_botpostcontent);
                     mSeparator.setVisibility(VISIBLE);
                     ColoriseUtil.coloriseBackgroundView(mSeparator,
                             AppTheme.getInstance(getContext()).getPrimaryColor());
@@ -134,7 +134,7 @@ public class BotPostContentView extends LinearLayout {
                 });
             }
         } else if (data.getTextContent() != null && !data.getTextContent().isEmpty()) {
-            SCTextView textView = tableRow.findViewById(R.ViewIds.tv_botpostcontent_text);
+            SCTextView textView = tableRow.findViewById(R.id.tv_botpostcontent_text);
             textView.setVisibility(VISIBLE);
 
             textView.setText(data.getTextContent());
@@ -190,7 +190,7 @@ public class BotPostContentView extends LinearLayout {
                         new LayoutParams(LayoutParams.FILL_PARENT,
                                 LayoutParams.FILL_PARENT);
 
-                View mSeparator = tableRow.findViewById(R.ViewIds.seprator_botpostcontent);
+                View mSeparator = tableRow.findViewById(R.id.seprator_botpostcontent);
                 ColoriseUtil.coloriseBackgroundView(mSeparator,
                         AppTheme.getInstance(getContext()).getPrimaryColor());
                 if (!isFirst && !isLast) {
@@ -219,7 +219,7 @@ public class BotPostContentView extends LinearLayout {
                         AppTheme.getInstance(getContext()).getPrimaryColor());
 
             } else {
-                View mSeparator = tableRow.findViewById(R.ViewIds.seprator_botpostcontent);
+                View mSeparator = tableRow.findViewById(R.id.seprator_botpostcontent);
                 ColoriseUtil.coloriseBackgroundView(mSeparator,
                         AppTheme.getInstance(getContext()).getPrimaryColor());
                 // Middle rows keep their inflated layout params and show the separator. First or

@@ -35,9 +35,9 @@ public class BotPostCustomDataHorizontalView extends HorizontalScrollView {
                     .inflate(R.layout.layout_botpostcustomdata_horizontal, null);
 
             SCTextView text1 = row
-                    .findViewById(R.ViewIds.tv_botpostcustomh_key);
+                    .findViewById(R.id.tv_botpostcustomh_key);
             SCTextView text2 = row
-                    .findViewById(R.ViewIds.tv_botpostcustomh_value);
+                    .findViewById(R.id.tv_botpostcustomh_value);
 
             ColoriseUtil.coloriseText(text2, AppTheme.getInstance(getContext()).
                     getDarkTextColor());

@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import ui.KeyValuePair;
+import kotlin.Pair;
 
 public class BotPostCustomDataVerticalView extends LinearLayout {
     ArrayList<CustomDataHolder> holderArrayList;
@@ -248,16 +248,16 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_INPUT) ||
                         CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_TEXTAREA)) {
 
-                    // This cast needs the tag to be a KeyValuePair, which only saveData puts
+                    // This cast needs the tag to be a Pair, which only saveData puts
                     // there, so call saveData before this method. Reading the input also locks
                     // each text field through disableInput.
-                    KeyValuePair<String, String> inputVal = (KeyValuePair<String, String>) CustomDataHolder.getInputEditText(holder).getTag();
+                    Pair<String, String> inputVal = (Pair<String, String>) CustomDataHolder.getInputEditText(holder).getTag();
 
-                    SCLogsManager.getSCLogger().logDebug("inputKey : " + inputVal.getKey());
-                    SCLogsManager.getSCLogger().logDebug("inputValue : " + inputVal.getValue());
+                    SCLogsManager.getSCLogger().logDebug("inputKey : " + inputVal.getFirst());
+                    SCLogsManager.getSCLogger().logDebug("inputValue : " + inputVal.getSecond());
 
                     disableInput(CustomDataHolder.getInputEditText(holder));
-                    hashMap.put(inputVal.getKey(), inputVal.getValue());
+                    hashMap.put(inputVal.getFirst(), inputVal.getSecond());
                 }
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_SELECT)) {
                     // SELECT rows report the option value (selectedVal), not the key shown in the
@@ -292,14 +292,14 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                         CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_TEXTAREA)) {
                     // Call this before saveData, because it uses the tag as the key and the tag
                     // still holds the plain key String only until then. It uses the raw
-                    // KeyValuePair constructor, so the types go unchecked.
-                    KeyValuePair<String, String> inputVal = new KeyValuePair(CustomDataHolder.getInputEditText(holder).getTag(),
+                    // Pair constructor, so the types go unchecked.
+                    Pair<String, String> inputVal = new Pair(CustomDataHolder.getInputEditText(holder).getTag(),
                             ObjectHelper.getText(CustomDataHolder.getInputEditText(holder)));
 
-                    SCLogsManager.getSCLogger().logDebug("inputKey : " + inputVal.getKey());
-                    SCLogsManager.getSCLogger().logDebug("inputValue : " + inputVal.getValue());
+                    SCLogsManager.getSCLogger().logDebug("inputKey : " + inputVal.getFirst());
+                    SCLogsManager.getSCLogger().logDebug("inputValue : " + inputVal.getSecond());
 
-                    if (ObjectHelper.isEmpty(inputVal.getValue()) && CustomDataHolder.isRequired(holder)) {
+                    if (ObjectHelper.isEmpty(inputVal.getSecond()) && CustomDataHolder.isRequired(holder)) {
                         SCLogsManager.getSCLogger().logDebug("form is not filled completely");
                         return false;
                     }
@@ -349,7 +349,7 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_INPUT) ||
                         CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_TEXTAREA)) {
                     if (CustomDataHolder.getInputEditText(holder) != null) {
-                        KeyValuePair<String, String> inputVal = new KeyValuePair(CustomDataHolder.getInputEditText(holder).getTag(),
+                        Pair<String, String> inputVal = new Pair(CustomDataHolder.getInputEditText(holder).getTag(),
                                 ObjectHelper.getText(CustomDataHolder.getInputEditText(holder)));
                         CustomDataHolder.getInputEditText(holder).setTag(inputVal);
                         CustomDataHolder.getInputEditText(holder).setEnabled(false);
@@ -394,12 +394,12 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                         CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_TEXTAREA)) {
                     // As in isAllRequiredFieldSet, this expects the tag to still be the key
                     // String, so it belongs before saveData.
-                    KeyValuePair<String, String> inputVal = new KeyValuePair(CustomDataHolder.getInputEditText(holder).getTag(),
+                    Pair<String, String> inputVal = new Pair(CustomDataHolder.getInputEditText(holder).getTag(),
                             ObjectHelper.getText(CustomDataHolder.getInputEditText(holder)));
 
-                    SCLogsManager.getSCLogger().logDebug("inputKey : " + inputVal.getKey());
-                    SCLogsManager.getSCLogger().logDebug("inputValue : " + inputVal.getValue());
-                    if (ObjectHelper.isEmpty(inputVal.getValue()) && CustomDataHolder.isRequired(holder)) {
+                    SCLogsManager.getSCLogger().logDebug("inputKey : " + inputVal.getFirst());
+                    SCLogsManager.getSCLogger().logDebug("inputValue : " + inputVal.getSecond());
+                    if (ObjectHelper.isEmpty(inputVal.getSecond()) && CustomDataHolder.isRequired(holder)) {
                         // Passing empty text with the row's required flag makes validateEditText
                         // show errMsg on this field.
                         validateEditText(new SpannableStringBuilder(""), CustomDataHolder.getInputLayout(holder),
@@ -542,12 +542,12 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
 
                     // currentPost is read here, so bindData must set currentPost before it adds
                     // any row. Once the post is created on the server the field is locked. Before
-                    // that, a KeyValuePair left in the tag by an earlier save supplies the text.
+                    // that, a Pair left in the tag by an earlier save supplies the text.
                     if (currentPost.isPostCreatedToServer()) {
                         inputEditText.setEnabled(false);
                     } else {
                         if (!ObjectHelper.isEmpty(inputEditText.getTag())) {
-                            inputEditText.setText(((KeyValuePair<String, String>) inputEditText.getTag()).getValue());
+                            inputEditText.setText(((Pair<String, String>) inputEditText.getTag()).getSecond());
                         }
                     }
 
@@ -610,7 +610,7 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
 
                     ColorStateList colorList = new ColorStateList(states, colorsPri);
                     // At bind time the tag holds the row key as a plain String. saveData later
-                    // replaces it with KeyValuePair(key, text), and getInputFromUser casts it to
+                    // replaces it with Pair(key, text), and getInputFromUser casts it to
                     // that type. Any code that reads the tag must know which of the two states it
                     // is in.
                     inputEditText.setTag(key);

@@ -298,7 +298,7 @@ public class BotPostSingle extends LinearLayout {
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .load(R.drawable.bot_typing)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mSimulator);
         }
     }

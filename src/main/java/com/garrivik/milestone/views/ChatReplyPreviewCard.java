@@ -59,13 +59,13 @@ public class ChatReplyPreviewCard extends ConstraintLayout implements View.OnCli
      */
     private void init() {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.chat_reply_preview, this);
-        tvName = root.findViewById(R.ViewIds.tv_name);
-        tvMessage = root.findViewById(R.ViewIds.tv_message);
-        ivClose = root.findViewById(R.ViewIds.iv_close_reply);
-        indicator = root.findViewById(R.ViewIds.reply_indicator);
-        ivMediaPlaceHolder = root.findViewById(R.ViewIds.iv_media);
-        ivVideoPlay =  root.findViewById(R.ViewIds.iv_video_play);
-        ivReplyToType =  root.findViewById(R.ViewIds.iv_reply_to_type);
+        tvName = root.findViewById(R.id.tv_name);
+        tvMessage = root.findViewById(R.id.tv_message);
+        ivClose = root.findViewById(R.id.iv_close_reply);
+        indicator = root.findViewById(R.id.reply_indicator);
+        ivMediaPlaceHolder = root.findViewById(R.id.iv_media);
+        ivVideoPlay =  root.findViewById(R.id.iv_video_play);
+        ivReplyToType =  root.findViewById(R.id.iv_reply_to_type);
         ivClose.setOnClickListener(this);
         setOnClickListener(this);
         setupTheme();
@@ -88,7 +88,7 @@ public class ChatReplyPreviewCard extends ConstraintLayout implements View.OnCli
         // Taps on the card body also arrive here but do nothing; only the close icon hides the
         // card. The listener is called without a null check, so set it before the card can be
         // closed.
-        if (view.getId() == R.ViewIds.iv_close_reply) {
+        if (view.getId() == R.id.iv_close_reply) {
             this.setVisibility(View.GONE);
             replyCardPreviewListener.onReplyCardClosed();
         }

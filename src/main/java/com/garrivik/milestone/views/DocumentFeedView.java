@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Row showing one document attachment of a post or chat: name, size, type icon and a download
@@ -92,15 +92,15 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
         // Inflated with a null parent, so the layout is not attached to this LinearLayout. Callers
         // obtain it through getRootView.
         this.rootView = LayoutInflater.from(context).inflate(R.layout.document_feed_preview, null);
-        this.filePreview = (RelativeLayout) this.rootView.findViewById(R.ViewIds.file_preview);
-        this.fileIcon = (ImageView) this.rootView.findViewById(R.ViewIds.file_iv);
-        this.fileClose = (ImageView) this.rootView.findViewById(R.ViewIds.close_image);
-        this.fileName = (SCTextView) this.rootView.findViewById(R.ViewIds.file_name);
-        this.fileSize = (SCTextView) this.rootView.findViewById(R.ViewIds.file_size);
-        this.viewstripe = this.rootView.findViewById(R.ViewIds.file_view);
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.ViewIds.progressAttachment);
+        this.filePreview = (RelativeLayout) this.rootView.findViewById(R.id.file_preview);
+        this.fileIcon = (ImageView) this.rootView.findViewById(R.id.file_iv);
+        this.fileClose = (ImageView) this.rootView.findViewById(R.id.close_image);
+        this.fileName = (SCTextView) this.rootView.findViewById(R.id.file_name);
+        this.fileSize = (SCTextView) this.rootView.findViewById(R.id.file_size);
+        this.viewstripe = this.rootView.findViewById(R.id.file_view);
+        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressAttachment);
         this.progressBar.setVisibility(GONE);
-        this.rootView.findViewById(R.ViewIds.close_image_iv).setVisibility(GONE);
+        this.rootView.findViewById(R.id.close_image_iv).setVisibility(GONE);
         this.setUiThemeColor();
         this.fileClose.setOnClickListener(this);
         // fileClose works as the download button; setData gives it the download icon.
@@ -322,7 +322,7 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
                         // -1 is Snackbar.LENGTH_SHORT; the snackbar is anchored above the bottom
                         // navigation.
                         snackbar = Snackbar.make(getRootView(), "Downloading " + GarriVikUtils.getfileName(this.attachment.getUrl()), -1);
-                        snackbar.setAnchorView(R.ViewIds.bottom_nav);
+                        snackbar.setAnchorView(R.id.bottom_nav);
                         snackbar.show();
                         // Android 10 (Q) and later use the other download task.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -374,10 +374,10 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
 
                 // Stores the attachment's position on the preview view.
                 this.filePreview.setTag(Integer.valueOf(i));
-                this.fileClose.setImageDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.ic_download, null));
+                this.fileClose.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_download, null));
                 // The stripe background must be a LayerDrawable whose shape_background layer is a
                 // GradientDrawable. Otherwise the cast throws and the catch below logs it.
-                GradientDrawable gradientDrawable = (GradientDrawable) ((LayerDrawable) this.viewstripe.getBackground()).findDrawableByLayerId(R.ViewIds.shape_background);
+                GradientDrawable gradientDrawable = (GradientDrawable) ((LayerDrawable) this.viewstripe.getBackground()).findDrawableByLayerId(R.id.shape_background);
                 gradientDrawable.setColor(getResources().getColor(R.color.colorPrimary));
                 GarriVikUtils.setDocumentIcon(this.fileIcon, attachment, gradientDrawable, getContext());
             } catch (Exception e) {

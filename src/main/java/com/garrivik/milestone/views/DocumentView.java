@@ -35,7 +35,6 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.garrivik.R;
-import com.garrivik.R.ViewIds;
 import com.garrivik.milestone.fragments.DocumentViewerFragment;
 import com.garrivik.milestone.fragments.FullScreenImageFragment;
 import com.garrivik.milestone.fragments.PDFViewFragment;
@@ -59,7 +58,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Preview row for one post attachment. Tapping the preview opens a viewer chosen by attachment
@@ -99,13 +98,13 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
         // Inflated with a null parent, so no parent layout params are applied to the layout root
         // here.
         rootView = LayoutInflater.from(context).inflate(R.layout.document_feed_preview, null);
-        filePreview = rootView.findViewById(ViewIds.file_preview);
-        fileIcon = rootView.findViewById(ViewIds.file_iv);
-        fileClose = rootView.findViewById(ViewIds.close_image);
-        fileName = rootView.findViewById(ViewIds.file_name);
-        fileSize = rootView.findViewById(ViewIds.file_size);
-        viewstripe = rootView.findViewById(ViewIds.file_view);
-        View closeImageView = rootView.findViewById(ViewIds.close_image_iv);
+        filePreview = rootView.findViewById(R.id.file_preview);
+        fileIcon = rootView.findViewById(R.id.file_iv);
+        fileClose = rootView.findViewById(R.id.close_image);
+        fileName = rootView.findViewById(R.id.file_name);
+        fileSize = rootView.findViewById(R.id.file_size);
+        viewstripe = rootView.findViewById(R.id.file_view);
+        View closeImageView = rootView.findViewById(R.id.close_image_iv);
         closeImageView.setVisibility(View.GONE);
         setUiThemeColor();
 
@@ -247,7 +246,7 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
                 // Only http and https URLs are queued. Local paths and other schemes are ignored
                 // without feedback.
                 if (scheme != null && (Download_Uri.getScheme().equalsIgnoreCase("http")|| Download_Uri.getScheme().equalsIgnoreCase("https"))) {
-                    Snackbar.make(getRootView(), "Downloading " + GarriVikUtils.getfileName(attachment.getUrl()), Snackbar.LENGTH_LONG).T();
+                    Snackbar.make(getRootView(), "Downloading " + GarriVikUtils.getfileName(attachment.getUrl()), Snackbar.LENGTH_LONG).show();
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     request.setTitle(GarriVikUtils.getfileName(attachment.getUrl()));
@@ -311,15 +310,15 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
                 icon = AppIconHelper.getAppIcon(context.getPackageManager(), context.getPackageName());
                 // "channel-01" must match the channel ID created below on API 26 and later.
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext(), "channel-01")
-                        .z(R.drawable.ic_notification)
-                        .l(GarriVikUtils.getApplicationName(context))
-                        .k(filename + " Downloaded")
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setContentTitle(GarriVikUtils.getApplicationName(context))
+                        .setContentText(filename + " Downloaded")
                         .setLargeIcon(icon)
-                        .j(pendingIntent)
-                        .q(true)
-                        .w(1)
-                        .i(ContextCompat.d(getContext(), R.color.color_notification))
-                        .f(true);
+                        .setContentIntent(pendingIntent)
+                        .setGroupSummary(true)
+                        .setPriority(1)
+                        .setColor(ContextCompat.getColor(getContext(), R.color.color_notification))
+                        .setAutoCancel(true);
                 NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String channelId = "channel-01";
@@ -331,7 +330,7 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
                     // this runs on every completion.
                     notificationManager.createNotificationChannel(mChannel);
                 }
-                notificationManager.notify(NOTIFICATION_ID, notificationBuilder.b());
+                notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
             }
             // id is boxed to Long, so this calls remove(Object) and drops that ID value, not an
             // index. It runs for every broadcast, successful or not.
@@ -341,7 +340,7 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
         private void showNoViewerWarning(PackageManager pm, Intent notificationIntent) {
             ResolveInfo list = pm.resolveActivity(notificationIntent, 0);
             if (list == null) {
-                Snackbar.make(DocumentView.this.getRootView(), "You may not have a proper app for viewing this content", Snackbar.LENGTH_LONG).T();
+                Snackbar.make(DocumentView.this.getRootView(), "You may not have a proper app for viewing this content", Snackbar.LENGTH_LONG).show();
             }
         }
     };
@@ -380,12 +379,12 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
                         fileSize.setText(String.format(fileSize.getContext().getString(R.string.file_size), sizeAsKb));
                 }
                 filePreview.setTag(position);
-                fileClose.setImageDrawable(f_2.f(getResources(), R.drawable.ic_download, null));
+                fileClose.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_download, null));
                 // Expects the stripe background to be a LayerDrawable with a shape_background
                 // GradientDrawable layer. Any other drawable throws ClassCastException, which the
                 // catch below logs. The shape gets the primary colour before it is passed to
                 // setDocumentIcon.
-                GradientDrawable shape = (GradientDrawable) ((LayerDrawable) viewstripe.getBackground()).findDrawableByLayerId(ViewIds.shape_background);
+                GradientDrawable shape = (GradientDrawable) ((LayerDrawable) viewstripe.getBackground()).findDrawableByLayerId(R.id.shape_background);
                 shape.setColor(getResources().getColor(R.color.colorPrimary));
 
                 GarriVikUtils.setDocumentIcon(fileIcon, attachment, shape, getContext());

@@ -67,18 +67,18 @@ public class JoinCardView extends FrameLayout implements View.OnClickListener {
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater mInflater = LayoutInflater.from(context);
         View view = mInflater.inflate(R.layout.group_join, this);
-        cardView = view.findViewById(R.ViewIds.cv);
-        image = view.findViewById(R.ViewIds.group_photo);
-        swipeLayout = view.findViewById(R.ViewIds.swipe);
+        cardView = view.findViewById(R.id.cv);
+        image = view.findViewById(R.id.group_photo);
+        swipeLayout = view.findViewById(R.id.swipe);
         image.setVisibility(View.VISIBLE);
-        groupName = view.findViewById(R.ViewIds.group_name);
-        groupDescription = view.findViewById(R.ViewIds.group_description);
-        lastModifiedTimeTextView = view.findViewById(R.ViewIds.tv_time);
-        tvMute = view.findViewById(R.ViewIds.mute_grp);
-        badge = view.findViewById(R.ViewIds.group_badge);
+        groupName = view.findViewById(R.id.group_name);
+        groupDescription = view.findViewById(R.id.group_description);
+        lastModifiedTimeTextView = view.findViewById(R.id.tv_time);
+        tvMute = view.findViewById(R.id.mute_grp);
+        badge = view.findViewById(R.id.group_badge);
         // Tinted with the theme's light colour only once, here; setMerchantCard never re-tints
         // this container.
-        constraintLayout = (ConstraintLayout) view.findViewById(R.ViewIds.top_rl);
+        constraintLayout = (ConstraintLayout) view.findViewById(R.id.top_rl);
         ColoriseUtil.coloriseBackgroundView(constraintLayout, AppTheme.getInstance(getContext()).getLightColor());
         cardView.setOnClickListener(this);
     }

@@ -16,7 +16,7 @@ public class LikedTextCardView extends FrameLayout implements ViewHolderViewCard
         LayoutInflater mInflater = LayoutInflater.from(context);
         // Inflates into this view, so the layout's text view becomes its child.
         View view = mInflater.inflate(R.layout.view_liked_textview, this);
-        likedTextView=(SCTextView)view.findViewById(R.ViewIds.tv_liked_text);
+        likedTextView=(SCTextView)view.findViewById(R.id.tv_liked_text);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LikedUserImageCardView extends BaseLikedUserImageCardView {
     private void init(){
         LayoutInflater mInflater = LayoutInflater.from(getContext());
         View view = mInflater.inflate(R.layout.view_liked_circle_image_root, this);
-        ShapeableImageView _imageView = (ShapeableImageView) view.findViewById(R.ViewIds.user_profile_pic);
+        ShapeableImageView _imageView = (ShapeableImageView) view.findViewById(R.id.user_profile_pic);
         setUserProfilePic(_imageView);
     }
 }

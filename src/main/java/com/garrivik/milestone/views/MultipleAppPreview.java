@@ -44,9 +44,9 @@ public class MultipleAppPreview extends LinearLayout implements View.OnClickList
         // Inflated with a null parent, so rootView is not attached to this LinearLayout. Callers
         // add getRootView() themselves.
         rootView = LayoutInflater.from(context).inflate(R.layout.multiple_app, null);
-        microAppName = (SCTextView) rootView.findViewById(R.ViewIds.microapp_name);
-        microAppIcon = (ImageView) rootView.findViewById(R.ViewIds.microapp_icon);
-        selectApp = (LinearLayout) rootView.findViewById(R.ViewIds.select_microapp);
+        microAppName = (SCTextView) rootView.findViewById(R.id.microapp_name);
+        microAppIcon = (ImageView) rootView.findViewById(R.id.microapp_icon);
+        selectApp = (LinearLayout) rootView.findViewById(R.id.select_microapp);
         selectApp.setOnClickListener(this);
     }
 

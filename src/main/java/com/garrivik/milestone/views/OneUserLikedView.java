@@ -35,11 +35,11 @@ public class OneUserLikedView extends LinearLayout {
         // Inflated with a null parent, so it is not attached. Callers add _getRootView()
         // themselves.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_liked_one, null);
-        userProfileCircleImageViewRoot = (FrameLayout) rootView.findViewById(R.ViewIds.fl_circle_image_root);
-        userProfileCircleImageView = (ShapeableImageView) rootView.findViewById(R.ViewIds.user_profile_pic);
-        likedTextView = (SCTextView) rootView.findViewById(R.ViewIds.tv_liked_text);
+        userProfileCircleImageViewRoot = (FrameLayout) rootView.findViewById(R.id.fl_circle_image_root);
+        userProfileCircleImageView = (ShapeableImageView) rootView.findViewById(R.id.user_profile_pic);
+        likedTextView = (SCTextView) rootView.findViewById(R.id.tv_liked_text);
         ColoriseUtil.coloriseText(likedTextView, AppTheme.getInstance(getContext()).getGreyTextColor());
-        senderInitial = (SCTextView) rootView.findViewById(R.ViewIds.sender_name);
+        senderInitial = (SCTextView) rootView.findViewById(R.id.sender_name);
         // The initial stays hidden until setData finds no profile image.
         senderInitial.setVisibility(GONE);
     }

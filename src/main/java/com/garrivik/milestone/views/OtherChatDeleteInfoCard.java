@@ -30,9 +30,9 @@ import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import e4.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 public class OtherChatDeleteInfoCard extends RelativeLayout {
 
@@ -179,7 +179,7 @@ public class OtherChatDeleteInfoCard extends RelativeLayout {
         GlideUtils.loadImage(url, new GlideListener<Bitmap>() {
 
             @Override
-            public boolean onLoadFailed(q_2 e, Object model, k_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 SCLogsManager.getSCLogger().logWarn(e);
                 // The initial is taken from the chat's author, not from senderuser, and this
                 // callback is outside the try in setMerchantCard.
@@ -189,7 +189,7 @@ public class OtherChatDeleteInfoCard extends RelativeLayout {
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                 senderInitial.setVisibility(GONE);
                 // Removes the tint applied to the placeholder so the loaded photo shows in its own

@@ -47,14 +47,14 @@ import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * This is a chat row for a contact card sent by another user. Tapping the card, the save label or

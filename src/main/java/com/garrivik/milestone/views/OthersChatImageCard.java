@@ -44,25 +44,25 @@ import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.utils.file.FileUtils;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import c4.TransformationWrapper;
+import com.bumptech.glide.load.MultiTransformation;
 
-import e4.DiskCacheStrategy;
-import e4.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.File;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import p4.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import u4.Target;
+import com.bumptech.glide.request.target.Target;
 
-import w4.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import y.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Chat bubble that shows an image message sent by another user. The group-chat and repeat flags
@@ -484,7 +484,7 @@ public class OthersChatImageCard extends LinearLayout implements View.OnClickLis
             //Conditions have been added in order to load the bitmap or GIF depending on the file extension
             if (GarriVikUtils.isGIFUrl(chat.getAttachments().get(0).getImageLoadingUrl())) {
                 ObjectKey imageKey = new ObjectKey(chat.getAttachments().get(0).getImageLoadingUrl());
-                GlideApp.with(postImage.getContext()).asGif().transform(new TransformationWrapper(new RoundedCorners((int) getResources().getDimension(R.dimen.dimen_4)))).load(chat.getAttachments().get(0).getImageLoadingUrl()).signature(imageKey).override(chatContainer.getLayoutParams().width, chatContainer.getLayoutParams().height).placeholder(R.drawable.imageplaceholder).error(R.drawable.noimage).fallback(R.drawable.noimage).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.GIF_STRATEGY).listener(new GlideListener<GifDrawable>() {
+                GlideApp.with(postImage.getContext()).asGif().transform(new MultiTransformation(new RoundedCorners((int) getResources().getDimension(R.dimen.dimen_4)))).load(chat.getAttachments().get(0).getImageLoadingUrl()).signature(imageKey).override(chatContainer.getLayoutParams().width, chatContainer.getLayoutParams().height).placeholder(R.drawable.imageplaceholder).error(R.drawable.noimage).fallback(R.drawable.noimage).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).listener(new GlideListener<GifDrawable>() {
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         super.onResourceReady(resource, model, target, dataSource, isFirstResource);
@@ -500,7 +500,7 @@ public class OthersChatImageCard extends LinearLayout implements View.OnClickLis
                 ObjectKey imageKey = new ObjectKey(chat.getAttachments().get(0).getImageLoadingUrl());
                 // Unlike the GIF branch, no placeholder is set here; error and null urls both show
                 // noimage.
-                GlideApp.with(postImage.getContext()).asBitmap().transform(new TransformationWrapper(new RoundedCorners((int) getResources().getDimension(R.dimen.dimen_4)))).load(chat.getAttachments().get(0).getImageLoadingUrl()).signature(imageKey).override(chatContainer.getLayoutParams().width, chatContainer.getLayoutParams().height).error(R.drawable.noimage).fallback(R.drawable.noimage).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.BITMAP_STRATEGY).listener(new GlideListener<Bitmap>() {
+                GlideApp.with(postImage.getContext()).asBitmap().transform(new MultiTransformation(new RoundedCorners((int) getResources().getDimension(R.dimen.dimen_4)))).load(chat.getAttachments().get(0).getImageLoadingUrl()).signature(imageKey).override(chatContainer.getLayoutParams().width, chatContainer.getLayoutParams().height).error(R.drawable.noimage).fallback(R.drawable.noimage).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new GlideListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         super.onResourceReady(resource, model, target, dataSource, isFirstResource);

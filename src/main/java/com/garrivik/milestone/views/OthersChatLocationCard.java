@@ -401,7 +401,7 @@ public class OthersChatLocationCard extends LinearLayout implements View.OnClick
         // The map is kept for later rebinds. updateMapMethod only runs from setMerchantCard once
         // this field is set.
         MapsInitializer.initialize(mContext);
-        googleMap.d().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         mGoogleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {

@@ -43,21 +43,22 @@ import com.garrivik.milestone.views.custom.SCTextView;
 
 import com.bumptech.glide.load.DataSource;
 
-import e4.j_2;
-import e4.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.a0_2;
-import l4.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
-import w4.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
-import y.f_2;
+import androidx.core.content.res.ResourcesCompat;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * A chat row that shows a video attachment's snapshot and opens VideoExoPlayerActivity when the
@@ -179,7 +180,7 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
 
         // The cast requires bg_chat_reply_root to be a layer-list whose left_side layer is a
         // shape. That layer is then recoloured with the theme's primary colour.
-        LayerDrawable layerDrawable = (LayerDrawable) f_2.f(getResources(), R.drawable.bg_chat_reply_root, null);
+        LayerDrawable layerDrawable = (LayerDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_chat_reply_root, null);
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.left_side);
         gradientDrawable.setColor(AppTheme.getInstance(getContext()).getPrimaryColor());
     }
@@ -454,19 +455,19 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
             // The snapshot is decoded at the container's size and never kept in the memory cache.
             GlideApp.with(getContext())
                     .asBitmap()
-                    .transform(new c4.d_2(new a0_2((int) getResources().getDimension(R.dimen.dimen_4))))
+                    .transform(new MultiTransformation(new RoundedCorners((int) getResources().getDimension(R.dimen.dimen_4))))
                     .load(chats.getAttachments().get(0).getSnapShotLoadingUrl())
                     .override(chatContainer.getLayoutParams().width, chatContainer.getLayoutParams().height)
-                    .signature(new d_2(chats.getAttachments().get(0).getSnapShotLoadingUrl()))
+                    .signature(new ObjectKey(chats.getAttachments().get(0).getSnapShotLoadingUrl()))
                     .placeholder(R.drawable.imageplaceholder)
                     .fallback(R.drawable.noimage)
                     .error(R.drawable.noimage)
-                    .transition(g_2.m())
+                    .transition(BitmapTransitionOptions.withCrossFade())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(j_2.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new GlideListener<Bitmap>() {
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                             // Returning false lets Glide put the bitmap into postImage after the
                             // placeholder is cleared and the scale type is changed.
@@ -487,7 +488,7 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
     public void setProfileImage(Chats mChat, NewUser senderInfo, String prfileURL) {
         GlideUtils.loadProfileImage(prfileURL, new GlideListener<Bitmap>() {
             @Override
-            public boolean onLoadFailed(q_2 e, Object model, k_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // On failure, the first letter of the chat's own user's name is shown instead of
                 // the picture.
                 senderInitial.setVisibility(VISIBLE);
@@ -496,7 +497,7 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                 senderInitial.setVisibility(View.GONE);
                 // This removes the dark tint the no-image branch puts on the avatar, so the loaded

@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Card for one attachment of a pinned post. Tapping the card opens a preview chosen by attachment
@@ -280,8 +280,8 @@ public class PinDocumentFeedView extends LinearLayout implements View.OnClickLis
                 //download online file
                 if (NetworkUtils.isNetworkConnected()) {
                     Snackbar snackbar = Snackbar.make(getRootView(), "Downloading " + GarriVikUtils.getfileName(attachment.getUrl()), Snackbar.LENGTH_SHORT);
-                    snackbar.N(R.id.bottom_nav);
-                    snackbar.T();
+                    snackbar.setAnchorView(R.id.bottom_nav);
+                    snackbar.show();
                     // Android Q and later use DownloadFileTaskNewAPi; earlier versions use
                     // DownloadFileTask.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -294,7 +294,7 @@ public class PinDocumentFeedView extends LinearLayout implements View.OnClickLis
 
                 } else {
                     Snackbar snackbar = Snackbar.make(getRootView(), "Please check your internet connection", Snackbar.LENGTH_SHORT);
-                    snackbar.T();
+                    snackbar.show();
                 }
             }
         }
@@ -343,7 +343,7 @@ public class PinDocumentFeedView extends LinearLayout implements View.OnClickLis
         attachmentImage.setTag(position);
 
         //Set download icon in drawable
-        downloadImage.setImageDrawable(f_2.f(getResources(), R.drawable.ic_download, null));
+        downloadImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_download, null));
 
         // The stripe background must be a LayerDrawable whose shape_background layer is a
         // GradientDrawable, or this cast fails.

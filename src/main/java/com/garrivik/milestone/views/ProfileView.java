@@ -20,9 +20,9 @@ import com.garrivik.milestone.utils.ObjectHelper;
 import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import e4.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows a profile image, a local icon or the initial letter.
@@ -55,14 +55,14 @@ public final class ProfileView extends FrameLayout {
 
         GlideUtils.loadImage(imageUrl, new GlideListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(q_2 e, Object model, k_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // A failed load shows the initial letter on the tinted circle.
                         setInitial();
                         return super.onLoadFailed(e, model, target, isFirstResource);
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // Clears any tint and circle background left by an earlier setInitial or
                         // showLocalResource, so the loaded bitmap shows as it is.
                         ViewExtKt.setVisible(ivImage);

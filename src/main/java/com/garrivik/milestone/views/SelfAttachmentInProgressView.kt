@@ -128,7 +128,7 @@ class SelfAttachmentInProgressView(context: Context,
                     R.drawable.edit_text_border_selected
             )
             ColoriseUtil.coloriseViewSelectorwithRadius(
-                    GarriVikUtils.convertDpToPixel(8f, context), mBinding.flContainer,
+                    GarriVikUtils.convertDpToPixel(8f, context).toFloat(), mBinding.flContainer,
                     AppTheme.getInstance(context).getSecondaryLightColor(),
                     AppTheme.getInstance(context).getSecondaryLightColor(), 1
             )

@@ -31,7 +31,7 @@ import com.garrivik.milestone.views.custom.DetailTextView;
 import com.garrivik.milestone.views.custom.SCImageView;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import resources.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Chat bubble for a message sent by the current user, with an optional reply preview, timestamp
@@ -122,7 +122,7 @@ public class SelfChatCard extends RelativeLayout {
     ColoriseUtil.coloriseImageView(readStatusView, AppTheme.getInstance(getContext()).getPrimaryColor());
     // The casts require bg_chat_reply_root to be a layer-list whose left_side layer is a shape.
     // Any other resource makes them throw ClassCastException.
-    Drawable drawable = ResourceHelper.getDrawable(getResources(), R.drawable.bg_chat_reply_root, null);
+    Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.bg_chat_reply_root, null);
     LayerDrawable layerDrawable = (LayerDrawable) drawable;
     Drawable leftSideDraw = layerDrawable.findDrawableByLayerId(R.id.left_side);
     GradientDrawable gradientDrawable = (GradientDrawable) leftSideDraw;

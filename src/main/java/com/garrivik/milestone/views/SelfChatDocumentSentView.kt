@@ -220,7 +220,7 @@ class SelfChatDocumentSentView(context: Context, val isGroupChat: Boolean, val i
             // uses chat_self_norepeat. Both are tinted with secondaryLightColor.
             if (isRepeat) {
                 llChatContainer.background = ContextCompat.getDrawable(getContext(), R.drawable.edit_text_border_selected)
-                coloriseViewSelectorwithRadius(GarriVikUtils.convertDpToPixel(8f, getContext()), llChatContainer,
+                coloriseViewSelectorwithRadius(GarriVikUtils.convertDpToPixel(8f, getContext()).toFloat(), llChatContainer,
                         AppTheme.getInstance(getContext()).secondaryLightColor,
                         AppTheme.getInstance(getContext()).secondaryLightColor, 1)
 

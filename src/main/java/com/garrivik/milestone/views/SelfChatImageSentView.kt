@@ -41,7 +41,7 @@ import com.garrivik.milestone.utils.Utils
 import com.garrivik.milestone.utils.file.FileUtils
 import com.garrivik.milestone.views.custom.SCImageView
 import com.garrivik.milestone.views.custom.SCTextView
-import c4.d_2
+import com.bumptech.glide.load.MultiTransformation
 import java.io.File
 
 /**
@@ -338,7 +338,7 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                 val signature = ObjectKey(chats.attachments[0].imageLoadingUrl)
                 GlideApp.with(postImage.context)
                         .asGif()
-                        .transform(d_2(RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
+                        .transform(MultiTransformation(RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
                         .load(chats.attachments[0].imageLoadingUrl)
                         .signature(signature)
                         .override(chatContainer.layoutParams.width, chatContainer.layoutParams.height)
@@ -346,7 +346,7 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                         .error(R.drawable.noimage)
                         .fallback(R.drawable.noimage)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .listener(object : GlideListener<GifDrawable>(){
                             override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -365,7 +365,7 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                 val signature = ObjectKey(chats.attachments[0].imageLoadingUrl)
                 GlideApp.with(postImage.context)
                         .asBitmap()
-                        .transform(d_2(RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
+                        .transform(MultiTransformation(RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
                         .load(chats.attachments[0].imageLoadingUrl)
                         .signature(signature)
                         .override(chatContainer.layoutParams.width, chatContainer.layoutParams.height)
@@ -373,7 +373,7 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                         .error(R.drawable.noimage)
                         .fallback(R.drawable.noimage)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .listener(object : GlideListener<Bitmap>(){
                             override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -428,7 +428,7 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                 // the chat_self_norepeat shape. Both are tinted with the secondary light colour.
                 if (isRepeat) {
                     llChatContainer.background = ContextCompat.getDrawable(getContext(), R.drawable.edit_text_border_selected)
-                    ColoriseUtil.coloriseViewSelectorwithRadius(GarriVikUtils.convertDpToPixel(8f, getContext()),
+                    ColoriseUtil.coloriseViewSelectorwithRadius(GarriVikUtils.convertDpToPixel(8f, getContext()).toFloat(),
                             llChatContainer, AppTheme.getInstance(getContext()!!).getSecondaryLightColor(),
                             AppTheme.getInstance(getContext()!!).getSecondaryLightColor(), 1)
                 } else {

@@ -311,7 +311,7 @@ class SelfChatLocationCard(context: Context, val isGroupChat: Boolean, val isRep
             // chat_self_norepeat shape. Both are tinted with the secondary light colour.
             if (isRepeat) {
                 llChatContainer.background = ContextCompat.getDrawable(context, R.drawable.edit_text_border_selected)
-                ColoriseUtil.coloriseViewSelectorwithRadius(GarriVikUtils.convertDpToPixel(8f, context), llChatContainer,
+                ColoriseUtil.coloriseViewSelectorwithRadius(GarriVikUtils.convertDpToPixel(8f, context).toFloat(), llChatContainer,
                         AppTheme.getInstance(context).secondaryLightColor, AppTheme.getInstance(context).secondaryLightColor, 1)
             } else {
                 llChatContainer.background = ContextCompat.getDrawable(context, R.drawable.chat_self_norepeat)

@@ -38,10 +38,11 @@ import com.garrivik.milestone.utils.Utils
 import com.garrivik.milestone.views.custom.SCImageView
 import com.garrivik.milestone.views.custom.SCTextView
 
-import e4.j_2
-import l4.a0_2
-import u4.k_2
-import w4.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.MultiTransformation
 
 class SelfChatVideoSentView(context: Context, val isGroupChat: Boolean, private val isRepeat: Boolean) : RelativeLayout(context), View.OnClickListener {
     private val postImageContainer: FrameLayout
@@ -325,10 +326,10 @@ class SelfChatVideoSentView(context: Context, val isGroupChat: Boolean, private 
                     setDurationBgAndVisibility("")
                 }
             }
-            val key = d_2(chats.attachments[0].snapShotLoadingUrl)
+            val key = ObjectKey(chats.attachments[0].snapShotLoadingUrl)
             GlideApp.with(postImage.context)
                     .asBitmap()
-                    .transform(c4.d_2(a0_2(resources.getDimension(R.dimen.dimen_4).toInt())))
+                    .transform(MultiTransformation(RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
                     .load(chats.attachments[0].snapShotLoadingUrl)
                     .signature(key)
                     .override(chatContainer.layoutParams.width, chatContainer.layoutParams.height)
@@ -336,9 +337,9 @@ class SelfChatVideoSentView(context: Context, val isGroupChat: Boolean, private 
                     .error(R.drawable.noimage)
                     .fallback(R.drawable.noimage)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(j_2.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(object : GlideListener<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap, model: Any, target: k_2<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             super.onResourceReady(resource, model, target, dataSource, isFirstResource)
 
                             // The placeholder is cleared first. Returning false lets Glide still
@@ -389,7 +390,7 @@ class SelfChatVideoSentView(context: Context, val isGroupChat: Boolean, private 
             // secondary light colour.
             if (isRepeat) {
                 llChatContainer.background = ContextCompat.getDrawable(context, R.drawable.edit_text_border_selected)
-                ColoriseUtil.coloriseViewSelectorwithRadius(GarriVikUtils.convertDpToPixel(8f, context)
+                ColoriseUtil.coloriseViewSelectorwithRadius(GarriVikUtils.convertDpToPixel(8f, context).toFloat()
                         , llChatContainer,
                         AppTheme.getInstance(context).secondaryLightColor,
                         AppTheme.getInstance(context).secondaryLightColor, 1)

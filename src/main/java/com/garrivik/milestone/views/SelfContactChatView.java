@@ -40,7 +40,7 @@ import com.garrivik.milestone.views.custom.SCTextView;
 
 import java.util.ArrayList;
 
-import compat.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * This View is used to display the contact chat view

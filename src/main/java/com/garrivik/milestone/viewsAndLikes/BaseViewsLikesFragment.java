@@ -90,7 +90,7 @@ public abstract class BaseViewsLikesFragment extends BaseFragment {
         // installs its adapter.
         recyclerView = view.findViewById(R.id.likeViewCount);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(c(),
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 

@@ -69,7 +69,7 @@ public class ViewsLikesFragment extends BaseFragment implements BackAndTitleOnly
         } else {
             tabLayout.setVisibility(View.GONE);
         }
-        GenericSpotThemeImpl.getInstance(c()).viewLikeTabs(view);
+        GenericSpotThemeImpl.getInstance(getActivity()).viewLikeTabs(view);
     }
 
     @Override

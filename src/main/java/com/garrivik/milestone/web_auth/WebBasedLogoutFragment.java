@@ -123,8 +123,8 @@ public class WebBasedLogoutFragment extends BaseFragment {
 
                     // The page can finish after the fragment is detached. Navigate only while it
                     // is attached and has a context.
-                    if (isAdded() && c() != null) {
-                        final Intent intent = new Intent(c(), HomeActivity.class);
+                    if (isAdded() && getActivity() != null) {
+                        final Intent intent = new Intent(getActivity(), HomeActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("normal_start", true);
                         startActivity(intent);

@@ -9,7 +9,7 @@ import com.garrivik.milestone.events.BusProvider
 import com.garrivik.milestone.prefs.PreferenceManager
 import com.garrivik.milestone.scanner.BarcodeScanningFragment
 import com.garrivik.milestone.utils.FragmentUtils
-import qrcode.QrCodeResult
+import com.google.mlkit.vision.barcode.Barcode
 
 /**
  * This fragment used to start the #WMWebAppActivity from a QR Code
@@ -21,10 +21,10 @@ class WMDevFragment : BarcodeScanningFragment() {
     /**
      * A null result means no code was decoded; the error is shown and the scanner stays open.
      */
-    override fun onDetectedQrCode(qrCodeResult: QrCodeResult?) {
+    override fun onDetectedQrCode(qrCodeResult: Barcode?) {
         val errorMessage = getString(R.string.invalid_qr_code)
         if (qrCodeResult != null) {
-            launchWebApp(qrCodeResult.url)
+            launchWebApp(qrCodeResult.rawValue)
             // The scanner closes only after the web app is launched, and only while attached; the
             // host must be a BaseActivity.
             if (activity != null) {

@@ -27,12 +27,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.garrivik.R;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaActivity;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebView;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebViewImpl;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewClient;
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewEngine;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebViewClient;
+import org.apache.cordova.engine.SystemWebViewEngine;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.events.NoInternetLayout;
 import com.garrivik.milestone.events.socketio.AlertFromMicroappsEvent;

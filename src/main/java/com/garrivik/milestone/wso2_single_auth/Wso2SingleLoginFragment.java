@@ -74,7 +74,7 @@ public class Wso2SingleLoginFragment extends BaseFragment {
     private void fetchUserInfo() {
         Logger.d("fetchUserInfo");
         SCLogsManager.getSCLogger().logInfo("fetchUserInfo");
-        if (c() != null) {
+        if (getActivity() != null) {
             userInfoText.setText(BaseConstants.CHECKING_YOUR_TOKEN_INFO);
             UserService.getInstance().fetchWSO2UserByToken(PreferenceManager.getAppToken());
         }
@@ -93,8 +93,8 @@ public class Wso2SingleLoginFragment extends BaseFragment {
         //load the screen.
         Bundle args = new Bundle();
         args.putString("tenantDomain", tenantDomain);
-        if (c() != null) {
-            FragmentUtils.getInstance().loadFragment(c(), WSO2ForgotUsernameFragment.class, args, true);
+        if (getActivity() != null) {
+            FragmentUtils.getInstance().loadFragment(getActivity(), WSO2ForgotUsernameFragment.class, args, true);
         }
     }
 
@@ -118,7 +118,7 @@ public class Wso2SingleLoginFragment extends BaseFragment {
         SCLogsManager.getSCLogger().logInfo("New User Created");
         // call update token API, if the existing token is not equal
 
-        if (c() != null) {
+        if (getActivity() != null) {
             String newCurrentToken = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
             if (user.getAndroidToken() == null || user.getAndroidToken().isEmpty() || newCurrentToken != null || !user.getAndroidToken().equalsIgnoreCase(newCurrentToken)) {
                 // A fresh UserCreate is sent so the update carries only the user id and the device
@@ -158,12 +158,12 @@ public class Wso2SingleLoginFragment extends BaseFragment {
      * @param spotInfo the spot info
      */
     public void loadSpot(Spot spotInfo) {
-        if (spotInfo == null || c() == null)
+        if (spotInfo == null || getActivity() == null)
             return;
 
-        // The cast needs c() to be a HomeActivity, or it throws ClassCastException.
+        // The cast needs getActivity() to be a HomeActivity, or it throws ClassCastException.
         Logger.d("SOCKET_MESSAGE", "spot_info " + spotInfo.toString());
-        ((HomeActivity) c()).loadSpotNormally(spotInfo, null);
+        ((HomeActivity) getActivity()).loadSpotNormally(spotInfo, null);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class Wso2SingleLoginFragment extends BaseFragment {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            marginsLayoutParams.setMargins((int) DeviceDimensionsHelper.convertDpToPixel(5, c()), 0, 0, 0);
-            marginsLayoutParams.setMarginStart((int) DeviceDimensionsHelper.convertDpToPixel(5, c()));
+            marginsLayoutParams.setMargins((int) DeviceDimensionsHelper.convertDpToPixel(5, getActivity()), 0, 0, 0);
+            marginsLayoutParams.setMarginStart((int) DeviceDimensionsHelper.convertDpToPixel(5, getActivity()));
             marginsLayoutParams.setMarginEnd(0);
 
             setupActionBar();

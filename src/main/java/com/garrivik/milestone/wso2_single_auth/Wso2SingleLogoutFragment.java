@@ -100,16 +100,16 @@ public class Wso2SingleLogoutFragment extends BaseFragment {
                         mProgressBar.setProgress(view.getProgress());
                     }
 
-                    // This custom-scheme URL marks the server logout as done. The isAdded and c()
+                    // This custom-scheme URL marks the server logout as done. The isAdded and getActivity()
                     // checks stop work after the fragment has left.
                     if (url.startsWith("com.garrivik.groupeapp://wso2/logout")) {
-                        if (!isAdded() || c() == null)
+                        if (!isAdded() || getActivity() == null)
                             return;
                         //Once log out is done, clear the DB and take it to HomeActivity Screen
                         GarriVikBackgroundThread.runHeavyWeightTask(() -> ClearInfoUtil.clearData());
                         clearFirebaseInstanceId();
 
-                        Intent mIntent = c().getIntent();
+                        Intent mIntent = getActivity().getIntent();
                         if (mIntent != null) {
                             // Clearing the action and setting these extras makes the restarted
                             // HomeActivity start normally and offline, not from sharing or
@@ -121,10 +121,10 @@ public class Wso2SingleLogoutFragment extends BaseFragment {
                             mIntent.putExtra("BUNDLE_RESTART_OFFLINE", true);
                         }
                         // Clear up UI and start again offline.
-                        TaskStackBuilder builder = TaskStackBuilder.create(c());
-                        builder.c(new Intent(c(), HomeActivity.class));
-                        builder.c(c().getIntent());
-                        builder.i();
+                        TaskStackBuilder builder = TaskStackBuilder.create(getActivity());
+                        builder.addNextIntent(new Intent(getActivity(), HomeActivity.class));
+                        builder.addNextIntent(getActivity().getIntent());
+                        builder.startActivities();
                     }
                 }
 

@@ -14,7 +14,7 @@ import com.garrivik.network.tasks.interfaces.ITaskApiService;
 import com.garrivik.network.tasks.parser.TaskApiParser;
 import com.garrivik.network.tasks.requests.TaskRequestModel;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,18 +33,18 @@ public final class TasksApiService extends BaseApiService implements ITaskApiSer
         // Java requires the superclass call first. The logger is also kept here for local error
         // reporting.
         super(socketApiManager, restApiManager, serializationManager, secureUtils, logger, coroutineContextProvider);
-        l_2.e(socketApiManager, "socketApiManager");
-        l_2.e(restApiManager, "restApiManager");
-        l_2.e(serializationManager, "serializationManager");
-        l_2.e(secureUtils, "secureUtils");
-        l_2.e(logger, "logger");
-        l_2.e(coroutineContextProvider, "coroutineContextProvider");
+        Intrinsics.checkNotNullParameter(socketApiManager, "socketApiManager");
+        Intrinsics.checkNotNullParameter(restApiManager, "restApiManager");
+        Intrinsics.checkNotNullParameter(serializationManager, "serializationManager");
+        Intrinsics.checkNotNullParameter(secureUtils, "secureUtils");
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(coroutineContextProvider, "coroutineContextProvider");
         this.logger = logger;
     }
 
     @Override
     public final void sendTaskRequest(final JSONObject requestObject) {
-        l_2.e(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
         try {
             // lets the compiler accept the JSONException handler below
             if (false) {
@@ -61,8 +61,8 @@ public final class TasksApiService extends BaseApiService implements ITaskApiSer
 
     @Override
     public final void addApiService(final String apiPath, final ITaskApiService apiService) {
-        l_2.e(apiPath, "apiPath");
-        l_2.e(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(apiPath, "apiPath");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         // The first service registered for a path is kept, and later calls for that path do
         // nothing.
         if (ServiceManager.Companion.getApiServiceMap().containsKey(apiPath)) return;
@@ -79,8 +79,8 @@ public final class TasksApiService extends BaseApiService implements ITaskApiSer
 
     @Override
     public final void addApiParser(final String apiPath, final IBaseApiParser<IBaseApiService> apiParser) {
-        l_2.e(apiPath, "apiPath");
-        l_2.e(apiParser, "apiParser");
+        Intrinsics.checkNotNullParameter(apiPath, "apiPath");
+        Intrinsics.checkNotNullParameter(apiParser, "apiParser");
         // Unlike addApiService, no existence check comes before this put.
         ServiceManager.Companion.getApiParserMap().put(apiPath, apiParser);
     }
@@ -91,15 +91,15 @@ public final class TasksApiService extends BaseApiService implements ITaskApiSer
     @Override
     public final Object parseSuccess(final IBaseApiParser<IBaseApiService> apiParser,
                                      final JSONObject metadata, final JSONObject responseObject) {
-        l_2.e(apiParser, "apiParser");
-        l_2.e(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(apiParser, "apiParser");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
         return apiParser.parseSuccess(metadata, responseObject, this);
     }
 
     @Override
     public final Object parseError(final IBaseApiParser<IBaseApiService> apiParser, final JSONObject responseObject) {
-        l_2.e(apiParser, "apiParser");
-        l_2.e(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(apiParser, "apiParser");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
         return apiParser.parseError(responseObject, this);
     }
 

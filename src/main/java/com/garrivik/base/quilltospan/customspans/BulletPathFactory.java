@@ -2,14 +2,14 @@ package com.garrivik.base.quilltospan.customspans;
 
 import android.graphics.Path;
 
-import fj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import gj.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns a new empty Path on each invoke; it is the initializer for the bullet path.
  */
-final class BulletPathFactory extends m_2<Path> implements a_2<Path> {
+final class BulletPathFactory extends Lambda<Path> implements Function0<Path> {
     public static final BulletPathFactory INSTANCE = new BulletPathFactory();
 
     BulletPathFactory() {

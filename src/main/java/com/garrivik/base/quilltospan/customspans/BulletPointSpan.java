@@ -7,15 +7,15 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
-import fj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.h_2;
-import ui.j_2;
-import ui.m_2;
-import ui.x_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 /**
  * Leading margin that draws a filled bullet on the first line of its span.
@@ -28,7 +28,7 @@ public final class BulletPointSpan implements LeadingMarginSpan {
     private final int color;
     private final boolean useColor;
     private final int indent;
-    private final h_2 bulletPath$delegate;
+    private final Lazy bulletPath$delegate;
     public static final Companion Companion = new Companion(null);
     public static final float DEFAULT_BULLET_RADIUS = 10.0f;
 
@@ -37,7 +37,7 @@ public final class BulletPointSpan implements LeadingMarginSpan {
         this.color = color;
         this.useColor = useColor;
         this.indent = indent;
-        bulletPath$delegate = j_2.b(m_2.NONE, BulletPathFactory.INSTANCE);
+        bulletPath$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, BulletPathFactory.INSTANCE);
     }
 
     private final Path getBulletPath() {
@@ -63,7 +63,7 @@ public final class BulletPointSpan implements LeadingMarginSpan {
      * Runs block with FILL style and, if useColor is set, with the span color. Afterwards it
      * restores both, so the shared paint is left as it was found.
      */
-    private final void withCustomColor(Paint paint, a_2<x_2> block) {
+    private final void withCustomColor(Paint paint, Function0<Unit> block) {
         Paint.Style style = paint.getStyle();
         int previousColor = this.useColor ? paint.getColor() : 0;
         if (this.useColor) {
@@ -81,10 +81,10 @@ public final class BulletPointSpan implements LeadingMarginSpan {
     public void drawLeadingMargin(Canvas canvas, Paint paint, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
         float circleXLocation;
         float circleYLocation;
-        l_2.e(canvas, "canvas");
-        l_2.e(paint, "paint");
-        l_2.e(text, "text");
-        l_2.e(layout, "layout");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(layout, "layout");
         boolean isSpanStart = false;
         // Draws only on the line where the span starts, so wrapped lines of the same item get the
         // margin but no bullet.
@@ -135,7 +135,7 @@ public final class BulletPointSpan implements LeadingMarginSpan {
      * Each set bit in mask replaces its argument with a default: 1 gives gap 8, 2 gives opaque
      * black (-16777216), 4 gives useColor, 8 gives indent 0.
      */
-    public /* synthetic */ BulletPointSpan(int gapWidth, int color, boolean useColor, int indent, int mask, g_2 marker) {
+    public /* synthetic */ BulletPointSpan(int gapWidth, int color, boolean useColor, int indent, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 8 : gapWidth,
                 (mask & 2) != 0 ? -16777216 : color,
                 // useColor defaults to whether the color differs from black
@@ -153,7 +153,7 @@ public final class BulletPointSpan implements LeadingMarginSpan {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -3,7 +3,7 @@ package com.garrivik.base.quilltospan.customspans;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the text size by header level. It is applied both when measuring and when drawing, so
@@ -60,7 +60,7 @@ public final class HeaderSpan extends MetricAffectingSpan {
 
     @Override
     public void updateMeasureState(TextPaint textPaint) {
-        l_2.e(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         applyStyle(textPaint);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.garrivik.base.quilltospan.listener.SpanListener;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mention drawn in fake bold and mentionColor. A click reports its id and name to the listener.
@@ -20,8 +20,8 @@ public final class MentionSpan extends ClickableSpan {
     private final int mentionColor;
 
     public MentionSpan(String id, String name, SpanListener spanListener, int mentionColor) {
-        l_2.e(id, "id");
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.spanListener = spanListener;
@@ -31,13 +31,13 @@ public final class MentionSpan extends ClickableSpan {
     /**
      * When mask has bit 4 set, the listener becomes null and clicks do nothing.
      */
-    public /* synthetic */ MentionSpan(String id, String name, SpanListener spanListener, int mentionColor, int mask, g_2 marker) {
+    public /* synthetic */ MentionSpan(String id, String name, SpanListener spanListener, int mentionColor, int mask, DefaultConstructorMarker marker) {
         this(id, name, (mask & 4) != 0 ? null : spanListener, mentionColor);
     }
 
     @Override
     public void onClick(View view) {
-        l_2.e(view, "widget");
+        Intrinsics.checkNotNullParameter(view, "widget");
         SpanListener spanListener = this.spanListener;
         if (spanListener != null) {
             spanListener.onMentionClick(this.id, this.name);
@@ -46,7 +46,7 @@ public final class MentionSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        l_2.e(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         textPaint.setColor(this.mentionColor);
         // Fake bold is synthesized by the paint, so no bold typeface is needed.
         textPaint.setFakeBoldText(true);

@@ -6,8 +6,8 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws its string right-aligned inside the leading margin, only on the first line of its span.
@@ -20,7 +20,7 @@ public final class NumberSpan implements LeadingMarginSpan {
     public static final Companion Companion = new Companion(null);
 
     public NumberSpan(String string, int numberColor, int indent) {
-        l_2.e(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         this.string = string;
         this.numberColor = numberColor;
         this.indent = indent;
@@ -30,7 +30,7 @@ public final class NumberSpan implements LeadingMarginSpan {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -38,10 +38,10 @@ public final class NumberSpan implements LeadingMarginSpan {
 
     @Override
     public void drawLeadingMargin(Canvas canvas, Paint paint, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean b, Layout layout) {
-        l_2.e(canvas, "canvas");
-        l_2.e(paint, "paint");
-        l_2.e(text, "text");
-        l_2.e(layout, "layout");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(layout, "layout");
         boolean isSpanStart = ((Spanned) text).getSpanStart(this) == start;
         if (isSpanStart) {
             // x and dir are ignored. The text ends 10 px before the margin edge: with indent 0 and

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.text.style.LeadingMarginSpan;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a vertical stripe at the margin edge on every line, not only the first.
@@ -26,7 +26,7 @@ public final class QuoteSpan implements LeadingMarginSpan {
         this.stripeColor = stripeColor;
     }
 
-    public QuoteSpan(int gapWidth, int stripeWidth, int stripeColor, int mask, g_2 marker) {
+    public QuoteSpan(int gapWidth, int stripeWidth, int stripeColor, int mask, DefaultConstructorMarker marker) {
         // Each set bit in mask replaces its argument with a default: 1 gives gap 8, 2 gives stripe
         // width 8, 4 gives opaque blue (-16776961).
         this((mask & 1) != 0 ? 8 : gapWidth, (mask & 2) != 0 ? 8 : stripeWidth, (mask & 4) != 0 ? -16776961 : stripeColor);
@@ -39,10 +39,10 @@ public final class QuoteSpan implements LeadingMarginSpan {
 
     @Override
     public void drawLeadingMargin(Canvas canvas, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
-        l_2.e(canvas, "c");
-        l_2.e(p, "p");
-        l_2.e(text, "text");
-        l_2.e(layout, "layout");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(p, "p");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(layout, "layout");
         Paint.Style style = p.getStyle();
         int color = p.getColor();
         p.setStyle(Paint.Style.FILL);
@@ -64,7 +64,7 @@ public final class QuoteSpan implements LeadingMarginSpan {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,8 +6,8 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Indents by 40 px per level and draws no visible marker.
@@ -23,10 +23,10 @@ public final class TextIndentSpan implements LeadingMarginSpan {
 
     @Override
     public void drawLeadingMargin(Canvas canvas, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
-        l_2.e(canvas, "canvas");
-        l_2.e(p, "paint");
-        l_2.e(text, "text");
-        l_2.e(layout, "layout");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(p, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(layout, "layout");
         boolean isSpanStart = ((Spanned) text).getSpanStart(this) == start;
         if (isSpanStart) {
             int indexPosition = ((this.indent + 3) * 40) - 10;
@@ -45,7 +45,7 @@ public final class TextIndentSpan implements LeadingMarginSpan {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,14 +1,14 @@
 package com.garrivik.core.concurrency.interfaces;
 
-import xi.g_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Three fixed contexts; DefaultCoroutineContextProvider backs each one with its own delegate.
  */
 public interface ICoroutineContextProvider {
-    g_2 getDefault();
+    CoroutineContext getDefault();
 
-    g_2 getIo();
+    CoroutineContext getIo();
 
-    g_2 getMain();
+    CoroutineContext getMain();
 }

@@ -72,7 +72,7 @@ public class SearchWebview extends FrameLayout {
           // Swaps the placeholder for the loaded page only after the page finishes.
           webView.setVisibility(VISIBLE);
           container.setVisibility(GONE);
-          container.d();
+          container.stopShimmer();
         }
       });
 
@@ -101,7 +101,7 @@ public class SearchWebview extends FrameLayout {
     webView.getSettings().setAllowFileAccess(true);
     webView.getSettings().setUserAgentString(SCDeviceUtil.getUserAgentString());
     container.setVisibility(VISIBLE);
-    container.c();
+    container.startShimmer();
   }
 
   @JavascriptInterface
@@ -117,7 +117,7 @@ public class SearchWebview extends FrameLayout {
 
     webView.setVisibility(GONE);
     container.setVisibility(VISIBLE);
-    container.c();
+    container.startShimmer();
     webView.clearHistory();
     webView.clearView();
 
@@ -128,6 +128,6 @@ public class SearchWebview extends FrameLayout {
   public void setShimmer() {
     webView.setVisibility(GONE);
     container.setVisibility(VISIBLE);
-    container.c();
+    container.startShimmer();
   }
 }

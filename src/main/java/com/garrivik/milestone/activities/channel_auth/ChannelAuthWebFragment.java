@@ -66,19 +66,19 @@ public class ChannelAuthWebFragment extends BaseFragment {
      * New user creation method
      */
     private void createNewUser(UserCreate userCreate) {
-        // Creates a user only while c() is non-null; otherwise it only logs. A null userCreate is
+        // Creates a user only while getActivity() is non-null; otherwise it only logs. A null userCreate is
         // replaced, an existing one keeps its other fields, but email and name are always
         // overwritten.
         Logger.d("createNewUser");
         SCLogsManager.getSCLogger().logInfo("createNewUser");
 
-        final Activity activity = c();
+        final Activity activity = getActivity();
         if (activity != null) {
 
             final String token = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
             SCLogsManager.getSCLogger().logWarn("No user found");
 
-            String deviceID = SCDeviceUtil.findDeviceId(c());
+            String deviceID = SCDeviceUtil.findDeviceId(getActivity());
 
             if (userCreate == null) {
                 userCreate = new UserCreate();
@@ -119,7 +119,7 @@ public class ChannelAuthWebFragment extends BaseFragment {
 
         SCLogsManager.getSCLogger().logInfo("New User Created");
 
-        Activity activity = c();
+        Activity activity = getActivity();
         if (activity != null) {
             // update user token end point
             String token = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
@@ -372,7 +372,7 @@ public class ChannelAuthWebFragment extends BaseFragment {
             PreferenceManager.saveProfilePicServerThumbNailUrl(event.getUserCreate().getThumbNailImage());
 
             PreferenceManager.setAuthValid(true);
-            final Activity activity = (Activity) new WeakReference<Context>(c()).get();
+            final Activity activity = (Activity) new WeakReference<Context>(getActivity()).get();
             if(activity != null) {
                 // The text change goes through runOnUiThread because a bus event can arrive on a
                 // background thread.
@@ -402,7 +402,7 @@ public class ChannelAuthWebFragment extends BaseFragment {
         }
         else {
             BusProvider.getInstance().post(new BootUpStateEvent(3));
-            final Activity activity = c();
+            final Activity activity = getActivity();
             if(activity != null) {
                 // Existing user
                 if(userCreate != null && userCreate.get_id() != null) {
@@ -427,8 +427,8 @@ public class ChannelAuthWebFragment extends BaseFragment {
         // Only the first spot is used; an empty list throws IndexOutOfBoundsException, and a host
         // that is not HomeActivity throws ClassCastException.
         final Spot spotInfo = (Spot) event.getSpotInfoList().get(0);
-        if(spotInfo != null && c() != null) {
-            ((HomeActivity)c()).loadSpotNormally(spotInfo, null);
+        if(spotInfo != null && getActivity() != null) {
+            ((HomeActivity)getActivity()).loadSpotNormally(spotInfo, null);
         }
     }
 

@@ -9,7 +9,7 @@ import com.activeandroid.annotation.Table;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.garrivik.milestone.core.parser.LocalField;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Local database row for one usage session. It is also Parcelable and read by Jackson with unknown
@@ -39,7 +39,7 @@ public class AppUsageSession extends Model implements Parcelable {
     String endTime;
     @Column(name = "inProgress")
     @LocalField boolean inProgress;
-    @c_2("_channel")
+    @SerializedName("_channel")
     @Column(name = "_channel")
     String channel;
     @Column(name = "startTime")

@@ -228,7 +228,7 @@ class CompleteProfilePresenter(private val userService: UserService) : AbsBasePr
         val fileUploader = FileUploaderModel()
         // A fresh ObjectId gives each upload entry a unique id.
         fileUploader.uniqueId = ObjectId().toString()
-        fileUploader.request = JsonParseUtils.getGson().t(userCreate)
+        fileUploader.request = JsonParseUtils.getGson().toJson(userCreate)
         fileUploader.imageFilePathsList = imageFilePathsList
         fileUploader.requestCreatedTime = System.currentTimeMillis()
         fileUploader.fileUploadType = 2

@@ -15,7 +15,7 @@ import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.spotbots.models.SpotBotInfo;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import id.GsonWrapper;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -132,7 +132,7 @@ public class BotService extends BaseApiService implements IBotService {
     }
 
     @Override
-    public GsonWrapper getGson() {
+    public Gson getGson() {
         return JsonParseUtils.getGson();
     }
 }

@@ -64,7 +64,7 @@ import com.garrivik.milestone.utils.SCDeviceUtil;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarrivikForegroundNotification;
 
-import id.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class ChatService  extends BaseApiService implements IChatService {
     }
 
     @Override
-    public f_2 getGson() {
+    public Gson getGson() {
         return JsonParseUtils.getGson();
     }
 
@@ -153,7 +153,7 @@ public class ChatService  extends BaseApiService implements IChatService {
         // here only if something else registered it.
         try {
             String uri = "/chat/seen";
-            BaseSocketIORequest baseSocketIORequest = new BaseSocketIORequest(getGson().t(request));
+            BaseSocketIORequest baseSocketIORequest = new BaseSocketIORequest(getGson().toJson(request));
             JSONObject baseObj = getBaseRequestObject(uri, baseSocketIORequest, 0, true);
             supportSocketToRest(baseObj, "POST");
             sendRequest(baseObj);
@@ -175,7 +175,7 @@ public class ChatService  extends BaseApiService implements IChatService {
         try {
             String uri = "/chat/create";
 
-            BaseSocketIORequest baseChatRequest = new BaseSocketIORequest(getGson().t(response));
+            BaseSocketIORequest baseChatRequest = new BaseSocketIORequest(getGson().toJson(response));
 
             JSONObject baseObj = getBaseRequestObject(uri, baseChatRequest, 0, true);
             addApiParser(uri, SenderChatReceivedParser.getInstance());
@@ -199,7 +199,7 @@ public class ChatService  extends BaseApiService implements IChatService {
     public void chatTypingRequest(ChatTypingRequest request) {
         try {
             String uri = "/chat/typing";
-            BaseSocketIORequest baseChatRequest = new BaseSocketIORequest(getGson().t(request));
+            BaseSocketIORequest baseChatRequest = new BaseSocketIORequest(getGson().toJson(request));
             JSONObject baseObj = getBaseRequestObject(uri, baseChatRequest, 0, true);
             addApiParser(uri, ChatTypingParser.getInstance());
             addApiService(uri, getInstance());
@@ -220,7 +220,7 @@ public class ChatService  extends BaseApiService implements IChatService {
         try {
             String uri = "/chat/notifications/set";
 
-            BaseSocketIORequest baseSocketIORequest = new BaseSocketIORequest(getGson().t(request));
+            BaseSocketIORequest baseSocketIORequest = new BaseSocketIORequest(getGson().toJson(request));
 
             JSONObject baseObj = getBaseRequestObject(uri, baseSocketIORequest, 0, true);
             addApiParser(uri, ChatMuteUnmuteParser.getInstance());
@@ -242,7 +242,7 @@ public class ChatService  extends BaseApiService implements IChatService {
         try {
             String uri = "/chat/blockuser";
 
-            BaseSocketIORequest baseSocketIORequest = new BaseSocketIORequest(getGson().t(request));
+            BaseSocketIORequest baseSocketIORequest = new BaseSocketIORequest(getGson().toJson(request));
             JSONObject baseObj = getBaseRequestObject(uri, baseSocketIORequest, 0, true);
             addApiParser(uri, ChatBlockUnblockParser.getInstance());
             addApiService(uri, getInstance());
@@ -263,7 +263,7 @@ public class ChatService  extends BaseApiService implements IChatService {
         try {
             String uri = "/chat/unblockuser";
 
-            BaseSocketIORequest baseSocketIORequest = new BaseSocketIORequest(getGson().t(request));
+            BaseSocketIORequest baseSocketIORequest = new BaseSocketIORequest(getGson().toJson(request));
             JSONObject baseObj = getBaseRequestObject(uri, baseSocketIORequest, 0, true);
             addApiParser(uri, ChatBlockUnblockParser.getInstance());
             addApiService(uri, getInstance());
@@ -281,7 +281,7 @@ public class ChatService  extends BaseApiService implements IChatService {
         if (response.get_channel() != null) {
             try {
                 String uri = "/chat/messages";
-                BaseSocketIORequest baseChatRequest = new BaseSocketIORequest(getGson().t(response));
+                BaseSocketIORequest baseChatRequest = new BaseSocketIORequest(getGson().toJson(response));
                 JSONObject baseDataObj = setUserId(baseChatRequest);
                 baseDataObj.put("user_agent", convertToJsonobject(SCDeviceUtil.getUserData()));
                 JSONObject baseObj = getBaseRequestObject(uri, baseDataObj, 0, true);
@@ -403,7 +403,7 @@ public class ChatService  extends BaseApiService implements IChatService {
         try {
             // The payload sits under "d" as a JSON string. A missing "d" throws JSONException,
             // which is logged, and no mute event is posted.
-            ChatGenericRequest chatGenericRequest = JsonParseUtils.getGson().j(response.getString("d"), ChatGenericRequest.class);
+            ChatGenericRequest chatGenericRequest = JsonParseUtils.getGson().fromJson(response.getString("d"), ChatGenericRequest.class);
             // This uses the one-argument overload, unlike block and unblock, which pass an
             // explicit flag.
             ChatUtil.getInstance().updateStoredList(chatGenericRequest.get_target());
@@ -842,7 +842,7 @@ public class ChatService  extends BaseApiService implements IChatService {
                 // This is the v2 messages path, with its own search parser. It is separate from
                 // "/chat/messages", which is used by fetchDataForChat.
                 String uri = "/v2/chat/messages";
-                BaseSocketIORequest baseChatRequest = new BaseSocketIORequest(getGson().t(chatRequest));
+                BaseSocketIORequest baseChatRequest = new BaseSocketIORequest(getGson().toJson(chatRequest));
                 JSONObject baseDataObj = setUserId(baseChatRequest);
                 baseDataObj.put("user_agent", convertToJsonobject(SCDeviceUtil.getUserData()));
                 JSONObject baseObj = getBaseRequestObject(uri, baseDataObj, 0, true);

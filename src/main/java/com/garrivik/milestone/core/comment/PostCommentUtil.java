@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * This class provides APIs to
@@ -63,7 +64,7 @@ public final class PostCommentUtil implements CommentUtil {
      */
     private NewComment getCommentFromJson(String jsonString) {
         try {
-            return JsonParseUtils.getGson().j(jsonString, NewComment.class);
+            return JsonParseUtils.getGson().fromJson(jsonString, NewComment.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError(e);
         }
@@ -86,7 +87,7 @@ public final class PostCommentUtil implements CommentUtil {
     private JSONObject getJsonFromComment(NewComment comment) {
         JSONObject commentJson = null;
         try {
-            commentJson = new JSONObject(JsonParseUtils.getGson().t(comment));
+            commentJson = new JSONObject(JsonParseUtils.getGson().toJson(comment));
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -124,7 +125,7 @@ public final class PostCommentUtil implements CommentUtil {
                 }
             }
         }
-        vi.l_2.l(newCommentList);
+        CollectionsKt.sort(newCommentList);
         return newCommentList;
     }
 

@@ -8,7 +8,7 @@ import com.garrivik.milestone.utils.LogField;
 
 import java.util.List;
 
-import jd.ParamKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unknown JSON properties are skipped instead of failing deserialization, so a payload may carry
@@ -26,11 +26,11 @@ public class BranchParamInfo implements Parcelable {
     private String launch;
     private String email;
     @LogField
-    @ParamKey("~feature")
+    @SerializedName("~feature")
     private String feature;
     private List<String> channelIds;
 
-    @ParamKey("app_url")
+    @SerializedName("app_url")
     String appUrl;
 
     String appId;

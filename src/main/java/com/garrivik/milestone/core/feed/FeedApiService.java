@@ -110,7 +110,7 @@ import com.garrivik.milestone.viewsAndLikes.models.response.ViewsLikesAnalyticsD
 import com.garrivik.milestone.viewsAndLikes.parser.ReactionCountParser;
 import com.garrivik.milestone.viewsAndLikes.parser.ViewsLikesParser;
 
-import id.q_2;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -292,7 +292,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
     private void sendFeedRequest(FeedRequest mFeedRequest, String endPoint) {
         try {
 
-            BaseSocketIORequest baseRequest = new BaseSocketIORequest(getGson().t(mFeedRequest));
+            BaseSocketIORequest baseRequest = new BaseSocketIORequest(getGson().toJson(mFeedRequest));
             baseRequest.put("user_agent",
                     convertToJsonobject(SCDeviceUtil.getUserData()));
 
@@ -317,7 +317,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
     private void sendFetchLastModified(FeedRequest mFeedRequest, String endPoint) {
         SCLogsManager.getSCLogger().logInfo("sendFetchLastModified: ");
         try {
-            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().t(mFeedRequest));
+            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().toJson(mFeedRequest));
             JSONObject mJsonObject = getBaseRequestObject(endPoint, mBaseRequest,
                     0, true);
             addApiService(endPoint, mInstance);
@@ -331,7 +331,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
 
     private void sendLikeRequest(LikeRequest mLikesRequest, String endPoint) {
         try {
-            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().t(mLikesRequest));
+            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().toJson(mLikesRequest));
             JSONObject mJsonObject = getBaseRequestObject(endPoint, mBaseRequest,
                     0, true);
             addApiService(endPoint, mInstance);
@@ -525,7 +525,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
             if (shouldAddParentId(mDeleteCommentRequest.get_id())) {
                 mDeleteCommentRequest.setParentIdToExecuteFirst(mDeleteCommentRequest.get_id());
             }
-            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().t(mDeleteCommentRequest));
+            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().toJson(mDeleteCommentRequest));
             JSONObject mJsonObject = getBaseRequestObject("/v2/comment/_delete", mBaseRequest,
                     0, true);
             addApiService("/v2/comment/_delete", mInstance);
@@ -647,7 +647,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
                 .getCurrentUserId());
 
         try {
-            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().t(
+            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().toJson(
                     mEnableDisableCommentRequest));
             JSONObject mJsonObject = getBaseRequestObject("/disable/comments/for/post",
                     mBaseRequest, 0, true);
@@ -708,7 +708,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
     @Override
     public void getComments(GetCommentRequest mGetCommentRequest) {
         try {
-            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().t(mGetCommentRequest));
+            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().toJson(mGetCommentRequest));
             JSONObject mJsonObject = getBaseRequestObject("/v2/comments", mBaseRequest,
                     0, true);
             addApiParser("/v2/comments"
@@ -994,7 +994,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
 
     @Override
     public void onActionGetCallSuccess(String resp, String extra_id, String extra_actionId) {
-        ActionGetCallInfo info = new ActionGetCallInfo(q_2.c(resp).f()
+        ActionGetCallInfo info = new ActionGetCallInfo(JsonParser.parseString(resp).getAsJsonObject()
                 , extra_id, extra_actionId);
         BusProvider.getInstance().post(info);
     }
@@ -1006,7 +1006,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
 
     @Override
     public void onActionSetCallSuccess(String resp, String extra_id) {
-        ActionSetCallInfo info = new ActionSetCallInfo(q_2.c(resp).f()
+        ActionSetCallInfo info = new ActionSetCallInfo(JsonParser.parseString(resp).getAsJsonObject()
                 , extra_id);
         BusProvider.getInstance().post(info);
     }
@@ -1456,7 +1456,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
         try {
             JSONObject baseRequestObject = getBaseRequestObject("/v2/likes",
                     setUserId(new BaseSocketIORequest
-                            (getGson().t(mViewsLikesRequest))),
+                            (getGson().toJson(mViewsLikesRequest))),
                     0, true);
 
             addApiParser("/v2/likes", ViewsLikesParser.getInstance());
@@ -1478,7 +1478,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
         try {
             JSONObject baseRequestObject = getBaseRequestObject("/v2/reactions",
                     setUserId(new BaseSocketIORequest
-                            (getGson().t(mViewsLikesRequest))),
+                            (getGson().toJson(mViewsLikesRequest))),
                     0, true);
             addApiParser("/v2/reactions", ViewsLikesParser.getInstance());
             addApiService("/v2/reactions", getInstance());
@@ -1501,7 +1501,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
         try {
             JSONObject baseRequestObject = getBaseRequestObject("/post/readBy",
                     setUserId(new BaseSocketIORequest
-                            (getGson().t(mViewsLikesRequest))),
+                            (getGson().toJson(mViewsLikesRequest))),
                     0, true);
 
             addApiParser("/post/readBy", ViewsLikesParser.getInstance());
@@ -1533,7 +1533,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
 
         try {
             JSONObject baseRequestObject = getBaseRequestObject(endPoint, setUserId(new BaseSocketIORequest
-                            (getGson().t(mViewsLikesRequest))),
+                            (getGson().toJson(mViewsLikesRequest))),
                     0, true);
 
             addApiParser(endPoint, ViewsLikesParser.getInstance());
@@ -1633,7 +1633,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
             if (shouldAddParentId(parentId)) {
                 mCommentCreateRequest.setParentIdToExecuteFirst(parentId);
             }
-            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().t(mCommentCreateRequest));
+            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().toJson(mCommentCreateRequest));
             JSONObject mJsonObject = getBaseRequestObject(endPoint, mBaseRequest,
                     0, true);
             addApiService(endPoint, mInstance);
@@ -1655,7 +1655,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
             // parsed JSON object. An empty richText leaves the key out entirely. A richText that
             // is not valid JSON throws JSONException, which is logged, and the request is never
             // queued.
-            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().t(postRequest));
+            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().toJson(postRequest));
             // rich text is sent as a JSON object instead of its serialized string
             mBaseRequest.remove("richText");
             if (ObjectHelper.isNotEmpty(postRequest.getRichText())) {
@@ -1683,7 +1683,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
 
     private void reportSpam(ReportSpam mReportSpam, String endPoint) {
         try {
-            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().t(mReportSpam));
+            BaseSocketIORequest mBaseRequest = new BaseSocketIORequest(getGson().toJson(mReportSpam));
             JSONObject mJsonObject = getBaseRequestObject(endPoint, mBaseRequest,
                     0, true);
             addApiService(endPoint, mInstance);

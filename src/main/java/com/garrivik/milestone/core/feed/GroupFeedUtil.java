@@ -99,7 +99,7 @@ public class GroupFeedUtil extends BaseFeedUtil {
      */
     public Groups getGroupFromJson(String json) {
         try {
-            return JsonParseUtils.getGson().j(json, Groups.class);
+            return JsonParseUtils.getGson().fromJson(json, Groups.class);
         } catch (Exception ex) {
             SCLogsManager.getSCLogger().logError(ex);
         }
@@ -156,7 +156,7 @@ public class GroupFeedUtil extends BaseFeedUtil {
     public JSONObject getJsonFromGroup(Groups groups) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(JsonParseUtils.getGson().t(groups));
+            jsonObject = new JSONObject(JsonParseUtils.getGson().toJson(groups));
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

@@ -49,7 +49,7 @@ import com.garrivik.milestone.utils.Logger;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.thread.background.GarriVikBackgroundThread;
 
-import id.GsonWrapper;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class FeedGroupService extends BaseApiService implements IFeedGroupServic
     }
 
     @Override
-    public GsonWrapper getGson() {
+    public Gson getGson() {
         return JsonParseUtils.getGson();
     }
 

@@ -2,7 +2,7 @@ package com.garrivik.milestone.core.parser;
 
 import com.garrivik.milestone.utils.refactor.file_uploader.models.FileUploaderModel;
 
-import id.GsonWrapper;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public interface ApiService {
 
     void uploadFile(FileUploaderModel uploaderModel);
 
-    GsonWrapper getGson();
+    Gson getGson();
 
     void addApiParser(String apiName, final ApiParser apiParser);
 

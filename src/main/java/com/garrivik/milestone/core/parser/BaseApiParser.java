@@ -1,6 +1,6 @@
 package com.garrivik.milestone.core.parser;
 
-import id.GsonWrapper;
+import com.google.gson.Gson;
 
 /**
  * The base class for parser. It provides the shared
@@ -8,18 +8,18 @@ import id.GsonWrapper;
  */
 public abstract class BaseApiParser {
 
-    public GsonWrapper getGson() {
+    public Gson getGson() {
         return JsonParseUtils.getGson();
     }
 
     /**
      * Returns the same shared instance as getGson; getPostGson returns a separate one.
      */
-    public GsonWrapper getGsonBuilder() {
+    public Gson getGsonBuilder() {
         return JsonParseUtils.getGson();
     }
 
-    public GsonWrapper getPostGson() {
+    public Gson getPostGson() {
         return JsonParseUtils.getPostGson();
     }
 

@@ -20,7 +20,7 @@ import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.refactor.file_uploader.models.FileUploaderModel;
 import com.garrivik.milestone.utils.thread.background.GarriVikBackgroundThread;
 
-import id.GsonWrapper;
+import com.google.gson.Gson;
 
 import java.util.Iterator;
 
@@ -40,7 +40,7 @@ public abstract class BaseApiService implements ApiService {
      * @return gson instance
      */
     @Override
-    public GsonWrapper getGson() {
+    public Gson getGson() {
         return JsonParseUtils.getGson();
     }
 

@@ -19,8 +19,8 @@ import com.garrivik.milestone.models.request.CommentCreateResponse;
 import com.garrivik.milestone.models.request.NewLike;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import id.f_2;
-import id.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 
@@ -49,17 +49,17 @@ public class JsonParseUtils {
      * Shared instance returned by every getGson() call. It is built with a LocalFieldStrategy,
      * whose shouldSkipField matches fields annotated with LocalField.
      */
-    private static final f_2 gson = new g_2().c(16, 128, 8)
-            .h(new LocalFieldStrategy())
-            .b();
+    private static final Gson gson = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8)
+            .setExclusionStrategies(new LocalFieldStrategy())
+            .create();
 
     /**
      * Same settings as gson, plus PostParserDeserializer paired with Post.
      */
-    private static final f_2 postGson = new g_2().c(16, 128, 8)
-            .h(new LocalFieldStrategy())
-            .d(Post.class, new PostParserDeserializer())
-            .b();
+    private static final Gson postGson = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8)
+            .setExclusionStrategies(new LocalFieldStrategy())
+            .registerTypeAdapter(Post.class, new PostParserDeserializer())
+            .create();
 
     /**
      * Error code integer.
@@ -128,7 +128,7 @@ public class JsonParseUtils {
      *
      * @return the gson instance with local field strategy and other properties
      */
-    public static f_2 getGson() {
+    public static Gson getGson() {
         return gson;
     }
 
@@ -137,20 +137,20 @@ public class JsonParseUtils {
      *
      * @return a new gson instance with all the deserialisers added
      */
-    public static f_2 getGsonBuilder() {
+    public static Gson getGsonBuilder() {
         // Builds a new chain on every call, so frequent callers should keep the result. Unlike
         // gson and postGson, it is given no LocalFieldStrategy, and Post has no deserializer in
         // this list.
-        return new g_2().c(16, 128, 8)
-                .d(Date.class, new DateTypeAdapter())
-                .d(NewComment.class, new CommentDeserialiser())
-                .d(Attachment.class, new AttachmentDeserialiser())
-                .d(SponsoredData.class, new SponsoredDataDeserialiser())
-                .d(NewLike.class, new LikeDeserialiser())
-                .d(CommentCreateResponse.class, new CommentCreateDeserialiser())
-                .d(TemplateData.class, new TempelateInfoDeserialiser())
-                .d(BotAttachmentResponse.class, new BotAttachmentResponseDeserialiser())
-                .b();
+        return new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8)
+                .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                .registerTypeAdapter(NewComment.class, new CommentDeserialiser())
+                .registerTypeAdapter(Attachment.class, new AttachmentDeserialiser())
+                .registerTypeAdapter(SponsoredData.class, new SponsoredDataDeserialiser())
+                .registerTypeAdapter(NewLike.class, new LikeDeserialiser())
+                .registerTypeAdapter(CommentCreateResponse.class, new CommentCreateDeserialiser())
+                .registerTypeAdapter(TemplateData.class, new TempelateInfoDeserialiser())
+                .registerTypeAdapter(BotAttachmentResponse.class, new BotAttachmentResponseDeserialiser())
+                .create();
     }
 
     /**
@@ -158,7 +158,7 @@ public class JsonParseUtils {
      *
      * @return the gson instance with custom post parser
      */
-    public static f_2 getPostGson() {
+    public static Gson getPostGson() {
         return postGson;
     }
 

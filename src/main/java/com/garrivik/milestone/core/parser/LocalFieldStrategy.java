@@ -1,18 +1,18 @@
 package com.garrivik.milestone.core.parser;
 
-import id.b_2;
-import id.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 /**
  * The type Local field strategy.
  */
-public class LocalFieldStrategy implements b_2 {
+public class LocalFieldStrategy implements ExclusionStrategy {
     /**
      * Returns true for fields carrying LocalField. shouldSkipClass always returns false.
      */
     @Override
-    public boolean shouldSkipField(c_2 f) {
-        return f.a(LocalField.class) != null;
+    public boolean shouldSkipField(FieldAttributes f) {
+        return f.getAnnotation(LocalField.class) != null;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.garrivik.milestone.core.push_notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Alert action feed.
@@ -19,7 +19,7 @@ public final class AlertActionFeed implements Parcelable {
      */
     public static final CREATOR CREATOR = new CREATOR(null);
 
-    @c_2("caseId")
+    @SerializedName("caseId")
     private String caseId;
 
     /**
@@ -48,7 +48,7 @@ public final class AlertActionFeed implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
-        l_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The parcel holds only caseId. The Parcel constructor must read fields in this same order
         // if more are added.
         parcel.writeString(this.caseId);
@@ -59,7 +59,7 @@ public final class AlertActionFeed implements Parcelable {
      */
     public AlertActionFeed(final Parcel parcel) {
         this();
-        l_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // May be null, since a null caseId is written as null.
         caseId = parcel.readString();
     }
@@ -82,7 +82,7 @@ public final class AlertActionFeed implements Parcelable {
 
         @Override
         public AlertActionFeed createFromParcel(Parcel parcel) {
-            l_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new AlertActionFeed(parcel);
         }
 
@@ -91,7 +91,7 @@ public final class AlertActionFeed implements Parcelable {
             return new AlertActionFeed[size];
         }
 
-        public /*synthetic*/ CREATOR(g_2 ctor) {
+        public /*synthetic*/ CREATOR(DefaultConstructorMarker ctor) {
             this();
         }
     }

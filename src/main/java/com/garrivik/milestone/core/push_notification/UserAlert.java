@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -26,26 +26,26 @@ public class UserAlert implements Parcelable, Comparable<UserAlert>
      * Because of ignoreUnknown on the class, Jackson skips input keys that have no matching
      * property instead of failing.
      */
-    @c_2("modifiedAt")
+    @SerializedName("modifiedAt")
     private Date modifiedAt;
 
-    @c_2("_id")
+    @SerializedName("_id")
     @LogField
     private String id;
 
-    @c_2("user")
+    @SerializedName("user")
     private String userName;
 
-    @c_2("_user")
+    @SerializedName("_user")
     private String userId;
 
-    @c_2("_post")
+    @SerializedName("_post")
     private String postId;
 
-    @c_2("_comment")
+    @SerializedName("_comment")
     private String commentId;
 
-    @c_2("_group")
+    @SerializedName("_group")
     private String groupId;
 
     @LogField
@@ -63,15 +63,15 @@ public class UserAlert implements Parcelable, Comparable<UserAlert>
     private String subtitle;
     private String title;
     private String url;
-    @c_2("_app")
+    @SerializedName("_app")
     private String appId;
     private boolean isHeader;
     private int headerText;
     private String theme_icon;
-    @c_2("actionFeed")
+    @SerializedName("actionFeed")
     private AlertActionFeed actionFeed;
     private boolean selected; // this is the field to hold data to show if the alert is selected or not
-    @c_2("_channel")
+    @SerializedName("_channel")
     private String channel;
     private List<TemplateData> templateData;
     private String templateId;

@@ -21,7 +21,7 @@ import com.garrivik.milestone.models.request.SearchUserRequest;
 import com.garrivik.milestone.utils.Logger;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import id.GsonWrapper;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -205,7 +205,7 @@ public class SearchService extends BaseApiService implements ISearchService {
     }
 
     @Override
-    public GsonWrapper getGson() {
+    public Gson getGson() {
         return JsonParseUtils.getGson();
     }
 

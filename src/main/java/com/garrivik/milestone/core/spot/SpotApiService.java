@@ -331,7 +331,7 @@ public class SpotApiService extends BaseApiService implements ISpotService {
     @Override
     public void getSpotList(ChannelRequest channelRequest) {
         try {
-            JSONObject request_object = getBaseRequestObject("/v4/channels", setUserId(new BaseSocketIORequest(getGson().t(channelRequest))), 0);
+            JSONObject request_object = getBaseRequestObject("/v4/channels", setUserId(new BaseSocketIORequest(getGson().toJson(channelRequest))), 0);
             addApiParser("/v4/channels", SpotsListApiParser.getInstance());
             addApiService("/v4/channels", getInstance());
             supportSocketToRest(request_object, "POST");
@@ -558,7 +558,7 @@ public class SpotApiService extends BaseApiService implements ISpotService {
         requestModel.setSecret(SecureUtils.decrypt(""));
         JSONObject requestObject2;
         try {
-            String _json = getGson().t(requestModel);
+            String _json = getGson().toJson(requestModel);
             requestObject2 = new BaseSocketIORequest(_json);
             requestObject2 = setUserId(requestObject2);
             String ENTERPRISE_SPOT="/v4/enterprise/spot";
@@ -963,7 +963,7 @@ public class SpotApiService extends BaseApiService implements ISpotService {
     private JSONObject getJsonFromActivityFeed(ActivityFeed activityFeed) {
         JSONObject json = null;
         try {
-            json = new JSONObject(JsonParseUtils.getGson().t(activityFeed));
+            json = new JSONObject(JsonParseUtils.getGson().toJson(activityFeed));
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -976,7 +976,7 @@ public class SpotApiService extends BaseApiService implements ISpotService {
     private ActivityFeed getActivityFeedFromJson(String data) {
         ActivityFeed activityFeed = null;
         try {
-            activityFeed = JsonParseUtils.getGson().j(data, ActivityFeed.class);
+            activityFeed = JsonParseUtils.getGson().fromJson(data, ActivityFeed.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError(e);
         }

@@ -2,9 +2,9 @@ package com.garrivik.milestone.core.user;
 
 import com.garrivik.milestone.models.SecurityTokenResponse;
 
-import dl.b_2;
+import retrofit2.Call;
 
-import fl.f_2;
+import retrofit2.http.GET;
 
 /**
  * Retrofit interface for the security tokens api
@@ -16,7 +16,7 @@ public interface SecurityTokensInterface {
      * The path is IFlavorUserService.PATH_SECURITY_TOKENS, so changing that constant changes this
      * request.
      */
-    @f_2(IFlavorUserService.PATH_SECURITY_TOKENS)
-    b_2<SecurityTokenResponse> getSecurityTokens();
+    @GET(IFlavorUserService.PATH_SECURITY_TOKENS)
+    Call<SecurityTokenResponse> getSecurityTokens();
 
 }

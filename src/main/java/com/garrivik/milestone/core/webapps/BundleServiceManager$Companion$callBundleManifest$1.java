@@ -7,11 +7,11 @@ import com.garrivik.milestone.prefs.BasePreferenceManager;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.WebAppBundleUtils;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * <p>

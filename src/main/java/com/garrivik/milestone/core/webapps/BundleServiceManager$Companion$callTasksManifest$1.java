@@ -9,11 +9,11 @@ import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.prefs.BasePreferenceManager;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 public final class BundleServiceManager$Companion$callTasksManifest$1 implements Callback<BundleManifestResponse> {
     /**

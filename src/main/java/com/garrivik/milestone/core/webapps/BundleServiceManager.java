@@ -6,10 +6,10 @@ import com.garrivik.milestone.core.webapps.model.BundleManifestResponse;
 import com.garrivik.milestone.prefs.PreferenceManager;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import retrofit.Call;
-import retrofit.Retrofit;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
-import retrofitgson.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Entry point for fetching the web-app and task bundle manifests. Both calls return at once, and

@@ -2,12 +2,12 @@ package com.garrivik.milestone.core.webapps;
 
 import com.garrivik.milestone.core.webapps.model.BundleManifestResponse;
 
-import retrofit.Call;
+import retrofit2.Call;
 
-import retrofithttp.GET;
-import retrofithttp.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
-import okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
 public interface WebBundleManifestService {
 

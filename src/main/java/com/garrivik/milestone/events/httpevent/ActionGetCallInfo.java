@@ -1,13 +1,13 @@
 package com.garrivik.milestone.events.httpevent;
 
-import id.CallInfoResult;
+import com.google.gson.JsonObject;
 
 /**
  * Carries the result together with id and actionId, so a receiver can check which request the
  * result answers.
  */
 public class ActionGetCallInfo {
-    CallInfoResult result;
+    JsonObject result;
     String id;
     String actionId;
 
@@ -15,7 +15,7 @@ public class ActionGetCallInfo {
      * The fields are mutable through the setters, so any holder of this instance sees later
      * changes to them.
      */
-    public ActionGetCallInfo(CallInfoResult result, String id, String actionId) {
+    public ActionGetCallInfo(JsonObject result, String id, String actionId) {
         this.result = result;
         this.id = id;
         this.actionId = actionId;
@@ -29,7 +29,7 @@ public class ActionGetCallInfo {
         return id;
     }
 
-    public CallInfoResult getResult() {
+    public JsonObject getResult() {
         return result;
     }
 
@@ -41,7 +41,7 @@ public class ActionGetCallInfo {
         this.id = id;
     }
 
-    public void setResult(CallInfoResult result) {
+    public void setResult(JsonObject result) {
         this.result = result;
     }
 }

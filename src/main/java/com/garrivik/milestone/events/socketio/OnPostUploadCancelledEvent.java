@@ -1,14 +1,14 @@
 package com.garrivik.milestone.events.socketio;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnPostUploadCancelledEvent {
     private final String postId;
 
     public OnPostUploadCancelledEvent(String postId) {
-        // The id goes through ParameterChecks before it is stored. The field is final and has no
+        // The id goes through Intrinsics before it is stored. The field is final and has no
         // setter.
-        ParameterChecks.checkNotNullParameter(postId, "postId");
+        Intrinsics.checkNotNullParameter(postId, "postId");
         this.postId = postId;
     }
 

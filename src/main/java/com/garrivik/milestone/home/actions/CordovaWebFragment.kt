@@ -36,10 +36,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.squareup.otto.Subscribe
 
 import com.garrivik.R
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebView
-import com.garrivik.base.cordova.org.apache.cordova.CordovaWebViewImpl
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewEngine
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebViewClient
+import org.apache.cordova.CordovaWebView
+import org.apache.cordova.CordovaWebViewImpl
+import org.apache.cordova.engine.SystemWebViewEngine
+import org.apache.cordova.engine.SystemWebViewClient
 import com.garrivik.milestone.chromecustomtab.CustomTabActivityHelper
 import com.garrivik.milestone.chromecustomtab.CustomTabsHelper
 import com.garrivik.milestone.events.BusProvider
@@ -456,13 +456,13 @@ class CordovaWebFragment : CordovaFragment() {
         // The extra is put on the host activity's own intent and stays there afterwards; nothing
         // here removes it.
         requireActivity().intent.putExtra("skipBackgroundCheck", true)
-        val builder = CustomTabsIntent.Builder().a()
-            .f(true)
-            .g(AppTheme.getInstance(getHostActivity()).getDarkColor())
+        val builder = CustomTabsIntent.Builder().addDefaultShareMenuItem()
+            .setShowTitle(true)
+            .setToolbarColor(AppTheme.getInstance(getHostActivity()).getDarkColor())
             .setCloseButtonIcon(icon)
-        val customTabsIntent = builder.b()
+        val customTabsIntent = builder.build()
 
-        CustomTabsHelper.addKeepAliveExtra(getHostActivity(), customTabsIntent.a)
+        CustomTabsHelper.addKeepAliveExtra(getHostActivity(), customTabsIntent.intent)
         // The lambda opens a plain ACTION_VIEW intent for the URI; CustomTabActivityHelper decides
         // when it is used.
         CustomTabActivityHelper.openCustomTab(getHostActivity(), customTabsIntent, uri) { activity, uri -> activity.startActivity(Intent(Intent.ACTION_VIEW, uri)) }

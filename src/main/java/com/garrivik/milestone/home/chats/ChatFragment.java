@@ -771,7 +771,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
         // The request goes into the uploader model only after every field, including attachments
         // and parent id, has been set.
         FileUploaderModel fileUploaderModel = new FileUploaderModel();
-        fileUploaderModel.setRequest(JsonParseUtils.getGson().t(request));
+        fileUploaderModel.setRequest(JsonParseUtils.getGson().toJson(request));
         fileUploaderModel.setUniqueId(request.get_id());
         fileUploaderModel.setImageFilePathsList(filePathsList);
         fileUploaderModel.setRequestCreatedTime(System.currentTimeMillis());
@@ -836,7 +836,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
         // request.get_id().
         chats.set_id(request.get_id());
         FileUploaderModel fileUploaderModel = new FileUploaderModel();
-        fileUploaderModel.setRequest(JsonParseUtils.getGson().t(request));
+        fileUploaderModel.setRequest(JsonParseUtils.getGson().toJson(request));
         fileUploaderModel.setUniqueId(request.get_id());
         fileUploaderModel.setImageFilePathsList(filePathsList);
         fileUploaderModel.setRequestCreatedTime(System.currentTimeMillis());
@@ -962,13 +962,13 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
         // succeed before the Uri is used; any exception refuses the content.
         if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                inputContentInfo.e();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 return false;
             }
         }
-        Uri imageUri = inputContentInfo.c();
-        inputContentInfo.d();
+        Uri imageUri = inputContentInfo.getLinkUri();
+        inputContentInfo.releasePermission();
         // Width and height 0 mean unknown. shareImage then reads the real size from the downloaded
         // file.
         shareImage(imageUri, 0, 0);
@@ -1356,8 +1356,8 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
      * @param listPopupWindow
      */
     private void showMentionsPopUpWindow(ListPopupWindow listPopupWindow) {
-        if (listPopupWindow != null && !listPopupWindow.b()) {
-            listPopupWindow.c();
+        if (listPopupWindow != null && !listPopupWindow.isShowing()) {
+            listPopupWindow.show();
         }
     }
 
@@ -1818,11 +1818,11 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
             PreferenceManager.saveTargetUserId("");
             PreferenceManager.saveGroupId("");
             FragmentManager manager = getActivity().getSupportFragmentManager();
-            manager.e1(ChatFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            manager.popBackStackImmediate(ChatFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             // Unless the chat was opened from the directory, the SpotHomeFragment found under its
             // simple-name tag reloads its chat list.
             if (!getBundledData().fromDirectory) {
-                SpotHomeFragment spotHomeFragment = (SpotHomeFragment) manager.k0(SpotHomeFragment.class.getSimpleName());
+                SpotHomeFragment spotHomeFragment = (SpotHomeFragment) manager.findFragmentByTag(SpotHomeFragment.class.getSimpleName());
                 if (spotHomeFragment != null) {
                     spotHomeFragment.mSelectedTab = 17;
                     spotHomeFragment.loadChatListFragment();
@@ -2846,7 +2846,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(layout);
-        builder.i(getString(R.string.unblock), (dialog, id) -> {
+        builder.setPositiveButton(getString(R.string.unblock), (dialog, id) -> {
             // The unblock request is sent only with a network connection; otherwise a toast names
             // the user.
             if(NetworkUtils.isNetworkConnected()) {
@@ -2856,10 +2856,10 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
             }
             dialog.dismiss();
         });
-        builder.f(getString(R.string.cancel), (dialog, id) -> {
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
             dialog.dismiss();
         });
-        builder.b(false);
+        builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
         dialog.show();
         // getButton returns the buttons only after show(), so the colours are set last.
@@ -2881,7 +2881,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
         tvAlertMessage.setText(R.string.delete_confirmation);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(layout);
-        builder.i(getString(R.string.ok), (dialog, id) -> {
+        builder.setPositiveButton(getString(R.string.ok), (dialog, id) -> {
             sendDeleteChatrequest(messages_id);
             isItemSelected = false;
             getActivity().invalidateOptionsMenu();
@@ -2890,10 +2890,10 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
             initToolBarTitle();
             dialog.dismiss();
         });
-        builder.f(getString(R.string.cancel), (dialog, id) -> {
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
             dialog.dismiss();
         });
-        builder.b(false);
+        builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(dialog.getContext()).getPrimaryColor());
@@ -2973,14 +2973,14 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
                 } else {
                     dismissMentionsPopUpWindow(listPopupWindow);
                 }
-                listPopupWindow.J(false);
+                listPopupWindow.setModal(false);
                 searchableAdapter = new SearchableAdapter(getActivity(), added_users);
                 listPopupWindow.setAdapter(searchableAdapter);
-                listPopupWindow.D(userChatEdit);
-                listPopupWindow.Q(WindowManager.LayoutParams.MATCH_PARENT);
-                listPopupWindow.G(Gravity.BOTTOM);
-                listPopupWindow.I(1);
-                listPopupWindow.a(ContextCompat.getDrawable(getActivity(), android.R.drawable.editbox_dropdown_light_frame));
+                listPopupWindow.setAnchorView(userChatEdit);
+                listPopupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+                listPopupWindow.setDropDownGravity(Gravity.BOTTOM);
+                listPopupWindow.setInputMethodMode(1);
+                listPopupWindow.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), android.R.drawable.editbox_dropdown_light_frame));
                 listPopupWindow.setOnItemClickListener((adapterView, view, position, id) -> {
                     Editable editable = null;
                     if (userChatEdit != null) {
@@ -2989,7 +2989,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
                     }
                     presenter.onClickUserOnPopUpList(getGenericTextWatcher(), position);
                 });
-                listPopupWindow.c();
+                listPopupWindow.show();
             }
         });
     }
@@ -3271,7 +3271,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
     public void dismissMentionsPopUpWindow(ListPopupWindow listPopupWindow) {
         // Errors while dismissing are logged, not thrown.
         try {
-            if (listPopupWindow != null && listPopupWindow.b()) {
+            if (listPopupWindow != null && listPopupWindow.isShowing()) {
                 listPopupWindow.dismiss();
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import com.garrivik.milestone.utils.ColoriseUtil;
 import com.garrivik.milestone.utils.Logger;
 import com.garrivik.milestone.utils.ObjectHelper;
 
-import gj.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 import java.util.Locale;
@@ -71,7 +71,7 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = MapLocationBinding.inflate(inflater, container, false);
         // Hands back the nested bundle that onSaveInstanceState stored under MAP_VIEW_BUNDLE_KEY.
-        mBinding.mapView.b(savedInstanceState==null?null:savedInstanceState.getBundle(MAP_VIEW_BUNDLE_KEY));
+        mBinding.mapView.onCreate(savedInstanceState==null?null:savedInstanceState.getBundle(MAP_VIEW_BUNDLE_KEY));
         mBinding.mapView.getMapAsync(this);
         setUiTheme();
         registerClickListeners();
@@ -85,8 +85,8 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
         // address are what get shared.
         mBinding.shareLocationButton.setButtonOnClickListener((view) -> {
             BusProvider.getInstance().post(new LocationChangeEvent(latitude, longitude,fullAddress,titleText));
-            if(c()!=null){
-                ((BaseActivity)c()).finishCurrentFragment();
+            if(getActivity()!=null){
+                ((BaseActivity)getActivity()).finishCurrentFragment();
             }
 
         });
@@ -107,26 +107,26 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mBinding.mapView.c();
+        mBinding.mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mBinding.mapView.d();
+        mBinding.mapView.onLowMemory();
     }
 
     @Override
     public void onMapReady(GoogleMap mGoogleMap) {
         if (googleMap != null) {
-            googleMap.c();
+            googleMap.clear();
         }
         googleMap = mGoogleMap;
-        googleMap.f(true);
-        googleMap.d().b(true);
-        googleMap.d().a(false);
-        googleMap.d().c(true);
-        googleMap.d().d(true);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
         // Texts are set only when non-empty, so the layout's own text stays otherwise.
         if(ObjectHelper.isNotEmpty(titleText)){
             mBinding.locationTitle.setText(titleText);
@@ -139,7 +139,7 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
         marker.position(latLng);
         googleMap.addMarker(marker.draggable(true));
         // Centers on the marker at zoom level 15.
-        googleMap.e(CameraUpdateFactory.newLatLngZoom(latLng,15f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,15f));
         googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
            @Override
            public void onMarkerDragStart(Marker locationVal) {
@@ -153,11 +153,11 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
 
             @Override
             public void onMarkerDragEnd(Marker locationVal) {
-                Logger.d("System out", "onMarkerDragEnd..." + locationVal.a().latitude + "..." + locationVal.a().longitude);
+                Logger.d("System out", "onMarkerDragEnd..." + locationVal.getPosition().latitude + "..." + locationVal.getPosition().longitude);
                 getLocationDetails(locationVal);
             }
         });
-        mBinding.mapView.f();
+        mBinding.mapView.onResume();
         }
 
 
@@ -167,8 +167,8 @@ try{
     if(ObjectHelper.isNotEmpty(markerObj)){
         // Coordinates are updated before geocoding. If no address is found, sharing sends the new
         // position with the previous title and address.
-        latitude = markerObj.a().latitude;
-        longitude = markerObj.a().longitude;
+        latitude = markerObj.getPosition().latitude;
+        longitude = markerObj.getPosition().longitude;
         List<Address> addresses = null;
         Geocoder geoCoder = new Geocoder(getContext(), Locale.getDefault());
         // At most one result is requested, and only the first one is used.
@@ -200,7 +200,7 @@ try{
                 mBinding.locationAddress.setText(fullAddress);
             }
             // Re-centers the camera on the dropped marker.
-            googleMap.b(CameraUpdateFactory.newLatLng(markerObj.a()));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(markerObj.getPosition()));
 
         }
 
@@ -224,13 +224,13 @@ try{
         setupActionBar();
         // The title depends on isFromWeb, which matches the share button's visibility.
         setTitle(getString(isFromWeb?R.string.current_location:R.string.share_location));
-        mBinding.mapView.f();
+        mBinding.mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mBinding.mapView.e();
+        mBinding.mapView.onPause();
     }
 
     @Override
@@ -245,7 +245,7 @@ try{
             outState.putBundle(MAP_VIEW_BUNDLE_KEY, mapViewBundle);
         }
 
-        mBinding.mapView.g(mapViewBundle);
+        mBinding.mapView.onSaveInstanceState(mapViewBundle);
     }
 
     public static final class Companion {
@@ -255,7 +255,7 @@ try{
         /**
          * The argument is ignored.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -137,7 +137,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
    */
   private void initializeRecyclerView(final View rootView) {
     mRecyclerView = rootView.findViewById(R.id.post_list_recyler_view);
-    ColoriseUtil.coloriseBackgroundView(mRecyclerView, ContextCompat.d(mRecyclerView.getContext(), R.color.background_color));
+    ColoriseUtil.coloriseBackgroundView(mRecyclerView, ContextCompat.getColor(mRecyclerView.getContext(), R.color.background_color));
     // Keeps up to 10 off-screen rows bound, so scrolling back does not rebind them.
     mRecyclerView.setItemViewCacheSize(10);
     //On initialising fragment set visibility of recycler view to visible by default
@@ -1229,7 +1229,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
   @Override
   public void loadSignInPage() {
     if (getActivity() != null) {
-      getActivity().getSupportFragmentManager().g0();
+      getActivity().getSupportFragmentManager().executePendingTransactions();
       FragmentUtils.getInstance().loadFragment(getActivity(), NativeSignInFragment.class, null, false);
     }
   }
@@ -1306,7 +1306,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
       runOnUIThread(new Runnable() {
         @Override
         public void run() {
-          getActivity().getSupportFragmentManager().g0();
+          getActivity().getSupportFragmentManager().executePendingTransactions();
           Bundle spotBundle = new Bundle();
           spotBundle.putParcelable("current_channel", SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotInfo());
           FragmentUtils.getInstance().loadFragment(getActivity(), CompleteProfileFragment.class, spotBundle, false);

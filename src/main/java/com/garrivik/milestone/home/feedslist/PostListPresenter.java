@@ -61,8 +61,8 @@ import com.garrivik.milestone.utils.SubmitTask;
 import com.garrivik.milestone.utils.thread.CoroutinesTask;
 import com.squareup.otto.Subscribe;
 
-import id.GsonWrapper;
-import id.GsonWrapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
      */
     @Override
     public SpotBotInfo getZenDeskSpot() {
-        GsonWrapper gson = new GsonWrapperBuilder().registerTypeAdapter(Date.class,new DateTypeAdapter()).create();
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class,new DateTypeAdapter()).create();
         List<SpotBotInfo> spotBotInfoList = null;
         try {
             String jsonString = "[{\"_id\":\"57d8fa59b07cc8352b5cde9f\",\"modifiedAt\":\"2016-09-14T07:20:57.928Z\",\"_bot\":{\"_id\":\"57c6a59dba2814992fd8cc52\",\"modifiedAt\":\"2016-09-14T08:08:17.122Z\",\"name\":\"Zendesk Bot\",\"deleted\":\"false\",\"type\":\"ZENDESK\",\"description\":\"Zendesk Bot\",\"icon\":\"https:\\/\\/assets.example\\/www\\/public\\/assets\\/images\\/logos\\/zendesk144.png\",\"isInteractive\":true,\"isBackGround\":true,\"__v\":0,\"actionData\":[{\"key\":\"URL\",\"value\":\"http:\\/\\/localhost:3005\\/zendesk\"}]},\"channelId\":\"57b75bf86cb5e6ee08d565be\",\"data\":{\"client_id\":\"YOUR_CLIENT_ID\",\"client_secret\":\"YOUR_CLIENT_SECRET\",\"targetId\":20321449,\"triggerId\":76365285},\"__v\":0,\"targetGroups\":[],\"deleted\":false},{\"_id\":\"57d9306b1c00a98b464de75e\",\"modifiedAt\":\"2016-09-14T11:11:39.093Z\",\"_bot\":{\"_id\":\"57c6a59cba2814992fd8cc51\",\"modifiedAt\":\"2016-09-14T08:08:17.084Z\",\"name\":\"Facebook Bot\",\"deleted\":\"false\",\"type\":\"FACEBOOK\",\"description\":\"Facebook Bot\",\"icon\":\"https:\\/\\/cdn4.iconfinder.com\\/data\\/icons\\/social-messaging-ui-color-shapes-2-free\\/128\\/social-facebook-circle-128.png\",\"isInteractive\":false,\"isBackGround\":true,\"__v\":1,\"actionData\":[null]},\"channelId\":\"57b75bf86cb5e6ee08d565be\",\"__v\":0,\"targetGroups\":[],\"deleted\":false}]";

@@ -19,7 +19,7 @@ import com.garrivik.milestone.core.chat.ChatUtil
 import com.garrivik.milestone.core.feed.GroupFeedUtil
 import com.garrivik.milestone.core.feedGroup.FeedGroupService
 import com.garrivik.milestone.extension.OnItemClickListener
-import com.garrivik.milestone.extension.addOnItemClickListener
+import com.garrivik.milestone.extension.ViewExtKt.addOnItemClickListener
 import com.garrivik.milestone.extension.containsIgnoreCase
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache
 import com.garrivik.milestone.home.chats.ChatFragment
@@ -265,7 +265,7 @@ class SearchInGroupChatListFragment : BaseFragment(), BackAndTitleOnly, SearchIn
         val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         fragmentSearchInGroupChatBinding.rvSearchResult.addItemDecoration(dividerItemDecoration)
         fragmentSearchInGroupChatBinding.rvSearchResult.adapter = searchInGroupChatListAdapter
-        fragmentSearchInGroupChatBinding.rvSearchResult.addOnItemClickListener(object :
+        addOnItemClickListener(fragmentSearchInGroupChatBinding.rvSearchResult, object :
             OnItemClickListener {
             override fun onItemClicked(position: Int, view: View) {
                 // Title rows, and group rows shown during a chat search, match no branch below, so

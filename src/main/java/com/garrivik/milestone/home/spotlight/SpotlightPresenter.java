@@ -94,8 +94,8 @@ public final class SpotlightPresenter extends AbsBasePresenter implements Spotli
                             // applies only when a result exists, it has a value at that path, and
                             // c() is true. Any other case resets the action to its normal state.
                             if (getActionEventInfo.getResult() != null &&
-                                    getActionEventInfo.getResult().t(a.getResponsePath().toLowerCase()) != null &&
-                                    getActionEventInfo.getResult().t(a.getResponsePath().toLowerCase()).c()) {
+                                    getActionEventInfo.getResult().get(a.getResponsePath().toLowerCase()) != null &&
+                                    getActionEventInfo.getResult().get(a.getResponsePath().toLowerCase()).getAsBoolean()) {
                                 a.setStatus(a.getSelectedState());
                             } else {
                                 a.setStatus(a.getNormalState());
@@ -132,8 +132,8 @@ public final class SpotlightPresenter extends AbsBasePresenter implements Spotli
                         // accepted.
                         final Action currentAction = matchedPost.getSponsoredData().getActions().get(0);
                         currentAction.setWaiting(false);
-                        if (setActionEventInfo.getResult().t(currentAction.getResponsePath().toLowerCase()) != null &&
-                                setActionEventInfo.getResult().t(currentAction.getResponsePath().toLowerCase()).c()) {
+                        if (setActionEventInfo.getResult().get(currentAction.getResponsePath().toLowerCase()) != null &&
+                                setActionEventInfo.getResult().get(currentAction.getResponsePath().toLowerCase()).getAsBoolean()) {
                             currentAction.setStatus(currentAction.getSelectedState());
                             if (matchedPost.getSponsoredData() != null && matchedPost.getSponsoredData().getActions() != null &&
                                     matchedPost.getSponsoredData().getActions().size() > 0) {

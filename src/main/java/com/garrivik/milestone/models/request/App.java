@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Jackson skips unknown JSON properties when reading this class, instead of failing.
@@ -19,7 +19,7 @@ public class App implements Parcelable {
 
     boolean isEnterprise;
     String bundleId;
-    @c_2("accept-language")
+    @SerializedName("accept-language")
     private String acceptLanguage;
 
     /**

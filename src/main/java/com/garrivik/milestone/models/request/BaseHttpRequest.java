@@ -3,7 +3,7 @@ package com.garrivik.milestone.models.request;
 import com.garrivik.milestone.core.user.models.UserAgent;
 import com.garrivik.milestone.utils.SCDeviceUtil;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseHttpRequest {
 
@@ -11,13 +11,13 @@ public class BaseHttpRequest {
      * Filled from SCDeviceUtil.getUserData() each time an instance is constructed, not when it is
      * used.
      */
-    @c_2(value = "user_agent")
+    @SerializedName(value = "user_agent")
     private UserAgent userAgent = SCDeviceUtil.getUserData();
 
     /**
      * Starts true; call setGroupReq(false) to turn it off.
      */
-    @c_2(value = "isGroupReq")
+    @SerializedName(value = "isGroupReq")
     private boolean isGroupReq = true;
 
     public final UserAgent getUserAgent() {

@@ -6,7 +6,7 @@ import com.garrivik.milestone.models.TemplateData;
 
 import java.util.List;
 
-import jd.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.bson.types.ObjectId;
 
@@ -25,9 +25,9 @@ public class CommentCreateRequest {
     private boolean isEdit;
     private List<Attachment> attachments;
     /**
-     * The JsonName annotation maps this field to the key _case instead of its Java name.
+     * The SerializedName annotation maps this field to the key _case instead of its Java name.
      */
-    @JsonName("_case")
+    @SerializedName("_case")
     private String caseId;
     private String location;
     private TemplateData templateData;
@@ -49,7 +49,7 @@ public class CommentCreateRequest {
     /**
      * Mapped to the key _process instead of the Java field name.
      */
-    @JsonName("_process")
+    @SerializedName("_process")
     private String processId;
 
     @Override

@@ -12,18 +12,18 @@ import com.garrivik.milestone.utils.LogField;
 import java.util.Date;
 import java.util.List;
 
-import jd.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unknown JSON keys are ignored, so fields the server adds later do not break parsing. Fields
- * without JsonName are matched by their Java names.
+ * without SerializedName are matched by their Java names.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CommentCreateResponse{
     /**
      * The JSON key _channel fills this field.
      */
-    @JsonName("_channel")
+    @SerializedName("_channel")
     String channel;
     /**
      * Here _user is a full NewUser object and _post below is a Post object. In
@@ -57,13 +57,13 @@ public class CommentCreateResponse{
     /**
      * The JSON key _parent fills this field.
      */
-    @JsonName("_parent")
+    @SerializedName("_parent")
     private String parent;
     boolean isEdit;
     /**
      * The JSON key _case fills this field, matching the key CommentCreateRequest uses.
      */
-    @JsonName("_case")
+    @SerializedName("_case")
     private String caseId;
     @LogField
     String _id;

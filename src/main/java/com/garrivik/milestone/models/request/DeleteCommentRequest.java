@@ -3,7 +3,7 @@ package com.garrivik.milestone.models.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jd.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable request for deleting a comment.
@@ -19,7 +19,7 @@ public class DeleteCommentRequest implements Parcelable {
     /**
      * Mapped to the key _case instead of the Java field name.
      */
-    @JsonName("_case")
+    @SerializedName("_case")
     private String caseId;
 
     /**

@@ -2,7 +2,7 @@ package com.garrivik.milestone.models.request;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Extra JSON properties in a response are ignored instead of failing deserialization.
@@ -19,12 +19,12 @@ public class GetCommentRequest {
      */
     private CommentOptionRequest options;
     /**
-     * caseId and processId carry c_2 annotations naming underscore-prefixed keys. The other fields
+     * caseId and processId carry SerializedName annotations naming underscore-prefixed keys. The other fields
      * already have underscore-prefixed names.
      */
-    @c_2("_case")
+    @SerializedName("_case")
     private String caseId;
-    @c_2("_process")
+    @SerializedName("_process")
     private String processId;
 
 

@@ -1,21 +1,21 @@
 package com.garrivik.milestone.models.request;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Final, so it cannot be subclassed. Each field's c_2 annotation holds an underscore-prefixed key,
+ * Final, so it cannot be subclassed. Each field's SerializedName annotation holds an underscore-prefixed key,
  * except token, whose key matches the field name.
  */
 public final class MakeRemoveAdminRequest extends BaseHttpRequest {
-    @c_2("_channel")
+    @SerializedName("_channel")
     private String channel;
-    @c_2("_group")
+    @SerializedName("_group")
     private String group;
-    @c_2("_targetUser")
+    @SerializedName("_targetUser")
     private String targetUser;
-    @c_2("token")
+    @SerializedName("token")
     private String token;
-    @c_2("_user")
+    @SerializedName("_user")
     private String user;
 
     public final String getChannel() {

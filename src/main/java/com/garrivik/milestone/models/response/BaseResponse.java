@@ -2,7 +2,7 @@ package com.garrivik.milestone.models.response;
 
 import com.garrivik.milestone.models.SCError;
 
-import jd.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Until set, success reads false and error reads null. The accessors are final, so subclasses

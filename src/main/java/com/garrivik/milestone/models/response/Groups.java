@@ -10,7 +10,7 @@ import com.garrivik.milestone.models.SpotGroupPreference;
 import java.util.Arrays;
 import java.util.Date;
 
-import jd.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Group model that travels both as JSON, skipping unknown properties, and as a Parcel. compareTo

@@ -2,11 +2,11 @@ package com.garrivik.milestone.models.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import jd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class MicroApp(
-    @field:c_2("appId")
-    var appId: String?, @field:c_2("appName") var appName: String?, @field:c_2(
+    @field:SerializedName("appId")
+    var appId: String?, @field:SerializedName("appName") var appName: String?, @field:SerializedName(
         "appUrl"
     ) var appUrl: String?
 ) : Parcelable {

@@ -2,11 +2,11 @@ package com.garrivik.milestone.models.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import jd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NavigationApps(
-    @field:c_2("folder")
-    var folder: MicroApp?, @field:c_2(
+    @field:SerializedName("folder")
+    var folder: MicroApp?, @field:SerializedName(
         "attachments"
     ) var attachments: MicroApp?
 ) : Parcelable {

@@ -3,7 +3,7 @@ package com.garrivik.milestone.models.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jd.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-group permission flags, carried in a Parcel as eleven ints.

@@ -13,7 +13,7 @@ import com.garrivik.milestone.utils.ObjectHelper;
 
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single class serving three roles: an ActiveAndroid row in table UserDetail, a Jackson target
@@ -28,7 +28,7 @@ public class UserProfileModel extends Model implements Parcelable {
      */
     @Column(name = "_id", onUniqueConflict = Column.ConflictAction.REPLACE, unique = true)
     @LogField
-    @c_2("_id")
+    @SerializedName("_id")
     private String _id;
 
     @Column(name = "profileImage")

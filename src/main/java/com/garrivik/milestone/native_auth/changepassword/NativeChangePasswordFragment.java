@@ -30,7 +30,7 @@ import com.garrivik.milestone.views.custom.SCTextInputEditText;
 import com.garrivik.milestone.views.custom.SCTextInputLayout;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Change-password screen. It reads the three password fields for the presenter and shows the
@@ -71,14 +71,14 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      * presenter's callbacks can stop it again.
      */
     private static void handleSubmitClick(NativeChangePasswordFragment fragment, View view) {
-        ParameterChecks.checkParameterNotNull(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
 
         LoadingButton loadingButton = null;
         if (!isNetworkConnected) {
             LoadingButton submitButton = fragment.btnSubmit;
             if (submitButton == null) {
-                ParameterChecks.throwUninitializedProperty("btnSubmit");
+                Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
             } else {
                 loadingButton = submitButton;
             }
@@ -91,7 +91,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         } else {
             LoadingButton submitButton = fragment.btnSubmit;
             if (submitButton == null) {
-                ParameterChecks.throwUninitializedProperty("btnSubmit");
+                Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
             } else {
                 loadingButton = submitButton;
             }
@@ -108,7 +108,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
             SCTextInputEditText passwordInput = null;
             SCTextInputEditText textInputEditText = fragment.tietPassword;
             if (textInputEditText == null) {
-                ParameterChecks.throwUninitializedProperty("tietPassword");
+                Intrinsics.throwUninitializedPropertyAccessException("tietPassword");
             } else {
                 passwordInput = textInputEditText;
             }
@@ -142,7 +142,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         // Initialize presenter only if it's null
         if (presenter == null) {
             UserService service = UserService.getInstance();
-            ParameterChecks.checkExpressionNotNull(service, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(service, "getInstance()");
             presenter = new NativeChangePasswordPresenter(service);
         }
 
@@ -157,50 +157,50 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      */
     private final void initViews(View view) {
         View ivCloseView = view.findViewById(R.id.iv_close);
-        ParameterChecks.checkExpressionNotNull(ivCloseView, "view.findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(ivCloseView, "view.findViewById(R.id.iv_close)");
         ivClose = (ImageView) ivCloseView;
         View tilCurrentPasswordView = view.findViewById(R.id.til_current_password);
-        ParameterChecks.checkExpressionNotNull(tilCurrentPasswordView, "view.findViewById(R.id.til_current_password)");
+        Intrinsics.checkNotNullExpressionValue(tilCurrentPasswordView, "view.findViewById(R.id.til_current_password)");
         tilCurrentPassword = (SCTextInputLayout) tilCurrentPasswordView;
         View tietCurrentPasswordView = view.findViewById(R.id.tiet_current_password);
-        ParameterChecks.checkExpressionNotNull(tietCurrentPasswordView, "view.findViewById(R.id.tiet_current_password)");
+        Intrinsics.checkNotNullExpressionValue(tietCurrentPasswordView, "view.findViewById(R.id.tiet_current_password)");
         tietCurrentPassword = (SCTextInputEditText) tietCurrentPasswordView;
         View tilPasswordView = view.findViewById(R.id.til_password);
-        ParameterChecks.checkExpressionNotNull(tilPasswordView, "view.findViewById(R.id.til_password)");
+        Intrinsics.checkNotNullExpressionValue(tilPasswordView, "view.findViewById(R.id.til_password)");
         tilPassword = (SCTextInputLayout) tilPasswordView;
         View tietPasswordView = view.findViewById(R.id.tiet_password);
-        ParameterChecks.checkExpressionNotNull(tietPasswordView, "view.findViewById(R.id.tiet_password)");
+        Intrinsics.checkNotNullExpressionValue(tietPasswordView, "view.findViewById(R.id.tiet_password)");
         tietPassword = (SCTextInputEditText) tietPasswordView;
         View tvRangeView = view.findViewById(R.id.tv_validation_range);
-        ParameterChecks.checkExpressionNotNull(tvRangeView, "view.findViewById(R.id.tv_validation_range)");
+        Intrinsics.checkNotNullExpressionValue(tvRangeView, "view.findViewById(R.id.tv_validation_range)");
         tvRange = (SCTextView) tvRangeView;
         View tvUppercaseView = view.findViewById(R.id.tv_validation_uppercase);
-        ParameterChecks.checkExpressionNotNull(tvUppercaseView, "view.findViewById(R.id.tv_validation_uppercase)");
+        Intrinsics.checkNotNullExpressionValue(tvUppercaseView, "view.findViewById(R.id.tv_validation_uppercase)");
         tvUppercase = (SCTextView) tvUppercaseView;
         View tvLowercaseView = view.findViewById(R.id.tv_validation_lowercase);
-        ParameterChecks.checkExpressionNotNull(tvLowercaseView, "view.findViewById(R.id.tv_validation_lowercase)");
+        Intrinsics.checkNotNullExpressionValue(tvLowercaseView, "view.findViewById(R.id.tv_validation_lowercase)");
         tvLowercase = (SCTextView) tvLowercaseView;
         View tvNumberView = view.findViewById(R.id.tv_validation_number);
-        ParameterChecks.checkExpressionNotNull(tvNumberView, "view.findViewById(R.id.tv_validation_number)");
+        Intrinsics.checkNotNullExpressionValue(tvNumberView, "view.findViewById(R.id.tv_validation_number)");
         tvNumber = (SCTextView) tvNumberView;
         View tvSpecialSymbolView = view.findViewById(R.id.tv_validation_special);
-        ParameterChecks.checkExpressionNotNull(tvSpecialSymbolView, "view.findViewById(R.id.tv_validation_special)");
+        Intrinsics.checkNotNullExpressionValue(tvSpecialSymbolView, "view.findViewById(R.id.tv_validation_special)");
         tvSpecialSymbol = (SCTextView) tvSpecialSymbolView;
         View tilConfirmPasswordView = view.findViewById(R.id.til_confirm_password);
-        ParameterChecks.checkExpressionNotNull(tilConfirmPasswordView, "view.findViewById(R.id.til_confirm_password)");
+        Intrinsics.checkNotNullExpressionValue(tilConfirmPasswordView, "view.findViewById(R.id.til_confirm_password)");
         tilConfirmPassword = (SCTextInputLayout) tilConfirmPasswordView;
         View tietConfirmPasswordView = view.findViewById(R.id.tiet_confirm_password);
-        ParameterChecks.checkExpressionNotNull(tietConfirmPasswordView, "view.findViewById(R.id.tiet_confirm_password)");
+        Intrinsics.checkNotNullExpressionValue(tietConfirmPasswordView, "view.findViewById(R.id.tiet_confirm_password)");
         tietConfirmPassword = (SCTextInputEditText) tietConfirmPasswordView;
         View btnSubmitView = view.findViewById(R.id.btn_submit);
-        ParameterChecks.checkExpressionNotNull(btnSubmitView, "view.findViewById(R.id.btn_submit)");
+        Intrinsics.checkNotNullExpressionValue(btnSubmitView, "view.findViewById(R.id.btn_submit)");
         btnSubmit = (LoadingButton) btnSubmitView;
         View tvDomainNameView = view.findViewById(R.id.tv_domain_name);
-        ParameterChecks.checkExpressionNotNull(tvDomainNameView, "view.findViewById(R.id.tv_domain_name)");
+        Intrinsics.checkNotNullExpressionValue(tvDomainNameView, "view.findViewById(R.id.tv_domain_name)");
         SCTextView tvDomainName = (SCTextView) tvDomainNameView;
         this.tvDomainName = tvDomainName;
         if (tvDomainName == null) {
-            ParameterChecks.throwUninitializedProperty("tvDomainName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDomainName");
             tvDomainName = null;
         }
         // The domain name is made visible here, but setWorkspaceName runs later in onViewCreated
@@ -217,35 +217,35 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         ImageView imageView = this.ivClose;
         EditText editText = null;
         if (imageView == null) {
-            ParameterChecks.throwUninitializedProperty("ivClose");
+            Intrinsics.throwUninitializedPropertyAccessException("ivClose");
             imageView = null;
         }
         imageView.setOnClickListener((View.OnClickListener) null);
 
         LoadingButton submitButton = this.btnSubmit;
         if (submitButton == null) {
-            ParameterChecks.throwUninitializedProperty("btnSubmit");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
             submitButton = null;
         }
         submitButton.setButtonOnClickListener(null);
 
         SCTextInputEditText passwordInput = this.tietPassword;
         if (passwordInput == null) {
-            ParameterChecks.throwUninitializedProperty("tietPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietPassword");
             passwordInput = null;
         }
         passwordInput.removeTextChangedListener(this.passwordWatcher);
 
         SCTextInputEditText currentPasswordInput = this.tietCurrentPassword;
         if (currentPasswordInput == null) {
-            ParameterChecks.throwUninitializedProperty("tietCurrentPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietCurrentPassword");
             currentPasswordInput = null;
         }
         currentPasswordInput.removeTextChangedListener(this.currentPasswordWatcher);
 
         SCTextInputEditText confirmPasswordInput = this.tietConfirmPassword;
         if (confirmPasswordInput == null) {
-            ParameterChecks.throwUninitializedProperty("tietConfirmPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietConfirmPassword");
         } else {
             editText = confirmPasswordInput;
         }
@@ -258,7 +258,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
     private final void setWorkspaceName() {
         SCTextView tvDomainName = this.tvDomainName;
         if (tvDomainName == null) {
-            ParameterChecks.throwUninitializedProperty("tvDomainName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDomainName");
             tvDomainName = null;
         }
         tvDomainName.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         ImageView imageView = this.ivClose;
         EditText editText = null;
         if (imageView == null) {
-            ParameterChecks.throwUninitializedProperty("ivClose");
+            Intrinsics.throwUninitializedPropertyAccessException("ivClose");
             imageView = null;
         }
         // Close hides the keyboard first, then calls the fragment manager. With no fragment
@@ -281,19 +281,19 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         imageView.setOnClickListener(v -> {
             SCTextInputEditText textInputEditText = this.tietPassword;
             if (textInputEditText == null) {
-                ParameterChecks.throwUninitializedProperty("tietPassword");
+                Intrinsics.throwUninitializedPropertyAccessException("tietPassword");
                 textInputEditText = null;
             }
             GarriVikUtils.hideKeyboard(textInputEditText);
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.a1();
+                fragmentManager.popBackStack();
             }
         });
 
         LoadingButton submitButton = this.btnSubmit;
         if (submitButton == null) {
-            ParameterChecks.throwUninitializedProperty("btnSubmit");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
             submitButton = null;
         }
         // The click is routed through the static handler, passing this fragment as the first
@@ -302,37 +302,37 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
 
         SCTextInputLayout passwordLayout = this.tilPassword;
         if (passwordLayout == null) {
-            ParameterChecks.throwUninitializedProperty("tilPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tilPassword");
             passwordLayout = null;
         }
         this.passwordWatcher = new ClearErrorTextWatcher(passwordLayout);
         SCTextInputLayout currentPasswordLayout = this.tilCurrentPassword;
         if (currentPasswordLayout == null) {
-            ParameterChecks.throwUninitializedProperty("tilCurrentPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tilCurrentPassword");
             currentPasswordLayout = null;
         }
         this.currentPasswordWatcher = new ClearErrorTextWatcher(currentPasswordLayout);
         SCTextInputLayout confirmPasswordLayout = this.tilConfirmPassword;
         if (confirmPasswordLayout == null) {
-            ParameterChecks.throwUninitializedProperty("tilConfirmPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tilConfirmPassword");
             confirmPasswordLayout = null;
         }
         this.confirmPasswordWatcher = new ClearErrorTextWatcher(confirmPasswordLayout);
         SCTextInputEditText passwordInput = this.tietPassword;
         if (passwordInput == null) {
-            ParameterChecks.throwUninitializedProperty("tietPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietPassword");
             passwordInput = null;
         }
         passwordInput.addTextChangedListener(this.passwordWatcher);
         SCTextInputEditText currentPasswordInput = this.tietCurrentPassword;
         if (currentPasswordInput == null) {
-            ParameterChecks.throwUninitializedProperty("tietCurrentPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietCurrentPassword");
             currentPasswordInput = null;
         }
         currentPasswordInput.addTextChangedListener(this.currentPasswordWatcher);
         SCTextInputEditText confirmPasswordInput = this.tietConfirmPassword;
         if (confirmPasswordInput == null) {
-            ParameterChecks.throwUninitializedProperty("tietConfirmPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietConfirmPassword");
         } else {
             editText = confirmPasswordInput;
         }
@@ -347,11 +347,11 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
     public String getConfirmPassword() {
         SCTextInputEditText textInputEditText = this.tietConfirmPassword;
         if (textInputEditText == null) {
-            ParameterChecks.throwUninitializedProperty("tietConfirmPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietConfirmPassword");
             textInputEditText = null;
         }
         String text = ObjectHelper.getText(textInputEditText);
-        ParameterChecks.checkExpressionNotNull(text, "getText(tietConfirmPassword)");
+        Intrinsics.checkNotNullExpressionValue(text, "getText(tietConfirmPassword)");
         return text;
     }
 
@@ -362,11 +362,11 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
     public String getCurrentPassword() {
         SCTextInputEditText textInputEditText = this.tietCurrentPassword;
         if (textInputEditText == null) {
-            ParameterChecks.throwUninitializedProperty("tietCurrentPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietCurrentPassword");
             textInputEditText = null;
         }
         String text = ObjectHelper.getText(textInputEditText);
-        ParameterChecks.checkExpressionNotNull(text, "getText(tietCurrentPassword)");
+        Intrinsics.checkNotNullExpressionValue(text, "getText(tietCurrentPassword)");
         return text;
     }
 
@@ -377,11 +377,11 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
     public String getPassword() {
         SCTextInputEditText textInputEditText = this.tietPassword;
         if (textInputEditText == null) {
-            ParameterChecks.throwUninitializedProperty("tietPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("tietPassword");
             textInputEditText = null;
         }
         String text = ObjectHelper.getText(textInputEditText);
-        ParameterChecks.checkExpressionNotNull(text, "getText(tietPassword)");
+        Intrinsics.checkNotNullExpressionValue(text, "getText(tietPassword)");
         return text;
     }
 
@@ -396,12 +396,12 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      */
     @Override  // com.garrivik.milestone.native_auth.changepassword.NativeChangePasswordPresenterContract.View
     public void onChangeFailed(final String message) {
-        ParameterChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         runOnUIThread(() -> {
-                    ParameterChecks.checkParameterNotNull(message, "$message");
+                    Intrinsics.checkNotNullParameter(message, "$message");
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
@@ -416,14 +416,14 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      */
     @Override  // com.garrivik.milestone.native_auth.changepassword.NativeChangePasswordPresenterContract.View
     public void onChangeSuccess(final String message) {
-        ParameterChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         runOnUIThread(() -> {
                     Toast.makeText(getActivity(), getString(R.string.password_change_successful), Toast.LENGTH_SHORT).show();
                     FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager == null) {
                         return;
                     }
-                    fragmentManager.a1();
+                    fragmentManager.popBackStack();
                 });
     }
 
@@ -433,18 +433,18 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      */
     @Override  // com.garrivik.milestone.native_auth.changepassword.NativeChangePasswordPresenterContract.View
     public void onConfirmPasswordError(final String message) {
-        ParameterChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         runOnUIThread(() -> {
-                    ParameterChecks.checkParameterNotNull(message, "$message");
+                    Intrinsics.checkNotNullParameter(message, "$message");
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
                     SCTextInputLayout textInputLayout = this.tilConfirmPassword;
                     if (textInputLayout == null) {
-                        ParameterChecks.throwUninitializedProperty("tilConfirmPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("tilConfirmPassword");
                         textInputLayout = null;
                     }
                     textInputLayout.setError(message);
@@ -475,7 +475,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ParameterChecks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_change_password, container, false);
     }
 
@@ -484,18 +484,18 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      */
     @Override  // com.garrivik.milestone.native_auth.changepassword.NativeChangePasswordPresenterContract.View
     public void onCurrentPasswordError(final String message) {
-        ParameterChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         runOnUIThread(() -> {
-                    ParameterChecks.checkParameterNotNull(message, "$message");
+                    Intrinsics.checkNotNullParameter(message, "$message");
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
                     SCTextInputLayout textInputLayout = this.tilCurrentPassword;
                     if (textInputLayout == null) {
-                        ParameterChecks.throwUninitializedProperty("tilCurrentPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("tilCurrentPassword");
                         textInputLayout = null;
                     }
                     textInputLayout.setError(message);
@@ -546,7 +546,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     SCTextView textView = this.tvLowercase;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvLowercase");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvLowercase");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvLowercase.getContext()).getDarkTextColor());
@@ -561,13 +561,13 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
                     SCTextView textView = this.tvLowercase;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvLowercase");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvLowercase");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvLowercase.getContext()).getAccentColor());
@@ -582,13 +582,13 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
                     SCTextView textView = this.tvNumber;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvNumber");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvNumber");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvNumber.getContext()).getAccentColor());
@@ -603,13 +603,13 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
                     SCTextView textView = this.tvSpecialSymbol;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvSpecialSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvSpecialSymbol");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvSpecialSymbol.getContext()).getAccentColor());
@@ -624,13 +624,13 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
                     SCTextView textView = this.tvUppercase;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvUppercase");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvUppercase");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvUppercase.getContext()).getAccentColor());
@@ -646,7 +646,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     SCTextView textView = this.tvNumber;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvNumber");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvNumber");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvNumber.getContext()).getDarkTextColor());
@@ -658,18 +658,18 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      */
     @Override  // com.garrivik.milestone.native_auth.changepassword.NativeChangePasswordPresenterContract.View
     public void onPasswordError(final String message) {
-        ParameterChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         runOnUIThread(() -> {
-                    ParameterChecks.checkParameterNotNull(message, "$message");
+                    Intrinsics.checkNotNullParameter(message, "$message");
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
                     SCTextInputLayout textInputLayout = this.tilPassword;
                     if (textInputLayout == null) {
-                        ParameterChecks.throwUninitializedProperty("tilPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("tilPassword");
                         textInputLayout = null;
                     }
                     textInputLayout.setError(message);
@@ -684,7 +684,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     SCTextView textView = this.tvRange;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvRange");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvRange");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvRange.getContext()).getDarkTextColor());
@@ -699,13 +699,13 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     LoadingButton loadingButton = this.btnSubmit;
                     if (loadingButton == null) {
-                        ParameterChecks.throwUninitializedProperty("btnSubmit");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         loadingButton = null;
                     }
                     loadingButton.onStopLoading();
                     SCTextView textView = this.tvRange;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvRange");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvRange");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvRange.getContext()).getAccentColor());
@@ -720,7 +720,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     SCTextView textView = this.tvSpecialSymbol;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvSpecialSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvSpecialSymbol");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvSpecialSymbol.getContext()).getDarkTextColor());
@@ -735,7 +735,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
         runOnUIThread(() -> {
                     SCTextView textView = this.tvUppercase;
                     if (textView == null) {
-                        ParameterChecks.throwUninitializedProperty("tvUppercase");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvUppercase");
                         textView = null;
                     }
                     ColoriseUtil.coloriseText(textView, AppTheme.getInstance(this.tvUppercase.getContext()).getDarkTextColor());
@@ -749,7 +749,7 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        ParameterChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         initPresenter();
         setupActionBar();

@@ -102,7 +102,7 @@ public final class NativeUsernameSentFragment extends BaseFragment implements Na
     private void setTheme() {
         View view = getView();
         if (view != null)
-            GenericNativeSpotTheme.Companion.getInstance(c()).userNameSentTheme(view);
+            GenericNativeSpotTheme.Companion.getInstance(getActivity()).userNameSentTheme(view);
     }
 
     private void setData() {
@@ -162,7 +162,7 @@ public final class NativeUsernameSentFragment extends BaseFragment implements Na
         // whatever thread calls this.
         runOnUIThread(() -> {
             resendButton.onStopLoading();
-            Toast.makeText(c(), getString(R.string.err_email_mobile_required), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.err_email_mobile_required), Toast.LENGTH_SHORT).show();
         });
     }
 
@@ -170,15 +170,15 @@ public final class NativeUsernameSentFragment extends BaseFragment implements Na
     public void showMessage(@NotNull final String message) {
         runOnUIThread(() -> {
             resendButton.onStopLoading();
-            Toast.makeText(c(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         });
     }
 
     private void loadSignInPage() {
         runOnUIThread(() -> {
-            // Navigation is skipped when c() returns null.
-            if (this.c() != null)
-                FragmentUtils.getInstance().loadFragmentWithTagForReplace(this.c(),
+            // Navigation is skipped when getActivity() returns null.
+            if (this.getActivity() != null)
+                FragmentUtils.getInstance().loadFragmentWithTagForReplace(this.getActivity(),
                         NativeSignInFragment.class, null, false);
         });
 

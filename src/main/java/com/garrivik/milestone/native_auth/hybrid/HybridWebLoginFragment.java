@@ -84,9 +84,9 @@ public class HybridWebLoginFragment extends BaseFragment {
 
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            relativeParams.setMargins((int) DeviceDimensionsHelper.convertDpToPixel(5, c()), 0, 0,
+            relativeParams.setMargins((int) DeviceDimensionsHelper.convertDpToPixel(5, getActivity()), 0, 0,
                     0);
-            relativeParams.setMarginStart((int) DeviceDimensionsHelper.convertDpToPixel(5, c()));
+            relativeParams.setMarginStart((int) DeviceDimensionsHelper.convertDpToPixel(5, getActivity()));
             relativeParams.setMarginEnd(0);
             setupActionBar();
             PreferenceManager.saveLoginUrl("https://io.login.example/wso2/login?app=com.example.hybridapp");
@@ -222,8 +222,8 @@ public class HybridWebLoginFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("tenantDomain", tenantDomain);
         bundle.putString("tenantType", tenantType);
-        if (c() != null) {
-            FragmentUtils.getInstance().loadFragment(c(),
+        if (getActivity() != null) {
+            FragmentUtils.getInstance().loadFragment(getActivity(),
                     HybridForgotUsernameFragment.class, bundle, true);
         }
     }
@@ -299,18 +299,18 @@ public class HybridWebLoginFragment extends BaseFragment {
     }
 
     public void loadSpot(Spot spotInfo) {
-        if (spotInfo != null && c() != null) {
+        if (spotInfo != null && getActivity() != null) {
             SCLogsManager.getSCLogger().logDebug("SOCKET_MESSAGE", "spot_info " + spotInfo.toString());
             DBUtil.getInstance().saveTokenForSpot(spotInfo.get_id(), PreferenceManager.getAppToken());
             PreferenceManager.setJustLoggedInHybrid(true);
-            ((HomeActivity) c()).loadSpotNormally(spotInfo, null);
+            ((HomeActivity) getActivity()).loadSpotNormally(spotInfo, null);
         }
     }
 
     private void fetchUserInfo() {
         SCLogsManager.getSCLogger().logDebug("fetchUserInfo");
         SCLogsManager.getSCLogger().logInfo("fetchUserInfo");
-        if (c() != null) {
+        if (getActivity() != null) {
             userInfoText.setText(BaseConstants.CHECKING_YOUR_TOKEN_INFO);
             UserService.getInstance().fetchWSO2UserByToken(PreferenceManager.getAppToken());
         }
@@ -352,7 +352,7 @@ public class HybridWebLoginFragment extends BaseFragment {
         PreferenceManager.setEmail(userCreate.getEmail());
         PreferenceManager.setUserLogLevel(userCreate.getLogLevel());
         SCLogsManager.getSCLogger().logInfo("New User Created");
-        if (c() != null) {
+        if (getActivity() != null) {
             String currentToken = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
             if ((null == userCreate.getAndroidToken() ||
                     userCreate.getAndroidToken().isEmpty()) ||

@@ -56,7 +56,7 @@ public class HybridWebLogoutFragment extends BaseFragment {
                         Logger.d("logged out successfully");
                         PreferenceManager.setUserLogedIn(false);
                         PreferenceManager.clearCustomAuthType();
-                        if (HybridWebLogoutFragment.this.isAdded() && c() != null) {
+                        if (HybridWebLogoutFragment.this.isAdded() && getActivity() != null) {
                             JSONObject param = new JSONObject();
                             try {
                                 param.put("tenantDomain", Utils.getTenantDomain());
@@ -118,7 +118,7 @@ public class HybridWebLogoutFragment extends BaseFragment {
     public void getLoginURLbyDomain(GetLoginURLbyDomain urLbyDomain) {
         if (urLbyDomain != null) {
             GarriVikBackgroundThread.runHeavyWeightTask(ClearInfoUtil::clearData);
-            Intent intent = c().getIntent();
+            Intent intent = getActivity().getIntent();
             if (intent != null) {
                 intent.setAction("");
                 intent.putExtra("IS_FROM_CONTENT_SHARING", false);
@@ -127,8 +127,8 @@ public class HybridWebLogoutFragment extends BaseFragment {
                 intent.putExtra("tenant_domain_url",urLbyDomain.getRedirectLink());
                 intent.putExtra("BUNDLE_RESTART_OFFLINE", true);
             }
-            TaskStackBuilder.f(c()).c(new Intent(c(),
-                    HomeActivity.class)).c(c().getIntent()).i();
+            TaskStackBuilder.create(getActivity()).addNextIntent(new Intent(getActivity(),
+                    HomeActivity.class)).addNextIntent(getActivity().getIntent()).startActivities();
         }
     }
 

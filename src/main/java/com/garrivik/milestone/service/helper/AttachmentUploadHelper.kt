@@ -161,7 +161,7 @@ class AttachmentUploadHelper(fileUploaderModel: FileUploaderModel, notificationI
                     SCLogsManager.getSCLogger()
                         .logInfo("Image upload is success but attachment is null. responseFromServer $response")
                 } else {
-                    val scError = JsonParseUtils.getGson().j(
+                    val scError = JsonParseUtils.getGson().fromJson(
                         response,
                         SCError::class.java
                     )

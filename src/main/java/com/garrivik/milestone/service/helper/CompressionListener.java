@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import mf.a_2;
+import com.linkedin.android.litr.analytics.TrackTransformationInfo;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -48,7 +48,7 @@ public final class CompressionListener extends MediaTransformationListener {
     }
 
     @Override
-    public void onCompleted(@NotNull String id, @Nullable List<a_2> trackInfo) {
+    public void onCompleted(@NotNull String id, @Nullable List<TrackTransformationInfo> trackInfo) {
         // The superclass is notified first. The size passed on is the one recorded before
         // transcoding, not a measurement of the written file.
         super.onCompleted(id, trackInfo);
@@ -57,7 +57,7 @@ public final class CompressionListener extends MediaTransformationListener {
 
     // On failure the original file is uploaded instead
     @Override
-    public void onError(@NotNull String id, @Nullable Throwable cause, @Nullable List<a_2> trackInfo) {
+    public void onError(@NotNull String id, @Nullable Throwable cause, @Nullable List<TrackTransformationInfo> trackInfo) {
         // The superclass is notified before falling back.
         super.onError(id, cause, trackInfo);
         compressor.onTransforCompletion(path, originalFileSize);

@@ -12,15 +12,15 @@ import com.garrivik.milestone.utils.SCLogsManager;
 
 import java.util.List;
 
-import lf.e_2;
+import com.linkedin.android.litr.TransformationListener;
 
-import mf.a_2;
+import com.linkedin.android.litr.analytics.TrackTransformationInfo;
 
 /**
  * Passes callbacks for one request id into a shared TransformationState and ignores callbacks for
  * any other id.
  */
-public abstract class MediaTransformationListener implements e_2 {
+public abstract class MediaTransformationListener implements TransformationListener {
     private final TransformationState transformationState;
     private final String requestId;
     private final Context context;
@@ -45,7 +45,7 @@ public abstract class MediaTransformationListener implements e_2 {
     }
 
     @Override
-    public void onCancelled(String id, List<a_2> failureExceptions) {
+    public void onCancelled(String id, List<TrackTransformationInfo> failureExceptions) {
         // TextUtils.equals treats two nulls as equal, so a null request id matches callbacks that
         // carry a null id.
         if (TextUtils.equals(this.requestId, id)) {
@@ -61,7 +61,7 @@ public abstract class MediaTransformationListener implements e_2 {
     }
 
     @Override
-    public void onCompleted(String id, List<a_2> failureExceptions) {
+    public void onCompleted(String id, List<TrackTransformationInfo> failureExceptions) {
         if (TextUtils.equals(this.requestId, id)) {
             this.transformationState.setState(TransformationState.STATE_COMPLETED);
             // Forces progress to 100 even when the last progress callback reported less.
@@ -71,7 +71,7 @@ public abstract class MediaTransformationListener implements e_2 {
     }
 
     @Override
-    public void onError(String id, Throwable cause, List<a_2> failureExceptions) {
+    public void onError(String id, Throwable cause, List<TrackTransformationInfo> failureExceptions) {
         if (TextUtils.equals(this.requestId, id)) {
             // Only the state and the logs are updated here; nothing else happens on error.
             this.transformationState.setState(TransformationState.STATE_ERROR);

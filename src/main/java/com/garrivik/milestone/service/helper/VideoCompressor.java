@@ -31,17 +31,18 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import of.b_2;
+import com.linkedin.android.litr.exception.MediaSourceException;
 
-import tf.a_2;
-import tf.d_2;
+import com.linkedin.android.litr.io.MediaExtractorMediaSource;
+import com.linkedin.android.litr.io.MediaSource;
 
-import xf.f_2;
+import com.linkedin.android.litr.utils.TranscoderUtils;
 
 import org.bson.types.ObjectId;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.linkedin.android.litr.MediaTransformer;
 
 /**
  * Compresses a picked video before upload and falls back to the original file whenever compression
@@ -128,7 +129,7 @@ public final class VideoCompressor {
         long originalFileSize = FileExtKt.getSizeInB(new File(path));
 
         try {
-            lf.b_2 mediaTransformer = new lf.b_2(AppHolder.getContext());
+            MediaTransformer mediaTransformer = new MediaTransformer(AppHolder.getContext());
 
             final MediaFormat videoOutputFormat = getVideoOutputFormat(videoUri);
             // The same id is passed to the transformation state, the listener and the transform
@@ -140,7 +141,7 @@ public final class VideoCompressor {
 
             Long sizeOfResult = null;
             if (videoOutputFormat != null) {
-                sizeOfResult = mediaTransformer.b(videoUri, videoOutputFormat, null);
+                sizeOfResult = mediaTransformer.getEstimatedTargetVideoSize(videoUri, videoOutputFormat, null);
             }
 
             SCLogsManager.getSCLogger().logInfo("size of result " + sizeOfResult);
@@ -160,7 +161,7 @@ public final class VideoCompressor {
 
             if (videoOutputFormat != null) {
 
-                mediaTransformer.c(
+                mediaTransformer.transform(
                         requestId,
                         videoUri,
                         targetVideoFilePath,
@@ -180,9 +181,9 @@ public final class VideoCompressor {
     }
 
     @Nullable
-    private final MediaFormat getVideoOutputFormat(Uri sourceMediaUri) throws b_2 {
-        d_2 mediaSource = new a_2(AppHolder.getContext(), sourceMediaUri);
-        int trackCount = mediaSource.e();
+    private final MediaFormat getVideoOutputFormat(Uri sourceMediaUri) throws MediaSourceException {
+        MediaSource mediaSource = new MediaExtractorMediaSource(AppHolder.getContext(), sourceMediaUri);
+        int trackCount = mediaSource.getTrackCount();
 
         MediaFormat outputFormat = null;
         if (trackCount > 0) {
@@ -192,7 +193,7 @@ public final class VideoCompressor {
             // to trackCount - 1.
             do {
                 ++track;
-                MediaFormat trackFormat = mediaSource.g(track - 1);
+                MediaFormat trackFormat = mediaSource.getTrackFormat(track - 1);
 
                 String mimeType;
                 if (trackFormat.containsKey("mime")) {
@@ -204,7 +205,7 @@ public final class VideoCompressor {
                 if (mimeType == null) {
                     SCLogsManager.getSCLogger().logDebug("Mime type is null for track " + (track - 1));
                 } else if (mimeType.contains("video")) {
-                    outputFormat = createVideoOutputFormat(trackFormat, f_2.a(mediaSource, track - 1));
+                    outputFormat = createVideoOutputFormat(trackFormat, TranscoderUtils.estimateVideoTrackBitrate(mediaSource, track - 1));
 
                     break;
                 }
@@ -358,7 +359,7 @@ public final class VideoCompressor {
             if (isFileUploadSuccess) {
                 SCLogsManager.getSCLogger().logInfo("sending request to create post with video attachment");
                 // The attachment object is passed back as the response
-                String responseJson = JsonParseUtils.getGson().t(imageFilePaths.getAttachment());
+                String responseJson = JsonParseUtils.getGson().toJson(imageFilePaths.getAttachment());
                 SCHelper.GarrivikServiceListener getFileListener = SCHelper.getFileListener;
                 if (getFileListener != null) {
                     getFileListener.success(responseJson);

@@ -36,7 +36,7 @@ import com.garrivik.milestone.utils.uploadProgress.ShowRetryUploadPost
 import com.garrivik.milestone.utils.uploadProgress.UploadProgressToServer
 import com.garrivik.milestone.utils.uploadProgress.UploadSizeExceedEvent
 
-import lf.b_2
+import com.linkedin.android.litr.MediaTransformer
 
 import java.io.File
 import java.io.FileInputStream
@@ -46,10 +46,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import tf.a_2
-import tf.d_2
+import com.linkedin.android.litr.io.MediaExtractorMediaSource
+import com.linkedin.android.litr.io.MediaSource
 
-import xf.f_2
+import com.linkedin.android.litr.utils.TranscoderUtils
+import com.linkedin.android.litr.analytics.TrackTransformationInfo
 
 class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : UploadHelper(fileUploaderModel, index) {
     private val LONGER_LENGTH = 640
@@ -388,14 +389,14 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
             uri = Uri.fromFile(File(path))
         }
         try {
-            val transcoder = b_2(AppHolder.getContext())
+            val transcoder = MediaTransformer(AppHolder.getContext())
             val format: MediaFormat? = getVideoOutputFormat(uri)
             val uniqueId: String = fileUploaderModel.getUniqueId()
             val transformationState: TransformationState = TransformationState()
             transformationState.requestId = uniqueId
             // A null format (no video track, or a source at or under the size threshold) skips the
             // transcoder call entirely, and the size stays null.
-            val size: Long? = if (format == null) null else transcoder.b(uri, format, null)
+            val size: Long? = if (format == null) null else transcoder.getEstimatedTargetVideoSize(uri, format, null)
             SCLogsManager.getSCLogger().logInfo("size of result " + size)
             val fileSizeStart: Long = File(path).getSizeInB()
             // With no size to compare against, the original file goes on as uncompressed, carrying
@@ -404,7 +405,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                 onTransforCompletion(path, false, fileSizeStart)
                 return
             }
-            // If the value returned by transcoder.b exceeds the source file size, transcoding is
+            // If the value returned by transcoder.getEstimatedTargetVideoSize exceeds the source file size, transcoding is
             // not started and the original is uploaded instead. For example, a 40 MB source with a
             // result of 45 MB keeps the 40 MB source.
             if (size > fileSizeStart) {
@@ -412,12 +413,12 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                 return
             }
             if (format != null) {
-                // Gives this background thread a Looper before transcoder.c is handed the
+                // Gives this background thread a Looper before transcoder.transform is handed the
                 // listener, and the listener's callbacks drive the rest of the upload.
                 // Looper.prepare throws if the thread already has a looper, and that exception
                 // lands in the catch below.
                 Looper.prepare()
-                transcoder.c(
+                transcoder.transform(
                         uniqueId,
                         uri,
                         targetPath,
@@ -426,7 +427,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                         object : MediaTransformationListener(AppHolder.getContext(),
                                 uniqueId,
                                 transformationState) {
-                            override fun onCompleted(message_id: String, videoFiles: List<mf.a_2>?) {
+                            override fun onCompleted(message_id: String, videoFiles: List<TrackTransformationInfo>?) {
                                 super.onCompleted(message_id, videoFiles)
                                 // The compressed path reports targetPath with compressed=true. The
                                 // size passed is the value obtained before transcoding, not one
@@ -437,7 +438,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                             override fun onError(
                                     messageId: String,
                                     cause: Throwable?,
-                                    errorWrappers: List<mf.a_2>?
+                                    errorWrappers: List<TrackTransformationInfo>?
                             ) {
                                 super.onError(messageId, cause, errorWrappers)
                                 // On a transcoding error, the untouched source path is uploaded as
@@ -447,7 +448,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                         },
                         100,
                         null)
-                // Blocks this thread until its looper is quit, so nothing after transcoder.c runs
+                // Blocks this thread until its looper is quit, so nothing after transcoder.transform runs
                 // on this thread until then.
                 Looper.loop()
             } else {
@@ -912,12 +913,12 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
      */
     fun getVideoOutputFormat(contentUri: Uri): MediaFormat? {
         var videoTrackFormat: MediaFormat? = null
-        val mediaSources: d_2 = a_2(AppHolder.getContext(), contentUri)
-        val sourceTrackCount: Int = mediaSources.e()
+        val mediaSources: MediaSource = MediaExtractorMediaSource(AppHolder.getContext(), contentUri)
+        val sourceTrackCount: Int = mediaSources.trackCount
         if (sourceTrackCount > 0) {
             var index: Int = 0
             do {
-                val inputMediaFormat: MediaFormat = mediaSources.g(index)
+                val inputMediaFormat: MediaFormat = mediaSources.getTrackFormat(index)
                 var sourceMediaFormat: String? = null
                 if (inputMediaFormat.containsKey(MediaFormat.KEY_MIME)) {
                     sourceMediaFormat = inputMediaFormat.getString(MediaFormat.KEY_MIME)
@@ -926,9 +927,9 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                     SCLogsManager.getSCLogger().logDebug("Mime type is null for track " + index);
                 } else {
                     if (sourceMediaFormat.startsWith("video")) {
-                        // The value from f_2.a is passed as the bitrate, so it is subject to the
+                        // The value from TranscoderUtils.estimateVideoTrackBitrate is passed as the bitrate, so it is subject to the
                         // 2,000,000 cap.
-                        videoTrackFormat = createVideoOutputFormat(inputMediaFormat, f_2.a(mediaSources, index))
+                        videoTrackFormat = createVideoOutputFormat(inputMediaFormat, TranscoderUtils.estimateVideoTrackBitrate(mediaSources, index))
                         break
                     }
                 }

@@ -21,7 +21,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import e4.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class SpotBotListAdapter extends RecyclerView.Adapter<SpotBotListAdapter.
                     .placeholder(R.drawable.group_placeholder)
                     .error(R.drawable.group_placeholder)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(j_2.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(iconView);
             Utils.addRoundedCorner(iconView, R.dimen.dimen_25);
 

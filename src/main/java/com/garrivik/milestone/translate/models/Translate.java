@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the translations list from the response data. It is parceled as a typed list of
@@ -26,7 +26,7 @@ public class Translate implements Parcelable {
     /**
      * The key must match the "translations" field in the response data.
      */
-    @c_2("translations")
+    @SerializedName("translations")
     private List<Translation> translations;
 
     public Translate() {

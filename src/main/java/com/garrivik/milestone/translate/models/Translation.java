@@ -9,7 +9,7 @@ import com.activeandroid.annotation.Table;
 import com.garrivik.milestone.extension.StringExtKt;
 import com.garrivik.milestone.utils.GarriVikUtils;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cached translation row. sourceText and targetLanguage form one unique group, so saving a second
@@ -29,20 +29,20 @@ public class Translation extends Model implements Parcelable {
         }
     };
     @Column(name = "translatedText")
-    @c_2("translatedText")
+    @SerializedName("translatedText")
     private String translatedText;
     /**
      * The response does not carry sourceText or targetLanguage. TranslateParser fills both in from
      * the request before the row is saved.
      */
     @Column(name = "sourceText", uniqueGroups = "translateGroup", onUniqueConflicts = Column.ConflictAction.FAIL)
-    @c_2("sourceText")
+    @SerializedName("sourceText")
     private String sourceText;
     @Column(name = "targetLanguage", uniqueGroups = "translateGroup", onUniqueConflicts = Column.ConflictAction.FAIL)
-    @c_2("targetLanguage")
+    @SerializedName("targetLanguage")
     private String targetLanguage;
     @Column(name = "detectedSourceLanguage")
-    @c_2("detectedSourceLanguage")
+    @SerializedName("detectedSourceLanguage")
     private String detectedSourceLanguage;
 
 

@@ -11,7 +11,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for the language-list response. It casts the service to TranslateService, so it
@@ -33,7 +33,7 @@ public final class LanguageParser extends BaseApiParser implements ApiParser {
         if (!ObjectHelper.isEmpty(responseObject.opt("data"))) {
             Language language1 = null;
             try {
-                language1 = this.getGson().j(responseObject.getString("data"), Language.class);
+                language1 = this.getGson().fromJson(responseObject.getString("data"), Language.class);
             } catch (Exception e) {
                 SCLogsManager.getSCLogger().logWarn(e);
             }
@@ -51,13 +51,13 @@ public final class LanguageParser extends BaseApiParser implements ApiParser {
     @Override
     public Object parseError(JSONObject responseObject, ApiService service) {
         this.parseError(responseObject, (TranslateService) service);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, ApiService service) {
         this.parseSuccess(requestObject, responseObject, (TranslateService) service);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final LanguageParser getInstance() {

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for the translate response. It completes each Translation with its source text
@@ -39,7 +39,7 @@ public final class TranslateParser extends BaseApiParser implements ApiParser {
             try {
                 // Deserialising errors and pairing errors are caught together. translate1 may then
                 // be null or only partly paired, and it is still passed to the success callback.
-                translate1 = this.getGson().j(responseObject.getString("data"), Translate.class);
+                translate1 = this.getGson().fromJson(responseObject.getString("data"), Translate.class);
                 // Translations come back in request order: pair each with its source text and target.
                 int index = 0;
                 Iterator<Translation> iterator = translate1.getTranslations().iterator();
@@ -70,13 +70,13 @@ public final class TranslateParser extends BaseApiParser implements ApiParser {
     @Override
     public Object parseError(JSONObject responseObject, ApiService service) {
         this.parseError(responseObject, (TranslateService) service);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, ApiService service) throws JSONException {
         this.parseSuccess(requestObject, responseObject, (TranslateService) service);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final TranslateParser getInstance() {

@@ -109,7 +109,7 @@ public class DownloadFileTask extends CoroutinesTask<Void, Integer, Boolean> {
         Context context = weakContext.get();
         Bitmap bitmap = AppIconHelper.getAppIcon(context.getPackageManager(), context.getPackageName());
         notificationBuilder = new NotificationCompat.Builder(context, "channel-01")
-                .v(true)
+                .setOngoing(true)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(GarriVikUtils.getApplicationName(context))
                 .setContentText(fileName + " Downloading")

@@ -114,14 +114,14 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder
                 (context, "channel-01")
-                .z(R.drawable.ic_notification)
-                .l(GarriVikUtils.getApplicationName(context))
-                .k(fileName + " Downloaded")
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(GarriVikUtils.getApplicationName(context))
+                .setContentText(fileName + " Downloaded")
                 .setLargeIcon(appIcon)
-                .j(pIntent)
-                .q(true)
+                .setContentIntent(pIntent)
+                .setGroupSummary(true)
 
-                .f(true);
+                .setAutoCancel(true);
 
         // On Android O and later a notification with no registered channel is not shown. Creating
         // a channel that already exists leaves its settings unchanged.
@@ -131,7 +131,7 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
             notificationManager.createNotificationChannel(garriVikChannel);
         }
 
-         notificationManager.notify(DOWNLOADED_NOTIFICATION_ID, builder.b());
+         notificationManager.notify(DOWNLOADED_NOTIFICATION_ID, builder.build());
     }
 
     /**
@@ -191,15 +191,15 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
         // onProgressUpdate fills it by percent.
         notificationBuilder = new NotificationCompat.Builder
                 (context, "channel-01")
-                .v(true)
-                .z(R.drawable.ic_notification)
-                .l(GarriVikUtils.getApplicationName(context))
-                .k(fileName + " Downloading")
+                .setOngoing(true)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(GarriVikUtils.getApplicationName(context))
+                .setContentText(fileName + " Downloading")
                 .setLargeIcon(appIcon)
-                .q(true)
-                .g(NotificationCompat.CATEGORY_PROGRESS)
+                .setGroupSummary(true)
+                .setCategory(NotificationCompat.CATEGORY_PROGRESS)
                 .setProgress(100, 0 ,false)
-                .f(true);
+                .setAutoCancel(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel garriVikChannel = new NotificationChannel("channel-01", "Exampleco", NotificationManager.IMPORTANCE_LOW);
@@ -207,7 +207,7 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
             notificationManager.createNotificationChannel(garriVikChannel);
         }
 
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
     }
 
@@ -361,7 +361,7 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
         // values[0] is read as a percentage from 0 to 100. onPreExecute must have run first,
         // because it creates notificationBuilder.
         notificationBuilder.setProgress(100, values[0], false);
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
     }
 }

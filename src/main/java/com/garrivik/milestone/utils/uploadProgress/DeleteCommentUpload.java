@@ -1,6 +1,6 @@
 package com.garrivik.milestone.utils.uploadProgress;
 
-import intrinsics.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class used to delete comment from the input comment id
@@ -14,7 +14,7 @@ public final class DeleteCommentUpload  {
      */
     public DeleteCommentUpload(String commentId) {
 
-       ParameterChecks.checkNotNullParameter(commentId,"commentId");
+       Intrinsics.checkNotNullParameter(commentId,"commentId");
         this.commentId = commentId;
     }
 

@@ -1,6 +1,6 @@
 package com.garrivik.milestone.utils.uploadProgress;
 
-import intrinsics.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class used to get the feed id when size exceed for uploading media
@@ -13,7 +13,7 @@ public final class UploadSizeExceedEvent {
      * A null feedId throws here, before the field is set.
      */
     public UploadSizeExceedEvent(String feedId) {
-        ParameterChecks.checkNotNullParameter(feedId,"feedId");
+        Intrinsics.checkNotNullParameter(feedId,"feedId");
         this.feedId = feedId;
     }
 

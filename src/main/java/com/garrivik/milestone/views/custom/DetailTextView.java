@@ -25,7 +25,7 @@ import com.garrivik.milestone.utils.EmailSpan;
 import com.garrivik.milestone.utils.LinkSpan;
 import com.garrivik.milestone.utils.ObjectHelper;
 
-import compat.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class DetailTextView extends LinearLayout {
 
@@ -51,16 +51,16 @@ public class DetailTextView extends LinearLayout {
      * layouts.
      */
     private void findViews() {
-        mTv = findViewById(R.ViewIds.expandable_text);
+        mTv = findViewById(R.id.expandable_text);
         if (mTv == null) {
-            mTv = findViewById(R.ViewIds.spon_expandable_text);
+            mTv = findViewById(R.id.spon_expandable_text);
         }
         if (mTv == null) {
-            mTv = findViewById(R.ViewIds.detail_expandable_text);
+            mTv = findViewById(R.id.detail_expandable_text);
         }
 
         if (mTv == null) {
-            mTv = findViewById(R.ViewIds.expandable_text_translate);
+            mTv = findViewById(R.id.expandable_text_translate);
         }
 
         //change color for #text light or dark
@@ -70,7 +70,7 @@ public class DetailTextView extends LinearLayout {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static Drawable getDrawable(final Context c, final int resid) {
-        return DrawableLoader.getDrawable(c.getResources(), resid, c.getTheme());
+        return ResourcesCompat.getDrawable(c.getResources(), resid, c.getTheme());
     }
 
     public CharSequence getText() {

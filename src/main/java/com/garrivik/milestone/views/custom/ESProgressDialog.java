@@ -18,7 +18,7 @@ public class ESProgressDialog extends Dialog {
     public ESProgressDialog(Context context) {
         super(context, R.style.ESProgressDialog);
         setContentView(R.layout.progress_dialog);
-        LinearLayout rootView = findViewById(R.ViewIds.progress_root);
+        LinearLayout rootView = findViewById(R.id.progress_root);
         // Radius is CIRCLE_DIAMETER / 2 = 20.
         AppCompatImageView progressView = new CircleImageView(getContext(), CIRCLE_BG_LIGHT,
                 (float) CIRCLE_DIAMETER / 2);

@@ -2,7 +2,7 @@ package com.garrivik.milestone.viewsAndLikes.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.garrivik.milestone.viewsAndLikes.BaseViewsLikesFragment;
 import com.garrivik.milestone.viewsAndLikes.likes.LikesFragment;
@@ -12,7 +12,7 @@ import com.garrivik.milestone.viewsAndLikes.views.PostInteractionsFragment;
  * Two pages for one post. The first shows interactions or likes, and the second always shows
  * likes.
  */
-public final class ViewsLikesPagerAdapter extends p_2 {
+public final class ViewsLikesPagerAdapter extends FragmentStatePagerAdapter {
 
     private final String postId;
     private final String channelId;

@@ -120,7 +120,7 @@ public class LikesFragment extends BaseViewsLikesFragment implements LikesContra
     private void showNoInternetLayout() {
         // The visibility changes run on the UI thread. Nothing changes when the weak reference
         // yields null.
-        WeakReference<Object> weakReference = new WeakReference<>(c());
+        WeakReference<Object> weakReference = new WeakReference<>(getActivity());
         Activity activity = (Activity) weakReference.get();
         if (activity != null) {
             activity.runOnUiThread(() -> {
@@ -143,7 +143,7 @@ public class LikesFragment extends BaseViewsLikesFragment implements LikesContra
     public void hideShowViews(boolean showEmpty) {
         // When showEmpty is true, the empty message shows and the list hides; when false, the
         // reverse. The no-internet layout is hidden in both cases.
-        WeakReference<Object> weakReference = new WeakReference<>(c());
+        WeakReference<Object> weakReference = new WeakReference<>(getActivity());
         Activity activity = (Activity) weakReference.get();
 
         if (activity != null) {
@@ -378,7 +378,7 @@ public class LikesFragment extends BaseViewsLikesFragment implements LikesContra
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The status bar takes the theme's dark primary colour once the view exists.
-        applyThemeStatusBarColor(AppTheme.getInstance(c()).getPrimaryDarkColor());
+        applyThemeStatusBarColor(AppTheme.getInstance(getActivity()).getPrimaryDarkColor());
     }
 
     /**
@@ -411,7 +411,7 @@ public class LikesFragment extends BaseViewsLikesFragment implements LikesContra
     public void updateLikes(List<ViewsLikesData> viewsLikesData) {
         // The list update runs on the UI thread and is skipped when the weak reference yields
         // null.
-        WeakReference<Object> weakReference = new WeakReference<>(c());
+        WeakReference<Object> weakReference = new WeakReference<>(getActivity());
         Activity activity = (Activity) weakReference.get();
         if (activity != null) {
             activity.runOnUiThread(() -> updateContent(viewsLikesData));

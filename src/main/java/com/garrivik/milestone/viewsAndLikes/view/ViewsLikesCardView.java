@@ -26,9 +26,9 @@ import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.viewsAndLikes.models.response.ViewsLikesData;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * One row in a views, reads or likes list. It shows the time, contact, job title, name and either

@@ -118,7 +118,7 @@ class WSO2UsernamePasswordSentFragment : BaseFragment(), WSO2UsernamePasswordSen
             // Only "FromUsername", "FromPassword", "FromOTP" and "FromLogin" change the layout.
             // Any other key leaves the views as inflated.
             setValuesToField(forgotKey)
-            GenericWSO2SpotTheme.getInstance(c()).userPasswordSentTheme(it)
+            GenericWSO2SpotTheme.getInstance(activity).userPasswordSentTheme(it)
         }
     }
 
@@ -343,8 +343,8 @@ class WSO2UsernamePasswordSentFragment : BaseFragment(), WSO2UsernamePasswordSen
     }
 
     private fun loadSignInPage() {
-        // Nothing is loaded when c() returns null.
-        c()?.let {
+        // Nothing is loaded when activity returns null.
+        activity?.let {
             FragmentUtils.getInstance()
                 .loadFragment(it, WSO2SignInNewUserFragment::class.java, null, false)
         }
@@ -359,7 +359,7 @@ class WSO2UsernamePasswordSentFragment : BaseFragment(), WSO2UsernamePasswordSen
         runOnUIThread {
             btnSubmitOtp.onStopLoading()
             Toast.makeText(
-                c(),
+                activity,
                 message,
                 Toast.LENGTH_SHORT
             ).show()
@@ -370,7 +370,7 @@ class WSO2UsernamePasswordSentFragment : BaseFragment(), WSO2UsernamePasswordSen
         runOnUIThread {
             btnSubmitOtp.onStopLoading()
             Toast.makeText(
-                c(),
+                activity,
                 getString(messageId),
                 Toast.LENGTH_SHORT
             ).show()

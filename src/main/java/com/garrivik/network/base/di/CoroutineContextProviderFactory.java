@@ -6,14 +6,15 @@ import com.garrivik.core.concurrency.interfaces.ICoroutineContextProvider;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds a DefaultCoroutineContextProvider without resolving anything, so it depends on no other
  * definition.
  */
 final class CoroutineContextProviderFactory extends Lambda<ICoroutineContextProvider>
-        implements Function2<a_2, tk.a_2, ICoroutineContextProvider> {
+        implements Function2<Scope, ParametersHolder, ICoroutineContextProvider> {
     public static final CoroutineContextProviderFactory INSTANCE = new CoroutineContextProviderFactory();
 
     CoroutineContextProviderFactory() {
@@ -22,7 +23,7 @@ final class CoroutineContextProviderFactory extends Lambda<ICoroutineContextProv
     }
 
     @Override
-    public final ICoroutineContextProvider invoke(a_2 $this$single, tk.a_2 it) {
+    public final ICoroutineContextProvider invoke(Scope $this$single, ParametersHolder it) {
         return new DefaultCoroutineContextProvider();
     }
 }

@@ -11,9 +11,9 @@ import com.garrivik.network.base.rest.services.RestApiService;
 import com.garrivik.network.base.socket.SocketApiManager;
 import com.garrivik.network.base.tracker.DataTracker;
 
-import dl.u_2;
+import retrofit2.Retrofit;
 
-import gj.t_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -22,12 +22,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import ok.b_2;
-import ok.d_2;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
 
-import sk.a_2;
+import org.koin.core.module.Module;
 
-import vk.c_2;
+import org.koin.core.registry.ScopeRegistry;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.qualifier.StringQualifier;
 
 /**
  * Module to provide all the dependencies
@@ -46,7 +50,7 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((a_2) o);
+        invoke((Module) o);
         return Unit.INSTANCE;
     }
 
@@ -56,138 +60,138 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
      * index key, wraps the definition in a factory and stores that factory on the module. Any type
      * a factory resolves must be provided here or by an included module.
      */
-    public final void invoke(a_2 module) {
+    public final void invoke(Module module) {
         List listOf;
         // The core and logger modules are included so that their definitions can be resolved
         // together with the ones below.
-        listOf = vi.l_2.f(CoreModuleKt.getCoreModule(), LoggerModuleKt.getLoggerModule());
-        module.c(listOf);
+        listOf = CollectionsKt.listOf(CoreModuleKt.getCoreModule(), LoggerModuleKt.getLoggerModule());
+        module.includes(listOf);
 
         // Single instance of CoroutineProvider
-        uk.c_2 scopeQualifier = c_2.e.a();
-        List secondaryTypes = vi.l_2.d();
-        d_2 kind = d_2.Singleton;
-        ok.a_2 definition = new ok.a_2(scopeQualifier, t_2.b(ICoroutineContextProvider.class), null, CoroutineContextProviderFactory.INSTANCE, kind, secondaryTypes);
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        List secondaryTypes = CollectionsKt.emptyList();
+        Kind kind = Kind.Singleton;
+        BeanDefinition definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(ICoroutineContextProvider.class), null, CoroutineContextProviderFactory.INSTANCE, kind, secondaryTypes);
         // The key is built from the definition's class, a null second argument and the same
         // qualifier the definition uses.
-        String indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        qk.d_2 factory = new qk.d_2(definition);
+        String indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         // Mask 4 sets bit 2, so the boolean argument uses its declared default and the passed
         // false is ignored.
-        a_2.e(module, indexKey, factory, false, 4, null);
-        // The factory is added to module.b() only when module.a() is true. Otherwise it exists
+        module.saveMapping(indexKey, factory);
+        // The factory is added to module.getEagerInstances() only when module.get_createdAtStart() is true. Otherwise it exists
         // only under its key.
-        if (module.a()) {
-            module.b().add(factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);
 
-        scopeQualifier = c_2.e.a();
-        secondaryTypes = vi.l_2.d();
-        kind = d_2.Singleton;
-        definition = new ok.a_2(scopeQualifier, t_2.b(SecureUtils.class), null, SecureUtilsFactory.INSTANCE, kind, secondaryTypes);
-        indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        factory = new qk.d_2(definition);
-        a_2.e(module, indexKey, factory, false, 4, null);
-        if (module.a()) {
-            module.b().add(factory);
+        scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        secondaryTypes = CollectionsKt.emptyList();
+        kind = Kind.Singleton;
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(SecureUtils.class), null, SecureUtilsFactory.INSTANCE, kind, secondaryTypes);
+        indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        factory = new SingleInstanceFactory(definition);
+        module.saveMapping(indexKey, factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);
 
-        scopeQualifier = c_2.e.a();
-        secondaryTypes = vi.l_2.d();
-        kind = d_2.Singleton;
-        definition = new ok.a_2(scopeQualifier, t_2.b(DataTracker.class), null, DataTrackerFactory.INSTANCE, kind, secondaryTypes);
-        indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        factory = new qk.d_2(definition);
-        a_2.e(module, indexKey, factory, false, 4, null);
-        if (module.a()) {
-            module.b().add(factory);
+        scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        secondaryTypes = CollectionsKt.emptyList();
+        kind = Kind.Singleton;
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(DataTracker.class), null, DataTrackerFactory.INSTANCE, kind, secondaryTypes);
+        indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        factory = new SingleInstanceFactory(definition);
+        module.saveMapping(indexKey, factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);
 
-        scopeQualifier = c_2.e.a();
-        secondaryTypes = vi.l_2.d();
-        kind = d_2.Singleton;
-        definition = new ok.a_2(scopeQualifier, t_2.b(SerializationManager.class), null, SerializationManagerFactory.INSTANCE, kind, secondaryTypes);
-        indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        factory = new qk.d_2(definition);
-        a_2.e(module, indexKey, factory, false, 4, null);
-        if (module.a()) {
-            module.b().add(factory);
+        scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        secondaryTypes = CollectionsKt.emptyList();
+        kind = Kind.Singleton;
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(SerializationManager.class), null, SerializationManagerFactory.INSTANCE, kind, secondaryTypes);
+        indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        factory = new SingleInstanceFactory(definition);
+        module.saveMapping(indexKey, factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);
 
-        scopeQualifier = c_2.e.a();
-        secondaryTypes = vi.l_2.d();
-        kind = d_2.Singleton;
-        // This is registered under u_2 itself. RestApiServiceFactory looks up exactly u_2, so the
+        scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        secondaryTypes = CollectionsKt.emptyList();
+        kind = Kind.Singleton;
+        // This is registered under Retrofit itself. RestApiServiceFactory looks up exactly Retrofit, so the
         // two must change together.
-        definition = new ok.a_2(scopeQualifier, t_2.b(u_2.class), null, RetrofitFactory.INSTANCE, kind, secondaryTypes);
-        indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        factory = new qk.d_2(definition);
-        a_2.e(module, indexKey, factory, false, 4, null);
-        if (module.a()) {
-            module.b().add(factory);
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(Retrofit.class), null, RetrofitFactory.INSTANCE, kind, secondaryTypes);
+        indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        factory = new SingleInstanceFactory(definition);
+        module.saveMapping(indexKey, factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);
 
-        scopeQualifier = c_2.e.a();
-        secondaryTypes = vi.l_2.d();
-        kind = d_2.Singleton;
-        // The service comes from the u_2 definition above, not from a constructor call.
-        definition = new ok.a_2(scopeQualifier, t_2.b(RestApiService.class), null, RestApiServiceFactory.INSTANCE, kind, secondaryTypes);
-        indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        factory = new qk.d_2(definition);
-        a_2.e(module, indexKey, factory, false, 4, null);
-        if (module.a()) {
-            module.b().add(factory);
+        scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        secondaryTypes = CollectionsKt.emptyList();
+        kind = Kind.Singleton;
+        // The service comes from the Retrofit definition above, not from a constructor call.
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(RestApiService.class), null, RestApiServiceFactory.INSTANCE, kind, secondaryTypes);
+        indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        factory = new SingleInstanceFactory(definition);
+        module.saveMapping(indexKey, factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);
 
-        scopeQualifier = c_2.e.a();
-        secondaryTypes = vi.l_2.d();
-        kind = d_2.Singleton;
-        definition = new ok.a_2(scopeQualifier, t_2.b(RestApiManager.class), null, RestApiManagerFactory.INSTANCE, kind, secondaryTypes);
-        indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        factory = new qk.d_2(definition);
-        a_2.e(module, indexKey, factory, false, 4, null);
-        if (module.a()) {
-            module.b().add(factory);
+        scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        secondaryTypes = CollectionsKt.emptyList();
+        kind = Kind.Singleton;
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(RestApiManager.class), null, RestApiManagerFactory.INSTANCE, kind, secondaryTypes);
+        indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        factory = new SingleInstanceFactory(definition);
+        module.saveMapping(indexKey, factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);
 
-        scopeQualifier = c_2.e.a();
-        secondaryTypes = vi.l_2.d();
-        kind = d_2.Singleton;
-        definition = new ok.a_2(scopeQualifier, t_2.b(SocketApiManager.class), null, SocketApiManagerFactory.INSTANCE, kind, secondaryTypes);
-        indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        factory = new qk.d_2(definition);
-        a_2.e(module, indexKey, factory, false, 4, null);
-        if (module.a()) {
-            module.b().add(factory);
+        scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        secondaryTypes = CollectionsKt.emptyList();
+        kind = Kind.Singleton;
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(SocketApiManager.class), null, SocketApiManagerFactory.INSTANCE, kind, secondaryTypes);
+        indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        factory = new SingleInstanceFactory(definition);
+        module.saveMapping(indexKey, factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);
 
-        scopeQualifier = c_2.e.a();
-        secondaryTypes = vi.l_2.d();
-        kind = d_2.Singleton;
+        scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        secondaryTypes = CollectionsKt.emptyList();
+        kind = Kind.Singleton;
         // ServiceManagerFactory resolves six interface types. Each must be resolvable when
         // ServiceManager is first created.
-        definition = new ok.a_2(scopeQualifier, t_2.b(ServiceManager.class), null, ServiceManagerFactory.INSTANCE, kind, secondaryTypes);
-        indexKey = b_2.a(definition.c(), null, c_2.e.a());
-        factory = new qk.d_2(definition);
-        a_2.e(module, indexKey, factory, false, 4, null);
-        if (module.a()) {
-            module.b().add(factory);
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(ServiceManager.class), null, ServiceManagerFactory.INSTANCE, kind, secondaryTypes);
+        indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        factory = new SingleInstanceFactory(definition);
+        module.saveMapping(indexKey, factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         new Pair(module, factory);

@@ -1,21 +1,22 @@
 package com.garrivik.network.base.di;
 
-import yk.a_2;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.module.Module;
 
 /**
  * Module to provide all the dependencies
  */
 public final class NetworkModuleKt {
-    private static final sk.a_2 networkModule;
+    private static final Module networkModule;
 
     static {
-        // Built once when the class loads, so every caller gets this same instance. Mask 1 means
-        // the first argument uses its default and the passed false is ignored.
-        networkModule = a_2.b(false, NetworkModuleDefinition
-                .INSTANCE, 1, null);
+        // Built once when the class loads, so every caller gets this same instance. createdAtStart
+        // is false, its default.
+        networkModule = ModuleDSLKt.module(false, NetworkModuleDefinition
+                .INSTANCE);
     }
 
-    public static final sk.a_2 getNetworkModule() {
+    public static final Module getNetworkModule() {
         return networkModule;
     }
 }

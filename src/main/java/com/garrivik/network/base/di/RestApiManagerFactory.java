@@ -5,23 +5,24 @@ import com.garrivik.network.base.rest.RestApiManager;
 import com.garrivik.network.base.rest.services.RestApiService;
 import com.garrivik.network.base.tracker.interfaces.IDataTracker;
 
-import gj.t_2;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
-final class RestApiManagerFactory extends Lambda<RestApiManager> implements Function2<a_2, tk.a_2, RestApiManager> {
+final class RestApiManagerFactory extends Lambda<RestApiManager> implements Function2<Scope, ParametersHolder, RestApiManager> {
     public static final RestApiManagerFactory INSTANCE = new RestApiManagerFactory();
 
     @Override
-    public final RestApiManager invoke(a_2 $this$single, tk.a_2 it) {
+    public final RestApiManager invoke(Scope $this$single, ParametersHolder it) {
         // The arguments are service, tracker and logger, in that order. The service is looked up
         // as RestApiService, the exact type RestApiServiceFactory produces, and the tracker as
         // IDataTracker.
-        return new RestApiManager((RestApiService)$this$single.g(t_2
-                .b(RestApiService.class), null, null), (IDataTracker)$this$single.g(t_2.b(IDataTracker.class), null, null), (ILogger)$this$single.g(t_2.b(ILogger.class), null, null));
+        return new RestApiManager((RestApiService)$this$single.get(Reflection
+                .getOrCreateKotlinClass(RestApiService.class), null, null), (IDataTracker)$this$single.get(Reflection.getOrCreateKotlinClass(IDataTracker.class), null, null), (ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     RestApiManagerFactory() {

@@ -2,24 +2,25 @@ package com.garrivik.network.base.di;
 
 import com.garrivik.network.base.rest.services.RestApiService;
 
-import dl.u_2;
+import retrofit2.Retrofit;
 
-import gj.t_2;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
-final class RestApiServiceFactory extends Lambda<RestApiService> implements Function2<a_2, tk.a_2, RestApiService> {
+final class RestApiServiceFactory extends Lambda<RestApiService> implements Function2<Scope, ParametersHolder, RestApiService> {
     public static final RestApiServiceFactory INSTANCE = new RestApiServiceFactory();
 
     @Override
-    public final RestApiService invoke(a_2 $this$single, tk.a_2 it) {
-        // Gets the service from the u_2 singleton through b(RestApiService.class), so any change
+    public final RestApiService invoke(Scope $this$single, ParametersHolder it) {
+        // Gets the service from the Retrofit singleton through create(RestApiService.class), so any change
         // in RetrofitFactory carries over to it.
-        return ((u_2)$this$single.g(t_2.b(u_2.class), null, null))
-                .b(RestApiService.class);
+        return ((Retrofit)$this$single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null))
+                .create(RestApiService.class);
     }
 
     RestApiServiceFactory() {

@@ -3,21 +3,22 @@ package com.garrivik.network.base.di;
 import com.garrivik.encryption.utils.SecureUtils;
 import com.garrivik.logger.interfaces.ILogger;
 
-import gj.t_2;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
-final class SecureUtilsFactory extends Lambda<SecureUtils> implements Function2<a_2, tk.a_2, SecureUtils> {
+final class SecureUtilsFactory extends Lambda<SecureUtils> implements Function2<Scope, ParametersHolder, SecureUtils> {
     public static final SecureUtilsFactory INSTANCE = new SecureUtilsFactory();
 
     @Override
-    public final SecureUtils invoke(a_2 $this$single, tk.a_2 it) {
+    public final SecureUtils invoke(Scope $this$single, ParametersHolder it) {
         // Looks up ILogger with no qualifier or parameters, so an ILogger definition must be
         // available when this runs.
-        return new SecureUtils((ILogger)$this$single.g(t_2.b(ILogger.class), null, null));
+        return new SecureUtils((ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     SecureUtilsFactory() {

@@ -3,24 +3,25 @@ package com.garrivik.network.base.di;
 import com.garrivik.core.serialization.SerializationManager;
 import com.garrivik.logger.interfaces.ILogger;
 
-import gj.t_2;
+import kotlin.jvm.internal.Reflection;
 
-import id.f_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
 final class SerializationManagerFactory extends Lambda<SerializationManager>
-        implements Function2<a_2, tk.a_2, SerializationManager> {
+        implements Function2<Scope, ParametersHolder, SerializationManager> {
     public static final SerializationManagerFactory INSTANCE = new SerializationManagerFactory();
 
     @Override
-    public final SerializationManager invoke(a_2 $this$single, tk.a_2 it) {
-        // Looks up f_2 and ILogger without qualifiers. RetrofitFactory uses the same f_2 lookup,
+    public final SerializationManager invoke(Scope $this$single, ParametersHolder it) {
+        // Looks up Gson and ILogger without qualifiers. RetrofitFactory uses the same Gson lookup,
         // so changing that definition affects both.
-        return new SerializationManager((f_2)$this$single.g(t_2.b(f_2.class), null, null), (ILogger)$this$single.g(t_2.b(ILogger.class), null, null));
+        return new SerializationManager((Gson)$this$single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     SerializationManagerFactory() {

@@ -4,22 +4,23 @@ import com.garrivik.logger.interfaces.ILogger;
 import com.garrivik.network.base.socket.SocketApiManager;
 import com.garrivik.network.base.tracker.interfaces.IDataTracker;
 
-import gj.t_2;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import wk.a_2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
 final class SocketApiManagerFactory extends Lambda<SocketApiManager>
-        implements Function2<a_2, tk.a_2, SocketApiManager> {
+        implements Function2<Scope, ParametersHolder, SocketApiManager> {
     public static final SocketApiManagerFactory INSTANCE = new SocketApiManagerFactory();
 
     @Override
-    public final SocketApiManager invoke(a_2 $this$single, tk.a_2 it) {
+    public final SocketApiManager invoke(Scope $this$single, ParametersHolder it) {
         // The constructor takes the tracker, then the logger. Both are looked up by interface type
         // with no qualifier, so each needs a definition of exactly that type.
-        return new SocketApiManager((IDataTracker)$this$single.g(t_2.b(IDataTracker.class), null, null), (ILogger)$this$single.g(t_2.b(ILogger.class), null, null));
+        return new SocketApiManager((IDataTracker)$this$single.get(Reflection.getOrCreateKotlinClass(IDataTracker.class), null, null), (ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     SocketApiManagerFactory() {

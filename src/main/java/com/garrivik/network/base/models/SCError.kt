@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import com.garrivik.logger.annotations.LogField
 
-import jd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SCError constructor(
     @LogField
     var code: Int = 0,
     @LogField
-    @c_2("msg")
+    @SerializedName("msg")
     var msg: String = "Cause for the error is unknown"
 ) : Parcelable {
 

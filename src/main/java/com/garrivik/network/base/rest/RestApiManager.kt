@@ -4,14 +4,14 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.garrivik.core.serialization.utils.JsonBuilder
-import com.garrivik.core.utils.ObjectHelper
+import com.garrivik.milestone.utils.ObjectHelper
 import com.garrivik.logger.interfaces.ILogger
 import com.garrivik.network.base.models.SCError
 import com.garrivik.network.base.rest.interfaces.IRestApiManager
 import com.garrivik.network.base.rest.services.RestApiService
 import com.garrivik.network.base.services.BaseApiManager
 import com.garrivik.network.base.tracker.interfaces.IDataTracker
-import com.garrivik.network.base.utils.NetworkUtils
+import com.garrivik.milestone.utils.NetworkUtils
 import com.garrivik.network.base.utils.ResponseUtils
 
 import org.json.JSONObject

@@ -5,9 +5,8 @@ import com.garrivik.network.ServiceManager
 import com.garrivik.network.base.utils.ResponseUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import oj.d_2
 import org.json.JSONObject
-import qj.v0_2
+import kotlinx.coroutines.Dispatchers
 
 abstract class BaseApiManager(internal val logger: ILogger) {
 
@@ -16,12 +15,12 @@ abstract class BaseApiManager(internal val logger: ILogger) {
      * cannot wait for or cancel them.
      */
     fun processResponse(responseObject: JSONObject) {
-        CoroutineScope(v0_2.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             val apiPath = ResponseUtils.getApiPath(responseObject)
             val iId = ResponseUtils.getRequestResponseId(responseObject)
             // The size is measured on the re-serialized JSON, so it can differ from the bytes
             // actually received.
-            val byteCount = responseObject.toString().toByteArray(d_2.a).size
+            val byteCount = responseObject.toString().toByteArray(Charsets.UTF_8).size
             logger.logInfo("SOCKET_MESSAGE", "onMessage $apiPath | i: $iId | Response (bytes): $byteCount")
             val service = ServiceManager.apiServiceMap.get(apiPath)
             // Responses whose path has no registered service are only logged and then dropped.

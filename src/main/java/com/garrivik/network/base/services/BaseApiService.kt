@@ -4,7 +4,7 @@ import com.garrivik.core.concurrency.interfaces.ICoroutineContextProvider
 import com.garrivik.core.extensions.isEmpty
 import com.garrivik.core.extensions.isNotEmpty
 import com.garrivik.core.serialization.interfaces.ISerializationManager
-import com.garrivik.core.utils.ObjectHelper
+import com.garrivik.milestone.utils.ObjectHelper
 import com.garrivik.encryption.interfaces.ISecureUtils
 import com.garrivik.logger.interfaces.ILogger
 import com.garrivik.network.ServiceManager
@@ -16,7 +16,7 @@ import com.garrivik.network.base.requests.interfaces.IGarrivikRequestBuilder
 import com.garrivik.network.base.rest.interfaces.IRestApiManager
 import com.garrivik.network.base.services.interfaces.IBaseApiService
 import com.garrivik.network.base.socket.interfaces.ISocketApiManager
-import com.garrivik.network.base.utils.NetworkUtils
+import com.garrivik.milestone.utils.NetworkUtils
 import com.garrivik.network.base.utils.ResponseUtils
 import com.garrivik.network.base.rest.enums.RestMethod
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +55,7 @@ abstract class BaseApiService(
         if (requestId.isNotEmpty()) {
             // REST is preferred over the socket whenever it is allowed, a REST type is named and
             // the network is up.
-            if (isRestAllowed && supportedRestType.isNotEmpty() && NetworkUtils.isNetworkConnected) {
+            if (isRestAllowed && supportedRestType.isNotEmpty() && NetworkUtils.isNetworkConnected()) {
                 logger.logDebug("Switching from Socket to Rest Api Call")
                 // Without a "d" body nothing is sent at all; there is no fallback to the socket.
                 request.optJSONObject("d")?.let { body ->
@@ -74,7 +74,7 @@ abstract class BaseApiService(
                         }
                     }
                 }
-            } else if (isSocketAllowed && NetworkUtils.isSocketConnected) {
+            } else if (isSocketAllowed && NetworkUtils.isSocketConnected()) {
                 logger.logDebug("Performing Socket Api Call")
                 ServiceManager.apiRequestMap[requestId] = request
                 socketApiManager.emitRequest(request)

@@ -1,17 +1,17 @@
 package com.garrivik.network.base.socket
 
 import com.garrivik.core.concurrency.DefaultCoroutineContextProvider
-import com.garrivik.core.utils.ObjectHelper
+import com.garrivik.milestone.utils.ObjectHelper
 import com.garrivik.logger.interfaces.ILogger
 import com.garrivik.network.base.services.BaseApiManager
 import com.garrivik.network.base.socket.interfaces.ISocketApiManager
 import com.garrivik.network.base.tracker.interfaces.IDataTracker
-import com.garrivik.network.base.utils.NetworkUtils
+import com.garrivik.milestone.utils.NetworkUtils
 
-import ii.b_2
-import ii.e_2
+import io.socket.client.IO
+import io.socket.client.Socket
 
-import ji.a_2
+import io.socket.emitter.Emitter
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -48,18 +48,18 @@ class SocketApiManager constructor(
      * [mSocket] variable of type socket, initializes the socket connection instance with URL and
      * socket options as params
      */
-    private val mSocket: e_2 by lazy {
+    private val mSocket: Socket by lazy {
         // Any method that touches mSocket builds it on first use, including the logging in
         // initSocketConnection. The URISyntaxException is rethrown unchecked, so that first access
         // throws. A failed lazy initializer is not cached, so the next access tries again.
         try {
-            val options = b_2.a_2()
-            options.y = 10000
-            options.r = true //reconnect should we try or not
-            options.z = true
-            options.s = 10 //try to reconnect 10 times
-            options.l = arrayOf("websocket") //connection type (xhr-polling, websocket)
-            b_2.a(
+            val options = IO.Options()
+            options.timeout = 10000
+            options.reconnection = true //reconnect should we try or not
+            options.forceNew = true
+            options.reconnectionAttempts = 10 //try to reconnect 10 times
+            options.transports = arrayOf("websocket") //connection type (xhr-polling, websocket)
+            IO.socket(
                 "https://io.messaging.example"
                 , options
             )
@@ -70,7 +70,7 @@ class SocketApiManager constructor(
     }
 
     /** onConnected event of socket listener */
-    private val onConnected = a_2.a_3 {
+    private val onConnected = Emitter.Listener {
         logger.logInfo(TAG, "Connected to socket")
         socketConnectionStatus = "ACTION_SOCKET_CONNECTED"
         CoroutineScope(coroutineContextProvider.default).launch {
@@ -78,7 +78,7 @@ class SocketApiManager constructor(
     }
 
     /** onConnectionError event of socket listener */
-    private val onConnectionError = a_2.a_3 { args: Array<Any> ->
+    private val onConnectionError = Emitter.Listener { args: Array<Any> ->
         logger.logWarn(TAG, "onConnectionError ${ObjectHelper.getString(args)}")
         socketConnectionStatus = "ACTION_SOCKET_CONNECTION_ERROR"
         CoroutineScope(coroutineContextProvider.default).launch {
@@ -86,7 +86,7 @@ class SocketApiManager constructor(
     }
 
     /** onDisconnect event of socket listener */
-    private val onDisconnect = a_2.a_3 { args: Array<Any> ->
+    private val onDisconnect = Emitter.Listener { args: Array<Any> ->
         logger.logWarn(TAG, "onDisconnect ${ObjectHelper.getString(args)}")
         socketConnectionStatus = "ACTION_SOCKET_DISCONNECTED"
         CoroutineScope(coroutineContextProvider.default).launch {
@@ -95,7 +95,7 @@ class SocketApiManager constructor(
 
     /** onMessage event of socket listener, handles the data from the server
      * @param os response data from socket [JSONObject] */
-    private val onMessage = a_2.a_3 { os: Array<Any>? ->
+    private val onMessage = Emitter.Listener { os: Array<Any>? ->
         if (os != null) {
             // The byte count is the UTF-8 length of the JSON text, not the frame size on the wire.
             // For example, "é" counts as 2 bytes. The first argument must be a JSONObject, and a
@@ -108,7 +108,7 @@ class SocketApiManager constructor(
     }
 
     /** onReconnectAttempt (socket will attempt to reconnect) event of socket listener */
-    private val onReconnectAttempt = a_2.a_3 { args: Array<Any> ->
+    private val onReconnectAttempt = Emitter.Listener { args: Array<Any> ->
         logger.logInfo(TAG, "onReconnectAttempt ${ObjectHelper.getString(args)}")
         socketConnectionStatus = "ACTION_SOCKET_RECONNECT_ATTEMPT"
         CoroutineScope(coroutineContextProvider.default).launch {
@@ -116,7 +116,7 @@ class SocketApiManager constructor(
     }
 
     /** onReconnectError (socket failed to reconnect) event of socket listener */
-    private val onSocketReconnectError = a_2.a_3 { args: Array<Any> ->
+    private val onSocketReconnectError = Emitter.Listener { args: Array<Any> ->
         logger.logWarn(TAG, "onSocketReconnectError ${ObjectHelper.getString(args)}")
         socketConnectionStatus = "ACTION_SOCKET_RECONNECT_ERROR"
         CoroutineScope(coroutineContextProvider.default).launch {
@@ -124,7 +124,7 @@ class SocketApiManager constructor(
     }
 
     /** onReconnected (reconnected of socket event received) event of socket listener */
-    private val onSocketReconnected = a_2.a_3 { args: Array<Any> ->
+    private val onSocketReconnected = Emitter.Listener { args: Array<Any> ->
         logger.logInfo(TAG, "onSocketReconnected ${ObjectHelper.getString(args)}")
         // This status is neither connected for isSocketConnected nor disconnected for
         // isSocketDisconnected.
@@ -134,7 +134,7 @@ class SocketApiManager constructor(
     }
 
     /** onReconnecting (socket is trying to reconnect) event of socket listener */
-    private val onSocketReconnecting = a_2.a_3 { args: Array<Any> ->
+    private val onSocketReconnecting = Emitter.Listener { args: Array<Any> ->
         logger.logInfo(TAG, "onSocketReconnecting ${ObjectHelper.getString(args)}")
         socketConnectionStatus = "ACTION_SOCKET_RECONNECTING"
         CoroutineScope(coroutineContextProvider.default).launch {
@@ -144,7 +144,7 @@ class SocketApiManager constructor(
     /**
      * onReconnectionFailed (socket failed to reconnect to server after max attempts)
      * event of socket listener */
-    private val onSocketReconnectionFailed = a_2.a_3 { args: Array<Any> ->
+    private val onSocketReconnectionFailed = Emitter.Listener { args: Array<Any> ->
         logger.logWarn(TAG, "onSocketReconnectionFailed ${ObjectHelper.getString(args)}")
         socketConnectionStatus = "ACTION_SOCKET_RECONNECT_FAILED"
         CoroutineScope(coroutineContextProvider.default).launch {
@@ -156,7 +156,7 @@ class SocketApiManager constructor(
      * onTimeout (connection time out from socket to server, if server does not respond within
      * specified time)
      * event of socket listener */
-    private val onTimeout = a_2.a_3 { args: Array<Any> ->
+    private val onTimeout = Emitter.Listener { args: Array<Any> ->
         logger.logWarn(TAG, "onTimeout ${ObjectHelper.getString(args)}")
         socketConnectionStatus = "ACTION_SOCKET_CONNECTION_TIME_OUT"
         CoroutineScope(coroutineContextProvider.default).launch {
@@ -166,20 +166,20 @@ class SocketApiManager constructor(
     /**
      * onPingRequestToSocket (ping request from server to socket)
      * event of socket listener */
-    private val onPingRequestToSocket = a_2.a_3 { _: Array<Any> ->
+    private val onPingRequestToSocket = Emitter.Listener { _: Array<Any> ->
     }
 
     /**
      * onPongResponseFromServer, response for SOCKET pong request
      * event of socket listener */
-    private val onPongResponseFromServer = a_2.a_3 { _: Array<Any> ->
+    private val onPongResponseFromServer = Emitter.Listener { _: Array<Any> ->
     }
 
     /** closes the socket connection */
     override fun closeSocket() {
-        mSocket.B()
-        mSocket.x()
-        mSocket.b()
+        mSocket.disconnect()
+        mSocket.close()
+        mSocket.off()
         // The status is set only after all three calls return. ACTION_SOCKET_CLOSED counts as
         // disconnected, so a later initSocketConnection can register the listeners on the same
         // lazy instance and connect again.
@@ -193,11 +193,11 @@ class SocketApiManager constructor(
     override fun emitRequest(requestObject: JSONObject) {
         // With no network, the request is dropped with no log and no byte count.
         if (NetworkUtils.isNetworkConnected()) { //checks if the connection exist
-            if (mSocket.z()) {
+            if (mSocket.connected()) {
                 // Bytes are counted as the UTF-8 length of the request text, before emitting.
                 dataTracker.appendBytesSent(requestObject.toString().toByteArray().size)
                 /**emits the request data to be published to server*/
-                mSocket.a("q", requestObject)
+                mSocket.emit("q", requestObject)
                 logger.logDebug("Socket Request Sent")
             } else { //try to initiate socket connection
                 logger.logDebug("Socket not connected - Initializing socket again")
@@ -213,7 +213,7 @@ class SocketApiManager constructor(
                 requestJsonLog.remove("d")
                 logger.logInfo(
                     "SOCKET_MESSAGE",
-                    "Request : $requestId : $requestJsonLog socket status ${mSocket.z()}"
+                    "Request : $requestId : $requestJsonLog socket status ${mSocket.connected()}"
                 )
             } catch (e: JSONException) {
                 logger.logWarn(e)
@@ -234,32 +234,32 @@ class SocketApiManager constructor(
      * observers for the various socket events in defined functions.
      * */
     override fun initSocketConnection() {
-        logger.logInfo(TAG, "initSocketConnection socket connected ${mSocket.z()}")
+        logger.logInfo(TAG, "initSocketConnection socket connected ${mSocket.connected()}")
         logger.logInfo(TAG, "initSocketConnection socket connection status $socketConnectionStatus")
         logger.logInfo(TAG, "initSocketConnection network connected ${NetworkUtils.isNetworkConnected()}")
         if (NetworkUtils.isNetworkConnected()) { //checks if the connection exist
             // The first call passes this guard because the status starts as ACTION_SOCKET_CLOSED.
             // While the status reads ACTION_SOCKET_CONNECTED or ACTION_SOCKET_RECONNECTED,
-            // listeners are not registered again, even if mSocket.z() is false. In that case the
+            // listeners are not registered again, even if mSocket.connected() is false. In that case the
             // call falls through to "unable to connect".
-            if (!mSocket.z() && isSocketDisconnected()) { //connection doesn't exist
-                mSocket.b()
-                mSocket.e("connect", onConnected)
-                mSocket.e("connect_error", onConnectionError)
-                mSocket.e("disconnect", onDisconnect)
-                mSocket.e("connect_timeout", onTimeout)
-                mSocket.e("reconnect_attempt", onReconnectAttempt)
-                mSocket.e("reconnecting", onSocketReconnecting)
-                mSocket.e("reconnect", onSocketReconnected)
-                mSocket.e("reconnect_error", onSocketReconnectError)
-                mSocket.e("reconnect_failed", onSocketReconnectionFailed)
-                mSocket.e("ping", onPingRequestToSocket)
-                mSocket.e("pong", onPongResponseFromServer)
-                mSocket.e("d", onMessage)
+            if (!mSocket.connected() && isSocketDisconnected()) { //connection doesn't exist
+                mSocket.off()
+                mSocket.on("connect", onConnected)
+                mSocket.on("connect_error", onConnectionError)
+                mSocket.on("disconnect", onDisconnect)
+                mSocket.on("connect_timeout", onTimeout)
+                mSocket.on("reconnect_attempt", onReconnectAttempt)
+                mSocket.on("reconnecting", onSocketReconnecting)
+                mSocket.on("reconnect", onSocketReconnected)
+                mSocket.on("reconnect_error", onSocketReconnectError)
+                mSocket.on("reconnect_failed", onSocketReconnectionFailed)
+                mSocket.on("ping", onPingRequestToSocket)
+                mSocket.on("pong", onPongResponseFromServer)
+                mSocket.on("d", onMessage)
                 /**connect to server with all its configurations*/
-                mSocket.y()
-                logger.logInfo(TAG, "socket connection ${mSocket.z()}")
-            } else if (mSocket.z()) { //connection already exist
+                mSocket.connect()
+                logger.logInfo(TAG, "socket connection ${mSocket.connected()}")
+            } else if (mSocket.connected()) { //connection already exist
                 logger.logInfo(
                     TAG,
                     "SocketConnectionEvent posted with ACTION_SOCKET_CONNECTED"

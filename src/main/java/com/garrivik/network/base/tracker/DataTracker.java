@@ -3,7 +3,7 @@ package com.garrivik.network.base.tracker;
 import com.garrivik.logger.interfaces.ILogger;
 import com.garrivik.network.base.tracker.interfaces.IDataTracker;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Running byte totals. Long.MIN_VALUE marks a counter with nothing recorded since construction or
@@ -15,7 +15,7 @@ public final class DataTracker implements IDataTracker {
     private long bytesReceived;
 
     public DataTracker(final ILogger logger) {
-        l_2.e(logger, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.logger = logger;
         bytesSent = Long.MIN_VALUE;
         bytesReceived = Long.MIN_VALUE;
@@ -26,14 +26,14 @@ public final class DataTracker implements IDataTracker {
         // The first append replaces the marker with zero, so appending 100 then 50 logs 150.
         if (bytesReceived == Long.MIN_VALUE) bytesReceived = 0L;
         bytesReceived += bytes;
-        logger.logDebug(l_2.n("Bytes received ", bytesReceived));
+        logger.logDebug(Intrinsics.stringPlus("Bytes received ", bytesReceived));
     }
 
     @Override
     public final void appendBytesSent(final long bytes) {
         if (bytesSent == Long.MIN_VALUE) bytesSent = 0L;
         bytesSent += bytes;
-        logger.logDebug(l_2.n("Bytes sent ", bytesSent));
+        logger.logDebug(Intrinsics.stringPlus("Bytes sent ", bytesSent));
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class NetworkUtils {
     }
 
     public final boolean isSocketConnected() {
-        return true;
+        return com.garrivik.milestone.utils.NetworkUtils.isSocketConnected();
     }
 
     public final boolean isNetworkConnected() {
-        return true;
+        return com.garrivik.milestone.utils.NetworkUtils.isNetworkConnected();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.garrivik.network.base.utils;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public final class ResponseUtils {
     }
 
     public final String getApiPath(final JSONObject responseObject) {
-        l_2.e(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
         // A missing "p" key yields an empty string, never null.
         return responseObject.optString("p", "").trim();
     }
@@ -35,7 +35,7 @@ public final class ResponseUtils {
     }
 
     public final int getErrorCode(final JSONObject responseObject) {
-        l_2.e(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
         int errorCode = 0;
         // Zero means there is no "error" object or no "code" inside it.
         if (responseObject.optJSONObject("error") != null) {
@@ -45,7 +45,7 @@ public final class ResponseUtils {
     }
 
     public final String getErrorMessage(final JSONObject responseObject) {
-        l_2.e(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
         String errorMessage = "";
         if (responseObject.optJSONObject("error") != null) {
             String errorMsg = responseObject.optJSONObject("error").optString("msg", "");
@@ -58,7 +58,7 @@ public final class ResponseUtils {
      * Returns null unless the error code, read as text, starts with "P_" or "I_".
      */
     public final String getSpecificErrorMessage(JSONObject responseObject) {
-        l_2.e(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
         String specificErrorMessage = null;
         if (responseObject.optJSONObject("error") != null) {
             // optString turns a numeric code into text, so 404 becomes "404" and matches neither

@@ -4,8 +4,8 @@ import com.garrivik.core.utils.SingletonHolder;
 import com.garrivik.network.base.parsers.IBaseApiParser;
 import com.garrivik.network.tasks.interfaces.ITaskApiService;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -18,16 +18,16 @@ public final class TaskApiParser implements IBaseApiParser<ITaskApiService> {
 
     @Override
     public final Object parseError(final JSONObject responseObject, final ITaskApiService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         return null;
     }
 
     @Override
     public final Object parseSuccess(final JSONObject metadata, final JSONObject responseObject,
                                final ITaskApiService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         return null;
     }
 
@@ -40,7 +40,7 @@ public final class TaskApiParser implements IBaseApiParser<ITaskApiService> {
             super(TaskApiParserFactory.INSTANCE);
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -51,7 +51,7 @@ public final class TaskApiParser implements IBaseApiParser<ITaskApiService> {
     /**
      * The marker argument is ignored; this only delegates to the private constructor.
      */
-    public TaskApiParser(g_2 marker) {
+    public TaskApiParser(DefaultConstructorMarker marker) {
         this();
     }
 

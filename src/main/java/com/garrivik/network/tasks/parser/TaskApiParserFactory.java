@@ -1,8 +1,9 @@
 package com.garrivik.network.tasks.parser;
 
-import gj.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
 
-final class TaskApiParserFactory extends j_2 implements fj.a_2<TaskApiParser> {
+final class TaskApiParserFactory extends FunctionReferenceImpl implements Function0 {
 
     public static final TaskApiParserFactory INSTANCE = new TaskApiParserFactory();
 

@@ -3,7 +3,7 @@ package com.garrivik.network.tasks.requests;
 import com.garrivik.network.base.interfaces.IBaseRequestModel;
 import com.garrivik.network.base.rest.enums.RestMethod;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public final class TaskRequestModel implements IBaseRequestModel {
     private final JSONObject requestObject;
 
     public TaskRequestModel(final JSONObject requestObject) {
-        l_2.e(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
         this.requestObject = requestObject;
     }
 

@@ -37,7 +37,7 @@ public class EnterpriseAppConfigParser extends BaseApiParser implements ApiParse
     public Object parseError(JSONObject jsonObject, IAppService appService) {
         SCError errorObj = null;
         try {
-            errorObj = getGson().j(jsonObject.getString("error"), SCError.class);
+            errorObj = getGson().fromJson(jsonObject.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -55,7 +55,7 @@ public class EnterpriseAppConfigParser extends BaseApiParser implements ApiParse
         try {
             JSONArray jsonArray = responseObject.getJSONArray("result");
             appInfoResponse =
-                    getGson().j(jsonArray.getString(0), AppInfoResponse.class);
+                    getGson().fromJson(jsonArray.getString(0), AppInfoResponse.class);
             if (appInfoResponse == null) {
                 SCLogsManager.getSCLogger().logError("APPINFORESPONSE", "APPINFORESPONSE is null enterpiseAppConfig");
             } else {

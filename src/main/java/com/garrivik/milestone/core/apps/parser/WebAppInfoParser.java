@@ -37,7 +37,7 @@ public class WebAppInfoParser extends BaseApiParser implements ApiParser<IAppSer
     public Object parseError(JSONObject jsonObject, IAppService appService) {
         SCError errorObj = null;
         try {
-            errorObj = getGson().j(jsonObject.getString("error"), SCError.class);
+            errorObj = getGson().fromJson(jsonObject.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

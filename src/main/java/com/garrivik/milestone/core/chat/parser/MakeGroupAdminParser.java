@@ -23,7 +23,7 @@ public final class MakeGroupAdminParser extends BaseApiParser implements ApiPars
         try {
             // Any failure here, including a missing "error" key or a null parse result, falls back
             // to the generic message and code 2001, so the service always gets a failure callback.
-            error = getGson().j(responseObject.getString("error"), SCError.class);
+            error = getGson().fromJson(responseObject.getString("error"), SCError.class);
             service.onMakeGroupAdminFailure(error.getMessage(), error.getCode());
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);

@@ -23,7 +23,7 @@ public final class RemoveGroupAdminParser extends BaseApiParser implements ApiPa
         try {
             // Any failure here, including a missing "error" key or a null parse result, falls back
             // to the generic message and code 2001, so the service always gets a failure callback.
-            error = getGson().j(responseObject.getString("error"), SCError.class);
+            error = getGson().fromJson(responseObject.getString("error"), SCError.class);
             service.onRemoveGroupAdminFailure(error.getMessage(), error.getCode());
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);

@@ -41,7 +41,7 @@ public class SenderChatReceivedParser extends BaseApiParser implements ApiParser
     public Object parseError(JSONObject responseObject, IChatService service) {
         SCError error = null;
         try {
-            error = getGson().j(responseObject.getString("error"), SCError.class);
+            error = getGson().fromJson(responseObject.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -77,7 +77,7 @@ public class SenderChatReceivedParser extends BaseApiParser implements ApiParser
             }
                 }
 
-            chat = getGson().j(responseObject.getString("result"), Chats.class);
+            chat = getGson().fromJson(responseObject.getString("result"), Chats.class);
             // Rebuilds the parent user as an object that holds only the id taken out above.
             if(!userId.isEmpty()){
                 chat.getParent().set_user(new NewUser());

@@ -4,7 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import jvmsupport.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per spot. spotId is unique, so saving a second object with the same spotId replaces the
@@ -20,12 +20,12 @@ public final class ChatExploreInfo extends Model {
   private String chatExploreInfoJson = "";
 
   /**
-   * Both values pass through ParameterChecks before assignment. The no-argument constructor below
+   * Both values pass through Intrinsics before assignment. The no-argument constructor below
    * is the one ActiveAndroid uses, and it keeps the field defaults.
    */
   public ChatExploreInfo(final String spotId, final String chatExploreInfoJson) {
-    ParameterChecks.checkNotNullParameter(spotId, "spotId");
-    ParameterChecks.checkNotNullParameter(chatExploreInfoJson, "chatExploreInfoJson");
+    Intrinsics.checkNotNullParameter(spotId, "spotId");
+    Intrinsics.checkNotNullParameter(chatExploreInfoJson, "chatExploreInfoJson");
     this.spotId = spotId;
     this.chatExploreInfoJson = chatExploreInfoJson;
   }
@@ -51,7 +51,7 @@ public final class ChatExploreInfo extends Model {
    * @param chatExploreInfoJson set chatExploreInfoJson.
    */
   public final void setChatExploreInfoJson(String chatExploreInfoJson) {
-    ParameterChecks.checkNotNullParameter(chatExploreInfoJson, "<set-?>");
+    Intrinsics.checkNotNullParameter(chatExploreInfoJson, "<set-?>");
     this.chatExploreInfoJson = chatExploreInfoJson;
   }
 
@@ -59,7 +59,7 @@ public final class ChatExploreInfo extends Model {
    * @param spotId set spotId.
    */
   public final void setSpotId(String spotId) {
-    ParameterChecks.checkNotNullParameter(spotId, "<set-?>");
+    Intrinsics.checkNotNullParameter(spotId, "<set-?>");
     this.spotId = spotId;
   }
 }

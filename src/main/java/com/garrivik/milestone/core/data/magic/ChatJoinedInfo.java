@@ -4,7 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import jvmsupport.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per spot. spotId is unique, so saving a second object with the same spotId replaces the
@@ -20,12 +20,12 @@ public final class ChatJoinedInfo extends Model {
   private String chatJoinedInfoJson = "";
 
   /**
-   * Both values pass through ParameterChecks before assignment. The no-argument constructor below
+   * Both values pass through Intrinsics before assignment. The no-argument constructor below
    * is the one ActiveAndroid uses, and it keeps the field defaults.
    */
   public ChatJoinedInfo(final String spotId, final String chatJoinedInfoJson) {
-    ParameterChecks.checkNotNullParameter(spotId, "spotId");
-    ParameterChecks.checkNotNullParameter(chatJoinedInfoJson, "chatJoinedInfoJson");
+    Intrinsics.checkNotNullParameter(spotId, "spotId");
+    Intrinsics.checkNotNullParameter(chatJoinedInfoJson, "chatJoinedInfoJson");
     this.spotId = spotId;
     this.chatJoinedInfoJson = chatJoinedInfoJson;
   }
@@ -51,7 +51,7 @@ public final class ChatJoinedInfo extends Model {
    * @param chatJoinedInfoJson set chatJoinedInfoJson
    */
   public final void setChatJoinedInfoJson(String chatJoinedInfoJson) {
-    ParameterChecks.checkNotNullParameter(chatJoinedInfoJson, "<set-?>");
+    Intrinsics.checkNotNullParameter(chatJoinedInfoJson, "<set-?>");
     this.chatJoinedInfoJson = chatJoinedInfoJson;
   }
 
@@ -59,7 +59,7 @@ public final class ChatJoinedInfo extends Model {
    * @param spotId set spotId.
    */
   public final void setSpotId(String spotId) {
-    ParameterChecks.checkNotNullParameter(spotId, "<set-?>");
+    Intrinsics.checkNotNullParameter(spotId, "<set-?>");
     this.spotId = spotId;
   }
 }

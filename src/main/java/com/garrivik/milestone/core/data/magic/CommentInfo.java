@@ -4,8 +4,8 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import jvmsupport.ParameterChecks;
-import jvmsupport.SyntheticCtorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keyed by commentId, so saving with an existing commentId replaces that row. Column names differ
@@ -35,13 +35,13 @@ public final class CommentInfo extends Model {
   private String commentInfoJson = "";
 
   /**
-   * All three values pass through ParameterChecks. The no-argument constructor is the one
+   * All three values pass through Intrinsics. The no-argument constructor is the one
    * ActiveAndroid uses, and it keeps the field defaults.
    */
   public CommentInfo(final String commentId, final String postId, final String commentInfoJson) {
-    ParameterChecks.checkNotNullParameter(commentId, "commentId");
-    ParameterChecks.checkNotNullParameter(postId, "postId");
-    ParameterChecks.checkNotNullParameter(commentInfoJson, "commentInfoJson");
+    Intrinsics.checkNotNullParameter(commentId, "commentId");
+    Intrinsics.checkNotNullParameter(postId, "postId");
+    Intrinsics.checkNotNullParameter(commentInfoJson, "commentInfoJson");
     this.commentId = commentId;
     this.postId = postId;
     this.commentInfoJson = commentInfoJson;
@@ -75,7 +75,7 @@ public final class CommentInfo extends Model {
    * @param commentId set commentId.
    */
   public final void setCommentId(String commentId) {
-    ParameterChecks.checkNotNullParameter(commentId, "<set-?>");
+    Intrinsics.checkNotNullParameter(commentId, "<set-?>");
     this.commentId = commentId;
   }
 
@@ -83,7 +83,7 @@ public final class CommentInfo extends Model {
    * @param commentInfoJson set commentInfoJson.
    */
   public final void setCommentInfoJson(String commentInfoJson) {
-    ParameterChecks.checkNotNullParameter(commentInfoJson, "<set-?>");
+    Intrinsics.checkNotNullParameter(commentInfoJson, "<set-?>");
     this.commentInfoJson = commentInfoJson;
   }
 
@@ -91,7 +91,7 @@ public final class CommentInfo extends Model {
    * @param postId set postId.
    */
   public final void setPostId(String postId) {
-    ParameterChecks.checkNotNullParameter(postId, "<set-?>");
+    Intrinsics.checkNotNullParameter(postId, "<set-?>");
     this.postId = postId;
   }
 
@@ -118,7 +118,7 @@ public final class CommentInfo extends Model {
     private Companion() {
     }
 
-    public Companion(SyntheticCtorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -4,7 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import jvmsupport.SyntheticCtorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One preferences row per spot. Saving with an existing spotId replaces that row. Both fields
@@ -80,7 +80,7 @@ public final class UserPreferencesInfo extends Model {
     private Companion() {
     }
 
-    public Companion(SyntheticCtorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

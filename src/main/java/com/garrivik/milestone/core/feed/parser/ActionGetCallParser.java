@@ -55,7 +55,7 @@ public final class ActionGetCallParser extends BaseApiParser implements ApiParse
             // Any exception here, including a missing "error" key, falls back to the generic
             // message with code 2001. The returned scError is null if the failure came before it
             // was assigned.
-            scError = getGson().j(responseObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(responseObject.getString("error"), SCError.class);
             communicationService.onActionGetCallFailure(scError.getMessage(), scError.getCode());
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);

@@ -51,7 +51,7 @@ public final class ActionSetCallParser extends BaseApiParser implements ApiParse
         try {
             // A missing "error" key or any other exception sends the generic message with code
             // 2001. The return value is null if scError was never assigned.
-            scError = getGson().j(responseObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(responseObject.getString("error"), SCError.class);
             communicationService.onActionSetCallFailure(scError.getMessage(), scError.getCode());
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);

@@ -46,7 +46,7 @@ public class ActivityStickyFeedListApiParser extends BaseFeedApiParser implement
         // "error" cannot be read.
         communicationService.receivedStickyFeedList(null, null);
         try {
-            scError = getGson().j(errorObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(errorObject.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -61,7 +61,7 @@ public class ActivityStickyFeedListApiParser extends BaseFeedApiParser implement
         try {
             // If the request lacks "d", the JSONException is logged and the listener is never
             // called, yet the list is still returned.
-            FeedRequest feedRequest = getGson().j(requestObject.getString("d"), FeedRequest.class);
+            FeedRequest feedRequest = getGson().fromJson(requestObject.getString("d"), FeedRequest.class);
             feedCommunicationService.receivedStickyFeedList(postList, feedRequest);
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);

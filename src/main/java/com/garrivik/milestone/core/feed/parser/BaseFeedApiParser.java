@@ -27,7 +27,7 @@ public class BaseFeedApiParser extends BaseApiParser {
             // would otherwise lose.
             Type typeToken = new TypeToken<List<Post>>() {
             }.getType();
-            postList = getPostGson().k(responseObject.getString("result"), typeToken);
+            postList = getPostGson().fromJson(responseObject.getString("result"), typeToken);
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -40,7 +40,7 @@ public class BaseFeedApiParser extends BaseApiParser {
     protected FeedRequest getRequestFromRequestObject(JSONObject requestObject) {
         FeedRequest feedRequest = null;
         try {
-            feedRequest = getGson().j(requestObject.getString("d"), FeedRequest.class);
+            feedRequest = getGson().fromJson(requestObject.getString("d"), FeedRequest.class);
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -56,7 +56,7 @@ public class BaseFeedApiParser extends BaseApiParser {
         // is absent.
         FeedRequest feedRequest = null;
         try {
-            feedRequest = getGson().j(responseObject.getString("reqeustObject"), FeedRequest.class);
+            feedRequest = getGson().fromJson(responseObject.getString("reqeustObject"), FeedRequest.class);
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

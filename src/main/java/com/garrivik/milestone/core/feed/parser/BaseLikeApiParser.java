@@ -25,7 +25,7 @@ public class BaseLikeApiParser extends BaseApiParser {
 
             // Only a missing or null "result" is caught, giving null. Other exceptions reach the
             // caller.
-            like = getGson().j(responseObject.getString("result"), NewLike.class);
+            like = getGson().fromJson(responseObject.getString("result"), NewLike.class);
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

@@ -20,7 +20,7 @@ public class BaseReportApiParser extends BaseApiParser {
     protected ReportSpam getReportSpam(JSONObject responseObject) {
         ReportSpam reportSpam = null;
         try {
-            reportSpam = getGson().j(responseObject.getString("result"), ReportSpam.class);
+            reportSpam = getGson().fromJson(responseObject.getString("result"), ReportSpam.class);
         } catch (JSONException e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

@@ -41,7 +41,7 @@ public class CommentCreateApiParser extends BaseApiParser implements ApiParser<I
         SCError scError = null;
 
         try {
-            scError = getGson().j(responseObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(responseObject.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -82,7 +82,7 @@ public class CommentCreateApiParser extends BaseApiParser implements ApiParser<I
             }
             // Must run after the removal above. If "result" is missing or reading fails, the error
             // is logged, commentCreated is not called and null is returned.
-            commentCreateResponse = getGson().j(responseObject.getString("result"), CommentCreateResponse.class);
+            commentCreateResponse = getGson().fromJson(responseObject.getString("result"), CommentCreateResponse.class);
             if (ObjectHelper.isNotEmpty(_userId)) {
                 // the post's user came as a plain id string, so set it up from that id
                 commentCreateResponse.get_post().set_user(new NewUser());

@@ -10,7 +10,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 
 import java.lang.reflect.Type;
 
-import oj.g_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -30,9 +30,9 @@ public final class PinUnpinApiParser extends BaseApiParser implements ApiParser<
         if (responseObject.has("p")) {
             try {
                 String url = responseObject.getString("p");
-                // Only responses whose "p" passes g_2.p against the pin or unpin path are handled;
+                // Only responses whose "p" passes StringsKt.equals against the pin or unpin path are handled;
                 // others return "" without notifying the service.
-                if (g_2.p(url, "/post/pin", true) || g_2.p(url, "/post/unpin", true)) {
+                if (StringsKt.equals(url, "/post/pin", true) || StringsKt.equals(url, "/post/unpin", true)) {
                     result = JsonParseUtils.getErrorMsg(responseObject);
                     // getString throws when "i" is absent; that is caught below and the service is
                     // not called. An empty id also skips the call.
@@ -53,7 +53,7 @@ public final class PinUnpinApiParser extends BaseApiParser implements ApiParser<
         if (responseObject.has("p")) {
             try {
                 String url = responseObject.getString("p");
-                if (g_2.p(url, "/post/pin", true) || g_2.p(url, "/post/unpin", true)) {
+                if (StringsKt.equals(url, "/post/pin", true) || StringsKt.equals(url, "/post/unpin", true)) {
                     String id = responseObject.has("i") ? responseObject.getString("i") : null;
                     // Here "i" is optional; b only records whether a non-empty one was sent, and
                     // the post's own id is passed instead.

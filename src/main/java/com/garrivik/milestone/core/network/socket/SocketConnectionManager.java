@@ -9,12 +9,12 @@ import com.garrivik.milestone.utils.NetworkUtils;
 import com.garrivik.milestone.utils.ObjectHelper;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import ii.b_2;
-import ii.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
 
-import ji.a_2;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,10 +41,10 @@ public class SocketConnectionManager {
     /**
      * the socket instance which handles all the socket communication
      */
-    private final e_2 mSocket;
+    private final Socket mSocket;
 
     /**
-     * Fixed at 10 and passed as opts.s in the constructor.
+     * Fixed at 10 and passed as opts.reconnectionAttempts in the constructor.
      */
     private final int RECONNECT_ATTEMPTS = 10;
 
@@ -59,13 +59,13 @@ public class SocketConnectionManager {
      */
     private SocketConnectionManager() {
         try {
-            b_2.a_2 opts = new b_2.a_2();
-            opts.y = 10000;
-            opts.r = true;
-            opts.z = true;
-            opts.s = RECONNECT_ATTEMPTS;
-            opts.l = new String[]{"websocket"};
-            mSocket = b_2.a("https://io.example", opts);
+            IO.Options opts = new IO.Options();
+            opts.timeout = 10000;
+            opts.reconnection = true;
+            opts.forceNew = true;
+            opts.reconnectionAttempts = RECONNECT_ATTEMPTS;
+            opts.transports = new String[]{"websocket"};
+            mSocket = IO.socket("https://io.example", opts);
         } catch (URISyntaxException e) {
             SCLogsManager.getSCLogger().logError(e);
             throw new RuntimeException(e);
@@ -110,9 +110,9 @@ public class SocketConnectionManager {
      * socket as new and registers the listeners again.
      */
     public void closeSocket() {
-        mSocket.B();
-        mSocket.x();
-        mSocket.b();
+        mSocket.disconnect();
+        mSocket.close();
+        mSocket.off();
         socketStatus = 0;
     }
 
@@ -125,9 +125,9 @@ public class SocketConnectionManager {
         // Without network the request is dropped and nothing is logged.
         if (NetworkUtils.isNetworkConnected()) {
             // Bytes sent are counted only on this branch.
-            if (mSocket.z()) {
+            if (mSocket.connected()) {
                 DataTracker.getInstance().appendBytesSent(jsonObject.toString().getBytes().length);
-                mSocket.a("q", jsonObject);
+                mSocket.emit("q", jsonObject);
                 SCLogsManager.getSCLogger().logDebug("Socket connected - Request sent");
             } else {
                 // optString never returns null, so a missing "p" fails every comparison and the
@@ -136,7 +136,7 @@ public class SocketConnectionManager {
                 if (apiPath.equalsIgnoreCase("/v3/groupe/user/bytoken") || apiPath.equalsIgnoreCase("/wso2/user/bytoken") ||
                         apiPath.equalsIgnoreCase("/user/bytoken")) {
                     // only the user-by-token requests are sent while the socket is not connected, the rest are skipped
-                    mSocket.a("q", jsonObject);
+                    mSocket.emit("q", jsonObject);
                 } else {
                     SCLogsManager.getSCLogger().logDebug("skip the api request");
                 }
@@ -159,7 +159,7 @@ public class SocketConnectionManager {
 
             // Logs the whole request, including its "d" payload; the log below leaves "d" out.
             Logger.d("SOCKET_MESSAGE", "Request : " + apiPath + " : " + jsonObject + " socket status "
-                    + (mSocket.z()
+                    + (mSocket.connected()
                     + "\n "));
 
             // Get a copy of the object without its data, for logging
@@ -170,7 +170,7 @@ public class SocketConnectionManager {
                 otherObject.remove("d");
                 SCLogsManager.getSCLogger().logInfo("SOCKET_MESSAGE",
                         "Request : " + apiPath + " : " + otherObject + " socket status "
-                                + (mSocket.z()
+                                + (mSocket.connected()
                                 + "\n "));
             } catch (JSONException e) {
                 SCLogsManager.getSCLogger().logWarn(e);
@@ -194,42 +194,42 @@ public class SocketConnectionManager {
 
         registerBootUpEvents();
 
-        SCLogsManager.getSCLogger().logInfo(TAG, "initSocketConnection socket connected " + mSocket.z());
+        SCLogsManager.getSCLogger().logInfo(TAG, "initSocketConnection socket connected " + mSocket.connected());
         SCLogsManager.getSCLogger().logInfo(TAG, "initSocketConnection socket connection status " + getSocketStatusString(socketStatus));
         SCLogsManager.getSCLogger().logInfo(TAG, "initSocketConnection network connected " + NetworkUtils.isNetworkConnected());
 
-        // Three outcomes. Offline posts ACTION_SOCKET_NO_INTERNET. When mSocket.z() is true,
+        // Three outcomes. Offline posts ACTION_SOCKET_NO_INTERNET. When mSocket.connected() is true,
         // ACTION_SOCKET_CONNECTED is posted. Otherwise listeners are registered and a connect
         // starts, but only if the status allows it.
         if (NetworkUtils.isNetworkConnected()) {
-            if (!mSocket.z()) {
+            if (!mSocket.connected()) {
                 // The "Default" check also admits codes that getSocketStatusString has no label
                 // for. For example, status 4 after a reconnect maps to "Default", so this branch
                 // runs even though initNewSocket returns false.
                 if (initNewSocket() || getSocketStatusString(socketStatus).equals("Default")) {
-                    mSocket.b();
-                    mSocket.e("connect", onConnected);
-                    mSocket.e("connect_error", onConnectionError);
-                    mSocket.e("disconnect", onDisconnect);
-                    mSocket.e("connect_timeout", onTimeout);
-                    mSocket.e("reconnect_attempt", onReconnectAttempt);
-                    mSocket.e("reconnecting", onSocketReconnecting);
-                    mSocket.e("reconnect", onSocketReconnected);
-                    mSocket.e("reconnect_error", onSocketReconnectError);
-                    mSocket.e("reconnect_failed", onSocketReconnectionFaild);
-                    mSocket.e("ping", onPingRequestToSocket);
-                    mSocket.e("pong", onPongResponseFromServer);
+                    mSocket.off();
+                    mSocket.on("connect", onConnected);
+                    mSocket.on("connect_error", onConnectionError);
+                    mSocket.on("disconnect", onDisconnect);
+                    mSocket.on("connect_timeout", onTimeout);
+                    mSocket.on("reconnect_attempt", onReconnectAttempt);
+                    mSocket.on("reconnecting", onSocketReconnecting);
+                    mSocket.on("reconnect", onSocketReconnected);
+                    mSocket.on("reconnect_error", onSocketReconnectError);
+                    mSocket.on("reconnect_failed", onSocketReconnectionFaild);
+                    mSocket.on("ping", onPingRequestToSocket);
+                    mSocket.on("pong", onPongResponseFromServer);
                     // Server data arrives on event "d" and goes to onMessage; emitJsonRequest
                     // sends requests on "q".
-                    mSocket.e("d", onMessage);
+                    mSocket.on("d", onMessage);
                     // Comes after all registrations, so every listener is in place before the
                     // connect starts.
-                    mSocket.y();
-                    SCLogsManager.getSCLogger().logInfo(TAG, "socket connection " + mSocket.z());
+                    mSocket.connect();
+                    SCLogsManager.getSCLogger().logInfo(TAG, "socket connection " + mSocket.connected());
                 } else {
                     // Reached when the status blocks a new connect, such as 7 while reconnecting.
                     // Without a connection only a log line is written.
-                    if (mSocket.z()) {
+                    if (mSocket.connected()) {
                         SCLogsManager.getSCLogger().logInfo(TAG, "SocketConnectionEvent posted with ACTION_SOCKET_CONNECTED");
                         BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTED));
                     } else
@@ -260,7 +260,7 @@ public class SocketConnectionManager {
      * Initialize the socket connection and do the initial configuration requires to listen on events that happened while
      * interaction to socket
      */
-    public void initSocketConnection(ISocketEvents socketEventHandler, IBootUpEvents bootUpEventsHandler, a_2.a_3 onConnectedListener) {
+    public void initSocketConnection(ISocketEvents socketEventHandler, IBootUpEvents bootUpEventsHandler, Emitter.Listener onConnectedListener) {
 
         //Assign the callback to local reference.
         this.socketEventHandler = socketEventHandler;
@@ -271,31 +271,31 @@ public class SocketConnectionManager {
 
         registerBootUpEvents();
 
-        SCLogsManager.getSCLogger().logInfo(TAG, "initSocketConnection socket connected " + mSocket.z());
+        SCLogsManager.getSCLogger().logInfo(TAG, "initSocketConnection socket connected " + mSocket.connected());
         SCLogsManager.getSCLogger().logInfo(TAG, "initSocketConnection socket connection status " + getSocketStatusString(socketStatus));
         SCLogsManager.getSCLogger().logInfo(TAG, "initSocketConnection network connected " + NetworkUtils.isNetworkConnected());
 
         if (NetworkUtils.isNetworkConnected()) {
-            if (!mSocket.z()) {
+            if (!mSocket.connected()) {
                 if (initNewSocket() || getSocketStatusString(socketStatus).equals("Default")) {
-                    mSocket.b();
+                    mSocket.off();
                     // One caller-supplied listener handles both "connect" and "reconnect".
-                    mSocket.e("connect", onConnectedListener);
-                    mSocket.e("connect_error", onConnectionError);
-                    mSocket.e("disconnect", onDisconnect);
-                    mSocket.e("connect_timeout", onTimeout);
-                    mSocket.e("reconnect_attempt", onReconnectAttempt);
-                    mSocket.e("reconnecting", onSocketReconnecting);
-                    mSocket.e("reconnect", onConnectedListener);
-                    mSocket.e("reconnect_error", onSocketReconnectError);
-                    mSocket.e("reconnect_failed", onSocketReconnectionFaild);
-                    mSocket.e("ping", onPingRequestToSocket);
-                    mSocket.e("pong", onPongResponseFromServer);
-                    mSocket.e("d", onMessage);
-                    mSocket.y();
-                    SCLogsManager.getSCLogger().logInfo(TAG, "socket connection " + mSocket.z());
+                    mSocket.on("connect", onConnectedListener);
+                    mSocket.on("connect_error", onConnectionError);
+                    mSocket.on("disconnect", onDisconnect);
+                    mSocket.on("connect_timeout", onTimeout);
+                    mSocket.on("reconnect_attempt", onReconnectAttempt);
+                    mSocket.on("reconnecting", onSocketReconnecting);
+                    mSocket.on("reconnect", onConnectedListener);
+                    mSocket.on("reconnect_error", onSocketReconnectError);
+                    mSocket.on("reconnect_failed", onSocketReconnectionFaild);
+                    mSocket.on("ping", onPingRequestToSocket);
+                    mSocket.on("pong", onPongResponseFromServer);
+                    mSocket.on("d", onMessage);
+                    mSocket.connect();
+                    SCLogsManager.getSCLogger().logInfo(TAG, "socket connection " + mSocket.connected());
                 } else {
-                    if (mSocket.z()) {
+                    if (mSocket.connected()) {
                         SCLogsManager.getSCLogger().logInfo(TAG, "SocketConnectionEvent posted with ACTION_SOCKET_CONNECTED");
                         BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTED));
                     } else
@@ -314,7 +314,7 @@ public class SocketConnectionManager {
     /**
      * Callback that is invoked once connection is done
      */
-    private final a_2.a_3 onConnected = args -> {
+    private final Emitter.Listener onConnected = args -> {
         SCLogsManager.getSCLogger().logInfo(TAG, "Connected to socket");
         // Status is set before posting, so a subscriber that calls isSocketConnected already sees
         // true.
@@ -327,7 +327,7 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked when socket fails to connect to server
      */
-    private final a_2.a_3 onConnectionError = args -> {
+    private final Emitter.Listener onConnectionError = args -> {
         SCLogsManager.getSCLogger().logWarn(TAG, "onConnectionError "
                 + ObjectHelper.getString(args));
         // Status 2 lets the next initSocketConnection start a new connect.
@@ -338,7 +338,7 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked when socket connection gets disconnected
      */
-    private final a_2.a_3 onDisconnect = args -> {
+    private final Emitter.Listener onDisconnect = args -> {
         SCLogsManager.getSCLogger().logWarn(TAG, "onDisconnect "
                 + ObjectHelper.getString(args));
         // Status 8 lets the next initSocketConnection start a new connect.
@@ -349,7 +349,7 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked when socket gets connection time out
      */
-    private final a_2.a_3 onTimeout = args -> {
+    private final Emitter.Listener onTimeout = args -> {
         SCLogsManager.getSCLogger().logWarn(TAG, "onTimeout "
                 + ObjectHelper.getString(args));
         // Status 3 also lets a new connect start.
@@ -360,7 +360,7 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked during the attempting to reconnect to server after disconnection got happened
      */
-    private final a_2.a_3 onReconnectAttempt = args -> {
+    private final Emitter.Listener onReconnectAttempt = args -> {
         SCLogsManager.getSCLogger().logInfo(TAG, "onReconnectAttempt "
                 + ObjectHelper.getString(args));
         // Status 11 has a label and fails initNewSocket, so no new connect starts while it is set.
@@ -371,7 +371,7 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked during the attempting to reconnect to server after disconnection got happened
      */
-    private final a_2.a_3 onSocketReconnecting = args -> {
+    private final Emitter.Listener onSocketReconnecting = args -> {
         SCLogsManager.getSCLogger().logInfo(TAG, "onSocketReconnecting "
                 + ObjectHelper.getString(args));
         // Status 7 likewise blocks a new connect.
@@ -382,7 +382,7 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked when socket gets reconnected
      */
-    private final a_2.a_3 onSocketReconnected = args -> {
+    private final Emitter.Listener onSocketReconnected = args -> {
         SCLogsManager.getSCLogger().logInfo(TAG, "onSocketReconnected "
                 + ObjectHelper.getString(args));
         // Status 4 has no label, so it maps to "Default" and the next initSocketConnection starts
@@ -394,7 +394,7 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked when the error occurred while trying to reconnect to server
      */
-    private final a_2.a_3 onSocketReconnectError = args -> {
+    private final Emitter.Listener onSocketReconnectError = args -> {
         SCLogsManager.getSCLogger().logWarn(TAG, "onSocketReconnectError "
                 + ObjectHelper.getString(args));
         // Status 5 lets a new connect start.
@@ -405,7 +405,7 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked when the socket reconnection gets failed
      */
-    private final a_2.a_3 onSocketReconnectionFaild = args -> {
+    private final Emitter.Listener onSocketReconnectionFaild = args -> {
         SCLogsManager.getSCLogger().logWarn(TAG, "onSocketReconnectionFailed "
                 + ObjectHelper.getString(args));
         // Status 6 lets a new connect start.
@@ -417,19 +417,19 @@ public class SocketConnectionManager {
     /**
      * Callback is invoked on the ping event
      */
-    private final a_2.a_3 onPingRequestToSocket = args -> {
+    private final Emitter.Listener onPingRequestToSocket = args -> {
     };
 
     /**
      * Callback is invoked to receive pong from server
      */
-    private final a_2.a_3 onPongResponseFromServer = args -> {
+    private final Emitter.Listener onPongResponseFromServer = args -> {
     };
 
     /**
      * Callback is invoked to received the response events from server
      */
-    private final a_2.a_3 onMessage = args -> {
+    private final Emitter.Listener onMessage = args -> {
         // Only args itself is null-checked. args[0] must exist and be a JSONObject, or the index
         // or cast throws.
         if (args != null) {

@@ -9,7 +9,7 @@ import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 
-import id.GsonWrapper;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -94,13 +94,13 @@ public class SearchPostParser extends BaseApiParser implements ApiParser<ISearch
             path = successObject.getString("p").trim();
 
             // Posts are read with the base parser's post-specific Gson, not the plain one.
-            GsonWrapper gson = getPostGson();
+            Gson gson = getPostGson();
             //User post search returns the list of posts directly as result
             if (path.equalsIgnoreCase(ISearchService.PATH_SEARCH_USER_POST)) {
-                searchPosts = gson.fromJsonOfType(successObject.getString("result"), searchPostType);
+                searchPosts = gson.fromJson(successObject.getString("result"), searchPostType);
             } else {
                 JSONObject resultObj = successObject.getJSONObject("result");
-                searchPosts = gson.fromJsonOfType(resultObj.getString("posts"), searchPostType);
+                searchPosts = gson.fromJson(resultObj.getString("posts"), searchPostType);
                 // optString yields an empty string, not null, when "searchTerm" is absent.
                 searchTerm = resultObj.optString("searchTerm");
             }

@@ -81,7 +81,7 @@ public class SearchUserParser extends BaseApiParser implements ApiParser<ISearch
         try {
             Type userType = new TypeToken<List<NewUser>>() {
             }.getType();
-            users = getGson().fromJsonOfType(successObject.getString("result"), userType);
+            users = getGson().fromJson(successObject.getString("result"), userType);
         } catch (Exception e) {
             // Logged as an error, where the post parser only warns. users stays null and is still
             // handed to the service, which posts it.

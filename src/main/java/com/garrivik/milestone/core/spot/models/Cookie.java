@@ -3,7 +3,7 @@ package com.garrivik.milestone.core.spot.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jd.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -7,7 +7,7 @@ import com.garrivik.milestone.core.parser.LocalField;
 
 import java.util.List;
 
-import jd.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Form field definition read from JSON through the SerializedName keys. selectedValue is marked

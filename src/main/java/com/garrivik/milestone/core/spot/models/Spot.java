@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unknown JSON keys are skipped rather than failing deserialization.
@@ -192,7 +192,7 @@ public class Spot extends Model implements Parcelable, Comparable<Spot> {
      * until it is set. The same applies to userEmail, userMobile and tenantDomain.
      */
     @Column(name = "custom_field_details")
-    @c_2("customFieldDetails")
+    @SerializedName("customFieldDetails")
     private List<CustomFieldDetails> customFieldDetails;
 
     public static Parcelable.Creator<Spot> getCREATOR() {
@@ -823,13 +823,13 @@ public class Spot extends Model implements Parcelable, Comparable<Spot> {
     /**
      * Stored in the "_owner" column and parcelled, but not included in toString.
      */
-    @c_2("_owner")
+    @SerializedName("_owner")
     @Column(name = "_owner")
     private String owner;
     public String getOwner() {
         return owner;
     }
-    @c_2("tokens")
+    @SerializedName("tokens")
     private Tokens tokens;
     public Tokens getTokens() {
         return tokens;

@@ -1,23 +1,23 @@
 package com.garrivik.milestone.core.spot.models;
 
-import jd.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class SpotAdminDetail {
 
     /**
      * The key is "_id", not "id".
      */
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
 
     /**
      * Primitive, so a new instance reads false until set. The accessor pair is isOwner() and
      * setOwner(), not getIsOwner().
      */
-    @JsonKey("isOwner")
+    @SerializedName("isOwner")
     private boolean isOwner;
 
-    @JsonKey("consolidatedPermissions")
+    @SerializedName("consolidatedPermissions")
     private ConsolidatedPermissions consolidatedPermissions;
 
     public ConsolidatedPermissions getConsolidatedPermissions() {
@@ -54,10 +54,10 @@ public final class SpotAdminDetail {
          * Nested groups are null on a new instance and nothing here fills them, so a chain like
          * getSpot().getBranding().getView() needs a null check at each step.
          */
-        @JsonKey("SPOT")
+        @SerializedName("SPOT")
         private Spot spot;
 
-        @JsonKey("USERS")
+        @SerializedName("USERS")
         private Users users;
 
         public Spot getSpot() {
@@ -78,20 +78,20 @@ public final class SpotAdminDetail {
 
         public final class Spot {
 
-            @JsonKey("PERMISSIONS")
+            @SerializedName("PERMISSIONS")
             private Permissions permissions;
 
-            @JsonKey("BRANDING")
+            @SerializedName("BRANDING")
             private Branding branding;
 
-            @JsonKey("SOCIAL")
+            @SerializedName("SOCIAL")
             private Social social;
 
             /**
              * "_SHOW" carries a leading underscore, unlike its sibling keys. Every boolean flag in
              * this tree starts false until set.
              */
-            @JsonKey("_SHOW")
+            @SerializedName("_SHOW")
             private boolean show;
 
             public Permissions getPermissions() {
@@ -133,7 +133,7 @@ public final class SpotAdminDetail {
              */
             public final class Permissions {
 
-                @JsonKey("UPDATE")
+                @SerializedName("UPDATE")
                 private boolean update;
 
                 public boolean getUpdate() {
@@ -147,10 +147,10 @@ public final class SpotAdminDetail {
 
             public final class Branding {
 
-                @JsonKey("UPDATE")
+                @SerializedName("UPDATE")
                 private boolean update;
 
-                @JsonKey("VIEW")
+                @SerializedName("VIEW")
                 private boolean view;
 
                 public boolean getUpdate() {
@@ -172,10 +172,10 @@ public final class SpotAdminDetail {
 
             public final class Social {
 
-                @JsonKey("UPDATE")
+                @SerializedName("UPDATE")
                 private boolean update;
 
-                @JsonKey("VIEW")
+                @SerializedName("VIEW")
                 private boolean view;
 
                 public boolean getUpdate() {
@@ -198,29 +198,29 @@ public final class SpotAdminDetail {
 
         public final class Users {
 
-            @JsonKey("INVITATION")
+            @SerializedName("INVITATION")
             private Invitation invitation;
 
             /**
              * The key "PENDING_APPROVALS" lands in a field and accessors named pendingAdminDetail,
              * typed PendingApproval. Search by the key string when tracing it.
              */
-            @JsonKey("PENDING_APPROVALS")
+            @SerializedName("PENDING_APPROVALS")
             private PendingApproval pendingAdminDetail;
 
-            @JsonKey("PENDING_VERIFICATIONS")
+            @SerializedName("PENDING_VERIFICATIONS")
             private PendingVerification pendingVerification;
 
-            @JsonKey("ACTIVE")
+            @SerializedName("ACTIVE")
             private Active active;
 
-            @JsonKey("BLOCKED_USERS")
+            @SerializedName("BLOCKED_USERS")
             private BlockedUsers blockedUsers;
 
             /**
              * Separate from the Spot group's "_SHOW"; each group carries its own flag.
              */
-            @JsonKey("_SHOW")
+            @SerializedName("_SHOW")
             private boolean show;
 
 
@@ -274,13 +274,13 @@ public final class SpotAdminDetail {
 
             public final class Invitation {
 
-                @JsonKey("VIEW")
+                @SerializedName("VIEW")
                 private boolean view;
 
-                @JsonKey("SEND")
+                @SerializedName("SEND")
                 private boolean send;
 
-                @JsonKey("DISCARD")
+                @SerializedName("DISCARD")
                 private boolean discard;
 
                 public boolean getView() {
@@ -310,13 +310,13 @@ public final class SpotAdminDetail {
 
             public final class PendingApproval {
 
-                @JsonKey("VIEW")
+                @SerializedName("VIEW")
                 private boolean view;
 
-                @JsonKey("APPROVE")
+                @SerializedName("APPROVE")
                 private boolean approve;
 
-                @JsonKey("REJECT")
+                @SerializedName("REJECT")
                 private boolean reject;
 
                 public boolean getView() {
@@ -346,13 +346,13 @@ public final class SpotAdminDetail {
 
             public final class PendingVerification {
 
-                @JsonKey("VIEW")
+                @SerializedName("VIEW")
                 private boolean view;
 
                 /**
                  * The field getCode, from key "GET_CODE", gives the getter name getGetCode().
                  */
-                @JsonKey("GET_CODE")
+                @SerializedName("GET_CODE")
                 private boolean getCode;
 
                 public boolean getView() {
@@ -374,13 +374,13 @@ public final class SpotAdminDetail {
 
             public final class Active {
 
-                @JsonKey("VIEW")
+                @SerializedName("VIEW")
                 private boolean view;
 
-                @JsonKey("BLOCK")
+                @SerializedName("BLOCK")
                 private boolean block;
 
-                @JsonKey("DELETE")
+                @SerializedName("DELETE")
                 private boolean delete;
 
                 public boolean getView() {
@@ -410,10 +410,10 @@ public final class SpotAdminDetail {
 
             public final class BlockedUsers {
 
-                @JsonKey("VIEW")
+                @SerializedName("VIEW")
                 private boolean view;
 
-                @JsonKey("UNBLOCK")
+                @SerializedName("UNBLOCK")
                 private boolean unblock;
 
                 public boolean getView() {

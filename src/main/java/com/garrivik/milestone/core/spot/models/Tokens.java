@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Table;
 
-import jd.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the parcel methods below carry actionCookieParams.
@@ -14,7 +14,7 @@ import jd.JsonKey;
 @Table(name = "SPOT_TOKENS")
 public final class Tokens extends Model implements Parcelable {
 
-    @JsonKey("actions")
+    @SerializedName("actions")
     private ActionsCookieParams actionCookieParams;
 
     public ActionsCookieParams getActionCookieParams() {

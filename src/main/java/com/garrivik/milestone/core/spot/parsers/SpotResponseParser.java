@@ -22,7 +22,7 @@ abstract class SpotResponseParser extends BaseApiParser {
      */
     Spot getParsedSpot(JSONObject jsonObject) {
         try {
-            return getGsonBuilder().j(jsonObject.getString("result"),
+            return getGsonBuilder().fromJson(jsonObject.getString("result"),
                     Spot.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
@@ -36,7 +36,7 @@ abstract class SpotResponseParser extends BaseApiParser {
             // would otherwise drop.
             Type listType = new TypeToken<List<Spot>>() {
             }.getType();
-            return (List<Spot>) getGsonBuilder().k(jsonObject.getString("result"), listType);
+            return (List<Spot>) getGsonBuilder().fromJson(jsonObject.getString("result"), listType);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
             return null;

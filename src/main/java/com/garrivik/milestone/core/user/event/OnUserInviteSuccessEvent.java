@@ -2,7 +2,7 @@ package com.garrivik.milestone.core.user.event;
 
 import com.garrivik.milestone.models.NewUser;
 
-import gj.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class OnUserInviteSuccessEvent {
      * stored without a check.
      */
     public OnUserInviteSuccessEvent(final ArrayList<NewUser> invitesList, final int noOfSuccessfulInvites) {
-        ParameterChecks.checkNotNull(invitesList, "invitesList");
+        Intrinsics.checkNotNull(invitesList, "invitesList");
         this.invitesList = invitesList;
         this.noOfSuccessfulInvites = noOfSuccessfulInvites;
     }

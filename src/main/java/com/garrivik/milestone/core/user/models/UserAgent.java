@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.garrivik.milestone.models.request.App;
 import com.garrivik.milestone.models.request.Os;
 
-import jd.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device os and app info. Unknown JSON properties are ignored when Jackson reads it.
@@ -15,10 +15,10 @@ import jd.JsonField;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UserAgent implements Parcelable {
 
-    @JsonField("os")
+    @SerializedName("os")
     private Os os;
 
-    @JsonField("app")
+    @SerializedName("app")
     private App app;
 
     public static final Creator<UserAgent> CREATOR = new Creator<UserAgent>() {

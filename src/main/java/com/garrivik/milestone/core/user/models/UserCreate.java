@@ -14,7 +14,7 @@ import com.garrivik.milestone.utils.LogField;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ActiveAndroid table "CreateUser" that also serves as the JSON and Parcel form of a user. Jackson
@@ -99,7 +99,7 @@ public class UserCreate extends Model implements Parcelable {
     @Column(name = "tenantDomain")
     private String tenantDomain;
 
-    @JsonName("customUserdetails")
+    @SerializedName("customUserdetails")
     private List<CustomUserdetails> customUserDetailsList;
     @Column(name = "language")
     private String language;

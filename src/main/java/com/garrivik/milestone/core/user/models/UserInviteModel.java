@@ -1,10 +1,10 @@
 package com.garrivik.milestone.core.user.models;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body for inviting users to a channel. The JSON keys differ from the field names:
@@ -12,29 +12,29 @@ import json.JsonName;
  */
 public final class UserInviteModel {
 
-    @JsonName(value = "_channel")
+    @SerializedName(value = "_channel")
     private String channel;
 
     /**
      * Starts as "" rather than null. The setter runs a not-null check on its argument.
      */
-    @JsonName(value = "customUserInviteMessage")
+    @SerializedName(value = "customUserInviteMessage")
     private String customMessage = "";
 
-    @JsonName(value = "defaultUserInviteMessage")
+    @SerializedName(value = "defaultUserInviteMessage")
     private String defaultMessage = "";
 
     /**
      * Starts as an empty list, so a fresh model serializes an empty "users" array rather than
      * null.
      */
-    @JsonName(value = "users")
+    @SerializedName(value = "users")
     private ArrayList<User> users = new ArrayList<>();
 
-    @JsonName(value = "_owner")
+    @SerializedName(value = "_owner")
     private String owner;
 
-    @JsonName(value = "_user")
+    @SerializedName(value = "_user")
     private String user;
 
     public final String getChannel() {
@@ -66,12 +66,12 @@ public final class UserInviteModel {
     }
 
     public final void setCustomMessage(String str) {
-        ParameterChecks.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.customMessage = str;
     }
 
     public final void setDefaultMessage(String str) {
-        ParameterChecks.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.defaultMessage = str;
     }
 
@@ -84,7 +84,7 @@ public final class UserInviteModel {
     }
 
     public final void setUsers(ArrayList<User> arrayList) {
-        ParameterChecks.checkNotNullParameter(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.users = arrayList;
     }
 
@@ -98,20 +98,20 @@ public final class UserInviteModel {
          * First and last name start as "" and their setters check for null. Email and mobile
          * number start null and accept null.
          */
-        @JsonName(value = "firstName")
+        @SerializedName(value = "firstName")
         private String firstName = "";
 
-        @JsonName(value = "lastName")
+        @SerializedName(value = "lastName")
         private String lastName = "";
 
-        @JsonName(value = "email")
+        @SerializedName(value = "email")
         private String email;
 
-        @JsonName(value = "mobileNumber")
+        @SerializedName(value = "mobileNumber")
         private String mobileNumber;
 
         public User() {
-            ParameterChecks.checkNotNullParameter(UserInviteModel.this, "this$0");
+            Intrinsics.checkNotNullParameter(UserInviteModel.this, "this$0");
         }
 
         public final String getEmail() {
@@ -135,12 +135,12 @@ public final class UserInviteModel {
         }
 
         public final void setFirstName(String str) {
-            ParameterChecks.checkNotNullParameter(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.firstName = str;
         }
 
         public final void setLastName(String str) {
-            ParameterChecks.checkNotNullParameter(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.lastName = str;
         }
 

@@ -3,10 +3,10 @@ package com.garrivik.milestone.core.user.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.SyntheticCtorMarker;
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class UsernameListData implements Parcelable {
 
@@ -16,10 +16,10 @@ public final class UsernameListData implements Parcelable {
      */
     public static final CREATOR CREATOR = new CREATOR(null);
 
-    @JsonName(value = "_channel")
+    @SerializedName(value = "_channel")
     private String channel;
 
-    @JsonName(value = "_id")
+    @SerializedName(value = "_id")
     private String id;
 
     @Override
@@ -49,7 +49,7 @@ public final class UsernameListData implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.channel);
     }
@@ -60,7 +60,7 @@ public final class UsernameListData implements Parcelable {
 
         @Override
         public UsernameListData createFromParcel(Parcel parcel) {
-            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new UsernameListData(parcel);
         }
 
@@ -73,7 +73,7 @@ public final class UsernameListData implements Parcelable {
          * Exists only so the outer class can create CREATOR while the no-arg constructor stays
          * private. The marker argument is unused.
          */
-        public CREATOR(SyntheticCtorMarker syntheticCtorMarker) {
+        public CREATOR(DefaultConstructorMarker syntheticCtorMarker) {
             this();
         }
     }
@@ -86,7 +86,7 @@ public final class UsernameListData implements Parcelable {
      */
     public UsernameListData(Parcel parcel) {
         this();
-        ParameterChecks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.id = parcel.readString();
         this.channel = parcel.readString();
     }

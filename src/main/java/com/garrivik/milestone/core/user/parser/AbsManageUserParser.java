@@ -7,7 +7,7 @@ import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.NewUser;
 import com.garrivik.milestone.utils.ObjectHelper;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public abstract class AbsManageUserParser extends BaseApiParser implements ApiParser<IUserService> {
 
     public final ArrayList<NewUser> getUserList(JSONArray dataArray) throws JSONException {
-        l_2.e(dataArray, "dataArray");
+        Intrinsics.checkNotNullParameter(dataArray, "dataArray");
         ArrayList<NewUser> userList = new ArrayList<>();
         int userLen = dataArray.length();
         if (userLen > 0) {

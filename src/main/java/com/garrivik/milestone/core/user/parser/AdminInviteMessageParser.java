@@ -8,13 +8,13 @@ import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.ObjectHelper;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for the admin invite message call. Both outcomes are reported to the
@@ -32,8 +32,8 @@ public final class AdminInviteMessageParser extends BaseApiParser implements Api
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // This default stays in place when "error" is missing or unparsable, so the failure
         // callback always gets a message and code 2001.
         SCError error = new SCError(2001, "Some error occurred");
@@ -50,9 +50,9 @@ public final class AdminInviteMessageParser extends BaseApiParser implements Api
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service)
             throws JSONException {
-        l_2.e(requestObject, "requestObject");
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // A missing "result" throws JSONException to the caller, and no success callback is made.
         AdminInviteMessage info = getGson().fromJson(
                 responseObject.getString("result"),
@@ -79,18 +79,18 @@ public final class AdminInviteMessageParser extends BaseApiParser implements Api
                     if (mInstance == null) {
                         mInstance = new AdminInviteMessageParser();
                     }
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             AdminInviteMessageParser adminInviteMessageParser = mInstance;
-            l_2.c(adminInviteMessageParser);
+            Intrinsics.checkNotNull(adminInviteMessageParser);
             return adminInviteMessageParser;
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -7,13 +7,13 @@ import com.garrivik.milestone.models.ManageUserCount;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for the user count call. Results and failures go to the IUserService.
@@ -30,8 +30,8 @@ public final class AdminUserStatusParser extends BaseApiParser implements ApiPar
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Stays null when "error" can't be read, so the caller may get null back even though the
         // failure callback ran.
         SCError error = null;
@@ -51,9 +51,9 @@ public final class AdminUserStatusParser extends BaseApiParser implements ApiPar
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service)
             throws JSONException {
-        l_2.e(requestObject, "requestObject");
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // A missing "result" throws JSONException to the caller before any callback.
         ManageUserCount info = getGson().fromJson(
                 responseObject.getString("result"),
@@ -71,18 +71,18 @@ public final class AdminUserStatusParser extends BaseApiParser implements ApiPar
                     if (mInstance == null) {
                         mInstance = new AdminUserStatusParser();
                     }
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             AdminUserStatusParser adminUserStatusParser = mInstance;
-            l_2.c(adminUserStatusParser);
+            Intrinsics.checkNotNull(adminUserStatusParser);
             return adminUserStatusParser;
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

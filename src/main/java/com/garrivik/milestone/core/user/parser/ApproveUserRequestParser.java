@@ -6,12 +6,12 @@ import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for approving a user request. Failures and success go to the IUserService.
@@ -28,8 +28,8 @@ public final class ApproveUserRequestParser extends BaseApiParser implements Api
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Returned as null when the error body can't be read, even though the fallback failure was
         // reported.
         SCError error = null;
@@ -47,9 +47,9 @@ public final class ApproveUserRequestParser extends BaseApiParser implements Api
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) {
-        l_2.e(requestObject, "requestObject");
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Success carries no data, so the response body is not read.
         service.onApproveUserRequestSuccess();
         return true;
@@ -65,18 +65,18 @@ public final class ApproveUserRequestParser extends BaseApiParser implements Api
                     if (mInstance == null) {
                         mInstance = new ApproveUserRequestParser();
                     }
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             ApproveUserRequestParser approveUserRequestParser = mInstance;
-            l_2.c(approveUserRequestParser);
+            Intrinsics.checkNotNull(approveUserRequestParser);
             return approveUserRequestParser;
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

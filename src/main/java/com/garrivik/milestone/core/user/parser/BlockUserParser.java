@@ -6,12 +6,12 @@ import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for blocking a user. Outcomes go to the IUserService.
@@ -28,8 +28,8 @@ public final class BlockUserParser extends BaseApiParser implements ApiParser<IU
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Null is returned when "error" can't be read or parsed.
         SCError error = null;
         try {
@@ -46,9 +46,9 @@ public final class BlockUserParser extends BaseApiParser implements ApiParser<IU
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) {
-        l_2.e(requestObject, "requestObject");
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // The response body is ignored. Only the callback signals success.
         service.onBlockUserSuccess();
         return true;
@@ -63,18 +63,18 @@ public final class BlockUserParser extends BaseApiParser implements ApiParser<IU
                     if (mInstance == null) {
                         mInstance = new BlockUserParser();
                     }
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             BlockUserParser blockUserParser = mInstance;
-            l_2.c(blockUserParser);
+            Intrinsics.checkNotNull(blockUserParser);
             return blockUserParser;
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

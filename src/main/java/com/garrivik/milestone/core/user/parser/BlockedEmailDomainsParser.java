@@ -6,15 +6,15 @@ import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for the blocked email domain list. The service receives only domain names.
@@ -31,8 +31,8 @@ public final class BlockedEmailDomainsParser extends BaseApiParser implements Ap
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         SCError error = null;
         try {
             error = getGson().fromJson(responseObject.getString("error"), SCError.class);
@@ -47,9 +47,9 @@ public final class BlockedEmailDomainsParser extends BaseApiParser implements Ap
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) {
-        l_2.e(requestObject, "requestObject");
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Any exception here ends in the failure callback instead of reaching the caller. That
         // covers a missing "success" or "result", or an element with no "name".
         try {
@@ -64,7 +64,7 @@ public final class BlockedEmailDomainsParser extends BaseApiParser implements Ap
                     // [{"name":"a.test"},{"name":"b.test"}] gives ["a.test","b.test"].
                     for (int i = 0; i < len; i++) {
                         JSONObject object = responseArray.getJSONObject(i);
-                        l_2.d(object,
+                        Intrinsics.checkNotNullExpressionValue(object,
                                 "result.getJSONObject(i)");
                         domainList.add(object.getString("name"));
                     }
@@ -78,7 +78,7 @@ public final class BlockedEmailDomainsParser extends BaseApiParser implements Ap
             service.onBlockedEmailDomainsFailure();
         }
         // Same return value on every path. The outcome is known only through the callbacks.
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final class Companion {
@@ -89,18 +89,18 @@ public final class BlockedEmailDomainsParser extends BaseApiParser implements Ap
                     if (mInstance == null) {
                         mInstance = new BlockedEmailDomainsParser();
                     }
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             BlockedEmailDomainsParser blockedEmailDomainsParser = mInstance;
-            l_2.c(blockedEmailDomainsParser);
+            Intrinsics.checkNotNull(blockedEmailDomainsParser);
             return blockedEmailDomainsParser;
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

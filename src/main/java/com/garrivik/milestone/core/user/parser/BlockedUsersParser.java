@@ -5,8 +5,8 @@ import com.garrivik.milestone.models.NewUser;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Parser for the blocked users list. Element parsing comes from AbsManageUserParser.
@@ -31,8 +31,8 @@ public final class BlockedUsersParser extends AbsManageUserParser {
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Left null if "error" can't be read. The catch still reports a failure.
         SCError error = null;
         try {
@@ -50,14 +50,14 @@ public final class BlockedUsersParser extends AbsManageUserParser {
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service)
             throws JSONException {
-        l_2.e(requestObject, "requestObject");
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Users sit under result.data. If either is missing, JSONException reaches the caller and
         // no callback runs.
         JSONObject resultJson = responseObject.getJSONObject("result");
         JSONArray dataArray = resultJson.getJSONArray("data");
-        l_2.d(dataArray, "dataArray");
+        Intrinsics.checkNotNullExpressionValue(dataArray, "dataArray");
         ArrayList<NewUser> userList = getUserList(dataArray);
         // The original request is passed back together with the list.
         service.onBlockedUsersSuccess(requestObject, userList);
@@ -73,18 +73,18 @@ public final class BlockedUsersParser extends AbsManageUserParser {
                     if (mInstance == null) {
                         mInstance = new BlockedUsersParser();
                     }
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             BlockedUsersParser blockedUsersParser = mInstance;
-            l_2.c(blockedUsersParser);
+            Intrinsics.checkNotNull(blockedUsersParser);
             return blockedUsersParser;
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

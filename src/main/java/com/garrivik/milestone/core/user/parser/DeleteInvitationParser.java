@@ -6,12 +6,12 @@ import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for deleting an invitation. Outcomes go to the IUserService.
@@ -28,8 +28,8 @@ public final class DeleteInvitationParser extends BaseApiParser implements ApiPa
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Null is returned when the error body can't be parsed.
         SCError error = null;
         try {
@@ -46,9 +46,9 @@ public final class DeleteInvitationParser extends BaseApiParser implements ApiPa
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) {
-        l_2.e(requestObject, "requestObject");
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // The response body carries nothing needed here. The callback alone marks success.
         service.onDeleteInvitationSuccess();
         return true;
@@ -64,18 +64,18 @@ public final class DeleteInvitationParser extends BaseApiParser implements ApiPa
                     if (mInstance == null) {
                         mInstance = new DeleteInvitationParser();
                     }
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             DeleteInvitationParser deleteInvitationParser = mInstance;
-            l_2.c(deleteInvitationParser);
+            Intrinsics.checkNotNull(deleteInvitationParser);
             return deleteInvitationParser;
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,12 +6,12 @@ import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import ui.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton parser for deleting a user. Results are reported to the IUserService.
@@ -28,8 +28,8 @@ public final class DeleteUserParser extends BaseApiParser implements ApiParser<I
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService service) {
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Stays null if reading "error" throws. The caller then gets null.
         SCError error = null;
         try {
@@ -45,9 +45,9 @@ public final class DeleteUserParser extends BaseApiParser implements ApiParser<I
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) {
-        l_2.e(requestObject, "requestObject");
-        l_2.e(responseObject, "responseObject");
-        l_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(requestObject, "requestObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Nothing is read from the response on success.
         service.onDeleteUserSuccess();
         return true;
@@ -62,18 +62,18 @@ public final class DeleteUserParser extends BaseApiParser implements ApiParser<I
                     if (mInstance == null) {
                         mInstance = new DeleteUserParser();
                     }
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             DeleteUserParser deleteUserParser = mInstance;
-            l_2.c(deleteUserParser);
+            Intrinsics.checkNotNull(deleteUserParser);
             return deleteUserParser;
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

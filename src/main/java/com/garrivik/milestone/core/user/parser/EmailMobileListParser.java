@@ -39,7 +39,7 @@ public class EmailMobileListParser extends BaseApiParser implements ApiParser<IU
         // A missing "error" or "success" key throws into the catch below, which reports code 0
         // with a generic message.
         try {
-            scError = getGson().j(jsonObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(jsonObject.getString("error"), SCError.class);
             // When "success" is true, the listener still gets a failure call, with code 0 and a
             // null message.
             int code = 0;
@@ -66,7 +66,7 @@ public class EmailMobileListParser extends BaseApiParser implements ApiParser<IU
             // class literal would lose.
             Type listType = new TypeToken<List<UsernameListData>>() {
             }.getType();
-            ArrayList<UsernameListData> usernameList = getGson().k(resultObject.getString("list"), listType);
+            ArrayList<UsernameListData> usernameList = getGson().fromJson(resultObject.getString("list"), listType);
             listener.handleUsernameSuccess(usernameList);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);

@@ -24,7 +24,7 @@ public final class GetRegisteredEmailParser extends BaseApiParser implements Api
     public Object parseError(JSONObject responseObject, IUserService iService) {
         SCError scError = null;
         try {
-            scError = getGson().j(responseObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(responseObject.getString("error"), SCError.class);
             // The server's code and message are passed through. -1 marks failures found locally.
             iService.onGetRegisteredEmailFailure(scError.getMessage(), scError.getCode());
         } catch (Exception e) {

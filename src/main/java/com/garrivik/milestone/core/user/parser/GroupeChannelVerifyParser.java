@@ -37,7 +37,7 @@ public class GroupeChannelVerifyParser extends BaseApiParser implements ApiParse
     public Object parseError(JSONObject jsonObject, IUserService listener) {
         SCError scError = null;
         try {
-            scError = getGson().j(jsonObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(jsonObject.getString("error"), SCError.class);
             int code = 0;
             String message = null;
             // When "success" is true, the callback gets code 0 and a null message alongside the

@@ -35,7 +35,7 @@ public class GroupeLoginInfoParser extends BaseApiParser implements ApiParser<IU
         groupeLoginInfo.setSuccess(false);
         SCError scError = null;
         try {
-            scError = getGson().j(jsonObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(jsonObject.getString("error"), SCError.class);
             groupeLoginInfo.setCode(scError.getCode());
             groupeLoginInfo.setMessage(scError.getMessage());
         } catch (Exception e) {

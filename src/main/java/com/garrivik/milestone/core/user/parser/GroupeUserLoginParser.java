@@ -39,7 +39,7 @@ public class GroupeUserLoginParser extends BaseApiParser implements ApiParser<IU
         // the exception.
         int code = 0;
         try {
-            scError = getGson().j(jsonObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(jsonObject.getString("error"), SCError.class);
             String message = null;
             if (!jsonObject.getBoolean("success")) {
                 //error occured

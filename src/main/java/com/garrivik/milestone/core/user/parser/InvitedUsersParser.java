@@ -28,7 +28,7 @@ public final class InvitedUsersParser extends AbsManageUserParser {
     public Object parseError(JSONObject responseObject, IUserService iService) {
         SCError scError = null;
         try {
-            scError = getGson().j(responseObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(responseObject.getString("error"), SCError.class);
             iService.onInvitedUsersFailure(scError.getMessage(), scError.getCode());
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
@@ -45,7 +45,7 @@ public final class InvitedUsersParser extends AbsManageUserParser {
         Type listType = new TypeToken<ArrayList<NewUser>>() {
         }.getType();
         // The request object is handed to the listener together with the list.
-        iService.onInvitedUsersSuccess(requestObject, (ArrayList) getGson().k(userList, listType));
+        iService.onInvitedUsersSuccess(requestObject, (ArrayList) getGson().fromJson(userList, listType));
 
         return "Invited user list received";
     }

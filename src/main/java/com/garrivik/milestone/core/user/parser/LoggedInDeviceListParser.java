@@ -25,7 +25,7 @@ public final class LoggedInDeviceListParser extends BaseApiParser implements Api
     public Object parseError(JSONObject responseObject, IUserService iService) {
         SCError scError = null;
         try {
-            scError = getGson().j(responseObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(responseObject.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -49,7 +49,7 @@ public final class LoggedInDeviceListParser extends BaseApiParser implements Api
 
 
             List<UserDeviceDetail> devices;
-            devices = getGsonBuilder().k(device_json_string, listOfUserDevicesType);
+            devices = getGsonBuilder().fromJson(device_json_string, listOfUserDevicesType);
 
             iService.onLoggedInDeviceListSuccess(devices);
             // The returned text includes the list's toString, so its length grows with the number

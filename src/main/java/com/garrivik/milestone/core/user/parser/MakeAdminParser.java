@@ -24,7 +24,7 @@ public final class MakeAdminParser extends BaseApiParser implements ApiParser<IU
     public Object parseError(JSONObject responseObject, IUserService iService) {
         SCError scError = null;
         try {
-            scError = getGson().j(responseObject.getString("error"), SCError.class);
+            scError = getGson().fromJson(responseObject.getString("error"), SCError.class);
             iService.onMakeAdminFailure(scError.getMessage(), scError.getCode());
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);

@@ -8,7 +8,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 
 import org.json.JSONObject;
 
-import ui.UiUnit;
+import kotlin.Unit;
 
 public final class RemoveDeviceRequestParser extends BaseApiParser implements ApiParser<IUserService> {
     private static volatile RemoveDeviceRequestParser mInstance;
@@ -52,14 +52,14 @@ public final class RemoveDeviceRequestParser extends BaseApiParser implements Ap
             // message.
             if (responseObject.getBoolean("success")) {
                 service.onRemoveDevicesRequestSuccess();
-                return UiUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // A false "success" reports a null message.
             service.onLoggedInDeviceListFailure(null);
-            return UiUnit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Exception ex) {
             service.onLoggedInDeviceListFailure(ex.getMessage());
-            return UiUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

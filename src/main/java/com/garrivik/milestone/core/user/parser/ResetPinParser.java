@@ -8,7 +8,7 @@ import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public final class ResetPinParser extends BaseApiParser implements ApiParser<IUs
             }
 
             ResetPinParser resetPinParser = mInstance;
-            ParameterChecks.checkNotNull(resetPinParser);
+            Intrinsics.checkNotNull(resetPinParser);
             return resetPinParser;
 
         }

@@ -9,7 +9,7 @@ import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.native_auth.createspot.network.models.response.SetPasswordResponse;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public final class SetPasswordParser extends BaseApiParser implements ApiParser<
             // The volatile field is read once into a local so the check and the return see the
             // same reference.
             SetPasswordParser  setPasswordParserInstance = mInstance;
-            ParameterChecks.checkNotNull(setPasswordParserInstance);
+            Intrinsics.checkNotNull(setPasswordParserInstance);
             return setPasswordParserInstance;
         }
     }

@@ -8,7 +8,7 @@ import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public final class UnblockUserParser extends BaseApiParser implements ApiParser<
 
             // The volatile field is read once so the null check and the returned value agree.
             UnblockUserParser unblockUserParser = mInstance;
-            ParameterChecks.checkNotNull(unblockUserParser);
+            Intrinsics.checkNotNull(unblockUserParser);
             return unblockUserParser;
 
         }

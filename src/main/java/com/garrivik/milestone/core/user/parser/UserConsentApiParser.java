@@ -7,7 +7,7 @@ import com.garrivik.milestone.core.parser.ApiService;
 import com.garrivik.milestone.core.parser.BaseApiParser;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import id.GsonWrapper;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -43,12 +43,12 @@ public class UserConsentApiParser extends BaseApiParser implements ApiParser {
     }
 
     @Override
-    public GsonWrapper getGson() {
+    public Gson getGson() {
         return super.getGson();
     }
 
     @Override
-    public GsonWrapper getGsonBuilder() {
+    public Gson getGsonBuilder() {
         return super.getGsonBuilder();
     }
 

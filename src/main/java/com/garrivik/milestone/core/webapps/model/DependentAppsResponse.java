@@ -4,7 +4,7 @@ import com.garrivik.milestone.utils.LogField;
 
 import java.io.Serializable;
 
-import gsonannotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of a manifest's dependentFolders list. Hashes and paths default to empty strings, so

@@ -5,7 +5,7 @@ import com.garrivik.milestone.utils.LogField;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import gsonannotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One app entry of a manifest. String fields default to empty and lists to empty, so absent JSON

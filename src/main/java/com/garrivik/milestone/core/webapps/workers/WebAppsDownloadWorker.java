@@ -14,7 +14,7 @@ import com.garrivik.milestone.core.webapps.model.WebAppResponse;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.WebAppBundleUtils;
 
-import intrinsics.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
     public WebAppsDownloadWorker(@NonNull Context appContext,
                                  @NonNull WorkerParameters workerParameters) {
         super(appContext, workerParameters);
-        ParameterChecks.checkNotNullParameter(appContext, "appContext");
-        ParameterChecks.checkNotNullParameter(workerParameters, "workerParameters");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
     }
 
     @NonNull
@@ -39,7 +39,7 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
             startSomeWork(completer);
             return "startSomeAsyncStuff";
         });
-        ParameterChecks.checkNotNullExpressionValue(future, "getFuture { completer: C…SomeAsyncStuff\"\n        }");
+        Intrinsics.checkNotNullExpressionValue(future, "getFuture { completer: C…SomeAsyncStuff\"\n        }");
         return future;
     }
 
@@ -47,14 +47,14 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
     private CallbackToFutureAdapter.Completer<Result> startSomeWork(
             CallbackToFutureAdapter.Completer<Result> completer) {
         SCLogsManager.getSCLogger().logInfo("Web App Download Worked Called");
-        String bundleRootPath = ParameterChecks.concat(getApplicationContext().getApplicationInfo().dataDir, "/files/bundle/public");
+        String bundleRootPath = Intrinsics.stringPlus(getApplicationContext().getApplicationInfo().dataDir, "/files/bundle/public");
         // Null when the input data has no such key; it is still passed to every lookup below.
         String webAppUrl = getInputData().getString("BUNDLE_WEB_APP_URL");
         ArrayList<String> appUrlsToDownload = new ArrayList<String>();
 
         WebAppBundleUtils.Companion companion = WebAppBundleUtils.Companion;
         Context applicationContext = getApplicationContext();
-        ParameterChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         final String downloadWebAppUrls = companion.getNeedToDownloadWebAppUrls(applicationContext, webAppUrl);
         // Only a non-null URL is queued, so the second loop never looks up null.
         if (downloadWebAppUrls != null) {
@@ -62,14 +62,14 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
         }
 
         Context applicationContext2 = getApplicationContext();
-        ParameterChecks.checkNotNullExpressionValue(applicationContext2, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
         final ArrayList<String> downloadRelativeAppUrls = companion.getNeedToDownloadRelativeAppUrls(
                 applicationContext2,
                 webAppUrl);
         appUrlsToDownload.addAll(downloadRelativeAppUrls);
 
         Context applicationContext3 = getApplicationContext();
-        ParameterChecks.checkNotNullExpressionValue(applicationContext3, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext3, "applicationContext");
         final ArrayList<String> downloadCommonAppUrls = companion.getNeedToDownloadCommonAppUrls(applicationContext3, webAppUrl);
         String[] downloadCommonAppUrlsArray = new String[downloadCommonAppUrls.size()];
         downloadCommonAppUrls.toArray(downloadCommonAppUrlsArray);
@@ -93,7 +93,7 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
                         companion.updateDownloadingState(commonAppUrl, true);
                         SCLogsManager.getSCLogger().logInfo(webApp.getName() + " - Downloading State Updated to true");
                         Context applicationContext4 = getApplicationContext();
-                        ParameterChecks.checkNotNullExpressionValue(applicationContext4, "applicationContext");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext4, "applicationContext");
                         companion.downloadFile(applicationContext4, bundleRootPath, webApp.getName(), webApp.getName(), webApp.getPath());
                     }
                 }
@@ -105,7 +105,7 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
                         companion.updateDownloadingState(webAppUrl1, true);
                         SCLogsManager.getSCLogger().logInfo(webApp1.getAppUrl() + " - Downloading State Updated to true");
                         Context applicationContext4 = getApplicationContext();
-                        ParameterChecks.checkNotNullExpressionValue(applicationContext4, "applicationContext");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext4, "applicationContext");
                         companion.downloadFile(applicationContext4, bundleRootPath, webApp1.getName(), webApp1.getAppUrl(), webApp1.getPath());
                     }
                 }
@@ -121,7 +121,7 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
                     SCLogsManager.getSCLogger().logError("Waiting for Download to Complete since - " + (System.currentTimeMillis() - startTime) + " ms");
                     WebAppBundleUtils.Companion companion = WebAppBundleUtils.Companion;
                     Context applicationContext = getApplicationContext();
-                    ParameterChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     if (companion.allDownloadsCompleted(applicationContext, webAppUrl)) {
                         handler.removeCallbacks(this);
                         completer.set(Result.success());

@@ -10,8 +10,8 @@ import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
 import com.garrivik.milestone.prefs.BasePreferenceManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 
-import gj.g_2;
-import gj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Set;
@@ -27,7 +27,7 @@ public final class TaskFeedHelper {
          * StringBuilder so callers can keep appending.
          */
         public final StringBuilder getActionFeedUrl(Context context) {
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             String url = "file:///" + TaskBundleUtils.Companion.getBundleDeviceBasePath(context) + "/actions/native/index.html";
             StringBuilder query = new StringBuilder(url);
             query.append("?uid=");
@@ -40,7 +40,7 @@ public final class TaskFeedHelper {
                     .getCurrentSpotId()));
             query.append("&env=");
             query.append("prod");
-            query.append(l_2.n("&lang=", BasePreferenceManager
+            query.append(Intrinsics.stringPlus("&lang=", BasePreferenceManager
                     .getString("language_key", "en")));
 
             // A null spot, tokens, cookie params or map only leaves the cookie params off. The
@@ -72,7 +72,7 @@ public final class TaskFeedHelper {
          * Same query as getActionFeedUrl, but it has no lang parameter.
          */
         public final StringBuilder getWorkFlowUrl(Context context) {
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             String url = "file:///" + TaskBundleUtils.Companion.getBundleDeviceBasePath(context)
                     + "/actions/workflow/index.html";
             StringBuilder query = new StringBuilder(url);
@@ -110,7 +110,7 @@ public final class TaskFeedHelper {
          * The argument is ignored. This constructor only forwards to the private one so the shared
          * instance below can be created.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

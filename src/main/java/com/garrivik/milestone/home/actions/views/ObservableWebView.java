@@ -3,16 +3,16 @@ package com.garrivik.milestone.home.actions.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.garrivik.base.cordova.org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebView;
 
-import gj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SystemWebView that reports vertical scroll changes to a single registered callback.
  */
 public final class ObservableWebView extends SystemWebView {
     public void setOnScrollChangedListener(final OnScrollChangedCallback onScrollChangedCallback) {
-        l_2.e(
+        Intrinsics.checkNotNullParameter(
                 onScrollChangedCallback, "onScrollChangedCallback");
         this.onScrollChangedCallback = onScrollChangedCallback;
     }
@@ -38,12 +38,12 @@ public final class ObservableWebView extends SystemWebView {
 
     public ObservableWebView(final Context context) {
         super(context);
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ObservableWebView(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
-        l_2.e(context, "context");
-        l_2.e(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 }

@@ -61,7 +61,7 @@ import com.garrivik.milestone.utils.WebAppUtils;
 import com.garrivik.milestone.utils.thread.CoroutinesTask;
 import com.squareup.otto.Subscribe;
 
-import id.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,10 +125,10 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
      * Returns null after logging when the result cannot be parsed.
      */
     private Post fetchPostToRefresh(String result) {
-        f_2 gson = JsonParseUtils.getGson();
+        Gson gson = JsonParseUtils.getGson();
         Post post = null;
         try {
-            post = gson.j(result, Post.class);
+            post = gson.fromJson(result, Post.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError(e);
         }
@@ -255,10 +255,10 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
     }
 
     private Post setUpdatedPollData(Post feed, String result) {
-        f_2 gson = JsonParseUtils.getGson();
+        Gson gson = JsonParseUtils.getGson();
         Poll poll;
         try {
-            poll = gson.j(result, Poll.class);
+            poll = gson.fromJson(result, Poll.class);
             // The poll is merged only when the response carries both user answers and answer
             // options. Otherwise the post is returned unchanged.
             if (poll != null && feed != null && feed.getSponsoredData() != null &&
@@ -1492,7 +1492,7 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                         // selected state applies only when the result check passes, and a null
                         // result gives the normal state.
                         String responsePath = action.getResponsePath().toLowerCase();
-                        if (event.getResult() != null && event.getResult().t(responsePath) != null && event.getResult().t(responsePath).c()) {
+                        if (event.getResult() != null && event.getResult().get(responsePath) != null && event.getResult().get(responsePath).getAsBoolean()) {
                             action.setStatus(action.getSelectedState());
                         } else {
                             action.setStatus(action.getNormalState());
@@ -1512,7 +1512,7 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                         if (ObjectHelper.isSame(action.getActionId(), event.getActionId())) {
                             action.setWaiting(false);
                             String responsePath = action.getResponsePath().toLowerCase();
-                            if (event.getResult() != null && event.getResult().t(responsePath) != null && event.getResult().t(responsePath).c()) {
+                            if (event.getResult() != null && event.getResult().get(responsePath) != null && event.getResult().get(responsePath).getAsBoolean()) {
                                 action.setStatus(action.getSelectedState());
                             } else {
                                 action.setStatus(action.getNormalState());
@@ -1566,7 +1566,7 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                         action.setWaiting(false);
                         if (index != -1) {
                             try {
-                                if (event.getResult().t(action.getResponsePath().toLowerCase()) != null && event.getResult().t(action.getResponsePath().toLowerCase()).c()) {
+                                if (event.getResult().get(action.getResponsePath().toLowerCase()) != null && event.getResult().get(action.getResponsePath().toLowerCase()).getAsBoolean()) {
                                     action.setStatus(action.getSelectedState());
                                     if (action.isReadReceiptEnabled()) {
                                         if (postModel.getSponsoredData() != null && postModel.getSponsoredData().getActions() != null &&
@@ -1593,8 +1593,8 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
 
                                 } else {
                                     action.setStatus(action.getNormalState());
-                                    if (event.getResult().t("message") != null) {
-                                        fragmentView.showDialogMessage(event.getResult().t("message").j());
+                                    if (event.getResult().get("message") != null) {
+                                        fragmentView.showDialogMessage(event.getResult().get("message").getAsString());
                                     }
                                     updateContentAtIndex(index, "SPONSORED_ACTION");
                                 }
@@ -1604,8 +1604,8 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                                 // Any failure while reading the result falls back to the normal
                                 // state. The result's message is shown when present.
                                 action.setStatus(action.getNormalState());
-                                if (event.getResult().t("message") != null) {
-                                    fragmentView.showDialogMessage(event.getResult().t("message").j());
+                                if (event.getResult().get("message") != null) {
+                                    fragmentView.showDialogMessage(event.getResult().get("message").getAsString());
                                 }
                                 updateContentAtIndex(index, "SPONSORED_ACTION");
                                 SCLogsManager.getSCLogger().logWarn(e);
@@ -1641,7 +1641,7 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                         action.setWaiting(false);
                         if (index != -1) {
                             try {
-                                if (event.getResult().t(action.getResponsePath().toLowerCase()) != null && event.getResult().t(action.getResponsePath().toLowerCase()).c()) {
+                                if (event.getResult().get(action.getResponsePath().toLowerCase()) != null && event.getResult().get(action.getResponsePath().toLowerCase()).getAsBoolean()) {
                                     action.setStatus(action.getSelectedState());
                                     if (action.isReadReceiptEnabled()) {
                                         if (postModel.getSponsoredData() != null && postModel.getSponsoredData().getActions() != null &&
@@ -1665,8 +1665,8 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                                     }
                                 } else {
                                     action.setStatus(action.getNormalState());
-                                    if (event.getResult().t("message") != null) {
-                                        fragmentView.showDialogMessage(event.getResult().t("message").j());
+                                    if (event.getResult().get("message") != null) {
+                                        fragmentView.showDialogMessage(event.getResult().get("message").getAsString());
                                     }
                                     updateStickyPostsContentAtIndex(index, "SPONSORED_ACTION");
                                 }
@@ -1674,8 +1674,8 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
 
                             } catch (Exception e) {
                                 action.setStatus(action.getNormalState());
-                                if (event.getResult().t("message") != null) {
-                                    fragmentView.showDialogMessage(event.getResult().t("message").j());
+                                if (event.getResult().get("message") != null) {
+                                    fragmentView.showDialogMessage(event.getResult().get("message").getAsString());
                                 }
                                 updateStickyPostsContentAtIndex(index, "SPONSORED_ACTION");
                                 SCLogsManager.getSCLogger().logWarn(e);

@@ -851,10 +851,10 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                 JSONObject jObject = new JSONObject(request);
                 JSONObject jsonObject = new JSONObject((String) jObject.get("request"));
                 if (jsonObject.has("_post") && jsonObject.has("isUploadPaused")) {
-                    CommentCreateRequest createRequest = JsonParseUtils.getGson().j(jsonObject.toString(),
+                    CommentCreateRequest createRequest = JsonParseUtils.getGson().fromJson(jsonObject.toString(),
                             CommentCreateRequest.class);
                     createRequest.setUploadPaused(pause);
-                    jObject.put("request", JsonParseUtils.getGson().t(createRequest));
+                    jObject.put("request", JsonParseUtils.getGson().toJson(createRequest));
                     offlineRequestByRequestId.setRequest(jObject.toString());
                     instance.storeOfflineRequest(offlineRequestByRequestId);
                 }

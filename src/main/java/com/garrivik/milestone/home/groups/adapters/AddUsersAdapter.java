@@ -275,15 +275,15 @@ public final class AddUsersAdapter extends RecyclerView.Adapter<AddUsersAdapter.
 
 
 			final ConstraintSet constraintSet = new ConstraintSet();
-			constraintSet.n((ConstraintLayout) itemView);
+			constraintSet.clone((ConstraintLayout) itemView);
 
 
 			// A failure message greys the row and shows the invite status. The else branch resets
 			// all of these so a recycled row does not keep the failed look.
 			if (user.getFailedReason() != null && !TextUtils.isEmpty(user.getFailedReason().getMessage())) {
 
-				constraintSet.l(R.id.tv_email, 4);
-				constraintSet.i((ConstraintLayout) itemView);
+				constraintSet.clear(R.id.tv_email, 4);
+				constraintSet.applyTo((ConstraintLayout) itemView);
 
 				ColoriseUtil.coloriseText(tvUsername, theme.getLightGreyTertiaryTextColor());
 				ColoriseUtil.coloriseText(tvEmail, theme.getLightGreyTertiaryTextColor());
@@ -295,8 +295,8 @@ public final class AddUsersAdapter extends RecyclerView.Adapter<AddUsersAdapter.
 
 			} else {
 
-				constraintSet.q(R.id.tv_email, 4, R.id.iv_user_image, 4);
-				constraintSet.i((ConstraintLayout) itemView);
+				constraintSet.connect(R.id.tv_email, 4, R.id.iv_user_image, 4);
+				constraintSet.applyTo((ConstraintLayout) itemView);
 
 				ColoriseUtil.coloriseText(tvUsername, theme.getDarkTextColor());
 				ColoriseUtil.coloriseText(tvEmail, theme.getGreyTextColor());

@@ -25,7 +25,7 @@ import com.garrivik.milestone.base.marker.BackAndTitleOnly
 import com.garrivik.milestone.base.marker.HandleBackPress
 import com.garrivik.milestone.events.BusProvider
 import com.garrivik.milestone.extension.OnItemClickListener
-import com.garrivik.milestone.extension.addOnItemClickListener
+import com.garrivik.milestone.extension.ViewExtKt.addOnItemClickListener
 import com.garrivik.milestone.home.groups.adapters.AddUsersAdapter
 import com.garrivik.milestone.home.groups.adapters.UsersSelectedAdapter
 import com.garrivik.milestone.home.groups.events.RefreshGroupMembersEvent
@@ -159,7 +159,7 @@ class AddUsersFragment : BaseFragment(), AddGroupUsersPresenterContract.View, Vi
         }
         mUsersSelectedAdapter = UsersSelectedAdapter()
         mUsersSelectedView.adapter = mUsersSelectedAdapter
-        mUsersSelectedView.addOnItemClickListener(object : OnItemClickListener {
+        addOnItemClickListener(mUsersSelectedView, object : OnItemClickListener {
             override fun onItemClicked(position: Int, view: View) {
                 val user: NewUser? = mUsersSelectedAdapter?.selectedUser(position)
                 user?.run {
@@ -178,7 +178,7 @@ class AddUsersFragment : BaseFragment(), AddGroupUsersPresenterContract.View, Vi
         mAddUsersAdapter = AddUsersAdapter()
         mAddUsersAdapter?.setUsersActionsListener(this)
         mUsersView.adapter = mAddUsersAdapter
-        mUsersView.addOnItemClickListener(object : OnItemClickListener {
+        addOnItemClickListener(mUsersView, object : OnItemClickListener {
             override fun onItemClicked(position: Int, view: View) {
                 val selectedUser: NewUser? = mAddUsersAdapter?.selectedUser(position)
                 selectedUser?.run {

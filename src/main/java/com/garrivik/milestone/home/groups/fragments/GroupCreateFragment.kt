@@ -77,7 +77,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.UrlHolder
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -261,7 +260,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
   override fun setupActionBar() {
     super.setupActionBar()
     title = getToolbarTitle()
-    (activity as HomeActivity?)?.supportActionBar?.z(R.drawable.ic_close_vd_white_24)
+    (activity as HomeActivity?)?.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_vd_white_24)
   }
 
   private fun getToolbarTitle(): String {
@@ -673,7 +672,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
     ColoriseUtil.coloriseShapeDrawable(imageView, AppTheme.getInstance(imageView.context).lightColor, AppTheme.getInstance(imageView.context).primaryDarkColor, 0)
     // skipMemoryCache(true) stops Glide from serving this view from its memory cache.
     GlideApp.with(requireActivity()).load(url).skipMemoryCache(true)
-      .diskCacheStrategy(DiskCacheStrategy.c).into(imageView)
+      .diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView)
     Utils.addRoundedCorner(imageView, R.dimen.dimen_22dp)
     mUploadTxtView.text = mUploadTxtView.resources.getString(R.string.text_change_image)
     mUploadIcon.setImageResource(R.drawable.trash_bot)
@@ -694,11 +693,11 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
     imageView.clearColorFilter()
     imageView.background = ResourcesCompat.getDrawable(imageView.resources, R.drawable.circle_bg, null)
     ColoriseUtil.coloriseShapeDrawable(imageView, AppTheme.getInstance(imageView.context).lightColor, AppTheme.getInstance(imageView.context).primaryDarkColor, 0)
-    val uri = UrlHolder(asset.url!!)
+    val uri = File(asset.url!!)
     // Same split as the crop step: content uri from Q on, file path below Q.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) GlideApp.with(requireActivity()).load(asset.uri).skipMemoryCache(true)
-      .diskCacheStrategy(DiskCacheStrategy.c).into(imageView) else GlideApp.with(requireActivity()).load(asset.url).skipMemoryCache(true)
-      .diskCacheStrategy(DiskCacheStrategy.c).into(imageView)
+      .diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView) else GlideApp.with(requireActivity()).load(asset.url).skipMemoryCache(true)
+      .diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView)
     mUploadTxtView.text = mUploadTxtView.resources.getString(R.string.text_change_image)
     mUploadIcon.setImageResource(R.drawable.trash_bot)
     mUploadIcon.tag = DELETE

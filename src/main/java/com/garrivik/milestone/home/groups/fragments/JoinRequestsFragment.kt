@@ -24,7 +24,7 @@ import com.garrivik.milestone.adapters.ProgressCardView
 import com.garrivik.milestone.base.BaseFragment
 import com.garrivik.milestone.base.marker.BackAndTitleOnly
 import com.garrivik.milestone.extension.OnItemClickListener
-import com.garrivik.milestone.extension.addOnItemClickListener
+import com.garrivik.milestone.extension.ViewExtKt.addOnItemClickListener
 import com.garrivik.milestone.home.groups.adapters.AddUsersAdapter
 import com.garrivik.milestone.home.groups.interfaces.JoinRequestsPresenterContract
 import com.garrivik.milestone.home.groups.presenter.JoinGroupRequestsPresenter
@@ -330,7 +330,7 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
             mAddUsersAdapter?.setUsersActionsListener(this)
             mMembersView.layoutManager = linearLayoutManager
             mMembersView.adapter = mAddUsersAdapter
-            mMembersView.addOnItemClickListener(
+            addOnItemClickListener(mMembersView,
                 object : OnItemClickListener {
                     override fun onItemClicked(position: Int, view: View) {
                         val user =
@@ -366,7 +366,7 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
      */
     private fun createUsersModel(users: ArrayList<NewUser>) {
         if (users.size > 0) {
-            vi.l_2.l(users)
+            users.sort()
             for (item in users) {
                 item.isSelected = false
                 mPendingUsersModel.add(item)

@@ -7,11 +7,11 @@ import com.garrivik.milestone.core.parser.JsonParseUtils;
 import com.garrivik.milestone.home.groups.models.PendingApprovalMembersResponse;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import intrinsics.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import text.StringHelper;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -23,15 +23,15 @@ public final class ApprovalMemberListParser extends BaseApiParser implements Api
 
     @Override
     public Object parseError(JSONObject responseObject, IFeedGroupService service) {
-        ParameterChecks.checkNotNull(responseObject);
+        Intrinsics.checkNotNull(responseObject);
         String errorResponse = "";
         try {
             if (responseObject.has("p")) {
                 String apiPath = responseObject.getString("p");
-                if (StringHelper.startsWith(apiPath, "/admin/group/users/waiting/approval", true)
-                        || StringHelper.startsWith(apiPath, "/admin/group/users/waiting/approvalcount", true)) {
+                if (StringsKt.startsWith(apiPath, "/admin/group/users/waiting/approval", true)
+                        || StringsKt.startsWith(apiPath, "/admin/group/users/waiting/approvalcount", true)) {
                     errorResponse = JsonParseUtils.getErrorMsg(responseObject);
-                    ParameterChecks.checkNotNull(service);
+                    Intrinsics.checkNotNull(service);
                     service.handlePendingMemberApprovalsError(errorResponse, apiPath);
                 }
             }
@@ -48,12 +48,12 @@ public final class ApprovalMemberListParser extends BaseApiParser implements Api
         if (responseObject.has("p")) {
             try {
                 String apiPath = responseObject.getString("p");
-                if (StringHelper.startsWith(apiPath, "/admin/group/users/waiting/approvalcount", true)) {
+                if (StringsKt.startsWith(apiPath, "/admin/group/users/waiting/approvalcount", true)) {
                     if (responseObject.has("result")) {
                         JSONObject resultObject = responseObject.getJSONObject("result");
                         service.handlePendingMemberCount(resultObject.optInt("count", 0));
                     }
-                } else if (StringHelper.startsWith(apiPath, "/admin/group/users/waiting/approval", true)) {
+                } else if (StringsKt.startsWith(apiPath, "/admin/group/users/waiting/approval", true)) {
                     if (responseObject.has("result")) {
                         JSONObject result = responseObject.getJSONObject("result");
                         final Type type = new ApprovalMemberListParser$parseSuccess$type$1().getType();

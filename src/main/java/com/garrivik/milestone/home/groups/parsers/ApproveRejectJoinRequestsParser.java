@@ -7,11 +7,11 @@ import com.garrivik.milestone.core.parser.JsonParseUtils;
 import com.garrivik.milestone.home.groups.models.ApproveRejectResponse;
 import com.garrivik.milestone.utils.SCLogsManager;
 
-import intrinsics.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import text.StringHelper;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -26,17 +26,17 @@ public final class ApproveRejectJoinRequestsParser extends BaseApiParser impleme
 
     @Override
     public Object parseError(JSONObject responseObject, IFeedGroupService service) {
-        ParameterChecks.checkNotNull(responseObject);
+        Intrinsics.checkNotNull(responseObject);
         String errorResponse = "";
         try {
             if (responseObject.has("p")) {
                 String apiPath = responseObject.getString("p");
-                if (StringHelper.startsWith(apiPath,
+                if (StringsKt.startsWith(apiPath,
                         "/admin/add/gatedgroup/users", true)
-                        || StringHelper.startsWith(apiPath,
+                        || StringsKt.startsWith(apiPath,
                         "/admin/reject/gatedgroup/users", true)) {
                     errorResponse = JsonParseUtils.getErrorMsg(responseObject);
-                    ParameterChecks.checkNotNull(service);
+                    Intrinsics.checkNotNull(service);
                     service.handleApproveRejectJoinRequests(null, errorResponse,
                             apiPath);
                 }
@@ -54,9 +54,9 @@ public final class ApproveRejectJoinRequestsParser extends BaseApiParser impleme
         if (responseObject.has("p")) {
             try {
                 String apiPath = responseObject.getString("p");
-                if ((StringHelper.startsWith(apiPath,
+                if ((StringsKt.startsWith(apiPath,
                         "/admin/add/gatedgroup/users", true)
-                        || StringHelper.startsWith(apiPath,
+                        || StringsKt.startsWith(apiPath,
                         "/admin/reject/gatedgroup/users", true))
                         && responseObject.has("result")) {
                     JSONObject result = responseObject.getJSONObject("result");

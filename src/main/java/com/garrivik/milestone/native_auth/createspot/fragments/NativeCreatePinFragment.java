@@ -146,14 +146,14 @@ public final class NativeCreatePinFragment extends BaseFragment implements View.
     /**
      * Leaving without a PIN resets the session: the saved token is emptied, all stored users are
      * deleted and the UserUtil instance is cleared before onboarding replaces this screen. Nothing
-     * happens when c() is null.
+     * happens when getActivity() is null.
      */
     private void onBackPress() {
-        if (c() != null) {
+        if (getActivity() != null) {
             PreferenceManager.saveAppToken("");
             UserUtil.getInstance().deleteAllUsers();
             UserUtil.clearInstance();
-            FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(),
+            FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(),
                     NativeOnBoardingFragment.class, null, false);
         }
     }

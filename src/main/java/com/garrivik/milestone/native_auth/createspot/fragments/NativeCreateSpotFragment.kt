@@ -76,8 +76,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l4.a0_2
-import l4.j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCreateSpotContract.View {
     private var networkHintTextView: SCTextView? = null
@@ -434,14 +434,14 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
             // From Q on, Glide loads the content uri. Older versions load the url path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 GlideApp.with(logoView!!.context).asBitmap()
-                        .transform(MultiTransformation(j_2(), a0_2(resources.getDimension(R.dimen.dimen_4).toInt()))).load(selectedImagePath.uri)
+                        .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt()))).load(selectedImagePath.uri)
                         .signature(signature)
                         .placeholder(R.drawable.imageplaceholder)
                         .error(R.drawable.noimage)
                         .fallback(R.drawable.noimage)
                         .override(resources.getDimension(R.dimen.dimen_320dp).toInt(), resources.getDimension(R.dimen.dimen_150dp).toInt())
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .listener(object : GlideListener<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -453,7 +453,7 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
                         }).into(logoView!!)
             } else {
                 GlideApp.with(logoView!!.context).asBitmap()
-                        .transform(MultiTransformation(j_2(), a0_2(resources.getDimension(R.dimen.dimen_4).toInt())))
+                        .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
                         .load(selectedImagePath.url)
                         .signature(signature)
                         .placeholder(R.drawable.imageplaceholder)
@@ -461,7 +461,7 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
                         .fallback(R.drawable.noimage)
                         .override(resources.getDimension(R.dimen.dimen_320dp).toInt(), resources.getDimension(R.dimen.dimen_150dp).toInt())
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .listener(object : GlideListener<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -486,14 +486,14 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
         // The path is the signature here, so a new path always triggers a fresh load.
         val signature = ObjectKey(logoImagePath)
         GlideApp.with(logoView!!.context).asBitmap()
-                .transform(MultiTransformation(j_2(), a0_2(resources.getDimension(R.dimen.dimen_4).toInt()))).load(logoImagePath)
+                .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt()))).load(logoImagePath)
                 .signature(signature)
                 .placeholder(R.drawable.imageplaceholder)
                 .error(R.drawable.noimage)
                 .fallback(R.drawable.noimage)
                 .override(resources.getDimension(R.dimen.dimen_320dp).toInt(), resources.getDimension(R.dimen.dimen_150dp).toInt())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(object : GlideListener<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -515,7 +515,7 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
         // carries no logo. The plain background with a 4dp radius is then redrawn.
         logoView!!.setImageDrawable(null)
         selectedImagePath = null
-        val radius = GarriVikUtils.convertDpToPixel(4f, logoView!!.context)
+        val radius = GarriVikUtils.convertDpToPixel(4f, logoView!!.context).toFloat()
         val iconBackgroundColor = ContextCompat.getColor(logoView!!.context, R.color.th_white_text)
         val rippleColor = ContextCompat.getColor(logoView!!.context, R.color.th_white_text)
         ColoriseUtil.coloriseShapeDrawablewithRadius(radius, logoView, iconBackgroundColor, rippleColor, 0)

@@ -55,11 +55,11 @@ public final class NativeCustomUserErrorDialog extends BottomSheetDialogFragment
 
     private void setButtonClickListener() {
         dialogButton.setOnClickListener(v -> {
-            // The sheet is dismissed before navigating. Navigation happens only when c() is
+            // The sheet is dismissed before navigating. Navigation happens only when getActivity() is
             // non-null.
             dismiss();
-            if (c() != null) {
-                FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(),
+            if (getActivity() != null) {
+                FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(),
                         NativeForgotUsernameFragment.class, null, true);
             }
         });

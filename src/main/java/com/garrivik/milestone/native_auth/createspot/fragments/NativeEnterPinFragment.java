@@ -304,7 +304,7 @@ public final class NativeEnterPinFragment
     int id = R.id.close_button_layout;
     if (viewId != null && viewId == id) {
       GarriVikUtils.hideKeyboard(submitButton);
-      ComponentActivity activity = c();
+      ComponentActivity activity = getActivity();
       if (activity != null) {
         activity.onBackPressed();
       }
@@ -317,7 +317,7 @@ public final class NativeEnterPinFragment
         bundle.putString(BUNDLE_KEY_USERNAME, username);
         FragmentUtils.getInstance()
             .loadFragmentWithTagForAdd(
-                c(),
+                getActivity(),
                 NativeForgotPinFragment.class,
                 bundle,
                 true,

@@ -184,7 +184,7 @@ public final class NativeForgotPasswordFragment  extends BaseFragment  implement
         // A null view maps to -1, which matches no id, so the click is ignored.
         int id = v == null ? -1 : v.getId();
         if (id == R.id.close_button_layout) {
-            final ComponentActivity activity = c();
+            final ComponentActivity activity = getActivity();
             if (null != activity) {
                 activity.onBackPressed();
             }
@@ -195,15 +195,15 @@ public final class NativeForgotPasswordFragment  extends BaseFragment  implement
     public void onEmptyUsername() {
         runOnUIThread(() -> {
             submitButton.onStopLoading();
-            Toast.makeText(c(), getString(R.string.username_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.username_not_available), Toast.LENGTH_SHORT).show();
         });
     }
 
     @Override
     public void resetPasswordLinkSuccess() {
         runOnUIThread(() -> {
-            // Stopping the loader and navigating happen only when c() returns non-null.
-            if (null != c()) {
+            // Stopping the loader and navigating happen only when getActivity() returns non-null.
+            if (null != getActivity()) {
                 submitButton.onStopLoading();
                 final Bundle bundle = new Bundle();
                 // Forwards the flow marker and both username fields, using this class's keys for
@@ -211,7 +211,7 @@ public final class NativeForgotPasswordFragment  extends BaseFragment  implement
                 bundle.putString("BUNDLE_KEY_FLOW_TYPE", "FLOW_FROM_FORGOT_PW");
                 bundle.putString(BUNDLE_USERNAME, username);
                 bundle.putString(BUNDLE_USERNAME_TEXT, usernameText);
-                FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), NativeVerificationFragment.class, bundle, true, true);
+                FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), NativeVerificationFragment.class, bundle, true, true);
             }
         });
     }
@@ -220,7 +220,7 @@ public final class NativeForgotPasswordFragment  extends BaseFragment  implement
     public void resetPasswordLinkFailed(String error) {
         runOnUIThread(() -> {
             submitButton.onStopLoading();
-            Toast.makeText(c(), error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
         });
     }
 }

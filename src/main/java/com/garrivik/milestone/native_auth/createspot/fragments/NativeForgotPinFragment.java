@@ -163,7 +163,7 @@ public final class NativeForgotPinFragment extends BaseFragment implements View.
         // A null view maps to -1 and matches no id.
         int id = view == null ? -1 : view.getId();
         if (id == R.id.close_button_layout) {
-            final ComponentActivity activity = c();
+            final ComponentActivity activity = getActivity();
             if (null != activity) {
                 activity.onBackPressed();
             }
@@ -173,10 +173,10 @@ public final class NativeForgotPinFragment extends BaseFragment implements View.
     @Override
     public void resetPinLinkSuccess(@NonNull String message) {
         runOnUIThread(() -> {
-            // Nothing happens, including stopping the loader, when c() returns null.
-            if (null != c()) {
+            // Nothing happens, including stopping the loader, when getActivity() returns null.
+            if (null != getActivity()) {
                 submitButton.onStopLoading();
-                Toast.makeText(c(), message,
+                Toast.makeText(getActivity(), message,
                         Toast.LENGTH_LONG).show();
             }
         });
@@ -185,9 +185,9 @@ public final class NativeForgotPinFragment extends BaseFragment implements View.
     @Override
     public void resetPinLinkFailed(@NonNull String error) {
         runOnUIThread(() -> {
-            if (null != c()) {
+            if (null != getActivity()) {
                 submitButton.onStopLoading();
-                Toast.makeText(c(), error,
+                Toast.makeText(getActivity(), error,
                         Toast.LENGTH_LONG).show();
             }
         });

@@ -54,7 +54,7 @@ class NativeInviteUserOptionFragment: BaseFragment(), View.OnClickListener {
         // The entry goes on the child back stack, but back presses are routed to handleBackPress
         // instead.
         fragmentTransaction.addToBackStack(InviteUserOptionFragment::class.java.simpleName)
-        fragmentTransaction.i()
+        fragmentTransaction.commit()
     }
 
 

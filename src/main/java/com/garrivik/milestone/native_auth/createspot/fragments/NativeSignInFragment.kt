@@ -214,7 +214,7 @@ class NativeSignInFragment : BaseFragment(), View.OnClickListener, NativeSignInP
                 // Shows the username as is when it is an email. Otherwise it shows the country
                 // code and number separated by a space, e.g. "91 9876543210".
                 args.putString("BUNDLE_USERNAME_TEXT", if (GarriVikUtils.isMailValid(username)) username else "${countryCodeEditText.text} ${mobileNumberEditText.text}")
-                FragmentUtils.getInstance().loadNewFragmentInstanceWithTagForAdd(c(), NativeForgotPasswordFragment::class.java, args, true, true)
+                FragmentUtils.getInstance().loadNewFragmentInstanceWithTagForAdd(activity, NativeForgotPasswordFragment::class.java, args, true, true)
             }
         }
 
@@ -311,7 +311,7 @@ class NativeSignInFragment : BaseFragment(), View.OnClickListener, NativeSignInP
         when (v?.id) {
             R.id.close_button_layout -> {
                 GarriVikUtils.hideKeyboard(closeButton)
-                FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeOnBoardingFragment::class.java, null, false)
+                FragmentUtils.getInstance().loadFragmentWithTagForReplace(activity, NativeOnBoardingFragment::class.java, null, false)
             }
             else -> return
         }
@@ -359,20 +359,20 @@ class NativeSignInFragment : BaseFragment(), View.OnClickListener, NativeSignInP
             submitButton.onStopLoading()
             val args = Bundle()
             args.putString("BUNDLE_APP_TOKEN", appToken)
-            FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeCreatePinFragment::class.java, args, false)
+            FragmentUtils.getInstance().loadFragmentWithTagForReplace(activity, NativeCreatePinFragment::class.java, args, false)
         }
     }
 
     override fun loadVerificationScreen(flowType: String) {
         runOnUIThread {
             submitButton.onStopLoading()
-            // Navigation is skipped when c() is null.
-            if (c() != null) {
+            // Navigation is skipped when activity is null.
+            if (activity != null) {
                 val args = Bundle()
                 args.putString("BUNDLE_KEY_FLOW_TYPE", flowType)
                 args.putString("BUNDLE_USERNAME", username)
                 args.putString("BUNDLE_USERNAME_TEXT", if (GarriVikUtils.isMailValid(username)) username else "${countryCodeEditText.text} ${mobileNumberEditText.text}")
-                FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeVerificationFragment::class.java, args, true)
+                FragmentUtils.getInstance().loadFragmentWithTagForReplace(activity, NativeVerificationFragment::class.java, args, true)
             }
         }
     }
@@ -380,8 +380,8 @@ class NativeSignInFragment : BaseFragment(), View.OnClickListener, NativeSignInP
     override fun showLinkedToDifferentUsernameScreen() {
         runOnUIThread {
             submitButton.onStopLoading()
-            // The dialog is shown only while c() and the fragment manager are available.
-            if (c() != null && fragmentManager != null) {
+            // The dialog is shown only while activity and the fragment manager are available.
+            if (activity != null && fragmentManager != null) {
                 // Fills the resource's format placeholder with "email" or "mobile number",
                 // depending on the saved username.
                 val type = getString(R.string.phone_number_linked_diff_username).format(
@@ -415,7 +415,7 @@ class NativeSignInFragment : BaseFragment(), View.OnClickListener, NativeSignInP
             submitButton.onStopLoading()
             val args = Bundle()
             args.putString("BUNDLE_KEY_USERNAME", username)
-            FragmentUtils.getInstance().loadFragmentWithTagForAdd(c(), NativeEnterPinFragment::class.java, args, true, true)
+            FragmentUtils.getInstance().loadFragmentWithTagForAdd(activity, NativeEnterPinFragment::class.java, args, true, true)
         }
     }
 
@@ -423,7 +423,7 @@ class NativeSignInFragment : BaseFragment(), View.OnClickListener, NativeSignInP
         runOnUIThread {
             submitButton.onStopLoading()
             Toast.makeText(
-                c(),
+                activity,
                 getString(R.string.err_unable_to_proceed),
                 Toast.LENGTH_SHORT
             ).show()
@@ -441,7 +441,7 @@ class NativeSignInFragment : BaseFragment(), View.OnClickListener, NativeSignInP
         runOnUIThread {
             submitButton.onStopLoading()
             Toast.makeText(
-                c(),
+                activity,
                 message,
                 Toast.LENGTH_SHORT
             ).show()

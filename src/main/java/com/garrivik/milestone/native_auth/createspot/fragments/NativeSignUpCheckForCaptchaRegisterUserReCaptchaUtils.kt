@@ -12,8 +12,8 @@ import com.garrivik.milestone.utils.SCLogsManager
  */
 class NativeSignUpCheckForCaptchaRegisterUserReCaptchaUtils(
     private val fragment: NativeSignUpFragment,
-    private val pin: String,
-    private val invitationCode: String,
+    private val pin: String?,
+    private val invitationCode: String?,
     activity: FragmentActivity,
 ) : ReCaptchaUtils(activity) {
 

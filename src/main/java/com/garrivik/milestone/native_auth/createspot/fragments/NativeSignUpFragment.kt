@@ -666,12 +666,12 @@ class NativeSignUpFragment : BaseFragment(), NativeSignUpContract.View, View.OnC
 
     fun checkForCaptcha(username: String, pin: String, firstName: String, lastName: String) {
         val activity = requireActivity()
-        ReCaptchaUtils(this, username, pin, firstName, lastName, activity)
+        NativeSignUpCheckForCaptchaReCaptchaUtils(this, username, pin, firstName, lastName, activity)
     }
 
     fun checkForCaptchaRegisterUser(pin: String?, currentSpotId: String?, invitationCode: String?) {
         val currentActivity = requireActivity()
-        ReCaptchaUtils(this, pin, invitationCode, currentActivity)
+        NativeSignUpCheckForCaptchaRegisterUserReCaptchaUtils(this, pin, invitationCode, currentActivity)
     }
 
     override fun getUserCreate(): UserCreate {

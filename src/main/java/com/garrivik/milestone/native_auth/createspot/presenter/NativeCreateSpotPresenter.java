@@ -35,7 +35,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.bson.types.ObjectId;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 import com.squareup.otto.Subscribe;
 
-import oj.g_2;
+import kotlin.text.StringsKt;
 
 public final class NativeSetPasswordPresenter implements NativeSetPasswordContract.Presenter {
 
@@ -239,7 +239,7 @@ public final class NativeSetPasswordPresenter implements NativeSetPasswordContra
                 } else if (TextUtils.isEmpty(this.mView == null ? null : this.mView.getConfirmPassword())) {
                     if (mView != null) mView.showErrorInConfirmPassword();
                     return false;
-                } else if (!g_2.q((this.mView == null ? null : this.mView.getPassword()), (this.mView == null ? null : this.mView.getConfirmPassword()), false, 2, null)) {
+                } else if (!StringsKt.equals((this.mView == null ? null : this.mView.getPassword()), (this.mView == null ? null : this.mView.getConfirmPassword()), false)) {
                     if (mView != null) mView.showPasswordNotMatchError();
                     return false;
                 } else {

@@ -16,7 +16,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 import com.squareup.otto.Subscribe;
 
-import oj.g_2;
+import kotlin.text.StringsKt;
 
 public final class NativeSignUpPresenter implements NativeSignUpContract.Presenter {
     private NativeSignUpContract.View mView;
@@ -244,9 +244,9 @@ public final class NativeSignUpPresenter implements NativeSignUpContract.Present
     private boolean isMobileNumberValid(String countryCode, String mobileNumber) {
         if (mView != null && mView.isRegistrationMobile()) {
             if (mView.isInviteFlow()) {
-                // In the invite flow the number has no separate country code. It must pass g_2.w
+                // In the invite flow the number has no separate country code. It must pass StringsKt.w
                 // with "+" as well as isValidMobileNumber.
-                Boolean startsWithPlus = mobileNumber == null ? null : g_2.w(mobileNumber, "+", false, 2, null);
+                Boolean startsWithPlus = mobileNumber == null ? null : StringsKt.startsWith(mobileNumber, "+", false);
                 if (startsWithPlus && GarriVikUtils.isValidMobileNumber(mobileNumber)) {
                     return true;
                 }
@@ -261,7 +261,7 @@ public final class NativeSignUpPresenter implements NativeSignUpContract.Present
                 // With the country code entered separately, the number itself must not start with "+"
                 boolean plusWithCountryCode = false;
                 if (mView.isCountryCodeLayoutVisible()) {
-                    Boolean startsWithPlus = mobileNumber == null ? null : g_2.w(mobileNumber, "+", false, 2, null);
+                    Boolean startsWithPlus = mobileNumber == null ? null : StringsKt.startsWith(mobileNumber, "+", false);
                     plusWithCountryCode = startsWithPlus;
                 }
                 if (!plusWithCountryCode && GarriVikUtils.isValidMobileNumber(mobileNumber)) {

@@ -237,7 +237,7 @@ public final class HybridChangePasswordFragment extends BaseFragment
             Toast.makeText(getActivity(), getString(R.string.password_change_successful), Toast.LENGTH_SHORT).show();
             FragmentManager fragManager = getFragmentManager();
             if (fragManager != null)
-                fragManager.a1();
+                fragManager.popBackStack();
         });
     }
 
@@ -297,7 +297,7 @@ public final class HybridChangePasswordFragment extends BaseFragment
             GarriVikUtils.hideKeyboard(tietPassword);
             FragmentManager fm = getFragmentManager();
             if (fm != null)
-                fm.a1();
+                fm.popBackStack();
         });
 
         btnSubmit.setButtonOnClickListener(view -> {

@@ -136,11 +136,11 @@ class HybridForgotUsernameFragment : BaseFragment(), HybridForgotUsernamePresent
             putString("extra_username", username)
             putString("tenantDomain", tenantDomain)
         }
-        // Navigation is skipped when c() returns null. The bundle holds the username as it reads
+        // Navigation is skipped when activity returns null. The bundle holds the username as it reads
         // at this moment.
-        if (c() != null) {
+        if (activity != null) {
             FragmentUtils.getInstance().loadFragment(
-                c() as BaseActivity, HybridUsernamePasswordSentFragment::class.java, dataBundle, false
+                activity as BaseActivity, HybridUsernamePasswordSentFragment::class.java, dataBundle, false
             )
         }
     }
@@ -163,7 +163,7 @@ class HybridForgotUsernameFragment : BaseFragment(), HybridForgotUsernamePresent
             // is cleared.
             setupListeners()
             setCountryCode()
-            GenericHybridSpotTheme.getInstance(c()).forgotUserTheme(it)
+            GenericHybridSpotTheme.getInstance(activity).forgotUserTheme(it)
         }
     }
 
@@ -218,7 +218,7 @@ class HybridForgotUsernameFragment : BaseFragment(), HybridForgotUsernamePresent
         // Toasts and fragment loads here go through runOnUIThread because they must run on the
         // main thread.
         runOnUIThread {
-            Toast.makeText(c(), getString(R.string.username_not_available), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, getString(R.string.username_not_available), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -284,7 +284,7 @@ class HybridForgotUsernameFragment : BaseFragment(), HybridForgotUsernamePresent
 
     override fun onResetPasswordFailed(message: String?) {
         runOnUIThread {
-            Toast.makeText(c(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 

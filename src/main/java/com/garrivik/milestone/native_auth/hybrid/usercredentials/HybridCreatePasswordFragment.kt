@@ -117,7 +117,7 @@ class HybridCreatePasswordFragment : BaseFragment(), HybridCreatePasswordPresent
      * should be called after successful password creation
      */
     private fun onSuccessfulPasswordCreation() {
-        val view = LayoutInflater.from(c())
+        val view = LayoutInflater.from(activity)
             .inflate(R.layout.layout_dialog, null, false)
         val tvAlertTitle = view.findViewById<SCTextView>(R.id.tv_alert_title)
         val tvAlertMessage = view.findViewById<SCTextView>(R.id.tv_alert_message)
@@ -293,7 +293,7 @@ class HybridCreatePasswordFragment : BaseFragment(), HybridCreatePasswordPresent
                 onSuccessfulPasswordCreation()
             } else {
                 btnSubmit.onStopLoading()
-                Toast.makeText(c(), message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -309,7 +309,7 @@ class HybridCreatePasswordFragment : BaseFragment(), HybridCreatePasswordPresent
     override fun onError(message: String?) {
         runOnUIThread {
             btnSubmit.onStopLoading()
-            Toast.makeText(c(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -321,10 +321,10 @@ class HybridCreatePasswordFragment : BaseFragment(), HybridCreatePasswordPresent
             clearBackStack()
             val bundle = Bundle()
             bundle.putString("loadUrl", url)
-            // The result can arrive after the fragment is detached, and then c() is null.
-            if (c() != null) {
+            // The result can arrive after the fragment is detached, and then activity is null.
+            if (activity != null) {
                 FragmentUtils.getInstance().loadFragment(
-                    c() as BaseActivity,
+                    activity as BaseActivity,
                     HybridWebLoginFragment::class.java,
                     bundle,
                     false
@@ -378,7 +378,7 @@ class HybridCreatePasswordFragment : BaseFragment(), HybridCreatePasswordPresent
         if (layoutView != null) {
             setupActionBar()
             initViews(layoutView)
-            GenericHybridSpotTheme.getInstance(c()).createPassTheme(layoutView)
+            GenericHybridSpotTheme.getInstance(activity).createPassTheme(layoutView)
             setupListeners()
             setData()
             // Hides the form and shows the loader until passwordPolicyData or
@@ -402,7 +402,7 @@ class HybridCreatePasswordFragment : BaseFragment(), HybridCreatePasswordPresent
     override fun passwordPolicyFailure(message: String?, code: Int?) {
         runOnUIThread {
             showProgressToLoadView(View.VISIBLE, View.GONE)
-            Toast.makeText(c(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -412,7 +412,7 @@ class HybridCreatePasswordFragment : BaseFragment(), HybridCreatePasswordPresent
     override fun showLogin() {
         runOnUIThread {
             Toast.makeText(
-                c(), getString(R.string.password_update_successful), Toast
+                activity, getString(R.string.password_update_successful), Toast
                     .LENGTH_SHORT
             ).show()
         }

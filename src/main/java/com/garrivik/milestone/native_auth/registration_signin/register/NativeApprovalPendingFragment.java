@@ -53,7 +53,7 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
         if (v.getId() == R.id.register_again) {
             loadRegistrationPage(spot);
         } else if (v.getId() == R.id.btn_close) {
-            if (c() != null) {
+            if (getActivity() != null) {
                 closeRegistration();
             }
         }
@@ -77,7 +77,7 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
             spot = getArguments().getParcelable("current_channel");
         }
         setData(viewMain);
-        GenericNativeSpotTheme.getInstance(c()).approvalPendingTheme(viewMain);
+        GenericNativeSpotTheme.getInstance(getActivity()).approvalPendingTheme(viewMain);
         registerAgain.setOnTouchListener((v12, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 registerAgain.setAlpha(0.3f);//0 to 1
@@ -214,8 +214,8 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
      * Function to open channel list page
      */
     private void loadChannelListPage() {
-        if (c() != null) {
-            ((BaseActivity) c()).loadChannelList();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).loadChannelList();
         }
     }
 
@@ -223,8 +223,8 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
      * Function to open new user sign in page
      */
     private void loadNewUserSigninPage() {
-        if (c() != null) {
-            FragmentUtils.getInstance().loadFragment(c(), NativeOnBoardingFragment.class, null, false);
+        if (getActivity() != null) {
+            FragmentUtils.getInstance().loadFragment(getActivity(), NativeOnBoardingFragment.class, null, false);
         }
     }
 
@@ -235,7 +235,7 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
      * @param spot spot details
      */
     private void loadRegistrationPage(Spot spot) {
-        if (c() != null) {
+        if (getActivity() != null) {
             BaseConstants.appAuth appAuth = BaseConstants.getAppAuth();
 
             Bundle args = new Bundle();
@@ -244,9 +244,9 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
             // Only NATIVE and WSO2 navigate; any other auth type leaves this screen in place. The
             // spot is passed on under "current_channel", the same key this fragment reads.
             if (BaseConstants.appAuth.NATIVE == appAuth) {
-                FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), NativeSpotRegistrationFragment.class, args, false);
+                FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(), NativeSpotRegistrationFragment.class, args, false);
             } else if (BaseConstants.appAuth.WSO2 == appAuth) {
-                FragmentUtils.getInstance().loadFragmentWithTagForReplace(c(), WSO2SpotRegistrationFragment.class, args, false);
+                FragmentUtils.getInstance().loadFragmentWithTagForReplace(getActivity(), WSO2SpotRegistrationFragment.class, args, false);
             }
         }
     }
@@ -255,10 +255,10 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
      * Function to open login page
      */
     private void loadSignInPage() {
-        if (c() == null) return;
+        if (getActivity() == null) return;
 
-        c().getSupportFragmentManager().g0();
-        FragmentUtils.getInstance().loadFragment(c(), NativeSignInFragment.class, null, false);
+        getActivity().getSupportFragmentManager().executePendingTransactions();
+        FragmentUtils.getInstance().loadFragment(getActivity(), NativeSignInFragment.class, null, false);
     }
 
     /**
@@ -273,7 +273,7 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
             args.putString("BUNDLE_KEY_FLOW_TYPE", "FLOW_FROM_SPOT_SIGN_UP");
             args.putString("approval_type", "MANUAL");
             FragmentUtils.getInstance()
-                    .loadFragment(c(), NativeVerificationFragment.class, args, false);
+                    .loadFragment(getActivity(), NativeVerificationFragment.class, args, false);
         });
     }
 
@@ -293,7 +293,7 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
             }
             args.putParcelable("current_channel", spot);
             FragmentUtils.getInstance()
-                    .loadFragmentWithTagForReplace(c(), NativeBlockedMessageFragment.class, args, false);
+                    .loadFragmentWithTagForReplace(getActivity(), NativeBlockedMessageFragment.class, args, false);
         });
     }
 
@@ -310,7 +310,7 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
             return;
         }
         if (spot.getPreferences() != null && spot.getPreferences().get_theme() != null) {
-            AppTheme.getInstance(c()).setCurrentSpotTheme(spot.getPreferences().get_theme());
+            AppTheme.getInstance(getActivity()).setCurrentSpotTheme(spot.getPreferences().get_theme());
         }
 
         //Set Spot info

@@ -73,9 +73,9 @@ public class NativeBlockedMessageFragment extends BaseFragment implements View.O
         // The theme is set on both paths, so it always follows this spot's preferences (null when
         // the spot has none). This happens before the layout is inflated.
         if (spot.getPreferences() != null && spot.getPreferences().get_theme() != null) {
-            AppTheme.getInstance(c()).setCurrentSpotTheme(spot.getPreferences().get_theme());
+            AppTheme.getInstance(getActivity()).setCurrentSpotTheme(spot.getPreferences().get_theme());
         } else {
-            AppTheme.getInstance(c()).setCurrentSpotTheme(null);
+            AppTheme.getInstance(getActivity()).setCurrentSpotTheme(null);
         }
         View viewMain = inflater.inflate(R.layout.fragment_blocked_message, container, false);
         spotLogo = viewMain.findViewById(R.id.spot_Logo);
@@ -104,7 +104,7 @@ public class NativeBlockedMessageFragment extends BaseFragment implements View.O
             }
         }
 
-        GenericNativeSpotTheme.getInstance(c()).blockedMsgTheme(viewMain);
+        GenericNativeSpotTheme.getInstance(getActivity()).blockedMsgTheme(viewMain);
         return viewMain;
     }
 
@@ -169,15 +169,15 @@ public class NativeBlockedMessageFragment extends BaseFragment implements View.O
                         PreferenceManager.saveLogoutUrl(event.getMessage());
                     }
                     SCLogsManager.getSCLogger().logDebug("On SignOut Starting ClearData Task");
-                    // This is the HYBRID path. When c() returns null, control also falls to the
+                    // This is the HYBRID path. When getActivity() returns null, control also falls to the
                     // WSO2 login request in the else branch.
-                    if (c() != null && BaseConstants.appAuth.HYBRID == BaseConstants.getAppAuth()) {
+                    if (getActivity() != null && BaseConstants.appAuth.HYBRID == BaseConstants.getAppAuth()) {
                         ResponseCacheManager.getInstance(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId()).clearResponseCacheData();
                         GarriVikUtils.clearFirebaseInstanceId();
-                        FragmentUtils.getInstance().loadFragment(c(), HybridWebLogoutFragment.class, null, false);
-                        Fragment fragmentByTag = c().getSupportFragmentManager().k0(NativeBlockedMessageFragment.class.getSimpleName());
+                        FragmentUtils.getInstance().loadFragment(getActivity(), HybridWebLogoutFragment.class, null, false);
+                        Fragment fragmentByTag = getActivity().getSupportFragmentManager().findFragmentByTag(NativeBlockedMessageFragment.class.getSimpleName());
                         if (fragmentByTag != null) {
-                            c().getSupportFragmentManager().n().q(fragmentByTag).i();
+                            getActivity().getSupportFragmentManager().beginTransaction().remove(fragmentByTag).commit();
                         }
                     } else {
                         JSONObject param = new JSONObject();
@@ -248,8 +248,8 @@ public class NativeBlockedMessageFragment extends BaseFragment implements View.O
      * Function to open channel list page
      */
     private void loadChannelListPage() {
-        if (c() != null) {
-            ((BaseActivity) c()).loadChannelList();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).loadChannelList();
         }
     }
 
@@ -257,8 +257,8 @@ public class NativeBlockedMessageFragment extends BaseFragment implements View.O
      * Function to open new user sign in page
      */
     private void loadNewUserSigninPage() {
-        if (c() != null) {
-            FragmentUtils.getInstance().loadFragment(c(), NativeOnBoardingFragment.class, null, false);
+        if (getActivity() != null) {
+            FragmentUtils.getInstance().loadFragment(getActivity(), NativeOnBoardingFragment.class, null, false);
         }
     }
 
@@ -266,9 +266,9 @@ public class NativeBlockedMessageFragment extends BaseFragment implements View.O
      * Function to open login page
      */
     private void loadSignInPage() {
-        if (c() == null) return;
-        c().getSupportFragmentManager().g0();
-        FragmentUtils.getInstance().loadFragment(c(), NativeSignInFragment.class, null, false);
+        if (getActivity() == null) return;
+        getActivity().getSupportFragmentManager().executePendingTransactions();
+        FragmentUtils.getInstance().loadFragment(getActivity(), NativeSignInFragment.class, null, false);
     }
 
     private void setContents() {

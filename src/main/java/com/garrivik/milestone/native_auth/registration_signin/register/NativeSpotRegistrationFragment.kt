@@ -41,7 +41,7 @@ import com.garrivik.milestone.core.user.models.UserRegister
 import com.garrivik.milestone.events.BusProvider
 import com.garrivik.milestone.events.OnUserByTokenEvent
 import com.garrivik.milestone.events.socketio.OnUserRegisterEvent
-import com.garrivik.milestone.extension.setVisible
+import com.garrivik.milestone.extension.ViewExtKt.setVisible
 import com.garrivik.milestone.fragments.PrivacyPolicyFragment
 import com.garrivik.milestone.fragments.TermsOfUseFragment
 import com.garrivik.milestone.home.util.SpotLoadingUtil
@@ -241,7 +241,7 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
   private fun initData() {
     // The device country code is used when it can be read; any failure falls back to "+1".
     try {
-      c()?.let {
+      activity?.let {
         countryCodeString = GarriVikUtils.getCountryCode(it)
       }
     } catch (e: Exception) {
@@ -425,9 +425,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
     val bundle = Bundle()
     bundle.putParcelable("current_channel", currentSpot)
     // The current network SSID is saved before the spot home opens.
-    PreferenceManager.saveSSID(GarriVikUtils.getCurrentSSID(c()))
-    if (c() != null) {
-      fragmentUtils.loadSpotHome(c() as Activity, bundle, false)
+    PreferenceManager.saveSSID(GarriVikUtils.getCurrentSSID(activity))
+    if (activity != null) {
+      fragmentUtils.loadSpotHome(activity as Activity, bundle, false)
     }
   }
 
@@ -435,8 +435,8 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
    * Load channel list page
    */
   private fun loadChannelListPage() {
-    if (c() != null) {
-      (c() as BaseActivity).loadChannelList()
+    if (activity != null) {
+      (activity as BaseActivity).loadChannelList()
     }
   }
 
@@ -444,9 +444,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
    * Load Native Registration Fragment
    */
   private fun loadNewUserSigninPage() {
-    if (c() != null) {
+    if (activity != null) {
       FragmentUtils.getInstance()
-        .loadFragment(c(), NativeOnBoardingFragment::class.java, null, false)
+        .loadFragment(activity, NativeOnBoardingFragment::class.java, null, false)
     }
   }
 
@@ -454,9 +454,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
    * Load signIn Screen
    */
   private fun loadSignInPage() {
-    if (c() != null) {
+    if (activity != null) {
       FragmentUtils.getInstance()
-        .loadFragment(c() as Activity, NativeSignInFragment::class.java, null, false)
+        .loadFragment(activity as Activity, NativeSignInFragment::class.java, null, false)
     }
   }
 
@@ -539,7 +539,7 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
   private fun setDomainField(domains: List<String>) {
     // Each domain gets an "@" prefix. The picker accepts no typing, and the first domain is
     // preselected without opening the filter list.
-    tilEmailDomain.setVisible()
+    setVisible(tilEmailDomain)
     if (!ObjectHelper.isEmpty(domains)) {
       val domainData = arrayOfNulls<String>(ObjectHelper.getSize(domains))
       for (i in domains.indices) {
@@ -587,9 +587,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
     val clickPrivacyPolicySubString: NoUnderlinedClickableSpan =
       object : NoUnderlinedClickableSpan() {
         override fun onClick(widget: View) {
-          if (c() != null) {
+          if (activity != null) {
             FragmentUtils.getInstance()
-              .loadFragmentWithTagForReplace(c(), PrivacyPolicyFragment::class.java, null, true)
+              .loadFragmentWithTagForReplace(activity, PrivacyPolicyFragment::class.java, null, true)
           }
           SCLogsManager.getSCLogger().logDebug("Clicked Terms of Use")
         }
@@ -598,9 +598,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
     val clickTermsAndConditionsSubString: NoUnderlinedClickableSpan =
       object : NoUnderlinedClickableSpan() {
         override fun onClick(widget: View) {
-          if (c() != null) {
+          if (activity != null) {
             FragmentUtils.getInstance()
-              .loadFragmentWithTagForReplace(c(), TermsOfUseFragment::class.java, null, true)
+              .loadFragmentWithTagForReplace(activity, TermsOfUseFragment::class.java, null, true)
           }
           SCLogsManager.getSCLogger().logDebug("Clicked Privacy policy")
         }
@@ -754,7 +754,7 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
           }
           VALIDATION_PASSCODE -> {
             btnSubmit.onStopLoading()
-            Toast.makeText(c(), getString(R.string.invalid_passcode), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, getString(R.string.invalid_passcode), Toast.LENGTH_SHORT).show()
           }
           VALIDATION_WRONG_PHONE -> {
             btnSubmit.onStopLoading()
@@ -869,8 +869,8 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // The activity's soft input mode is saved here and restored in onDestroy.
-    originalMode = getSoftInputMode(c())
-    c()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    originalMode = getSoftInputMode(activity)
+    activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
   }
 
   override fun onCreateView(
@@ -881,9 +881,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
     currentSpot?.let {
       // A spot must carry preferences here; null preferences throw. With no spot, the theme is
       // reset to none.
-      AppTheme.getInstance(c()).setCurrentSpotTheme(it.preferences!!._theme)
+      AppTheme.getInstance(activity).setCurrentSpotTheme(it.preferences!!._theme)
     } ?: run {
-      AppTheme.getInstance(c()).setCurrentSpotTheme(null)
+      AppTheme.getInstance(activity).setCurrentSpotTheme(null)
     }
     return root
   }
@@ -891,7 +891,7 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
   override fun onDestroy() {
     super.onDestroy()
     originalMode?.let { mode ->
-      c()?.window?.setSoftInputMode(mode)
+      activity?.window?.setSoftInputMode(mode)
     }
   }
 
@@ -933,14 +933,14 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
             val data = Bundle()
             data.putParcelable("current_channel", currentSpot)
             FragmentUtils.getInstance()
-              .loadFragment(c(), CompleteProfileFragment::class.java, data, false)
+              .loadFragment(activity, CompleteProfileFragment::class.java, data, false)
           }
         }
       }
     } else {
       runOnUIThread {
         fragmentUtils.loadUsernamePasswordFragment(
-          userInfo.isUsernameSet, userInfo.isPasswordSet, userInfo.username, c(), currentSpot
+          userInfo.isUsernameSet, userInfo.isPasswordSet, userInfo.username, activity, currentSpot
         )
       }
     }
@@ -962,7 +962,7 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
    */
   @Subscribe
   fun onUserRegister(userRegisterEvent: OnUserRegisterEvent) {
-    c()?.let {
+    activity?.let {
       // The email is read from the form now, before the thread starts. Empty input is passed as
       // null so no empty email is stored.
       val email = getEmailFromForm()
@@ -988,13 +988,13 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
           "message", registerFailedEvent.message
         )
         usernameRegisteredDialog.arguments = bundle
-        c()?.let {
+        activity?.let {
           usernameRegisteredDialog.show(
             it.supportFragmentManager, usernameRegisteredDialog.getTag()
           )
         }
       } else {
-        Toast.makeText(c(), registerFailedEvent.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, registerFailedEvent.message, Toast.LENGTH_SHORT).show()
       }
     }
   }
@@ -1009,7 +1009,7 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
       setupActionBar()
       initViews(view1)
       setupListeners()
-      GenericNativeSpotTheme.getInstance(c()).spotRegTheme(view1)
+      GenericNativeSpotTheme.getInstance(activity).spotRegTheme(view1)
       initData()
       initRegistrationFields()
       setPrivacyPolicyText()

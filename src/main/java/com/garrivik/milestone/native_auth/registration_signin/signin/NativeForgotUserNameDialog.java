@@ -18,14 +18,14 @@ public class NativeForgotUserNameDialog extends BottomSheetDialogFragment implem
     private MaterialButton forgotUsername;
 
     /**
-     * Nothing is loaded when c() returns null; the bundle still marks the request as coming from
+     * Nothing is loaded when getActivity() returns null; the bundle still marks the request as coming from
      * the username flow.
      */
     private void loadForgotUserNameFragment() {
         Bundle bundle = new Bundle();
         bundle.putString("forgot_key", "FromUsername");
-        if (c() != null) {
-            FragmentUtils.getInstance().loadFragment(c(), NativeForgotUsernameFragment.class,
+        if (getActivity() != null) {
+            FragmentUtils.getInstance().loadFragment(getActivity(), NativeForgotUsernameFragment.class,
                     bundle, true);
         }
     }

@@ -11,7 +11,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 import com.squareup.otto.Subscribe;
 
-import oj.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Forwards forgot-username requests to UserService and relays the resulting bus event to the
@@ -128,7 +128,7 @@ public final class NativeForgotUsernamePresenter extends AbsBasePresenter implem
         if ((ObjectHelper.isEmpty(mobileNumber) && ObjectHelper.isEmpty(countryCode)) == false) {
             // This check and the one at the third step differ only in whether the country code is
             // empty, so the mobile error can be shown twice in one call.
-            if (ObjectHelper.isEmpty(countryCode) && !(ObjectHelper.isEmpty(mobileNumber)) && g_2.w((CharSequence) mobileNumber, (CharSequence) "+", false, 2, null)) {
+            if (ObjectHelper.isEmpty(countryCode) && !(ObjectHelper.isEmpty(mobileNumber)) && StringsKt.startsWith((CharSequence) mobileNumber, (CharSequence) "+", false)) {
                 if (isAttached()) {
                     NativeForgotUsernamePresenterContract.View view = mView;
                     if (view != null) {
@@ -146,7 +146,7 @@ public final class NativeForgotUsernamePresenter extends AbsBasePresenter implem
                 }
                 flag = false;
             }
-            if (!(ObjectHelper.isEmpty(countryCode)) && !(ObjectHelper.isEmpty(mobileNumber)) && g_2.w((CharSequence) mobileNumber, (CharSequence) "+", false, 2, null)) {
+            if (!(ObjectHelper.isEmpty(countryCode)) && !(ObjectHelper.isEmpty(mobileNumber)) && StringsKt.startsWith((CharSequence) mobileNumber, (CharSequence) "+", false)) {
                 if (isAttached()) {
                     NativeForgotUsernamePresenterContract.View view = mView;
                     if (view != null) {

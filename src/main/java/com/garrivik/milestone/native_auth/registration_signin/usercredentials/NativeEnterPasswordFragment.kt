@@ -84,7 +84,7 @@ class NativeEnterPasswordFragment : BaseFragment(), NativeEnterPasswordPresenter
             initViews(fragmentView)
             setupData()
             setupListener()
-            GenericNativeSpotTheme.getInstance(c()).enterPassTheme(fragmentView)
+            GenericNativeSpotTheme.getInstance(activity).enterPassTheme(fragmentView)
             // Sets the first button state, since the watcher only reacts to later edits. An empty
             // field starts with submit disabled.
             validatePassword()
@@ -170,7 +170,7 @@ class NativeEnterPasswordFragment : BaseFragment(), NativeEnterPasswordPresenter
         // passed along with it.
         bundle.putString("forgot_key", "FromPassword")
         bundle.putString("extra_username", username)
-        c()?.let { FragmentUtils.getInstance().loadFragment(it, NativeForgotUsernameFragment::class.java, bundle, true) }
+        activity?.let { FragmentUtils.getInstance().loadFragment(it, NativeForgotUsernameFragment::class.java, bundle, true) }
     }
 
 
@@ -208,7 +208,7 @@ class NativeEnterPasswordFragment : BaseFragment(), NativeEnterPasswordPresenter
         // Presenter callbacks switch to the UI thread before touching views or showing toasts.
         runOnUIThread(Runnable {
             btnSubmit.onStopLoading()
-            Toast.makeText(c(), getString(R.string.err_unable_to_proceed), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, getString(R.string.err_unable_to_proceed), Toast.LENGTH_SHORT).show()
         })
     }
 
@@ -229,7 +229,7 @@ class NativeEnterPasswordFragment : BaseFragment(), NativeEnterPasswordPresenter
         runOnUIThread(Runnable {
             btnSubmit?.onStopLoading()
             val args = Bundle()
-            if (c() != null && requireActivity().intent != null) {
+            if (activity != null && requireActivity().intent != null) {
                 // Written onto the activity intent, so it stays for later readers of that intent.
                 requireActivity().intent.putExtra("loadSignIn", false)
                 //For receiving shared data
@@ -252,7 +252,7 @@ class NativeEnterPasswordFragment : BaseFragment(), NativeEnterPasswordPresenter
         runOnUIThread(
                 Runnable {
                     btnSubmit?.onStopLoading()
-                    Toast.makeText(c(), message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                 }
         )
     }

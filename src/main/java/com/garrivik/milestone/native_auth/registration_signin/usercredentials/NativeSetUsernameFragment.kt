@@ -179,7 +179,7 @@ class NativeSetUsernameFragment : BaseFragment(), NativeSetUsernamePresenterCont
                     showUsernameDialog()
                 }
             }else{
-                val activity = c()
+                val activity = this.activity
                 if (null != activity) {
                     val bundle = Bundle()
                     // The chosen username and its channel are passed to NativeCreatePinFragment
@@ -217,7 +217,7 @@ class NativeSetUsernameFragment : BaseFragment(), NativeSetUsernamePresenterCont
 
     private fun setTheme() {
         view?.let {
-            GenericNativeSpotTheme.getInstance(c()).setUsernameTheme(it)
+            GenericNativeSpotTheme.getInstance(activity).setUsernameTheme(it)
         }
     }
 
@@ -225,7 +225,7 @@ class NativeSetUsernameFragment : BaseFragment(), NativeSetUsernamePresenterCont
      * Display the Alert Dialog value
      */
     private fun showUsernameDialog() {
-        val activity = c()
+        val activity = this.activity
         if (null != activity) {
             val dialog = NativeUsernameDialog()
             val bundle = Bundle()
@@ -258,20 +258,20 @@ class NativeSetUsernameFragment : BaseFragment(), NativeSetUsernamePresenterCont
     override fun showProgress() {
         // Progress is shown only when the host is a BaseActivity; any other host gets no progress
         // dialog.
-        if (null != c() && c() is BaseActivity) {
-            (c() as BaseActivity).showProgressDialog("/user/email_mobile/list")
+        if (null != activity && activity is BaseActivity) {
+            (activity as BaseActivity).showProgressDialog("/user/email_mobile/list")
         }
     }
 
     override fun hideProgress() {
-        if (null != c() && c() is BaseActivity) {
-            (c() as BaseActivity).dismissProgressDialog()
+        if (null != activity && activity is BaseActivity) {
+            (activity as BaseActivity).dismissProgressDialog()
         }
     }
 
     override fun errorUsername(message: String) {
         runOnUIThread {
-            Toast.makeText(c(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -309,7 +309,7 @@ class NativeSetUsernameFragment : BaseFragment(), NativeSetUsernamePresenterCont
 
     override fun onUsernameFailed(message: String) {
         runOnUIThread {
-            Toast.makeText(c(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 

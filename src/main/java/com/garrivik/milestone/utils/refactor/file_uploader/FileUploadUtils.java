@@ -185,7 +185,7 @@ public class FileUploadUtils {
         Attachment attachment;
         if (serverResponse != null && !serverResponse.isEmpty()) {
             Logger.d("attachment server response: " + serverResponse);
-            attachment = JsonParseUtils.getGson().j(serverResponse, Attachment.class);
+            attachment = JsonParseUtils.getGson().fromJson(serverResponse, Attachment.class);
         } else {
             SCLogsManager.getSCLogger().logError("Server response is empty");
             return null;

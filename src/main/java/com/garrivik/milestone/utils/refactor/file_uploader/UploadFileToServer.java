@@ -121,7 +121,7 @@ public class UploadFileToServer {
         String unique_id = fileUploaderModel.getUniqueId();
         OfflineRequest offlineRequest = OfflineRequestUtil.getInstance().getOfflineRequestByRequestId(unique_id);
         if (offlineRequest != null) {
-            String request = JsonParseUtils.getGson().t(fileUploaderModel);
+            String request = JsonParseUtils.getGson().toJson(fileUploaderModel);
             offlineRequest.setRequest(request);
             OfflineRequestUtil.getInstance().storeOfflineRequest(offlineRequest);
         } else {

@@ -129,7 +129,7 @@ public final class CommentProgressCardView extends RelativeLayout implements Vie
         }
 
         FileUploaderModel model = new FileUploaderModel();
-        model.setRequest(JsonParseUtils.getGson().t(commentCreateRequest));
+        model.setRequest(JsonParseUtils.getGson().toJson(commentCreateRequest));
         // The unique id is the comment id, the same key used by the cancel, delete and
         // offline-request calls below.
         model.setUniqueId(commentCreateRequest.get_id());

@@ -52,9 +52,10 @@ import com.garrivik.milestone.views.custom.ExpandableTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l4.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 import java.util.Locale
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Row view for one comment or reply: author, text, attachment thumbnail, reaction and reply
@@ -105,9 +106,9 @@ class FeedCommentItemView(context: Context, mAttrs: AttributeSet?) : ConstraintL
             val signatureKey = ObjectKey(url!!)
             GlideApp.with(imageView.context).
                     asGif().
-                    transform(MultiTransformation(j_2(), RoundedCorners(resources.getDimension(R.dimen.dimen_8).toInt()))).load(url).signature(signatureKey)
+                    transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_8).toInt()))).load(url).signature(signatureKey)
                     .error(R.drawable.noimage).fallback(R.drawable.noimage).override(imageView.context.resources.getDimension(R.dimen.dimen_36dp).toInt(), imageView.context.resources.getDimension(R.dimen.dimen_36dp).toInt())
-                    .skipMemoryCache(true).diskCacheStrategy(e4.j_2.b).
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                     listener(object : GlideListener<GifDrawable>() {
                         override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -126,9 +127,9 @@ class FeedCommentItemView(context: Context, mAttrs: AttributeSet?) : ConstraintL
                             GlobalScope.launch(Dispatchers.Main) {
                                 GlideApp.with(imageView.context).
                                         asGif().
-                                        transform(MultiTransformation(j_2(), RoundedCorners(resources.getDimension(R.dimen.dimen_8).toInt()))).load(uri).signature(signatureKey)
+                                        transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_8).toInt()))).load(uri).signature(signatureKey)
                                         .error(R.drawable.noimage).fallback(R.drawable.noimage).override(imageView.context.resources.getDimension(R.dimen.dimen_36dp).toInt(), imageView.context.resources.getDimension(R.dimen.dimen_36dp).toInt())
-                                        .skipMemoryCache(true).diskCacheStrategy(e4.j_2.b).
+                                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                                         listener(object : GlideListener<GifDrawable>() {
                                             override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                                 super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -144,9 +145,9 @@ class FeedCommentItemView(context: Context, mAttrs: AttributeSet?) : ConstraintL
             val signatureKey = ObjectKey(url!!)
             GlideApp.with(imageView.context).
                     asBitmap().
-                    transform(MultiTransformation(j_2(), RoundedCorners(resources.getDimension(R.dimen.dimen_8).toInt()))).load(url).signature(signatureKey)
+                    transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_8).toInt()))).load(url).signature(signatureKey)
                     .error(R.drawable.noimage).fallback(R.drawable.noimage).override(imageView.context.resources.getDimension(R.dimen.dimen_36dp).toInt(), imageView.context.resources.getDimension(R.dimen.dimen_36dp).toInt())
-                    .skipMemoryCache(true).diskCacheStrategy(e4.j_2.c).
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).
                     listener(object : GlideListener<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -159,9 +160,9 @@ class FeedCommentItemView(context: Context, mAttrs: AttributeSet?) : ConstraintL
                             GlobalScope.launch(Dispatchers.Main) {
                                 GlideApp.with(imageView.context).
                                         asBitmap().
-                                        transform(MultiTransformation(j_2(), RoundedCorners(resources.getDimension(R.dimen.dimen_8).toInt()))).load(uri).signature(signatureKey)
+                                        transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_8).toInt()))).load(uri).signature(signatureKey)
                                         .error(R.drawable.noimage).fallback(R.drawable.noimage).override(imageView.context.resources.getDimension(R.dimen.dimen_36dp).toInt(), imageView.context.resources.getDimension(R.dimen.dimen_36dp).toInt())
-                                        .skipMemoryCache(true).diskCacheStrategy(e4.j_2.c).
+                                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).
                                         listener(object : GlideListener<Bitmap>() {
                                             override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                                 super.onResourceReady(resource, model, target, dataSource, isFirstResource)

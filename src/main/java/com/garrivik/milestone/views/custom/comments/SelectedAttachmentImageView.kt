@@ -25,9 +25,9 @@ import com.garrivik.milestone.utils.SCLogsManager
 import com.garrivik.milestone.utils.GarriVikUtils
 import com.garrivik.milestone.utils.Utils
 
-import c4.d_2
-import l4.a0_2
-import l4.j_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import java.io.File
 
@@ -109,7 +109,7 @@ class SelectedAttachmentImageView(context: Context, attrs: AttributeSet?) : Base
                 val objectKey = ObjectKey(loadingUrl)
                 GlideApp.with(attachmentIV.context)
                         .asGif()
-                        .transform(d_2(j_2(), a0_2(resources.getDimension(R.dimen.dimen_4).toInt())))
+                        .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
                         .load(loadingUrl)
                         .signature(objectKey)
                         .placeholder(R.drawable.imageplaceholder)
@@ -117,7 +117,7 @@ class SelectedAttachmentImageView(context: Context, attrs: AttributeSet?) : Base
                         .fallback(R.drawable.noimage)
                         .override(attachmentIV.context.resources.getDimension(R.dimen.dimen_62).toInt(), attachmentIV.context.resources.getDimension(R.dimen.dimen_62).toInt())
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .listener(object : GlideListener<GifDrawable>() {
                             // Returning false lets Glide show the error drawable. The retry posted
                             // to the main thread then replaces it if the local file loads.
@@ -129,7 +129,7 @@ class SelectedAttachmentImageView(context: Context, attrs: AttributeSet?) : Base
                                     val fileUri = Utils.getFileUri(attachmentIV.context, File(loadingUrl), attachment)
                                     GlideApp.with(attachmentIV.context)
                                             .asGif()
-                                            .transform(d_2(j_2(), a0_2(resources.getDimension(R.dimen.dimen_4).toInt())))
+                                            .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
                                             .load(fileUri)
                                             .signature(objectKey)
                                             .placeholder(R.drawable.imageplaceholder)
@@ -137,7 +137,7 @@ class SelectedAttachmentImageView(context: Context, attrs: AttributeSet?) : Base
                                             .fallback(R.drawable.noimage)
                                             .override(attachmentIV.context.resources.getDimension(R.dimen.dimen_62).toInt(), attachmentIV.context.resources.getDimension(R.dimen.dimen_62).toInt())
                                             .skipMemoryCache(true)
-                                            .diskCacheStrategy(DiskCacheStrategy.b)
+                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                             .listener(object : GlideListener<GifDrawable>() {
                                                 // Returning false means Glide still passes the GIF
                                                 // to the ImageView after this clears the current
@@ -172,7 +172,7 @@ class SelectedAttachmentImageView(context: Context, attrs: AttributeSet?) : Base
                 val objectKey = ObjectKey(loadingUrl)
                 GlideApp.with(attachmentIV.context)
                         .asBitmap()
-                        .transform(d_2(j_2(), a0_2(resources.getDimension(R.dimen.dimen_4).toInt())))
+                        .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
                         .load(loadingUrl)
                         .signature(objectKey)
                         .placeholder(R.drawable.imageplaceholder)
@@ -180,7 +180,7 @@ class SelectedAttachmentImageView(context: Context, attrs: AttributeSet?) : Base
                         .fallback(R.drawable.noimage)
                         .override(attachmentIV.context.resources.getDimension(R.dimen.dimen_62).toInt(), attachmentIV.context.resources.getDimension(R.dimen.dimen_62).toInt())
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .listener(object : GlideListener<Bitmap>() {
                             // The file URI is built before the coroutine starts and is captured,
                             // so the inner failure handler can log the URI that was tried.
@@ -193,7 +193,7 @@ class SelectedAttachmentImageView(context: Context, attrs: AttributeSet?) : Base
                                 GlobalScope.launch(Dispatchers.Main) {
                                     GlideApp.with(attachmentIV.context)
                                             .asBitmap()
-                                            .transform(d_2(j_2(), a0_2(resources.getDimension(R.dimen.dimen_4).toInt())))
+                                            .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
                                             .load(uri)
                                             .signature(objectKey)
                                             .placeholder(R.drawable.imageplaceholder)
@@ -201,7 +201,7 @@ class SelectedAttachmentImageView(context: Context, attrs: AttributeSet?) : Base
                                             .fallback(R.drawable.noimage)
                                             .override(attachmentIV.context.resources.getDimension(R.dimen.dimen_62).toInt(), attachmentIV.context.resources.getDimension(R.dimen.dimen_62).toInt())
                                             .skipMemoryCache(true)
-                                            .diskCacheStrategy(DiskCacheStrategy.c)
+                                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                                             .listener(object : GlideListener<Bitmap>() {
                                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                                                     // The URI is logged only when it is not empty. The

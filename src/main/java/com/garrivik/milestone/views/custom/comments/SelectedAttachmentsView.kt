@@ -117,7 +117,7 @@ class SelectedAttachmentsView(context: Context, attrs: AttributeSet?) : Constrai
         // dashed, with 4dp dashes and 1dp gaps.
         val gradientdrawable = addAttachmentPhotoIV.background as GradientDrawable
         gradientdrawable.setStroke(GarriVikUtils.convertDpToPixel(1f, context), AppTheme.getInstance(context).primaryColor,
-                GarriVikUtils.convertDpToPixel(4f, context), GarriVikUtils.convertDpToPixel(1f, context))
+                GarriVikUtils.convertDpToPixel(4f, context).toFloat(), GarriVikUtils.convertDpToPixel(1f, context).toFloat())
         ColoriseUtil.coloriseImageView(removeIV, AppTheme.getInstance(removeIV.context).primaryColor)
         ColoriseUtil.coloriseViewSelector(removeIV, AppTheme.getInstance(removeIV.context).whiteTextColor,
                 AppTheme.getInstance(removeIV.context).primaryColor, GarriVikUtils.convertDpToPixel(1f, removeIV.context))

@@ -217,7 +217,7 @@ public class BasePostCardUploadInProgress extends RelativeLayout implements View
         postCreateRequest.setText(post.getText());
         postCreateRequest.setType(post.getType());
 
-        String postJson = JsonParseUtils.getGson().t(postCreateRequest);
+        String postJson = JsonParseUtils.getGson().toJson(postCreateRequest);
         fileUploaderModel.setRequest(postJson);
 
         List<ImageFilePaths> imageFilePathsList = new ArrayList<>();

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.garrivik.milestone.glide.GlideListener;
 
-import p4.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Only success is handled here, so a failure of the retry starts no further retry from this class.
  */
-class GifThumbnailReadyListener extends GlideListener<c_2> {
+class GifThumbnailReadyListener extends GlideListener<GifDrawable> {
     final GifThumbnailRetryTask retryTask;
 
     GifThumbnailReadyListener(GifThumbnailRetryTask retryTask) {
@@ -20,7 +20,7 @@ class GifThumbnailReadyListener extends GlideListener<c_2> {
     }
 
     @Override
-    public boolean onResourceReady(c_2 resource, Object model, k_2<c_2> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         super.onResourceReady(resource, model, target, dataSource, isFirstResource);
         // Mirrors the first listener: clear the placeholder, crop to fill, and let Glide set the
         // image.

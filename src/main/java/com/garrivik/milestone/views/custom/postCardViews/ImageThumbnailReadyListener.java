@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.garrivik.milestone.glide.GlideListener;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Only success is handled here, so a failure of the retry starts no further retry from this class.
@@ -19,7 +19,7 @@ class ImageThumbnailReadyListener extends GlideListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         super.onResourceReady(resource, model, target, dataSource, isFirstResource);
         // Mirrors the first listener: clear the placeholder, crop to fill, and let Glide set the
         // bitmap.

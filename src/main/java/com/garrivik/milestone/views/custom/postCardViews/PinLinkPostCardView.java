@@ -34,9 +34,9 @@ import com.garrivik.milestone.views.custom.SCTextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * This is the pin link post card view

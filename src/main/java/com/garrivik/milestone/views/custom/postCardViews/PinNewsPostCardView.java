@@ -18,9 +18,9 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * custom news post view

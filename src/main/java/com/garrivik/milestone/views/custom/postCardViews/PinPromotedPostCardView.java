@@ -36,9 +36,9 @@ import com.garrivik.milestone.views.custom.SCTextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p4.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * View class for the promoted Post displayed.
@@ -209,9 +209,9 @@ public class PinPromotedPostCardView extends PinBasePostCardView {
             videoThumbnailImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             if (GarriVikUtils.isGIFUrl(embedlyImage.getImageLoadingUrl())) {
                 GlideUtils.loadGifImageRoundedCorner(embedlyImage.getImageLoadingUrl(), imageContainerWidth,
-                        imageContainerHeight, corners, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<c_2>() {
+                        imageContainerHeight, corners, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<GifDrawable>() {
                             @Override
-                            public boolean onResourceReady(c_2 resource, Object model, k_2<c_2> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                 super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                 // Clears the placeholder before the image is set. Returning false
                                 // leaves setting the loaded image to the Glide target.
@@ -224,7 +224,7 @@ public class PinPromotedPostCardView extends PinBasePostCardView {
                 GlideUtils.loadImageRoundedCorner(embedlyImage.getImageLoadingUrl(), imageContainerWidth, imageContainerHeight,
                         corners, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<Bitmap>() {
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                 videoThumbnailImage.setImageResource(0);
                                 videoThumbnailImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -25,9 +25,9 @@ import com.garrivik.milestone.views.custom.SCTextView;
 
 import java.util.List;
 
-import p4.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Card for recognition posts. It shows the post text, a title, the sender name and the first
@@ -104,9 +104,9 @@ public class PinRecognitionCardView extends PinBasePostCardView {
                 int corners = (int) (recognitionCardImageView.getResources().getDimension(R.dimen.dimen_8));
                 if (GarriVikUtils.isGIFUrl(attachment.getImageLoadingUrl())) {
                     GlideUtils.loadGifImageRoundedCorner(attachment.getImageLoadingUrl(), width,
-                            height, corners, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<c_2>() {
+                            height, corners, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<GifDrawable>() {
                                 @Override
-                                public boolean onResourceReady(c_2 resource, Object model, k_2<c_2> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     recognitionCardImageView.setImageResource(0);
                                     return false;
@@ -118,7 +118,7 @@ public class PinRecognitionCardView extends PinBasePostCardView {
                     GlideUtils.loadImage(attachment.getImageLoadingUrl(), width, height,
                             corners, R.drawable.noimage, new GlideListener<Bitmap>() {
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     recognitionCardImageView.setImageResource(0);
                                     return false;

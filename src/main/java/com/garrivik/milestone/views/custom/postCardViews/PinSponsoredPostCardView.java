@@ -56,9 +56,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p4.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * represents view for Sponsored Post Card
@@ -296,9 +296,9 @@ public class PinSponsoredPostCardView extends PinBasePostCardView {
                 return null;
             }
             if (GarriVikUtils.isGIFUrl(snapshotUrl)) {
-                GlideUtils.loadGifImageRoundedCorner(snapshotUrl, width, height, cornerRadius, R.drawable.noimage, new GlideListener<c_2>() {
+                GlideUtils.loadGifImageRoundedCorner(snapshotUrl, width, height, cornerRadius, R.drawable.noimage, new GlideListener<GifDrawable>() {
                     @Override
-                    public boolean onResourceReady(c_2 resource, Object model, k_2<c_2> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         postImage1.setImageResource(0);
                         postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         return false;
@@ -307,7 +307,7 @@ public class PinSponsoredPostCardView extends PinBasePostCardView {
             } else {
                 GlideUtils.loadImageRoundedCorner(snapshotUrl, width, height, cornerRadius, R.drawable.noimage, new GlideListener<Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                         postImage1.setImageResource(0);
                         postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);

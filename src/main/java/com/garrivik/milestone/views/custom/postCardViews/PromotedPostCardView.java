@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import gif.GifImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * <h1>PromotedPostCardView</h1>
@@ -181,9 +181,9 @@ public class PromotedPostCardView extends BasePostCardView {
             }
 
             if (GarriVikUtils.isGIFUrl(attachment.getImageLoadingUrl())) {
-                GlideUtils.loadGifImage(attachment.getImageLoadingUrl(), deviceWidth, height, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<GifImage>() {
+                GlideUtils.loadGifImage(attachment.getImageLoadingUrl(), deviceWidth, height, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<GifDrawable>() {
                     @Override
-                    public boolean onResourceReady(GifImage gifDrawable, Object model, ImageTarget<GifImage> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         super.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource);
                         // Clears the view's current drawable, then crops the loaded image to fill
                         // the fixed-size view.
@@ -195,7 +195,7 @@ public class PromotedPostCardView extends BasePostCardView {
             } else {
                 GlideUtils.loadImage(attachment.getImageLoadingUrl(), deviceWidth, height, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         super.onResourceReady(bitmap, model, target, dataSource, isFirstResource);
                         postImage1.setImageResource(0);
                         postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -26,9 +26,9 @@ import com.garrivik.milestone.views.custom.SCTextView;
 
 import java.util.List;
 
-import gif.GifImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Card for a sponsored news post. It shows the first attachment as a 16:9 background, or a
@@ -91,9 +91,9 @@ public class SponsoredNewsPostCardView extends BasePostCardView {
                 Attachment attachment = post.getAttachments().get(0);
                 overlayImage.setVisibility(View.VISIBLE);
                 if (GarriVikUtils.isGIFUrl(attachment.getImageLoadingUrl())) {
-                    GlideUtils.loadGifImage(attachment.getImageLoadingUrl(), requiredWidth, requiredHeight, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<GifImage>() {
+                    GlideUtils.loadGifImage(attachment.getImageLoadingUrl(), requiredWidth, requiredHeight, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<GifDrawable>() {
                         @Override
-                        public boolean onResourceReady(GifImage gifDrawable, Object model, ImageTarget<GifImage> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             super.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource);
                             postImage1.setImageResource(0);
                             postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -103,7 +103,7 @@ public class SponsoredNewsPostCardView extends BasePostCardView {
                 } else {
                     GlideUtils.loadImage(attachment.getImageLoadingUrl(), requiredWidth, requiredHeight, R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<Bitmap>() {
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             super.onResourceReady(bitmap, model, target, dataSource, isFirstResource);
                             postImage1.setImageResource(0);
                             postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);

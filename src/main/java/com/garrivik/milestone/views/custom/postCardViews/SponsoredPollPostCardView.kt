@@ -31,7 +31,7 @@ import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache
 import com.garrivik.milestone.models.Attachment
 import com.garrivik.milestone.models.Poll
 import com.garrivik.milestone.models.PollAnswerOption
-import com.garrivik.milestone.models.getUserSelectedOptions
+import com.garrivik.milestone.models.PollKt.getUserSelectedOptions
 import com.garrivik.milestone.models.Post
 import com.garrivik.milestone.models.request.CommentOptionRequest
 import com.garrivik.milestone.models.request.FeedOptionRequest
@@ -332,7 +332,7 @@ class SponsoredPollPostCardView : BasePostCardView , OnPollOptionSelectedListene
 
     private fun setPollOptionsListUI(poll: Poll) {
         pollOptionAdapter = PollOptionAdapter(
-            poll, isExpanded, poll.getUserSelectedOptions(),
+            poll, isExpanded, getUserSelectedOptions(poll),
             selectedPollAnswers, this
         )
         mBinding.rvPollOptions.isNestedScrollingEnabled = false

@@ -44,9 +44,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import gif.GifResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * view for standard post card view
@@ -146,14 +146,14 @@ public class StandardPostCardView extends BasePostCardView {
 
                 if (postImages.get(0).getImageLoadingUrl() != null && GarriVikUtils.isGIFUrl(postImages.get(0).getImageLoadingUrl())) {
                     GlideUtils.loadGifImageRoundedCorner(postImages.get(0).getImageLoadingUrl(), deviceWidth, convertedHeight, imageCornerRadius, R.drawable.noimage,
-                            new GlideListener<GifResource>() {
+                            new GlideListener<GifDrawable>() {
                                 // Once the image is ready, the placeholder is cleared and the
                                 // scale type switches from CENTER_INSIDE to CENTER_CROP, so the
                                 // placeholder stays centred and unscaled while the real image
                                 // fills the rounded tile. Every listener below follows the same
                                 // pattern for its own ImageView.
                                 @Override
-                                public boolean onResourceReady(GifResource resource, Object model, LoadTarget<GifResource> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     postImage1.setImageResource(0);
                                     postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     return false;
@@ -163,7 +163,7 @@ public class StandardPostCardView extends BasePostCardView {
                     GlideUtils.loadImageRoundedCorner(postImages.get(0).getImageLoadingUrl(), deviceWidth, convertedHeight, imageCornerRadius, R.drawable.noimage,
                             new GlideListener<Bitmap>() {
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     postImage1.setImageResource(0);
                                     postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -193,9 +193,9 @@ public class StandardPostCardView extends BasePostCardView {
 
                 if (postImages.get(0).getImageLoadingUrl() != null && GarriVikUtils.isGIFUrl(postImages.get(0).getImageLoadingUrl())) {
                     GlideUtils.loadGifImageRoundedCorner(postImages.get(0).getImageLoadingUrl(), imageSize, imageSize, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
-                            new GlideListener<GifResource>() {
+                            new GlideListener<GifDrawable>() {
                                 @Override
-                                public boolean onResourceReady(GifResource resource, Object model, LoadTarget<GifResource> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     postImage1.setImageResource(0);
                                     postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     return false;
@@ -205,7 +205,7 @@ public class StandardPostCardView extends BasePostCardView {
                     GlideUtils.loadImageRoundedCorner(postImages.get(0).getImageLoadingUrl(), imageSize, imageSize, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
                             new GlideListener<Bitmap>() {
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     postImage1.setImageResource(0);
                                     postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -216,9 +216,9 @@ public class StandardPostCardView extends BasePostCardView {
 
                 if (postImages.get(1).getImageLoadingUrl() != null && GarriVikUtils.isGIFUrl(postImages.get(1).getImageLoadingUrl())) {
                     GlideUtils.loadGifImageRoundedCorner(postImages.get(1).getImageLoadingUrl(), imageSize, imageSize, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
-                            new GlideListener<GifResource>() {
+                            new GlideListener<GifDrawable>() {
                                 @Override
-                                public boolean onResourceReady(GifResource resource, Object model, LoadTarget<GifResource> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     postImage2.setImageResource(0);
                                     postImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     return false;
@@ -228,7 +228,7 @@ public class StandardPostCardView extends BasePostCardView {
                     GlideUtils.loadImageRoundedCorner(postImages.get(1).getImageLoadingUrl(), imageSize, imageSize, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
                             new GlideListener<Bitmap>() {
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     postImage2.setImageResource(0);
                                     postImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -321,9 +321,9 @@ public class StandardPostCardView extends BasePostCardView {
                     int[] postImageDimension = ImageLoaderUtils.getWidhtHeightforSingleImage(Integer.parseInt(postImages.get(0).getWidth()), Integer.parseInt(postImages.get(0).getHeight()), deviceWidth, deviceHeight);
                     if (postImages.get(0).getImageLoadingUrl() != null && GarriVikUtils.isGIFUrl(postImages.get(0).getImageLoadingUrl())) {
                         GlideUtils.loadGifImageRoundedCorner(postImages.get(0).getImageLoadingUrl(), postImageDimension[0], postImageDimension[1], imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
-                                new GlideListener<GifResource>() {
+                                new GlideListener<GifDrawable>() {
                                     @Override
-                                    public boolean onResourceReady(GifResource resource, Object model, LoadTarget<GifResource> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                         postImage1.setImageResource(0);
                                         postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         return false;
@@ -333,7 +333,7 @@ public class StandardPostCardView extends BasePostCardView {
                         GlideUtils.loadImageRoundedCorner(postImages.get(0).getImageLoadingUrl(), postImageDimension[0], postImageDimension[1], imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
                                 new GlideListener<Bitmap>() {
                                     @Override
-                                    public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                         super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                         postImage1.setImageResource(0);
                                         postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -354,9 +354,9 @@ public class StandardPostCardView extends BasePostCardView {
 
                     if (postImages.get(0).getImageLoadingUrl() != null && GarriVikUtils.isGIFUrl(postImages.get(0).getImageLoadingUrl())) {
                         GlideUtils.loadGifImageRoundedCorner(postImages.get(0).getImageLoadingUrl(), postImageMaxWidth, postImageMaxWidth, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
-                                new GlideListener<GifResource>() {
+                                new GlideListener<GifDrawable>() {
                                     @Override
-                                    public boolean onResourceReady(GifResource resource, Object model, LoadTarget<GifResource> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                         postImage1.setImageResource(0);
                                         postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         return false;
@@ -366,7 +366,7 @@ public class StandardPostCardView extends BasePostCardView {
                         GlideUtils.loadImageRoundedCorner(postImages.get(0).getImageLoadingUrl(), postImageMaxWidth, postImageMaxWidth, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
                                 new GlideListener<Bitmap>() {
                                     @Override
-                                    public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                         super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                         postImage1.setImageResource(0);
                                         postImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -380,9 +380,9 @@ public class StandardPostCardView extends BasePostCardView {
 
                 if (postImages.get(1).getImageLoadingUrl() != null && GarriVikUtils.isGIFUrl(postImages.get(1).getImageLoadingUrl())) {
                     GlideUtils.loadGifImageRoundedCorner(postImages.get(1).getImageLoadingUrl(), finalImageSize, finalImageSize, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
-                            new GlideListener<GifResource>() {
+                            new GlideListener<GifDrawable>() {
                                 @Override
-                                public boolean onResourceReady(GifResource resource, Object model, LoadTarget<GifResource> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     postImage2.setImageResource(0);
                                     postImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     return false;
@@ -392,7 +392,7 @@ public class StandardPostCardView extends BasePostCardView {
                     GlideUtils.loadImageRoundedCorner(postImages.get(1).getImageLoadingUrl(), finalImageSize, finalImageSize, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
                             new GlideListener<Bitmap>() {
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     postImage2.setImageResource(0);
                                     postImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -403,9 +403,9 @@ public class StandardPostCardView extends BasePostCardView {
 
                 if (postImages.get(2).getImageLoadingUrl() != null && GarriVikUtils.isGIFUrl(postImages.get(2).getImageLoadingUrl())) {
                     GlideUtils.loadGifImageRoundedCorner(postImages.get(2).getImageLoadingUrl(), finalImageSize, finalImageSize, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
-                            new GlideListener<GifResource>() {
+                            new GlideListener<GifDrawable>() {
                                 @Override
-                                public boolean onResourceReady(GifResource resource, Object model, LoadTarget<GifResource> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     postImage3.setImageResource(0);
                                     postImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     return false;
@@ -415,7 +415,7 @@ public class StandardPostCardView extends BasePostCardView {
                     GlideUtils.loadImageRoundedCorner(postImages.get(2).getImageLoadingUrl(), finalImageSize, finalImageSize, imageCornerRadius, R.drawable.imageplaceholder, R.drawable.noimage,
                             new GlideListener<Bitmap>() {
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     postImage3.setImageResource(0);
                                     postImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -8,16 +8,16 @@ import com.bumptech.glide.load.DataSource;
 import com.garrivik.milestone.glide.GlideListener;
 import com.garrivik.milestone.models.Attachment;
 
-import e4.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import p4.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Handles the GIF thumbnail load. On failure it retries once through the attachment-based loader.
  */
-class ThumbnailGifLoadListener extends GlideListener<c_2> {
+class ThumbnailGifLoadListener extends GlideListener<GifDrawable> {
     final BasePostCardUploadInProgress card;
     final Attachment attachment;
 
@@ -27,7 +27,7 @@ class ThumbnailGifLoadListener extends GlideListener<c_2> {
     }
 
     @Override
-    public boolean onLoadFailed(q_2 e, Object model, k_2<c_2> target,
+    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target,
                                 boolean isFirstResource) {
         // Posting defers the retry until this callback has returned. Returning false lets Glide
         // show the error drawable meanwhile.
@@ -36,8 +36,8 @@ class ThumbnailGifLoadListener extends GlideListener<c_2> {
     }
 
     @Override
-    public boolean onResourceReady(c_2 resource, Object model,
-                                   k_2<c_2> target, DataSource dataSource,
+    public boolean onResourceReady(GifDrawable resource, Object model,
+                                   Target<GifDrawable> target, DataSource dataSource,
                                    boolean isFirstResource) {
         super.onResourceReady(resource, model, target, dataSource, isFirstResource);
         // The placeholder is cleared and the scale type set before Glide, given false, puts the

@@ -9,9 +9,9 @@ import com.bumptech.glide.load.DataSource;
 import com.garrivik.milestone.glide.GlideListener;
 import com.garrivik.milestone.models.Attachment;
 
-import e4.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Handles the bitmap thumbnail load. On failure it retries once through the attachment-based
@@ -27,7 +27,7 @@ class ThumbnailImageLoadListener extends GlideListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(q_2 e, Object model, k_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // Posting defers the retry until this callback has returned. Returning false lets Glide
         // show the error drawable meanwhile.
         new Handler(Looper.getMainLooper()).post(new ImageThumbnailRetryTask(this));
@@ -35,7 +35,7 @@ class ThumbnailImageLoadListener extends GlideListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         super.onResourceReady(resource, model, target, dataSource, isFirstResource);
         // The placeholder is cleared and the scale type set before Glide, given false, puts the
         // bitmap into the view.

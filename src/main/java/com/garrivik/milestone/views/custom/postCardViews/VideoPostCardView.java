@@ -34,7 +34,7 @@ import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.views.custom.postCardViews.Feedheader.FeedHeaderView;
 import com.garrivik.milestone.views.custom.tooltips.ToolTipRelativeLayout;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class VideoPostCardView extends BasePostCardView {
 
@@ -185,7 +185,7 @@ public class VideoPostCardView extends BasePostCardView {
                     GlideUtils.loadImageRoundedCorner(image1.getSnapShotLoadingUrl(), deviceWidth1, deviceHeight1, radius,
                             R.drawable.imageplaceholder, R.drawable.noimage, new GlideListener<Bitmap>() {
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     // The placeholder is shown CENTER_INSIDE. Once the snapshot
                                     // arrives, the view switches to CENTER_CROP and drops the

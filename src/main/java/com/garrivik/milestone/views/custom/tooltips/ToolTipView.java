@@ -16,12 +16,14 @@ import com.garrivik.R;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import gg.b_2;
-import gg.c_2;
-import gg.j_2;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * View to show a tooltip pointing at a master view.
@@ -182,29 +184,29 @@ public class ToolTipView extends RelativeLayout implements ViewTreeObserver.OnPr
 
             // Without animation the tooltip is placed directly at its final spot.
             if (mToolTip.getAnimationType() == ToolTip.AnimationType.NONE) {
-                ig.a_2.d(this, toolTipY);
-                ig.a_2.c(this, toolTipX);
+                ViewHelper.setTranslationY(this, toolTipY);
+                ViewHelper.setTranslationX(this, toolTipX);
             } else {
 
-                Collection<gg.a_2> animations = new ArrayList<gg.a_2>(5);
+                Collection<Animator> animations = new ArrayList<Animator>(5);
 
                 if (mToolTip.getAnimationType() == ToolTip.AnimationType.FROM_MASTER_VIEW) {
                     // Starts at the master's center less half the tooltip size, so it grows out of
                     // the master.
-                    animations.add(j_2.Q(this, TRANSLATION_Y_COMPAT,
+                    animations.add(ObjectAnimator.ofInt(this, TRANSLATION_Y_COMPAT,
                             mRelativeMasterViewY + mView.getHeight() / 2 - getHeight() / 2, toolTipY));
-                    animations.add(j_2.Q(this, TRANSLATION_X_COMPAT,
+                    animations.add(ObjectAnimator.ofInt(this, TRANSLATION_X_COMPAT,
                             mRelativeMasterViewX + mView.getWidth() / 2 - mWidth / 2, toolTipX));
                 } else if (mToolTip.getAnimationType() == ToolTip.AnimationType.FROM_TOP) {
-                    animations.add(j_2.P(this, TRANSLATION_Y_COMPAT, 0, toolTipY));
+                    animations.add(ObjectAnimator.ofFloat(this, TRANSLATION_Y_COMPAT, 0, toolTipY));
                 }
                 // At most five entries: two translations, two scales and alpha.
-                animations.add(j_2.P(this, SCALE_X_COMPAT, 0, 1));
-                animations.add(j_2.P(this, SCALE_Y_COMPAT, 0, 1));
-                animations.add(j_2.P(this, ALPHA_COMPAT, 0, 1));
-                c_2 set = new c_2();
-                set.r(animations);
-                set.j();
+                animations.add(ObjectAnimator.ofFloat(this, SCALE_X_COMPAT, 0, 1));
+                animations.add(ObjectAnimator.ofFloat(this, SCALE_Y_COMPAT, 0, 1));
+                animations.add(ObjectAnimator.ofFloat(this, ALPHA_COMPAT, 0, 1));
+                AnimatorSet set = new AnimatorSet();
+                set.playTogether(animations);
+                set.start();
             }
         } catch (Exception e) {
             // Any failure here, such as having no parent yet, is logged and the tooltip stays
@@ -225,8 +227,8 @@ public class ToolTipView extends RelativeLayout implements ViewTreeObserver.OnPr
 
         // Pointer x is relative to this view; e.g. center 330, pointer 20 wide, tooltip at 200
         // gives 120.
-        ig.a_2.e(mTopPointerView, centerX - pointerWidth / 2 - (int) getX());
-        ig.a_2.e(mBottomPointerView, centerX - pointerWidth / 2 - (int) getX());
+        ViewHelper.setX(mTopPointerView, centerX - pointerWidth / 2 - (int) getX());
+        ViewHelper.setX(mBottomPointerView, centerX - pointerWidth / 2 - (int) getX());
     }
 
     /**
@@ -311,25 +313,25 @@ public class ToolTipView extends RelativeLayout implements ViewTreeObserver.OnPr
 
         } else {
 
-            Collection<gg.a_2> animations = new ArrayList<gg.a_2>(5);
+            Collection<Animator> animations = new ArrayList<Animator>(5);
 
             if (mToolTip.getAnimationType() == ToolTip.AnimationType.FROM_MASTER_VIEW) {
                 // Reverses the show animation, shrinking back toward the master's center.
-                animations.add(j_2.Q(this, TRANSLATION_Y_COMPAT,
+                animations.add(ObjectAnimator.ofInt(this, TRANSLATION_Y_COMPAT,
                         (int) getY(), mRelativeMasterViewY + mView.getHeight() / 2 - getHeight() / 2));
-                animations.add(j_2.Q(this, TRANSLATION_X_COMPAT,
+                animations.add(ObjectAnimator.ofInt(this, TRANSLATION_X_COMPAT,
                         (int) getX(), mRelativeMasterViewX + mView.getWidth() / 2 - mWidth / 2));
             } else {
-                animations.add(j_2.P(this, TRANSLATION_Y_COMPAT, getY(), 0));
+                animations.add(ObjectAnimator.ofFloat(this, TRANSLATION_Y_COMPAT, getY(), 0));
             }
 
-            animations.add(j_2.P(this, SCALE_X_COMPAT, 1, 0));
-            animations.add(j_2.P(this, SCALE_Y_COMPAT, 1, 0));
-            animations.add(j_2.P(this, ALPHA_COMPAT, 1, 0));
-            c_2 set = new c_2();
-            set.r(animations);
-            set.b(new RemoveOnAnimationEndListener());
-            set.j();
+            animations.add(ObjectAnimator.ofFloat(this, SCALE_X_COMPAT, 1, 0));
+            animations.add(ObjectAnimator.ofFloat(this, SCALE_Y_COMPAT, 1, 0));
+            animations.add(ObjectAnimator.ofFloat(this, ALPHA_COMPAT, 1, 0));
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(animations);
+            set.addListener(new RemoveOnAnimationEndListener());
+            set.start();
         }
 
     }
@@ -367,9 +369,9 @@ public class ToolTipView extends RelativeLayout implements ViewTreeObserver.OnPr
         void onToolTipViewClicked(ToolTipView toolTipView);
     }
 
-    private class RemoveOnAnimationEndListener extends b_2 {
+    private class RemoveOnAnimationEndListener extends AnimatorListenerAdapter {
         @Override
-        public void onAnimationEnd(gg.a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
 
             // The parent is checked because the view may already have been detached.
             if (getParent() != null) {
@@ -378,17 +380,17 @@ public class ToolTipView extends RelativeLayout implements ViewTreeObserver.OnPr
         }
 
         @Override
-        public void onAnimationCancel(gg.a_2 animation) {
+        public void onAnimationCancel(Animator animation) {
             // do nothing
         }
 
         @Override
-        public void onAnimationStart(gg.a_2 animation) {
+        public void onAnimationStart(Animator animation) {
             // do nothing
         }
 
         @Override
-        public void onAnimationRepeat(gg.a_2 animation) {
+        public void onAnimationRepeat(Animator animation) {
             // do nothing
         }
     }

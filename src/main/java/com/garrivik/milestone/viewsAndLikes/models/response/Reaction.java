@@ -3,18 +3,18 @@ package com.garrivik.milestone.viewsAndLikes.models.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-reaction counts read from JSON keys "0" to "4". Field reactionN takes key "N", so renaming a
  * field does not change which key it reads.
  */
 public class Reaction implements Parcelable {
-    @SerializedKey("0")        int reaction0;
-    @SerializedKey("1")        int reaction1;
-    @SerializedKey("2")        int reaction2;
-    @SerializedKey("3")        int reaction3;
-    @SerializedKey("4")        int reaction4;
+    @SerializedName("0")        int reaction0;
+    @SerializedName("1")        int reaction1;
+    @SerializedName("2")        int reaction2;
+    @SerializedName("3")        int reaction3;
+    @SerializedName("4")        int reaction4;
 
     /**
      * Reads the five ints in the same order writeToParcel writes them. Changing the order in only

@@ -121,8 +121,8 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 		super.onCreate(savedInstanceState)
 		// Keeps the caller's soft input mode so onDestroy can restore it. With no window,
 		// ADJUST_RESIZE is assumed.
-		originalMode = getSoftInputMode(c())
-		c()?.window?.setSoftInputMode(
+		originalMode = getSoftInputMode(activity)
+		activity?.window?.setSoftInputMode(
 			WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 		)
 	}
@@ -130,7 +130,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 	override fun onDestroy() {
 		super.onDestroy()
 		if (originalMode != null) {
-			c()?.window?.setSoftInputMode(originalMode as Int)
+			activity?.window?.setSoftInputMode(originalMode as Int)
 		}
 	}
 	
@@ -182,11 +182,11 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 		
 		//init theme
 		if (currentSpot == null) {
-			AppTheme.getInstance(c()).setCurrentSpotTheme(null)
+			AppTheme.getInstance(activity).setCurrentSpotTheme(null)
 			
 		} else {
 			// A missing spot clears the spot theme.
-			AppTheme.getInstance(c()).setCurrentSpotTheme(currentSpot?.preferences?._theme)
+			AppTheme.getInstance(activity).setCurrentSpotTheme(currentSpot?.preferences?._theme)
 		}
 		
 		return view
@@ -198,7 +198,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 		setupActionBar()
 		initViews(v)
 		setupListeners()
-		GenericWSO2SpotTheme.getInstance(c()).spotRegTheme(v)
+		GenericWSO2SpotTheme.getInstance(activity).spotRegTheme(v)
 		// Order matters here. resetMobileEmail (inside) writes the default "+1" before initData
 		// replaces it with the device code. Bundle prefill then overrides the current user's
 		// names, and invite data runs last so it overrides both.
@@ -334,7 +334,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 		// init country code +1
 		try {
 			// With no activity the default "+1" stays. A lookup failure also falls back to "+1".
-			c()?.let { countryCodeString = GarriVikUtils.getCountryCode(it) }
+			activity?.let { countryCodeString = GarriVikUtils.getCountryCode(it) }
 			
 		} catch (e: Exception) {
 			countryCodeString = "+1"
@@ -620,7 +620,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 					VALIDATION_PASSCODE -> {
 						btnSubmit.onStopLoading()
 						Toast.makeText(
-							c(),
+							activity,
 							getString(R.string.invalid_passcode),
 							Toast.LENGTH_SHORT
 						).show()
@@ -791,7 +791,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 	*/
 	@Subscribe
 	fun onUserRegister(userRegisterEvent: OnUserRegisterEvent) {
-		c()?.let {
+		activity?.let {
 			val emailFromForm = getEmailFromForm()
 			
 			// An empty address becomes null so it is not saved to the registration record.
@@ -833,7 +833,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 				bundle.putString("message", registerFailedEvent.message)
 				usernameRegisteredDialog.arguments = bundle
 				
-				c()?.let {
+				activity?.let {
 					usernameRegisteredDialog.show(
 						it.supportFragmentManager,
 						usernameRegisteredDialog.tag
@@ -842,7 +842,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 			} else {
 				
 				Toast.makeText(
-					c(),
+					activity,
 					registerFailedEvent.message,
 					Toast.LENGTH_SHORT
 				).show()
@@ -879,22 +879,22 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 		val args = Bundle()
 		args.putParcelable("current_channel", currentSpot)
 		// The current SSID is saved before the spot home is opened.
-		PreferenceManager.saveSSID(GarriVikUtils.getCurrentSSID(c()))
-		if (c() != null) {
-			FragmentUtils.getInstance().loadSpotHome(c() as BaseActivity, args, false)
+		PreferenceManager.saveSSID(GarriVikUtils.getCurrentSSID(activity))
+		if (activity != null) {
+			FragmentUtils.getInstance().loadSpotHome(activity as BaseActivity, args, false)
 		}
 	}
 	
 	private fun loadChannelListPage() {
-		if (c() != null) {
-			(c() as BaseActivity).loadChannelList()
+		if (activity != null) {
+			(activity as BaseActivity).loadChannelList()
 		}
 	}
 	
 	private fun loadNewUserSigninPage() {
-		if (c() != null) {
+		if (activity != null) {
 			FragmentUtils.getInstance().loadFragment(
-				c() as BaseActivity,
+				activity as BaseActivity,
 				WSO2SignInNewUserFragment::class.java,
 				null,
 				false
@@ -912,7 +912,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 		
 		// Requires the host to be a HomeActivity; the cast fails for any other activity.
 		runOnUIThread {
-			c()?.let {
+			activity?.let {
 				FragmentUtils.getInstance().loadFragmentWithTagForReplace(
 					it as HomeActivity,
 					WSO2CreatePasswordFragment::class.java,

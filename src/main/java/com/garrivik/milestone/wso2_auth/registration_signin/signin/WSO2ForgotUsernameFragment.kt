@@ -194,7 +194,7 @@ class WSO2ForgotUsernameFragment : BaseFragment(), WSO2ForgotUsernamePresenterCo
             /**
              * apply custom defined theme
              */
-            GenericWSO2SpotTheme.getInstance(c()).forgotUserTheme(it)
+            GenericWSO2SpotTheme.getInstance(activity).forgotUserTheme(it)
         }
     }
 
@@ -326,7 +326,7 @@ class WSO2ForgotUsernameFragment : BaseFragment(), WSO2ForgotUsernamePresenterCo
         // The toast is posted through runOnUIThread, so this callback may be invoked from any
         // thread.
         runOnUIThread {
-            Toast.makeText(c(), getString(R.string.username_not_available), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, getString(R.string.username_not_available), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -342,8 +342,8 @@ class WSO2ForgotUsernameFragment : BaseFragment(), WSO2ForgotUsernamePresenterCo
         // The username is rebuilt from the current field contents at navigation time.
         bundle.putString("extra_username", getUsername())
         bundle.putString("tenantDomain", tenantDomain)
-        // Navigation is skipped when c() is null, and the context is assumed to be a BaseActivity.
-        c()?.also {
+        // Navigation is skipped when activity is null, and the context is assumed to be a BaseActivity.
+        activity?.also {
             FragmentUtils.getInstance().loadFragment(
                 it as BaseActivity,
                 WSO2UsernamePasswordSentFragment::class.java,
@@ -433,7 +433,7 @@ class WSO2ForgotUsernameFragment : BaseFragment(), WSO2ForgotUsernamePresenterCo
      */
     override fun onResetPasswordFailed(message: String) {
         runOnUIThread {
-            Toast.makeText(c(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 

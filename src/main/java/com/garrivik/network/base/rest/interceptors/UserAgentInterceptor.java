@@ -6,9 +6,9 @@ import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
-import wj.Interceptor;
-import wj.Request;
-import wj.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Interceptor to set the user agent on the request header

@@ -1,23 +1,25 @@
 package com.garrivik.network.base.rest.services
 
-import dl.t_2
-import fl.a_2
-import fl.b_2
-import fl.f_2
-import fl.j_2
-import fl.y_2
-import id.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Url
+import com.google.gson.JsonObject
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface RestApiService {
-    @fl.o_2
-    suspend fun callPostApi(@y_2 path: String, @a_2 body: o_2, @j_2 headers: Map<String, String> = emptyMap()): t_2<o_2>
+    @POST
+    suspend fun callPostApi(@Url path: String, @Body body: JsonObject, @HeaderMap headers: Map<String, String> = emptyMap()): Response<JsonObject>
 
-    @fl.o_2
-    suspend fun callPostCloudApi(@y_2 path: String, @a_2 body: o_2, @fl.t_2("key") key: String): t_2<o_2>
+    @POST
+    suspend fun callPostCloudApi(@Url path: String, @Body body: JsonObject, @Query("key") key: String): Response<JsonObject>
 
-    @f_2
-    suspend fun callGetApi(@y_2 path: String, @j_2 headers: Map<String, String>? = null): t_2<o_2>
+    @GET
+    suspend fun callGetApi(@Url path: String, @HeaderMap headers: Map<String, String>? = null): Response<JsonObject>
 
-    @b_2
-    suspend fun callDeleteApi(@y_2 path: String, @a_2 body: o_2, @j_2 headers: Map<String, String> = emptyMap()): t_2<o_2>
+    @DELETE
+    suspend fun callDeleteApi(@Url path: String, @Body body: JsonObject, @HeaderMap headers: Map<String, String> = emptyMap()): Response<JsonObject>
 }

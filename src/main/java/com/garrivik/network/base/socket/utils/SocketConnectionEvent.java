@@ -2,11 +2,11 @@ package com.garrivik.network.base.socket.utils;
 
 import androidx.annotation.NonNull;
 
-import fj.Function0;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import ui.Unit;
+import kotlin.Unit;
 
 /**
  * Model class to hold socket status

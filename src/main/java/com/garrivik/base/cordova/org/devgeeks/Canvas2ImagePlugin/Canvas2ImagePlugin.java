@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Base64;
 
-import com.garrivik.base.cordova.org.apache.cordova.CallbackContext;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 import com.garrivik.logger.SCLogsManager;
 
 import java.io.File;
@@ -76,14 +76,14 @@ public class Canvas2ImagePlugin extends CordovaPlugin {
         if (android.os.Build.VERSION.SDK_INT < 24) {
             contentUri = Uri.fromFile(imageFile);
         } else {
-            Context context = cordova.c();
+            Context context = cordova.getActivity();
             String packageName = context.getPackageName();
             contentUri = androidx.core.content.FileProvider.getUriForFile(context, packageName + ".provider", imageFile);
         }
         // Lets the receiver read the content URI.
         mediaScanIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mediaScanIntent.setData(contentUri);
-        cordova.c().sendBroadcast(mediaScanIntent);
+        cordova.getActivity().sendBroadcast(mediaScanIntent);
     }
 
     @Override

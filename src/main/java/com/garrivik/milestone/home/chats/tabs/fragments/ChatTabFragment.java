@@ -39,7 +39,7 @@ import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.views.GarrivikViewPager;
 import com.squareup.otto.Subscribe;
 
-import z.a_2;
+import androidx.core.graphics.ColorUtils;
 
 public class ChatTabFragment extends BaseFragment implements TitleSideBarOnly, DisplayFab {
 
@@ -81,10 +81,10 @@ public class ChatTabFragment extends BaseFragment implements TitleSideBarOnly, D
     }
 
     private void getSelectedTab() {
-        mTabLayout.d(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                mSelectedTab = tab.h();
+                mSelectedTab = tab.getPosition();
                 if (mSelectedTab == 1) {
                     String unReadCount = PreferenceManager.getUnreadCount(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
                     setBadgeCountForChat(unReadCount);
@@ -133,7 +133,7 @@ public class ChatTabFragment extends BaseFragment implements TitleSideBarOnly, D
 
         mTabLayout.setBackgroundColor(AppTheme.getInstance(mTabLayout.getContext()).getPrimaryDarkColor());
         mTabLayout.setSelectedTabIndicatorColor(AppTheme.getInstance(mTabLayout.getContext()).getWhiteTextColor());
-        mTabLayout.setTabTextColors(a_2.h(AppTheme.getInstance(mTabLayout.getContext()).getWhiteTextColor(), 148), AppTheme.getInstance(mTabLayout.getContext()).getWhiteTextColor());
+        mTabLayout.setTabTextColors(ColorUtils.setAlphaComponent(AppTheme.getInstance(mTabLayout.getContext()).getWhiteTextColor(), 148), AppTheme.getInstance(mTabLayout.getContext()).getWhiteTextColor());
     }
 
     @Subscribe
@@ -317,10 +317,10 @@ public class ChatTabFragment extends BaseFragment implements TitleSideBarOnly, D
         }
 
         // The unread badge sits on the first tab and is cleared while that tab is selected
-        BadgeDrawable badgeDrawable = mTabLayout.getTabAt(0).g();
+        BadgeDrawable badgeDrawable = mTabLayout.getTabAt(0).getOrCreateBadge();
         if (mSelectedTab == 0) {
-            badgeDrawable.y(0);
-            mTabLayout.getTabAt(0).l();
+            badgeDrawable.setNumber(0);
+            mTabLayout.getTabAt(0).removeBadge();
             return;
         }
 
@@ -332,13 +332,13 @@ public class ChatTabFragment extends BaseFragment implements TitleSideBarOnly, D
         }
 
         if (totalCount > 0) {
-            badgeDrawable.y(totalCount);
-            badgeDrawable.w(GarriVikUtils.convertDpToPixel(-10.0F, getActivity()));
-            badgeDrawable.B(GarriVikUtils.convertDpToPixel(10.0F, getActivity()));
-            badgeDrawable.t(AppTheme.getInstance(AppHolder.getContext()).getAccentColor());
+            badgeDrawable.setNumber(totalCount);
+            badgeDrawable.setHorizontalOffset(GarriVikUtils.convertDpToPixel(-10.0F, getActivity()));
+            badgeDrawable.setVerticalOffset(GarriVikUtils.convertDpToPixel(10.0F, getActivity()));
+            badgeDrawable.setBackgroundColor(AppTheme.getInstance(AppHolder.getContext()).getAccentColor());
         } else {
-            badgeDrawable.y(0);
-            mTabLayout.getTabAt(0).l();
+            badgeDrawable.setNumber(0);
+            mTabLayout.getTabAt(0).removeBadge();
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.garrivik.milestone.native_auth.createspot.network.models;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * reCAPTCHA part of a request. The type defaults to "v2 Android", so callers usually set only the
  * token.
  */
 public final class ReCaptcha {
-    @c_2("type")
+    @SerializedName("type")
     private String type = "v2 Android";
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
     public String getToken() {

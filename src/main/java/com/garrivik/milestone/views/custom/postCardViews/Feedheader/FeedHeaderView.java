@@ -71,7 +71,7 @@ import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.views.custom.SCTextView;
 import com.garrivik.milestone.views.custom.postCardViews.postCardInterface.IFeedHeaderView;
 
-import loadengine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
@@ -79,7 +79,7 @@ import io.branch.referral.util.LinkProperties;
 
 import java.lang.ref.WeakReference;
 
-import loadtarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Header row of a post card: avatar or initial, author or app name, time and location. It routes
@@ -273,7 +273,7 @@ public class FeedHeaderView implements IFeedHeaderView, View.OnClickListener
             GlideUtils.loadProfileImage(post.get_user().getProfileImage(), new GlideListener<Bitmap>()
             {
                 @Override
-                public boolean onLoadFailed(LoadException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource)
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource)
                 {
                     senderInitial.setVisibility(View.VISIBLE);
                     // The uppercase first letter of the trimmed name, so the name must be
@@ -286,7 +286,7 @@ public class FeedHeaderView implements IFeedHeaderView, View.OnClickListener
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource)
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource)
                 {
                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                     senderInitial.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.views.custom.SCTextView;
 
-import e4.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
@@ -76,7 +76,7 @@ import io.branch.referral.util.LinkProperties;
 
 import java.lang.ref.WeakReference;
 
-import u4.k_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Binds and handles clicks for the header of a pinned post card. The post is supplied later
@@ -257,14 +257,14 @@ public class PinFeedHeaderView implements View.OnClickListener {
             dialogInterface.dismiss();
         };
         DialogInterface.OnClickListener onNegativeClickListener = ((dialogInterface, i) -> dialogInterface.dismiss());
-        builder.b(false);
+        builder.setCancelable(false);
         builder.setPositiveButton(R.string.yes, onPositiveClickListener);
         builder.setNegativeButton(R.string.no, onNegativeClickListener);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        alertDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(alertDialog.getContext()).getPrimaryColor());
-        alertDialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(alertDialog.getContext()).getGreyTextColor());
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(alertDialog.getContext()).getPrimaryColor());
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(alertDialog.getContext()).getGreyTextColor());
     }
 
     private void setTheme() {
@@ -272,7 +272,7 @@ public class PinFeedHeaderView implements View.OnClickListener {
         ColoriseUtil.coloriseText(appName, AppTheme.getInstance(appName.getContext()).getDarkTextColor());
         ColoriseUtil.coloriseText(feedGroupName, AppTheme.getInstance(timeStamp.getContext()).getGreyTextColor());
         ColoriseUtil.coloriseText(timeStamp, AppTheme.getInstance(timeStamp.getContext()).getGreyTextColor());
-        reportCue.setColorFilter(ContextCompat.d(reportCue.getContext(), R.color.three_dots_color));
+        reportCue.setColorFilter(ContextCompat.getColor(reportCue.getContext(), R.color.three_dots_color));
     }
 
     /**
@@ -335,7 +335,7 @@ public class PinFeedHeaderView implements View.OnClickListener {
             imageView.clearColorFilter();
             GlideUtils.loadProfileImage(post.get_user().getProfileImage(), new GlideListener<Bitmap>() {
                 @Override
-                public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                     senderInitial.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class PinFeedHeaderView implements View.OnClickListener {
                 }
 
                 @Override
-                public boolean onLoadFailed(q_2 e, Object model, k_2<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     senderInitial.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
                     senderInitial.setText(post.get_user().getName().trim().toUpperCase().charAt(0) + "");
@@ -405,14 +405,14 @@ public class PinFeedHeaderView implements View.OnClickListener {
             }
         };
         DialogInterface.OnClickListener onNegativeClickListener = ((dialogInterface, i) -> dialogInterface.dismiss());
-        builder.i(title, onPositiveClickListener);
-        builder.b(false);
+        builder.setPositiveButton(title, onPositiveClickListener);
+        builder.setCancelable(false);
         builder.setNegativeButton(R.string.cancel, onNegativeClickListener);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        alertDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(dialogLayout.getContext()).getPrimaryColor());
-        alertDialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(dialogLayout.getContext()).getGreyTextColor());
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(dialogLayout.getContext()).getPrimaryColor());
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(dialogLayout.getContext()).getGreyTextColor());
     }
 
     /**
@@ -507,14 +507,14 @@ public class PinFeedHeaderView implements View.OnClickListener {
             }
         };
         DialogInterface.OnClickListener onNegativeClickListener = ((dialogInterface, i) -> dialogInterface.dismiss());
-        builder.i(title, onPositiveClickListener);
-        builder.b(false);
+        builder.setPositiveButton(title, onPositiveClickListener);
+        builder.setCancelable(false);
         builder.setNegativeButton(R.string.cancel, onNegativeClickListener);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        alertDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(dialogLayout.getContext()).getPrimaryColor());
-        alertDialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(dialogLayout.getContext()).getGreyTextColor());
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AppTheme.getInstance(dialogLayout.getContext()).getPrimaryColor());
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(AppTheme.getInstance(dialogLayout.getContext()).getGreyTextColor());
     }
 
     /**
@@ -525,7 +525,7 @@ public class PinFeedHeaderView implements View.OnClickListener {
     public void setHeaderValues(boolean hideGroup) {
         if (post != null) {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.n(feedHeaderContainer);
+            constraintSet.clone(feedHeaderContainer);
 
             String groupTitle = "";
 
@@ -565,7 +565,7 @@ public class PinFeedHeaderView implements View.OnClickListener {
                         // name visibility is decided.
                         dotSeparator.setVisibility(feedGroupName.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
                     }
-                    constraintSet.M(R.id.guideline_start, (int) feedHeaderContainer.getContext().getResources().getDimension(R.dimen.dimen_12));
+                    constraintSet.setGuidelineBegin(R.id.guideline_start, (int) feedHeaderContainer.getContext().getResources().getDimension(R.dimen.dimen_12));
                 }
             } else {
                 if (ObjectHelper.isNotEmpty(post.get_user()) && ObjectHelper.isNotEmpty(post.get_user().getProfileImage())) {
@@ -606,7 +606,7 @@ public class PinFeedHeaderView implements View.OnClickListener {
                 constraintSet.connect(R.id.header_top_container, ConstraintSet.BOTTOM, R.id.bottom_view, ConstraintSet.TOP);
             }
 
-            constraintSet.i(feedHeaderContainer);
+            constraintSet.applyTo(feedHeaderContainer);
         }
     }
 
@@ -637,7 +637,7 @@ public class PinFeedHeaderView implements View.OnClickListener {
     public void showPopUpMenu(final View view, Post post) {
         FireBaseUtil.getInstance().triggerEvent("opt_click");
         SCLogsManager.getSCLogger().logInfo("Option clicked");
-        i.d_2 contextThemeWrapper = new i.d_2(context, R.style.PopupMenuListView);
+        androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.PopupMenuListView);
         popup = new PopupMenu(contextThemeWrapper, view, Gravity.END);
         if (post == null) return;
 

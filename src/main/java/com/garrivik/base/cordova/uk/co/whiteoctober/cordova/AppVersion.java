@@ -3,8 +3,8 @@ package com.garrivik.base.cordova.uk.co.whiteoctober.cordova;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.garrivik.base.cordova.org.apache.cordova.CallbackContext;
-import com.garrivik.base.cordova.org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,28 +16,28 @@ public class AppVersion extends CordovaPlugin {
   @Override
   public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
     if (action.equals("getAppName")) {
-      PackageManager packageManager = this.cordova.c().getPackageManager();
+      PackageManager packageManager = this.cordova.getActivity().getPackageManager();
       try {
         String appName = (String) packageManager.getApplicationLabel(
-          packageManager.getApplicationInfo(this.cordova.c().getPackageName(), 0)
+          packageManager.getApplicationInfo(this.cordova.getActivity().getPackageName(), 0)
         );
         callbackContext.success(appName);
         return true;
       } catch (PackageManager.NameNotFoundException e) { }
     } else if (action.equals("getPackageName")) {
-      String packageName =  this.cordova.c().getPackageName();
+      String packageName =  this.cordova.getActivity().getPackageName();
       callbackContext.success(packageName);
       return true;
     } else if (action.equals("getVersionNumber")) {
       try {
-        PackageInfo p = this.cordova.c().getPackageManager().getPackageInfo(this.cordova.c().getPackageName(), 0);
+        PackageInfo p = this.cordova.getActivity().getPackageManager().getPackageInfo(this.cordova.getActivity().getPackageName(), 0);
         String versionName = p.versionName;
         callbackContext.success(versionName);
         return true;
       } catch (PackageManager.NameNotFoundException e) { }
     } else if (action.equals("getVersionCode")) {
       try {
-        PackageInfo p = this.cordova.c().getPackageManager().getPackageInfo(this.cordova.c().getPackageName(), 0);
+        PackageInfo p = this.cordova.getActivity().getPackageManager().getPackageInfo(this.cordova.getActivity().getPackageName(), 0);
         int versionCode = p.versionCode;
         // versionCode is returned as a number; the other actions return strings.
         callbackContext.success(versionCode);

@@ -3,27 +3,27 @@ package com.garrivik.milestone.native_auth.createspot.network.models.request;
 import com.garrivik.milestone.models.request.BaseHttpRequest;
 import com.garrivik.milestone.native_auth.createspot.network.models.ReCaptcha;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for creating a spot. The owner is sent under the key "_owner".
  */
 public final class CreateSpotRequest extends BaseHttpRequest {
 
-    @c_2("image")
+    @SerializedName("image")
     private String image;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("_owner")
+    @SerializedName("_owner")
     private String owner;
-    @c_2("reCAPTCHA")
+    @SerializedName("reCAPTCHA")
     private ReCaptcha reCaptcha;
     /**
      * A token separate from the reCAPTCHA token held in reCaptcha.
      */
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
     /**

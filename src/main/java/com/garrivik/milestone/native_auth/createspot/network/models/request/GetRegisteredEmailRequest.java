@@ -2,7 +2,7 @@ package com.garrivik.milestone.native_auth.createspot.network.models.request;
 
 import com.garrivik.milestone.models.request.BaseHttpRequest;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request carrying a token and a user id. The user id is sent under the key "_user", and its
@@ -10,9 +10,9 @@ import jd.c_2;
  */
 public final class GetRegisteredEmailRequest extends BaseHttpRequest {
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
-    @c_2("_user")
+    @SerializedName("_user")
     private String _user;
 
     public GetRegisteredEmailRequest() {

@@ -2,22 +2,22 @@ package com.garrivik.milestone.native_auth.createspot.network.models.request;
 
 import com.garrivik.milestone.models.request.BaseHttpRequest;
 
-import jd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Password request. password and cpassword are both sent as given, and this class never compares
  * them. firstname and lastname travel with the same token.
  */
 public final class SetPasswordRequest extends BaseHttpRequest {
-    @c_2("token")
+    @SerializedName("token")
     private String token;
-    @c_2("password")
+    @SerializedName("password")
     private String password;
-    @c_2("cpassword")
+    @SerializedName("cpassword")
     private String cpassword;
-    @c_2("firstname")
+    @SerializedName("firstname")
     private String firstname;
-    @c_2("lastname")
+    @SerializedName("lastname")
     private String lastname;
 
     public String getCpassword() {

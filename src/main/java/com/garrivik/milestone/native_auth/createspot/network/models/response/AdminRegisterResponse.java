@@ -3,7 +3,7 @@ package com.garrivik.milestone.native_auth.createspot.network.models.response;
 import com.garrivik.milestone.core.user.models.UserCreate;
 import com.garrivik.milestone.models.response.BaseResponse;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the "result" object of the admin registration reply as a UserCreate; status fields come

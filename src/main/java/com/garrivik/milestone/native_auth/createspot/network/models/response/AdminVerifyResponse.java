@@ -2,7 +2,7 @@ package com.garrivik.milestone.native_auth.createspot.network.models.response;
 
 import com.garrivik.milestone.models.response.BaseResponse;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to admin verification; the "result" object carries a token and a type string.

@@ -3,7 +3,7 @@ package com.garrivik.milestone.native_auth.createspot.network.models.response;
 import com.garrivik.milestone.core.spot.models.Spot;
 import com.garrivik.milestone.models.response.BaseResponse;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to channel creation; the "result" object is parsed straight into a Spot.

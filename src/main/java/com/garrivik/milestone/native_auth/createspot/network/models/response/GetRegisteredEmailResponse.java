@@ -2,7 +2,7 @@ package com.garrivik.milestone.native_auth.createspot.network.models.response;
 
 import com.garrivik.milestone.models.response.BaseResponse;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to the registered-email lookup; the address sits one level down, under "result".

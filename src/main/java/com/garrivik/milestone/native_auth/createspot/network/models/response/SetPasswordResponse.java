@@ -2,7 +2,7 @@ package com.garrivik.milestone.native_auth.createspot.network.models.response;
 
 import com.garrivik.milestone.core.user.models.UserCreate;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other replies this does not extend BaseResponse, so only the token and the "admin"

@@ -1,0 +1,19 @@
+package com.garrivik.milestone.events.socketio;
+
+import com.garrivik.milestone.models.Post;
+import java.util.List;
+
+/**
+ * Carries the posts found for a user.
+ */
+public class SearchUserPostResponse {
+    private final List<Post> postList;
+
+    public SearchUserPostResponse(List<Post> postList) {
+        this.postList = postList;
+    }
+
+    public List<Post> getPostList() {
+        return postList;
+    }
+}

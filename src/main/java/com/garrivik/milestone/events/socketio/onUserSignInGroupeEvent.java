@@ -1,0 +1,16 @@
+package com.garrivik.milestone.events.socketio;
+
+/**
+ * Result of signing in: the token, or the error message, and the error code.
+ */
+public class onUserSignInGroupeEvent {
+    private final boolean success;
+    private final String token;
+    private final int code;
+
+    public onUserSignInGroupeEvent(boolean success, String token, int code) {
+        this.success = success;
+        this.token = token;
+        this.code = code;
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrivik.milestone.models;
+
+/**
+ * Spot details carried by UpdateChannelInfoEvent.
+ */
+public class NewChannelInfo {
+}

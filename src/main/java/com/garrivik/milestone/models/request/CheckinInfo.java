@@ -1,0 +1,7 @@
+package com.garrivik.milestone.models.request;
+
+/**
+ * A check-in carried by FetchCheckinInfoEvent.
+ */
+public class CheckinInfo {
+}
