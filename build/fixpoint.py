@@ -6,6 +6,7 @@ import os, re, shutil, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
+KOTLIN_ARGS = os.environ.get('KOTLIN_ARGS', '-api-version 2.0 -language-version 2.0 -Xnullability-annotations=@android.annotation:warn').split()
 KC = open('/tmp/kc/cp.txt').read().strip() if os.path.exists('/tmp/kc/cp.txt') else None
 
 
@@ -83,7 +84,8 @@ def main():
         bad = {}
         if kts:
             r = subprocess.run(['java', '-Xmx8g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect',
-                                '-jvm-target', '17', '-nowarn', '-cp', cp, '-d', kout, src], capture_output=True, text=True)
+                                '-jvm-target', '17', '-nowarn'] + KOTLIN_ARGS + ['-cp', cp, '-d', kout, src], capture_output=True, text=True)
+            open(os.path.join(T, 'kotlin.log'), 'w').write(r.stdout + r.stderr)
             for line in (r.stdout + r.stderr).splitlines():
                 m = re.match(r'(?:e: )?(?:file://)?(/\S+?\.(?:kt|java)):(\d+):(\d+):? (?:error: )?(.*)', line)
                 if m and ('error' in line or line.startswith('e:')):
@@ -130,6 +132,8 @@ def main():
         r = manual.get(p) or ('does not compile yet: ' + out[p])
         lines.append(f'{p}\t{r}')
     print(f'built {len(allf) - len(manual) - len(out)} of {len(allf)}; out: {len(manual) + len(out)}')
+    if os.path.isdir('/tmp/team'):
+        shutil.copy(os.path.join(T, 'fixpoint-rounds.txt'), '/tmp/team/errors.txt')
     if '--keep' not in sys.argv:
         open(nb, 'w').write('\n'.join(lines) + '\n')
     shutil.rmtree(work, ignore_errors=True)

@@ -1,4 +1,5 @@
-// Stand-in for NoNet (com.keiferstone:nonet, not served): only the members the app calls.
+// Stand-in for NoNet (com.keiferstone:nonet, not served): only the members the app calls, under the
+// names the app calls (d = endpoint, e = timeout, b = connectedPollFrequency, c = disconnectedPollFrequency).
 package com.keiferstone.nonet;
 
 /** Endpoint polled by monitors, its timeout and the poll intervals, in seconds. */
@@ -21,22 +22,26 @@ public final class Configuration {
             this.configuration = configuration;
         }
 
-        public Builder endpoint(String endpoint) {
+        /** endpoint(url). */
+        public Builder d(String endpoint) {
             configuration.endpoint = endpoint;
             return this;
         }
 
-        public Builder timeout(int seconds) {
+        /** timeout(seconds). */
+        public Builder e(int seconds) {
             configuration.timeout = seconds;
             return this;
         }
 
-        public Builder connectedPollFrequency(int seconds) {
+        /** connectedPollFrequency(seconds). */
+        public Builder b(int seconds) {
             configuration.connectedPollFrequency = seconds;
             return this;
         }
 
-        public Builder disconnectedPollFrequency(int seconds) {
+        /** disconnectedPollFrequency(seconds). */
+        public Builder c(int seconds) {
             configuration.disconnectedPollFrequency = seconds;
             return this;
         }

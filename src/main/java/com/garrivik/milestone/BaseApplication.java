@@ -469,7 +469,7 @@ public class BaseApplication extends MultiDexApplication implements LowMemoryLis
     LogManager.getInstance().setConfig(config);
 
     //Configure the connectivity check
-    e_2.b().d("https://connectivitycheck.gstatic.com/generate_204").e(2)
+    e_2.b().d(PreferenceManager.getServerURL() + "/generate_204").e(2)
         .b(5)
         .c(1);
 

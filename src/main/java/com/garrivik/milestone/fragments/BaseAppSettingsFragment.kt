@@ -32,6 +32,7 @@ import com.garrivik.milestone.utils.ClearInfoUtil
 import com.garrivik.milestone.utils.ColoriseUtil
 import com.garrivik.milestone.utils.FireBaseUtil
 import com.garrivik.milestone.utils.FragmentUtils
+import com.garrivik.milestone.wmdev.WMDevFragment
 import com.garrivik.milestone.utils.NetworkUtils
 import com.garrivik.milestone.utils.SCLogsManager
 import com.garrivik.milestone.utils.GarriVikUtils
@@ -312,7 +313,13 @@ open class BaseAppSettingsFragment : BaseFragment(),
                 FragmentUtils.getInstance()
                     .loadFragment(activity, UpdateAppConfigs::class.java, bundle, true)
             } else if (menu == BaseConstants.WM_DEV_SCANNER) {
-
+                FragmentUtils.getInstance().loadFragmentWithTagForAdd(
+                    activity,
+                    WMDevFragment::class.java,
+                    bundle,
+                    true,
+                    false
+                )
             }
         }
     }

@@ -193,7 +193,7 @@ public final class DocumentViewerFragment extends BaseFragment implements BackAn
     mBinding.webView.getSettings().setAllowFileAccess(true);
     // The document is shown through the Google Docs viewer. The source URL is encoded so its own
     // query string stays inside the url parameter.
-    mBinding.webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
+    mBinding.webView.loadUrl(com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/gview?embedded=true&url=" + Uri.encode(url));
     mBinding.webView.setWebViewClient(new WebViewClient() {
       @Override
       public void onPageFinished(final WebView view, @NotNull final String url) {

@@ -63,7 +63,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
                 return new TasksFeedFragment();
             case SpotHomeConstants.POST_LIST_FRAGMENT:
             default:
-                return new PostListFragment();
+                return PostListFragment.newInstance();
         }
     }
 

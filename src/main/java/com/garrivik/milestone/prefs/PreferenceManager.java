@@ -180,7 +180,7 @@ public class PreferenceManager extends BasePreferenceManager {
     public static String getServerURL() {
         // This default is returned until a server URL has been saved, including right after
         // clear() in setServerURL.
-        return BasePreferenceManager.getString(SERVER_URL, "https://io.server.example");
+        return BasePreferenceManager.getString(SERVER_URL, com.garrivik.milestone.AppHolder.getContext().getString(R.string.server_url));
     }
 
     public static void setAuthValid(boolean isAuthValid) {

@@ -90,7 +90,7 @@ public final class ImageUploader {
             final FileUploadUtils fileUploadUtils = FileUploadUtils.getInstance();
 
             final MultipartUtility multipartUtility = new MultipartUtility();
-            multipartUtility.multipartPostUtility("https://uploads.media-host.example/v1/upload", "UTF-8");
+            multipartUtility.multipartPostUtility(com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/v1/upload", "UTF-8");
             multipartUtility.addFormField("compress", "false");
             // A fresh ObjectId names each upload, so repeated uploads of the same file get
             // distinct names.

@@ -11,8 +11,8 @@ import java.util.List;
  * service map, so each path resolves to one registered service.
  */
 public interface ITranslateService extends ApiService {
-    String PATH_TRANSLATE = "https://translation.googleapis.com/language/translate/v2";
-    String PATH_TRANSLATE_LANG = "https://translation.googleapis.com/language/translate/v2/languages";
+    String PATH_TRANSLATE = com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/language/translate/v2";
+    String PATH_TRANSLATE_LANG = com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/language/translate/v2/languages";
     void addApiService(String path, ITranslateService service);
     void fetchTranslate(List<String> text, String targetLanguageCode, String _id, String commentId, String replyId, String chatId);
     void fetchTranslateLanguages(String targetLanguageCode);

@@ -8,7 +8,7 @@ import com.garrivik.milestone.core.feed.FeedApiService;
 import com.garrivik.milestone.prefs.PreferenceManager;
 
 /**
- * Links are resolved through the branch.io API rather than opened directly.
+ * Links are resolved through the Branch link API (at the server URL) rather than opened directly.
  */
 public class LinkSpan extends URLSpan {
     boolean isClicked = false;
@@ -31,7 +31,7 @@ public class LinkSpan extends URLSpan {
         // callbacks on this handler.
         if (url != null && !isClicked) {
             isClicked = true;
-            String generatedString = Utils.buildBranchurl("https://api2.branch.io/v1/url", url);
+            String generatedString = Utils.buildBranchurl(PreferenceManager.getServerURL() + "/v1/url", url);
             FeedApiService.getInstance().fetchBranchParams(generatedString, url, null);
             Runnable runnable = () -> {
                 isClicked = false;

@@ -749,7 +749,7 @@ class WebAppBundleUtils {
             SCLogsManager.getSCLogger().logInfo("Download App Path  ", appDownloadUrl)
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://www.downloads.example/")
+                .baseUrl(com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/")
                 .build()
                 .create(WebBundleManifestService::class.java)
                 .downloadZip(appDownloadUrl)

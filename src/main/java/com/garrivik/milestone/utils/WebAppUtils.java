@@ -131,7 +131,7 @@ public final class WebAppUtils {
             // The finished URL, with its parameters, is passed whole to the Google Docs viewer so
             // the PDF opens embedded.
             if (pdfUrl) {
-                String docs = "https://docs.google.com/gview?embedded=true&url=" + url.toString().trim();
+                String docs = PreferenceManager.getServerURL() + "/gview?embedded=true&url=" + url.toString().trim();
                 url = new StringBuilder(docs);
             }
         } catch (Exception exception) {

@@ -28,7 +28,7 @@ public final class WMAppAdapter extends RecyclerView.Adapter<WMAppHolder> {
         return wmAppList.size();
     }
 
-    public final ArrayList<WMAppModel> getWmAppList$app_groupeProdRelease() {
+    public final ArrayList<WMAppModel> getWmAppList() {
         return wmAppList;
     }
 
@@ -43,16 +43,16 @@ public final class WMAppAdapter extends RecyclerView.Adapter<WMAppHolder> {
 
     @Override
     public void onBindViewHolder(final WMAppHolder holder, int position) {
-        holder.getNameTxt$app_groupeProdRelease().setText(this.wmAppList.get(position).title);
-        holder.getUrlText$app_groupeProdRelease().setText(this.wmAppList.get(position).url);
+        holder.getNameTxt().setText(this.wmAppList.get(position).title);
+        holder.getUrlText().setText(this.wmAppList.get(position).url);
         // The listener is set on every bind, so a recycled holder opens the link of its current
         // row.
-        Utils.setLinkclickEvent(holder.getUrlText$app_groupeProdRelease(), url -> {
-            Intent intent = new Intent(holder.getUrlText$app_groupeProdRelease().getContext(), WMWebAppActivity.class);
+        Utils.setLinkclickEvent(holder.getUrlText(), url -> {
+            Intent intent = new Intent(holder.getUrlText().getContext(), WMWebAppActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("app_url", url);
             intent.putExtras(bundle);
-            holder.getUrlText$app_groupeProdRelease().getContext().startActivity(intent);
+            holder.getUrlText().getContext().startActivity(intent);
 
         });
     }

@@ -12,8 +12,8 @@ class WMAppHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Both are assigned once in init and reused whenever the holder is rebound.
      */
-    internal var nameTxt: TextView
-    internal var urlText: TextView
+    var nameTxt: TextView
+    var urlText: TextView
 
     /**
      * Views are looked up once per holder instead of on every scroll rebind.

@@ -37,7 +37,7 @@ public final class BundleServiceManager {
         public final void callBundleManifest(Context applicationContext) {
             // A new Retrofit client is built on every call, so nothing is cached between fetches.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://bundles.example/")
+                    .baseUrl(PreferenceManager.getServerURL() + "/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             WebBundleManifestService webAppBundleService =
@@ -58,7 +58,7 @@ public final class BundleServiceManager {
 
             SCLogsManager.getSCLogger().logInfo("Calling Task Bundle Manifest API");
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://actions.example/")
+                    .baseUrl(PreferenceManager.getServerURL() + "/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             WebBundleManifestService webBundleManifestService =

@@ -77,7 +77,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class CordovaWebFragment : CordovaFragment() {
+open class CordovaWebFragment : CordovaFragment() {
 
     protected lateinit var swipeRefreshLayout: SwipeRefreshLayout
     protected lateinit var webView: ObservableWebView
@@ -317,7 +317,7 @@ class CordovaWebFragment : CordovaFragment() {
     }
 
     @Subscribe
-    fun launchWebAppEvent(launchWebAppEvent: LaunchWebAppEvent) {
+    open fun launchWebAppEvent(launchWebAppEvent: LaunchWebAppEvent) {
         runOnUIThread {
             if (!listenEvents) {
                 return@runOnUIThread
@@ -595,7 +595,7 @@ class CordovaWebFragment : CordovaFragment() {
     }
 
     @Subscribe
-    fun launchMapsEvent(launchMapsEvent: LaunchMapsEvent) {
+    open fun launchMapsEvent(launchMapsEvent: LaunchMapsEvent) {
         runOnUIThread {
             if (!listenEvents) {
                 return@runOnUIThread

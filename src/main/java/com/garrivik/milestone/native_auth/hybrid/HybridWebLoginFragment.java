@@ -89,7 +89,7 @@ public class HybridWebLoginFragment extends BaseFragment {
             relativeParams.setMarginStart((int) DeviceDimensionsHelper.convertDpToPixel(5, getActivity()));
             relativeParams.setMarginEnd(0);
             setupActionBar();
-            PreferenceManager.saveLoginUrl("https://io.login.example/wso2/login?app=com.example.hybridapp");
+            PreferenceManager.saveLoginUrl(PreferenceManager.getServerURL() + "/wso2/login?app=com.example.hybridapp");
             webContainer.setOnKeyListener((v, keyCode, event) -> {
                 if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)
                         && (webContainer.canGoBack())) {

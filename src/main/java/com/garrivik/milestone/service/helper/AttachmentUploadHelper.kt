@@ -108,7 +108,7 @@ class AttachmentUploadHelper(fileUploaderModel: FileUploaderModel, notificationI
         val multipart = MultipartUtility()
         var response: String?
         try {
-            multipart.multipartPostUtility("https://uploads.service.example/v1/upload", "UTF-8")
+            multipart.multipartPostUtility(com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/v1/upload", "UTF-8")
             // Files that are neither image nor video get no "compress" field.
             if (GarriVikUtils.isValidImageFile(File(paths.url))) {
                 multipart.addFormField("compress", "false")

@@ -137,7 +137,7 @@ public class Wso2WebLoginFragment extends BaseFragment {
             if (args != null) {
                 webContainer.loadUrl(args.getString("loadUrl"));
             } else {
-                webContainer.loadUrl("https://login.example/wso2/login");
+                webContainer.loadUrl(PreferenceManager.getServerURL() + "/wso2/login");
             }
 
             View finalView = view;

@@ -60,7 +60,7 @@ class SocketApiManager constructor(
             options.reconnectionAttempts = 10 //try to reconnect 10 times
             options.transports = arrayOf("websocket") //connection type (xhr-polling, websocket)
             IO.socket(
-                "https://io.messaging.example"
+                com.garrivik.milestone.prefs.PreferenceManager.getServerURL()
                 , options
             )
         } catch (e: URISyntaxException) {

@@ -65,7 +65,7 @@ public class SocketConnectionManager {
             opts.forceNew = true;
             opts.reconnectionAttempts = RECONNECT_ATTEMPTS;
             opts.transports = new String[]{"websocket"};
-            mSocket = IO.socket("https://io.example", opts);
+            mSocket = IO.socket(com.garrivik.milestone.prefs.PreferenceManager.getServerURL(), opts);
         } catch (URISyntaxException e) {
             SCLogsManager.getSCLogger().logError(e);
             throw new RuntimeException(e);

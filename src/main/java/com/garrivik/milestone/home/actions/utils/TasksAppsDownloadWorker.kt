@@ -54,7 +54,7 @@ class TasksAppsDownloadWorker(appContext: Context, workerParameters: WorkerParam
 
                     TaskBundleUtils.downloadFile(
                         applicationContext,
-                        "https://web.example/",
+                        com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/",
                         "actions",
                         appResponse.name,
                         appResponse.appUrl,

@@ -149,7 +149,7 @@ public class UploadFileToServer {
         boolean isFileUploadSuccess = false;
         try {
             String charset = "UTF-8";
-            multipart.multipartPostUtility("https://uploads.example/v1/upload", charset);
+            multipart.multipartPostUtility(PreferenceManager.getServerURL() + "/v1/upload", charset);
             // Images are sent with compress=false and videos with compress=true. Any other file
             // gets no compress field.
             if (GarriVikUtils.isValidImageFile(new File(imageFilePaths.getUrl()))) {

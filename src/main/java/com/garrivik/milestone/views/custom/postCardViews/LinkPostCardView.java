@@ -162,7 +162,7 @@ public class LinkPostCardView extends BasePostCardView {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         TemplateData templateData = post.getTemplateData();
                         if (templateData != null && templateData.getLink() != null) {
-                            String url = Utils.buildBranchurl("https://api2.branch.io/v1/url", templateData.getLink());
+                            String url = Utils.buildBranchurl(com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/v1/url", templateData.getLink());
                             FeedApiService.getInstance().fetchBranchParams(url, templateData.getLink(),videoId);
                         }
                         return true;

@@ -102,7 +102,7 @@ public class PinLinkPostCardView extends PinBasePostCardView {
                     if (templateData != null && templateData.getLink() != null) {
                         // Resolves the link through the Branch API. The raw link and any YouTube
                         // id are passed along for the fetch.
-                        FeedApiService.getInstance().fetchBranchParams(Utils.buildBranchurl("https://api2.branch.io/v1/url", templateData.getLink()), templateData.getLink(), this.linkID);
+                        FeedApiService.getInstance().fetchBranchParams(Utils.buildBranchurl(com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/v1/url", templateData.getLink()), templateData.getLink(), this.linkID);
                     }
                     // The up event is consumed even when there is no template link, so that tap
                     // does nothing.

@@ -1,4 +1,6 @@
-// Stand-in for NoNet (com.keiferstone:nonet, not served): only the members the app calls.
+// Stand-in for NoNet (com.keiferstone:nonet, not served): only the members the app calls, under the
+// names the app imports (c_2 = Monitor, c_2.f_2 = Monitor.Callback; builder d() = poll,
+// c() = snackbar, b(callback) = callback).
 package com.keiferstone.nonet;
 
 import android.os.Handler;
@@ -13,38 +15,39 @@ import java.util.concurrent.Executors;
 
 /**
  * Requests the configured endpoint on a background thread; HTTP 204 or 200 is connected (100),
- * anything else disconnected (101). The callback runs on the main thread. With poll() the check
- * repeats at the configured connected or disconnected frequency until NoNet.stopMonitoring().
+ * anything else disconnected (101). The callback runs on the main thread. With poll the check
+ * repeats at the configured connected or disconnected frequency until e_2.c() stops monitoring.
  */
-public final class Monitor {
+public final class c_2 {
 
     static final int CONNECTED = 100;
     static final int DISCONNECTED = 101;
 
-    private static final List<Monitor> running = new ArrayList<>();
+    private static final List<c_2> running = new ArrayList<>();
     private static final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "NoNet");
         thread.setDaemon(true);
         return thread;
     });
 
-    public interface Callback {
+    /** Monitor.Callback. */
+    public interface f_2 {
         void onConnectionEvent(int connectionStatus);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final boolean poll;
-    private final Callback callback;
+    private final f_2 callback;
     private volatile boolean stopped;
 
-    private Monitor(boolean poll, Callback callback) {
+    private c_2(boolean poll, f_2 callback) {
         this.poll = poll;
         this.callback = callback;
     }
 
     static void stopAll() {
         synchronized (running) {
-            for (Monitor monitor : running) {
+            for (c_2 monitor : running) {
                 monitor.stopped = true;
                 monitor.handler.removeCallbacksAndMessages(null);
             }
@@ -85,26 +88,27 @@ public final class Monitor {
         });
     }
 
+    /** Monitor.Builder. */
     public static final class Builder {
         private boolean poll;
 
         Builder() {
         }
 
-        /** Repeat the check until monitoring stops. */
-        public Builder poll() {
+        /** poll(): repeat the check until monitoring stops. */
+        public Builder d() {
             poll = true;
             return this;
         }
 
-        /** Accepted; no snackbar is shown here. */
-        public Builder snackbar() {
+        /** snackbar(): accepted; no snackbar is shown here. */
+        public Builder c() {
             return this;
         }
 
-        /** Starts the monitor, which reports each result to the callback. */
-        public Builder callback(Callback callback) {
-            Monitor monitor = new Monitor(poll, callback);
+        /** callback(cb): starts the monitor, which reports each result to the callback. */
+        public Builder b(f_2 callback) {
+            c_2 monitor = new c_2(poll, callback);
             synchronized (running) {
                 running.add(monitor);
             }
