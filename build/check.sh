@@ -8,7 +8,7 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 tmp=$(mktemp -d); trap 'rm -rf "$tmp"' EXIT
 cp="$root/target/classes:$(cat "$root/target/cp-main.txt")"
 mkdir -p "$tmp/r"
-(cd "$root/target/gen/app" && find . -name R.java -o -path './com/garrivik/milestone/glide/*' | cpio -pdm "$tmp/r" 2>/dev/null)
+(cd "$root/target/gen/app" && find . -name R.java -o -path './com/garrivik/milestone/glide/*' -type f | xargs -r cp --parents -t "$tmp/r")
 java=(); kt=()
 cd "$root"
 for f in "$@"; do f=$(realpath --relative-to="$root" "$f"); case "$f" in *.kt) kt+=("$f");; *.java) java+=("$f");; esac; done

@@ -23,9 +23,9 @@ import org.json.JSONObject;
 public final class ServiceManager implements IServiceManager {
     public static final Companion Companion = new Companion();
     private static final ConcurrentHashMap<String, IBaseApiService> apiServiceInstances = new ConcurrentHashMap<>();
-    private static final ConcurrentHashMap<String, IBaseApiService> apiServiceMap = new ConcurrentHashMap<>();
-    private static final ConcurrentHashMap<String, IBaseApiParser<IBaseApiService>> apiParserMap = new ConcurrentHashMap<>();
-    private static final ConcurrentHashMap<String, JSONObject> apiRequestMap = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, IBaseApiService> apiServiceMap = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, IBaseApiParser<IBaseApiService>> apiParserMap = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, JSONObject> apiRequestMap = new ConcurrentHashMap<>();
     private final ICoroutineContextProvider coroutineContextProvider;
     private final ILogger logger;
     private final IRestApiManager restApiManager;

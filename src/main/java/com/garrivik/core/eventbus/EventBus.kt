@@ -46,14 +46,14 @@ class EventBus private constructor() {
             // Only pass on events whose payload has the requested type
             .filter { response ->
                 when (response) {
-                    is ResponsePairModel.Success -> response.response is A
-                    is ResponsePairModel.Error -> response.error is B
+                    is ResponsePairModel.Success<*> -> response.response is A
+                    is ResponsePairModel.Error<*> -> response.error is B
                 }
             }
             .collect { response ->
                 when (response) {
-                    is ResponsePairModel.Success -> handler(response.response as A, null)
-                    is ResponsePairModel.Error -> handler(null, response.error as B)
+                    is ResponsePairModel.Success<*> -> handler(response.response as A, null)
+                    is ResponsePairModel.Error<*> -> handler(null, response.error as B)
                 }
             }
     }

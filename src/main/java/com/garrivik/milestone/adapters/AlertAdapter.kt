@@ -282,7 +282,7 @@ class AlertAdapter : RecyclerView.Adapter<AlertAdapter.AlertVH>() {
         private val tvTitle: SCTextView = itemView.findViewById(R.id.tv_alert_header)
 
         fun setData(notification: UserAlert) {
-            tvTitle.text = notification.headerText
+            tvTitle.setText(notification.headerText)
 
             with(tvTitle) { ColoriseUtil.coloriseText(this, AppTheme.getInstance(context).getGreyTextColor()) }
         }
@@ -333,7 +333,7 @@ class AlertAdapter : RecyclerView.Adapter<AlertAdapter.AlertVH>() {
                 with(tvUserInitial) {
                     visibility = View.VISIBLE
                     title?.let { title ->
-                        text = upperCaseFirstLetter(title)[0].toString()
+                        text = title.upperCaseFirstLetter()[0].toString()
                     }
                     with(ivUserImage) {
                         setImageDrawable(ContextCompat.getDrawable(context, R.drawable.group_placeholder))
@@ -356,7 +356,7 @@ class AlertAdapter : RecyclerView.Adapter<AlertAdapter.AlertVH>() {
                     ): Boolean {
                         if (!ObjectHelper.isEmpty(title)) {
                             title?.let { msg ->
-                                tvUserInitial.text = upperCaseFirstLetter(msg)[0].toString()
+                                tvUserInitial.text = msg.upperCaseFirstLetter()[0].toString()
                             }
                             with(tvUserInitial) {
                                 ColoriseUtil.coloriseText(this, AppTheme.getInstance(context).getPrimaryDarkColor())

@@ -174,7 +174,7 @@ class AlertFragment : BaseFragment(), AlertPresenterContract.View, BackAndTitleO
      * @param alert notification payload
      */
     private fun openChat(alert: UserAlert) {
-        val chatFragment: Class<*> = ChatFragment::class.java
+        val chatFragment = ChatFragment::class.java
         val bundle = Bundle()
         bundle.putString("targetUsersId", alert.userId)
         bundle.putString("groupName", alert.title)
@@ -188,7 +188,7 @@ class AlertFragment : BaseFragment(), AlertPresenterContract.View, BackAndTitleO
      * @param alert notification payload
      */
     private fun openChatGroup(alert: UserAlert) {
-        val chatFragment: Class<*> = ChatFragment::class.java
+        val chatFragment = ChatFragment::class.java
         val bundle = Bundle()
         bundle.putString("groupName", alert.subtitle)
         bundle.putString("groupId", alert.groupId)
@@ -283,14 +283,14 @@ class AlertFragment : BaseFragment(), AlertPresenterContract.View, BackAndTitleO
 
         alertRecyclerView.addOnScrollListener(object :
             PaginationScrollListener(layoutManager) {
-            override fun isLoading(): Boolean = isLoading
+            override fun isLoading(): Boolean = this@AlertFragment.isLoading
 
-            override fun isLastPage(): Boolean = isLastPage
+            override fun isLastPage(): Boolean = this@AlertFragment.isLastPage
 
             override fun loadMoreItems() {
                 // Set before the request goes out. Cleared in onUserAlert, or just below when
                 // nothing is requested.
-                isLoading = true
+                this@AlertFragment.isLoading = true
                 val lastAlert = alertAdapter?.getLastAlert()?.id
                 //Alert(s) available
                 if (lastAlert != null && !ObjectHelper.isExactlySame(pageId, lastAlert)) {
@@ -298,18 +298,18 @@ class AlertFragment : BaseFragment(), AlertPresenterContract.View, BackAndTitleO
                     presenter?.getUserAlerts(currentSpotId(), lastAlert)
                 } else {
                     Logger.d("Not Loading for : $pageId | $lastAlert")
-                    isLoading = false
+                    this@AlertFragment.isLoading = false
                 }
             }
 
         })
 
-        alertAdapter?.setSelectionListener(object : AlertAdapter.OnSelectionListener {
+        alertAdapter?.selectionListener = object : AlertAdapter.OnSelectionListener {
             override fun selected(selected: Boolean, position: Int) {
                 alertAdapter?.updateSelection(selected, position)
                 updateSelectCountAndState()
             }
-        })
+        }
         // Sets the initial state, so the mark button starts disabled with a count of zero.
         updateSelectCountAndState()
 
@@ -366,12 +366,12 @@ class AlertFragment : BaseFragment(), AlertPresenterContract.View, BackAndTitleO
     private fun toggleSelectionView(isShow: Boolean) {
         isSelectionEnabled = isShow
         if (isShow) {
-            alertAdapter?.setSelectionEnabled(true)
+            alertAdapter?.selectionEnabled = true
             alertAdapter?.notifyDataSetChanged()
             animateSelectionUi(ConstraintSet.VISIBLE)
             updateSelectCountAndState()
         } else {
-            alertAdapter?.setSelectionEnabled(false)
+            alertAdapter?.selectionEnabled = false
             alertAdapter?.notifyDataSetChanged()
             animateSelectionUi(ConstraintSet.GONE)
         }

@@ -29,13 +29,13 @@ interface AlertPresenterContract {
         /**
          * startId is handed back with the result so the view can tell which page it belongs to.
          */
-        fun onUserAlert(userAlertList: ArrayList<UserAlert>, startId: String)
+        fun onUserAlert(userAlertList: ArrayList<UserAlert>, startId: String?)
 
         fun onNoAlert()
 
         fun onUserAlertMarkSelected()
 
-        fun onUserAlertMarkSelectedFailed(message: String)
+        fun onUserAlertMarkSelectedFailed(message: String?)
 
         fun onNewAlert(userAlertList: ArrayList<UserAlert>)
 
@@ -45,7 +45,7 @@ interface AlertPresenterContract {
 
         fun onAppInForeground()
 
-        fun getPresenter(): Presenter
+        fun getPresenter(): Presenter?
 
         fun onReadAll()
     }

@@ -1,6 +1,7 @@
 package com.garrivik.milestone.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -296,6 +297,24 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
         return null;
     }
 
+    /** The hosting activity, or null while the fragment is not attached. */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    /** Storage permission was denied with "don't ask again": offers the app's system settings. */
+    public void showPermissionDeniedForever() {
+        if (getActivity() == null) {
+            return;
+        }
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.text_warning)
+                .setMessage(R.string.message_storage_required)
+                .setPositiveButton(R.string.settings, (dialog, which) -> startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getActivity().getPackageName(), null))))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
 
     public Toolbar getToolbar() {
         if (getActivity() == null)
@@ -566,6 +585,21 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
         }
     }
 
+
+    /** Same as getHostActivity(): the hosting activity, or null while not attached. */
+    public FragmentActivity safeActivity() {
+        return getActivity();
+    }
+
+    /** The hosting activity as the context to load screens and show toasts with; null while not attached. */
+    public FragmentActivity baseContext() {
+        return getActivity();
+    }
+
+    /** The fragment's context, or null while not attached. */
+    public Context getFragmentContext() {
+        return getContext();
+    }
 
     public void searchHashTag(String s) {
         // Hashtag search is ignored while chat selection mode is active.

@@ -1143,7 +1143,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
                     // The form's answers go out through sendChatToServer directly. Unlike
                     // onActionSendToBot, this does not update lastbotPostActionEvent, so a
                     // reconnect replays the earlier action.
-                    sendChatToServer(new BotPostActionEvent(botPostActionData, values));
+                    sendChatToServer(new BotPostActionEvent(botPostActionData, (HashMap) values));
 
                 } catch (Exception e) {
                     SCLogsManager.getSCLogger().logWarn(e);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garrivik.R;
@@ -205,10 +206,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
         // colours.
         if(fromCreateSpot){
             // Alpha 40 gives a faint tint of the primary colour for the pressed-option background.
-            selectedColor = colors.ColorHelper.setAlpha(ContextCompat.getColor(tvView.getContext(), R.color.th_primary), 40);
+            selectedColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(tvView.getContext(), R.color.th_primary), 40);
             ColoriseUtil.coloriseText(tvView,ContextCompat.getColor(tvView.getContext(), R.color.th_primary));
         }else {
-            selectedColor = colors.ColorHelper.setAlpha(AppTheme.getInstance(tvView.getContext()).getPrimaryLightColor(), 40);
+            selectedColor = ColorUtils.setAlphaComponent(AppTheme.getInstance(tvView.getContext()).getPrimaryLightColor(), 40);
             ColoriseUtil.coloriseText(tvView,AppTheme.getInstance(tvView.getContext()).getPrimaryColor());
         }
         view.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.edit_text_border_selected, null));

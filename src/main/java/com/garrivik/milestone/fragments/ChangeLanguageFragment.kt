@@ -85,10 +85,10 @@ class ChangeLanguageFragment : BaseFragment(), BackAndTitleOnly {
         searchView?.queryHint = getString(R.string.search_language)
         searchView?.setOnSearchClickListener {
             // A blank title, not an empty one, frees the toolbar for the expanded search field.
-            this.title = " "
+            setTitle(" ")
         }
         searchView?.setOnCloseListener {
-            title = getString(R.string.title_select_language)
+            setTitle(getString(R.string.title_select_language))
             // Returning false lets SearchView do its normal collapse after the title is restored.
             false
         }
@@ -225,7 +225,7 @@ class ChangeLanguageFragment : BaseFragment(), BackAndTitleOnly {
         val linearLayoutManager = LinearLayoutManager(mLanguageRecyclerView.context)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         languageSelectionAdapter = LanguageSelectionAdapter(isDefaultTheme).apply {
-            setMLanguageChangeListener(object : LanguageSelectionAdapter.OnLanguageChangeListener {
+            mLanguageChangeListener = object : LanguageSelectionAdapter.OnLanguageChangeListener {
                 override fun onLanguageChanged(selectedLanguageCode: String) {
                     // Choosing the original language again hides Apply.
                     if (selectedLanguageCode != mOriginalSelectedLanguageCode) {
@@ -234,7 +234,7 @@ class ChangeLanguageFragment : BaseFragment(), BackAndTitleOnly {
                         showHideApplyLayout(false)
                     }
                 }
-            })
+            }
         }
         mLanguageRecyclerView.layoutManager = linearLayoutManager
         mLanguageRecyclerView.adapter = languageSelectionAdapter
@@ -264,7 +264,7 @@ class ChangeLanguageFragment : BaseFragment(), BackAndTitleOnly {
     }
 
     fun onApplyBtnClicked(isInlineMode: Boolean) {
-        val selectedLanguage = languageSelectionAdapter?.selectedLanguage
+        val selectedLanguage = languageSelectionAdapter?.getSelectedLanguage()
         // A selected language is required; the !! throws if the adapter has none.
         val languageCode = selectedLanguage?.language!!
         if (isInlineMode) {
@@ -325,7 +325,7 @@ class ChangeLanguageFragment : BaseFragment(), BackAndTitleOnly {
         }else {
             setToolbarBgColor(AppTheme.getInstance(requireContext()).primaryDarkColor)
         }
-        title = getString(R.string.title_select_language)
+        setTitle(getString(R.string.title_select_language))
     }
 
     override fun showProgress() {

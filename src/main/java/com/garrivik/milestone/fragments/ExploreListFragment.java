@@ -115,7 +115,7 @@ public class ExploreListFragment extends BaseFragment implements BackAndTitleOnl
                 setEmptyView();
             } else {
                 removeEmptyView();
-                exploreRecyclerViewAdapter.setmGroups(mGroups);
+                exploreRecyclerViewAdapter.setmGroups((List<Groups>) mGroups);
             }
         });
     }

@@ -198,7 +198,7 @@ class FeedTabFragment : BaseFragment(), TitleSideBarOnly,
 
     @Subscribe
     fun bottomNavDoubleTapEvent(bottomNavDoubleClickEvent: BottomNavDoubleClickEvent) {
-        if (bottomNavDoubleClickEvent.getTabType() == 24) {
+        if (bottomNavDoubleClickEvent.tabType == 24) {
             val position = tabLayout?.selectedTabPosition
             if (position != null && position == 0) {
                 BusProvider.getInstance().post(
@@ -268,7 +268,7 @@ class FeedTabFragment : BaseFragment(), TitleSideBarOnly,
         }
     }
 
-    override fun onTabSelected(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         selectedTab = tab?.position ?: 0
         initFabListener(selectedTab)
         displaySpotlightPosts(selectedTab)
@@ -349,7 +349,7 @@ class FeedTabFragment : BaseFragment(), TitleSideBarOnly,
 
     override fun setupActionBar() {
         super.setupActionBar()
-        title = getString(R.string.tab_name_feed)
+        setTitle(getString(R.string.tab_name_feed))
         initFabListener(selectedTab)
         displaySpotlightPosts(selectedTab)
     }

@@ -144,7 +144,7 @@ class MenuPresenter
                 }
             }
             // The Loop flavour does no server logout here; the view is told directly.
-            if (GarrivikFlavourConfigUtils.isFlavourLoop) {
+            if (GarrivikFlavourConfigUtils.isFlavourLoop()) {
                 if (view != null) {
                     view!!.onAppLoggedOut()
                 }
@@ -310,7 +310,7 @@ class MenuPresenter
     fun onDataSync(syncEvent: SyncEvent) {
         // Sync events that arrive without a pending logout are ignored.
         if (fromLogout) {
-            if (GarrivikFlavourConfigUtils.isFlavourLoop) {
+            if (GarrivikFlavourConfigUtils.isFlavourLoop()) {
                 if (view != null) {
                     view!!.onAppLoggedOut()
                 }

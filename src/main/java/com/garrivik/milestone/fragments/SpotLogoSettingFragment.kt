@@ -46,6 +46,7 @@ import com.garrivik.milestone.utils.SCLogsManager
 import com.garrivik.milestone.utils.GarriVikUtils
 import com.garrivik.milestone.utils.Utils
 import com.garrivik.milestone.utils.file.FileUtils
+import com.nguyenhoanglam.imagepicker.model.Asset
 import com.garrivik.milestone.utils.file.saveImageAsset
 import com.garrivik.milestone.views.custom.LoadingButton
 import com.garrivik.milestone.views.custom.SCTextView
@@ -190,7 +191,7 @@ class SpotLogoSettingFragment : BaseFragment(), BackAndTitleOnly, View.OnClickLi
      */
     private fun onRequestGalleryCodeForCover(mAssetsList: MutableList<GalleryAsset?>, data: Intent?) {
         if (data != null) {
-            val pathOfFiles = data.getParcelableArrayListExtra<GalleryAsset?>("ImagePickerAssets")
+            val pathOfFiles = data.getParcelableArrayListExtra<Asset>("ImagePickerAssets")
 
             SCLogsManager.getSCLogger().logInfo("REQUEST_GALLERY_CODE")
             val assetList = FileUtils.getGalleryAssetsFromAssets(pathOfFiles)

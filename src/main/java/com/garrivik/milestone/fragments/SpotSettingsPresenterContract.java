@@ -13,7 +13,6 @@ public interface SpotSettingsPresenterContract {
 
     public interface View extends BaseView {
 
-        @NonNull
         Presenter getPresenter();
     }
 

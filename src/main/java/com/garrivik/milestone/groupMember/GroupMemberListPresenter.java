@@ -20,6 +20,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -124,7 +125,7 @@ public final class GroupMemberListPresenter extends AbsBasePresenter implements
             // The map is filled before the list is arranged, so lookups by id are not affected by
             // the new order.
             if (!ObjectHelper.isEmpty(memberList)) {
-                listutils.MemberListUtils.arrange(memberList);
+                Collections.sort(memberList);
             }
             if (isAttached()) {
                 if (view != null) {

@@ -217,7 +217,7 @@ class InviteContactAdapter : RecyclerView.Adapter<InviteContactAdapter.InviteUse
                 )
                 // firstName must be non-empty here; get(0) throws on an empty string.
                 tvUserInitial.text =
-                        upperCaseFirstLetter(data.firstName).get(0).toString()
+                        data.firstName.upperCaseFirstLetter().get(0).toString()
                 tvUserInitial.visibility = View.VISIBLE
             } else {
                 ivUserImage.clearColorFilter()

@@ -219,12 +219,12 @@ class InviteContactFragment : BaseFragment(), BackAndTitleOnly, HandleBackPress 
                         val contactProfileImageUrl = it.getString(contactProfilePicIdx)
 
                         val contact = ManageUserModel()
-                        contact.setImageUri(contactProfileImageUrl)
+                        contact.imageUri = contactProfileImageUrl
 
                         if (isMobile && ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE == mimeType) {
                             val mobileNumber = inputWord.removePhoneFormatting()
-                            contact.setMobile(mobileNumber)
-                            contact.setContactType("TYPE_MOBILE")
+                            contact.mobile = mobileNumber
+                            contact.contactType = "TYPE_MOBILE"
                         } else if (isEmail && ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE == mimeType) {
 
                             // With no spot domains, any email is accepted whole, and username and
@@ -237,9 +237,9 @@ class InviteContactFragment : BaseFragment(), BackAndTitleOnly, HandleBackPress 
                                     if (inputWord.contains(domain)) {
                                         val indexOfDomain = inputWord.indexOf(domain)
                                         val username = inputWord.substring(0, indexOfDomain - 1)
-                                        contact.setUsername(username)
-                                        contact.setSelectedDomain("@$domain")
-                                        contact.setEmail(inputWord)
+                                        contact.username = username
+                                        contact.selectedDomain = "@$domain"
+                                        contact.email = inputWord
                                         isEmailBelongToSpot = true
                                     }
                                 }
@@ -249,9 +249,9 @@ class InviteContactFragment : BaseFragment(), BackAndTitleOnly, HandleBackPress 
                                 }
 
                             } else {
-                                contact.setEmail(inputWord)
+                                contact.email = inputWord
                             }
-                            contact.setContactType("TYPE_EMAIL")
+                            contact.contactType = "TYPE_EMAIL"
                         } else {
                             // Needed to skip other information stored in contact list like
                             // organization, note etc.
@@ -266,16 +266,16 @@ class InviteContactFragment : BaseFragment(), BackAndTitleOnly, HandleBackPress 
                             Logger.d("Skipping, no name available for this contact")
                             continue
                         }
-                        contact.setName(name)
+                        contact.name = name
                         val nameStr = name.split(" ")
                         if (nameStr.size > 1) {
-                            contact.setFirstName(nameStr[0].trim())
+                            contact.firstName = nameStr[0].trim()
 
                             // In case if more than one string is entered under first name field,
                             // rest of the string will be used as last name
-                            contact.setLastName(name.substring(nameStr[0].length).trim())
+                            contact.lastName = name.substring(nameStr[0].length).trim()
                         } else {
-                            contact.setFirstName(name.trim())
+                            contact.firstName = name.trim()
                         }
 
 
@@ -373,7 +373,7 @@ class InviteContactFragment : BaseFragment(), BackAndTitleOnly, HandleBackPress 
                 }
             })
         }
-        inviteContactAdapter?.setSelectionListener(object : InviteContactAdapter.OnSelectionListener {
+        inviteContactAdapter?.selectionListener = object : InviteContactAdapter.OnSelectionListener {
             override fun selected(isSelected: Boolean, position: Int) {
                 val user = inviteContactAdapter?.selectedUser(position)
                 user?.apply {
@@ -383,13 +383,13 @@ class InviteContactFragment : BaseFragment(), BackAndTitleOnly, HandleBackPress 
                     enableDisplayReviewBtn()
                 }
             }
-        })
+        }
     }
 
     private fun enableDisplayReviewBtn(updateViewStatus: Boolean = true) {
         // This is null when the adapter is gone. The when below then falls to else and hides the
         // bottom views.
-        val isAnyItemSelect = inviteContactAdapter?.selectedCount?.let {
+        val isAnyItemSelect = inviteContactAdapter?.getSelectedCount()?.let {
             it > 0
         }?.or(false)
         // The close listener passes false because the view may still report expanded while onClose

@@ -631,7 +631,7 @@ class InviteManualAdapter(private val defaultCountryCode:String) : RecyclerView.
     interface OnItemClickListener {
         fun onAddClick()
         fun onRemoveClick(position: Int)
-        fun onContactTypeSelect(position: Int, contactType: String?)
+        fun onContactTypeSelect(position: Int, contactType: String)
     }
 
     fun setItemClickListener(onItemClickListener: OnItemClickListener?) {

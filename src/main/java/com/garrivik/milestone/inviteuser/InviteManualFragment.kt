@@ -202,6 +202,7 @@ class InviteManualFragment : BaseFragment(), InviteManualPresenterContract.View,
                         confirmInvitation(invitationList.size)
                     }
                 }
+                else -> {}
             }
 
         }

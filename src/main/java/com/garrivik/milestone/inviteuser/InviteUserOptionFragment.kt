@@ -219,7 +219,7 @@ class InviteUserOptionFragment : BaseFragment(), BackAndTitleOnly {
             SCLogsManager.getSCLogger().logDebug("Asking user for Storage permission")
             askCompactPermissions(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                object : PermissionResult() {
+                object : PermissionResult {
 
                     override fun permissionGranted() {
                         SCLogsManager.getSCLogger()
@@ -277,7 +277,7 @@ class InviteUserOptionFragment : BaseFragment(), BackAndTitleOnly {
                 false
             )
         } else {
-            askCompactPermission(Manifest.permission.READ_CONTACTS, object : PermissionResult() {
+            askCompactPermission(Manifest.permission.READ_CONTACTS, object : PermissionResult {
                 override fun permissionGranted() {
                     Logger.d("Contact Permission granted, move to next")
                     FragmentUtils.getInstance().loadFragmentWithTagForAdd(

@@ -56,7 +56,7 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
     private var endlessScrollListener: EndlessRecyclerViewScrollListener? = null
 
 
-    abstract val fragmentTagName: String
+    abstract fun getFragmentTagName(): String
 
     private var isPaginating: Boolean = false
     /**
@@ -89,7 +89,7 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
             showHideUsersSelectedLayout()
         }
 
-        override fun openUserProfile(user: NewUser?) {
+        override fun openUserProfile(user: NewUser) {
             user?.apply {
                 // Flips the user's selection, routes it through onUserSelected with the new state,
                 // and tells the list adapter so that row redraws.
@@ -216,7 +216,7 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
             showHideUsersSelectedLayout()
             // A single space blanks the visible title while the search field is open. The close
             // listener restores it through updateTitle.
-            title = " "
+            setTitle(" ")
         }
         searchView?.setOnCloseListener {
             updateTitle()
@@ -567,7 +567,7 @@ abstract class BaseManageUserOptionFragment : BaseFragment(), BackAndTitleOnly,
             updateTitle()
         } else if (activity != null) {
             val frag: Fragment? =
-                activity?.supportFragmentManager?.findFragmentByTag(fragmentTagName)
+                activity?.supportFragmentManager?.findFragmentByTag(getFragmentTagName())
             if (frag != null) {
                 activity?.supportFragmentManager?.popBackStack()
             }

@@ -69,7 +69,7 @@ class PendingApprovalFragment : BaseManageUserOptionFragment(), PendingApprovalP
 
     override fun onNegativeButtonClick() {
         // The loading state starts on tap, before the user confirms in the dialog.
-        getFragmentMangerUserOptionBinding().btnNegative.onStartLoading()
+        fragmentMangerUserOptionBinding.btnNegative.onStartLoading()
         showDialog(getString(R.string.title_dialog_confirm_reject),
                 getString(R.string.msg_dialog_confirm_reject)) { dialog, _ ->
             presenter?.rejectRequest()
@@ -78,7 +78,7 @@ class PendingApprovalFragment : BaseManageUserOptionFragment(), PendingApprovalP
     }
 
     override fun onPositiveButtonClick() {
-        getFragmentMangerUserOptionBinding().btnPositive.onStartLoading()
+        fragmentMangerUserOptionBinding.btnPositive.onStartLoading()
         showDialog(getString(R.string.title_dialog_confirm_approve),
                 getString(R.string.msg_dialog_confirm_approve)) { dialog, _ ->
             presenter?.approveRequest()
@@ -115,8 +115,8 @@ class PendingApprovalFragment : BaseManageUserOptionFragment(), PendingApprovalP
 
     override fun hideProgress() {
         runOnUIThread {
-            getFragmentMangerUserOptionBinding().pbLoading.visibility = View.GONE
-            getFragmentMangerUserOptionBinding().pbPageLoader.visibility = View.GONE
+            fragmentMangerUserOptionBinding.pbLoading.visibility = View.GONE
+            fragmentMangerUserOptionBinding.pbPageLoader.visibility = View.GONE
         }
     }
 }

@@ -77,7 +77,7 @@ class PendingVerificationFragment : BaseManageUserOptionFragment(), PendingVerif
                         ?.consolidatedPermissions?.users?.pendingVerification?.getCode != true)
             return
 
-        addOnItemClickListener(getFragmentMangerUserOptionBinding().rvUser, object : OnItemClickListener {
+        addOnItemClickListener(fragmentMangerUserOptionBinding.rvUser, object : OnItemClickListener {
             override fun onItemClicked(position: Int, view: View) {
                 val dialog = VerificationCodeBottomSheetFragment()
                 // With no adapter the item is null and the sheet receives a null user id.

@@ -27,11 +27,26 @@ public class SCLocation extends Model implements Parcelable {
     @Column(name = "spotId")
     private String spotId;
 
+    @Column(name = "_id")
+    private String _id;
+
+    /** The location's name. */
+    @Column(name = "location")
+    private String location;
+
     public SCLocation() {
     }
 
     public void setSpotId(String spotId) {
         this.spotId = spotId;
+    }
+
+    public String get_id() {
+        return _id;
+    }
+
+    public String getLocation() {
+        return location;
     }
 
     @Override
@@ -42,9 +57,13 @@ public class SCLocation extends Model implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(spotId);
+        dest.writeString(_id);
+        dest.writeString(location);
     }
 
     protected SCLocation(Parcel in) {
         spotId = in.readString();
+        _id = in.readString();
+        location = in.readString();
     }
 }

@@ -54,7 +54,7 @@ public class BasePreferenceManager {
         }
     }
 
-    public static long getLong(String key, long defaultValue) {
+    public static Long getLong(String key, long defaultValue) {
         return preferences.getLong(key, defaultValue);
     }
 

@@ -135,7 +135,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
                 arrayOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ), object : PermissionResult() {
+                ), object : PermissionResult {
                     override fun permissionGranted() {
                         permissionGranted = true
                         initializeCameraFrame()

@@ -83,7 +83,7 @@ class SpotScanningFragment : BaseSpotScanningFragment() {
     }
 
     @Subscribe
-    override fun onChannelDeleted(deleted: ChannelDeleted) {
+    override fun onChannelDeleted(deleted: ChannelDeleted?) {
         super.onChannelDeleted(deleted)
     }
 
@@ -103,10 +103,10 @@ class SpotScanningFragment : BaseSpotScanningFragment() {
             if (onChannelLeaveEvent.isSuccess) {
                 when (BaseConstants.getAppAuth()) {
                     BaseConstants.appAuth.WSO2, BaseConstants.appAuth.WSO2_SINGLE, BaseConstants.appAuth.HYBRID -> {
-                        getUserService().doWSO2Logout(Utils.getTenantDomain())
+                        userService.doWSO2Logout(Utils.getTenantDomain())
                     }
                     else -> {
-                        getUserService().doUserLogout()
+                        userService.doUserLogout()
                     }
                 }
             } else {
@@ -121,7 +121,7 @@ class SpotScanningFragment : BaseSpotScanningFragment() {
     @Subscribe
     fun onDataSync(syncEvent: SyncEvent) {
         if (fromLogout) {
-            getUserService().doUserLogout()
+            userService.doUserLogout()
         }
     }
 
@@ -155,7 +155,7 @@ class SpotScanningFragment : BaseSpotScanningFragment() {
     override fun onFetchChannelData(fetchChannelInfoEvent: FetchChannelById) {
         // Kept so that onUserLogoutEvent can later ask for the login URL of this channel's tenant.
         fetchChannelInfoEventDetails = fetchChannelInfoEvent
-        getMBinding().spotDiscoveryCodeLayout.btnSubmit.onStopLoading()
+        mBinding.spotDiscoveryCodeLayout.btnSubmit.onStopLoading()
         val appAuth = BaseConstants.getAppAuth()
         if (!ObjectHelper.isEmpty(PreferenceManager.getAppToken())) {
             // Logged in user: ask before switching to a workspace of another tenant
@@ -190,7 +190,7 @@ class SpotScanningFragment : BaseSpotScanningFragment() {
 
     override fun showProgress() {
         runOnUIThread({
-            getMBinding().loadingScan.visibility = View.VISIBLE
+            mBinding.loadingScan.visibility = View.VISIBLE
         })
     }
 
@@ -280,7 +280,7 @@ class SpotScanningFragment : BaseSpotScanningFragment() {
                     } else {
                         // With no current spot there is nothing to leave, so logout starts at
                         // once.
-                        getUserService().doUserLogout()
+                        userService.doUserLogout()
                     }
                 }
             }

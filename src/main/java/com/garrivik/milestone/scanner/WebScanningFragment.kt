@@ -234,9 +234,9 @@ class WebScanningFragment : BarcodeScanningFragment() {
             // The gallery upload option shows only when scanning QR codes and the caller allowed
             // gallery use.
             mBinding.spotDiscoveryCodeLayout.root.visibility =
-                if (isForScanningQrCodes() && getAllowGallery()) View.VISIBLE else View.GONE
+                if (isForScanningQrCodes && allowGallery) View.VISIBLE else View.GONE
             mBinding.spotDiscoveryCodeLayout.tvUploadQrCode.visibility =
-                if (isForScanningQrCodes() && getAllowGallery()) View.VISIBLE else View.GONE
+                if (isForScanningQrCodes && allowGallery) View.VISIBLE else View.GONE
             mBinding.spotDiscoveryCodeLayout.tvOr.visibility = View.GONE
             mBinding.spotDiscoveryCodeLayout.tvInvitationCodeHint.visibility = View.GONE
             mBinding.spotDiscoveryCodeLayout.tilDiscoveryCode.visibility = View.GONE
@@ -244,14 +244,14 @@ class WebScanningFragment : BarcodeScanningFragment() {
             // QR mode hides the barcode entry area, because it returns a single code and never
             // builds a list.
             view.findViewById<ConstraintLayout>(R.id.layout_barcode_reader)?.let { layoutBarcodeReader ->
-                layoutBarcodeReader.visibility = if (isForScanningQrCodes()) View.GONE else View.VISIBLE
+                layoutBarcodeReader.visibility = if (isForScanningQrCodes) View.GONE else View.VISIBLE
             }
             view.findViewById<FrameLayout>(R.id.fl_join_a_spot)
                     ?.background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.web_scanner_background)
 
             view.findViewById<SCTextView>(R.id.integrated_tv_join)
-                    .text = getString(if (isForScanningQrCodes()) R.string.scan_qr_code else R.string.scan_barcode)
+                    .text = getString(if (isForScanningQrCodes) R.string.scan_qr_code else R.string.scan_barcode)
             view.findViewById<SCTextView>(R.id.integrated_tv_join_subtitle)
                 .visibility = View.GONE
             view.findViewById<ConstraintLayout>(R.id.integrated_scanner_toolbar)
@@ -331,14 +331,14 @@ class WebScanningFragment : BarcodeScanningFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFromWeb(true)
+        isFromWeb = true
         val bundle = arguments
         bundle?.let {
             // A comma-separated list such as "x,y" becomes ["x", "y"]. Entries are trimmed later,
             // in setData.
             val barcodes = bundle.getString(BUNDLE_KEY_SCANNED_BARCODES, "")
-            setForScanningQrCodes(bundle.getBoolean(BUNDLE_KEY_SCAN_QRCODES, false))
-            setAllowGallery(bundle.getBoolean(BUNDLE_KEY_ALLOW_GALLERY, false))
+            isForScanningQrCodes = bundle.getBoolean(BUNDLE_KEY_SCAN_QRCODES, false)
+            allowGallery = bundle.getBoolean(BUNDLE_KEY_ALLOW_GALLERY, false)
             if (ObjectHelper.isNotEmpty(barcodes)) {
                 //some barcode data
                 scannedBarcodes.addAll(barcodes.split(","))
@@ -369,7 +369,7 @@ class WebScanningFragment : BarcodeScanningFragment() {
             val value = code.displayValue
             // QR mode returns the first detected value at once and closes. Barcode mode keeps
             // scanning and collects codes.
-            if (isForScanningQrCodes()) {
+            if (isForScanningQrCodes) {
                 SCHelper.qrCodeScanningListener?.let {
                     val response = JSONObject()
                     // An empty value still closes the screen, after reporting a failure.

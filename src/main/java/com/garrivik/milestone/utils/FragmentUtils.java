@@ -81,6 +81,17 @@ public class FragmentUtils extends BaseFragmentUtils {
     }
 
     /**
+     * As above, for a fragment the caller created (with its arguments already set).
+     */
+    public void loadFragmentWithTagForAdd(Activity activity, Fragment fragment, boolean addToBackStack, boolean hideCurrent) {
+        if (!(activity instanceof FragmentActivity)) {
+            SCLogsManager.getSCLogger().logWarn("No fragment host to add " + fragment);
+            return;
+        }
+        addFragment(((FragmentActivity) activity).getSupportFragmentManager(), fragment, addToBackStack, hideCurrent);
+    }
+
+    /**
      * Same as loadFragmentWithTagForAdd: a further instance is added even when one with the same
      * tag is already stacked (e.g. a post detail opened from a post detail).
      */

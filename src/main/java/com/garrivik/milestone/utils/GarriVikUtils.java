@@ -776,6 +776,17 @@ public final class GarriVikUtils {
         return permissions != null && permissions.isCanPinPosts();
     }
 
+    /**
+     * The line under a group's name in the group list: its recent activity, or its description
+     * while it has none.
+     */
+    public static String getGroupRecentActivityText(Context context, Groups group) {
+        if (!ObjectHelper.isEmpty(group.getRecentActivitText())) {
+            return group.getRecentActivitText();
+        }
+        return group.getDescription();
+    }
+
     public static boolean canAdminPostContent(Groups group) {
         return group != null && group.getSCPermissions() != null && group.getSCPermissions().getCanPostContent();
     }

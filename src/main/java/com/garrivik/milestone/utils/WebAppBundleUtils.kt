@@ -833,7 +833,7 @@ class WebAppBundleUtils {
                 updateManifest(applicationContext, app, null, true)
                 webAppsBundle.remove(appUrl)
                 app.localHash = app.currentHash
-                app.downloading = false
+                app.isDownloading = false
                 webAppsBundle[appUrl] = app
                 saveWebAppsBundle(webAppsBundle)
             } ?: run {
@@ -843,7 +843,7 @@ class WebAppBundleUtils {
                     updateManifest(applicationContext, null, app, true)
                     dependentAppsBundle.remove(appUrl)
                     app.localHash = app.currentHash
-                    app.downloading = false
+                    app.isDownloading = false
                     dependentAppsBundle[appUrl] = app
                     saveCommonAppsBundle(dependentAppsBundle)
                 }
@@ -1065,7 +1065,7 @@ class WebAppBundleUtils {
                     val webApp = webAppsBundle[url]
                     if (webApp != null) {
                         webAppsBundle.remove(url)
-                        webApp.downloading = downloading
+                        webApp.isDownloading = downloading
                         webAppsBundle[url] = webApp
                         saveWebAppsBundle(webAppsBundle)
                         return
@@ -1076,7 +1076,7 @@ class WebAppBundleUtils {
                     val dependentApp = commonAppsBundle[url]
                     dependentApp?.let {
                         commonAppsBundle.remove(url)
-                        dependentApp.downloading = downloading
+                        dependentApp.isDownloading = downloading
                         commonAppsBundle[url] = dependentApp
                         saveCommonAppsBundle(commonAppsBundle)
                     }

@@ -96,7 +96,7 @@ class CustomAttributeView(context: Context, attrs: AttributeSet) : LinearLayout(
             val spinnerId: Int = R.id.ms_input
             spinner = container.findViewById<MaterialSpinner>(spinnerId)
         }
-        field.selectedValue = spinner?.selectedItem as String
+        field.selectedValue = spinner?.getSelectedItem() as String
         return field
     }
 
@@ -160,13 +160,13 @@ class CustomAttributeView(context: Context, attrs: AttributeSet) : LinearLayout(
         view.tag = spotProductTag
         val spinnerId = R.id.ms_input
         val spinner = view.findViewById<MaterialSpinner>(spinnerId)
-        spinner.textSize = 16
+        spinner.setTextSize(16)
         val len = ObjectHelper.getSize(field.options)
         val items = Array<String?>(len) { null }
         for (i in 0 until len) {
             items[i] = field.options[i].value
         }
-        spinner.setItems(*items)
+        spinner.setItems(items as Array<String>)
         if (field.isRequired) {
             spinner.setHint("${field.fieldName} *")
         } else {

@@ -58,6 +58,7 @@ import com.garrivik.milestone.utils.GarriVikCacheUtils
 import com.garrivik.milestone.utils.GarriVikUtils
 import com.garrivik.milestone.utils.Utils
 import com.garrivik.milestone.utils.file.FileUtils
+import com.nguyenhoanglam.imagepicker.model.Asset
 import com.garrivik.milestone.utils.file.saveImageAsset
 import com.garrivik.milestone.views.custom.SCTextInputLayout
 import com.garrivik.milestone.views.custom.cropImage.cropImgAdditional.CropDemoPreset
@@ -449,7 +450,7 @@ class CompleteProfileFragment : BaseFragment(), CompleteProfilePresenterContract
         if (data != null) {
             //Obtain picked asset/s from ImagePicker
             val assets =
-                data.getParcelableArrayListExtra<Parcelable>("ImagePickerAssets")!!
+                data.getParcelableArrayListExtra<Asset>("ImagePickerAssets")!!
             SCLogsManager.getSCLogger().logInfo("REQUEST_GALLERY_CODE")
             val isVideoSelected = FileUtils.isVideoAsset(assets)
             val galleryAssets: List<GalleryAsset>? =

@@ -72,7 +72,7 @@ public class ChatUtil {
         String values[] = {spotId, senderId};
         // Rows come back in ascending modifiedAt order. Rows whose JSON fails to parse, or whose
         // id is empty, are dropped.
-        chats = (List<ChatInfo>) idbOperations.getAllOrderByAsc(ChatInfo.class, where, values, "modifiedAt");
+        chats = idbOperations.getAllOrderByAsc(ChatInfo.class, where, values, "modifiedAt");
         List<Chats> chatList = new ArrayList<>();
         if (null != chats && !chats.isEmpty()) {
             for (ChatInfo chatInfo : chats) {
@@ -106,7 +106,7 @@ public class ChatUtil {
         String where[] = {"spotId", "sendersID", "isSynced"};
         // The boolean goes in as a query value beside the strings. Unlike getChatLisFromDB, no
         // ordering is requested.
-        chats = (List<ChatInfo>) idbOperations.getAll(ChatInfo.class, where, spotId, senderId, isSynced);
+        chats = idbOperations.getAll(ChatInfo.class, where, spotId, senderId, isSynced);
         List<Chats> chatList = new ArrayList<>();
         if (null != chats && !chats.isEmpty()) {
             for (ChatInfo chatInfo : chats) {

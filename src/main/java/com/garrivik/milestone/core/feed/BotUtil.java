@@ -61,7 +61,7 @@ public class BotUtil {
         values[0] = botPostId;
         values[1] = action;
 
-        actionControlList = (List<ActionControlData>) getIdbOperations()
+        actionControlList = getIdbOperations()
             .getAll(ActionControlData.class, fields, values);
         return actionControlList;
     }
@@ -73,7 +73,7 @@ public class BotUtil {
      */
     private List<BotPostActionData> getBotPostActionDataListForBotPostIdFromDb(String botPostId) {
         List<BotPostActionData> botPostActionDataList;
-        botPostActionDataList = (List<BotPostActionData>)
+        botPostActionDataList =
             getIdbOperations().getAll(BotPostActionData.class, DbConstants.BOT_POST_ID, botPostId);
         if (botPostActionDataList != null && !botPostActionDataList.isEmpty()) {
             for (int i = 0; i < botPostActionDataList.size(); i++) {
@@ -111,7 +111,7 @@ public class BotUtil {
         List<BotPostContent> botPostContentList;
         String field = DbConstants.BOT_POST_ID;
 
-        botPostContentList = (List<BotPostContent>) getIdbOperations()
+        botPostContentList = getIdbOperations()
             .getAll(BotPostContent.class, field, botPostId);
 
         return botPostContentList;
@@ -138,7 +138,7 @@ public class BotUtil {
         String botPostId) {
         List<BotPostControlOptions> botPostControlOptionsList;
         String field = DbConstants.BOT_POST_ID;
-        botPostControlOptionsList = (List<BotPostControlOptions>) getIdbOperations()
+        botPostControlOptionsList = getIdbOperations()
             .getAll(BotPostControlOptions.class, field, botPostId);
 
         return botPostControlOptionsList;
@@ -165,7 +165,7 @@ public class BotUtil {
     private List<BotPostData> getBotPostForBotPostIdFromDb(String botPostId) {
         List<BotPostData> botPostList;
         String field = DbConstants.BOT_POST_ID;
-        botPostList = (List<BotPostData>) getIdbOperations()
+        botPostList = getIdbOperations()
             .getAll(BotPostData.class, field, botPostId);
         if (botPostList != null && !botPostList.isEmpty()) {
             for (int i = 0; i < botPostList.size(); i++) {
@@ -190,7 +190,7 @@ public class BotUtil {
         String botPostId) {
         List<BotPostInnerCustomData> botPostInnerCustomDataList;
         String field = DbConstants.BOT_POST_ID;
-        botPostInnerCustomDataList = (List<BotPostInnerCustomData>) getIdbOperations()
+        botPostInnerCustomDataList = getIdbOperations()
             .getAll(BotPostInnerCustomData.class, field, botPostId);
 
         if (botPostInnerCustomDataList != null && !botPostInnerCustomDataList.isEmpty()) {

@@ -119,6 +119,8 @@ public interface IFeedService extends ApiService {
 
     void createPost(PostCreateRequest post);
 
+    void createGroupPost(PostCreateRequest postRequest);
+
     void editPost(PostCreateRequest editPost);
 
     void enableDisableComment(EnableDisableCommentRequest enableDisableCommentRequest);
@@ -178,6 +180,10 @@ public interface IFeedService extends ApiService {
     void receivedSpamTypes(List<SpamTypeResponse> list, int commentIndex);
 
     void receivedSpamReport(ReportSpam reportSpam);
+
+    void receivedCommentReport(ReportSpamComment reportSpamComment);
+
+    void receivedGroupCommentReport(ReportSpamComment reportSpamComment);
 
     void receivedFeedErrorResponse(String errorMessage);
 

@@ -15,7 +15,6 @@ import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
 import android.os.Message
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -69,6 +68,7 @@ import com.garrivik.milestone.utils.SCLogsManager
 import com.garrivik.milestone.utils.WebAppUtils
 import com.garrivik.milestone.utils.file.FileUtils
 import com.garrivik.plugins.SCHelper
+import com.nguyenhoanglam.imagepicker.model.Asset
 
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -123,7 +123,7 @@ open class CordovaWebFragment : CordovaFragment() {
      */
     private fun handleImage(data: Intent) {
         // A missing extra reports nothing to the listener; an empty list reports a failure.
-        val bundle = data.getParcelableArrayListExtra<Parcelable>("ImagePickerAssets")
+        val bundle = data.getParcelableArrayListExtra<Asset>("ImagePickerAssets")
         if (bundle != null) {
             if (ObjectHelper.isEmpty(bundle)) {
                 SCHelper.getWaterTextListener?.failure("Failed to get file path")

@@ -33,7 +33,7 @@ class NativeUsernameSentPresenter(val userService: UserService) : AbsBasePresent
         unRegisterEventBus()
     }
 
-    override fun doForgotUsernameRequest(emailMobile: String?, token: String) {
+    override fun doForgotUsernameRequest(emailMobile: String, token: String) {
         // Input that passes the mail check goes as the email and anything else goes as the mobile.
         // Exactly one of the two is non-null.
         if (GarriVikUtils.isMailValid(emailMobile))

@@ -62,8 +62,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
      * or upload can observe cancellation.
      */
     private val onVideoApiHelper: OnVideoApiHelper = object : OnVideoApiHelper {
-        override val isCancelled: Boolean
-            get() = abortProcess
+        override fun isCancelled(): Boolean = abortProcess
 
         // Every video entry not yet uploaded receives the same key and URLs, so a list with two
         // pending videos maps both to one upload target.
@@ -107,8 +106,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
      * Callbacks for the no-transcode route, used when compression succeeded on the device.
      */
     private val onNoTranscodeVideoApiHelper: OnNoTranscodeVideoApiHelper = object : OnNoTranscodeVideoApiHelper {
-        override val isCancelled: Boolean
-            get() = abortProcess
+        override fun isCancelled(): Boolean = abortProcess
 
         override fun onSignedNoTranscodeUrl(videoSignedNoTranscodeUrl: VideoSignedNoTranscodeUrl) {
             Logger.d("received: $videoSignedNoTranscodeUrl")

@@ -337,7 +337,7 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
         GlideApp.
             with(AppHolder.getContext()).
             asFile()
-            .load_5(resourceUrl)
+            .load(resourceUrl)
             .listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {

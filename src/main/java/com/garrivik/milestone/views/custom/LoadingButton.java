@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,6 +120,17 @@ public class LoadingButton extends FrameLayout {
 
     public void setButtonEnabled(boolean enabled) {
         binding.btn.setEnabled(enabled);
+    }
+
+    public void setButtonAlpha(float alpha) {
+        binding.btn.setAlpha(alpha);
+    }
+
+    /**
+     * Shows the drawable before the label (null removes it).
+     */
+    public void setButtonDrawables(Drawable icon) {
+        binding.btn.setIcon(icon);
     }
 
     public MaterialButton getButton() {

@@ -98,16 +98,16 @@ class WSO2RegistrationVerificationPresenter(private val spot: Spot?) : AbsBasePr
     @Subscribe
     fun onGroupeChannelVerify(event: OnGroupeChannelVerifyEvent) {
         // Without a token nothing is stored or fetched, and the server message goes to the view.
-        if (ObjectHelper.isEmpty(event.getToken())) {
+        if (ObjectHelper.isEmpty(event.token)) {
             SCLogsManager.getSCLogger().logWarn("Token not received")
             if (isAttached()) {
-                view?.onVerificationError(event.getMsg())
+                view?.onVerificationError(event.msg)
             }
         } else {
             // The token is stored app-wide and for this spot before the user is fetched with it.
-            PreferenceManager.saveAppToken(event.getToken())
-            DBUtil.getInstance().saveTokenForSpot(event.getSpotId(), event.getToken())
-            userService?.fetchWSO2UserByToken(event.getToken())
+            PreferenceManager.saveAppToken(event.token)
+            DBUtil.getInstance().saveTokenForSpot(event.spotId, event.token)
+            userService?.fetchWSO2UserByToken(event.token)
         }
     }
 

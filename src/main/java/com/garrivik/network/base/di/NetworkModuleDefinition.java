@@ -2,14 +2,14 @@ package com.garrivik.network.base.di;
 
 import com.garrivik.core.concurrency.interfaces.ICoroutineContextProvider;
 import com.garrivik.core.di.CoreModuleKt;
-import com.garrivik.core.serialization.SerializationManager;
-import com.garrivik.encryption.utils.SecureUtils;
+import com.garrivik.core.serialization.interfaces.ISerializationManager;
+import com.garrivik.encryption.interfaces.ISecureUtils;
 import com.garrivik.logger.di.LoggerModuleKt;
 import com.garrivik.network.ServiceManager;
-import com.garrivik.network.base.rest.RestApiManager;
+import com.garrivik.network.base.rest.interfaces.IRestApiManager;
 import com.garrivik.network.base.rest.services.RestApiService;
-import com.garrivik.network.base.socket.SocketApiManager;
-import com.garrivik.network.base.tracker.DataTracker;
+import com.garrivik.network.base.socket.interfaces.ISocketApiManager;
+import com.garrivik.network.base.tracker.interfaces.IDataTracker;
 
 import retrofit2.Retrofit;
 
@@ -90,7 +90,7 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
         scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         secondaryTypes = CollectionsKt.emptyList();
         kind = Kind.Singleton;
-        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(SecureUtils.class), null, SecureUtilsFactory.INSTANCE, kind, secondaryTypes);
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(ISecureUtils.class), null, SecureUtilsFactory.INSTANCE, kind, secondaryTypes);
         indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         factory = new SingleInstanceFactory(definition);
         module.saveMapping(indexKey, factory);
@@ -103,7 +103,7 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
         scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         secondaryTypes = CollectionsKt.emptyList();
         kind = Kind.Singleton;
-        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(DataTracker.class), null, DataTrackerFactory.INSTANCE, kind, secondaryTypes);
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(IDataTracker.class), null, DataTrackerFactory.INSTANCE, kind, secondaryTypes);
         indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         factory = new SingleInstanceFactory(definition);
         module.saveMapping(indexKey, factory);
@@ -116,7 +116,7 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
         scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         secondaryTypes = CollectionsKt.emptyList();
         kind = Kind.Singleton;
-        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(SerializationManager.class), null, SerializationManagerFactory.INSTANCE, kind, secondaryTypes);
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(ISerializationManager.class), null, SerializationManagerFactory.INSTANCE, kind, secondaryTypes);
         indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         factory = new SingleInstanceFactory(definition);
         module.saveMapping(indexKey, factory);
@@ -158,7 +158,7 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
         scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         secondaryTypes = CollectionsKt.emptyList();
         kind = Kind.Singleton;
-        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(RestApiManager.class), null, RestApiManagerFactory.INSTANCE, kind, secondaryTypes);
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(IRestApiManager.class), null, RestApiManagerFactory.INSTANCE, kind, secondaryTypes);
         indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         factory = new SingleInstanceFactory(definition);
         module.saveMapping(indexKey, factory);
@@ -171,7 +171,7 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
         scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         secondaryTypes = CollectionsKt.emptyList();
         kind = Kind.Singleton;
-        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(SocketApiManager.class), null, SocketApiManagerFactory.INSTANCE, kind, secondaryTypes);
+        definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(ISocketApiManager.class), null, SocketApiManagerFactory.INSTANCE, kind, secondaryTypes);
         indexKey = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         factory = new SingleInstanceFactory(definition);
         module.saveMapping(indexKey, factory);

@@ -25,7 +25,7 @@ import retrofit2.Response
 internal class RestApiManager(
     private val restApiService: RestApiService,
     private val dataTracker: IDataTracker,
-    private val logger: ILogger
+    logger: ILogger
 ) : BaseApiManager(logger),
     IRestApiManager {
 
@@ -35,7 +35,7 @@ internal class RestApiManager(
      * @return String
      */
     private fun getApiPath(request: JSONObject): String {
-        val path: String = ResponseUtils.getApiPath(request)
+        val path: String = ResponseUtils.INSTANCE.getApiPath(request)
         // An empty path throws IllegalArgumentException before connectivity is checked, so this
         // happens even when offline.
         if (ObjectHelper.isEmpty(path))
@@ -61,7 +61,7 @@ internal class RestApiManager(
         responseId: String,
         response: Response<JsonObject>
     ): Response<JsonObject> {
-        dataTracker.appendBytesReceived(response.toString().toByteArray(Charsets.UTF_8).size)
+        dataTracker.appendBytesReceived(response.toString().toByteArray(Charsets.UTF_8).size.toLong())
         if (response.isSuccessful) {
 
             logger.logDebug("Received REST API response for $apiPath with id $responseId")
@@ -136,7 +136,7 @@ internal class RestApiManager(
         if (!isNetworkConnected) {
             return null
         }
-        dataTracker.appendBytesSent(body.toString().toByteArray(Charsets.UTF_8).size)
+        dataTracker.appendBytesSent(body.toString().toByteArray(Charsets.UTF_8).size.toLong())
         val response: Response<JsonObject> = restApiService.callDeleteApi(apiPath, body, headers)
         return handleResponse(apiPath, responseId, response)
     }
@@ -156,7 +156,7 @@ internal class RestApiManager(
         if (!isNetworkConnected) {
             return null
         }
-        dataTracker.appendBytesSent(body.toString().toByteArray(Charsets.UTF_8).size)
+        dataTracker.appendBytesSent(body.toString().toByteArray(Charsets.UTF_8).size.toLong())
         val response: Response<JsonObject> = restApiService.callGetApi(apiPath, headers)
         return handleResponse(apiPath, responseId, response)
     }
@@ -176,7 +176,7 @@ internal class RestApiManager(
         if (!isNetworkConnected) {
             return null
         }
-        dataTracker.appendBytesSent(request.toString().toByteArray(Charsets.UTF_8).size)
+        dataTracker.appendBytesSent(request.toString().toByteArray(Charsets.UTF_8).size.toLong())
         val response = restApiService.callPostApi(apiPath, body, headers)
         return handleResponse(apiPath, responseId, response)
     }
@@ -195,7 +195,7 @@ internal class RestApiManager(
         if (!isNetworkConnected) {
             return null
         }
-        dataTracker.appendBytesSent(request.toString().toByteArray(Charsets.UTF_8).size)
+        dataTracker.appendBytesSent(request.toString().toByteArray(Charsets.UTF_8).size.toLong())
         // A missing "key" makes getString throw after the sent bytes were already counted. "key"
         // also stays in the body that is sent.
         val signedUrl = request.getString("key")

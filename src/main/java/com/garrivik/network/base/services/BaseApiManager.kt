@@ -16,8 +16,8 @@ abstract class BaseApiManager(internal val logger: ILogger) {
      */
     fun processResponse(responseObject: JSONObject) {
         CoroutineScope(Dispatchers.Default).launch {
-            val apiPath = ResponseUtils.getApiPath(responseObject)
-            val iId = ResponseUtils.getRequestResponseId(responseObject)
+            val apiPath = ResponseUtils.INSTANCE.getApiPath(responseObject)
+            val iId = ResponseUtils.INSTANCE.getRequestResponseId(responseObject)
             // The size is measured on the re-serialized JSON, so it can differ from the bytes
             // actually received.
             val byteCount = responseObject.toString().toByteArray(Charsets.UTF_8).size

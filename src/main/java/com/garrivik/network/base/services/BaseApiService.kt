@@ -41,8 +41,8 @@ abstract class BaseApiService(
     /**
      * A getter, so every access builds a new request builder.
      */
-    override val garrivikRequestBuilder: IGarrivikRequestBuilder
-        get() = GarrivikRequestBuilder(secureUtils = secureUtils, logger = logger)
+    override fun getGarrivikRequestBuilder(): IGarrivikRequestBuilder =
+        GarrivikRequestBuilder(System.currentTimeMillis(), secureUtils, logger)
 
     override fun sendRequest(requestModel: IBaseRequestModel) {
         val request = requestModel.request()
@@ -86,8 +86,8 @@ abstract class BaseApiService(
 
     override fun parseResponse(responseObject: JSONObject) {
         try {
-            val path = ResponseUtils.getApiPath(responseObject)
-            val iId = ResponseUtils.getRequestResponseId(responseObject)
+            val path = ResponseUtils.INSTANCE.getApiPath(responseObject)
+            val iId = ResponseUtils.INSTANCE.getRequestResponseId(responseObject)
             // A response with an empty path is ignored, and its stored request stays in the map.
             if (path.isNotEmpty()) {
                 logger.logDebug(SOCKET_MESSAGE, "Response : $path : $responseObject\n ")
@@ -104,7 +104,7 @@ abstract class BaseApiService(
                     } else {
                         logger.logDebug(SOCKET_MESSAGE_PARSED, "service or parser is null for external response $path")
                     }
-                } else if (ResponseUtils.isSuccess(responseObject)) {
+                } else if (ResponseUtils.INSTANCE.isSuccess(responseObject)) {
                     if (service != null && parser != null) {
                         val data = service.parseSuccess(parser, request, responseObject)
                         logger.logInfo(SOCKET_MESSAGE_PARSED, "Response : Success $path", data)
@@ -112,7 +112,7 @@ abstract class BaseApiService(
                         logger.logDebug(SOCKET_MESSAGE_PARSED, "service or parser is null for success response $path")
                     }
                 } else {
-                    val missingOrInvalidParam = ResponseUtils.getSpecificErrorMessage(responseObject)
+                    val missingOrInvalidParam = ResponseUtils.INSTANCE.getSpecificErrorMessage(responseObject)
                     // When a specific missing or invalid parameter message is present, the error
                     // is only logged; no error event is dispatched and parseError is not called.
                     if (missingOrInvalidParam.isEmpty()) {
@@ -139,7 +139,7 @@ abstract class BaseApiService(
 
     private fun parseErrorResponse(responseObject: JSONObject) {
         try {
-            val path = ResponseUtils.getApiPath(responseObject)
+            val path = ResponseUtils.INSTANCE.getApiPath(responseObject)
             // A missing or unreadable "error" field is caught here, so the error code and message
             // are still dispatched below.
             try {
@@ -154,9 +154,9 @@ abstract class BaseApiService(
             } catch (e: JSONException) {
                 logger.logError(e)
             }
-            if (!ResponseUtils.isSuccess(responseObject)) {
-                val code: Int = ResponseUtils.getErrorCode(responseObject)
-                val message: String = ResponseUtils.getErrorMessage(responseObject)
+            if (!ResponseUtils.INSTANCE.isSuccess(responseObject)) {
+                val code: Int = ResponseUtils.INSTANCE.getErrorCode(responseObject)
+                val message: String = ResponseUtils.INSTANCE.getErrorMessage(responseObject)
                 dispatchEvent(ErrorResponseModel(code, message))
             }
         } catch (e: Exception) {

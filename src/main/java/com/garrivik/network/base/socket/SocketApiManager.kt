@@ -25,7 +25,7 @@ import java.net.URISyntaxException
 
 class SocketApiManager constructor(
     private val dataTracker: IDataTracker,
-    private val logger: ILogger
+    logger: ILogger
 ) : ISocketApiManager, BaseApiManager(logger) {
 
     companion object {
@@ -100,7 +100,7 @@ class SocketApiManager constructor(
             // The byte count is the UTF-8 length of the JSON text, not the frame size on the wire.
             // For example, "é" counts as 2 bytes. The first argument must be a JSONObject, and a
             // non-null empty array throws here.
-            dataTracker.appendBytesReceived(os[0].toString().toByteArray().size)
+            dataTracker.appendBytesReceived(os[0].toString().toByteArray().size.toLong())
             processResponse(os[0] as JSONObject)
         } else {
             logger.logError(TAG, "Response from socket is null")
@@ -195,7 +195,7 @@ class SocketApiManager constructor(
         if (NetworkUtils.isNetworkConnected()) { //checks if the connection exist
             if (mSocket.connected()) {
                 // Bytes are counted as the UTF-8 length of the request text, before emitting.
-                dataTracker.appendBytesSent(requestObject.toString().toByteArray().size)
+                dataTracker.appendBytesSent(requestObject.toString().toByteArray().size.toLong())
                 /**emits the request data to be published to server*/
                 mSocket.emit("q", requestObject)
                 logger.logDebug("Socket Request Sent")

@@ -558,7 +558,7 @@ class TaskBundleUtils {
                     var read = -1
                     while (inputStream.read(fileReader).also { read = it } != -1) {
                         fileOut.write(fileReader, 0, read)
-                        DataTracker.getInstance().appendBytesReceived(read)
+                        DataTracker.getInstance().appendBytesReceived(read.toLong())
                     }
                     fileOut.flush()
                 }

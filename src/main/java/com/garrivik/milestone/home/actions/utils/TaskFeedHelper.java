@@ -119,4 +119,12 @@ public final class TaskFeedHelper {
      * Convenience var for static access
      */
     public static final Companion Companion = new Companion(null);
+
+    /**
+     * Static form of Companion.getActionFeedUrl for Kotlin callers, where the name Companion
+     * means the nested class rather than this field.
+     */
+    public static StringBuilder getActionFeedUrl(Context context) {
+        return Companion.getActionFeedUrl(context);
+    }
 }

@@ -84,8 +84,9 @@ import org.json.JSONObject
 class FeedDetailPresenter(private val feedApiService: FeedApiService,
                           private val searchService: SearchService) : AbsBasePresenter(), FeedDetailPresenterContract.Presenter {
 
-    override var spamReporter: ISpamReporter? = null
-        private set
+    private var spamReporter: ISpamReporter? = null
+
+    override fun getSpamReporter(): ISpamReporter? = spamReporter
 
     private var view: FeedDetailPresenterContract.View? = null
 
@@ -148,7 +149,7 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
         if (index > -1) {
             if (list != null) {
                 val newComment = list[index]
-                newComment.uploading = false
+                newComment.isUploading = false
 
                 if (ObjectHelper.isExactlySame(newComment._id, feedId)) {
                     list[index] = newComment
@@ -165,7 +166,7 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
                 val commentReply = newComment.replyOnComment[index2]
 
                 if (commentReply != null) {
-                    commentReply.uploading = false
+                    commentReply.isUploading = false
                     view?.updateReplyAtIndex(index1, index2, "UPLOAD_PROGRESS_REPLY", newComment)
                 }
             }
@@ -285,7 +286,7 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
 
         feedOptionRequest.commentsOptions = commentOptionRequest
         feedOptionRequest.likesOptions = likeOptionRequest
-        feedOptionRequest.viewsOptions = true
+        feedOptionRequest.isViewsOptions = true
 
         feedRequest.options = feedOptionRequest
 
@@ -370,7 +371,7 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
         if (commentIndex > -1) {
             val newComment = list[commentIndex]
 
-            newComment?.uploading = false
+            newComment?.isUploading = false
 
             if (ObjectHelper.isExactlySame(newComment?._id, deleteCommentId)) {
                 list[commentIndex] = newComment
@@ -442,7 +443,7 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
 
                 val operations = DatabaseManager.getOperations()
                 if (postId != null) {
-                    val all = operations.getAll(OfflineRequest::class.java, "_post", postId)
+                    val all = operations.getAll<OfflineRequest>(OfflineRequest::class.java, "_post", postId)
 
                     commentListEvent.setCommentList(getUIComments(all, list, postId))
                 }
@@ -740,7 +741,7 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
 
 
                         if (ObjectHelper.isExactlySame(newComment._id, feedId)) {
-                            newComment.uploadPaused = upload.isUploadPaused
+                            newComment.isUploadPaused = upload.isUploadPaused
 
                             list[index] = newComment
                             view?.updateCommentAtIndex(index, "UPLOAD_PROGRESS", newComment)
@@ -756,7 +757,7 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
                         val commentReply = newComment.replyOnComment[index2]
 
                         if (commentReply != null) {
-                            commentReply.uploadPaused = upload.isUploadPaused
+                            commentReply.isUploadPaused = upload.isUploadPaused
                             view?.updateReplyAtIndex(index1, index2, "UPLOAD_PROGRESS_REPLY", newComment)
                         }
                     }
@@ -877,9 +878,9 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
         newComment.createdAt = Date()
         newComment.modifiedAt = Date()
         newComment.likes = 0
-        newComment.uploading = true
-        newComment.uploadedToServer = false
-        newComment.uploadPaused = commentCreateRequest.isUploadPaused
+        newComment.isUploading = true
+        newComment.isUploadedToServer = false
+        newComment.isUploadPaused = commentCreateRequest.isUploadPaused
         newComment.isEdit = commentCreateRequest.isEdit
 
         return newComment

@@ -940,7 +940,7 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                 if (ObjectHelper.isNotEmpty(onReloadTranslation.getParentId())) {
                     SCLogsManager.getSCLogger().logDebug("Setting reply reload event here");
                     if (feed != null && ObjectHelper.isNotEmpty(feed.get_comments())) {
-                        Post replyNonTranslated = TranslateUtil.getInstance().
+                        NewComment replyNonTranslated = TranslateUtil.getInstance().
                                 getNonTranslatedCommentReply(feed.get_comments(), onReloadTranslation.getSource(),
                                         onReloadTranslation.getCommentId(), onReloadTranslation.getParentId());
                         if (replyNonTranslated == null) {

@@ -183,6 +183,14 @@ public abstract class BasePostListFragment extends BaseFragment implements View.
     }
 
     @Override
+    public void hideUpdateBadge() {
+        runOnUIThread(() -> {
+            if (getView() != null)
+                getView().findViewById(R.id.update_message).setVisibility(View.INVISIBLE);
+        });
+    }
+
+    @Override
     public void loadWebActivity(String url, String fragmentTitle, String appId) {
         // The host activity must be a BaseActivity. This call does not check for a detached
         // fragment.

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  */
 public final class PinPostsRecyclerAdapter extends BaseFeedRecyclerAdapter {
 
-    public PinPostsRecyclerAdapter(final List<? extends Post> postList, boolean isGroupFeed) {
+    public PinPostsRecyclerAdapter(final List<Post> postList, boolean isGroupFeed) {
         super(postList, isGroupFeed);
     }
 
@@ -49,7 +49,7 @@ public final class PinPostsRecyclerAdapter extends BaseFeedRecyclerAdapter {
     }
 
     @Override
-    public synchronized void setPostsList(final List<? extends Post> postList) {
+    public synchronized void setPostsList(final List<Post> postList) {
         // Clearing and refilling keeps the adapter's own list instance rather than adopting the
         // caller's list.
         this.postList.clear();
@@ -58,7 +58,7 @@ public final class PinPostsRecyclerAdapter extends BaseFeedRecyclerAdapter {
     }
 
     @Override
-    public void insertPostList(final List<? extends Post> postList, final int insertPosition) {
+    public void insertPostList(final List<Post> postList, final int insertPosition) {
         if (postList == null) {
             return;
         }
@@ -69,14 +69,14 @@ public final class PinPostsRecyclerAdapter extends BaseFeedRecyclerAdapter {
     }
 
     @Override
-    public void refreshPost(List<? extends Post> postList, int position) {
+    public void refreshPost(List<Post> postList, int position) {
         this.postList.clear();
         this.postList.addAll(postList);
         this.notifyItemChanged(position);
     }
 
     @Override
-    public void removeAndInsertPost(List<? extends Post> postList, int removedPosition, int insertedPosition) {
+    public void removeAndInsertPost(List<Post> postList, int removedPosition, int insertedPosition) {
         this.postList.clear();
         this.postList.addAll(postList);
 

@@ -75,7 +75,7 @@ import com.garrivik.milestone.utils.uploadProgress.DisableCancelUpload;
 import com.garrivik.milestone.utils.uploadProgress.ShowRetryUploadPost;
 import com.garrivik.milestone.utils.uploadProgress.UploadProgressToServer;
 import com.garrivik.milestone.utils.uploadProgress.UploadSizeExceedEvent;
-import com.squareup.otto.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -188,7 +188,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         SpotApiService.getInstance().getSpotInfoById(getCurrentSpotId());
     }
 
-    @h_2
+    @Subscribe
     public void fileExtensionNotSupported(FileExtensionNotSupported event) {
         if (event != null) {
             // The main list is searched before the sticky list. The row is then refreshed in the
@@ -262,7 +262,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     /**
      * Received on adding comment successfully.
      */
-    @h_2
+    @Subscribe
     public void onAddComment(CreateCommentEvent event) {
         if (event != null && event.getComment() != null) {
             CommentCreateResponse responseObj = event.getComment();
@@ -289,7 +289,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onChannelDeleted(ChannelDeleted event) {
         // The current spot is dropped from the stored spot list before the list is reloaded.
         GarriVikUtils.removeChannel(SpotUtil.getInstance().getSpots(), SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
@@ -297,7 +297,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
 
     }
 
-    @h_2
+    @Subscribe
     public void onChannelJoin(ChannelJoinEvent event) {
         SpotHomeUtilsMemoryCache spotHomeUtils = getSpotHomeUtils();
         if (spotHomeUtils != null && spotHomeUtils.shouldHandleSpotJoinResponse(event)) {
@@ -343,7 +343,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     /**
      * @param event response from server
      */
-    @h_2
+    @Subscribe
     public void onCommentEnableDisablePost(EnableDisableCommentPostEvent event) {
         Logger.d("edit post event: " + event);
         if (event != null && event.getPost() != null) {
@@ -370,7 +370,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCreateNewPost(CreatePostEvent event) {
         if (event != null && event.getPost() != null && event.getPost().get_user() != null) {
             Post post = event.getPost();
@@ -537,7 +537,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
 
     }
 
-    @h_2
+    @Subscribe
     public void onCreateNewPostError(CreateFeedPostErrorEvent errorEvent) {
         SCLogsManager.getSCLogger().logDebug("onCreateNewPostError " + errorEvent.getErrorMsg());
         try {
@@ -553,7 +553,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     /**
      * Received on deleting comment successfully.
      */
-    @h_2
+    @Subscribe
     public void onDeleteComment(DeleteCommentEvent event) {
         if (event != null) {
             if (GroupFeedListStateManager.getInstance() != null){
@@ -583,7 +583,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
 
     }
 
-    @h_2
+    @Subscribe
     public void onDeletePost(DeletePostEvent event) {
         // A post is removed when it carries a user, or when the error is exactly this message. The
         // group manager is notified in every case, even for a null event.
@@ -600,7 +600,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDisableCancelUpload(DisableCancelUpload event) {
         if (event != null) {
             Post post = getPostFromPostList(event.getFeedId());
@@ -621,7 +621,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onEditPost(EditPostEvent event) {
         Logger.d("edit post event: " + event);
         if (event != null && event.getPost() != null) {
@@ -657,7 +657,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onFetchChannelById(FetchChannelById event) {
         // Acts only while isUnauthorised is set, which happens through onUnauthorizedAccess and is
         // cleared by registerBusEvent. It drops the spot token, updates the stored spot list, and
@@ -673,12 +673,12 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onFetchPost(FetchFeedEvent event) {
         presenter.onFetchPost(event);
     }
 
-    @h_2
+    @Subscribe
     public void onFetchStickyFeeds(FetchStickyFeedsEvent event) {
         presenter.onFetchStickyFeeds(event);
     }
@@ -686,7 +686,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     /**
      * Removes the posts of the exited group from the activity feed list.
      */
-    @h_2
+    @Subscribe
     public void onGroupExit(GroupLeaveEvent event) {
         String groupId = event.getGroup().get_id();
         String spotId = SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId();
@@ -705,25 +705,25 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
 
     }
 
-    @h_2
+    @Subscribe
     public void onPinPost(PinUnpinEvent event) {
         if (event != null && event.getPostId() != null && presenter != null) {
             presenter.pinPost(event);
         }
     }
 
-    @h_2
+    @Subscribe
     public void onReactPost(ReactPostEvent event) {
         reactPost(event);
     }
 
-    @h_2
+    @Subscribe
     public void onRegistrationRequired(RegistrationRequiredEvent event) {
         UnauthorizedAccess access = new UnauthorizedAccess(event.getMsg());
         onUnauthorizedAccess(access);
     }
 
-    @h_2
+    @Subscribe
     public void onReportComment(ReportCommentEvent event) {
         ReportSpamComment reportSpamComment = event.getReportSpamComment();
         if (reportSpamComment != null && reportSpamComment.getSpamReport() != null &&
@@ -734,7 +734,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onShowRetryUploadPost(ShowRetryUploadPost event) {
         if (event != null) {
             Post post = getPostFromPostList(event.getFeedId());
@@ -759,7 +759,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onSocketConnected(SocketConnectionEvent event) {
         // Only action codes 1 and 4 rejoin the current spot.
         if (event != null && (event.getAction() == 1 || event.getAction() == 4)) {
@@ -769,7 +769,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     }
 
 
-    @h_2
+    @Subscribe
     public void onSpotDetailLoaded(SpotDetailLoaded event) {
         Spot currentSpot = getSpotHomeUtils().getCurrentSpotInfo();
         // The cached spot is replaced only when the ids match. event.getSpot() must not be null.
@@ -779,7 +779,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     }
 
 
-    @h_2
+    @Subscribe
     public void onSpotExited(SpotExitEvent spotExitEvent) {
         // The usage session is closed and synced before the spot and its posts are deleted.
         AppUsageManager.getInstance().markSessionEnd();
@@ -808,7 +808,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onUpdateProfileFromServerEvent(UpdateProfileFromServerEvent event) {
         UserProfileModel userProfileModel = event.getUserProfileModel();
         UserCreate userCreate = UserUtil.getInstance().getUserInfo();
@@ -834,7 +834,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
 
     }
 
-    @h_2
+    @Subscribe
     public void onUploadFileLimitExceed(UploadSizeExceedEvent event) {
         if (event != null) {
             Post post = getPostFromPostList(event.getFeedId());
@@ -855,7 +855,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onUploadProgressToserver(UploadProgressToServer event) {
         Logger.d("ActivityFeedList " + event.getPercent());
 
@@ -886,7 +886,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onUserAlertAddEvent(UserAlertAddEvent event) {
         try {
             if (event != null && event.getUserAlert() != null) {
@@ -912,7 +912,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     }
 
 
-    @h_2
+    @Subscribe
     public void onUserAlertUnreadCountEvent(UserAlertUnreadCountEvent event) {
 
         // Negative counts are clamped, for example -2 becomes 0.
@@ -935,7 +935,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         presenter.reactPost(newLike, isSpotHomeForEvent);
     }
 
-    @h_2
+    @Subscribe
     public void readAllReceived(ReadAllEvent event) {
         BusProvider.getInstance().post(new ReadAllSubEvent());
     }
@@ -1010,7 +1010,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         presenter.updateStickyPostsContentAtIndex(itemIndex, updateAction);
     }
 
-    @h_2
+    @Subscribe
     public void onCreateNewPost(CreateGroupPostEvent event) {
         if (event != null && event.getPost() != null ){
             // The group id is always set. The name is set only when non-empty, and the rebuilt
@@ -1053,7 +1053,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onReportSpam(ReportSpamEvent event) {
     }
 }

@@ -517,6 +517,41 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
         }
     }
 
+    /**
+     * Replaces a comment (or a reply, under its parent) that a loaded post already holds, then
+     * redraws and stores that post. Nothing is added and no count changes.
+     */
+    @Override
+    public void updateCommentInPostList(NewComment comment) {
+        if (comment == null || comment.get_post() == null) {
+            return;
+        }
+        Post post = getPostFromPostList(comment.get_post());
+        boolean sticky = post == null;
+        if (sticky) {
+            post = getPostFromStickyPostList(comment.get_post());
+        }
+        if (post == null || post.get_comments() == null) {
+            return;
+        }
+        List<NewComment> commentList = post.get_comments();
+        if (ObjectHelper.isNotEmpty(comment.getParent())) {
+            for (NewComment cm : post.get_comments()) {
+                if (ObjectHelper.isSame(cm.get_id(), comment.getParent())) {
+                    commentList = cm.getReplyOnComment();
+                    break;
+                }
+            }
+        }
+        updateCommentInCommentList(commentList, comment);
+        if (sticky) {
+            refreshStickyPostsContentAtIndex(getStickyPostIndexFromList(post.get_id()));
+        } else {
+            refreshContentAtIndex(getPostIndexFromList(post.get_id()));
+        }
+        storePostInDb(post);
+    }
+
     @Override
     public void addCommentInDb(NewComment newComment) {
         if (newComment == null || newComment.get_post() == null) {

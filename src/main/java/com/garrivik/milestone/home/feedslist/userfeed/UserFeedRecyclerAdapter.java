@@ -26,7 +26,7 @@ public final class UserFeedRecyclerAdapter extends BaseFeedRecyclerAdapter {
 	}
 
 	@Override
-	public void insertPostList(List<? extends Post> postList, int startPosition) {
+	public void insertPostList(List<Post> postList, int startPosition) {
 		if (Objects.isNull(postList)) {
 			return;
 		}
@@ -38,7 +38,7 @@ public final class UserFeedRecyclerAdapter extends BaseFeedRecyclerAdapter {
 	}
 
 	@Override
-	public void removeAndInsertPost(@NotNull List<? extends Post> postList, int position, int insertPostPosition) {
+	public void removeAndInsertPost(@NotNull List<Post> postList, int position, int insertPostPosition) {
 		// Replaces the whole list but notifies one removal and one insertion, so the new list must
 		// differ from the old only by those two rows.
 		this.postList.clear();
@@ -73,14 +73,14 @@ public final class UserFeedRecyclerAdapter extends BaseFeedRecyclerAdapter {
 	}
 
 	@Override
-	public synchronized void setPostsList(@NotNull List<? extends Post> postList) {
+	public synchronized void setPostsList(@NotNull List<Post> postList) {
 		this.postList.clear();
 		this.postList.addAll(postList);
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public void refreshPost(@NotNull List<? extends Post> postList, int position) {
+	public void refreshPost(@NotNull List<Post> postList, int position) {
 		this.postList.clear();
 		this.postList.addAll(postList);
 		notifyItemChanged(position);

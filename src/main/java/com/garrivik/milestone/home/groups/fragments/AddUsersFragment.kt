@@ -118,7 +118,7 @@ class AddUsersFragment : BaseFragment(), AddGroupUsersPresenterContract.View, Vi
         showHideUsersSelectedLayout()
     }
 
-    override fun openUserProfile(user: NewUser?) {
+    override fun openUserProfile(user: NewUser) {
         activity?.run {
             if (isAdded) {
                 val extra = Bundle()

@@ -68,6 +68,7 @@ import com.garrivik.milestone.utils.GarriVikUtils
 import com.garrivik.milestone.utils.Utils
 import com.garrivik.milestone.utils.file.FileUtils
 import com.garrivik.milestone.utils.file.saveImageAsset
+import com.nguyenhoanglam.imagepicker.model.Asset
 import com.garrivik.milestone.views.custom.LoadingButton
 import com.garrivik.milestone.views.custom.SCTextInputEditText
 import com.garrivik.milestone.views.custom.SCTextInputLayout
@@ -259,7 +260,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
 
   override fun setupActionBar() {
     super.setupActionBar()
-    title = getToolbarTitle()
+    setTitle(getToolbarTitle())
     (activity as HomeActivity?)?.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_vd_white_24)
   }
 
@@ -606,7 +607,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
   fun onRequestGalleryCode(imagesList: MutableList<GalleryAsset>, intent: Intent?) {
     if (intent != null) {
       val uris =
-        intent.getParcelableArrayListExtra<GalleryAsset>("ImagePickerAssets")!!
+        intent.getParcelableArrayListExtra<Asset>("ImagePickerAssets")!!
       SCLogsManager.getSCLogger().logInfo("REQUEST_GALLERY_CODE")
 
       val assets: MutableList<GalleryAsset>? =

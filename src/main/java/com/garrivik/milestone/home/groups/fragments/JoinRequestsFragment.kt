@@ -318,7 +318,7 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
      * The first call builds the adapter and attaches the click and scroll listeners once. Later
      * calls only refresh the data, so the listeners are never attached twice.
      */
-    private fun setUsersView(users: ArrayList<NewUser>?) {
+    private fun setUsersView(users: ArrayList<NewUser>) {
         mErrorTxtView.visibility = View.GONE
         mMembersView.visibility = View.VISIBLE
         if (mAddUsersAdapter == null) {
@@ -460,7 +460,7 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
         }
     }
 
-    override fun openUserProfile(user: NewUser?) {
+    override fun openUserProfile(user: NewUser) {
         if (activity != null && isAdded) {
             val bundle = Bundle()
             bundle.putParcelable("extra_user_info", user)

@@ -78,6 +78,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.nguyenhoanglam.imagepicker.model.Asset
 
 class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCreateSpotContract.View {
     private var networkHintTextView: SCTextView? = null
@@ -558,7 +559,7 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
      * @param code  : code of failure
      * @param error : error message
      */
-    override fun onCreateNetworkFailed(code: Int, error: String) {
+    override fun onCreateNetworkFailed(code: Int, error: String?) {
         // Presenter callbacks are posted to the UI thread, so they may be invoked from any thread.
         runOnUIThread(Runnable {
             createButton!!.onStopLoading()
@@ -571,7 +572,7 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
      *
      * @param spot : created spot response object
      */
-    override fun onCreateNetworkSuccess(spot: Spot) {
+    override fun onCreateNetworkSuccess(spot: Spot?) {
         runOnUIThread(Runnable {
             createButton!!.onStopLoading()
             SCLogsManager.getSCLogger().logDebug("CREATE_SPOT_LOG_TAG", "Network created successfully")
@@ -609,7 +610,7 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
         })
     }
 
-    override fun onGetRegisteredEmailSuccess(email: String) {
+    override fun onGetRegisteredEmailSuccess(email: String?) {
         runOnUIThread(Runnable {
             // Clearing and then appending replaces any typed text with the registered email, and
             // the text watcher clears any error left on the field.
@@ -624,7 +625,7 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
     /**
      * On failure the field is shown as it is, so the user can enter an address by hand.
      */
-    override fun onGetRegisteredEmailFailed(error: SCError) {
+    override fun onGetRegisteredEmailFailed(error: SCError?) {
         runOnUIThread(Runnable {
             emailShimmerLayout!!.visibility = GONE
             emailInputLayout!!.visibility = VISIBLE

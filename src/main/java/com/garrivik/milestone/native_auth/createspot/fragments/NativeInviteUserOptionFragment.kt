@@ -181,7 +181,7 @@ class NativeInviteUserOptionFragment: BaseFragment(), View.OnClickListener {
     /**
      * Method is invoked if the user performs back navigation to go on previous page
      */
-    override fun onFragmentBackPressed(): Boolean {
+    public override fun onFragmentBackPressed(): Boolean {
         handleBackPress()
         return true
     }

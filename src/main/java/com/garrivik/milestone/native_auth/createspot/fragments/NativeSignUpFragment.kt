@@ -818,12 +818,12 @@ class NativeSignUpFragment : BaseFragment(), NativeSignUpContract.View, View.OnC
             submitButton.onStopLoading()
             scError?.let {
                 when (it.getCode()) {
-                    OnBoardingConstants.CODE_USERNAME_ALREADY_EXISTS -> showErrorDialog(it.getMessage())
+                    OnBoardingConstants.getCODE_USERNAME_ALREADY_EXISTS() -> showErrorDialog(it.getMessage())
 
                     // Shows the same dialog as the username-exists code.
                     12003 -> showErrorDialog(it.getMessage())
 
-                    OnBoardingConstants.CODE_USERNAME_ALREADY_EXISTS_PLEASE_VERIFY -> navigateToVerificationScreen()
+                    OnBoardingConstants.getCODE_USERNAME_ALREADY_EXISTS_PLEASE_VERIFY() -> navigateToVerificationScreen()
 
                     else -> {
                         Toast.makeText(context, it.getMessage(), Toast.LENGTH_LONG).show()

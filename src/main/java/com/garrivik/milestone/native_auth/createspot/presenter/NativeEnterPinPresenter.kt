@@ -113,10 +113,10 @@ internal class NativeEnterPinPresenter(val userService: UserService) : NativeEnt
                     // Only the max-attempts code gets its own callback. An invalid pin and any
                     // other code both go to pinLoginFailed with the server message.
                     when (scError.code) {
-                        OnBoardingConstants.CODE_ADMIN_EXCEEDED_PIN_MAX_ATTEMPTS -> {
+                        OnBoardingConstants.getCODE_ADMIN_EXCEEDED_PIN_MAX_ATTEMPTS() -> {
                             mView?.pinLoginAttemptsExceeded(scError.message)
                         }
-                        OnBoardingConstants.CODE_INVALID_LOGIN_PIN -> {
+                        OnBoardingConstants.getCODE_INVALID_LOGIN_PIN() -> {
                             mView?.pinLoginFailed(scError.message)
                         }
                         else -> {

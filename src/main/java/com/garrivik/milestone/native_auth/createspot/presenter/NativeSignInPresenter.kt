@@ -164,7 +164,7 @@ class NativeSignInPresenter(val userService: UserService) : NativeSignInPresente
             } else {
                 // A failure linked to another username gets its own screen. Other failures are
                 // shown only when a message is present; a null message shows nothing.
-                if (groupeLoginInfo.code == OnBoardingConstants.CODE_LINKED_TO_DIFFERENT_USERNAME) {
+                if (groupeLoginInfo.code == OnBoardingConstants.getCODE_LINKED_TO_DIFFERENT_USERNAME()) {
                     mView?.showLinkedToDifferentUsernameScreen()
                 } else {
                     groupeLoginInfo.message?.let {

@@ -251,8 +251,7 @@ class HybridForgotUsernameFragment : BaseFragment(), HybridForgotUsernamePresent
         }
     }
 
-    override val username: String
-        get() = when {
+    override fun getUsername(): String = when {
             !ObjectHelper.isEmpty(email) -> {
                 email
             }
@@ -267,20 +266,15 @@ class HybridForgotUsernameFragment : BaseFragment(), HybridForgotUsernamePresent
             }
         }
 
-    override val email: String
-        get() = ObjectHelper.getText(tietEmail)
+    override fun getEmail(): String = ObjectHelper.getText(tietEmail)
 
-    override val countryCode: String
-        get() = ObjectHelper.getText(tietCountryCode)
+    override fun getCountryCode(): String = ObjectHelper.getText(tietCountryCode)
 
-    override val mobile: String
-        get() = ObjectHelper.getText(tietMobile)
+    override fun getMobile(): String = ObjectHelper.getText(tietMobile)
 
-    override val employeeCode: String
-        get() = ObjectHelper.getText(tietEmpCode)
+    override fun getEmployeeCode(): String = ObjectHelper.getText(tietEmpCode)
 
-    override val presenter: HybridForgotUsernamePresenterContract.Presenter?
-        get() = hybridPresenter
+    override fun getPresenter(): HybridForgotUsernamePresenterContract.Presenter? = hybridPresenter
 
     override fun onResetPasswordFailed(message: String?) {
         runOnUIThread {

@@ -97,8 +97,7 @@ class HybridCreatePasswordFragment : BaseFragment(), HybridCreatePasswordPresent
         tvDomainName.visibility = View.VISIBLE
     }
 
-    override val presenter: HybridCreatePasswordPresenterContract.Presenter?
-        get() = presenterImpl
+    override fun getPresenter(): HybridCreatePasswordPresenterContract.Presenter? = presenterImpl
 
     private fun loadSignInFragment() {
         val data = JSONObject()

@@ -121,10 +121,12 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
       val reCaptchaUtils = object : ReCaptchaUtils(activity) {
         // Without an invitation code, registration is sent only from this callback, with the
         // captcha response as the last argument.
-        override fun onCaptchaVerified(captchaResponse: String?) {
+        override fun onCaptchaSuccess(captchaResponse: String?) {
           UserService.getInstance()
             .doGroupeUserResgister(userCreate, currentSpot?._id, null, captchaToken, null, captchaResponse)
         }
+
+        override fun onCaptchaFailure(message: String?) {}
       }
     }
   }
@@ -1081,9 +1083,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
             // The server's status flags are copied onto the spot before the list update, so the
             // cached spot list shows the new state.
             fragment?.currentSpot?.userStatus = registerEvent.userStatus
-            fragment?.currentSpot?.approved = registerEvent.isApproved()
-            fragment?.currentSpot?.registered = registerEvent.isRegistered()
-            fragment?.currentSpot?.verified = registerEvent.isVerified()
+            fragment?.currentSpot?.isApproved = registerEvent.isApproved()
+            fragment?.currentSpot?.isRegistered = registerEvent.isRegistered()
+            fragment?.currentSpot?.isVerified = registerEvent.isVerified()
             // Only the spot list update runs off the UI thread.
             runOnBackgroundThread {
               GarriVikUtils.updateChannelListOnSamePosition(

@@ -24,7 +24,7 @@ import com.garrivik.milestone.utils.refactor.file_uploader.models.FileUploaderMo
 import com.garrivik.milestone.utils.thread.background.GarriVikBackgroundThread;
 import com.garrivik.milestone.utils.uploadProgress.DisableCancelUpload;
 import com.garrivik.milestone.utils.uploadProgress.ShowRetryUploadPost;
-import com.squareup.otto.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -372,14 +372,14 @@ public class UploadFileToServer {
         this.fileUploaderModel = fileUploaderModel;
     }
 
-    @h_2
+    @Subscribe
     public void onInitFired(InitUploadEvent event) {
         // Re-runs the whole init on a background thread; files already flagged as uploaded are
         // skipped.
         GarriVikBackgroundThread.runHeavyWeightTask(this::init);
     }
 
-    @h_2
+    @Subscribe
     public void onSocketStatus(SocketConnectionEvent event) {
 
         // 1: connected, 8: not connected, retrying

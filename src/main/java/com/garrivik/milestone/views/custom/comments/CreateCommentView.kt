@@ -245,7 +245,7 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
 
     // Replaces each mention in the text with a <__sc_user__ id="..."> tag
     private fun convertToFormattedString(userNameMetainfoList: List<UserNameMetaInfo>?, text: String): String {
-        var text: String? = text
+        var text: String = text
         try {
             val inputTextBuilder = StringBuilder()
 
@@ -1234,7 +1234,7 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
         var attachment: Attachment = Attachment()
         var templateData: TemplateData = TemplateData()
 
-        override fun doInBackground(vararg embedlyUrlParams: HashMap<String, Any>): String? {
+        override fun doInBackground(vararg embedlyUrlParams: HashMap<String, Any>): String {
             val decryptedValue = SecureUtils.decrypt("5C42EC8184667D167391203C804C5F8D7A5952E7FB1B32FFEFC9C0F53F06FCC003ED0B573C4F3D3BC3882CA9C3A2665E")
             val oEmbed = Api("", decryptedValue, null)
             // The URL is kept so onPostExecute can check it is still the one in the text.

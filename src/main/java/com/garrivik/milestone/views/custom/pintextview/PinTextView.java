@@ -19,6 +19,8 @@ public class PinTextView extends AppCompatEditText {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private boolean errorShown;
+    private ColorStateList activeTint;
+    private int successColor;
 
     public PinTextView(Context context) {
         this(context, null);
@@ -67,6 +69,23 @@ public class PinTextView extends AppCompatEditText {
         }
     }
 
+    /**
+     * Tint of the field while no error is shown.
+     */
+    public void setActiveColor(int color) {
+        activeTint = ColorStateList.valueOf(color);
+        if (!errorShown) {
+            ViewCompat.setBackgroundTintList(this, activeTint);
+        }
+    }
+
+    /**
+     * Colour for an accepted PIN; kept for the theme, the field shows no success state itself.
+     */
+    public void setSuccessColor(int color) {
+        successColor = color;
+    }
+
     public void showError() {
         errorShown = true;
         ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(Color.RED));
@@ -79,7 +98,7 @@ public class PinTextView extends AppCompatEditText {
 
     public void clearError() {
         errorShown = false;
-        ViewCompat.setBackgroundTintList(this, null);
+        ViewCompat.setBackgroundTintList(this, activeTint);
         setError(null);
     }
 

@@ -54,7 +54,7 @@ public interface IBaseApiService {
      * @param dataObject   Data object
      */
     Object parseSuccess(final @NonNull IBaseApiParser<IBaseApiService> parser,
-                        final @NonNull JSONObject baseResponse,
+                        final JSONObject baseResponse,
                         final @NonNull JSONObject dataObject);
 
     /**

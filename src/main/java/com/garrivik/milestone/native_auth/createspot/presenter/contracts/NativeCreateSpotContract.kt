@@ -17,11 +17,11 @@ import com.garrivik.milestone.native_auth.createspot.network.models.request.Crea
 interface NativeCreateSpotContract {
 
     interface View : BaseView {
-        val email: String?
-        val networkName: String?
-        val networkLogo: GalleryAsset?
-        val adminId: String?
-        val isNewUser: Boolean
+        fun getEmail(): String?
+        fun getNetworkName(): String?
+        fun getNetworkLogo(): GalleryAsset?
+        fun getAdminId(): String?
+        fun isNewUser(): Boolean
         fun startLoading()
         fun onEmptyEmail()
         fun onInvalidEmailDomain()

@@ -55,7 +55,7 @@ class NativeResetPinFragment : BaseFragment(), View.OnClickListener, NativeReset
     private fun setListeners() {
         mBinding.closeButton.setOnClickListener(this)
         mBinding.btnSubmit.setButtonOnClickListener {
-            val buttonText = mBinding.btnSubmit.getButtonText()
+            val buttonText = mBinding.btnSubmit.getButtonText()?.toString()
             // A null label makes the click do nothing.
             if (buttonText != null) {
                 // The button's label doubles as its state: once the reset succeeds it reads "sign
