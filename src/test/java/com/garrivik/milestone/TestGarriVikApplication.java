@@ -1,0 +1,32 @@
+package com.garrivik.milestone;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/**
+ * The host's part that Robolectric leaves out: like the platform, it creates the manifest's content providers
+ * (androidx.startup's initializer, which starts WorkManager, the app's database provider, the file provider)
+ * before the application's onCreate. Robolectric picks this class up in place of GarriVikApplication.
+ */
+public class TestGarriVikApplication extends GarriVikApplication {
+
+  @Override
+  public void onCreate() {
+    try {
+      ProviderInfo[] providers = getPackageManager()
+          .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+      for (ProviderInfo info : providers) {
+        ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+        provider.attachInfo(this, info);
+        for (String authority : info.authority.split(";")) {
+          ShadowContentResolver.registerProviderInternal(authority, provider);
+        }
+      }
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+    super.onCreate();
+  }
+}

@@ -1,0 +1,81 @@
+package com.garrivik.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+
+/** Drives the app as the host does: launches HomeActivity from the manifest and runs the main looper. */
+public final class AppDriver {
+  private AppDriver() {}
+
+  public static HomeActivity launch() {
+    StandInServer.ensureStarted();
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    idle(500);
+    return activity;
+  }
+
+  /** Runs the main looper (and lets background threads work) for about the given time. */
+  public static void idle(long millis) {
+    long end = System.currentTimeMillis() + millis;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      sleep();
+    }
+  }
+
+  /** Runs the main looper until the condition holds; fails after the timeout. */
+  public static void idleUntil(String what, BooleanSupplier condition, long timeoutMillis) {
+    long end = System.currentTimeMillis() + timeoutMillis;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out waiting for " + what);
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      sleep();
+    }
+  }
+
+  public static Fragment current(FragmentActivity activity) {
+    return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+  }
+
+  /** The visible text of a view tree, one line per TextView. */
+  public static String texts(View view) {
+    StringBuilder sb = new StringBuilder();
+    collect(view, sb);
+    return sb.toString();
+  }
+
+  private static void collect(View view, StringBuilder sb) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      sb.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), sb);
+      }
+    }
+  }
+
+  private static void sleep() {
+    try {
+      Thread.sleep(10);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+}

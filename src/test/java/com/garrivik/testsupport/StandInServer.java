@@ -1,0 +1,66 @@
+package com.garrivik.testsupport;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONObject;
+
+/** Starts the stand-in server (stubs/server) once per test JVM on the port of the app's server_url setting. */
+public final class StandInServer {
+  public static final String URL = "http://localhost:8765";
+  private static Process process;
+
+  private StandInServer() {}
+
+  public static synchronized void ensureStarted() {
+    if (process != null || isUp()) {
+      return;
+    }
+    try {
+      File dir = new File(System.getProperty("user.dir"), "stubs/server");
+      process = new ProcessBuilder("node", "server.js", "--port", "8765").directory(dir).redirectErrorStream(true)
+          .redirectOutput(new File(System.getProperty("user.dir"), "target/stand-in-server.log")).start();
+      Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+      for (int i = 0; i < 100 && !isUp(); i++) {
+        Thread.sleep(100);
+      }
+    } catch (Exception e) {
+      throw new IllegalStateException("stand-in server did not start", e);
+    }
+  }
+
+  private static boolean isUp() {
+    try {
+      HttpURLConnection c = (HttpURLConnection) new URL(URL + "/generate_204").openConnection();
+      c.setConnectTimeout(200);
+      return c.getResponseCode() == 204;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  /** GET on the stand-in (e.g. /__stub/codes?user=x, the codes it issued). */
+  public static JSONObject get(String path) throws Exception {
+    return read((HttpURLConnection) new URL(URL + path).openConnection());
+  }
+
+  /** POST of the app's envelope {d: data} to a path, as another client of the server would send it. */
+  public static JSONObject post(String path, JSONObject data) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
+    c.setRequestMethod("POST");
+    c.setDoOutput(true);
+    c.setRequestProperty("Content-Type", "application/json");
+    try (OutputStream out = c.getOutputStream()) {
+      out.write(new JSONObject().put("d", data).toString().getBytes(StandardCharsets.UTF_8));
+    }
+    return read(c);
+  }
+
+  private static JSONObject read(HttpURLConnection c) throws Exception {
+    InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+    return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+  }
+}
