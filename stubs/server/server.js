@@ -83,6 +83,7 @@ function setPassword(u, pw, confirm) {
 
 // ---- spots ---------------------------------------------------------------------------------
 const PREFS = { groups_enabled: true, chat_enabled: true, ugc_enabled: true, like_enabled: true, comment_enabled: true,
+  group: { ugc_enabled: true, like_enabled: true, comment_enabled: true, sponsored_like_enabled: true, sponsored_comment_enabled: true },
   actions_enabled: false, translate_enabled: true, appearanceType: 'ACTIVITY', screenTimeEnabled: false, post_sorting_order: 'DESC' };
 const spotId = (d) => d._channel || d.channelId || d._id;
 const spotOf = (d) => db.spots[spotId(d)] || fail(1406, 'Spot not found');
@@ -472,7 +473,7 @@ on('/chat/seen /chat/seen/ack /group/messages/seen/ack', (d, ctx) => { const u =
   cs.forEach((c) => { c.seenBy[u._id] = c.seenBy[u._id] || now(); });
   if (!t.isGroup && t._target) ctx.push([t._target], d._chat ? '/chat/message/seen' : '/chat/Nmessages/seen', () => ({ _chat: d._chat, otherUserId: u._id, timeStamp: now() }));
   return { _chat: d._chat, otherUserId: t._target, timeStamp: now() }; });
-on('/chat/typing', (d, ctx) => { const u = me(d); const t = chatTarget(d, u); const r = { _user: u._id, _channel: spotId(d), _target: t._target || t._group, _group: t._group, username: u.name, text: d.text || '', timeout: d.timeout };
+on('/chat/typing', (d, ctx) => { const u = me(d); const t = chatTarget(d, u); const r = { _user: u._id, _channel: spotId(d), _target: t._target || t._group, _group: t._group, username: u.name, text: d.text || '', timeout: String(d.timeout || 3) }; // seconds the indicator shows
   ctx.push(t.isGroup ? Object.keys(db.groups[t._group].members) : [t._target], '/chat/typing', () => r); return r; });
 on('/chat/delete', (d, ctx) => { const u = me(d); const ids = arr(d._id); // the sender's own messages go for everyone, others' only for the asker
   ids.forEach((id) => { const c = db.chats[id]; if (c) for (const p of c._user === u._id ? chatParties(c) : [u._id]) c.deletedFor[p] = true; });

@@ -160,7 +160,7 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
         Bundle bundle = new Bundle();
         if (index < chatCount) {
             Chats chat = model.getChats().get(index);
-            if (chat.get_group() != null) {
+            if (chat.get_group() != null && chat.get_group().get_id() != null) {
                 bundle.putString("groupId", chat.get_group().get_id());
                 bundle.putString("groupName", chat.get_group().getName());
             } else if (chat.get_user() != null) {

@@ -72,7 +72,7 @@ public class ErrorParser {
                     if (error != null) {
                         SCLogsManager.getSCLogger().logError("ERROR_IN_API" + path + " ", error);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | RuntimeException e) {
                     SCLogsManager.getSCLogger().logError(e);
                 }
 

@@ -66,6 +66,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (mTv == null) {
             mTv = findViewById(R.id.spon_expandable_text);
         }
+        if (mTv == null) {
+            // A layout that gives no text child gets a plain one.
+            mTv = new TextView(getContext());
+            addView(mTv);
+        }
         mToggle = findViewById(R.id.expand_collapse);
         if (mToggle == null) {
             mToggle = findViewById(R.id.spon_expand_collapse);

@@ -354,14 +354,14 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                     tempList = new ArrayList<>();
                 }
                 int position = GarriVikUtils.getPostIndexFromList(tempList, iPost.get_id());
-                // Not found in the chosen list: insert at the index the lookup returned and
+                // Not found in the chosen list (the lookup gives -1): insert it at the top and
                 // animate it in.
                 if (GarriVikUtils.getPostFromList(tempList, iPost.get_id()) == null) {
-                    tempList.add(position, iPost);
+                    tempList.add(0, iPost);
                     if (iPost.isSticky()) {
-                        insertStickyPostsContentAtIndex(position, true);
+                        insertStickyPostsContentAtIndex(0, true);
                     } else {
-                        insertContentAtIndex(position, true);
+                        insertContentAtIndex(0, true);
                     }
                 } else {
                     if (ObjectHelper.isSame(SpotHomeUtilsMemoryCache.getInstance()

@@ -1,0 +1,45 @@
+package com.garrivik.milestone.native_auth;
+
+import static org.junit.Assert.assertTrue;
+
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignUpFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.SpotDescriptionBottomSheetFragment;
+import com.garrivik.milestone.scanner.SpotScanningFragment;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the onboarding chooser opens each of its flows. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeOnBoardingTest {
+
+  @Test
+  public void eachChoiceOpensItsScreen() {
+    HomeActivity activity = AppDriver.launch();
+    Accounts.toSignInScreen(activity);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.close_button_layout));
+    onboarding(activity);
+
+    Accounts.click(activity.findViewById(R.id.what_is_a_spot));
+    AppDriver.idleUntil("spot description", () -> activity.getSupportFragmentManager()
+        .findFragmentByTag(SpotDescriptionBottomSheetFragment.class.getSimpleName()) != null, 5000);
+
+    Accounts.click(activity.findViewById(R.id.ll_join_spot));
+    AppDriver.idleUntil("scanner", () -> AppDriver.current(activity) instanceof SpotScanningFragment, 10000);
+    activity.onBackPressed();
+    onboarding(activity);
+
+    Accounts.click(activity.findViewById(R.id.ll_create_spot));
+    AppDriver.idleUntil("sign-up", () -> AppDriver.current(activity) instanceof NativeSignUpFragment, 10000);
+    assertTrue(activity.findViewById(R.id.submit_button).isShown());
+  }
+
+  private static void onboarding(HomeActivity activity) {
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 10000);
+  }
+}

@@ -1,0 +1,77 @@
+package com.garrivik.milestone.native_auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeEnterPinFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignInFragment;
+import com.garrivik.milestone.prefs.PreferenceManager;
+import com.garrivik.milestone.views.custom.LoadingButton;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: native sign in (username → PIN / password / OTP). */
+@RunWith(RobolectricTestRunner.class)
+public class NativeSignInTest {
+
+  @Test
+  public void rightPinSignsInToTheChannelList() throws Exception {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = AppDriver.launch();
+    Accounts.signIn(activity, user);
+    JSONObject me = StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", PreferenceManager.getAppToken()));
+    assertEquals(user.username, me.getJSONObject("result").getString("username"));
+  }
+
+  @Test
+  public void wrongPinIsRefusedWithTheServersMessage() {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = AppDriver.launch();
+    View pin = Accounts.toPinScreen(activity, user.username);
+    Accounts.type(pin.findViewById(R.id.pin_view), "9999");
+    Accounts.click(pin.findViewById(R.id.submit_button));
+    TextView error = pin.findViewById(R.id.enter_pin_error_text_view);
+    AppDriver.idleUntil("PIN error", () -> error.isShown(), 10000);
+    assertEquals("Invalid PIN", error.getText().toString());
+    assertTrue(AppDriver.current(activity) instanceof NativeEnterPinFragment);
+    assertTrue(PreferenceManager.getAppToken() == null || PreferenceManager.getAppToken().isEmpty());
+  }
+
+  @Test
+  public void fifthWrongPinShowsTheAttemptsExceededScreen() {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = AppDriver.launch();
+    View pin = Accounts.toPinScreen(activity, user.username);
+    View maxAttempts = pin.findViewById(R.id.max_attempts_error_layout);
+    for (int i = 0; i < 5 && !maxAttempts.isShown(); i++) {
+      Accounts.type(pin.findViewById(R.id.pin_view), "9999");
+      Accounts.click(pin.findViewById(R.id.submit_button));
+      AppDriver.idleUntil("PIN answer", () -> !((LoadingButton) pin.findViewById(R.id.submit_button)).isInProgress(), 10000);
+    }
+    assertTrue(maxAttempts.isShown());
+    assertEquals("Invalid PIN", ((TextView) pin.findViewById(R.id.max_attempts_error_text_view)).getText().toString());
+    assertFalse(pin.findViewById(R.id.pin_view).isShown());
+  }
+
+  @Test
+  public void unknownUsernameShowsTheServersMessage() {
+    HomeActivity activity = AppDriver.launch();
+    View signIn = Accounts.toSignInScreen(activity);
+    Accounts.click(signIn.findViewById(R.id.other_sign_in_option));
+    Accounts.type(signIn.findViewById(R.id.email_input_edit_text), "nobody" + System.nanoTime() + "@example.com");
+    Accounts.click(signIn.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("toast", () -> "User not found".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    assertTrue(AppDriver.current(activity) instanceof NativeSignInFragment);
+  }
+}

@@ -1,0 +1,50 @@
+package com.garrivik.milestone.native_auth;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
+import com.garrivik.milestone.prefs.PreferenceManager;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 31: sign out, session expiry (HTTP 401 → onboarding). */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+
+  @Test
+  public void signOutFromTheMenuReturnsToOnboarding() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spot = "Out " + System.nanoTime();
+    Spots.create(user, spot);
+    HomeActivity activity = Spots.signedInAt(user, spot);
+    String token = PreferenceManager.getAppToken();
+    Accounts.click(Spots.openMenu(activity).findViewById(R.id.layout_signout));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 15000);
+    assertFalse(StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", token)).optBoolean("success"));
+  }
+
+  @Test
+  public void expiredSessionGoesBackToOnboarding() throws Exception {
+    Accounts.User user = Accounts.register();
+    Accounts.signIn(AppDriver.launch(), user);
+    StandInServer.post("/user/logout", new JSONObject().put("token", user.token));
+    HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(again) instanceof NativeOnBoardingFragment, 20000);
+    String token = PreferenceManager.getAppToken();
+    assertTrue(token == null || token.isEmpty());
+  }
+}

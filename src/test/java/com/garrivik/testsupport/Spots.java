@@ -1,0 +1,84 @@
+package com.garrivik.testsupport;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.OverlayFragment;
+import com.garrivik.milestone.home.SpotHomeFragment;
+import org.json.JSONObject;
+
+/**
+ * Spots on the stand-in server and the way into one through the app's screens.
+ * <ul>
+ * <li>{@link #create(Accounts.User, String)}: a spot owned (and administered) by the user; returns its id.</li>
+ * <li>{@link #join(Accounts.User, String)}: the user joins the spot, as the app's /channel/join does.</li>
+ * <li>{@link #enter(HomeActivity, String)}: from the channel list, taps the spot's row and waits for spot home.</li>
+ * <li>{@link #openMenu(HomeActivity)}: opens the drawer and returns the side menu's view once it is built.</li>
+ * <li>{@link #signedInAt(Accounts.User, String)}: launch, sign in, enter the named spot.</li>
+ * </ul>
+ */
+public final class Spots {
+  private Spots() {}
+
+  public static String create(Accounts.User owner, String name) {
+    try {
+      return StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name))
+          .getJSONObject("result").getString("_id");
+    } catch (Exception e) {
+      throw new IllegalStateException("could not create spot " + name, e);
+    }
+  }
+
+  public static void join(Accounts.User user, String spotId) {
+    try {
+      JSONObject answer = StandInServer.post("/channel/join", new JSONObject().put("token", user.token).put("_channel", spotId));
+      if (!answer.optBoolean("success")) {
+        throw new IllegalStateException("stand-in server refused: " + answer);
+      }
+    } catch (Exception e) {
+      throw new IllegalStateException("could not join " + spotId, e);
+    }
+  }
+
+  public static HomeActivity signedInAt(Accounts.User user, String spotName) {
+    HomeActivity activity = AppDriver.launch();
+    Accounts.signIn(activity, user);
+    enter(activity, spotName);
+    return activity;
+  }
+
+  public static void enter(HomeActivity activity, String spotName) {
+    View[] row = new View[1];
+    AppDriver.idleUntil("row " + spotName, () -> {
+      RecyclerView list = activity.findViewById(R.id.staggeredGrid);
+      for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        TextView text = list.getChildAt(i).findViewById(R.id.channel_name);
+        if (text != null && spotName.contentEquals(text.getText())) {
+          row[0] = list.getChildAt(i);
+          return true;
+        }
+      }
+      return false;
+    }, 15000);
+    Accounts.click(row[0].findViewById(R.id.circle));
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 15000);
+  }
+
+  public static View openMenu(HomeActivity activity) {
+    DrawerLayout drawer = activity.getDrawerLayout();
+    AppDriver.idleUntil("side menu", () -> menu(activity) != null, 15000);
+    drawer.openDrawer(GravityCompat.START, false);
+    AppDriver.idle(500);
+    return menu(activity).getView();
+  }
+
+  private static Fragment menu(HomeActivity activity) {
+    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(OverlayFragment.class.getSimpleName());
+    return f != null && f.getView() != null ? f : null;
+  }
+}
