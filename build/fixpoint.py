@@ -7,7 +7,14 @@ import os, re, shutil, subprocess, sys, tempfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 KOTLIN_ARGS = os.environ.get('KOTLIN_ARGS', '-api-version 2.0 -language-version 2.0 -Xnullability-annotations=@android.annotation:warn').split()
-KC = open('/tmp/kc/cp.txt').read().strip() if os.path.exists('/tmp/kc/cp.txt') else None
+KC_POM = ('<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion><groupId>x</groupId>'
+          '<artifactId>kc</artifactId><version>1</version><dependencies><dependency><groupId>org.jetbrains.kotlin</groupId>'
+          '<artifactId>kotlin-compiler-embeddable</artifactId><version>2.2.10</version></dependency></dependencies></project>')
+if not os.path.exists('/tmp/kc/cp.txt'):  # the Kotlin compiler's class path, also used by build/check.sh
+    os.makedirs('/tmp/kc', exist_ok=True)
+    open('/tmp/kc/pom.xml', 'w').write(KC_POM)
+    subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=/tmp/kc/cp.txt'], cwd='/tmp/kc', check=True)
+KC = open('/tmp/kc/cp.txt').read().strip()
 
 
 def sources():

@@ -103,8 +103,8 @@ function newSpot(d, owner) {
 function spotView(s, u) {
   const m = (u && s.members[u._id]) || {};
   const admin = !!m.admin;
-  return { _id: s._id, name: s.name, image: s.image, logo: s.logo, registration: s.registration, security: s.security,
-    approval: s.approval, userStatus: m.status || '', member: m.status === 'JOINED', registered: !!m.status,
+  return { _id: s._id, _owner: s._owner, name: s.name, image: s.image, logo: s.logo, registration: s.registration, security: s.security,
+    approval: s.approval, userStatus: m.status || (s.registration !== 'OFF' ? 'PENDING_REGISTRATION' : ''), member: m.status === 'JOINED', registered: !!m.status,
     approved: m.status === 'JOINED', verified: m.status === 'JOINED' || m.status === 'VERIFIED', blocked: m.status === 'BLOCKED',
     users: list(s.members).filter((x) => x.status === 'JOINED').length, groups: list(db.groups).filter((g) => g._channel === s._id).length,
     preferences: s.preferences, tenantDomain: s.tenantDomain || '', c_apps: s.c_apps, customFieldDetails: [], deleted: false,

@@ -13,16 +13,32 @@ import com.garrivik.milestone.activities.HomeActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as the host does: launches HomeActivity from the manifest and runs the main looper. */
 public final class AppDriver {
   private AppDriver() {}
 
+  private static ActivityController<HomeActivity> launched;
+
   public static HomeActivity launch() {
     StandInServer.ensureStarted();
-    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    launched = Robolectric.buildActivity(HomeActivity.class).setup();
+    HomeActivity activity = launched.get();
     idle(500);
     return activity;
+  }
+
+  /**
+   * Pauses, stops and destroys the last launched activity, as the platform does when it closes: call it at
+   * the end of a test (@After) so the screens of one test finish before the next test's app starts.
+   */
+  public static void close() {
+    if (launched != null) {
+      launched.pause().stop().destroy();
+      launched = null;
+      idle(200);
+    }
   }
 
   /** Runs the main looper (and lets background threads work) for about the given time. */

@@ -1,9 +1,10 @@
 package com.garrivik.testsupport;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
@@ -18,7 +19,8 @@ import org.json.JSONObject;
  * <li>{@link #create(Accounts.User, String)}: a spot owned (and administered) by the user; returns its id.</li>
  * <li>{@link #join(Accounts.User, String)}: the user joins the spot, as the app's /channel/join does.</li>
  * <li>{@link #enter(HomeActivity, String)}: from the channel list, taps the spot's row and waits for spot home.</li>
- * <li>{@link #openMenu(HomeActivity)}: opens the drawer and returns the side menu's view once it is built.</li>
+ * <li>{@link #openMenu(HomeActivity)}: opens the drawer as a user does and returns the side menu's view.</li>
+ * <li>{@link #tapMenuRow(HomeActivity, View)}: taps a row of the side menu and lets the drawer close.</li>
  * <li>{@link #signedInAt(Accounts.User, String)}: launch, sign in, enter the named spot.</li>
  * </ul>
  */
@@ -69,12 +71,32 @@ public final class Spots {
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 15000);
   }
 
+  /** Taps the toolbar's menu button and lets the drawer slide open; returns the side menu's view. */
   public static View openMenu(HomeActivity activity) {
-    DrawerLayout drawer = activity.getDrawerLayout();
     AppDriver.idleUntil("side menu", () -> menu(activity) != null, 15000);
-    drawer.openDrawer(GravityCompat.START, false);
-    AppDriver.idle(500);
+    ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof ImageButton) {
+        toolbar.getChildAt(i).performClick();
+      }
+    }
+    frames(activity);
+    AppDriver.idleUntil("open drawer", () -> activity.getDrawerLayout().isDrawerOpen(GravityCompat.START), 5000);
     return menu(activity).getView();
+  }
+
+  /** Taps a row of the side menu; the drawer slides shut as the screen it opens comes up. */
+  public static void tapMenuRow(HomeActivity activity, View row) {
+    Accounts.click(row);
+    frames(activity);
+  }
+
+  /** Runs the drawer's slide as drawing frames would (Robolectric draws none, so computeScroll is never called). */
+  private static void frames(HomeActivity activity) {
+    for (int i = 0; i < 40; i++) {
+      activity.getDrawerLayout().computeScroll();
+      AppDriver.idle(20);
+    }
   }
 
   private static Fragment menu(HomeActivity activity) {

@@ -221,6 +221,8 @@ public class UserDirectoryFragment extends BaseFragment implements BackAndTitleO
         setThemeUI();
         initialiseListener();
         mRecyclerView.setAdapter(mUserDirectoryAdapter);
+        // Listens before asking, so a list that comes before onResume is not lost.
+        BusProvider.getInstance().register(this);
         // Requests page 0 and leaves currentPage at 1 for the first scroll-triggered load.
         fetchMemberList(currentPage++);
         showingFromPrefManager = !ObjectHelper.isEmpty(memberList);

@@ -66,10 +66,11 @@ public class FragmentUtils extends BaseFragmentUtils {
     }
 
     /**
-     * Adds a new fragClass on top of the current fragment, which stays in place underneath.
+     * Adds a new fragClass on top of the current fragment, which stays in place underneath,
+     * hidden (it gets onHiddenChanged, as the screens opened this way with either flag expect, and
+     * its options menu leaves the toolbar); popping the entry shows it again.
      *
-     * @param hideCurrent hides the current fragment (it gets onHiddenChanged); popping the entry
-     *                    shows it again
+     * @param hideCurrent passed by the callers; the current fragment is hidden either way
      */
     public void loadFragmentWithTagForAdd(Activity activity, Class<? extends Fragment> fragClass, Bundle bundle, boolean addToBackStack, boolean hideCurrent) {
         if (!(activity instanceof FragmentActivity)) {
@@ -200,7 +201,7 @@ public class FragmentUtils extends BaseFragmentUtils {
         String tag = fragment.getClass().getSimpleName();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment current = fragmentManager.findFragmentById(R.id.fragment_container);
-        if (hideCurrent && current != null) {
+        if (current != null) {
             transaction.hide(current);
         }
         transaction.add(R.id.fragment_container, fragment, tag);

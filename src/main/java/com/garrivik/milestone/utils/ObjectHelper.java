@@ -7,8 +7,8 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Null-safe checks used across the app. Empty means null, or a text, collection, map or array
- * with nothing in it. String comparisons treat null as matching nothing, null included.
+ * Null-safe checks used across the app. Empty means null, or a text, text field, collection, map
+ * or array with nothing in it. String comparisons treat null as matching nothing, null included.
  */
 public final class ObjectHelper {
 
@@ -17,6 +17,7 @@ public final class ObjectHelper {
 
     public static boolean isEmpty(Object target) {
         if (target instanceof CharSequence) return ((CharSequence) target).length() == 0;
+        if (target instanceof TextView) return getText((TextView) target).isEmpty();
         if (target instanceof Collection) return ((Collection<?>) target).isEmpty();
         if (target instanceof Map) return ((Map<?, ?>) target).isEmpty();
         if (target instanceof Object[]) return ((Object[]) target).length == 0;

@@ -579,7 +579,9 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
             }
         };
         mChatListView.addOnScrollListener(scrollListener);
-        // The presenter must exist by this point; onCreateView calls initPresenter first.
+        // The presenter must exist by this point; onCreateView calls initPresenter first. It listens
+        // before asking, so an answer that comes before onResume is not lost.
+        presenter.registerEventBus();
         presenter.sendInitialChatListRequest();
         setUpRecyclerViewClick();
     }

@@ -3,6 +3,6 @@ package com.garrivik.milestone.core.user.event
 import com.garrivik.milestone.models.Post
 
 /**
- * Carries the spotlight posts to show.
+ * Carries the spotlight posts to show; the fetched ones (SpotlightPostSuccessEvent) are such a list.
  */
-data class SpotlightPostListEvent(val posts: List<Post>?)
+open class SpotlightPostListEvent(val posts: List<Post>?)

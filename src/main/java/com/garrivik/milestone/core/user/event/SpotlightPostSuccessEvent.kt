@@ -5,4 +5,4 @@ import com.garrivik.milestone.models.Post
 /**
  * Carries the fetched spotlight posts.
  */
-data class SpotlightPostSuccessEvent(val posts: List<Post>?)
+class SpotlightPostSuccessEvent(posts: List<Post>?) : SpotlightPostListEvent(posts)

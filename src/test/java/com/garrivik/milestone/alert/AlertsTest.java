@@ -1,0 +1,70 @@
+package com.garrivik.milestone.alert;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 25: the alerts bell lists what other members did; "mark all as read" reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+  private final Accounts.User me = Accounts.register();
+  private final Accounts.User other = Accounts.register();
+  private final String spotName = "Alerts" + System.nanoTime();
+  private final String spotId = Spots.create(me, spotName);
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void bellListsAPostOfAnotherMemberAndMarksAllRead() throws Exception {
+    Spots.join(other, spotId);
+    String text = "News for everyone " + System.nanoTime();
+    StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("text", text));
+    HomeActivity activity = Spots.signedInAt(me, spotName);
+    AppDriver.idle(1000);
+    Accounts.click(activity.findViewById(R.id.bottom_nav).findViewById(17));
+    AppDriver.idle(1000);
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    Accounts.click(toolbar.getMenu().findItem(R.id.item_alert).getActionView());
+    AppDriver.idleUntil("alerts", () -> AppDriver.current(activity) instanceof AlertFragment, 10000);
+    RecyclerView alerts = AppDriver.current(activity).requireView().findViewById(R.id.rv_alert);
+    View[] row = new View[1];
+    AppDriver.idleUntil("the alert of the post", () -> {
+      for (int i = 0; i < alerts.getChildCount(); i++) {
+        if (AppDriver.texts(alerts.getChildAt(i)).contains(text)) {
+          row[0] = alerts.getChildAt(i);
+          return true;
+        }
+      }
+      return false;
+    }, 10000);
+    assertEquals(1, unread());
+
+    toolbar.getMenu().performIdentifierAction(R.id.item_mark_all, 0);
+    AppDriver.idleUntil("alerts read on the server", () -> unread() == 0, 10000);
+  }
+
+  private int unread() {
+    try {
+      return StandInServer.post("/user/alerts", new JSONObject().put("token", me.token).put("_channel", spotId))
+          .getJSONObject("result").getInt("unreadCount");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

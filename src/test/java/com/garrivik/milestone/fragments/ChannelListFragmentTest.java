@@ -1,0 +1,62 @@
+package com.garrivik.milestone.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 10: the spot list after sign-in, opening a spot, and switching to another one from the side menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class ChannelListFragmentTest {
+
+  @Test
+  public void signsInOpensOneSpotThenSwitchesToTheOther() throws Exception {
+    Accounts.User user = Accounts.register();
+    String first = "First " + System.nanoTime();
+    String second = "Second " + System.nanoTime();
+    String firstId = Spots.create(user, first);
+    String secondId = Spots.create(user, second);
+
+    HomeActivity activity = Spots.signedInAt(user, first);
+    assertEquals(firstId, SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
+
+    Accounts.click(Spots.openMenu(activity).findViewById(R.id.current_spot));
+    AppDriver.idleUntil("spot list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
+    AppDriver.idleUntil("left the first spot", () -> SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId() == null, 5000);
+    AppDriver.idle(2000); // SpotApiService sends one /channel/join per 2 s at most
+    Spots.enter(activity, second);
+    assertEquals(secondId, SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
+    AppDriver.idleUntil("join of the second spot", () -> secondId.equals(lastActiveChannel(user)), 10000);
+  }
+
+  @Test
+  public void userWithoutSpotsIsShownTheServersMessageOnTheList() {
+    HomeActivity activity = Accounts.signedIn();
+    AppDriver.idleUntil("server's message", () -> "You have not joined any spot yet".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    assertTrue(AppDriver.current(activity) instanceof ChannelListFragment);
+    assertFalse(activity.findViewById(R.id.progress_spot).isShown());
+  }
+
+  private static String lastActiveChannel(Accounts.User user) {
+    try {
+      return StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token))
+          .getJSONObject("result").getString("lastActiveChannel");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package com.garrivik.milestone.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+import androidx.fragment.app.Fragment;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.FeedTabFragment;
+import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
+import com.garrivik.milestone.home.feedslist.PostListFragment;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12: spot home, its tabs chosen from the spot's preferences and the bottom navigation between them. */
+@RunWith(RobolectricTestRunner.class)
+public class SpotHomeFragmentTest {
+
+  @Test
+  public void defaultSpotShowsFeedAndChatTabsAndSwitchesBetweenThem() {
+    Accounts.User user = Accounts.register();
+    String name = "Home " + System.nanoTime();
+    Spots.create(user, name);
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    Menu tabs = bottomNav(activity).getMenu();
+    assertEquals(2, tabs.size());
+    assertEquals(SpotHomeConstants.FEED_TAB_FRAGMENT, tabs.getItem(0).getItemId());
+    assertEquals(SpotHomeConstants.CHAT_FRAGMENT, tabs.getItem(1).getItemId());
+    AppDriver.idleUntil("feed page", () -> page(activity) instanceof FeedTabFragment, 10000);
+
+    Accounts.click(bottomNav(activity).findViewById(SpotHomeConstants.CHAT_FRAGMENT));
+    AppDriver.idleUntil("chat page", () -> page(activity) instanceof ChatTabFragment, 10000);
+    assertTrue(tabs.findItem(SpotHomeConstants.CHAT_FRAGMENT).isChecked());
+  }
+
+  @Test
+  public void spotWithoutGroupsAndChatHasOnlyThePostList() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Plain " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("preferences", new JSONObject().put("groups_enabled", false).put("chat_enabled", false)));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    Menu tabs = bottomNav(activity).getMenu();
+    assertEquals(1, tabs.size());
+    assertEquals(SpotHomeConstants.POST_LIST_FRAGMENT, tabs.getItem(0).getItemId());
+    AppDriver.idleUntil("post list page", () -> page(activity) instanceof PostListFragment, 10000);
+  }
+
+  private static BottomNavigationView bottomNav(HomeActivity activity) {
+    return activity.findViewById(R.id.bottom_nav);
+  }
+
+  /** The pager's current page: the child fragment the adapter made the primary (menu-visible) one. */
+  private static Fragment page(HomeActivity activity) {
+    SpotHomeFragment home = (SpotHomeFragment) AppDriver.current(activity);
+    for (Fragment f : home.getChildFragmentManager().getFragments()) {
+      if (f.isMenuVisible()) {
+        return f;
+      }
+    }
+    return null;
+  }
+}

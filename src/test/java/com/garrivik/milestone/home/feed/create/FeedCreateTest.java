@@ -1,0 +1,174 @@
+package com.garrivik.milestone.home.feed.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcel;
+import android.view.Menu;
+import android.view.MenuItem;
+import androidx.appcompat.widget.Toolbar;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.service.UploadAttachmentService;
+import com.garrivik.milestone.views.RichTextWebView;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import com.nguyenhoanglam.imagepicker.model.Asset;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent). */
+@RunWith(RobolectricTestRunner.class)
+public class FeedCreateTest {
+
+  @Test
+  public void aWrittenPostIsSentAndShownInTheFeed() throws Exception {
+    Session s = new Session();
+    FeedCreateFragment compose = s.openCompose();
+    assertFalse("nothing written yet", postItem(s.activity).isEnabled());
+    write(compose, "Hello feed " + s.spotName);
+    s.post();
+    AppDriver.idleUntil("post in the feed", () -> AppDriver.texts(s.activity.findViewById(R.id.post_list_recyler_view))
+        .contains("Hello feed " + s.spotName), 10000);
+    AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 10000);
+    assertEquals("Hello feed " + s.spotName, s.feed().getJSONObject(0).getString("text"));
+  }
+
+  @Test
+  public void aPostWithTextAndAnImageIsUploadedAndSent() throws Exception {
+    Session s = new Session();
+    FeedCreateFragment compose = s.openCompose();
+    write(compose, "With a picture");
+    Accounts.click(compose.requireView().findViewById(R.id.photo));
+    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picture(s.activity)));
+    AppDriver.idle(300);
+    assertTrue(compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
+    s.post();
+    Intent upload = shadowOf(s.activity).getNextStartedService();
+    assertEquals(UploadAttachmentService.ACTION_START_UPLOAD, upload.getAction());
+    Robolectric.buildService(UploadAttachmentService.class, upload).create().startCommand(0, 1);
+    AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 20000);
+    JSONObject sent = s.feed().getJSONObject(0);
+    assertEquals("With a picture", sent.getString("text"));
+    String url = sent.getJSONArray("attachments").getJSONObject(0).getString("a_url");
+    assertTrue(url, url.startsWith(StandInServer.URL + "/uploads/"));
+  }
+
+  /** A signed-in user in a new spot of their own, on its feed. */
+  static final class Session {
+    final Accounts.User user = Accounts.register();
+    final String spotName = "Spot" + System.nanoTime();
+    final String spotId = Spots.create(user, spotName);
+    final HomeActivity activity = Spots.signedInAt(user, spotName);
+
+    FeedCreateFragment openCompose() {
+      Accounts.click(activity.findViewById(R.id.fab_create_post));
+      AppDriver.idleUntil("compose screen", () -> AppDriver.current(activity) instanceof FeedCreateFragment, 10000);
+      return (FeedCreateFragment) AppDriver.current(activity);
+    }
+
+    void post() {
+      new Poster(activity).post();
+    }
+
+    /** Taps the compose screen's post button. */
+    static final class Poster {
+      final HomeActivity activity;
+
+      Poster(HomeActivity activity) {
+        this.activity = activity;
+      }
+
+      void post() {
+      MenuItem item = postItem(activity);
+      assertTrue("post button enabled", item.isEnabled());
+      ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item.getItemId(), 0);
+      AppDriver.idle(300);
+      }
+    }
+
+    JSONArray feed() {
+      try {
+        return StandInServer.post("/v7/socialfeed", new JSONObject().put("token", user.token).put("_channel", spotId))
+            .getJSONArray("result");
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  /** What the editor page sends through its JS bridge as the user types. */
+  static void write(FeedCreateFragment compose, String text) throws Exception {
+    RichTextWebView editor = compose.requireView().findViewById(R.id.richText);
+    Object bridge = shadowOf(editor).getJavascriptInterface("androidJsBridge");
+    JSONObject change = new JSONObject().put("type", RichTextWebView.TYPE_RICH_TEXT_CHANGE).put("i", "1").put("methodName", "m")
+        .put("data", new JSONObject().put("text", text).put("richText", new JSONObject().put("ops",
+            new JSONArray().put(new JSONObject().put("insert", text + "\n")))));
+    ((RichTextWebView.JsInterface) bridge).executeRequest(change.toString());
+    AppDriver.idle(200);
+  }
+
+  static MenuItem postItem(HomeActivity activity) {
+    return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(Menu.FIRST);
+  }
+
+  static File picture(Activity activity) throws Exception {
+    File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".png");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return file;
+  }
+
+  /** What the image picker hands back for one picked image. */
+  static Intent pickerResult(File file) {
+    ArrayList<Asset> assets = new ArrayList<>();
+    assets.add(new Picked(file));
+    return new Intent().putParcelableArrayListExtra("ImagePickerAssets", assets);
+  }
+
+  static final class Picked implements Asset {
+    private long id = 1;
+    private String name;
+    private Uri uri;
+    private String path;
+    private long bucketId;
+    private String bucketName = "Camera";
+
+    Picked(File file) {
+      name = file.getName();
+      uri = Uri.fromFile(file);
+      path = file.getAbsolutePath();
+    }
+
+    @Override public long getId() { return id; }
+    @Override public void setId(long v) { id = v; }
+    @Override public String getName() { return name; }
+    @Override public void setName(String v) { name = v; }
+    @Override public Uri getUri() { return uri; }
+    @Override public void setUri(Uri v) { uri = v; }
+    @Override public String getPath() { return path; }
+    @Override public void setPath(String v) { path = v; }
+    @Override public long getBucketId() { return bucketId; }
+    @Override public void setBucketId(long v) { bucketId = v; }
+    @Override public String getBucketName() { return bucketName; }
+    @Override public void setBucketName(String v) { bucketName = v; }
+    @Override public int describeContents() { return 0; }
+    @Override public void writeToParcel(Parcel dest, int flags) { dest.writeString(path); }
+  }
+}

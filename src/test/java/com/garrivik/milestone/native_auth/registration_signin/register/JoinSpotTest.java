@@ -1,0 +1,147 @@
+package com.garrivik.milestone.native_auth.registration_signin.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.ChannelListFragment;
+import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.milestone.scanner.SpotScanningFragment;
+import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.textfield.TextInputLayout;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 6: joining a spot that asks for registration, one whose admin must approve members, one the user is blocked from. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinSpotTest {
+
+  private ActivityController<HomeActivity> second;
+
+  @After
+  public void close() {
+    if (second != null) {
+      second.pause().stop().destroy();
+    }
+    AppDriver.close();
+  }
+
+  /**
+   * A spot that asks for registration opens its registration form; the form's rules refuse missing
+   * names and a bad e-mail. (Sending the form goes through Google's SafetyNet reCAPTCHA, which needs
+   * Play services and does not run here.)
+   */
+  @Test
+  public void discoveryCodeOfARegistrationSpotOpensTheRegistrationForm() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Members only " + System.nanoTime();
+    String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name)
+        .put("registration", "EMAIL")).getJSONObject("result").getString("_id");
+    String code = StandInServer.post("/spot/launch_url", new JSONObject().put("_channel", spotId))
+        .getJSONObject("result").getString("discoverCode");
+    HomeActivity activity = Accounts.signedIn();
+    Accounts.click(activity.findViewById(R.id.join_spot));
+    AppDriver.idleUntil("scanner", () -> AppDriver.current(activity) instanceof SpotScanningFragment, 10000);
+    View scanner = AppDriver.current(activity).requireView();
+    Accounts.type(scanner.findViewById(R.id.tiet_discovery_code), code);
+    Accounts.click(scanner.findViewById(R.id.btn_submit));
+    AppDriver.idleUntil("spot opened", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
+    second = Robolectric.buildActivity(HomeActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+    HomeActivity next = second.get();
+
+    AppDriver.idleUntil("registration form", () -> AppDriver.current(next) instanceof NativeSpotRegistrationFragment, 15000);
+    View form = AppDriver.current(next).requireView();
+    Accounts.type(form.findViewById(R.id.tiet_first_name), "");
+    Accounts.type(form.findViewById(R.id.tiet_email), "not-an-address");
+    Accounts.click(form.findViewById(R.id.btn_submit));
+    assertEquals(next.getString(R.string.first_name_required), String.valueOf(((TextInputLayout) form.findViewById(R.id.til_first_name)).getError()));
+    assertEquals(next.getString(R.string.invalid_email), String.valueOf(((TextInputLayout) form.findViewById(R.id.til_email)).getError()));
+  }
+
+  @Test
+  public void pendingApprovalScreenUntilTheAdminApproves() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Approval " + System.nanoTime();
+    String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name)
+        .put("registration", "ON").put("approval", "MANUAL")).getJSONObject("result").getString("_id");
+    Accounts.User user = Accounts.register();
+    registerInSpot(user, spotId); // registered and verified, now waiting for the admin
+    HomeActivity activity = AppDriver.launch();
+    Accounts.signIn(activity, user);
+
+    enterRow(activity, name);
+    AppDriver.idleUntil("approval pending", () -> AppDriver.current(activity) instanceof NativeApprovalPendingFragment, 10000);
+    assertTrue(Accounts.screenText(activity).contains(activity.getString(R.string.admin_approval_required)));
+
+    admin(owner, spotId, "/admin/users/approve", user);
+    Accounts.click(activity.findViewById(R.id.btn_close));
+    AppDriver.idleUntil("spot list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
+    Spots.enter(activity, name);
+  }
+
+  @Test
+  public void blockedMemberSeesTheBlockedScreen() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Blocked " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    Accounts.User user = Accounts.register();
+    Spots.join(user, spotId);
+    admin(owner, spotId, "/admin/users/block", user);
+    HomeActivity activity = AppDriver.launch();
+    Accounts.signIn(activity, user);
+
+    enterRow(activity, name);
+    AppDriver.idleUntil("blocked screen", () -> AppDriver.current(activity) instanceof NativeBlockedMessageFragment, 10000);
+    assertTrue(Accounts.screenText(activity).contains("Your access to the " + name + " spot has been blocked by the admin."));
+  }
+
+  private static void registerInSpot(Accounts.User user, String spotId) throws Exception {
+    JSONObject request = new JSONObject().put("token", user.token).put("_channel", spotId);
+    StandInServer.post("/v4/groupe/channel/register", request);
+    String code = StandInServer.get("/__stub/codes?user=" + user.username).getJSONObject("result").getString("spot:" + spotId);
+    StandInServer.post("/v4/groupe/channel/verify", request.put("verificationCode", code));
+  }
+
+  private static void admin(Accounts.User owner, String spotId, String path, Accounts.User user) throws Exception {
+    String userId = StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token))
+        .getJSONObject("result").getString("_id");
+    StandInServer.post(path, new JSONObject().put("token", owner.token).put("_channel", spotId).put("users", new JSONArray().put(userId)));
+  }
+
+  /** Taps the spot's row in the spot list (as Spots.enter does, without waiting for spot home). */
+  private static void enterRow(HomeActivity activity, String name) {
+    View[] row = new View[1];
+    try { // DEBUG
+    AppDriver.idleUntil("row " + name, () -> {
+      RecyclerView list = activity.findViewById(R.id.staggeredGrid);
+      for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        TextView text = list.getChildAt(i).findViewById(R.id.channel_name);
+        if (text != null && name.contentEquals(text.getText())) {
+          row[0] = list.getChildAt(i);
+          return true;
+        }
+      }
+      return false;
+    }, 15000);
+    } catch (AssertionError e) { // DEBUG
+      RecyclerView l = activity.findViewById(R.id.staggeredGrid);
+      System.out.println("DEBUG cur " + AppDriver.current(activity) + " list " + (l == null ? "none" : l.getChildCount() + "/" + l.getAdapter().getItemCount() + " h=" + l.getHeight()) + " screen " + Accounts.screenText(activity).replace('\n', '|'));
+      throw e;
+    }
+    Accounts.click(row[0].findViewById(R.id.circle));
+  }
+}

@@ -1,0 +1,81 @@
+package com.garrivik.milestone.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import org.robolectric.RuntimeEnvironment;
+import com.garrivik.milestone.BaseApplication;
+import com.garrivik.testsupport.AppDriver;
+import com.google.firebase.messaging.RemoteMessage;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 35: FCM data messages handed to GarrivikNotificationService while the app is in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+  private GarrivikNotificationService service;
+  private NotificationManager manager;
+
+  @Before
+  public void setUp() {
+    // No activity is shown: the app is in the background, as when FCM starts the service.
+    BaseApplication.applicationBackgrounded.set(true);
+    service = Robolectric.setupService(GarrivikNotificationService.class);
+    manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+  }
+
+  private static String text(Notification n) {
+    StringBuilder sb = new StringBuilder();
+    Bundle extras = n.extras;
+    for (String key : extras.keySet()) {
+      Object v = extras.get(key);
+      sb.append(v instanceof Object[] ? Arrays.toString((Object[]) v) : String.valueOf(v)).append('\n');
+    }
+    return sb.toString();
+  }
+
+  private void receivePost(String spot, String post, String message) {
+    service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "0").addData("_channel", spot)
+        .addData("channel", "Spot " + spot).addData("_post", post).addData("message", message).addData("pnId", "pn" + post)
+        .addData("templateData", "[]").build());
+    AppDriver.idle(300);
+  }
+
+  @Test
+  public void postPushIsShownAsNotification() {
+    receivePost("spotA", "postA", "Alice posted: lunch at noon");
+
+    List<Notification> shown = shadowOf(manager).getAllNotifications();
+    assertTrue(shown.stream().anyMatch(n -> text(n).contains("Alice posted: lunch at noon")));
+  }
+
+  @Test
+  public void silentPushClearsThatSpotsNotifications() {
+    receivePost("spotB", "postB", "Bob posted");
+    int before = shadowOf(manager).size();
+    assertTrue(before > 0);
+
+    service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("isSilentNotification", "true").addData("cId", "spotB").build());
+    AppDriver.idle(300);
+
+    assertEquals(0, shadowOf(manager).getAllNotifications().stream().filter(n -> text(n).contains("Bob posted")).count());
+  }
+
+  @Test
+  public void pushWhileAppIsOpenShowsNothing() {
+    BaseApplication.applicationBackgrounded.set(false);
+    receivePost("spotC", "postC", "Carol posted");
+
+    assertEquals(0, shadowOf(manager).size());
+  }
+}

@@ -1,0 +1,56 @@
+package com.garrivik.milestone.views.custom.postCardViews;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: like a post from its card in the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class PostReactTest {
+
+  @Test
+  public void tappingLikeReactsOnTheServer() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Like me")).getJSONObject("result").getString("_id");
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    RecyclerView feed = activity.findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("post card", () -> AppDriver.texts(feed).contains("Like me"), 15000);
+    View like = null;
+    for (int i = 0; i < feed.getChildCount() && like == null; i++) {
+      like = feed.getChildAt(i).findViewById(R.id.btn_post_like);
+    }
+    Accounts.click(like);
+    // The reaction popup opens; the user picks its first reaction (Like).
+    android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+    android.view.ViewGroup reactions = (android.view.ViewGroup) popup.getContentView();
+    while (!reactions.getChildAt(0).hasOnClickListeners()) {
+      reactions = (android.view.ViewGroup) reactions.getChildAt(0);
+    }
+    Accounts.click(reactions.getChildAt(0));
+    AppDriver.idleUntil("reaction on the server", () -> reactions(user, postId) == 1, 10000);
+    assertEquals(1, reactions(user, postId));
+  }
+
+  private static int reactions(Accounts.User user, String postId) {
+    try {
+      return StandInServer.post("/v4/posts", new JSONObject().put("token", user.token).put("_post", postId))
+          .getJSONArray("result").getJSONObject(0).getInt("reactions");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}
