@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.OverlayFragment;
@@ -55,7 +56,17 @@ public final class Spots {
   }
 
   public static void enter(HomeActivity activity, String spotName) {
+    Accounts.click(row(activity, spotName).findViewById(R.id.circle));
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 15000);
+  }
+
+  /**
+   * The spot's row in the channel list. The list registers for its answer only in onResume, after it
+   * asked in onViewCreated, so a very fast answer can be missed: then, as a user would, pull to refresh.
+   */
+  public static View row(HomeActivity activity, String spotName) {
     View[] row = new View[1];
+    long[] pullAt = {System.currentTimeMillis() + 3000};
     AppDriver.idleUntil("row " + spotName, () -> {
       RecyclerView list = activity.findViewById(R.id.staggeredGrid);
       for (int i = 0; list != null && i < list.getChildCount(); i++) {
@@ -65,10 +76,14 @@ public final class Spots {
           return true;
         }
       }
+      if (list != null && list.getChildCount() == 0 && System.currentTimeMillis() > pullAt[0]
+          && AppDriver.current(activity) instanceof SwipeRefreshLayout.OnRefreshListener) {
+        ((SwipeRefreshLayout.OnRefreshListener) AppDriver.current(activity)).onRefresh();
+        pullAt[0] = Long.MAX_VALUE;
+      }
       return false;
     }, 15000);
-    Accounts.click(row[0].findViewById(R.id.circle));
-    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 15000);
+    return row[0];
   }
 
   /** Taps the toolbar's menu button and lets the drawer slide open; returns the side menu's view. */

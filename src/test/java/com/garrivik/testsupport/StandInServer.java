@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /** Starts the stand-in server (stubs/server) once per test JVM on the port of the app's server_url setting. */
 public final class StandInServer {
-  public static final String URL = "http://localhost:8765";
+  /** The app's server_url setting (res/values/server_settings.xml). */
+  public static final String URL = setting();
   private static Process process;
 
   private StandInServer() {}
@@ -21,7 +22,7 @@ public final class StandInServer {
     }
     try {
       File dir = new File(System.getProperty("user.dir"), "stubs/server");
-      process = new ProcessBuilder("node", "server.js", "--port", "8765").directory(dir).redirectErrorStream(true)
+      process = new ProcessBuilder("node", "server.js", "--port", URL.replaceAll(".*:", "")).directory(dir).redirectErrorStream(true)
           .redirectOutput(new File(System.getProperty("user.dir"), "target/stand-in-server.log")).start();
       Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
       for (int i = 0; i < 100 && !isUp(); i++) {
@@ -29,6 +30,15 @@ public final class StandInServer {
       }
     } catch (Exception e) {
       throw new IllegalStateException("stand-in server did not start", e);
+    }
+  }
+
+  private static String setting() {
+    try {
+      String xml = java.nio.file.Files.readString(java.nio.file.Path.of("src/main/res/values/server_settings.xml"));
+      return xml.replaceAll("(?s).*name=\"server_url\"[^>]*>([^<]*)<.*", "$1").trim();
+    } catch (java.io.IOException e) {
+      throw new IllegalStateException(e);
     }
   }
 

@@ -12,6 +12,7 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ChannelListFragmentTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
 
   @Test
   public void signsInOpensOneSpotThenSwitchesToTheOther() throws Exception {

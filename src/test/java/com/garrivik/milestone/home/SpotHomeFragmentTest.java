@@ -16,6 +16,7 @@ import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 12: spot home, its tabs chosen from the spot's preferences and the bottom navigation between them. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotHomeFragmentTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
 
   @Test
   public void defaultSpotShowsFeedAndChatTabsAndSwitchesBetweenThem() {

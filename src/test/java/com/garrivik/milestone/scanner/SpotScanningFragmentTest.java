@@ -16,10 +16,12 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -28,6 +30,15 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpotScanningFragmentTest {
+  private ActivityController<HomeActivity> second;
+
+  @After
+  public void close() {
+    if (second != null) {
+      second.pause().stop().destroy();
+    }
+    AppDriver.close();
+  }
 
   @Test
   public void discoveryCodeOpensTheSpotAndJoinsIt() throws Exception {
@@ -47,7 +58,8 @@ public class SpotScanningFragmentTest {
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertTrue(next.getBooleanExtra("load_channel", false));
 
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get(); // as the platform starts it
+    second = Robolectric.buildActivity(HomeActivity.class, next).setup(); // as the platform starts it
+    HomeActivity home = second.get();
     AppDriver.idleUntil("spot home", () -> AppDriver.current(home) instanceof SpotHomeFragment, 15000);
     assertEquals(spotId, SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
     AppDriver.idleUntil("joined on the server", () -> "JOINED".equals(status(user, spotId)), 10000);

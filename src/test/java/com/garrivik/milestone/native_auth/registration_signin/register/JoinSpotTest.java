@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChannelListFragment;
@@ -124,24 +122,6 @@ public class JoinSpotTest {
 
   /** Taps the spot's row in the spot list (as Spots.enter does, without waiting for spot home). */
   private static void enterRow(HomeActivity activity, String name) {
-    View[] row = new View[1];
-    try { // DEBUG
-    AppDriver.idleUntil("row " + name, () -> {
-      RecyclerView list = activity.findViewById(R.id.staggeredGrid);
-      for (int i = 0; list != null && i < list.getChildCount(); i++) {
-        TextView text = list.getChildAt(i).findViewById(R.id.channel_name);
-        if (text != null && name.contentEquals(text.getText())) {
-          row[0] = list.getChildAt(i);
-          return true;
-        }
-      }
-      return false;
-    }, 15000);
-    } catch (AssertionError e) { // DEBUG
-      RecyclerView l = activity.findViewById(R.id.staggeredGrid);
-      System.out.println("DEBUG cur " + AppDriver.current(activity) + " list " + (l == null ? "none" : l.getChildCount() + "/" + l.getAdapter().getItemCount() + " h=" + l.getHeight()) + " screen " + Accounts.screenText(activity).replace('\n', '|'));
-      throw e;
-    }
-    Accounts.click(row[0].findViewById(R.id.circle));
+    Accounts.click(Spots.row(activity, name).findViewById(R.id.circle));
   }
 }

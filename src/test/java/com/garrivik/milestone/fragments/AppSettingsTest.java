@@ -1,0 +1,107 @@
+package com.garrivik.milestone.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.locale.LocaleManager;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeChangePinFragment;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 30: app settings from the side menu: change PIN, display language. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsTest {
+
+  @Test
+  public void changedPinIsTheOneTheServerAccepts() throws Exception {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = openAppSettings(user);
+    View pinScreen = openChangePin(activity);
+    Accounts.type(pinScreen.findViewById(R.id.current_pin_view), Accounts.PIN);
+    Accounts.type(pinScreen.findViewById(R.id.pin_view), "4321");
+    Accounts.type(pinScreen.findViewById(R.id.confirm_pin_view), "4321");
+    Accounts.click(pinScreen.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("back on app settings", () -> AppDriver.current(activity) instanceof AppSettingsFragment, 10000);
+    assertEquals(activity.getString(R.string.pin_changed_successfully), ShadowToast.getTextOfLatestToast());
+    assertTrue(login(user, "4321"));
+    assertFalse(login(user, Accounts.PIN));
+  }
+
+  @Test
+  public void wrongCurrentPinIsRefusedWithTheServersMessage() throws Exception {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = openAppSettings(user);
+    View pinScreen = openChangePin(activity);
+    Accounts.type(pinScreen.findViewById(R.id.current_pin_view), "9999");
+    Accounts.type(pinScreen.findViewById(R.id.pin_view), "4321");
+    Accounts.type(pinScreen.findViewById(R.id.confirm_pin_view), "4321");
+    Accounts.click(pinScreen.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("error toast", () -> "Invalid PIN".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    assertTrue(AppDriver.current(activity) instanceof NativeChangePinFragment);
+    assertTrue(login(user, Accounts.PIN));
+  }
+
+  @Test
+  public void choosingAnotherLanguageSavesItAndRestartsTheApp() {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = openAppSettings(user);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_language));
+    AppDriver.idleUntil("language options", () -> AppDriver.current(activity) instanceof LanguageOptionFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_display_language));
+    AppDriver.idleUntil("language list", () -> AppDriver.current(activity) instanceof ChangeLanguageFragment, 10000);
+    View screen = AppDriver.current(activity).requireView();
+    RecyclerView list = screen.findViewById(R.id.language_list);
+    AppDriver.idleUntil("French row", () -> row(list, "French") != null, 10000);
+    Accounts.click(row(list, "French").findViewById(R.id.parent_layout));
+    assertTrue(screen.findViewById(R.id.apply_layout).isShown());
+    Accounts.click(screen.findViewById(R.id.btn_action_apply));
+    assertEquals("fr", LocaleManager.getInstance().getLanguage());
+    Intent restart = shadowOf(activity).getNextStartedActivity();
+    assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+  }
+
+  private static HomeActivity openAppSettings(Accounts.User user) {
+    String name = "Settings " + System.nanoTime();
+    Spots.create(user, name);
+    HomeActivity activity = Spots.signedInAt(user, name);
+    Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_app_setting));
+    AppDriver.idleUntil("app settings", () -> AppDriver.current(activity) instanceof AppSettingsFragment, 10000);
+    return activity;
+  }
+
+  private static View openChangePin(HomeActivity activity) {
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_change_pin));
+    AppDriver.idleUntil("change PIN", () -> AppDriver.current(activity) instanceof NativeChangePinFragment, 10000);
+    return AppDriver.current(activity).requireView();
+  }
+
+  private static View row(RecyclerView list, String language) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView text = list.getChildAt(i).findViewById(R.id.tv_script_language);
+      if (text != null && language.contentEquals(text.getText())) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  private static boolean login(Accounts.User user, String pin) throws Exception {
+    return StandInServer.post("/v1/groupe/login/pin", new JSONObject().put("username", user.username).put("pin", pin))
+        .optBoolean("success");
+  }
+}

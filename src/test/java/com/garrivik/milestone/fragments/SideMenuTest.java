@@ -1,0 +1,69 @@
+package com.garrivik.milestone.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 29: the side menu, spot settings (exit spot) and admin settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuTest {
+
+  @Test
+  public void memberSeesNoAdminRowAndExitsTheSpotFromSpotSettings() throws Exception {
+    Accounts.User owner = Accounts.register();
+    Accounts.User member = Accounts.register();
+    String name = "Menu " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    Spots.join(member, spotId);
+    HomeActivity activity = Spots.signedInAt(member, name);
+
+    View menu = Spots.openMenu(activity);
+    AppDriver.idleUntil("spot name in menu", () -> AppDriver.texts(menu).contains(name), 10000);
+    AppDriver.idle(1000);
+    assertEquals(View.GONE, menu.findViewById(R.id.layout_admin_setting).getVisibility());
+
+    Spots.tapMenuRow(activity, menu.findViewById(R.id.layout_spot_setting));
+    AppDriver.idleUntil("spot settings", () -> AppDriver.current(activity) instanceof SpotSettingsFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_exit_spot));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("membership gone", () -> !"JOINED".equals(status(member, spotId)), 10000);
+  }
+
+  @Test
+  public void ownerSeesTheAdminRowAndOpensAdminSettings() {
+    Accounts.User owner = Accounts.register();
+    String name = "Admin " + System.nanoTime();
+    Spots.create(owner, name);
+    HomeActivity activity = Spots.signedInAt(owner, name);
+
+    View menu = Spots.openMenu(activity);
+    View adminRow = menu.findViewById(R.id.layout_admin_setting);
+    AppDriver.idleUntil("admin row", adminRow::isShown, 10000);
+    Spots.tapMenuRow(activity, adminRow);
+    AppDriver.idleUntil("admin settings", () -> AppDriver.current(activity) instanceof AdminSettingsFragment, 10000);
+    assertTrue(AppDriver.current(activity).requireView().findViewById(R.id.layout_manage_users).isShown());
+  }
+
+  private static String status(Accounts.User user, String spotId) {
+    try {
+      return StandInServer.post("/get/user/channel/status", new JSONObject().put("token", user.token).put("_channel", spotId))
+          .getJSONObject("result").getString("status");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

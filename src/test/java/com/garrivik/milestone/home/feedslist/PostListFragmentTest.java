@@ -1,0 +1,119 @@
+package com.garrivik.milestone.home.feedslist;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.spotlight.SpotlightFragment;
+import com.garrivik.milestone.views.StickyPostsCardView;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 13: the spot's home feed with its posts, the pinned (sticky) posts and the spotlight. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class PostListFragmentTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void feedShowsThePostsWithThePinnedOneInTheStickyCard() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Feed " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    post(user, spotId, "Plain news", false);
+    String pinned = post(user, spotId, "Pinned rules", false);
+    StandInServer.post("/post/pin", new JSONObject().put("token", user.token).put("_post", pinned));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    AppDriver.idleUntil("pinned posts card", () -> sticky(activity) != null, 15000);
+    String sticky = AppDriver.texts(sticky(activity));
+    assertTrue(sticky, sticky.contains(activity.getString(R.string.pinned_posts)) && sticky.contains("Pinned rules"));
+    assertFalse(sticky, sticky.contains("Plain news"));
+    AppDriver.idleUntil("the other post further down", () -> {
+      feed(activity).scrollBy(0, 200); // as the user scrolls
+      return texts(feed(activity)).contains("Plain news");
+    }, 15000);
+  }
+
+  @Test
+  public void spotlightPostIsShownUntilTheUserOpensIt() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Spotlight " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    post(user, spotId, "Spotlight story", true);
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    AppDriver.idleUntil("spotlight sheet", () -> spotlight(activity) != null, 15000);
+    View sheet = spotlight(activity).requireView();
+    assertTrue(AppDriver.texts(sheet).contains("Spotlight story"));
+    Accounts.click(sheet.findViewById(R.id.pin_post_header_container));
+    AppDriver.idleUntil("spotlight post marked as acted on", () -> spotlightPosts(user, spotId) == 0, 10000);
+    AppDriver.idleUntil("spotlight sheet closed", () -> spotlight(activity) == null, 5000);
+  }
+
+  private static String post(Accounts.User user, String spotId, String text, boolean spotlight) throws Exception {
+    return StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", text).put("type", "post").put("isSpotlight", spotlight)).getJSONObject("result").getString("_id");
+  }
+
+  private static int spotlightPosts(Accounts.User user, String spotId) {
+    try {
+      return StandInServer.post("/spotlight/posts", new JSONObject().put("token", user.token).put("_channel", spotId))
+          .getJSONArray("result").length();
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static String texts(View view) {
+    return view == null ? "" : AppDriver.texts(view);
+  }
+
+  /** The post list of the feed tab's post page. */
+  private static RecyclerView feed(HomeActivity activity) {
+    Fragment home = AppDriver.current(activity);
+    for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+      for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+        if (page instanceof PostListFragment && page.getView() != null) {
+          return page.getView().findViewById(R.id.post_list_recyler_view);
+        }
+      }
+    }
+    return null;
+  }
+
+  private static View sticky(HomeActivity activity) {
+    RecyclerView feed = feed(activity);
+    for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
+      if (feed.getChildAt(i) instanceof StickyPostsCardView) {
+        return feed.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  private static SpotlightFragment spotlight(HomeActivity activity) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof SpotlightFragment && f.getView() != null) {
+        return (SpotlightFragment) f;
+      }
+    }
+    return null;
+  }
+}

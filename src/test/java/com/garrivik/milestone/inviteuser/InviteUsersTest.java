@@ -1,0 +1,91 @@
+package com.garrivik.milestone.inviteuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.AdminSettingsFragment;
+import com.google.android.material.textfield.TextInputLayout;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 24: an admin invites users by e-mail, typed in by hand (admin settings → invite users → manual). */
+@RunWith(RobolectricTestRunner.class)
+public class InviteUsersTest {
+
+  @Test
+  public void invitedEmailReachesTheServersInvitationList() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String spotId = Spots.create(owner, "Invite " + System.nanoTime());
+    HomeActivity activity = toManualInvite(owner, spotId);
+    View row = firstRow(activity);
+    String email = "guest" + System.nanoTime() + "@example.com";
+    fill(row, "Guest", "One", email);
+    Accounts.click(activity.findViewById(R.id.btn_positive));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("invite status", () -> AppDriver.current(activity) instanceof InviteStatusFragment, 10000);
+    assertEquals(email, invitations(owner, spotId).getJSONObject(0).getString("email"));
+  }
+
+  @Test
+  public void invalidEmailIsMarkedAndNothingIsSent() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String spotId = Spots.create(owner, "Invite " + System.nanoTime());
+    HomeActivity activity = toManualInvite(owner, spotId);
+    View row = firstRow(activity);
+    fill(row, "Guest", "Two", "not-an-email");
+    Accounts.click(activity.findViewById(R.id.btn_positive));
+    AppDriver.idle(1000);
+    TextInputLayout emailLayout = row.findViewById(R.id.til_email);
+    assertEquals(activity.getString(R.string.invalid), String.valueOf(emailLayout.getError()));
+    assertTrue(AppDriver.current(activity) instanceof InviteManualFragment);
+    assertEquals(0, invitations(owner, spotId).length());
+  }
+
+  private static HomeActivity toManualInvite(Accounts.User owner, String spotId) throws Exception {
+    String name = StandInServer.post("/v6/channel", new JSONObject().put("token", owner.token).put("_channel", spotId))
+        .getJSONObject("result").getString("name");
+    HomeActivity activity = Spots.signedInAt(owner, name);
+    View adminRow = Spots.openMenu(activity).findViewById(R.id.layout_admin_setting);
+    AppDriver.idleUntil("admin row", adminRow::isShown, 10000);
+    Spots.tapMenuRow(activity, adminRow);
+    AppDriver.idleUntil("admin settings", () -> AppDriver.current(activity) instanceof AdminSettingsFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_invite_users));
+    AppDriver.idleUntil("invite options", () -> AppDriver.current(activity) instanceof InviteUserOptionFragment, 10000);
+    RecyclerView options = AppDriver.current(activity).requireView().findViewById(R.id.rv_invite_user_in_spot);
+    AppDriver.idleUntil("option rows", () -> options.getChildCount() > 1, 10000);
+    Accounts.click(options.getChildAt(1));
+    AppDriver.idleUntil("manual invite", () -> AppDriver.current(activity) instanceof InviteManualFragment, 10000);
+    return activity;
+  }
+
+  private static View firstRow(HomeActivity activity) {
+    RecyclerView rows = AppDriver.current(activity).requireView().findViewById(R.id.rv_manual_invite);
+    AppDriver.idleUntil("invite row", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tiet_email) != null, 10000);
+    return rows.getChildAt(0);
+  }
+
+  private static void fill(View row, String first, String last, String email) {
+    Accounts.type(row.findViewById(R.id.tiet_first_name), first);
+    Accounts.type(row.findViewById(R.id.tiet_last_name), last);
+    Accounts.type(row.findViewById(R.id.tiet_email), email);
+  }
+
+  private static JSONArray invitations(Accounts.User owner, String spotId) throws Exception {
+    return StandInServer.post("/invitedusers", new JSONObject().put("token", owner.token).put("_channel", spotId))
+        .getJSONObject("result").getJSONArray("data");
+  }
+}

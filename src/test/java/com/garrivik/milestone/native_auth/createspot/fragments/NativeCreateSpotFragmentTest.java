@@ -1,0 +1,45 @@
+package com.garrivik.milestone.native_auth.createspot.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.google.android.material.textfield.TextInputLayout;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 9: the create-spot form, opened from the spot list. It fills in the user's registered e-mail from
+ * the server and refuses a spot without a name. (Sending the form goes through Google's SafetyNet
+ * reCAPTCHA, which needs Play services and does not run here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeCreateSpotFragmentTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void formShowsTheRegisteredEmailAndRequiresASpotName() {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = AppDriver.launch();
+    Accounts.signIn(activity, user);
+
+    Accounts.click(activity.findViewById(R.id.create_network));
+    AppDriver.idleUntil("create spot form", () -> AppDriver.current(activity) instanceof NativeCreateSpotFragment, 10000);
+    View form = AppDriver.current(activity).requireView();
+    AppDriver.idleUntil("registered e-mail", () -> user.username.contentEquals(((TextView) form.findViewById(R.id.email_input_edit_text)).getText()), 10000);
+
+    Accounts.click(form.findViewById(R.id.create_button));
+    assertEquals(activity.getString(R.string.spot_name_required),
+        String.valueOf(((TextInputLayout) form.findViewById(R.id.create_network_input_layout)).getError()));
+  }
+}
