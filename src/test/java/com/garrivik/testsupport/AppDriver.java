@@ -29,6 +29,12 @@ public final class AppDriver {
     return activity;
   }
 
+  /** Hands a new intent to the running HomeActivity (launchMode singleTask), as the platform does. */
+  public static void deliver(android.content.Intent intent) {
+    launched.pause().newIntent(intent).resume();
+    idle(300);
+  }
+
   /**
    * Pauses, stops and destroys the last launched activity, as the platform does when it closes: call it at
    * the end of a test (@After) so the screens of one test finish before the next test's app starts.

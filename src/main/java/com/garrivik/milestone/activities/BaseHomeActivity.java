@@ -35,6 +35,7 @@ import com.garrivik.milestone.events.FlexibleAppUpdateEvent;
 import com.garrivik.milestone.events.GetLoginURLbyDomain;
 import com.garrivik.milestone.events.UnauthorizedAccess;
 import com.garrivik.milestone.events.UserBlockedEvent;
+import com.garrivik.milestone.events.socketio.FeedViewEvent;
 import com.garrivik.milestone.fragments.MenuFragment;
 import com.garrivik.milestone.fragments.OverlayFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
@@ -90,7 +91,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
     public abstract void loadUsernamePasswordFragment(boolean isUsernameSet, boolean isPasswordSet, String username, Spot spot);
 
     /**
-     * Called on every resume.
+     * Called when a feed list of spot home was created (FeedViewEvent), so spot home listens for shared content.
      */
     public abstract void onResumeEvent();
 
@@ -142,7 +143,8 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
     }
 
     /**
-     * A deep link (VIEW with data) is flagged from_branch for the splash to read. When handleIntent
+     * A deep link (VIEW with data) is flagged from_branch, and shared content (SEND) IS_FROM_CONTENT_SHARING,
+     * for the splash and onResumeEvent to read. When handleIntent
      * shows nothing, as for a plain launcher intent, the intent is handled as a normal start:
      * the splash, given the stored token if there is one.
      */
@@ -150,18 +152,15 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             intent.putExtra("from_branch", true);
         }
+        if (Intent.ACTION_SEND.equals(intent.getAction()) || Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
+            intent.putExtra("IS_FROM_CONTENT_SHARING", true);
+        }
         handleIntent(intent);
         getSupportFragmentManager().executePendingTransactions();
         if (getCurrentFragment() == null && !isFinishing()) {
             intent.putExtra("normal_start", true);
             handleIntent(intent);
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        onResumeEvent();
     }
 
     @Override
@@ -570,6 +569,17 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
             BaseHomeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.runOnUiThread(() -> activity.checkInAppUpdate(event.isForced()));
+            }
+        }
+
+        /**
+         * A feed list was created in spot home: shared content is handed on once spot home listens.
+         */
+        @Subscribe
+        public void onFeedView(FeedViewEvent event) {
+            BaseHomeActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.getWindow().getDecorView().post(activity::onResumeEvent);
             }
         }
 
