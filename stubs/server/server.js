@@ -326,7 +326,7 @@ on('/channel/branding/update', (d) => { const u = me(d); const s = spotOf(d); mu
   if (d.logo !== undefined) s.logo = d.logo; if (d.image !== undefined || d.cover !== undefined) s.image = d.image || d.cover; s.modifiedAt = now(); return spotView(s, u); });
 on('/spot/launch_url', (d) => { const s = spotOf(d); return { url: base + '/spot/' + s._id + '?discoverCode=' + s.discoverCode, discoverCode: s.discoverCode }; });
 on('/spot/admin/details', (d) => { const u = me(d); const s = spotOf(d); const m = member(s, u) || {}; const a = !!m.admin;
-  return { _id: s._id, isOwner: !!m.owner, consolidatedPermissions: { SPOT: { PERMISSIONS: { _SHOW: a, UPDATE: a }, BRANDING: { _SHOW: a, UPDATE: a }, SOCIAL: { _SHOW: a, UPDATE: a } },
+  return { _id: s._id, isOwner: !!m.owner, consolidatedPermissions: { SPOT: { PERMISSIONS: { _SHOW: a, UPDATE: a }, BRANDING: { _SHOW: a, UPDATE: a, VIEW: a }, SOCIAL: { _SHOW: a, UPDATE: a, VIEW: a } },
     USERS: { _SHOW: a, INVITATION: { _SHOW: a, UPDATE: a, VIEW: a }, MANAGE: { _SHOW: a, UPDATE: a, VIEW: a } } } }; });
 on('/wso2/loginurl/bydomain', (d) => ({ redirectLink: base + '/wso2/login?app=' + encodeURIComponent(d.app || 'com.garrivik.milestones') + '&tenantDomain=' + encodeURIComponent(d.domain || d.tenantDomain || '') }));
 on('/v2/user/notification/settings', (d) => { const u = me(d); const s = spotOf(d); const m = member(s, u) || {}; return m.notificationSettings || { posts: true, comments: true, chats: true, alerts: true }; });
