@@ -247,7 +247,7 @@ class NativeForgotUsernameFragment : BaseFragment(), View.OnClickListener,
     override fun showErrorInEmail() {
         runOnUIThread {
             submitButton.onStopLoading()
-            mobileNumberInputLayout.error = getString(R.string.invalid_email)
+            emailInputLayout.error = getString(R.string.invalid_email)
         }
     }
 
