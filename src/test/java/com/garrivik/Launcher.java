@@ -37,7 +37,7 @@ public class Launcher {
     String spotName = "Welcome spot";
     String spotId = Spots.create(user, spotName);
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
-        .put("text", "Hello from the stand-in server"));
+        .put("type", "NORMAL").put("text", "Hello from the stand-in server"));
     HomeActivity activity = AppDriver.launch();
     AppDriver.idleUntil("the first screen after the splash", () -> {
       Fragment current = AppDriver.current(activity);
