@@ -324,7 +324,9 @@ on('/channel/preferences/update', (d, ctx) => { const u = me(d); const s = spotO
   return r; });
 on('/channel/branding/update', (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u);
   if (d.logo !== undefined) s.logo = d.logo; if (d.image !== undefined || d.cover !== undefined) s.image = d.image || d.cover; s.modifiedAt = now(); return spotView(s, u); });
-on('/spot/launch_url', (d) => { const s = spotOf(d); return { url: base + '/spot/' + s._id + '?discoverCode=' + s.discoverCode, discoverCode: s.discoverCode }; });
+// The link carries launch_spot=<id>, which the app's QR scanner reads; its host is the address the server
+// listens on, as the scanner takes only web URLs (a dotless host such as localhost is none).
+on('/spot/launch_url', (d) => { const s = spotOf(d); return { url: base.replace('//localhost', '//127.0.0.1') + '/spot/' + s._id + '?launch_spot=' + s._id, discoverCode: s.discoverCode }; });
 on('/spot/admin/details', (d) => { const u = me(d); const s = spotOf(d); const m = member(s, u) || {}; const a = !!m.admin;
   return { _id: s._id, isOwner: !!m.owner, consolidatedPermissions: { SPOT: { PERMISSIONS: { _SHOW: a, UPDATE: a }, BRANDING: { _SHOW: a, UPDATE: a, VIEW: a }, SOCIAL: { _SHOW: a, UPDATE: a, VIEW: a } },
     USERS: { _SHOW: a, INVITATION: { _SHOW: a, UPDATE: a, VIEW: a }, MANAGE: { _SHOW: a, UPDATE: a, VIEW: a } } } }; });

@@ -514,6 +514,9 @@ open class BaseAppSettingsFragment : BaseFragment(),
                 val menu = BaseConstants.CONFIG_UPDATE
                 showMenuSelectionActivity(menu, isDefaultTheme)
             }
+            R.id.layout_wm_dev -> {
+                showMenuSelectionActivity(BaseConstants.WM_DEV_SCANNER, isDefaultTheme)
+            }
             R.id.layout_terms_of_use -> {
                 SCLogsManager.getSCLogger().logInfo("Clicked Terms of use in app setting")
                 val menu = BaseConstants.MENU_TOC

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import com.garrivik.R;
 import com.garrivik.locale.LocaleManager;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeChangePinFragment;
+import com.garrivik.milestone.scanner.SpotScanningFragmentTest;
+import com.garrivik.milestone.wmdev.WMDevFragment;
+import com.garrivik.milestone.wmdev.WMWebAppActivity;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -21,9 +25,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: app settings from the side menu: change PIN, display language. */
+/** Job 30: app settings from the side menu: change PIN, display language; job 44: its WM dev scanner row. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
@@ -73,6 +78,20 @@ public class AppSettingsTest {
     assertEquals("fr", LocaleManager.getInstance().getLanguage());
     Intent restart = shadowOf(activity).getNextStartedActivity();
     assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+  }
+
+  @Test
+  public void wmDevScannerOpensTheScannedWebApp() throws Exception {
+    HomeActivity activity = openAppSettings(Accounts.register());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_wm_dev));
+    AppDriver.idleUntil("WM dev scanner", () -> AppDriver.current(activity) instanceof WMDevFragment, 10000);
+    SpotScanningFragmentTest.camera(AppDriver.current(activity).requireView())
+        .processFrame(SpotScanningFragmentTest.qrCode(StandInServer.URL + "/apps/demo/index.html"));
+    AppDriver.idleUntil("web app started", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(WMWebAppActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(StandInServer.URL + "/apps/demo/index.html", next.getStringExtra("app_url"));
   }
 
   private static HomeActivity openAppSettings(Accounts.User user) {

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.core.spot.models.Spot;
 import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
+import com.garrivik.milestone.scanner.camera.CameraSource;
+import com.garrivik.milestone.scanner.camera.CameraSourcePreview;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -23,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: joining a spot from the scanner screen by its discovery code (the code entry of the screen;
- * the camera and ML Kit barcode reading do not run on the JVM).
+ * Job 11: joining a spot from the scanner screen by its discovery code or by the QR code of its link
+ * (the camera stand-in is handed the frame; ZXing reads it where ML Kit's native decoder can't run).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpotScanningFragmentTest {
@@ -80,6 +90,44 @@ public class SpotScanningFragmentTest {
     AppDriver.idleUntil("scanner closed", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
   }
 
+  @Test
+  public void qrCodeOfTheSpotsLinkOpensTheSpot() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String spotId = Spots.create(owner, "Scan " + System.nanoTime());
+    String link = StandInServer.post("/spot/launch_url", new JSONObject().put("_channel", spotId))
+        .getJSONObject("result").getString("url"); // what the invite screen shows as a QR code
+    HomeActivity activity = Accounts.signedIn();
+
+    CameraSource camera = camera(openScanner(activity));
+    camera.processFrame(qrCode("no spot here"));
+    AppDriver.idleUntil("refused", () -> AppDriver.texts(activity.findViewById(R.id.fragment_container))
+        .contains(activity.getString(R.string.invalid_qr_code)), 10000);
+    AppDriver.idleUntil("scanner closed", () -> !(AppDriver.current(activity) instanceof SpotScanningFragment), 10000);
+
+    camera(openScanner(activity)).processFrame(qrCode(link));
+    AppDriver.idleUntil("spot's home opened", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertTrue(next.getBooleanExtra("load_channel", false));
+    assertEquals(spotId, next.<Spot>getParcelableExtra(Spot.class.getName()).get_id());
+  }
+
+  public static CameraSource camera(View scanner) {
+    CameraSourcePreview preview = scanner.findViewById(R.id.camera_preview);
+    AppDriver.idleUntil("camera started", () -> preview.getCameraSource() != null, 10000);
+    return preview.getCameraSource();
+  }
+
+  public static Bitmap qrCode(String text) throws Exception {
+    BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+    Bitmap frame = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+    for (int x = 0; x < matrix.getWidth(); x++) {
+      for (int y = 0; y < matrix.getHeight(); y++) {
+        frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+      }
+    }
+    return frame;
+  }
+
   private static String status(Accounts.User user, String spotId) {
     try {
       return StandInServer.post("/get/user/channel/status", new JSONObject().put("token", user.token).put("_channel", spotId))
@@ -90,6 +138,8 @@ public class SpotScanningFragmentTest {
   }
 
   private static View openScanner(HomeActivity activity) {
+    // The user has allowed the camera (otherwise the screen asks for it first and the camera stays off).
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     Accounts.click(activity.findViewById(R.id.join_spot_bottom_button));
     AppDriver.idleUntil("scanner", () -> AppDriver.current(activity) instanceof SpotScanningFragment, 10000);
     return AppDriver.current(activity).requireView();

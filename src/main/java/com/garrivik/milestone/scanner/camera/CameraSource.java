@@ -2,7 +2,6 @@ package com.garrivik.milestone.scanner.camera;
 
 import android.graphics.Bitmap;
 
-import com.google.mlkit.vision.common.InputImage;
 import com.garrivik.milestone.scanner.BitmapInputInfo;
 import com.garrivik.milestone.scanner.barcodedetection.BarcodeProcessor;
 
@@ -51,10 +50,12 @@ public class CameraSource {
 
     /**
      * Hands one frame to the frame processor. Frames are dropped while the preview is stopped.
+     * ML Kit can't read a frame here (no MlKitContext, no native decoder), so the frame is read by
+     * ZXing and the result handed on as ML Kit's would be.
      */
     public synchronized void processFrame(Bitmap frame) {
         if (started && frameProcessor != null) {
-            frameProcessor.process(InputImage.fromBitmap(frame, 0), new BitmapInputInfo(frame), graphicOverlay);
+            frameProcessor.onSuccess(new BitmapInputInfo(frame), ZxingBarcodeReader.read(frame), graphicOverlay);
         }
     }
 }

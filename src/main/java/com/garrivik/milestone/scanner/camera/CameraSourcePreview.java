@@ -23,6 +23,13 @@ public class CameraSourcePreview extends FrameLayout {
         cameraSource.start();
     }
 
+    /**
+     * The camera source last started in this preview, or null before the first start.
+     */
+    public CameraSource getCameraSource() {
+        return cameraSource;
+    }
+
     public void stop() {
         if (cameraSource != null) {
             cameraSource.stop();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: joining a spot that asks for registration, one whose admin must approve members, one the user is blocked from. */
@@ -52,6 +54,8 @@ public class JoinSpotTest {
     String code = StandInServer.post("/spot/launch_url", new JSONObject().put("_channel", spotId))
         .getJSONObject("result").getString("discoverCode");
     HomeActivity activity = Accounts.signedIn();
+    // The user has allowed the camera (otherwise the scanner asks for it and that request is the next started activity).
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     Accounts.click(activity.findViewById(R.id.join_spot));
     AppDriver.idleUntil("scanner", () -> AppDriver.current(activity) instanceof SpotScanningFragment, 10000);
     View scanner = AppDriver.current(activity).requireView();

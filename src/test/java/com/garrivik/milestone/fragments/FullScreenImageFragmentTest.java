@@ -1,0 +1,77 @@
+package com.garrivik.milestone.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import androidx.viewpager.widget.ViewPager;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.adapters.FullScreenImageAdapter;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import javax.imageio.ImageIO;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 34: a post's image opened from the feed shows in the full-screen viewer, loaded from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class FullScreenImageFragmentTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void tappingAPostsImageInTheFeedShowsItFullScreen() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Photos " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    String url = upload(300, 200);
+    StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Our photo").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
+            .put("a_url", url).put("mimeType", "image/png").put("a_type", "image").put("a_width", "300").put("a_height", "200"))));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    AppDriver.idleUntil("the post's image in the feed", () -> activity.findViewById(R.id.post_image) != null, 15000);
+    Accounts.click(activity.findViewById(R.id.post_image));
+    AppDriver.idleUntil("image viewer", () -> AppDriver.current(activity) instanceof FullScreenImageFragment, 10000);
+    ViewPager pager = AppDriver.current(activity).requireView().findViewById(R.id.pager);
+    assertEquals(url, ((FullScreenImageAdapter) pager.getAdapter()).getImagePaths().get(0));
+    AppDriver.idleUntil("the image loaded from the server", () -> {
+      Drawable shown = pager.getChildCount() == 0 ? null : ((ImageView) pager.getChildAt(0).findViewById(R.id.imageView)).getDrawable();
+      return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 300;
+    }, 15000);
+  }
+
+  /** Puts a PNG of the given size on the stand-in server's uploads, as the app's uploader does; returns its URL. */
+  private static String upload(int width, int height) throws Exception {
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+    String url = StandInServer.URL + "/uploads/photo" + System.nanoTime();
+    HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+    put.setRequestMethod("PUT");
+    put.setDoOutput(true);
+    put.setRequestProperty("Content-Type", "image/png");
+    try (OutputStream out = put.getOutputStream()) {
+      out.write(png.toByteArray());
+    }
+    assertEquals(200, put.getResponseCode());
+    return url;
+  }
+}
