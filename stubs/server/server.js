@@ -329,7 +329,8 @@ on('/channel/branding/update', (d) => { const u = me(d); const s = spotOf(d); mu
 on('/spot/launch_url', (d) => { const s = spotOf(d); return { url: base.replace('//localhost', '//127.0.0.1') + '/spot/' + s._id + '?launch_spot=' + s._id, discoverCode: s.discoverCode }; });
 on('/spot/admin/details', (d) => { const u = me(d); const s = spotOf(d); const m = member(s, u) || {}; const a = !!m.admin;
   return { _id: s._id, isOwner: !!m.owner, consolidatedPermissions: { SPOT: { PERMISSIONS: { _SHOW: a, UPDATE: a }, BRANDING: { _SHOW: a, UPDATE: a, VIEW: a }, SOCIAL: { _SHOW: a, UPDATE: a, VIEW: a } },
-    USERS: { _SHOW: a, INVITATION: { _SHOW: a, UPDATE: a, VIEW: a }, MANAGE: { _SHOW: a, UPDATE: a, VIEW: a } } } }; });
+    USERS: { _SHOW: a, INVITATION: { VIEW: a, SEND: a, DISCARD: a }, PENDING_APPROVALS: { VIEW: a, APPROVE: a, REJECT: a },
+      PENDING_VERIFICATIONS: { VIEW: a, GET_CODE: a }, ACTIVE: { VIEW: a, BLOCK: a, DELETE: a }, BLOCKED_USERS: { VIEW: a, UNBLOCK: a } } } }; });
 on('/wso2/loginurl/bydomain', (d) => ({ redirectLink: base + '/wso2/login?app=' + encodeURIComponent(d.app || 'com.garrivik.milestones') + '&tenantDomain=' + encodeURIComponent(d.domain || d.tenantDomain || '') }));
 on('/v2/user/notification/settings', (d) => { const u = me(d); const s = spotOf(d); const m = member(s, u) || {}; return m.notificationSettings || { posts: true, comments: true, chats: true, alerts: true }; });
 on('/v2/user/notification/settings/update', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); s.members[u._id].notificationSettings = d.notificationSettings; return d.notificationSettings; });
@@ -572,7 +573,18 @@ on('/admin/v2/activate', (d) => { const u = userOf(d) || fail(7016, 'Invalid or 
 on('/channel/user/channelbot', (d) => { const s = spotOf(d); return s.bots; });
 on('/bot/action', (d) => { const u = me(d); const s = spotOf(d); const b = s.bots.find((x) => x._id === d.channelBotId) || fail(E.NOT_FOUND, 'Bot not found');
   return [{ _id: oid(), _channel: s._id, _user: { _id: b._id, name: b._bot.name }, type: 'bot', text: arr(d.actionData).map((a) => a.value || a.label || '').join(' '), createdAt: now(), modifiedAt: now() }]; });
-on('/v3/channel/apps/list /apps/info', (d) => { const s = db.spots[spotId(d)]; return s ? s.c_apps : []; });
+on('/v3/channel/apps/list /apps/info', (d) => { const s = db.spots[spotId(d)]; return { _channel: spotId(d), apps: s ? s.c_apps : [] }; });
+// An app of the spot as its admin console adds it (the app itself only lists them). Without a url of its own it is hosted
+// here: its page at GET /apps/<folder>/index.html and its bundle (that page in a zip) at /bundles/<id>.zip, which the build manifest lists.
+on('/channel/apps/add', (d) => { const [, s] = admin(d); const name = need(d.name, 'name'); const folder = name.toLowerCase().replace(/\W+/g, '-');
+  const app = { _id: oid(), name, description: d.description || '', icon: d.icon || '', type: d.type || 'WEB', hidden: !!d.hidden, standalone: !!d.standalone,
+    inAppBrowserTab: !!d.inAppBrowserTab, url: d.url || base + '/apps/' + folder + '/index.html', createdAt: now(), modifiedAt: now() };
+  if (!d.url) Object.assign(app, { folder, bundle: '/bundles/' + app._id + '.zip', hash: hash(app.name + app.description + app.modifiedAt) });
+  s.c_apps.push(app); s.modifiedAt = now(); return app; });
+// A task of the spot's workflow assigned to members: each gets an unread task, counted by /workflow/tasks/count/unread.
+on('/workflow/task/create', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
+  return arr(d._assignees).filter((id) => joined(s, db.users[id])).map((id) => { const a = alert(id, s._id, { _user: u._id, user: u.name, action: 'task', object: 'task', title: need(d.title, 'title') }, ctx);
+    ctx.push([id], '/action/feed/notify', () => ({ _channel: s._id, _task: a._id })); return a._id; }); });
 
 // ---- transport ------------------------------------------------------------------------------
 let io;
@@ -637,8 +649,27 @@ function oembed(u) {
 const LANGS = ['en', 'fr', 'de', 'es', 'it', 'pt', 'nl', 'ar', 'hi', 'ja', 'zh', 'ru'];
 function manifest(kind) {
   const apps = list(db.spots).flatMap((s) => s.c_apps).filter((a) => (kind === 'web' ? a.type === 'ACTIONS' : a.type !== 'ACTIONS') && a.bundle);
-  return { version: String(apps.length), bridgeVersion: 1, deployedAt: apps.map((a) => a.modifiedAt).sort().pop() || '', apps: apps.map((a) => ({ name: a.name, appUrl: a.url, path: a.bundle, currentHash: a.hash })), dependentFolders: [] };
+  // An app is known by the path of its url without "apps" (as the app looks it up) and unpacked into its folder.
+  return { version: String(apps.length), bridgeVersion: 1, deployedAt: apps.map((a) => a.modifiedAt).sort().pop() || '', apps: apps.map((a) => ({ name: a.folder,
+    appUrl: new URL(a.url).pathname.split('apps').join(''), path: base + a.bundle, currentHash: a.hash, startHtmlPath: '/' + a.folder + '/index.html' })), dependentFolders: [] };
 }
+// A zip (stored entries) of the given files.
+const CRC = Array.from({ length: 256 }, (_, n) => { let c = n; for (let k = 0; k < 8; k++) c = c & 1 ? 0xedb88320 ^ (c >>> 1) : c >>> 1; return c >>> 0; });
+const crc32 = (buf) => { let c = 0xffffffff; for (const b of buf) c = CRC[(c ^ b) & 0xff] ^ (c >>> 8); return (c ^ 0xffffffff) >>> 0; };
+function zip(files) {
+  const parts = []; const central = []; let off = 0;
+  for (const f of files) {
+    const name = Buffer.from(f.name); const crc = crc32(f.data); const h = Buffer.alloc(30); const c = Buffer.alloc(46);
+    h.writeUInt32LE(0x04034b50, 0); h.writeUInt16LE(20, 4); h.writeUInt32LE(crc, 14); h.writeUInt32LE(f.data.length, 18); h.writeUInt32LE(f.data.length, 22); h.writeUInt16LE(name.length, 26);
+    c.writeUInt32LE(0x02014b50, 0); c.writeUInt16LE(20, 4); c.writeUInt16LE(20, 6); c.writeUInt32LE(crc, 16); c.writeUInt32LE(f.data.length, 20); c.writeUInt32LE(f.data.length, 24);
+    c.writeUInt16LE(name.length, 28); c.writeUInt32LE(off, 42);
+    parts.push(h, name, f.data); central.push(c, name); off += 30 + name.length + f.data.length;
+  }
+  const cd = Buffer.concat(central); const end = Buffer.alloc(22);
+  end.writeUInt32LE(0x06054b50, 0); end.writeUInt16LE(files.length, 8); end.writeUInt16LE(files.length, 10); end.writeUInt32LE(cd.length, 12); end.writeUInt32LE(off, 16);
+  return Buffer.concat(parts.concat([cd, end]));
+}
+const appPage = (a) => '<!doctype html><html><body><h1>' + esc(a.name) + '</h1><p>' + esc(a.description) + '</p></body></html>';
 
 const server = http.createServer((req, res) => {
   const chunks = [];
@@ -659,6 +690,10 @@ const server = http.createServer((req, res) => {
         if (p === '/wso2/login') return html(res, '<form method="post" action="/wso2/login"><input type="hidden" name="app" value="' + esc(q.app || 'com.garrivik.milestones')
           + '"><input name="username" placeholder="Username"><input name="password" type="password" placeholder="Password"><button>Sign in</button></form>');
         if (p === '/gview') return html(res, '<p>Document</p><a href="' + esc(q.url || '') + '">' + esc(q.url || '') + '</a>');
+        if (p.startsWith('/apps/')) { const app = list(db.spots).flatMap((s) => s.c_apps).find((a) => a.url === base + p);
+          return app ? send(res, 200, appPage(app), { 'Content-Type': 'text/html; charset=utf-8' }) : send(res, 404, {}); }
+        if (p.startsWith('/bundles/')) { const app = list(db.spots).flatMap((s) => s.c_apps).find((a) => a.bundle === p);
+          return app ? send(res, 200, zip([{ name: 'index.html', data: Buffer.from(appPage(app)) }]), { 'Content-Type': 'application/zip' }) : send(res, 404, {}); }
         if (p.startsWith('/spot/')) { const s = db.spots[p.split('/')[2]]; return s ? html(res, '<h1>' + esc(s.name) + '</h1><p>Code: ' + esc(s.discoverCode) + '</p>') : send(res, 404, {}); }
         if (p.startsWith('/activity/')) { const post = db.posts[p.split('/')[2]]; return post ? html(res, '<p>' + esc(post.text) + '</p>') : send(res, 404, {}); }
         const r = run(p, q, null); return send(res, r.status, r.body);

@@ -23,6 +23,7 @@ import com.garrivik.milestone.app_usage.AppUsageManager;
 import com.garrivik.milestone.base.BaseFragment;
 import com.garrivik.milestone.base.marker.TitleOnly;
 import com.garrivik.milestone.core.spot.models.Spot;
+import com.garrivik.milestone.core.user.event.UnReadCountOnTaskEvent;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.events.SelectBotTabEvent;
 import com.garrivik.milestone.events.SelectChatTabEvent;
@@ -689,6 +690,15 @@ public class SpotHomeFragment extends BaseFragment implements
         BusProvider.getInstance().register(this);
         super.onResume();
 
+    }
+
+    /**
+     * The unread task count of the actions tab (from /workflow/tasks/count/unread or the
+     * /action/feed/notify push; 0 once the tab is opened) marks or clears the tab's badge.
+     */
+    @Subscribe
+    public void onUnReadCountOnTaskEvent(UnReadCountOnTaskEvent event) {
+        runOnUIThread(() -> setBadgeCountByType(String.valueOf(event.getCount()), SpotHomeConstants.TASK_FEED_FRAGMENT));
     }
 
     @Subscribe

@@ -21,7 +21,6 @@ import com.garrivik.milestone.models.WebAppInfo;
 import com.garrivik.milestone.models.WebApps;
 import com.garrivik.milestone.prefs.BasePreferenceManager;
 import com.garrivik.milestone.prefs.PreferenceManager;
-import com.garrivik.milestone.utils.thread.CoroutinesTask;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -282,18 +281,12 @@ public final class WebAppUtils {
     }
 
     /**
-     * The delete runs on a background task, so this method returns before the rows are gone.
+     * Runs on the caller's thread, so the rows are gone before the caller saves the new list.
      */
     public void deleteAppsfromdb(String spotId) {
         String[] queryKeys = new String[]{"spotId"};
         final String[] spotIds = new String[]{spotId};
-        new CoroutinesTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... voids) {
-                idbOperations.delete(WebDataInfo.class, queryKeys, spotIds);
-                return null;
-            }
-        }.execute();
+        idbOperations.delete(WebDataInfo.class, queryKeys, spotIds);
     }
 
     /**

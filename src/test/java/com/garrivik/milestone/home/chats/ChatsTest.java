@@ -49,14 +49,20 @@ public class ChatsTest {
     View row = rowWith(users, otherName, 10000);
     Accounts.click(row);
     ChatFragment chat = openChat(activity);
+    // The user writes once the conversation has loaded: an answer that comes after a message was put
+    // on screen would replace the list it was put in.
+    View loader = chat.requireView().findViewById(R.id.loader_chip);
+    AppDriver.idleUntil("conversation loaded", () -> loader.getVisibility() != View.VISIBLE, 10000);
 
     String text = "Hello " + System.nanoTime();
     Accounts.type(composer(chat), text);
     Accounts.click(chat.requireView().findViewById(R.id.tv_user_chat_reply));
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
     rowWith(messages, text, 10000);
-    JSONArray received = StandInServer.post("/chat/messages", new JSONObject().put("token", other.token)
-        .put("_channel", spotId).put("_target", userId(me))).getJSONArray("result");
+    // The message shows at once, before it is sent; the other member gets it when the server has it.
+    String myId = userId(me);
+    AppDriver.idleUntil("message on the server", () -> received(myId).length() > 0, 10000);
+    JSONArray received = received(myId);
     assertTrue(received.toString(), received.length() == 1 && text.equals(received.getJSONObject(0).getString("text")));
   }
 
@@ -66,7 +72,7 @@ public class ChatsTest {
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
     send(other, "First from the other " + System.nanoTime());
     HomeActivity activity = openChatsTab();
-    RecyclerView chats = myChats(activity).requireView().findViewById(R.id.chat_groups_view);
+    RecyclerView chats = myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view);
     Accounts.click(rowWith(chats, otherName, 10000));
     ChatFragment chat = openChat(activity);
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
@@ -82,25 +88,54 @@ public class ChatsTest {
         .put("_target", userId(from == me ? other : me)).put("text", text));
   }
 
+  private JSONArray received(String fromId) {
+    try {
+      return StandInServer.post("/chat/messages", new JSONObject().put("token", other.token)
+          .put("_channel", spotId).put("_target", fromId)).getJSONArray("result");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * Enters the spot, waits for the feed page and its lists (each sets the screen's shared "+" button
+   * for itself when it comes up), then taps the chats tab and waits for the chat list.
+   */
   private HomeActivity openChatsTab() {
     HomeActivity activity = Spots.signedInAt(me, spotName);
-    AppDriver.idle(1000);
+    SpotHomeFragment home = (SpotHomeFragment) AppDriver.current(activity);
+    AppDriver.idleUntil("feed page", () -> {
+      Fragment page = page(home);
+      return page != null && page.isResumed() && !page.getChildFragmentManager().getFragments().isEmpty()
+          && page.getChildFragmentManager().getFragments().stream().allMatch(Fragment::isResumed);
+    }, 10000);
     Accounts.click(activity.findViewById(R.id.bottom_nav).findViewById(17));
-    AppDriver.idle(1000);
+    AppDriver.idleUntil("chats page", () -> page(home) instanceof ChatTabFragment && myChats(home) != null
+        && myChats(home).isResumed(), 10000);
     return activity;
   }
 
-  private static Fragment myChats(HomeActivity activity) {
-    for (Fragment page : ((SpotHomeFragment) AppDriver.current(activity)).getChildFragmentManager().getFragments()) {
+  /** The spot home's current page: the one the pager made menu-visible. */
+  private static Fragment page(SpotHomeFragment home) {
+    for (Fragment f : home.getChildFragmentManager().getFragments()) {
+      if (f.isMenuVisible()) {
+        return f;
+      }
+    }
+    return null;
+  }
+
+  private static Fragment myChats(SpotHomeFragment home) {
+    for (Fragment page : home.getChildFragmentManager().getFragments()) {
       if (page instanceof ChatTabFragment) {
         for (Fragment f : page.getChildFragmentManager().getFragments()) {
-          if (f instanceof ChatListFragment) {
+          if (f instanceof ChatListFragment && f.getView() != null) {
             return f;
           }
         }
       }
     }
-    throw new AssertionError("no chat list");
+    return null;
   }
 
   private static ChatFragment openChat(HomeActivity activity) {

@@ -1,0 +1,121 @@
+package com.garrivik.milestone.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.SpotHomeConstants;
+import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.home.actions.CordovaFragment;
+import com.garrivik.milestone.utils.WebAppBundleUtils;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.io.File;
+import java.nio.file.Files;
+import org.apache.cordova.PluginManager;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 27 and 39: a spot's web apps (its c_apps) in the apps tab, one opened in its Cordova screen, from its URL or its downloaded bundle. */
+@RunWith(RobolectricTestRunner.class)
+public class WebAppsTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void appOfTheSpotOpensInItsCordovaScreen() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Apps " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    String appName = "Checklist " + System.nanoTime();
+    JSONObject app = StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("name", appName).put("description", "Daily checks")).getJSONObject("result");
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    // The spot's appearance is ACTIVITY: with apps, the apps tab (the scrolling list) comes first.
+    BottomNavigationView nav = activity.findViewById(R.id.bottom_nav);
+    assertEquals(SpotHomeConstants.WEB_APS_SCROLL_FRAGMENT, nav.getMenu().getItem(0).getItemId());
+    View[] row = new View[1];
+    AppDriver.idleUntil("app row", () -> (row[0] = appRow(activity, appName)) != null, 15000);
+    Accounts.click(row[0].findViewById(R.id.base_layout));
+
+    AppDriver.idleUntil("app screen", () -> AppDriver.current(activity) instanceof MicroAppsFragment, 10000);
+    Fragment screen = AppDriver.current(activity);
+    assertTrue(screen instanceof CordovaFragment);
+    WebView web = screen.requireView().findViewById(R.id.cordovaWebView);
+    String expected = app.getString("url") + "?aid=" + app.getString("_id") + "&cname=";
+    AppDriver.idleUntil("app page in the web view", () -> shadowOf(web).getLastLoadedUrl() != null
+        && shadowOf(web).getLastLoadedUrl().startsWith(expected), 10000);
+    assertTrue(shadowOf(web).getLastLoadedUrl().contains("&cid=" + spotId));
+    // Cordova runs the bridge plugins that res/xml/config.xml names.
+    PluginManager plugins = ((MicroAppsFragment) screen).getCordovaWebViewImpl().getPluginManager();
+    for (String plugin : new String[] {"SCHelper", "AppVersion", "Canvas2ImagePlugin"}) {
+      assertNotNull(plugin, plugins.getPlugin(plugin));
+    }
+  }
+
+  /** Job 39: the app's bundle, listed by the build manifest, is downloaded by its worker and the app opens from it. */
+  @Test
+  public void appBundleIsDownloadedAndTheAppOpensFromTheDevice() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Bundles " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    String appName = "Inventory " + System.nanoTime();
+    String url = StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("name", appName)).getJSONObject("result").getString("url");
+    HomeActivity activity = Spots.signedInAt(user, name);
+    AppDriver.idleUntil("app row", () -> appRow(activity, appName) != null, 15000);
+
+    // Coming back to the apps tab fetches the bundle manifest, which lists the app's bundle.
+    BottomNavigationView nav = activity.findViewById(R.id.bottom_nav);
+    Accounts.click(nav.findViewById(SpotHomeConstants.FEED_TAB_FRAGMENT));
+    Accounts.click(nav.findViewById(SpotHomeConstants.WEB_APS_SCROLL_FRAGMENT));
+    AppDriver.idleUntil("bundle manifest", () -> WebAppBundleUtils.Companion.isUpdateAvailable(activity, url), 10000);
+    Accounts.click(appRow(activity, appName).findViewById(R.id.base_layout));
+    AppDriver.idleUntil("update screen", () -> AppDriver.current(activity) instanceof WebAppUpdateFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.app_update_download_text));
+
+    AppDriver.idleUntil("app screen", () -> AppDriver.current(activity) instanceof MicroAppsFragment, 20000);
+    WebView web = AppDriver.current(activity).requireView().findViewById(R.id.cordovaWebView);
+    String folder = appName.toLowerCase().replace(' ', '-');
+    File index = new File(activity.getApplicationInfo().dataDir + "/files/bundle/public/" + folder + "/index.html");
+    AppDriver.idleUntil("bundled page in the web view", () -> shadowOf(web).getLastLoadedUrl() != null
+        && shadowOf(web).getLastLoadedUrl().startsWith("file:///" + index.getPath() + "?"), 10000);
+    assertTrue(Files.readString(index.toPath()).contains(appName));
+  }
+
+  private static View appRow(HomeActivity activity, String appName) {
+    Fragment home = AppDriver.current(activity);
+    if (!(home instanceof SpotHomeFragment)) {
+      return null;
+    }
+    for (Fragment page : home.getChildFragmentManager().getFragments()) {
+      RecyclerView list = page instanceof WebAppScrollFragment && page.getView() != null
+          ? page.getView().findViewById(R.id.web_app_grid_view) : null;
+      for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        TextView text = list.getChildAt(i).findViewById(R.id.app_name);
+        if (text != null && appName.contentEquals(text.getText())) {
+          return list.getChildAt(i);
+        }
+      }
+    }
+    return null;
+  }
+}

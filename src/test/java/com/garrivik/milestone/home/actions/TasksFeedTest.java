@@ -1,0 +1,69 @@
+package com.garrivik.milestone.home.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.SpotHomeConstants;
+import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.home.actions.utils.TaskFeedHelper;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 28: the actions tab of a spot with actions enabled, its unread task count and its task feed page. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksFeedTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void actionsTabMarksUnreadTasksAndLoadsTheTaskFeed() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Actions " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("preferences", new JSONObject().put("actions_enabled", true)));
+    String userId = StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token))
+        .getJSONObject("result").getString("_id");
+    StandInServer.post("/workflow/task/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("title", "Check the doors").put("_assignees", new JSONArray().put(userId)));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    BottomNavigationView nav = activity.findViewById(R.id.bottom_nav);
+    assertNotNull(nav.getMenu().findItem(SpotHomeConstants.TASK_FEED_FRAGMENT));
+    AppDriver.idleUntil("unread task badge", () -> nav.getBadge(SpotHomeConstants.TASK_FEED_FRAGMENT) != null, 15000);
+
+    Accounts.click(nav.findViewById(SpotHomeConstants.TASK_FEED_FRAGMENT));
+    AppDriver.idleUntil("actions page", () -> page(activity) instanceof TasksFeedFragment, 10000);
+    AppDriver.idleUntil("badge cleared", () -> nav.getBadge(SpotHomeConstants.TASK_FEED_FRAGMENT) == null, 5000);
+    WebView web = page(activity).requireView().findViewById(R.id.cordova_web_view);
+    assertEquals(TaskFeedHelper.getActionFeedUrl(activity).toString(), shadowOf(web).getLastLoadedUrl());
+  }
+
+  /** The pager's current page: the child fragment the adapter made the primary (menu-visible) one. */
+  private static Fragment page(HomeActivity activity) {
+    SpotHomeFragment home = (SpotHomeFragment) AppDriver.current(activity);
+    for (Fragment f : home.getChildFragmentManager().getFragments()) {
+      if (f.isMenuVisible()) {
+        return f;
+      }
+    }
+    return null;
+  }
+}
