@@ -534,7 +534,10 @@ on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx)
   const q = String(d.searchText || d.hashTag || d.tag || '').toLowerCase().replace(/^#/, '');
   const hit = ctx.path.endsWith('/user') ? (p) => p._user === d.userId : ctx.path.endsWith('/hashTag') ? (p) => tags(p.text).some((t) => t.toLowerCase() === q) : (p) => p.text.toLowerCase().includes(q);
   const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p)), d.options, 'createdAt').map((p) => postView(p, u));
-  return ctx.path.endsWith('/user') ? posts : { posts, searchTerm: q }; });
+  if (ctx.path.endsWith('/user')) return posts;
+  // Where the term stands in the post's text, for the result row's highlight (-1: not in the text).
+  for (const p of posts) { const at = p.text.toLowerCase().indexOf(q); Object.assign(p, { searchTextLocation: 'text', matchedText: p.text, startIndex: at, endIndex: at < 0 ? -1 : at + q.length }); }
+  return { posts, searchTerm: q }; });
 
 // admin actions and invitations
 const admin = (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u); return [u, s]; };

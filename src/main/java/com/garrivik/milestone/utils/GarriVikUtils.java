@@ -364,11 +364,11 @@ public final class GarriVikUtils {
     }
 
     /**
-     * First web address in the text; null when it has none.
+     * First web address in the text; empty when it has none.
      */
     public static String checkForLinksInText(String text) {
         Matcher matcher = Patterns.WEB_URL.matcher(text == null ? "" : text);
-        return matcher.find() ? matcher.group() : null;
+        return matcher.find() ? matcher.group() : "";
     }
 
     /**

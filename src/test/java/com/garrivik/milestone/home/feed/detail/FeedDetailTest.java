@@ -1,0 +1,82 @@
+package com.garrivik.milestone.home.feed.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.FeedDetailFragment;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 14: open a post from the feed, write a comment, see it listed and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void aWrittenCommentIsListedAndSent() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Comment on me")).getJSONObject("result").getString("_id");
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    RecyclerView feed = activity.findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("post card", () -> AppDriver.texts(feed).contains("Comment on me"), 15000);
+    View comment = null;
+    for (int i = 0; i < feed.getChildCount() && comment == null; i++) {
+      comment = feed.getChildAt(i).findViewById(R.id.btn_post_comment);
+    }
+    Accounts.click(comment);
+    AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
+    View detail = AppDriver.current(activity).requireView();
+    AppDriver.idleUntil("post in detail", () -> AppDriver.texts(detail.findViewById(R.id.rv_feed_detail)).contains("Comment on me"), 10000);
+
+    View composer = detail.findViewById(R.id.create_comment_view);
+    Accounts.type(editText(composer), "Nice post");
+    Accounts.click(composer.findViewById(R.id.add_comment_btn));
+    AppDriver.idleUntil("comment listed", () -> AppDriver.texts(detail.findViewById(R.id.rv_feed_detail)).contains("Nice post"), 10000);
+    AppDriver.idleUntil("comment on the server", () -> comments(user, postId).length() == 1, 10000);
+    assertEquals("Nice post", comments(user, postId).getJSONObject(0).getString("text"));
+  }
+
+  static EditText editText(View view) {
+    if (view instanceof EditText) {
+      return (EditText) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        EditText found = editText(((ViewGroup) view).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static JSONArray comments(Accounts.User user, String postId) {
+    try {
+      return StandInServer.post("/v2/comments", new JSONObject().put("token", user.token).put("_post", postId))
+          .getJSONObject("result").getJSONArray("data");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}
