@@ -387,6 +387,13 @@ on('/v5/group/feed', (d) => feed(d, (p) => p._group === d._group));
 on('/v1/group/feed/sticky', (d) => feed(d, (p) => p._group === d._group && p.sticky));
 on('/spotlight/posts', (d) => feed(d, (p, u) => p.isSpotlight && !(p.actedOn || {})[u._id]));
 on('/acted/on/posts', (d) => { const u = me(d); arr(d.postIds).forEach((id) => { const p = db.posts[id]; if (p) (p.actedOn = p.actedOn || {})[u._id] = now(); }); return ok('Marked'); });
+// actions of actionable posts: the setState/getState paths a post's action names; the user's choice is kept per event and action
+on('/genericapproval/action/set /genericapproval/action/get', (d, ctx) => { const u = me(d); mustJoin(spotOf({ _channel: d.channelId }), u);
+  const p = list(db.posts).find((x) => !x.deleted && x._channel === d.channelId && (x.data.sponsoredData || {}).eventId === d.eventId) || fail(E.NOT_FOUND, 'Event not found');
+  const a = arr(p.data.sponsoredData.actions).find((x) => (d.postActionId && x._id === d.postActionId) || (d.actionId && x.actionId === d.actionId)) || fail(E.NOT_FOUND, 'Action not found');
+  const key = u._id + ':' + (a._id || a.actionId); p.chosen = p.chosen || {};
+  if (ctx.path.endsWith('/set')) { p.chosen[key] = d.status; p.modifiedAt = now(); }
+  return { [String(a.responsePath).toLowerCase()]: p.chosen[key] === a.selectedState, status: p.chosen[key] || a.normalState }; });
 on('/v4/posts', (d) => { const u = me(d); const p = postOf(d._post || (d.options && d.options.startId) || d._id); return [postView(p, u)]; });
 on('/post/lastmodifieddate', (d) => { const u = me(d); const s = spotId(d) || (db.groups[d._group] || {})._channel;
   const ps = list(db.posts).filter((p) => p._channel === s && (!d._group || p._group === d._group)); if (u && !ps.length) return { modifiedAt: db.spots[s] ? db.spots[s].modifiedAt : now() };
