@@ -106,7 +106,7 @@ function spotView(s, u) {
   return { _id: s._id, _owner: s._owner, name: s.name, image: s.image, logo: s.logo, registration: s.registration, security: s.security,
     approval: s.approval, userStatus: m.status || (s.registration !== 'OFF' ? 'PENDING_REGISTRATION' : ''), member: m.status === 'JOINED', registered: !!m.status,
     approved: m.status === 'JOINED', verified: m.status === 'JOINED' || m.status === 'VERIFIED', blocked: m.status === 'BLOCKED',
-    users: list(s.members).filter((x) => x.status === 'JOINED').length, groups: list(db.groups).filter((g) => g._channel === s._id).length,
+    users: list(s.members).filter((x) => x.status === 'JOINED').length, number_of_bots: s.bots.length, groups: list(db.groups).filter((g) => g._channel === s._id).length,
     preferences: s.preferences, tenantDomain: s.tenantDomain || '', c_apps: s.c_apps, customFieldDetails: [], deleted: false,
     unreadAlertsCount: u ? list(db.alerts).filter((a) => a._owner === u._id && a._channel === s._id && !a.read).length : 0,
     permissions: { canPostContent: joined(s, u), manipGroupFromApp: admin, 'CONTENT.POSTS.PIN': admin, canMakeAdmin: admin,
@@ -474,7 +474,7 @@ on('/v4/chat_group/list /chat_group/explore', (d, ctx) => { const u = me(d); con
   const unread = (k) => list(db.chats).filter((c) => convKey(c) === k && !c.seenBy[u._id]).length;
   return { chats: ctx.path === '/chat_group/explore' ? [] : Object.entries(last).map(([k, c]) => Object.assign(chatView(c, u, true), { unreadLabel: String(unread(k) || '') })),
     otherGroupsJoined: gs.filter((g) => inGroup(g, u)).map((g) => Object.assign(groupView(g, u), { unreadCount: unread('g:' + g._id) })),
-    groupsToJoin: gs.filter((g) => !inGroup(g, u) && g.security !== 'SECRET').map((g) => groupView(g, u)),
+    groupsToJoin: gs.filter((g) => !inGroup(g, u) && g.security !== 'PRIVATE').map((g) => groupView(g, u)),
     totalUnreadLabel: String(list(db.chats).filter((c) => c._channel === s._id && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length || '') }; });
 on('/chats/unreadCount', (d) => { const u = me(d); return { unreadCount: list(db.chats).filter((c) => c._channel === spotId(d) && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length }; });
 on('/chat/seen /chat/seen/ack /group/messages/seen/ack', (d, ctx) => { const u = me(d);
@@ -502,7 +502,7 @@ on('/chat/leave', (d) => { const u = me(d); return { _channel: spotId(d), _user:
 function saveGroup(d, ctx) { const u = me(d); const s = spotOf(d); mustJoin(s, u);
   const g = d._id && db.groups[d._id] ? db.groups[d._id] : { _id: oid(), _channel: s._id, _owner: u._id, members: { [u._id]: { admin: true, joinedAt: now() } }, requests: {}, muted: {}, createdAt: now() };
   if (db.groups[g._id] && !(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can change the group');
-  Object.assign(g, { name: need(d.name, 'name'), description: d.description || '', icon: d.icon || '', security: d.security || 'OPEN', type: d.type, groupStyle: d.groupStyle,
+  Object.assign(g, { name: need(d.name, 'name'), description: d.description || '', icon: d.icon || '', security: d.security || 'PUBLIC', type: d.type, groupStyle: d.groupStyle,
     feedStyle: d.feedStyle !== false, chatEnabled: d.chatEnabled !== false, defaultGroup: !!d.defaultGroup, preferences: Object.assign({ ugc_enabled: true, listInActivityFeed: true }, d.preferences), modifiedAt: now() });
   db.groups[g._id] = g; return groupView(g, u); }
 on('/group/create /group/update', saveGroup);
@@ -511,7 +511,7 @@ on('/group/delete', (d) => { const u = me(d); const g = groupOf(d._id); if (!(g.
 on('/v4/user/groups/meta /v1/user/groups/unjoined', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); const o = d.options || {};
   const gs = list(db.groups).filter((g) => g._channel === s._id && !g.deleted && (!o.searchText || g.name.toLowerCase().includes(String(o.searchText).toLowerCase())));
   const view = (x) => page(x, { pageSize: o.pageSize || 100, pageNumber: o.pageNumber }, 'modifiedAt').map((g) => groupView(g, u));
-  return { joinedGroups: view(gs.filter((g) => inGroup(g, u))), unJoinedGroups: view(gs.filter((g) => !inGroup(g, u) && g.security !== 'SECRET')) }; });
+  return { joinedGroups: view(gs.filter((g) => inGroup(g, u))), unJoinedGroups: view(gs.filter((g) => !inGroup(g, u) && g.security !== 'PRIVATE')) }; });
 on('/v1/user/group', (d) => { const u = me(d); return groupView(groupOf(d._group), u); });
 on('/user/group/join', (d) => { const u = me(d); const g = groupOf(d._group); mustJoin(db.spots[g._channel], u);
   if (g.security === 'GATED' || g.security === 'CLOSED') g.requests[u._id] = now(); else g.members[u._id] = { joinedAt: now() }; return groupView(g, u); });
@@ -580,9 +580,21 @@ on('/admin/v2/activate', (d) => { const u = userOf(d) || fail(7016, 'Invalid or 
   return { token: issueToken(u, d), admin: full(u) }; });
 
 // bots, web apps
+// A spot admin adds a bot (the admin console's part; the app only lists bots and talks to them): its name,
+// description and the replies it offers as buttons.
+on('/admin/channel/bot/add', (d) => { const [, s] = admin(d);
+  const b = { _id: oid(), _bot: { _id: oid(), name: need(d.name, 'name'), description: d.description || '', type: d.type || 'CUSTOM', icon: d.icon || '',
+    isInteractive: true, isBackGround: false, actionData: [] }, channelId: s._id, replies: arr(d.replies), targetGroups: [], deleted: false };
+  s.bots.push(b); return b; });
 on('/channel/user/channelbot', (d) => { const s = spotOf(d); return s.bots; });
+// The bot's card: on opening its description, after a button what the user chose; its replies as buttons.
 on('/bot/action', (d) => { const u = me(d); const s = spotOf(d); const b = s.bots.find((x) => x._id === d.channelBotId) || fail(E.NOT_FOUND, 'Bot not found');
-  return [{ _id: oid(), _channel: s._id, _user: { _id: b._id, name: b._bot.name }, type: 'bot', text: arr(d.actionData).map((a) => a.value || a.label || '').join(' '), createdAt: now(), modifiedAt: now() }]; });
+  const chosen = arr(d.actionData).filter((a) => a && a.key === 'reply').map((a) => a.value).join(' ');
+  const text = chosen ? b._bot.name + ': ' + chosen : b._bot.description;
+  const buttons = b.replies.map((r, i) => ({ label: r, normalState: r, selectedState: r, controlType: 'BUTTON', order: i, actionData: [{ key: 'reply', value: r }] }));
+  return [{ _id: oid(), _channel: s._id, _user: { _id: b._id, name: b._bot.name }, type: 'NORMAL', template: 'GENERIC', text,
+    genericFeedData: { name: b._bot.name, data: [{ content: [{ type: 'TEXT', textContent: text, order: 0 }], actions: { orientation: 'VERTICAL', data: buttons } }] },
+    createdAt: now(), modifiedAt: now() }]; });
 on('/v3/channel/apps/list /apps/info', (d) => { const s = db.spots[spotId(d)]; return { _channel: spotId(d), apps: s ? s.c_apps : [] }; });
 // An app of the spot as its admin console adds it (the app itself only lists them). Without a url of its own it is hosted
 // here: its page at GET /apps/<folder>/index.html and its bundle (that page in a zip) at /bundles/<id>.zip, which the build manifest lists.

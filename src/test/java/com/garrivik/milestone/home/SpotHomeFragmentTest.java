@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.FeedTabFragment;
+import com.garrivik.milestone.fragments.HomeNavigateFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.home.feedslist.PostListFragment;
 import com.garrivik.testsupport.Accounts;
@@ -61,6 +62,24 @@ public class SpotHomeFragmentTest {
     assertEquals(1, tabs.size());
     assertEquals(SpotHomeConstants.POST_LIST_FRAGMENT, tabs.getItem(0).getItemId());
     AppDriver.idleUntil("post list page", () -> page(activity) instanceof PostListFragment, 10000);
+  }
+
+  @Test
+  public void microAppsSpotShowsItsAppsHomeAsTheOnlyTab() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Apps " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId).put("name", "Timesheet"));
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("preferences", new JSONObject().put("appearanceType", "MICROAPPS")));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    assertEquals(1, bottomNav(activity).getMenu().size());
+    assertEquals(SpotHomeConstants.HOME_NAVIGATE_FRAGMENT, bottomNav(activity).getMenu().getItem(0).getItemId());
+    AppDriver.idleUntil("apps home", () -> page(activity) instanceof HomeNavigateFragment
+        && AppDriver.texts(page(activity).requireView()).contains("Timesheet"), 10000);
+    String apps = AppDriver.texts(page(activity).requireView());
+    assertTrue(apps, apps.contains("Feed") && apps.contains("Chats"));
   }
 
   private static BottomNavigationView bottomNav(HomeActivity activity) {

@@ -1,0 +1,174 @@
+package com.garrivik.milestone.home.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.ExploreListFragment;
+import com.garrivik.milestone.fragments.FeedTabFragment;
+import com.garrivik.milestone.fragments.GroupDetailFragment;
+import com.garrivik.milestone.fragments.GroupOptionsBottomSheet;
+import com.garrivik.milestone.fragments.JoinListFragment;
+import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.home.feed.create.BaseFeedCreateFragment;
+import com.garrivik.milestone.home.feed.create.GroupFeedCreateFragment;
+import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
+import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
+import com.garrivik.milestone.views.RichTextWebView;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.tabs.TabLayout;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 20: groups, from the feed tab's "groups" page of spot home. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void anAdminCreatesAGroupAndPostsInIt() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Groups " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("preferences", new JSONObject().put("manipGroupFromApp", true)));
+    HomeActivity activity = Spots.signedInAt(owner, name);
+
+    openGroupsPage(activity);
+    Accounts.click(activity.findViewById(R.id.fab_create_post));
+    AppDriver.idleUntil("group options", () -> sheet(activity) != null, 5000);
+    Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_create_group));
+    AppDriver.idleUntil("create screen", () -> AppDriver.current(activity) instanceof GroupCreateFragment, 10000);
+    View form = AppDriver.current(activity).requireView();
+    Accounts.type(form.findViewById(R.id.et_group_name), "Runners");
+    Accounts.type(form.findViewById(R.id.et_group_description), "We run");
+    AppDriver.idleUntil("create enabled", () -> activity.findViewById(R.id.lb_create).isEnabled(), 5000);
+    Accounts.click(activity.findViewById(R.id.lb_create));
+    AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);
+    String groupId = ((GroupPostListFragment) AppDriver.current(activity)).getPresenter().getGroups().get_id();
+
+    Accounts.click(activity.findViewById(R.id.fab_create_post));
+    AppDriver.idleUntil("compose screen", () -> AppDriver.current(activity) instanceof GroupFeedCreateFragment, 10000);
+    write((GroupFeedCreateFragment) AppDriver.current(activity), "First run on Sunday");
+    MenuItem post = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(Menu.FIRST);
+    ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(post.getItemId(), 0);
+    AppDriver.idleUntil("post in the group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment
+        && Accounts.screenText(activity).contains("First run on Sunday"), 10000);
+    JSONArray feed = StandInServer.post("/v5/group/feed", new JSONObject().put("token", owner.token).put("_group", groupId))
+        .getJSONArray("result");
+    assertEquals(1, feed.length());
+    assertEquals("First run on Sunday", feed.getJSONObject(0).getString("text"));
+  }
+
+  @Test
+  public void aMemberJoinsAGroupFromTheListOfAllGroupsAndLeavesIt() throws Exception {
+    Accounts.User owner = Accounts.register();
+    Accounts.User member = Accounts.register();
+    String name = "Clubs " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    Spots.join(member, spotId);
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("name", "Chess").put("description", "Weekly games").put("security", "PUBLIC")).getJSONObject("result").getString("_id");
+    HomeActivity activity = Spots.signedInAt(member, name);
+
+    JoinListFragment groups = openGroupsPage(activity);
+    AppDriver.idleUntil("no groups joined", () -> groups.requireView().findViewById(R.id.all_groups_txt).isShown(), 10000);
+    Accounts.click(groups.requireView().findViewById(R.id.all_groups_txt));
+    AppDriver.idleUntil("all groups", () -> AppDriver.current(activity) instanceof ExploreListFragment
+        && Accounts.screenText(activity).contains("Chess"), 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.group_explore_join));
+    AppDriver.idleUntil("joined", () -> isMember(member, groupId), 10000);
+
+    activity.onBackPressed();
+    AppDriver.idleUntil("group listed", () -> groups.requireView().findViewById(R.id.join_list_recyler_view).isShown()
+        && AppDriver.texts(groups.requireView()).contains("Chess"), 10000);
+    RecyclerView list = groups.requireView().findViewById(R.id.join_list_recyler_view);
+    Accounts.click(list.getChildAt(1).findViewById(R.id.cv));
+    AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);
+    ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_group_info, 0);
+    AppDriver.idleUntil("group details", () -> AppDriver.current(activity) instanceof GroupDetailFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.ll_exit));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("left", () -> !isMember(member, groupId), 10000);
+  }
+
+  static boolean isMember(Accounts.User user, String groupId) {
+    try {
+      return StandInServer.post("/v1/user/group", new JSONObject().put("token", user.token).put("_group", groupId))
+          .getJSONObject("result").getBoolean("member");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** What the editor page sends through its JS bridge as the user types. */
+  static void write(BaseFeedCreateFragment compose, String text) throws Exception {
+    RichTextWebView editor = compose.requireView().findViewById(R.id.richText);
+    Object bridge = shadowOf(editor).getJavascriptInterface("androidJsBridge");
+    JSONObject change = new JSONObject().put("type", RichTextWebView.TYPE_RICH_TEXT_CHANGE).put("i", "1").put("methodName", "m")
+        .put("data", new JSONObject().put("text", text).put("richText", new JSONObject().put("ops",
+            new JSONArray().put(new JSONObject().put("insert", text + "\n")))));
+    ((RichTextWebView.JsInterface) bridge).executeRequest(change.toString());
+    AppDriver.idle(200);
+  }
+
+  static JoinListFragment openGroupsPage(HomeActivity activity) {
+    AppDriver.idleUntil("feed tab", () -> page(activity) instanceof FeedTabFragment, 10000);
+    FeedTabFragment feedTab = (FeedTabFragment) page(activity);
+    TabLayout tabs = feedTab.requireView().findViewById(R.id.tabs_layout);
+    tabs.getTabAt(1).select();
+    AppDriver.idleUntil("groups page", () -> joinList(feedTab) != null, 10000);
+    return joinList(feedTab);
+  }
+
+  static JoinListFragment joinList(FeedTabFragment feedTab) {
+    for (Fragment f : feedTab.getChildFragmentManager().getFragments()) {
+      if (f instanceof JoinListFragment && f.isMenuVisible() && f.getView() != null) {
+        return (JoinListFragment) f;
+      }
+    }
+    return null;
+  }
+
+  static GroupOptionsBottomSheet sheet(HomeActivity activity) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof GroupOptionsBottomSheet && f.getView() != null) {
+        return (GroupOptionsBottomSheet) f;
+      }
+    }
+    return null;
+  }
+
+  /** Spot home's current page. */
+  static Fragment page(HomeActivity activity) {
+    if (!(AppDriver.current(activity) instanceof SpotHomeFragment)) {
+      return null;
+    }
+    for (Fragment f : ((SpotHomeFragment) AppDriver.current(activity)).getChildFragmentManager().getFragments()) {
+      if (f.isMenuVisible()) {
+        return f;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,92 @@
+package com.garrivik.milestone.spotbots;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.BotChatFragment;
+import com.garrivik.milestone.spotbots.fragments.SpotBotListFragment;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 26: the spot's bots, from the side menu, and a chat with one of them. */
+@RunWith(RobolectricTestRunner.class)
+public class SpotBotsTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void aBotPickedFromTheListAnswersTheUsersChoice() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Bots " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    addBot(owner, spotId, "Helper", "How can I help?", "Opening hours", "Contact");
+    addBot(owner, spotId, "Survey", "Three questions", "Start");
+    HomeActivity activity = Spots.signedInAt(owner, name);
+
+    View menu = Spots.openMenu(activity);
+    Spots.tapMenuRow(activity, menu.findViewById(R.id.layout_bots));
+    AppDriver.idleUntil("bot list", () -> AppDriver.current(activity) instanceof SpotBotListFragment
+        && Accounts.screenText(activity).contains("Helper"), 10000);
+    openChat(activity, "Helper", "How can I help?");
+
+    Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Opening hours"));
+    AppDriver.idleUntil("bot answer", () -> Accounts.screenText(activity).contains("Helper: Opening hours"), 10000);
+  }
+
+  /**
+   * Taps the bot's row and waits for its first card. The chat asks in onCreateView but registers for the
+   * answer only in onResume, so a very fast answer can be missed: then, as a user would, go back and open it again.
+   */
+  static void openChat(HomeActivity activity, String bot, String greeting) {
+    Accounts.click(withText(activity.findViewById(R.id.recyclerview_spotbotlist), bot));
+    long[] retryAt = {System.currentTimeMillis() + 4000};
+    AppDriver.idleUntil("bot greeting", () -> {
+      if (AppDriver.current(activity) instanceof BotChatFragment && Accounts.screenText(activity).contains(greeting)) {
+        return true;
+      }
+      if (System.currentTimeMillis() > retryAt[0] && AppDriver.current(activity) instanceof BotChatFragment) {
+        activity.onBackPressed();
+        AppDriver.idleUntil("bot list", () -> AppDriver.current(activity) instanceof SpotBotListFragment, 5000);
+        Accounts.click(withText(activity.findViewById(R.id.recyclerview_spotbotlist), bot));
+        retryAt[0] = System.currentTimeMillis() + 4000;
+      }
+      return false;
+    }, 20000);
+  }
+
+  static void addBot(Accounts.User admin, String spotId, String name, String description, String... replies) throws Exception {
+    StandInServer.post("/admin/channel/bot/add", new JSONObject().put("token", admin.token).put("_channel", spotId)
+        .put("name", name).put("description", description).put("replies", new JSONArray(replies)));
+  }
+
+  /** The deepest view under root showing the text, or the row (direct child of a list) holding it. */
+  static View withText(View root, String text) {
+    if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+      return root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = withText(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) {
+          return root instanceof RecyclerView && !(found instanceof TextView && found.hasOnClickListeners())
+              ? ((ViewGroup) root).getChildAt(i) : found;
+        }
+      }
+    }
+    return null;
+  }
+}
