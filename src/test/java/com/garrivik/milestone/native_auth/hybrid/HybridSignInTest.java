@@ -1,0 +1,89 @@
+package com.garrivik.milestone.native_auth.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
+import com.garrivik.milestone.prefs.PreferenceManager;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: sign in with SSO — the web login page's success redirect signs the app in and opens the user's spot; its fail redirect shows the page again. */
+@RunWith(RobolectricTestRunner.class)
+public class HybridSignInTest {
+
+  @Test
+  public void theLoginPageRedirectSignsInAndOpensTheSpot() throws Exception {
+    Accounts.User user = Accounts.register();
+    Spots.create(user, "Spot" + System.nanoTime());
+    HomeActivity activity = AppDriver.launch();
+    WebView web = openWebLogin(activity);
+    String redirect = submitLoginForm(shadowOf(web).getLastLoadedUrl(), user.username, Accounts.PASSWORD);
+    assertTrue(redirect, redirect.startsWith("com.example.hybridapp://wso2/success?token="));
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 20000);
+    assertEquals(redirect.substring(redirect.indexOf('=') + 1), PreferenceManager.getAppToken());
+    assertEquals("HYBRID", PreferenceManager.getCustomAuthType());
+  }
+
+  @Test
+  public void aWrongPasswordBringsTheLoginPageBack() throws Exception {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = AppDriver.launch();
+    WebView web = openWebLogin(activity);
+    String redirect = submitLoginForm(shadowOf(web).getLastLoadedUrl(), user.username, "wrong-" + Accounts.PASSWORD);
+    assertEquals("com.example.hybridapp://wso2/fail", redirect);
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+    AppDriver.idle(300);
+    assertEquals("the login page is loaded in place of the fail address", LOGIN_PAGE, shadowOf(web).getLastLoadedUrl());
+    assertTrue(AppDriver.current(activity) instanceof HybridWebLoginFragment);
+    assertFalse(PreferenceManager.isUserLogedIn());
+  }
+
+  private static final String LOGIN_PAGE = StandInServer.URL + "/wso2/login?app=com.example.hybridapp";
+
+  /** From onboarding: taps "Sign in with SSO"; returns the web view, which was handed the stand-in's login page. */
+  private static WebView openWebLogin(HomeActivity activity) {
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 20000);
+    Accounts.click(activity.findViewById(R.id.wso_sign_in_button));
+    AppDriver.idleUntil("web login", () -> AppDriver.current(activity) instanceof HybridWebLoginFragment, 10000);
+    WebView web = ((HybridWebLoginFragment) AppDriver.current(activity)).webContainer;
+    assertEquals(LOGIN_PAGE, shadowOf(web).getLastLoadedUrl());
+    return web;
+  }
+
+  /** What the browser posts when the user fills in the login page's form; returns where the server redirects. */
+  private static String submitLoginForm(String page, String username, String password) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
+    String form = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    String app = form.replaceAll("(?s).*name=\"app\" value=\"([^\"]*)\".*", "$1");
+    String action = form.replaceAll("(?s).*action=\"([^\"]*)\".*", "$1");
+    HttpURLConnection post = (HttpURLConnection) new URL(new URL(page), action).openConnection();
+    post.setInstanceFollowRedirects(false);
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    try (OutputStream out = post.getOutputStream()) {
+      out.write(("app=" + URLEncoder.encode(app, "UTF-8") + "&username=" + URLEncoder.encode(username, "UTF-8")
+          + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+    }
+    assertEquals(302, post.getResponseCode());
+    return post.getHeaderField("Location");
+  }
+}
