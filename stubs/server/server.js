@@ -332,8 +332,13 @@ on('/spot/admin/details', (d) => { const u = me(d); const s = spotOf(d); const m
     USERS: { _SHOW: a, INVITATION: { VIEW: a, SEND: a, DISCARD: a }, PENDING_APPROVALS: { VIEW: a, APPROVE: a, REJECT: a },
       PENDING_VERIFICATIONS: { VIEW: a, GET_CODE: a }, ACTIVE: { VIEW: a, BLOCK: a, DELETE: a }, BLOCKED_USERS: { VIEW: a, UNBLOCK: a } } } }; });
 on('/wso2/loginurl/bydomain', (d) => ({ redirectLink: base + '/wso2/login?app=' + encodeURIComponent(d.app || 'com.garrivik.milestones') + '&tenantDomain=' + encodeURIComponent(d.domain || d.tenantDomain || '') }));
-on('/v2/user/notification/settings', (d) => { const u = me(d); const s = spotOf(d); const m = member(s, u) || {}; return m.notificationSettings || { posts: true, comments: true, chats: true, alerts: true }; });
-on('/v2/user/notification/settings/update', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); s.members[u._id].notificationSettings = d.notificationSettings; return d.notificationSettings; });
+// A member's settings are {keyName: on}; the app reads them as groups of labelled keys and sends back {keyName: on}.
+const NOTIFICATION_KEYS = [['posts', 'New posts'], ['comments', 'Comments on my posts'], ['chats', 'Chat messages'], ['alerts', 'Alerts']];
+const notificationView = (m) => ({ notificationSettings: [{ name: 'Push notifications', order: 1, groups: [{ group: 'spot', groupLabel: '',
+  keys: NOTIFICATION_KEYS.map(([k, name], i) => ({ keyName: k, name, order: i + 1, value: !m.notificationSettings || m.notificationSettings[k] !== false })) }] }] });
+on('/v2/user/notification/settings', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); return notificationView(s.members[u._id]); });
+on('/v2/user/notification/settings/update', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); const m = s.members[u._id];
+  m.notificationSettings = Object.assign(m.notificationSettings || {}, need(d.notificationSettings, 'notificationSettings')); return notificationView(m); });
 on('/workflow/tasks/count/unread', (d) => { const u = me(d); return { count: list(db.alerts).filter((a) => a._owner === u._id && a._channel === spotId(d) && a.action === 'task' && !a.read).length }; });
 on('/action/feed/notify', () => true);
 

@@ -802,8 +802,8 @@ class ContentCollaborationFragment : BaseFragment(), BackAndTitleOnly, View.OnCl
     }
 
     override fun onSpotUpdated(spotPreferenceRequest: UpdateSpotPreferenceRequest?) {
-        val prefrence: SpotPrefrences? = spotPreferenceRequest?.preferences
-        val groupPrefrences: SpotGroupPreference? = spotPreferenceRequest?.preferences?.group
+        val prefrence: SpotPrefrences? = spotPrefrences
+        val groupPrefrences: SpotGroupPreference? = spotGroupPrefrences
         if (prefrence != null) {
             prefrence.post_sorting_order = spotPreferenceRequest!!.preferences.post_sorting_order
             prefrence.chat_enabled = spotPreferenceRequest.preferences.chat_enabled
@@ -815,12 +815,12 @@ class ContentCollaborationFragment : BaseFragment(), BackAndTitleOnly, View.OnCl
             prefrence.sponsored_like_enabled = spotPreferenceRequest.preferences.sponsored_like_enabled
             prefrence.sponsored_comment_enabled = spotPreferenceRequest.preferences
                     .sponsored_comment_enabled
-            prefrence.like_enabled = spotPreferenceRequest.preferences.group.like_enabled
-            prefrence.comment_enabled = spotPreferenceRequest.preferences.group.comment_enabled
-            prefrence.ugc_enabled = spotPreferenceRequest.preferences.group.ugc_enabled
-            prefrence.sponsored_like_enabled = spotPreferenceRequest.preferences.group
+            groupPrefrences?.like_enabled = spotPreferenceRequest.preferences.group.like_enabled
+            groupPrefrences?.comment_enabled = spotPreferenceRequest.preferences.group.comment_enabled
+            groupPrefrences?.ugc_enabled = spotPreferenceRequest.preferences.group.ugc_enabled
+            groupPrefrences?.sponsored_like_enabled = spotPreferenceRequest.preferences.group
                     .sponsored_like_enabled
-            prefrence.sponsored_comment_enabled = spotPreferenceRequest.preferences.group
+            groupPrefrences?.sponsored_comment_enabled = spotPreferenceRequest.preferences.group
                     .sponsored_comment_enabled
         }
         // Views may only be touched on the UI thread, so stopping the loading state is posted
