@@ -1,0 +1,109 @@
+package com.garrivik.milestone.home.feed.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.feedslist.PostListFragment;
+import com.garrivik.milestone.views.RichTextWebView;
+import com.garrivik.milestone.views.StickyPostsCardView;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Job 15: the author edits their post from its card menu; a link in the text is previewed and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class EditPostTest {
+
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  @Test
+  public void authorEditsOwnPostFromItsCardMenu() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Edit " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    String postId = StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("text", "First draft").put("type", "post")).getJSONObject("result").getString("_id");
+    HomeActivity activity = Spots.signedInAt(owner, name);
+
+    AppDriver.idleUntil("post card", () -> card(activity, "First draft") != null, 15000);
+    Accounts.click(card(activity, "First draft").findViewById(R.id.report));
+    PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+    menu.getMenu().performIdentifierAction(R.id.edit_post, 0);
+    AppDriver.idleUntil("compose screen", () -> AppDriver.current(activity) instanceof FeedCreateFragment, 10000);
+    FeedCreateFragment compose = (FeedCreateFragment) AppDriver.current(activity);
+    RichTextWebView editor = compose.requireView().findViewById(R.id.richText);
+    ((RichTextWebView.JsInterface) shadowOf(editor).getJavascriptInterface("androidJsBridge")).executeRequest(new JSONObject()
+        .put("type", RichTextWebView.TYPE_INITIAL_RICH_TEXT).put("i", "0").put("methodName", "m").toString());
+    AppDriver.idle(200);
+    assertTrue(shadowOf(editor).getLastLoadedUrl(), shadowOf(editor).getLastLoadedUrl().contains("First draft"));
+
+    FeedCreateTest.write(compose, "Second draft");
+    new FeedCreateTest.Session.Poster(activity).post();
+    AppDriver.idleUntil("edited on the server", () -> "Second draft".equals(text(owner, postId)), 10000);
+    AppDriver.idleUntil("edit in the feed", () -> card(activity, "Second draft") != null, 10000);
+  }
+
+  @Test
+  public void aLinkInTheTextIsPreviewedAndSentWithThePost() throws Exception {
+    FeedCreateTest.Session s = new FeedCreateTest.Session();
+    // The stand-in by its address: a host name needs a dot to be taken for a link.
+    String link = StandInServer.URL.replace("localhost", "127.0.0.1") + "/news/spring-fair";
+    FeedCreateTest.write(s.openCompose(), "See " + link);
+    HomeActivity activity = s.activity;
+    AppDriver.idleUntil("link card", () -> AppDriver.texts(activity.findViewById(R.id.selected_attachments_view)).contains("News Spring Fair"), 10000);
+    s.post();
+    AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 10000);
+    JSONObject template = s.feed().getJSONObject(0).getJSONObject("templateData");
+    assertEquals("News Spring Fair", template.getString("title"));
+    assertEquals(link, template.getString("raw_link"));
+  }
+
+  private static String text(Accounts.User user, String postId) {
+    try {
+      return StandInServer.post("/v4/posts", new JSONObject().put("token", user.token).put("_post", postId))
+          .getJSONArray("result").getJSONObject(0).getString("text");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The post list of the feed tab's post page. */
+  private static RecyclerView feed(HomeActivity activity) {
+    for (Fragment tab : AppDriver.current(activity).getChildFragmentManager().getFragments()) {
+      for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+        if (page instanceof PostListFragment && page.getView() != null) {
+          return page.getView().findViewById(R.id.post_list_recyler_view);
+        }
+      }
+    }
+    return null;
+  }
+
+  private static View card(HomeActivity activity, String text) {
+    RecyclerView feed = feed(activity);
+    for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
+      View child = feed.getChildAt(i);
+      if (!(child instanceof StickyPostsCardView) && child.findViewById(R.id.report) != null && AppDriver.texts(child).contains(text)) {
+        return child;
+      }
+    }
+    return null;
+  }
+}
