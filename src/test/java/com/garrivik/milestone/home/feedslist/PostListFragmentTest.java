@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.spotlight.SpotlightFragment;
-import com.garrivik.milestone.views.StickyPostsCardView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
@@ -41,13 +40,13 @@ public class PostListFragmentTest {
     StandInServer.post("/post/pin", new JSONObject().put("token", user.token).put("_post", pinned));
     HomeActivity activity = Spots.signedInAt(user, name);
 
-    AppDriver.idleUntil("pinned posts card", () -> sticky(activity) != null, 15000);
-    String sticky = AppDriver.texts(sticky(activity));
+    AppDriver.idleUntil("pinned posts card", () -> Posts.pinnedCard(activity) != null, 15000);
+    String sticky = AppDriver.texts(Posts.pinnedCard(activity));
     assertTrue(sticky, sticky.contains(activity.getString(R.string.pinned_posts)) && sticky.contains("Pinned rules"));
     assertFalse(sticky, sticky.contains("Plain news"));
     AppDriver.idleUntil("the other post further down", () -> {
-      feed(activity).scrollBy(0, 200); // as the user scrolls
-      return texts(feed(activity)).contains("Plain news");
+      Posts.feed(activity).scrollBy(0, 200); // as the user scrolls
+      return texts(Posts.feed(activity)).contains("Plain news");
     }, 15000);
   }
 
@@ -83,29 +82,6 @@ public class PostListFragmentTest {
 
   private static String texts(View view) {
     return view == null ? "" : AppDriver.texts(view);
-  }
-
-  /** The post list of the feed tab's post page. */
-  private static RecyclerView feed(HomeActivity activity) {
-    Fragment home = AppDriver.current(activity);
-    for (Fragment tab : home.getChildFragmentManager().getFragments()) {
-      for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-        if (page instanceof PostListFragment && page.getView() != null) {
-          return page.getView().findViewById(R.id.post_list_recyler_view);
-        }
-      }
-    }
-    return null;
-  }
-
-  private static View sticky(HomeActivity activity) {
-    RecyclerView feed = feed(activity);
-    for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
-      if (feed.getChildAt(i) instanceof StickyPostsCardView) {
-        return feed.getChildAt(i);
-      }
-    }
-    return null;
   }
 
   private static SpotlightFragment spotlight(HomeActivity activity) {

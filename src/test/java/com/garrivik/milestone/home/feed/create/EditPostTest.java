@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.PopupMenu;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
-import com.garrivik.milestone.home.feedslist.PostListFragment;
 import com.garrivik.milestone.views.RichTextWebView;
-import com.garrivik.milestone.views.StickyPostsCardView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
@@ -42,8 +38,8 @@ public class EditPostTest {
         .put("text", "First draft").put("type", "post")).getJSONObject("result").getString("_id");
     HomeActivity activity = Spots.signedInAt(owner, name);
 
-    AppDriver.idleUntil("post card", () -> card(activity, "First draft") != null, 15000);
-    Accounts.click(card(activity, "First draft").findViewById(R.id.report));
+    AppDriver.idleUntil("post card", () -> Posts.card(activity, "First draft") != null, 15000);
+    Accounts.click(Posts.card(activity, "First draft").findViewById(R.id.report));
     PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
     menu.getMenu().performIdentifierAction(R.id.edit_post, 0);
     AppDriver.idleUntil("compose screen", () -> AppDriver.current(activity) instanceof FeedCreateFragment, 10000);
@@ -56,8 +52,8 @@ public class EditPostTest {
 
     FeedCreateTest.write(compose, "Second draft");
     new FeedCreateTest.Session.Poster(activity).post();
-    AppDriver.idleUntil("edited on the server", () -> "Second draft".equals(text(owner, postId)), 10000);
-    AppDriver.idleUntil("edit in the feed", () -> card(activity, "Second draft") != null, 10000);
+    AppDriver.idleUntil("edited on the server", () -> "Second draft".equals(Posts.onServer(owner, postId).optString("text")), 10000);
+    AppDriver.idleUntil("edit in the feed", () -> Posts.card(activity, "Second draft") != null, 10000);
   }
 
   @Test
@@ -73,37 +69,5 @@ public class EditPostTest {
     JSONObject template = s.feed().getJSONObject(0).getJSONObject("templateData");
     assertEquals("News Spring Fair", template.getString("title"));
     assertEquals(link, template.getString("raw_link"));
-  }
-
-  private static String text(Accounts.User user, String postId) {
-    try {
-      return StandInServer.post("/v4/posts", new JSONObject().put("token", user.token).put("_post", postId))
-          .getJSONArray("result").getJSONObject(0).getString("text");
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
-  /** The post list of the feed tab's post page. */
-  private static RecyclerView feed(HomeActivity activity) {
-    for (Fragment tab : AppDriver.current(activity).getChildFragmentManager().getFragments()) {
-      for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-        if (page instanceof PostListFragment && page.getView() != null) {
-          return page.getView().findViewById(R.id.post_list_recyler_view);
-        }
-      }
-    }
-    return null;
-  }
-
-  private static View card(HomeActivity activity, String text) {
-    RecyclerView feed = feed(activity);
-    for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
-      View child = feed.getChildAt(i);
-      if (!(child instanceof StickyPostsCardView) && child.findViewById(R.id.report) != null && AppDriver.texts(child).contains(text)) {
-        return child;
-      }
-    }
-    return null;
   }
 }

@@ -11,17 +11,13 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
-import com.garrivik.milestone.home.feedslist.PostListFragment;
-import com.garrivik.milestone.views.StickyPostsCardView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -68,8 +64,8 @@ public class PostMenuTest {
         .put("text", "Pin me").put("type", "post")).getJSONObject("result").getString("_id");
     HomeActivity activity = Spots.signedInAt(owner, name);
 
-    AppDriver.idleUntil("post card", () -> card(activity, "Pin me") != null, 15000);
-    Accounts.click(card(activity, "Pin me").findViewById(R.id.report));
+    AppDriver.idleUntil("post card", () -> Posts.card(activity, "Pin me") != null, 15000);
+    Accounts.click(Posts.card(activity, "Pin me").findViewById(R.id.report));
     PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
     assertEquals(activity.getString(R.string.pin_post), menu.getMenu().findItem(R.id.iv_pin).getTitle().toString());
     menu.getMenu().performIdentifierAction(R.id.iv_pin, 0);
@@ -77,7 +73,7 @@ public class PostMenuTest {
 
     AppDriver.idleUntil("pinned on the server", () -> sticky(owner, postId), 10000);
     AppDriver.idleUntil("pinned posts card", () -> {
-      View sticky = stickyCard(activity);
+      View sticky = Posts.pinnedCard(activity);
       return sticky != null && AppDriver.texts(sticky).contains("Pin me");
     }, 15000);
   }
@@ -93,62 +89,19 @@ public class PostMenuTest {
         .put("text", "Delete me").put("type", "post")).getJSONObject("result").getString("_id");
     HomeActivity activity = Spots.signedInAt(member, name);
 
-    AppDriver.idleUntil("post card", () -> card(activity, "Delete me") != null, 15000);
-    Accounts.click(card(activity, "Delete me").findViewById(R.id.report));
+    AppDriver.idleUntil("post card", () -> Posts.card(activity, "Delete me") != null, 15000);
+    Accounts.click(Posts.card(activity, "Delete me").findViewById(R.id.report));
     PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
     assertNull(menu.getMenu().findItem(R.id.iv_pin));
     menu.getMenu().performIdentifierAction(R.id.delete_post, 0);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-    AppDriver.idleUntil("deleted on the server", () -> post(member, postId) == null, 10000);
-    AppDriver.idleUntil("card gone from the feed", () -> card(activity, "Delete me") == null, 10000);
+    AppDriver.idleUntil("deleted on the server", () -> Posts.onServer(member, postId) == null, 10000);
+    AppDriver.idleUntil("card gone from the feed", () -> Posts.card(activity, "Delete me") == null, 10000);
   }
 
   private static boolean sticky(Accounts.User user, String postId) {
-    JSONObject post = post(user, postId);
+    JSONObject post = Posts.onServer(user, postId);
     return post != null && post.optBoolean("sticky");
-  }
-
-  /** The post as the server holds it; null once it is gone. */
-  private static JSONObject post(Accounts.User user, String postId) {
-    try {
-      JSONArray result = StandInServer.post("/v4/posts", new JSONObject().put("token", user.token).put("_post", postId)).optJSONArray("result");
-      return result == null ? null : result.getJSONObject(0);
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
-  /** The post list of the feed tab's post page. */
-  private static RecyclerView feed(HomeActivity activity) {
-    for (Fragment tab : AppDriver.current(activity).getChildFragmentManager().getFragments()) {
-      for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-        if (page instanceof PostListFragment && page.getView() != null) {
-          return page.getView().findViewById(R.id.post_list_recyler_view);
-        }
-      }
-    }
-    return null;
-  }
-
-  private static View card(HomeActivity activity, String text) {
-    RecyclerView feed = feed(activity);
-    for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
-      View child = feed.getChildAt(i);
-      if (!(child instanceof StickyPostsCardView) && child.findViewById(R.id.report) != null && AppDriver.texts(child).contains(text)) {
-        return child;
-      }
-    }
-    return null;
-  }
-
-  private static View stickyCard(HomeActivity activity) {
-    RecyclerView feed = feed(activity);
-    for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
-      if (feed.getChildAt(i) instanceof StickyPostsCardView) {
-        return feed.getChildAt(i);
-      }
-    }
-    return null;
   }
 }
