@@ -19,7 +19,9 @@ import org.json.JSONObject;
  * <ul>
  * <li>{@link #create(Accounts.User, String)}: a spot owned (and administered) by the user; returns its id.</li>
  * <li>{@link #join(Accounts.User, String)}: the user joins the spot, as the app's /channel/join does.</li>
+ * <li>{@link #status(Accounts.User, String)}: the user's membership of the spot as the server reports it (e.g. JOINED, BLOCKED).</li>
  * <li>{@link #enter(HomeActivity, String)}: from the channel list, taps the spot's row and waits for spot home.</li>
+ * <li>{@link #page(HomeActivity)}: spot home's current page, the child fragment the pager made menu-visible (null outside spot home).</li>
  * <li>{@link #openMenu(HomeActivity)}: opens the drawer as a user does and returns the side menu's view.</li>
  * <li>{@link #tapMenuRow(HomeActivity, View)}: taps a row of the side menu and lets the drawer close.</li>
  * <li>{@link #signedInAt(Accounts.User, String)}: launch, sign in, enter the named spot.</li>
@@ -45,6 +47,15 @@ public final class Spots {
       }
     } catch (Exception e) {
       throw new IllegalStateException("could not join " + spotId, e);
+    }
+  }
+
+  public static String status(Accounts.User user, String spotId) {
+    try {
+      return StandInServer.post("/get/user/channel/status", new JSONObject().put("token", user.token).put("_channel", spotId))
+          .getJSONObject("result").getString("status");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
     }
   }
 
@@ -84,6 +95,18 @@ public final class Spots {
       return false;
     }, 15000);
     return row[0];
+  }
+
+  public static Fragment page(HomeActivity activity) {
+    if (!(AppDriver.current(activity) instanceof SpotHomeFragment)) {
+      return null;
+    }
+    for (Fragment f : AppDriver.current(activity).getChildFragmentManager().getFragments()) {
+      if (f.isMenuVisible()) {
+        return f;
+      }
+    }
+    return null;
   }
 
   /** Taps the toolbar's menu button and lets the drawer slide open; returns the side menu's view. */

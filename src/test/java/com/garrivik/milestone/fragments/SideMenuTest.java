@@ -11,8 +11,6 @@ import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
-import com.garrivik.testsupport.StandInServer;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +38,7 @@ public class SideMenuTest {
     AppDriver.idleUntil("spot settings", () -> AppDriver.current(activity) instanceof SpotSettingsFragment, 10000);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_exit_spot));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    AppDriver.idleUntil("membership gone", () -> !"JOINED".equals(status(member, spotId)), 10000);
+    AppDriver.idleUntil("membership gone", () -> !"JOINED".equals(Spots.status(member, spotId)), 10000);
   }
 
   @Test
@@ -56,14 +54,5 @@ public class SideMenuTest {
     Spots.tapMenuRow(activity, adminRow);
     AppDriver.idleUntil("admin settings", () -> AppDriver.current(activity) instanceof AdminSettingsFragment, 10000);
     assertTrue(AppDriver.current(activity).requireView().findViewById(R.id.layout_manage_users).isShown());
-  }
-
-  private static String status(Accounts.User user, String spotId) {
-    try {
-      return StandInServer.post("/get/user/channel/status", new JSONObject().put("token", user.token).put("_channel", spotId))
-          .getJSONObject("result").getString("status");
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
   }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
-import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.FeedTabFragment;
@@ -42,10 +41,10 @@ public class SpotHomeFragmentTest {
     assertEquals(2, tabs.size());
     assertEquals(SpotHomeConstants.FEED_TAB_FRAGMENT, tabs.getItem(0).getItemId());
     assertEquals(SpotHomeConstants.CHAT_FRAGMENT, tabs.getItem(1).getItemId());
-    AppDriver.idleUntil("feed page", () -> page(activity) instanceof FeedTabFragment, 10000);
+    AppDriver.idleUntil("feed page", () -> Spots.page(activity) instanceof FeedTabFragment, 10000);
 
     Accounts.click(bottomNav(activity).findViewById(SpotHomeConstants.CHAT_FRAGMENT));
-    AppDriver.idleUntil("chat page", () -> page(activity) instanceof ChatTabFragment, 10000);
+    AppDriver.idleUntil("chat page", () -> Spots.page(activity) instanceof ChatTabFragment, 10000);
     assertTrue(tabs.findItem(SpotHomeConstants.CHAT_FRAGMENT).isChecked());
   }
 
@@ -61,7 +60,7 @@ public class SpotHomeFragmentTest {
     Menu tabs = bottomNav(activity).getMenu();
     assertEquals(1, tabs.size());
     assertEquals(SpotHomeConstants.POST_LIST_FRAGMENT, tabs.getItem(0).getItemId());
-    AppDriver.idleUntil("post list page", () -> page(activity) instanceof PostListFragment, 10000);
+    AppDriver.idleUntil("post list page", () -> Spots.page(activity) instanceof PostListFragment, 10000);
   }
 
   @Test
@@ -76,24 +75,13 @@ public class SpotHomeFragmentTest {
 
     assertEquals(1, bottomNav(activity).getMenu().size());
     assertEquals(SpotHomeConstants.HOME_NAVIGATE_FRAGMENT, bottomNav(activity).getMenu().getItem(0).getItemId());
-    AppDriver.idleUntil("apps home", () -> page(activity) instanceof HomeNavigateFragment
-        && AppDriver.texts(page(activity).requireView()).contains("Timesheet"), 10000);
-    String apps = AppDriver.texts(page(activity).requireView());
+    AppDriver.idleUntil("apps home", () -> Spots.page(activity) instanceof HomeNavigateFragment
+        && AppDriver.texts(Spots.page(activity).requireView()).contains("Timesheet"), 10000);
+    String apps = AppDriver.texts(Spots.page(activity).requireView());
     assertTrue(apps, apps.contains("Feed") && apps.contains("Chats"));
   }
 
   private static BottomNavigationView bottomNav(HomeActivity activity) {
     return activity.findViewById(R.id.bottom_nav);
-  }
-
-  /** The pager's current page: the child fragment the adapter made the primary (menu-visible) one. */
-  private static Fragment page(HomeActivity activity) {
-    SpotHomeFragment home = (SpotHomeFragment) AppDriver.current(activity);
-    for (Fragment f : home.getChildFragmentManager().getFragments()) {
-      if (f.isMenuVisible()) {
-        return f;
-      }
-    }
-    return null;
   }
 }

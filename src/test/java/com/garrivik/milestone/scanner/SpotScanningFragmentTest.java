@@ -72,7 +72,7 @@ public class SpotScanningFragmentTest {
     HomeActivity home = second.get();
     AppDriver.idleUntil("spot home", () -> AppDriver.current(home) instanceof SpotHomeFragment, 15000);
     assertEquals(spotId, SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
-    AppDriver.idleUntil("joined on the server", () -> "JOINED".equals(status(user, spotId)), 10000);
+    AppDriver.idleUntil("joined on the server", () -> "JOINED".equals(Spots.status(user, spotId)), 10000);
   }
 
   @Test
@@ -126,15 +126,6 @@ public class SpotScanningFragmentTest {
       }
     }
     return frame;
-  }
-
-  private static String status(Accounts.User user, String spotId) {
-    try {
-      return StandInServer.post("/get/user/channel/status", new JSONObject().put("token", user.token).put("_channel", spotId))
-          .getJSONObject("result").getString("status");
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
   }
 
   private static View openScanner(HomeActivity activity) {

@@ -72,7 +72,7 @@ public class UserDirectoryTest {
     AppDriver.idle(100);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-    AppDriver.idleUntil("member blocked on the server", () -> "BLOCKED".equals(status(member, spotId)), 10000);
+    AppDriver.idleUntil("member blocked on the server", () -> "BLOCKED".equals(Spots.status(member, spotId)), 10000);
     AppDriver.idleUntil("row gone", () -> !AppDriver.texts(users).contains(memberName), 10000);
     assertEquals(1, StandInServer.post("/admin/users/blocked", new JSONObject().put("token", owner.token)
         .put("_channel", spotId)).getJSONObject("result").getJSONArray("data").length());
@@ -91,14 +91,5 @@ public class UserDirectoryTest {
       }
     }
     return null;
-  }
-
-  private static String status(Accounts.User user, String spotId) {
-    try {
-      return StandInServer.post("/get/user/channel/status", new JSONObject().put("token", user.token).put("_channel", spotId))
-          .getJSONObject("result").getString("status");
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
   }
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.SpotHomeConstants;
-import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.actions.utils.TaskFeedHelper;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -50,20 +48,9 @@ public class TasksFeedTest {
     AppDriver.idleUntil("unread task badge", () -> nav.getBadge(SpotHomeConstants.TASK_FEED_FRAGMENT) != null, 15000);
 
     Accounts.click(nav.findViewById(SpotHomeConstants.TASK_FEED_FRAGMENT));
-    AppDriver.idleUntil("actions page", () -> page(activity) instanceof TasksFeedFragment, 10000);
+    AppDriver.idleUntil("actions page", () -> Spots.page(activity) instanceof TasksFeedFragment, 10000);
     AppDriver.idleUntil("badge cleared", () -> nav.getBadge(SpotHomeConstants.TASK_FEED_FRAGMENT) == null, 5000);
-    WebView web = page(activity).requireView().findViewById(R.id.cordova_web_view);
+    WebView web = Spots.page(activity).requireView().findViewById(R.id.cordova_web_view);
     assertEquals(TaskFeedHelper.getActionFeedUrl(activity).toString(), shadowOf(web).getLastLoadedUrl());
-  }
-
-  /** The pager's current page: the child fragment the adapter made the primary (menu-visible) one. */
-  private static Fragment page(HomeActivity activity) {
-    SpotHomeFragment home = (SpotHomeFragment) AppDriver.current(activity);
-    for (Fragment f : home.getChildFragmentManager().getFragments()) {
-      if (f.isMenuVisible()) {
-        return f;
-      }
-    }
-    return null;
   }
 }

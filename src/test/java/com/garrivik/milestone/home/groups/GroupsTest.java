@@ -17,12 +17,10 @@ import com.garrivik.milestone.fragments.FeedTabFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.fragments.GroupOptionsBottomSheet;
 import com.garrivik.milestone.fragments.JoinListFragment;
-import com.garrivik.milestone.home.SpotHomeFragment;
-import com.garrivik.milestone.home.feed.create.BaseFeedCreateFragment;
+import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.home.feed.create.GroupFeedCreateFragment;
 import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
-import com.garrivik.milestone.views.RichTextWebView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -69,7 +67,7 @@ public class GroupsTest {
 
     Accounts.click(activity.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("compose screen", () -> AppDriver.current(activity) instanceof GroupFeedCreateFragment, 10000);
-    write((GroupFeedCreateFragment) AppDriver.current(activity), "First run on Sunday");
+    FeedCreateTest.write((GroupFeedCreateFragment) AppDriver.current(activity), "First run on Sunday");
     MenuItem post = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(Menu.FIRST);
     ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(post.getItemId(), 0);
     AppDriver.idleUntil("post in the group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment
@@ -121,20 +119,9 @@ public class GroupsTest {
     }
   }
 
-  /** What the editor page sends through its JS bridge as the user types. */
-  static void write(BaseFeedCreateFragment compose, String text) throws Exception {
-    RichTextWebView editor = compose.requireView().findViewById(R.id.richText);
-    Object bridge = shadowOf(editor).getJavascriptInterface("androidJsBridge");
-    JSONObject change = new JSONObject().put("type", RichTextWebView.TYPE_RICH_TEXT_CHANGE).put("i", "1").put("methodName", "m")
-        .put("data", new JSONObject().put("text", text).put("richText", new JSONObject().put("ops",
-            new JSONArray().put(new JSONObject().put("insert", text + "\n")))));
-    ((RichTextWebView.JsInterface) bridge).executeRequest(change.toString());
-    AppDriver.idle(200);
-  }
-
   static JoinListFragment openGroupsPage(HomeActivity activity) {
-    AppDriver.idleUntil("feed tab", () -> page(activity) instanceof FeedTabFragment, 10000);
-    FeedTabFragment feedTab = (FeedTabFragment) page(activity);
+    AppDriver.idleUntil("feed tab", () -> Spots.page(activity) instanceof FeedTabFragment, 10000);
+    FeedTabFragment feedTab = (FeedTabFragment) Spots.page(activity);
     TabLayout tabs = feedTab.requireView().findViewById(R.id.tabs_layout);
     tabs.getTabAt(1).select();
     AppDriver.idleUntil("groups page", () -> joinList(feedTab) != null, 10000);
@@ -154,19 +141,6 @@ public class GroupsTest {
     for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
       if (f instanceof GroupOptionsBottomSheet && f.getView() != null) {
         return (GroupOptionsBottomSheet) f;
-      }
-    }
-    return null;
-  }
-
-  /** Spot home's current page. */
-  static Fragment page(HomeActivity activity) {
-    if (!(AppDriver.current(activity) instanceof SpotHomeFragment)) {
-      return null;
-    }
-    for (Fragment f : ((SpotHomeFragment) AppDriver.current(activity)).getChildFragmentManager().getFragments()) {
-      if (f.isMenuVisible()) {
-        return f;
       }
     }
     return null;

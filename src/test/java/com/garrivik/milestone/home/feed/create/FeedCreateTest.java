@@ -113,7 +113,7 @@ public class FeedCreateTest {
   }
 
   /** What the editor page sends through its JS bridge as the user types. */
-  static void write(FeedCreateFragment compose, String text) throws Exception {
+  public static void write(BaseFeedCreateFragment compose, String text) throws Exception {
     RichTextWebView editor = compose.requireView().findViewById(R.id.richText);
     Object bridge = shadowOf(editor).getJavascriptInterface("androidJsBridge");
     JSONObject change = new JSONObject().put("type", RichTextWebView.TYPE_RICH_TEXT_CHANGE).put("i", "1").put("methodName", "m")
