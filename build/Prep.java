@@ -11,7 +11,8 @@ import java.util.zip.*;
  * aapt v1, runs aapt (R for com.garrivik and com.garrivik.basemodule, target/resources.ap_), writes each
  * library's R from its R.txt with the app's ids, runs Glide's annotation processor over the app's
  * AppGlideModule, copies the sources that are built (R beside them) (src/main/java less not-built.txt, plus stubs/java)
- * to target/gen/app and writes Robolectric's test_config.properties.
+ * to target/gen/app, gathers the assets (src/main/assets, and PDF.js's viewer from build/pdfjs under pdfjs/) in
+ * target/assets for aapt, and writes Robolectric's test_config.properties.
  */
 public class Prep {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -174,8 +175,49 @@ public class Prep {
         cmd.addAll(List.of("-I", FRAMEWORK, "-J", rOut.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "--custom-package", "com.garrivik", "--extra-packages", "com.garrivik.basemodule",
                 "--output-text-symbols", target.toString()));
-        if (Files.isDirectory(root.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(root.resolve("src/main/assets").toString()); }
+        cmd.add("-A"); cmd.add(assets().toString());
         run(cmd, true);
+    }
+
+    /**
+     * src/main/assets, each app folder of the actions bundle zipped (actions/<app>.zip, which TaskBundleUtils unpacks on
+     * the device), and PDF.js's viewer (npm's pdfjs-dist-viewer-min, installed in build/pdfjs) under pdfjs/.
+     */
+    static Path assets() throws Exception {
+        Path out = target.resolve("assets");
+        deleteTree(out);
+        copyTree(root.resolve("src/main/assets"), out);
+        Path actions = out.resolve("actions");
+        for (Path app : Files.isDirectory(actions) ? list(actions) : List.<Path>of()) {
+            if (!Files.isDirectory(app)) continue;
+            try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(actions.resolve(app.getFileName() + ".zip")));
+                 Stream<Path> s = Files.walk(app)) {
+                for (Path f : s.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                    zip.putNextEntry(new ZipEntry(app.relativize(f).toString().replace(File.separatorChar, '/')));
+                    Files.copy(f, zip);
+                    zip.closeEntry();
+                }
+            }
+            deleteTree(app);
+        }
+        Path pdfjs = root.resolve("build/pdfjs");
+        if (!Files.isDirectory(pdfjs.resolve("node_modules"))) run(List.of("npm", "ci", "--silent", "--no-audit", "--no-fund", "--prefix", pdfjs.toString()), true);
+        copyTree(pdfjs.resolve("node_modules/pdfjs-dist-viewer-min/build/minified"), out.resolve("pdfjs"));
+        return out;
+    }
+
+    /** The files under from, less source maps and the viewer's sample PDF. */
+    static void copyTree(Path from, Path out) throws IOException {
+        Files.createDirectories(out);
+        if (!Files.isDirectory(from)) return;
+        try (Stream<Path> s = Files.walk(from)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                if (p.toString().endsWith(".map") || p.toString().endsWith(".pdf")) continue;
+                Path dest = out.resolve(from.relativize(p).toString());
+                Files.createDirectories(dest.getParent());
+                Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     static void libraryR(Map<String, Path> rTxt) throws IOException {

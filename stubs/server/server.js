@@ -7,6 +7,8 @@
 // computed from the requests received. Run: node stubs/server/server.js [--port N]
 const http = require('http');
 const crypto = require('crypto');
+const fs = require('fs');
+const path = require('path');
 const { Server } = require('socket.io');
 
 const argPort = process.argv.indexOf('--port');
@@ -674,8 +676,19 @@ function oembed(u) {
     description: url.hostname + decodeURIComponent(url.pathname), thumbnail_url: f && f.type.startsWith('image/') ? u : undefined, html: '', version: '1.0' };
 }
 const LANGS = ['en', 'fr', 'de', 'es', 'it', 'pt', 'nl', 'ar', 'hi', 'ja', 'zh', 'ru'];
+// The actions bundle (the tasks page, its workflow page, the post editor) as deployed: at start the one the app ships in its
+// assets; /admin/actions/publish (the vendor's deploy) replaces an app's page, which gives it a new hash and the bundle a
+// new version. The web manifest lists it, and each app is served zipped at /bundles/actions/<name>.zip.
+const ACTIONS_DIR = path.join(__dirname, '..', '..', 'src', 'main', 'assets', 'actions');
+const actions = JSON.parse(fs.readFileSync(path.join(ACTIONS_DIR, 'build-manifest.json'), 'utf8'));
+for (const a of actions.apps) a.files = fs.readdirSync(path.join(ACTIONS_DIR, a.name)).map((f) => ({ name: f, data: fs.readFileSync(path.join(ACTIONS_DIR, a.name, f)) }));
+on('/admin/actions/publish', (d) => { me(d); const a = actions.apps.find((x) => x.name === d.name) || fail(E.NOT_FOUND, 'No such app in the actions bundle');
+  a.files = a.files.filter((f) => f.name !== 'index.html').concat([{ name: 'index.html', data: Buffer.from(need(d.page, 'page')) }]);
+  a.currentHash = hash(d.page); actions.version = String(Number(actions.version) + 1); actions.deployedAt = now(); return { version: actions.version }; });
 function manifest(kind) {
-  const apps = list(db.spots).flatMap((s) => s.c_apps).filter((a) => (kind === 'web' ? a.type === 'ACTIONS' : a.type !== 'ACTIONS') && a.bundle);
+  if (kind === 'web') return { version: actions.version, bridgeVersion: actions.bridgeVersion, deployedAt: actions.deployedAt, dependentFolders: [],
+    apps: actions.apps.map((a) => ({ name: a.name, appUrl: a.appUrl, path: 'bundles/actions/' + a.name + '.zip', currentHash: a.currentHash, startHtmlPath: a.startHtmlPath })) };
+  const apps = list(db.spots).flatMap((s) => s.c_apps).filter((a) => a.bundle);
   // An app is known by the path of its url without "apps" (as the app looks it up) and unpacked into its folder.
   return { version: String(apps.length), bridgeVersion: 1, deployedAt: apps.map((a) => a.modifiedAt).sort().pop() || '', apps: apps.map((a) => ({ name: a.folder,
     appUrl: new URL(a.url).pathname.split('apps').join(''), path: base + a.bundle, currentHash: a.hash, startHtmlPath: '/' + a.folder + '/index.html' })), dependentFolders: [] };
@@ -719,6 +732,8 @@ const server = http.createServer((req, res) => {
         if (p === '/gview') return html(res, '<p>Document</p><a href="' + esc(q.url || '') + '">' + esc(q.url || '') + '</a>');
         if (p.startsWith('/apps/')) { const app = list(db.spots).flatMap((s) => s.c_apps).find((a) => a.url === base + p);
           return app ? send(res, 200, appPage(app), { 'Content-Type': 'text/html; charset=utf-8' }) : send(res, 404, {}); }
+        if (p.startsWith('/bundles/actions/')) { const a = actions.apps.find((x) => p === '/bundles/actions/' + x.name + '.zip');
+          return a ? send(res, 200, zip(a.files), { 'Content-Type': 'application/zip' }) : send(res, 404, {}); }
         if (p.startsWith('/bundles/')) { const app = list(db.spots).flatMap((s) => s.c_apps).find((a) => a.bundle === p);
           return app ? send(res, 200, zip([{ name: 'index.html', data: Buffer.from(appPage(app)) }]), { 'Content-Type': 'application/zip' }) : send(res, 404, {}); }
         if (p.startsWith('/spot/')) { const s = db.spots[p.split('/')[2]]; return s ? html(res, '<h1>' + esc(s.name) + '</h1><p>Code: ' + esc(s.discoverCode) + '</p>') : send(res, 404, {}); }

@@ -53,8 +53,6 @@ public class ReactionPopup extends PopupWindow implements View.OnClickListener {
         item.setOrientation(LinearLayout.VERTICAL);
         item.setGravity(Gravity.CENTER_HORIZONTAL);
         LottieAnimationView animation = new LottieAnimationView(context);
-        // A missing or broken asset leaves the reaction blank instead of failing.
-        animation.setFailureListener(error -> { });
         animation.setAnimation(config.reactions[index]);
         animation.setRepeatCount(0);
         item.addView(animation, new LinearLayout.LayoutParams(config.reactionSize, config.reactionSize));

@@ -1,9 +1,12 @@
 package com.garrivik.milestone.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 import com.garrivik.R;
@@ -18,6 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 34: a post's image opened from the feed shows in the full-screen viewer, loaded from the server. */
+/** Job 34: a post's image opened from the feed shows in the full-screen viewer, loaded from the server; a PDF opens in PDF.js's viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class FullScreenImageFragmentTest {
@@ -42,7 +47,9 @@ public class FullScreenImageFragmentTest {
     Accounts.User user = Accounts.register();
     String name = "Photos " + System.nanoTime();
     String spotId = Spots.create(user, name);
-    String url = upload(300, 200);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+    String url = upload(png.toByteArray(), "image/png");
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Our photo").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
             .put("a_url", url).put("mimeType", "image/png").put("a_type", "image").put("a_width", "300").put("a_height", "200"))));
@@ -59,17 +66,35 @@ public class FullScreenImageFragmentTest {
     }, 15000);
   }
 
-  /** Puts a PNG of the given size on the stand-in server's uploads, as the app's uploader does; returns its URL. */
-  private static String upload(int width, int height) throws Exception {
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
-    String url = StandInServer.URL + "/uploads/photo" + System.nanoTime();
+  @Test
+  public void tappingAPostsPdfInTheFeedOpensTheViewer() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Papers " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    String url = upload("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII), "application/pdf");
+    StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Our report").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
+            .put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "report.pdf"))));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    AppDriver.idleUntil("the post's document in the feed", () -> activity.findViewById(R.id.file_preview) != null, 15000);
+    Accounts.click(activity.findViewById(R.id.file_preview));
+    AppDriver.idleUntil("PDF viewer", () -> AppDriver.current(activity) instanceof PDFViewFragment, 10000);
+    WebView web = AppDriver.current(activity).requireView().findViewById(R.id.web_view);
+    assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + URLEncoder.encode(url, "UTF-8"), shadowOf(web).getLastLoadedUrl());
+    // PDF.js's viewer page is among the app's assets.
+    assertTrue(new String(activity.getAssets().open("pdfjs/web/viewer.html").readAllBytes(), StandardCharsets.UTF_8).contains("pdf.viewer.js"));
+  }
+
+  /** Puts a file on the stand-in server's uploads, as the app's uploader does; returns its URL. */
+  private static String upload(byte[] data, String type) throws Exception {
+    String url = StandInServer.URL + "/uploads/file" + System.nanoTime();
     HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
     put.setRequestMethod("PUT");
     put.setDoOutput(true);
-    put.setRequestProperty("Content-Type", "image/png");
+    put.setRequestProperty("Content-Type", type);
     try (OutputStream out = put.getOutputStream()) {
-      out.write(png.toByteArray());
+      out.write(data);
     }
     assertEquals(200, put.getResponseCode());
     return url;

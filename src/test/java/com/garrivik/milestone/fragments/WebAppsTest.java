@@ -99,6 +99,9 @@ public class WebAppsTest {
     AppDriver.idleUntil("bundled page in the web view", () -> shadowOf(web).getLastLoadedUrl() != null
         && shadowOf(web).getLastLoadedUrl().startsWith("file:///" + index.getPath() + "?"), 10000);
     assertTrue(Files.readString(index.toPath()).contains(appName));
+    // The page from the device gets Cordova's bridge (what its gap_init asks): res/xml/config.xml allows file pages.
+    PluginManager plugins = ((MicroAppsFragment) AppDriver.current(activity)).getCordovaWebViewImpl().getPluginManager();
+    assertTrue(plugins.shouldAllowBridgeAccess(shadowOf(web).getLastLoadedUrl()));
   }
 
   private static View appRow(HomeActivity activity, String appName) {

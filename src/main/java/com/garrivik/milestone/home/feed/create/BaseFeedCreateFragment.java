@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.Glide;
 import com.giphy.sdk.core.models.Image;
 import com.garrivik.R;
-import com.garrivik.ServerConfiguration;
 import com.garrivik.base.videotrimmer.utils.RealPathUtil;
 import com.garrivik.databinding.FragmentFeedCreateBinding;
 import com.garrivik.milestone.base.BaseActivity;
@@ -39,6 +38,7 @@ import com.garrivik.milestone.fragments.FullScreenImageFragment;
 import com.garrivik.milestone.fragments.GroupBottomSheetFragment;
 import com.garrivik.milestone.giphy.GiphyDialogFragment;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
+import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.models.Attachment;
 import com.garrivik.milestone.models.EmbedlyInfo;
 import com.garrivik.milestone.models.FullScreenImageDetails;
@@ -59,6 +59,7 @@ import com.garrivik.milestone.utils.FragmentUtils;
 import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.NetworkUtils;
 import com.garrivik.milestone.utils.ObjectHelper;
+import com.garrivik.milestone.utils.WebAppUtils;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.file.FileUtils;
 import com.garrivik.milestone.utils.refactor.file_uploader.models.FileUploaderModel;
@@ -88,10 +89,6 @@ public abstract class BaseFeedCreateFragment extends BaseFragment implements Bas
         BackAndTitleOnly, View.OnClickListener, RichTextWebView.Callback, SelectedAttachmentsView.InteractionListener,
         BaseGallery.OnAttachmentProcessListener {
 
-    /**
-     * The web editor of the post text. Its host, like every other, is pointed at the server in use.
-     */
-    private static final String RICH_TEXT_EDITOR_URL = ServerConfiguration.WEB_APP_BUNDLE_BASE_URL + "richtext/index.html";
     private static final int MENU_POST = Menu.FIRST;
     /**
      * Attachments of one kind per post, as for the attachment picker.
@@ -303,7 +300,10 @@ public abstract class BaseFeedCreateFragment extends BaseFragment implements Bas
         contentLoaded = true;
         binding.pbRichText.setVisibility(View.VISIBLE);
         binding.richText.setCallback(this);
-        binding.richText.init(RICH_TEXT_EDITOR_URL);
+        // The editor is a page of the actions bundle (a few small files), copied from the app's assets when the device
+        // lacks it or has an older one.
+        TaskBundleUtils.copyBundleToDevice(requireContext(), TaskBundleUtils.TASKS_ASSETS_FOLDER_NAME);
+        binding.richText.init(WebAppUtils.richTextUrl(requireContext()));
         setupActionBar();
     }
 

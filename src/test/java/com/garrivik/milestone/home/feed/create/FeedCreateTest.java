@@ -15,7 +15,9 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.service.UploadAttachmentService;
+import com.garrivik.milestone.utils.WebAppUtils;
 import com.garrivik.milestone.views.RichTextWebView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -41,6 +43,10 @@ public class FeedCreateTest {
     Session s = new Session();
     FeedCreateFragment compose = s.openCompose();
     assertFalse("nothing written yet", postItem(s.activity).isEnabled());
+    // The editor page comes from the actions bundle, copied to the device from the app's assets.
+    RichTextWebView editor = compose.requireView().findViewById(R.id.richText);
+    AppDriver.idleUntil("editor page", () -> WebAppUtils.richTextUrl(s.activity).equals(shadowOf(editor).getLastLoadedUrl()), 5000);
+    assertTrue(new File(TaskBundleUtils.getBundleDeviceBasePath(s.activity), "actions/richtext/index.html").exists());
     write(compose, "Hello feed " + s.spotName);
     s.post();
     AppDriver.idleUntil("post in the feed", () -> AppDriver.texts(s.activity.findViewById(R.id.post_list_recyler_view))

@@ -1,11 +1,16 @@
 package com.garrivik.milestone.views.custom.postCardViews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.viewsAndLikes.ViewsLikesFragment;
+import com.garrivik.milestone.viewsAndLikes.likes.LikesFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -15,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: like a post from its card in the feed. */
+/** Job 16: like a post from its card in the feed (the reactions are Lottie animations from the app's assets), then open its likes list. */
 @RunWith(RobolectricTestRunner.class)
 public class PostReactTest {
 
@@ -40,9 +45,24 @@ public class PostReactTest {
     while (!reactions.getChildAt(0).hasOnClickListeners()) {
       reactions = (android.view.ViewGroup) reactions.getChildAt(0);
     }
+    LottieAnimationView likeAnimation = (LottieAnimationView) ((android.view.ViewGroup) reactions.getChildAt(0)).getChildAt(0);
+    AppDriver.idleUntil("reaction animation", () -> likeAnimation.getComposition() != null, 5000);
     Accounts.click(reactions.getChildAt(0));
     AppDriver.idleUntil("reaction on the server", () -> reactions(user, postId) == 1, 10000);
     assertEquals(1, reactions(user, postId));
+
+    // The card's likes count opens the list of reactions, each tab with its animation.
+    View likes = null;
+    for (int i = 0; i < feed.getChildCount() && likes == null; i++) {
+      likes = feed.getChildAt(i).findViewById(R.id.ll_likedview_root);
+    }
+    Accounts.click(likes);
+    AppDriver.idleUntil("likes list", () -> AppDriver.current(activity) instanceof ViewsLikesFragment, 10000);
+    Fragment list = AppDriver.current(activity).getChildFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof LikesFragment).findFirst().orElse(null);
+    assertNotNull(list);
+    LottieAnimationView angry = list.requireView().findViewById(R.id.button_angry).findViewById(R.id.icon);
+    AppDriver.idleUntil("reaction tab animation", () -> angry.getComposition() != null, 5000);
   }
 
   private static int reactions(Accounts.User user, String postId) {
