@@ -40,6 +40,7 @@ import com.garrivik.milestone.fragments.MenuFragment;
 import com.garrivik.milestone.fragments.OverlayFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
+import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.home.util.SpotLoadingUtil;
 import com.garrivik.milestone.listener.DrawerLocker;
 import com.garrivik.milestone.models.Tab;
@@ -130,6 +131,9 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
         // The server answers with a FlexibleAppUpdateEvent, which starts the Play update check.
         inAppUpdateManager = new InAppUpdateManager(this, new GarrivikForceUpdateProvider());
         AppService.getInstance().checkForceAppUpdate(true);
+        // The actions bundle (the tasks pages and the post editor) is copied from the app's assets when the device
+        // lacks it or has an older one.
+        TaskBundleUtils.copyBundleToDevice(getApplicationContext(), TaskBundleUtils.TASKS_ASSETS_FOLDER_NAME);
         // The saved state is always cleared (see onSaveInstanceState), so a recreated activity
         // starts from its intent again like a new one.
         routeIntent(getIntent());

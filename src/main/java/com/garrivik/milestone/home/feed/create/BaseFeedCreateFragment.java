@@ -38,7 +38,6 @@ import com.garrivik.milestone.fragments.FullScreenImageFragment;
 import com.garrivik.milestone.fragments.GroupBottomSheetFragment;
 import com.garrivik.milestone.giphy.GiphyDialogFragment;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
-import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.models.Attachment;
 import com.garrivik.milestone.models.EmbedlyInfo;
 import com.garrivik.milestone.models.FullScreenImageDetails;
@@ -300,9 +299,6 @@ public abstract class BaseFeedCreateFragment extends BaseFragment implements Bas
         contentLoaded = true;
         binding.pbRichText.setVisibility(View.VISIBLE);
         binding.richText.setCallback(this);
-        // The editor is a page of the actions bundle (a few small files), copied from the app's assets when the device
-        // lacks it or has an older one.
-        TaskBundleUtils.copyBundleToDevice(requireContext(), TaskBundleUtils.TASKS_ASSETS_FOLDER_NAME);
         binding.richText.init(WebAppUtils.richTextUrl(requireContext()));
         setupActionBar();
     }
