@@ -84,7 +84,7 @@ function setPassword(u, pw, confirm) {
 // ---- spots ---------------------------------------------------------------------------------
 const PREFS = { groups_enabled: true, chat_enabled: true, ugc_enabled: true, like_enabled: true, comment_enabled: true,
   group: { ugc_enabled: true, like_enabled: true, comment_enabled: true, sponsored_like_enabled: true, sponsored_comment_enabled: true },
-  actions_enabled: false, translate_enabled: true, appearanceType: 'ACTIVITY', screenTimeEnabled: false, post_sorting_order: 'DESC' };
+  actions_enabled: false, translate_enabled: true, appearanceType: 'ACTIVITY', screenTimeEnabled: false, post_sorting_order: 'RECENT' };
 const spotId = (d) => d._channel || d.channelId || d._id;
 const spotOf = (d) => db.spots[spotId(d)] || fail(1406, 'Spot not found');
 const member = (s, u) => s.members[u._id];
@@ -153,8 +153,13 @@ function postView(p, u) {
     userReaction: uid in p.reactions ? p.reactions[uid] : 0, comments: list(db.comments).filter((c) => c._post === p._id && !c.deleted).length,
     userCommented: list(db.comments).some((c) => c._post === p._id && c._user === uid), views: Object.keys(p.views).length,
     readCount: Object.keys(p.readBy).length, hashTags: tags(p.text), preferences: { comment_enabled: !p.commentsDisabled },
+    sponsoredData: p.data.sponsoredData && p.data.sponsoredData.poll ? Object.assign({}, p.data.sponsoredData, { poll: pollView(p, u) }) : p.data.sponsoredData,
     groupInfo: p._group && db.groups[p._group] ? { _id: p._group, name: db.groups[p._group].name } : undefined });
 }
+// A poll post's poll as a member sees it: everyone's votes counted per answer, whether they took part and what they chose.
+const pollView = (p, u) => { const poll = p.data.sponsoredData.poll; const votes = p.votes || {}; const mine = votes[u && u._id];
+  return Object.assign({}, poll, { participated: !!mine, _userPollAnswer: mine || [],
+    answerOptions: arr(poll.answerOptions).map((o) => Object.assign({}, o, { count: Object.values(votes).filter((v) => v.includes(o._id)).length })) }); };
 const postOf = (id) => { const p = db.posts[id]; return p && !p.deleted ? p : fail(1707, 'Post not found'); };
 // Receivers of a spot's or group's news: the joined members (of the group when the item is in one).
 const audience = (channel, group) => (group && db.groups[group] ? Object.keys(db.groups[group].members) : db.spots[channel] ? memberIds(db.spots[channel]) : []);
@@ -293,7 +298,16 @@ on('/get/user/registered/email', (d) => { const u = userOf(d) || userByName(d.us
 on('/device/list', (d) => { const u = me(d); return { devices: (db.devices[u._id] || []).map((x) => Object.assign({}, x, { token: undefined, current: x.token === d.token })) }; });
 on('/device/remove', (d) => { const u = me(d); const ids = arr(d._userDevices);
   db.devices[u._id] = (db.devices[u._id] || []).filter((x) => { if (ids.includes(x._id)) { delete db.tokens[x.token]; return false; } return true; }); return ok('Devices removed'); });
-on('/app/version/check', () => true);
+// The lowest app version the server accepts, as an admin console sets it on /admin/app/version/minimum (with the
+// update dialog's title, detail and store url); an older app (user_agent.app.version) is told to update (426).
+let minimumVersion = { version: '' };
+const olderThan = (a, b) => { const x = String(a || '0').split('.').map(Number); const y = String(b).split('.').map(Number);
+  for (let i = 0; i < Math.max(x.length, y.length); i++) if ((x[i] || 0) !== (y[i] || 0)) return (x[i] || 0) < (y[i] || 0); return false; };
+on('/app/version/check', (d) => { const ua = typeof d.user_agent === 'string' ? JSON.parse(d.user_agent) : d.user_agent || {};
+  if (minimumVersion.version && olderThan((ua.app || {}).version, minimumVersion.version)) {
+    throw Object.assign(new ApiError(426, 'Update required'), { extra: { title: minimumVersion.title, detail: minimumVersion.detail, url: minimumVersion.url } }); }
+  return true; });
+on('/admin/app/version/minimum', (d) => { me(d); minimumVersion = { version: d.version || '', title: d.title || '', detail: d.detail || '', url: d.url || '' }; return minimumVersion; });
 on('/app/config', () => [{ channelId: '', urls: {} }]);
 on('/helptips', (d) => ({ version: String(d.version || '1'), config: '{}' }));
 on('/user/appuse /analytics/event/app/open', (d) => { const u = userOf(d); (db.usage = db.usage || []).push({ user: u && u._id, at: now(), data: strip(d) }); return ok('Recorded'); });
@@ -384,16 +398,26 @@ on('/post/pin /post/unpin', (d, ctx) => { const u = me(d); const p = postOf(d._p
 on('/disable/comments/for/post', (d, ctx) => { const u = me(d); const p = postOf(d._post || d._id); if (p._user !== u._id) mustAdmin(db.spots[p._channel], u);
   p.commentsDisabled = d.disableComment !== undefined ? d.disableComment === true || d.disableComment === 'true' : !p.commentsDisabled;
   ctx.push(audience(p._channel, p._group), '/disable/comments/for/post', (x) => postView(p, x)); return postView(p, u); });
+// Newest first by the date the app's sortField names (modifiedAt for the spot's UPDATED order, else createdAt).
 const feed = (d, pick) => { const u = me(d); const s = spotOf(d.isGroup || d._group ? Object.assign({}, d, { _channel: d._channel || (db.groups[d._group] || {})._channel }) : d); mustJoin(s, u);
-  return page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && pick(p, u)), d.options, 'createdAt').map((p) => postView(p, u)); };
-on('/v7/socialfeed', (d) => feed(d, (p) => !p._group || (db.groups[p._group] && db.groups[p._group].preferences.listInActivityFeed !== false)));
+  return page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && pick(p, u)), d.options, ((d.options || {}).sortField || {}).modifiedAt ? 'modifiedAt' : 'createdAt').map((p) => postView(p, u)); };
+// Pinned posts come only on the sticky paths: the app shows them in its pinned card.
+on('/v7/socialfeed', (d) => feed(d, (p) => !p.sticky && (!p._group || (db.groups[p._group] && db.groups[p._group].preferences.listInActivityFeed !== false))));
 on('/sticky/posts', (d) => feed(d, (p) => p.sticky && !p._group));
-on('/v5/group/feed', (d) => feed(d, (p) => p._group === d._group));
+on('/v5/group/feed', (d) => feed(d, (p) => p._group === d._group && !p.sticky));
 on('/v1/group/feed/sticky', (d) => feed(d, (p) => p._group === d._group && p.sticky));
 on('/spotlight/posts', (d) => feed(d, (p, u) => p.isSpotlight && !(p.actedOn || {})[u._id]));
 on('/acted/on/posts', (d) => { const u = me(d); arr(d.postIds).forEach((id) => { const p = db.posts[id]; if (p) (p.actedOn = p.actedOn || {})[u._id] = now(); }); return ok('Marked'); });
+// A poll card sends its vote ({_poll, answerOptions}) to its action's path: the member's answers replace any earlier ones.
+function vote(d, u, ctx) {
+  const p = list(db.posts).find((x) => !x.deleted && x._channel === d.channelId && ((x.data.sponsoredData || {}).poll || {})._id === d._poll) || fail(E.NOT_FOUND, 'Poll not found');
+  if (ctx.path.endsWith('/set')) { const ids = arr(d.answerOptions).filter((id) => arr(p.data.sponsoredData.poll.answerOptions).some((o) => o._id === id));
+    if (!ids.length) fail(E.BAD_REQUEST, 'answerOptions is required'); (p.votes = p.votes || {})[u._id] = ids; p.modifiedAt = now(); }
+  return pollView(p, u);
+}
 // actions of actionable posts: the setState/getState paths a post's action names; the user's choice is kept per event and action
 on('/genericapproval/action/set /genericapproval/action/get', (d, ctx) => { const u = me(d); mustJoin(spotOf({ _channel: d.channelId }), u);
+  if (d._poll) return vote(d, u, ctx);
   const p = list(db.posts).find((x) => !x.deleted && x._channel === d.channelId && (x.data.sponsoredData || {}).eventId === d.eventId) || fail(E.NOT_FOUND, 'Event not found');
   const a = arr(p.data.sponsoredData.actions).find((x) => (d.postActionId && x._id === d.postActionId) || (d.actionId && x.actionId === d.actionId)) || fail(E.NOT_FOUND, 'Action not found');
   const key = u._id + ':' + (a._id || a.actionId); p.chosen = p.chosen || {};
@@ -407,7 +431,7 @@ function react(d, ctx, add) {
   const u = me(d); const item = d._comment ? db.comments[d._comment] || fail(1022, 'Comment not found') : postOf(d._post);
   const s = db.spots[item._channel]; mustJoin(s, u);
   if (s.preferences.like_enabled === false) fail(1709, 'Reactions are disabled in this spot');
-  if (add) item.reactions[u._id] = Number(d.reaction) || 1; else delete item.reactions[u._id];
+  if (add) item.reactions[u._id] = Number(d.reaction) || 0; else delete item.reactions[u._id];
   const post = db.posts[d._comment ? item._post : item._id];
   const like = { _id: oid(), _user: u._id, user: u.name, userDetails: pub(u), _channel: item._channel, _post: postView(post, u),
     _comment: d._comment ? commentView(item, u) : undefined, reaction: item.reactions[u._id] || 0, createdAt: now(), modifiedAt: now(), deleted: !add };
@@ -430,7 +454,11 @@ on('/v2/reactions/count', (d) => { const u = me(d); const item = d._comment ? db
 on('/spamtypes', () => ['Spam', 'Abusive', 'Inappropriate', 'Other'].map((name, i) => ({ _id: crypto.createHash('md5').update(name).digest('hex').slice(0, 24), name, description: name, deleted: false })));
 on('/reportspam /v2/report/comment /v2/report/comment/ingroup', (d) => { const u = me(d); const target = d._comment ? db.comments[d._comment] : postOf(d._post);
   if (!target) fail(1022, 'Comment not found'); (target.reports = target.reports || {})[u._id] = d._type || ''; target.isMarkedSpam = true;
-  return { _id: oid(), _user: u._id, _post: d._post, _comment: d._comment, _channel: target._channel, _type: d._type, _group: d._group }; });
+  const r = { _id: oid(), _user: u._id, _post: d._comment ? target._post : d._post, _comment: d._comment, _channel: target._channel, _type: d._type, _group: d._group };
+  if (!d._comment) return r;
+  // A comment's report comes with its post and the post's newest comment the reporter still sees (the card's preview).
+  const last = page(list(db.comments).filter((c) => c._post === target._post && !c.deleted && !c._parent && !(c.reports || {})[u._id]), { pageSize: 1 }, 'createdAt')[0];
+  return { _post: target._post, spamReport: r, lastComment: last && commentView(last, u) }; });
 on('/transcode/retry', (d) => ({ _transcode: d._transcode, status: 'COMPLETED' }));
 // Signed upload links: the file is PUT to /uploads/<key> and read back from the same address.
 on('/v2/signedurl', () => { const k = oid(); const url = base + '/uploads/' + k; return { key: k, putSignedUrl: url, getSignedUrl: url, signedUrl: url }; });
@@ -470,7 +498,8 @@ on('/chat/create', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(
 on('/chat/messages /v2/chat/messages', (d, ctx) => { const u = me(d); const s = spotOf(Object.assign({}, d, { _channel: d._channel || d._id })); const t = chatTarget(d, u);
   const o = d.options || {}; const all = visibleChats(s._id, u, convKey(t)).filter((c) => !o.searchText || c.text.toLowerCase().includes(String(o.searchText).toLowerCase()));
   const opts = { startId: o.startId, after: o.after, pageSize: o.pageSize || (o.before > 0 ? o.before : o.after) || 30 };
-  const out = page(all, opts, 'createdAt').map((c) => chatView(c, u));
+  // The page (the newest, or the nearest to startId) in the order the app lists it: oldest first.
+  const out = page(all, opts, 'createdAt').sort((a, b) => a.createdAt.localeCompare(b.createdAt) || a._id.localeCompare(b._id)).map((c) => chatView(c, u));
   return ctx.path === '/v2/chat/messages' ? { data: out, count: out.length, matchIds: out.map((c) => c._id) } : out; });
 on('/v4/chat_group/list /chat_group/explore', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
   const last = {}; for (const c of list(db.chats)) if (c._channel === s._id && !c.isGroup && (c._user === u._id || c._target === u._id) && !c.clearedFor[u._id]) {
@@ -488,7 +517,8 @@ on('/chat/seen /chat/seen/ack /group/messages/seen/ack', (d, ctx) => { const u =
   cs.forEach((c) => { c.seenBy[u._id] = c.seenBy[u._id] || now(); });
   if (!t.isGroup && t._target) ctx.push([t._target], d._chat ? '/chat/message/seen' : '/chat/Nmessages/seen', () => ({ _chat: d._chat, otherUserId: u._id, timeStamp: now() }));
   return { _chat: d._chat, otherUserId: t._target, timeStamp: now() }; });
-on('/chat/typing', (d, ctx) => { const u = me(d); const t = chatTarget(d, u); const r = { _user: u._id, _channel: spotId(d), _target: t._target || t._group, _group: t._group, username: u.name, text: d.text || '', timeout: String(d.timeout || 3) }; // seconds the indicator shows
+// A 1:1 typing push carries no _group: the app takes only a missing one for 1:1.
+on('/chat/typing', (d, ctx) => { const u = me(d); const t = chatTarget(d, u); const r = { _user: u._id, _channel: spotId(d), _target: t._target || t._group, _group: t._group || undefined, username: u.name, text: d.text || '', timeout: String(d.timeout || 3) }; // seconds the indicator shows
   ctx.push(t.isGroup ? Object.keys(db.groups[t._group].members) : [t._target], '/chat/typing', () => r); return r; });
 on('/chat/delete', (d, ctx) => { const u = me(d); const ids = arr(d._id); // the sender's own messages go for everyone, others' only for the asker
   ids.forEach((id) => { const c = db.chats[id]; if (c) for (const p of c._user === u._id ? chatParties(c) : [u._id]) c.deletedFor[p] = true; });
@@ -532,20 +562,39 @@ on('/group/nonmembers', (d) => { const u = me(d); const g = groupOf(d._group); c
   return { data: memberIds(s).filter((id) => !g.members[id]).map((id) => pub(db.users[id])) }; });
 on('/role/users/make/group/admin /role/users/remove/group/admin', (d, ctx) => { const u = me(d); const g = groupOf(d._group); if (!(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can do this');
   arr(d._targetUsers || d._targetUser).forEach((id) => { if (g.members[id]) g.members[id].admin = ctx.path.includes('/make/'); }); return ok('Group admins updated'); });
-on('/admin/group/users/waiting/approval', (d) => { me(d); const g = groupOf(d._group); return Object.keys(g.requests).map((id) => ({ _user: pub(db.users[id]), createdAt: g.requests[id] })); });
+// A page (pageNumber from 0) of the group's joining requests, with their count.
+on('/admin/group/users/waiting/approval', (d) => { me(d); const g = groupOf(d._group); const size = Number(d.pageSize) || 20; const n = Number(d.pageNumber) || 0;
+  const all = Object.keys(g.requests).map((id) => ({ _id: id, _user: pub(db.users[id]), status: 'PENDING', createdAt: g.requests[id] }));
+  return { data: all.slice(n * size, (n + 1) * size), count: all.length }; });
 on('/admin/group/users/waiting/approvalcount', (d) => { me(d); return { count: Object.keys(groupOf(d._group).requests).length }; });
 on('/admin/add/gatedgroup/users /admin/reject/gatedgroup/users', (d, ctx) => { const u = me(d); const g = groupOf(d._group); if (!(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can do this');
-  arr(d.userIds).forEach((id) => { if (ctx.path.includes('/add/') && g.requests[id]) g.members[id] = { joinedAt: now() }; delete g.requests[id]; }); return ok('Done'); });
+  const add = ctx.path.includes('/add/'); const out = { successResult: [], failureResult: [] };
+  arr(d.userIds).forEach((id) => { if (!g.requests[id]) { out.failureResult.push({ userId: id, err: 'No joining request' }); return; }
+    if (add) g.members[id] = { joinedAt: now() }; delete g.requests[id];
+    out.successResult.push({ _id: oid(), _group: g._id, _channel: g._channel, _user: id, _approvedBy: u._id, status: add ? 'JOINED' : 'REJECTED', deleted: false, modifiedAt: now() }); });
+  return out; });
 
 // search and user directory
 const matches = (u, q) => !q || [u.name, u.username, u.email].some((x) => x && x.toLowerCase().includes(String(q).toLowerCase()));
 on('/search/user /v3/search/user /v3/channel/users', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); const o = d.options || {};
   return memberIds(s).map((id) => db.users[id]).filter((x) => matches(x, d.searchText || o.searchText) && (d.includeMe !== false || x._id !== u._id))
     .sort((a, b) => a.name.localeCompare(b.name)).slice(((o.pageNumber || 1) - 1) * (o.pageSize || 50), (o.pageNumber || 1) * (o.pageSize || 50)).map(pub); });
+// The search screen's filters: posted by (_postedBys), posted in (_groups), between days (startDate, endDate: yyyy-MM-dd on
+// the device's calendar, taken as this machine's) and holding any of the chosen kinds (filter: nImages, nVideos, nDocs, hasLinks).
+const localDay = (iso) => { const t = new Date(iso); return new Date(t - t.getTimezoneOffset() * 60000).toISOString().slice(0, 10); };
+function searchFilter(d) {
+  const by = arr(d._postedBys); const groups = arr(d._groups); const f = d.filter || {};
+  const kinds = [f.nImages > 0 && 'image', f.nVideos > 0 && 'video', f.nDocs > 0 && 'file'].filter(Boolean);
+  return (p) => (!by.length || by.includes(p._user)) && (!groups.length || groups.includes(p._group))
+    && (!d.startDate || localDay(p.createdAt) >= d.startDate) && (!d.endDate || localDay(p.createdAt) <= d.endDate)
+    && ((!kinds.length && !f.hasLinks) || p.attachments.some((a) => a && kinds.includes(String(a.type).toLowerCase()))
+      || (!!f.hasLinks && (!!(p.data.templateData || {}).raw_link || /https?:\/\//.test(p.text))));
+}
 on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
   const q = String(d.searchText || d.hashTag || d.tag || '').toLowerCase().replace(/^#/, '');
   const hit = ctx.path.endsWith('/user') ? (p) => p._user === d.userId : ctx.path.endsWith('/hashTag') ? (p) => tags(p.text).some((t) => t.toLowerCase() === q) : (p) => p.text.toLowerCase().includes(q);
-  const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p)), d.options, 'createdAt').map((p) => postView(p, u));
+  const chosen = searchFilter(d);
+  const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p) && chosen(p)), d.options, 'createdAt').map((p) => postView(p, u));
   if (ctx.path.endsWith('/user')) return posts;
   // Where the term stands in the post's text, for the result row's highlight (-1: not in the text).
   for (const p of posts) { const at = p.text.toLowerCase().indexOf(q); Object.assign(p, { searchTextLocation: 'text', matchedText: p.text, startIndex: at, endIndex: at < 0 ? -1 : at + q.length }); }
@@ -633,7 +682,7 @@ function run(p, body, socket) {
     res = { success: true, result: h(d, ctx) };
   } catch (e) {
     if (!(e instanceof ApiError)) { console.error(e); e = new ApiError(500, 'Server error: ' + e.message, 500); }
-    return { status: e.status, body: { success: false, error: { code: e.code, msg: e.message }, message: e.message } };
+    return { status: e.status, body: { success: false, error: Object.assign({ code: e.code, msg: e.message }, e.extra), message: e.message } };
   }
   for (const [uids, path, make] of pushes) for (const uid of new Set(uids)) {
     if (sender && uid === sender._id) continue;

@@ -9,32 +9,35 @@ import android.content.Intent;
 import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
-import com.garrivik.milestone.core.network.socket.SCSocketDataManager;
-import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
+import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 43: the start-up version check (/app/version/check) answered with error code 426 shows the
- * blocking update dialog. The stand-in server always accepts the version, so the answer is handed
- * to the app's socket path as the server would send it.
+ * Job 43: the start-up version check (/app/version/check) of an app older than the server's minimum
+ * version is answered with error code 426, which shows the blocking update dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
+  private final Accounts.User admin = Accounts.register();
+
+  @After
+  public void close() throws Exception {
+    AppDriver.close();
+    minimumVersion(""); // the other tests' apps are not older than any version
+  }
 
   @Test
-  public void code426ShowsUpdateDialogThatOpensTheStore() throws Exception {
+  public void anAppOlderThanTheMinimumVersionShowsTheUpdateDialogThatOpensTheStore() throws Exception {
+    minimumVersion("99.0.0");
     HomeActivity activity = AppDriver.launch();
-    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 20000);
-
-    SCSocketDataManager.responseProcessor(new JSONObject().put("p", "/app/version/check").put("i", "0123456789abcdef01234567")
-        .put("success", false).put("error", new JSONObject().put("code", 426).put("msg", "Update required")
-            .put("title", "New version").put("detail", "Please update to continue").put("url", "https://store.example/app")));
-    AppDriver.idleUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+    AppDriver.idleUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
 
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertEquals("New version", ((TextView) dialog.findViewById(R.id.update_title)).getText().toString());
@@ -44,5 +47,10 @@ public class AppUpdateTest {
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("https://store.example/app", store.getDataString());
     assertTrue(dialog.isShowing());
+  }
+
+  private void minimumVersion(String version) throws Exception {
+    StandInServer.post("/admin/app/version/minimum", new JSONObject().put("token", admin.token).put("version", version)
+        .put("title", "New version").put("detail", "Please update to continue").put("url", "https://store.example/app"));
   }
 }

@@ -44,10 +44,13 @@ public class PostListFragmentTest {
     String sticky = AppDriver.texts(Posts.pinnedCard(activity));
     assertTrue(sticky, sticky.contains(activity.getString(R.string.pinned_posts)) && sticky.contains("Pinned rules"));
     assertFalse(sticky, sticky.contains("Plain news"));
+    boolean[] twice = {false}; // the pinned post also among the cards below the pinned card
     AppDriver.idleUntil("the other post further down", () -> {
+      twice[0] |= Posts.card(activity, "Pinned rules") != null;
       Posts.feed(activity).scrollBy(0, 200); // as the user scrolls
       return texts(Posts.feed(activity)).contains("Plain news");
     }, 15000);
+    assertFalse("the pinned post is shown twice", twice[0] || Posts.card(activity, "Pinned rules") != null);
   }
 
   @Test
