@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.views.custom.LoadingButton;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONArray;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 17: an approval post's action, with the paths the server gave it, is sent when the user taps it. */
+/**
+ * Job 17: an approval post's action, with the paths the server gave it, is sent when the user taps it; a poll's
+ * vote goes to its action's path and is counted.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ActionablePostTest {
@@ -54,6 +59,55 @@ public class ActionablePostTest {
     Accounts.click(button[0].getButton());
     AppDriver.idleUntil("choice recorded", () -> state(user, spotId, eventId).optBoolean("approved"), 10000);
     assertEquals("Approved", state(user, spotId, eventId).getString("status"));
+  }
+
+  @Test
+  public void aPollVoteIsCountedOnItsCard() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Polls " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    // The poll's post carries the poll's id: the app finds the card of an action's answer by it.
+    String pollId = String.format("%024x", System.nanoTime());
+    JSONObject poll = new JSONObject().put("_id", pollId).put("type", "SINGLE_CHOICE").put("isActive", true).put("answerOptions",
+        new JSONArray().put(new JSONObject().put("_id", pollId + "a").put("text", "Tea")).put(new JSONObject().put("_id", pollId + "b").put("text", "Coffee")));
+    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("_id", pollId)
+        .put("type", "SPONSORED").put("template", "POLL").put("text", "Tea or coffee?").put("templateData", new JSONObject())
+        .put("sponsoredData", new JSONObject().put("appName", "POLL").put("eventId", "poll" + pollId).put("poll", poll)
+            .put("actions", new JSONArray().put(new JSONObject().put("actionId", "VOTE").put("actionType", "SUBMIT")
+                .put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set")))));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    View[] coffee = new View[1];
+    AppDriver.idleUntil("poll card", () -> (coffee[0] = option(activity.findViewById(R.id.post_list_recyler_view), "Coffee")) != null, 15000);
+    Accounts.click(coffee[0]);
+    View card = coffee[0];
+    while (!(card instanceof SponsoredPollPostCardView)) {
+      card = (View) card.getParent();
+    }
+    Accounts.click(card.findViewById(R.id.btn_submit));
+    AppDriver.idleUntil("vote counted on the card", () -> {
+      View row = option(activity.findViewById(R.id.post_list_recyler_view), "Coffee");
+      return row != null && row.findViewById(R.id.tv_poll_count).isShown() && "1".contentEquals(((TextView) row.findViewById(R.id.tv_poll_count)).getText());
+    }, 10000);
+    JSONArray options = Posts.onServer(user, pollId).getJSONObject("sponsoredData").getJSONObject("poll").getJSONArray("answerOptions");
+    assertEquals(0, options.getJSONObject(0).getInt("count"));
+    assertEquals(1, options.getJSONObject(1).getInt("count"));
+  }
+
+  /** The row of a poll's answer that shows the text. */
+  private static View option(View view, String text) {
+    if (view.getId() == R.id.root_layout && text.contentEquals(((TextView) view.findViewById(R.id.tv_poll_option)).getText())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = option(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   private static LoadingButton find(View view) {

@@ -15,12 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: like a post from its card in the feed. */
+/** Job 16: like a post from its card in the feed; the server keeps it as a Like (reaction 0), not another reaction. */
 @RunWith(RobolectricTestRunner.class)
 public class PostReactTest {
 
   @Test
-  public void tappingLikeReactsOnTheServer() throws Exception {
+  public void tappingLikeIsStoredAsALike() throws Exception {
     Accounts.User user = Accounts.register();
     String spotName = "Spot" + System.nanoTime();
     String spotId = Spots.create(user, spotName);
@@ -43,6 +43,9 @@ public class PostReactTest {
     Accounts.click(reactions.getChildAt(0));
     AppDriver.idleUntil("reaction on the server", () -> reactions(user, postId) == 1, 10000);
     assertEquals(1, reactions(user, postId));
+    JSONObject count = StandInServer.post("/v2/reactions/count", new JSONObject().put("token", user.token).put("_post", postId))
+        .getJSONObject("result").getJSONObject("reactionsCount");
+    assertEquals(count.toString(), 1, count.getInt("0"));
   }
 
   private static int reactions(Accounts.User user, String postId) {
