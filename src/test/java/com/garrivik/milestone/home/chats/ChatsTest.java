@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the chats tab, a 1:1 conversation sent from the app and one pushed by another member. */
+/** Job 19: the chats tab, a 1:1 conversation sent from the app and one by another member: in order, with their typing and pushed messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTest {
   private final Accounts.User me = Accounts.register();
@@ -67,16 +67,26 @@ public class ChatsTest {
   }
 
   @Test
-  public void listsAConversationStartedByAnotherMemberAndShowsItsPushedMessages() throws Exception {
+  public void listsAConversationStartedByAnotherMemberInOrderAndShowsItsTypingAndPushedMessages() throws Exception {
     Spots.join(other, spotId);
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
-    send(other, "First from the other " + System.nanoTime());
+    for (String n : new String[] {"First", "Second", "Third"}) {
+      send(other, n + " from the other");
+    }
     HomeActivity activity = openChatsTab();
     RecyclerView chats = myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view);
     Accounts.click(rowWith(chats, otherName, 10000));
     ChatFragment chat = openChat(activity);
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
-    rowWith(messages, "First from the other", 10000);
+    View first = rowWith(messages, "First from the other", 10000);
+    View second = rowWith(messages, "Second from the other", 10000);
+    View third = rowWith(messages, "Third from the other", 10000);
+    assertTrue("oldest on top", messages.indexOfChild(first) < messages.indexOfChild(second) && messages.indexOfChild(second) < messages.indexOfChild(third));
+
+    // The other member types: the conversation's toolbar says so while it lasts.
+    StandInServer.post("/chat/typing", new JSONObject().put("token", other.token).put("_channel", spotId).put("_target", userId(me))
+        .put("text", otherName + " is typing").put("timeout", 30));
+    AppDriver.idleUntil("typing shown", () -> AppDriver.texts(activity.findViewById(R.id.toolbar)).contains(otherName + " is typing"), 10000);
 
     String pushed = "Pushed " + System.nanoTime();
     send(other, pushed);
