@@ -21,6 +21,7 @@ import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.home.feed.create.GroupFeedCreateFragment;
 import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
+import com.garrivik.milestone.home.groups.fragments.JoinRequestsFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -108,6 +109,42 @@ public class GroupsTest {
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.ll_exit));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     AppDriver.idleUntil("left", () -> !isMember(member, groupId), 10000);
+  }
+
+  @Test
+  public void anAdminAcceptsAJoiningRequestOfAGatedGroupFromItsScreen() throws Exception {
+    Accounts.User owner = Accounts.register();
+    Accounts.User member = Accounts.register();
+    String memberName = "Asker" + System.nanoTime();
+    String name = "Boards " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    Spots.join(member, spotId);
+    StandInServer.post("/user/update", new JSONObject().put("token", member.token).put("firstName", memberName));
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("name", "Board").put("description", "By request").put("security", "GATED")).getJSONObject("result").getString("_id");
+    StandInServer.post("/user/group/join", new JSONObject().put("token", member.token).put("_group", groupId));
+    HomeActivity activity = Spots.signedInAt(owner, name);
+
+    JoinListFragment groups = openGroupsPage(activity);
+    RecyclerView list = groups.requireView().findViewById(R.id.join_list_recyler_view);
+    AppDriver.idleUntil("group listed", () -> list.isShown() && AppDriver.texts(list).contains("Board"), 10000);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (AppDriver.texts(list.getChildAt(i)).contains("Board")) {
+        Accounts.click(list.getChildAt(i).findViewById(R.id.cv));
+      }
+    }
+    AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);
+    ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_group_info, 0);
+    AppDriver.idleUntil("joining requests row", () -> AppDriver.current(activity) instanceof GroupDetailFragment
+        && AppDriver.current(activity).requireView().findViewById(R.id.ll_join_requests).isShown(), 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.ll_join_requests));
+    AppDriver.idleUntil("the request listed", () -> AppDriver.current(activity) instanceof JoinRequestsFragment
+        && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.member_list)).contains(memberName), 10000);
+    View requests = AppDriver.current(activity).requireView();
+    Accounts.click(((RecyclerView) requests.findViewById(R.id.member_list)).getChildAt(0).findViewById(R.id.cb_selection));
+    Accounts.click(requests.findViewById(R.id.btn_action_accept));
+    AppDriver.idleUntil("accepted", () -> isMember(member, groupId), 10000);
+    AppDriver.idleUntil("no request left", () -> requests.findViewById(R.id.error_text).isShown(), 10000);
   }
 
   static boolean isMember(Accounts.User user, String groupId) {
