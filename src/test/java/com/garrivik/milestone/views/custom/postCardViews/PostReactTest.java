@@ -20,12 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: like a post from its card in the feed (the reactions are Lottie animations from the app's assets), then open its likes list. */
+/** Job 16: like a post from its card in the feed (the reactions are Lottie animations from the app's assets): the server keeps it as a Like (reaction 0); then open its likes list. */
 @RunWith(RobolectricTestRunner.class)
 public class PostReactTest {
 
   @Test
-  public void tappingLikeReactsOnTheServer() throws Exception {
+  public void tappingLikeIsStoredAsALike() throws Exception {
     Accounts.User user = Accounts.register();
     String spotName = "Spot" + System.nanoTime();
     String spotId = Spots.create(user, spotName);
@@ -50,6 +50,9 @@ public class PostReactTest {
     Accounts.click(reactions.getChildAt(0));
     AppDriver.idleUntil("reaction on the server", () -> reactions(user, postId) == 1, 10000);
     assertEquals(1, reactions(user, postId));
+    JSONObject count = StandInServer.post("/v2/reactions/count", new JSONObject().put("token", user.token).put("_post", postId))
+        .getJSONObject("result").getJSONObject("reactionsCount");
+    assertEquals(count.toString(), 1, count.getInt("0"));
 
     // The card's likes count opens the list of reactions, each tab with its animation.
     View likes = null;
