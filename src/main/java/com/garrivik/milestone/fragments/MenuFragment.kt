@@ -622,12 +622,12 @@ abstract class MenuFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun initialiseBadge(name: String) {
+    override fun initialiseBadge(name: String?) {
         // If the name is blank after trimming, substring(0, 1) throws. The catch logs the error
         // and leaves the badge as it was. For example, " delta " gives "D".
         try {
             val initial =
-                if (ObjectHelper.isEmpty(name)) "" else name.trim()
+                if (ObjectHelper.isEmpty(name)) "" else name!!.trim()
                     .substring(0, 1)
             individualName.visibility = View.VISIBLE
             individualName.text = initial.uppercase(Locale.getDefault())

@@ -24,13 +24,13 @@ abstract class CoroutinesTask<Params : Any, Progress : Any, Result : Any> {
 
     open fun onCancelled(result: Result?) {}
 
-    // Marks the task finished and delivers a null result to onPostExecute on the main thread.
+    // Marks the task finished and calls onCancelled on the main thread; onPostExecute does not run.
     fun cancel(interrupt: Boolean) {
         isCancelled = true
         status = Status.FINISHED
         GlobalScope.launch(Dispatchers.Main) {
             Logger.d("after cancel ${status.name}--$isCancelled")
-            onPostExecute(null)
+            onCancelled(null)
         }
     }
 
@@ -57,8 +57,7 @@ abstract class CoroutinesTask<Params : Any, Progress : Any, Result : Any> {
             status = Status.FINISHED
             withContext(Dispatchers.Main) {
                 Logger.d("after doInBackground ${status.name}--$isCancelled")
-                // Cancel sets this flag and already delivers onPostExecute(null), so a cancelled
-                // task drops its real result here rather than calling onPostExecute twice.
+                // Cancel sets this flag, so a cancelled task drops its real result here.
                 if (!isCancelled) {
                     onPostExecute(result)
                 }
