@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.ChannelListFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeCreatePinFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeEnterPinFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignInFragment;
 import com.garrivik.milestone.prefs.PreferenceManager;
@@ -32,6 +34,36 @@ public class NativeSignInTest {
     Accounts.signIn(activity, user);
     JSONObject me = StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", PreferenceManager.getAppToken()));
     assertEquals(user.username, me.getJSONObject("result").getString("username"));
+  }
+
+  /** A user with a password and no PIN signs in with the password, then makes the PIN the app asks for. */
+  @Test
+  public void passwordSignsInAndThenAsksForAPin() throws Exception {
+    StandInServer.ensureStarted();
+    String username = "p" + System.nanoTime() + "@example.com";
+    StandInServer.post("/v4/groupe/user/register", new JSONObject().put("username", username).put("firstName", "Pass").put("lastName", "Word"));
+    String code = StandInServer.get("/__stub/codes?user=" + username).getJSONObject("result").getString("verify");
+    String token = StandInServer.post("/v4/groupe/user/verify", new JSONObject().put("username", username).put("verificationCode", code))
+        .getJSONObject("result").getString("token");
+    StandInServer.post("/v3/credentials/set", new JSONObject().put("token", token).put("password", Accounts.PASSWORD));
+    HomeActivity activity = AppDriver.launch();
+    View signIn = Accounts.toSignInScreen(activity);
+    Accounts.click(signIn.findViewById(R.id.other_sign_in_option));
+    Accounts.type(signIn.findViewById(R.id.email_input_edit_text), username);
+    Accounts.click(signIn.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("password field", () -> signIn.findViewById(R.id.password_input_layout).isShown(), 10000);
+    Accounts.type(signIn.findViewById(R.id.password_input_edit_text), Accounts.PASSWORD);
+    Accounts.click(signIn.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("create PIN screen", () -> AppDriver.current(activity) instanceof NativeCreatePinFragment, 10000);
+
+    View pin = AppDriver.current(activity).requireView();
+    Accounts.type(pin.findViewById(R.id.pin_view), Accounts.PIN);
+    Accounts.type(pin.findViewById(R.id.confirm_pin_view), Accounts.PIN);
+    Accounts.click(pin.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("channel list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
+    JSONObject me = StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", PreferenceManager.getAppToken()));
+    assertEquals(username, me.getJSONObject("result").getString("username"));
+    assertTrue(me.getJSONObject("result").getBoolean("isPinSet"));
   }
 
   @Test

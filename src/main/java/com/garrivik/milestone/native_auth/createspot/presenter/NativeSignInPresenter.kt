@@ -92,10 +92,12 @@ class NativeSignInPresenter(val userService: UserService) : NativeSignInPresente
     @Subscribe
     override fun onGroupeUserLogin(groupeUserLoginEvent: GroupeUserLoginEvent) {
         // The token is kept and isFromLogin set because onGroupeUserToken needs both later to
-        // choose the next screen and to pass the token on.
+        // choose the next screen and to pass the token on. It is saved before the calls that
+        // carry the saved token (user by token, user update, push reset), as the PIN sign-in does.
         if (groupeUserLoginEvent.isSuccess) {
             isFromLogin = true
             this.appToken = groupeUserLoginEvent.token
+            PreferenceManager.saveAppToken(appToken)
             userService.fetchGroupeUserByToken(groupeUserLoginEvent.token)
         } else {
             if (isAttached()) {
@@ -115,7 +117,7 @@ class NativeSignInPresenter(val userService: UserService) : NativeSignInPresente
         SpotUtil.getInstance().clearSpotInfoData()
         if (isAttached()) {
             // Thumb sign-in with a pin persists the token and the logged-in flag before opening
-            // the channel list. Without a pin, the token is handed to pin creation unsaved.
+            // the channel list. Without a pin, the token is handed to pin creation.
             if (isFromThumbSignInLogin) {
                 if (user.isPinSet) {
                     PreferenceManager.saveAppToken(appToken)
