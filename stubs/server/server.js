@@ -89,13 +89,14 @@ const spotId = (d) => d._channel || d.channelId || d._id;
 const spotOf = (d) => db.spots[spotId(d)] || fail(1406, 'Spot not found');
 const member = (s, u) => s.members[u._id];
 const joined = (s, u) => { const m = s.members[u && u._id]; return m && m.status === 'JOINED'; };
-const mustJoin = (s, u) => (joined(s, u) ? s.members[u._id] : fail(1702, 'Registration required'));
+const mustJoin = (s, u) => (joined(s, u) ? s.members[u._id] : ['BLOCKED', 'REJECTED'].includes((s.members[u && u._id] || {}).status)
+  ? fail(1208, 'You are blocked from this spot') : fail(1702, 'Registration required'));
 const mustAdmin = (s, u) => (mustJoin(s, u).admin ? true : fail(E.NOT_ALLOWED, 'Only an admin can do this'));
 function newSpot(d, owner) {
   const s = { _id: oid(), name: need(d.name, 'name'), image: d.image || '', logo: d.logo || '', email: d.email || owner.email,
     _owner: owner._id, registration: d.registration || 'OFF', security: d.security || 'OFF', approval: d.approval || 'OFF',
     discoverCode: crypto.randomBytes(3).toString('hex').toUpperCase(), preferences: Object.assign({}, PREFS), c_apps: [],
-    bots: [], members: {}, createdAt: now(), modifiedAt: now() };
+    bots: [], members: {}, tenantDomain: d.tenantDomain || '', customFieldDetails: [], createdAt: now(), modifiedAt: now() };
   s.members[owner._id] = { status: 'JOINED', admin: true, owner: true, joinedAt: now() };
   db.spots[s._id] = s;
   return s;
@@ -107,7 +108,8 @@ function spotView(s, u) {
     approval: s.approval, userStatus: m.status || (s.registration !== 'OFF' ? 'PENDING_REGISTRATION' : ''), member: m.status === 'JOINED', registered: !!m.status,
     approved: m.status === 'JOINED', verified: m.status === 'JOINED' || m.status === 'VERIFIED', blocked: m.status === 'BLOCKED',
     users: list(s.members).filter((x) => x.status === 'JOINED').length, number_of_bots: s.bots.length, groups: list(db.groups).filter((g) => g._channel === s._id).length,
-    preferences: s.preferences, tenantDomain: s.tenantDomain || '', c_apps: s.c_apps, customFieldDetails: [], deleted: false,
+    preferences: s.preferences, tenantDomain: s.tenantDomain || '', c_apps: s.c_apps, customFieldDetails: s.customFieldDetails, deleted: false,
+    userEmail: m.userEmail || (u ? u.email : ''), userMobile: m.userMobile || (u ? u.mobileNumber : ''),
     unreadAlertsCount: u ? list(db.alerts).filter((a) => a._owner === u._id && a._channel === s._id && !a.read).length : 0,
     permissions: { canPostContent: joined(s, u), manipGroupFromApp: admin, 'CONTENT.POSTS.PIN': admin, canMakeAdmin: admin,
       canRemoveMember: admin, canAddMember: admin, canViewMembers: joined(s, u), canDelete: admin, canUpdate: admin, isAdmin: admin,
@@ -119,7 +121,7 @@ function joinSpot(s, u) {
   if (m && (m.status === 'BLOCKED' || m.status === 'REJECTED')) fail(1208, 'You are blocked from this spot');
   if (!m || m.status !== 'JOINED') {
     if (s.registration !== 'OFF' && !(m && m.status === 'VERIFIED')) fail(1702, 'Registration required');
-    s.members[u._id] = Object.assign(m || {}, { status: s.approval === 'MANUAL' ? 'PENDING_APPROVAL' : 'JOINED', joinedAt: now() });
+    s.members[u._id] = Object.assign(m || {}, { status: 'JOINED', joinedAt: now() });
   }
   u.lastActiveChannel = s._id;
   return spotView(s, u);
@@ -275,7 +277,7 @@ on('/user/byemail', (d) => full(userByName(need(d.email, 'email'))));
 on('/user/create', (d) => { if (findUser(d.username || d.email)) fail(E.USERNAME_EXISTS, 'User already exists'); const u = newUser(d);
   return Object.assign(full(u), { token: issueToken(u, d) }); });
 on('/user/update', (d) => { const u = me(d);
-  for (const k of ['firstName', 'lastName', 'name', 'language', 'autoTranslate', 'androidToken', 'profileImage', 'thumbNailImage', 'jobTitle', 'lastActiveChannel'])
+  for (const k of ['firstName', 'lastName', 'name', 'language', 'autoTranslate', 'androidToken', 'profileImage', 'thumbNailImage', 'jobTitle', 'lastActiveChannel', 'customUserdetails'])
     if (d[k] !== undefined && d[k] !== null) u[k] = d[k];
   if (d.firstName !== undefined || d.lastName !== undefined) u.name = (u.firstName + ' ' + u.lastName).trim() || u.name;
   u.modifiedAt = now(); return full(u); });
@@ -349,13 +351,14 @@ function spotRegister(d) {
   if (d.pin) u.pin = hash(d.pin);
   const m = s.members[u._id] || (s.members[u._id] = {});
   if (m.status === 'JOINED') fail(1901, 'You are already registered in this spot');
-  m.status = 'PENDING_VERIFICATION'; issueCode(u, 'spot:' + s._id);
+  Object.assign(m, { userEmail: d.email || u.email, userMobile: d.mobileNumber || u.mobileNumber });
+  if (s.approval === 'MANUAL') m.status = 'PENDING_APPROVAL'; else { m.status = 'PENDING_VERIFICATION'; issueCode(u, 'spot:' + s._id); }
   return { registered: true, approved: false, verified: false, userStatus: m.status, _user: pub(u), _channel: s._id, email: u.email, mobileNo: u.mobileNumber, token: issueToken(u, d) };
 }
 function spotVerify(d) {
   const s = spotOf(d); const u = userOf(d) || db.users[d._user] || fail(E.NOT_FOUND, 'User not found');
   useCode(u, 'spot:' + s._id, d.verificationCode); u.verified = true;
-  s.members[u._id] = Object.assign(s.members[u._id] || {}, { status: s.approval === 'MANUAL' ? 'PENDING_APPROVAL' : 'JOINED', joinedAt: now() });
+  s.members[u._id] = Object.assign(s.members[u._id] || {}, { status: 'JOINED', joinedAt: now() });
   return { userStatus: s.members[u._id].status, token: d.token && db.tokens[d.token] ? d.token : issueToken(u, d), _channel: s._id };
 }
 on('/user/register /v4/groupe/channel/register', spotRegister);
@@ -563,7 +566,10 @@ on('/admin/users/pending-approval/count', (d) => { const [, s] = admin(d); retur
 const setStatus = (st) => (d) => { const [u, s] = admin(d); arr(d.users).forEach((id) => { if (id === s._owner) fail(E.NOT_ALLOWED, 'The owner cannot be changed');
   if (st) s.members[id] = Object.assign(s.members[id] || {}, { status: st }); else delete s.members[id]; }); return ok('Users updated'); };
 on('/admin/users/block /admin/users/reject', (d, ctx) => setStatus(ctx.path.endsWith('block') ? 'BLOCKED' : 'REJECTED')(d));
-on('/admin/users/unblock /admin/users/approve', setStatus('JOINED'));
+on('/admin/users/unblock', setStatus('JOINED'));
+// An approved registration waits for its verification: the member gets the code to verify with.
+on('/admin/users/approve', (d) => { const [, s] = admin(d); arr(d.users).filter((id) => (s.members[id] || {}).status === 'PENDING_APPROVAL')
+  .forEach((id) => { s.members[id].status = 'PENDING_VERIFICATION'; issueCode(db.users[id], 'spot:' + s._id); }); return ok('Users approved'); });
 on('/admin/users/delete', setStatus(null));
 on('/role/users/make/admin /role/users/remove/admin', (d, ctx) => { const [u, s] = admin(d);
   arr(d._targetUsers || d._targetUser).forEach((id) => { if (s.members[id]) { s.members[id].admin = ctx.path.includes('/make/');
@@ -591,6 +597,11 @@ on('/admin/channel/bot/add', (d) => { const [, s] = admin(d);
   const b = { _id: oid(), _bot: { _id: oid(), name: need(d.name, 'name'), description: d.description || '', type: d.type || 'CUSTOM', icon: d.icon || '',
     isInteractive: true, isBackGround: false, actionData: [] }, channelId: s._id, replies: arr(d.replies), targetGroups: [], deleted: false };
   s.bots.push(b); return b; });
+// The profile fields a spot asks its members for, as its admin console sets them (fieldName, inputType TEXT/SELECT/
+// DATE/NUMBER/MOBILE/EMAIL, required, placeholder, options [{value}]).
+on('/admin/channel/customfields/set', (d) => { const [u, s] = admin(d);
+  s.customFieldDetails = arr(d.customFieldDetails).map((f) => Object.assign({ _id: oid(), _channel: s._id, placeholder: f.fieldName, defaultValue: '',
+    readOnly: false, required: false, options: [], inputType: 'TEXT' }, f)); s.modifiedAt = now(); return spotView(s, u); });
 on('/channel/user/channelbot', (d) => { const s = spotOf(d); return s.bots; });
 // The bot's card: on opening its description, after a button what the user chose; its replies as buttons.
 on('/bot/action', (d) => { const u = me(d); const s = spotOf(d); const b = s.bots.find((x) => x._id === d.channelBotId) || fail(E.NOT_FOUND, 'Bot not found');

@@ -14,7 +14,7 @@ import java.util.Date;
  * it back, with the same field rules and date adapter as the deserialisers. A null stays null.
  */
 abstract class JsonTypeSerializer extends TypeSerializer {
-    private static final Gson GSON = new GsonBuilder()
+    static final Gson GSON = new GsonBuilder()
             .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
             .registerTypeAdapter(Date.class, new DateTypeAdapter())
             .create();

@@ -8,7 +8,8 @@ import android.Manifest;
 import android.view.View;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
-import com.garrivik.milestone.fragments.ChannelListFragment;
+import com.garrivik.milestone.complete.profile.CompleteProfileFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificationFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -74,25 +75,46 @@ public class JoinSpotTest {
     assertEquals(next.getString(R.string.invalid_email), String.valueOf(((TextInputLayout) form.findViewById(R.id.til_email)).getError()));
   }
 
+  /**
+   * A spot whose admin approves its members and which asks for a profile field: the registered member
+   * sees the pending screen with the address they registered with; once the admin approves, the screen
+   * asks for the code sent to them, then the spot's profile form (complete profile) comes before its home.
+   */
   @Test
-  public void pendingApprovalScreenUntilTheAdminApproves() throws Exception {
+  public void approvalSpotIsPendingThenVerifiedThenAsksForTheProfileFields() throws Exception {
     Accounts.User owner = Accounts.register();
     String name = "Approval " + System.nanoTime();
     String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name)
-        .put("registration", "ON").put("approval", "MANUAL")).getJSONObject("result").getString("_id");
+        .put("registration", "EMAIL").put("approval", "MANUAL")).getJSONObject("result").getString("_id");
+    StandInServer.post("/admin/channel/customfields/set", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("customFieldDetails", new JSONArray().put(new JSONObject().put("fieldName", "Team").put("inputType", "TEXT").put("required", true))));
     Accounts.User user = Accounts.register();
-    registerInSpot(user, spotId); // registered and verified, now waiting for the admin
+    // What the registration form sends (its sending waits for reCAPTCHA, see above).
+    StandInServer.post("/v4/groupe/channel/register", new JSONObject().put("token", user.token).put("_channel", spotId).put("email", user.username));
     HomeActivity activity = AppDriver.launch();
     Accounts.signIn(activity, user);
 
     enterRow(activity, name);
     AppDriver.idleUntil("approval pending", () -> AppDriver.current(activity) instanceof NativeApprovalPendingFragment, 10000);
-    assertTrue(Accounts.screenText(activity).contains(activity.getString(R.string.admin_approval_required)));
+    assertTrue(Accounts.screenText(activity), Accounts.screenText(activity).contains("Your registration as " + user.username + " is pending approval"));
 
     admin(owner, spotId, "/admin/users/approve", user);
-    Accounts.click(activity.findViewById(R.id.btn_close));
-    AppDriver.idleUntil("spot list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
-    Spots.enter(activity, name);
+    AppDriver.idleUntil("code screen", () -> AppDriver.current(activity) instanceof NativeVerificationFragment, 15000);
+    View verify = AppDriver.current(activity).requireView();
+    String code = StandInServer.get("/__stub/codes?user=" + user.username).getJSONObject("result").getString("spot:" + spotId);
+    Accounts.type(verify.findViewById(R.id.otp_pin_view), code);
+    Accounts.click(verify.findViewById(R.id.submit_button));
+
+    AppDriver.idleUntil("complete profile", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
+    View form = AppDriver.current(activity).requireView();
+    AppDriver.idleUntil("profile field", () -> form.findViewById(R.id.til_input) != null, 10000);
+    assertEquals("Team *", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_input)).getHint()));
+    Accounts.type(form.findViewById(R.id.et_input), "Blue");
+    Accounts.click(form.findViewById(R.id.btn_save));
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
+    JSONObject profile = StandInServer.post("/v2/user/profile", new JSONObject().put("token", user.token)
+        .put("targetUserId", userId(user))).getJSONObject("result");
+    assertEquals("Blue", profile.getJSONArray("customUserdetails").getJSONObject(0).getString("fieldValue"));
   }
 
   @Test
@@ -111,17 +133,12 @@ public class JoinSpotTest {
     assertTrue(Accounts.screenText(activity).contains("Your access to the " + name + " spot has been blocked by the admin."));
   }
 
-  private static void registerInSpot(Accounts.User user, String spotId) throws Exception {
-    JSONObject request = new JSONObject().put("token", user.token).put("_channel", spotId);
-    StandInServer.post("/v4/groupe/channel/register", request);
-    String code = StandInServer.get("/__stub/codes?user=" + user.username).getJSONObject("result").getString("spot:" + spotId);
-    StandInServer.post("/v4/groupe/channel/verify", request.put("verificationCode", code));
+  private static void admin(Accounts.User owner, String spotId, String path, Accounts.User user) throws Exception {
+    StandInServer.post(path, new JSONObject().put("token", owner.token).put("_channel", spotId).put("users", new JSONArray().put(userId(user))));
   }
 
-  private static void admin(Accounts.User owner, String spotId, String path, Accounts.User user) throws Exception {
-    String userId = StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token))
-        .getJSONObject("result").getString("_id");
-    StandInServer.post(path, new JSONObject().put("token", owner.token).put("_channel", spotId).put("users", new JSONArray().put(userId)));
+  private static String userId(Accounts.User user) throws Exception {
+    return StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token)).getJSONObject("result").getString("_id");
   }
 
   /** Taps the spot's row in the spot list (as Spots.enter does, without waiting for spot home). */
