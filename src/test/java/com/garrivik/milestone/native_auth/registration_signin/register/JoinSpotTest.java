@@ -10,6 +10,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.complete.profile.CompleteProfileFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificationFragment;
+import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: joining a spot that asks for registration, one whose admin must approve members, one the user is blocked from. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,17 +119,25 @@ public class JoinSpotTest {
     assertEquals("Blue", profile.getJSONArray("customUserdetails").getJSONObject(0).getString("fieldValue"));
   }
 
+  /**
+   * A member blocked by the admin since the last start: at the next start the spot they were in answers
+   * that they are blocked, and the app (a native sign-in) shows the server's message and goes back to
+   * the spot list, where the spot opens the blocked screen.
+   */
   @Test
-  public void blockedMemberSeesTheBlockedScreen() throws Exception {
+  public void blockedMemberIsTurnedBackAtTheNextStartAndSeesTheBlockedScreen() throws Exception {
     Accounts.User owner = Accounts.register();
     String name = "Blocked " + System.nanoTime();
     String spotId = Spots.create(owner, name);
     Accounts.User user = Accounts.register();
     Spots.join(user, spotId);
+    Spots.signedInAt(user, name);
+    AppDriver.close();
+
     admin(owner, spotId, "/admin/users/block", user);
     HomeActivity activity = AppDriver.launch();
-    Accounts.signIn(activity, user);
-
+    AppDriver.idleUntil("spot list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 15000);
+    assertEquals("You are blocked from this spot", ShadowToast.getTextOfLatestToast());
     enterRow(activity, name);
     AppDriver.idleUntil("blocked screen", () -> AppDriver.current(activity) instanceof NativeBlockedMessageFragment, 10000);
     assertTrue(Accounts.screenText(activity).contains("Your access to the " + name + " spot has been blocked by the admin."));
