@@ -20,6 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HybridSignInTest {
 
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
+  /** The spot belongs to a tenant: the next start opens it again for the user signed in with SSO (hybrid). */
   @Test
   public void theLoginPageRedirectSignsInAndOpensTheSpot() throws Exception {
     Accounts.User user = Accounts.register();
-    Spots.create(user, "Spot" + System.nanoTime());
+    StandInServer.post("/v2/channel/create", new JSONObject().put("token", user.token).put("name", "Spot" + System.nanoTime())
+        .put("tenantDomain", "example.com"));
     HomeActivity activity = AppDriver.launch();
     WebView web = openWebLogin(activity);
     String redirect = submitLoginForm(shadowOf(web).getLastLoadedUrl(), user.username, Accounts.PASSWORD);
@@ -40,6 +49,13 @@ public class HybridSignInTest {
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 20000);
     assertEquals(redirect.substring(redirect.indexOf('=') + 1), PreferenceManager.getAppToken());
     assertEquals("HYBRID", PreferenceManager.getCustomAuthType());
+
+    AppDriver.close();
+    HomeActivity again = AppDriver.launch();
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(again) instanceof SpotHomeFragment, 20000);
+    AppDriver.idle(2000);
+    assertEquals("HYBRID", PreferenceManager.getCustomAuthType());
+    assertTrue(AppDriver.current(again) instanceof SpotHomeFragment);
   }
 
   @Test
