@@ -9,11 +9,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
 import com.garrivik.milestone.BaseApplication;
+import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.chats.ChatFragment;
+import com.garrivik.testsupport.Accounts;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
 import com.garrivik.testsupport.AppDriver;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.Arrays;
 import java.util.List;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +41,11 @@ public class PushNotificationTest {
     BaseApplication.applicationBackgrounded.set(true);
     service = Robolectric.setupService(GarrivikNotificationService.class);
     manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+  }
+
+  @After
+  public void close() {
+    AppDriver.close();
   }
 
   private static String text(Notification n) {
@@ -69,6 +83,43 @@ public class PushNotificationTest {
     AppDriver.idle(300);
 
     assertEquals(0, shadowOf(manager).getAllNotifications().stream().filter(n -> text(n).contains("Bob posted")).count());
+  }
+
+  /** A member's chat pushed while the app is in the background: its notification opens the conversation with its messages. */
+  @Test
+  public void chatNotificationOpensItsConversationWithItsMessages() throws Exception {
+    Accounts.User me = Accounts.register();
+    Accounts.User other = Accounts.register();
+    String name = "Push chat " + System.nanoTime();
+    String spotId = Spots.create(me, name);
+    Spots.join(other, spotId);
+    HomeActivity activity = Spots.signedInAt(me, name);
+    String text = "Are you coming? " + System.nanoTime();
+    JSONObject chat = StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId)
+        .put("_target", userId(me)).put("text", text)).getJSONObject("result");
+
+    BaseApplication.applicationBackgrounded.set(true);
+    service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "6").addData("_channel", spotId).addData("channel", name)
+        .addData("_chat", chat.getString("_id")).addData("_user", userId(other)).addData("message", text).addData("chat", chat.toString())
+        .addData("pnId", "pn" + chat.getString("_id")).addData("templateData", "[]").build());
+    AppDriver.idle(300);
+    Notification shown = shadowOf(manager).getAllNotifications().stream().filter(n -> text(n).contains(text)).findFirst().get();
+    AppDriver.deliver(shadowOf(shown.contentIntent).getSavedIntent());
+
+    AppDriver.idleUntil("conversation", () -> AppDriver.current(activity) instanceof ChatFragment, 10000);
+    RecyclerView messages = AppDriver.current(activity).requireView().findViewById(R.id.rv_group_chat);
+    AppDriver.idleUntil("the message", () -> {
+      for (int i = 0; i < messages.getChildCount(); i++) {
+        if (AppDriver.texts(messages.getChildAt(i)).contains(text)) {
+          return true;
+        }
+      }
+      return false;
+    }, 10000);
+  }
+
+  private static String userId(Accounts.User user) throws Exception {
+    return StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token)).getJSONObject("result").getString("_id");
   }
 
   @Test

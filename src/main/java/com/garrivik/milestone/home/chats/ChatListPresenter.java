@@ -1050,11 +1050,9 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
                     updateContent(chatList, startId, fetchChatListEvent.getDirection());
                 }
                 shouldForceUpdateContent = false;
-                // Opened from a notification: the view scrolls to the last chat.
-                if (bundledData.fromnotification && ObjectHelper.isEmpty(startId)) {
-                    // update content and scroll to the last position
-                    fragmentView.updateContentAndScrollToPosition(startId, fetchChatListEvent.getDirection(), chatList.size() - 1);
-                } else if (ObjectHelper.isEmpty(startId)) {
+                // The first page, also when opened from a notification, replaces the view's list
+                // and scrolls to the last chat.
+                if (ObjectHelper.isEmpty(startId)) {
                     fragmentView.updateChatListAndScrollToPosition(startId, fetchChatListEvent.getDirection(), chatList);
                 }
                 // Set only after a non-empty page has been handled.
