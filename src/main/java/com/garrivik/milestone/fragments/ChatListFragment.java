@@ -16,9 +16,12 @@ import com.garrivik.milestone.core.chat.ChatService;
 import com.garrivik.milestone.core.chat.ChatUtil;
 import com.garrivik.milestone.core.user.event.ScrollToTopEvent;
 import com.garrivik.milestone.events.BusProvider;
+import com.garrivik.milestone.events.FetchSenderChatEvent;
 import com.garrivik.milestone.events.socketio.GroupInfoEventV2;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
 import com.garrivik.milestone.home.chats.ChatFragment;
+import com.garrivik.milestone.home.chats.groups.event.UnreadCountApiEvent;
+import com.garrivik.milestone.home.groups.events.NavigateToGroupEvent;
 import com.garrivik.milestone.home.search.SearchInGroupChatListFragment;
 import com.garrivik.milestone.models.Chats;
 import com.garrivik.milestone.models.GroupChatListModel;
@@ -116,6 +119,41 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
                 mAdapter.setmGroups(model);
                 mAdapter.notifyDataSetChanged();
                 setChatTabCount(model.getTotalUnreadLabel());
+            }
+        });
+    }
+
+    /**
+     * A chat pushed by another member, maybe the first of a new conversation: the list is asked for
+     * again, with its unread labels.
+     */
+    @Subscribe
+    public void onSendersChatReceived(FetchSenderChatEvent event) {
+        if (event.getPost() != null) {
+            runOnUIThread(this::loadChatGroupsWithChip);
+        }
+    }
+
+    @Subscribe
+    public void onUnreadChatCount(UnreadCountApiEvent event) {
+        runOnUIThread(() -> setChatTabCount(String.valueOf(event.getCount())));
+    }
+
+    /**
+     * A chat group was just created (style 11; the groups list takes the feed groups, style 10): its
+     * conversation opens.
+     */
+    @Subscribe
+    public void onChatGroupCreated(NavigateToGroupEvent event) {
+        if (event.getGroup() == null || event.getGroupStyle() != 11) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("groupId", event.getGroup().get_id());
+        bundle.putString("groupName", event.getGroup().getName());
+        runOnUIThread(() -> {
+            if (getActivity() != null) {
+                FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), ChatFragment.class, bundle, true, true);
             }
         });
     }

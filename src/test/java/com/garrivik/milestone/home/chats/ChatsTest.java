@@ -11,7 +11,9 @@ import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChatListFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.home.chats.tabs.fragments.ChatOptionsBottomSheet;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
+import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
 import com.garrivik.milestone.userdirectory.UserDirectoryFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -66,12 +68,13 @@ public class ChatsTest {
     assertTrue(received.toString(), received.length() == 1 && text.equals(received.getJSONObject(0).getString("text")));
   }
 
+  /** Another member starts a conversation while the chats tab is open: it shows in the list, and its messages in it. */
   @Test
   public void listsAConversationStartedByAnotherMemberAndShowsItsPushedMessages() throws Exception {
     Spots.join(other, spotId);
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
-    send(other, "First from the other " + System.nanoTime());
     HomeActivity activity = openChatsTab();
+    send(other, "First from the other " + System.nanoTime());
     RecyclerView chats = myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view);
     Accounts.click(rowWith(chats, otherName, 10000));
     ChatFragment chat = openChat(activity);
@@ -81,6 +84,38 @@ public class ChatsTest {
     String pushed = "Pushed " + System.nanoTime();
     send(other, pushed);
     rowWith(messages, pushed, 10000);
+  }
+
+  /** A chat group made from the chats tab opens its conversation. */
+  @Test
+  public void aNewChatGroupOpensItsConversation() throws Exception {
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", me.token).put("_channel", spotId)
+        .put("preferences", new JSONObject().put("manipGroupFromApp", true)));
+    HomeActivity activity = openChatsTab();
+    Accounts.click(activity.findViewById(R.id.fab_create_post));
+    AppDriver.idleUntil("chat options", () -> chatOptions(activity) != null, 5000);
+    Accounts.click(chatOptions(activity).requireView().findViewById(R.id.ll_create_chat_group));
+    AppDriver.idleUntil("create screen", () -> AppDriver.current(activity) instanceof GroupCreateFragment, 10000);
+    View form = AppDriver.current(activity).requireView();
+    Accounts.type(form.findViewById(R.id.et_group_name), "Lunch crew");
+    Accounts.type(form.findViewById(R.id.et_group_description), "Who eats when");
+    AppDriver.idleUntil("create enabled", () -> activity.findViewById(R.id.lb_create).isEnabled(), 5000);
+    Accounts.click(activity.findViewById(R.id.lb_create));
+
+    ChatFragment chat = openChat(activity);
+    AppDriver.idleUntil("group title", () -> AppDriver.texts(activity.findViewById(R.id.toolbar)).contains("Lunch crew"), 10000);
+    String groupId = chat.requireArguments().getString("groupId");
+    assertTrue(StandInServer.post("/v1/user/group", new JSONObject().put("token", me.token).put("_group", groupId))
+        .getJSONObject("result").getBoolean("member"));
+  }
+
+  private static ChatOptionsBottomSheet chatOptions(HomeActivity activity) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof ChatOptionsBottomSheet && f.getView() != null) {
+        return (ChatOptionsBottomSheet) f;
+      }
+    }
+    return null;
   }
 
   private void send(Accounts.User from, String text) throws Exception {

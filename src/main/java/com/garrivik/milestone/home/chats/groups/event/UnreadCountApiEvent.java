@@ -9,4 +9,8 @@ public class UnreadCountApiEvent {
     public UnreadCountApiEvent(int count) {
         this.count = count;
     }
+
+    public int getCount() {
+        return count;
+    }
 }
