@@ -599,7 +599,9 @@ on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx)
   const q = String(d.searchText || d.hashTag || d.tag || '').toLowerCase().replace(/^#/, '');
   const hit = ctx.path.endsWith('/user') ? (p) => p._user === d.userId : ctx.path.endsWith('/hashTag') ? (p) => tags(p.text).some((t) => t.toLowerCase() === q) : (p) => p.text.toLowerCase().includes(q);
   const chosen = searchFilter(d);
-  const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p) && chosen(p)), d.options, 'createdAt').map((p) => postView(p, u));
+  const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p) && chosen(p)),
+    // The search screen counts its pages from 0.
+    Object.assign({}, d.options, { pageNumber: (Number((d.options || {}).pageNumber) || 0) + 1 }), 'createdAt').map((p) => postView(p, u));
   if (ctx.path.endsWith('/user')) return posts;
   // Where the term stands in the post's text, for the result row's highlight (-1: not in the text).
   for (const p of posts) { const at = p.text.toLowerCase().indexOf(q); Object.assign(p, { searchTextLocation: 'text', matchedText: p.text, startIndex: at, endIndex: at < 0 ? -1 : at + q.length }); }
