@@ -3,14 +3,18 @@
 // with the app's JSON envelope, replies {success, result | error{code, msg}}) and Socket.IO (event
 // "q" in, "d" out, pushes to the other members of a spot), plus small replacements of the outside
 // services the app calls (uploads, bundles, link preview, translation, Branch link data, Docs
-// viewer, WSO2 login page, connectivity probe). All data lives in memory and every answer is
-// computed from the requests received. Run: node stubs/server/server.js [--port N]
+// viewer, WSO2 login page, connectivity probe) and of Branch's API (https, second port). All data lives in memory
+// and every answer is computed from the requests received. Run: node stubs/server/server.js [--port N] [--https-port M]
 const http = require('http');
+const https = require('https');
 const crypto = require('crypto');
+const { execFileSync } = require('child_process');
 const { Server } = require('socket.io');
 
 const argPort = process.argv.indexOf('--port');
 const PORT = argPort > 0 ? Number(process.argv[argPort + 1]) : 8765;
+const argHttpsPort = process.argv.indexOf('--https-port');
+const HTTPS_PORT = argHttpsPort > 0 ? Number(process.argv[argHttpsPort + 1]) : 8766;
 const PIN_MAX_ATTEMPTS = 5;
 
 // ---- store ---------------------------------------------------------------------------------
@@ -47,7 +51,7 @@ function newUser(d) {
   db.users[u._id] = u;
   return u;
 }
-function issueCode(u, purpose) { const c = code6(); db.codes[u._id] = Object.assign(db.codes[u._id] || {}, { [purpose]: c }); return c; }
+function issueCode(u, purpose) { const c = code6(); db.codes[u._id] = Object.assign(db.codes[u._id] || {}, { [purpose]: c }); mailCode(u, purpose, c); return c; }
 function useCode(u, purpose, given) {
   const c = db.codes[u._id] && db.codes[u._id][purpose];
   if (!c || String(given) !== c) fail(E.WRONG_CODE, 'Invalid verification code');
@@ -324,9 +328,8 @@ on('/channel/preferences/update', (d, ctx) => { const u = me(d); const s = spotO
   return r; });
 on('/channel/branding/update', (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u);
   if (d.logo !== undefined) s.logo = d.logo; if (d.image !== undefined || d.cover !== undefined) s.image = d.image || d.cover; s.modifiedAt = now(); return spotView(s, u); });
-// The link carries launch_spot=<id>, which the app's QR scanner reads; its host is the address the server
-// listens on, as the scanner takes only web URLs (a dotless host such as localhost is none).
-on('/spot/launch_url', (d) => { const s = spotOf(d); return { url: base.replace('//localhost', '//127.0.0.1') + '/spot/' + s._id + '?launch_spot=' + s._id, discoverCode: s.discoverCode }; });
+// The spot's Branch link (feature launch_spot), which also carries launch_spot=<id> for the app's QR scanner.
+on('/spot/launch_url', (d) => { const s = spotOf(d); return { url: issueLink('launch_spot', { channelId: s._id }) + '?launch_spot=' + s._id, discoverCode: s.discoverCode }; });
 on('/spot/admin/details', (d) => { const u = me(d); const s = spotOf(d); const m = member(s, u) || {}; const a = !!m.admin;
   return { _id: s._id, isOwner: !!m.owner, consolidatedPermissions: { SPOT: { PERMISSIONS: { _SHOW: a, UPDATE: a }, BRANDING: { _SHOW: a, UPDATE: a, VIEW: a }, SOCIAL: { _SHOW: a, UPDATE: a, VIEW: a } },
     USERS: { _SHOW: a, INVITATION: { VIEW: a, SEND: a, DISCARD: a }, PENDING_APPROVALS: { VIEW: a, APPROVE: a, REJECT: a },
@@ -574,6 +577,7 @@ on('/admin/invite/users', (d) => { const u = me(d); const s = spotOf(d); mustAdm
   for (const x of arr(d.users)) { const who = typeof x === 'string' ? { email: x } : x; const known = findUser(who.email || who.mobileNumber);
     if (!(who.email || who.mobileNumber) || (known && joined(s, known))) { out.failedInvites.push(Object.assign({}, who, { failedReason: { code: E.BAD_REQUEST, msg: 'Already a member or no address' } })); continue; }
     const inv = Object.assign({ _id: oid(), _channel: s._id, _owner: u._id, code: code6(), createdAt: now() }, who); db.invites[inv._id] = inv;
+    mailLink(inv.email || inv.mobileNumber, 'invitation', { channelId: s._id, invitationCode: inv.code, email: inv.email, mobileNumber: inv.mobileNumber, firstName: inv.firstName, lastName: inv.lastName });
     out.invited.push({ _id: inv._id, email: inv.email, mobileNumber: inv.mobileNumber, firstName: inv.firstName, lastName: inv.lastName, name: inv.firstName || inv.email || inv.mobileNumber }); }
   return out; });
 on('/v1/admin/invite/users/message', (d) => { const [u, s] = admin(d); return { message: u.name + ' invites you to join ' + s.name + '. Code: ' + s.discoverCode, subject: 'Join ' + s.name }; });
@@ -612,6 +616,46 @@ on('/channel/apps/add', (d) => { const [, s] = admin(d); const name = need(d.nam
 on('/workflow/task/create', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
   return arr(d._assignees).filter((id) => joined(s, db.users[id])).map((id) => { const a = alert(id, s._id, { _user: u._id, user: u.name, action: 'task', object: 'task', title: need(d.title, 'title') }, ctx);
     ctx.push([id], '/action/feed/notify', () => ({ _channel: s._id, _task: a._id })); return a._id; }); });
+
+// ---- Branch links (the SDK's API, reached over https) -----------------------------------------
+// The stand-in issues Branch links on the app's link host: the links it mails (invitations, reset and verification
+// codes), the spot launch links and the links the app makes (POST /v1/url). The SDK's session start (/v1/install on
+// first start, /v1/open after) sends the link the app was opened with (android_app_link_url) and gets its data back.
+const LINK_HOST = 'garrivik.app.link';
+const links = {}; // link id -> its data (~feature and parameters)
+const mailbox = {}; // e-mail or mobile number -> the links mailed to it
+function issueLink(feature, params) {
+  const id = crypto.randomBytes(6).toString('hex'); const url = 'https://' + LINK_HOST + '/' + id;
+  links[id] = Object.assign({}, params, { '~feature': feature, '~id': id, '~referring_link': url });
+  return url;
+}
+function mailLink(to, feature, params) { const url = issueLink(feature, params); (mailbox[to] = mailbox[to] || []).push(url); return url; }
+// A mailed code comes with its link (the app's features for them); the forgot-username mail has none.
+function mailCode(u, purpose, code) {
+  const [kind, spot] = purpose.split(':'); const to = u.email || u.mobileNumber || u.username;
+  const params = { verificationCode: code, email: u.email, mobileNumber: u.mobileNumber };
+  if (kind === 'pin') mailLink(to, 'pin-reset', params);
+  else if (kind === 'password') mailLink(to, 'password-reset', Object.assign(params, { tenantDomain: u.tenantDomain }));
+  else if (kind === 'verify') mailLink(to, 'user_verification', params);
+  else if (kind === 'otp') mailLink(to, 'verification', Object.assign(params, { channelIds: [] }));
+  else if (kind === 'spot') mailLink(to, 'verification', Object.assign(params, { channelId: spot, userId: u._id }));
+}
+const linkOf = (url) => { try { const u = new URL(url); return u.host === LINK_HOST ? links[u.pathname.slice(1)] : null; } catch (e) { return null; } };
+function branchSession(b, install) {
+  const link = linkOf(b.android_app_link_url || b.external_intent_uri);
+  const identity = (!install && b.identity_id) || oid();
+  const data = Object.assign({}, link, { '+clicked_branch_link': !!link, '+is_first_session': install, '+match_guaranteed': !!link });
+  return { session_id: oid(), identity_id: identity, device_fingerprint_id: b.device_fingerprint_id || oid(),
+    link: 'https://' + LINK_HOST + '/a/' + b.branch_key + '?%24identity_id=' + identity, data: JSON.stringify(data) };
+}
+const BRANCH = {
+  '/v1/install': (b) => branchSession(b, true),
+  '/v1/open': (b) => branchSession(b, false),
+  '/v1/close': () => ({}),
+  // a link the app makes (a post's copied link): its ~feature and data
+  '/v1/url': (b) => { const data = typeof b.data === 'string' ? JSON.parse(b.data) : b.data || {};
+    return { url: issueLink(b.feature || '', Object.assign({}, data, { '~channel': b.channel, '~campaign': b.campaign })) }; },
+};
 
 // ---- transport ------------------------------------------------------------------------------
 let io;
@@ -708,6 +752,8 @@ const server = http.createServer((req, res) => {
         if (p === '/generate_204') { res.writeHead(204); return res.end(); }
         if (p === '/csrf') { const c = crypto.randomBytes(16).toString('hex');
           return send(res, 200, { success: true, result: { csrf: 'csrf_token', xsrf: 'xsrf_token' } }, { 'Set-Cookie': ['csrf_token=' + c + '; Max-Age=3600; Path=/', 'xsrf_token=' + hash(c).slice(0, 32) + '; Max-Age=3600; Path=/'] }); }
+        if (p === '/__stub/links') return send(res, 200, { success: true, result: mailbox[q.to] || [] });
+        if (p === '/__stub/cert') return send(res, 200, tls.cert, { 'Content-Type': 'application/x-pem-file' });
         if (p === '/__stub/codes') { const u = findUser(q.user); return send(res, u ? 200 : 404, u ? { success: true, result: db.codes[u._id] || {} } : { success: false, error: { code: E.NOT_FOUND, msg: 'User not found' } }); }
         if (p === '/1/oembed') { const urls = q.urls ? q.urls.split(',') : [q.url]; const r = urls.map(oembed); return send(res, 200, q.urls ? r : r[0]); }
         if (p === '/v1/url') { const m = /\/activity\/([0-9a-f]{24})/.exec(q.url || ''); const post = m && db.posts[m[1]];
@@ -739,6 +785,7 @@ const server = http.createServer((req, res) => {
         const good = u && u.password && hash(f.password || '') === u.password;
         res.writeHead(302, { Location: (f.app || 'com.garrivik.milestones') + '://wso2/' + (good ? 'success?token=' + issueToken(u, {}) : 'fail') }); return res.end(); }
       const body = buf.length ? JSON.parse(buf.toString()) : {};
+      if (BRANCH[p]) return send(res, 200, BRANCH[p](body));
       if (p === '/language/translate/v2') return send(res, 200, { data: { translations: arr(body.q).map((t) => ({ translatedText: '[' + body.target + '] ' + t, detectedSourceLanguage: 'und' })) } });
       if (p === '/language/translate/v2/languages') { const names = new Intl.DisplayNames([body.target || 'en'], { type: 'language' });
         return send(res, 200, { data: { languages: LANGS.map((l) => ({ language: l, name: names.of(l) })) } }); }
@@ -757,3 +804,10 @@ io.on('connection', (socket) => {
   socket.on('disconnect', () => { const s = sockets[socket.data.uid]; if (s) s.delete(socket); });
 });
 server.listen(PORT, '127.0.0.1', () => { base = 'http://localhost:' + server.address().port; console.log('stand-in server listening on ' + base); });
+// Branch's API (https only: the SDK's PrefHelper checks it) on a second port, served by the same handler, with a
+// certificate for localhost made at start; the tests and the start run trust it from GET /__stub/cert.
+const pem = execFileSync('openssl', ['req', '-x509', '-newkey', 'ec', '-pkeyopt', 'ec_paramgen_curve:prime256v1', '-nodes', '-days', '30',
+  '-subj', '/CN=localhost', '-addext', 'subjectAltName=DNS:localhost,IP:127.0.0.1', '-keyout', '-', '-out', '-'], { stdio: ['ignore', 'pipe', 'ignore'] }).toString();
+const tls = { key: /-----BEGIN PRIVATE KEY-----[^]*?-----END PRIVATE KEY-----\n/.exec(pem)[0], cert: /-----BEGIN CERTIFICATE-----[^]*?-----END CERTIFICATE-----\n/.exec(pem)[0] };
+https.createServer(tls, (req, res) => server.emit('request', req, res)).on('error', (e) => console.error('https port: ' + e.message))
+  .listen(HTTPS_PORT, '127.0.0.1', () => console.log('Branch API stand-in listening on https://localhost:' + HTTPS_PORT));
