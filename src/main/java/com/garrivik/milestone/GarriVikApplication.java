@@ -3,6 +3,7 @@ package com.garrivik.milestone;
 import android.content.Context;
 
 import com.firebase.client.Firebase;
+import com.garrivik.R;
 import com.garrivik.milestone.core.bootup.SCBootUpManager;
 import com.garrivik.milestone.core.network.socket.SCSocketEventsHandler;
 import com.garrivik.milestone.prefs.security.SecureUtils;
@@ -59,6 +60,9 @@ public class GarriVikApplication extends  BaseApplication {
         super.onCreate();
 
         Logger.e("launched");
+        // Branch's API and CDN host: the setting branch_api_url (https), before the SDK starts.
+        Branch.setAPIUrl(getString(R.string.branch_api_url));
+        Branch.setCDNBaseUrl(getString(R.string.branch_api_url));
         Branch.getAutoInstance(this);
 
         /**

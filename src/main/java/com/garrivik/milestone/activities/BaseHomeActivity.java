@@ -144,13 +144,16 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
 
     /**
      * A deep link (VIEW with data) is flagged from_branch, and shared content (SEND) IS_FROM_CONTENT_SHARING,
-     * for the splash and onResumeEvent to read. When handleIntent
+     * for the splash and onResumeEvent to read. Each link is handed to the Branch SDK as a new session
+     * (branch_force_new_session), which the splash starts: a link while the app runs would otherwise get
+     * "Session initialization already happened". When handleIntent
      * shows nothing, as for a plain launcher intent, the intent is handled as a normal start:
      * the splash, given the stored token if there is one.
      */
     private void routeIntent(Intent intent) {
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             intent.putExtra("from_branch", true);
+            intent.putExtra("branch_force_new_session", true);
         }
         if (Intent.ACTION_SEND.equals(intent.getAction()) || Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
             intent.putExtra("IS_FROM_CONTENT_SHARING", true);

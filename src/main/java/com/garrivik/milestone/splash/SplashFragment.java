@@ -297,7 +297,9 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void initiateBranchData() {
-        Branch.getInstance(getActivity().getApplicationContext()).initSession((referringParams, error) -> {
+        // reInit starts the new session the routing asks for (branch_force_new_session) with the link of the
+        // activity's current intent, also one handed over by onNewIntent while a session runs.
+        Branch.sessionBuilder(getActivity()).withCallback((referringParams, error) -> {
             if (error == null) {
                 SCLogsManager.getSCLogger().logInfo("Branch Init Success");
                 final BranchParamInfo bundle = GarriVikUtils.getBranchInfo();
@@ -308,7 +310,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 Logger.d("Branch: ", error.getMessage());
                 SCLogsManager.getSCLogger().logError(error.getMessage() + " " + error.getErrorCode());
             }
-        });
+        }).reInit();
     }
 
     @Subscribe
