@@ -1,14 +1,16 @@
 package com.garrivik.milestone;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * The host's part that Robolectric leaves out: like the platform, it creates the manifest's content providers
  * (androidx.startup's initializer, which starts WorkManager, the app's database provider, the file provider)
- * before the application's onCreate. Robolectric picks this class up in place of GarriVikApplication.
+ * and grants the INTERNET permission before the application's onCreate. Robolectric picks this class up in place of GarriVikApplication.
  */
 public class TestGarriVikApplication extends GarriVikApplication {
 
@@ -27,6 +29,8 @@ public class TestGarriVikApplication extends GarriVikApplication {
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
+    // Granted at install like every normal permission of the manifest; the Branch SDK checks it before it asks for a link.
+    Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET);
     super.onCreate();
   }
 }

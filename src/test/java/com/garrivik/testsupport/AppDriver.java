@@ -22,11 +22,30 @@ public final class AppDriver {
   private static ActivityController<HomeActivity> launched;
 
   public static HomeActivity launch() {
+    return launch(null);
+  }
+
+  /** Launches HomeActivity with the given intent (e.g. a link's VIEW intent; null: the launcher's). */
+  public static HomeActivity launch(android.content.Intent intent) {
     StandInServer.ensureStarted();
-    launched = Robolectric.buildActivity(HomeActivity.class).setup();
+    launched = Robolectric.buildActivity(HomeActivity.class, intent).setup();
     HomeActivity activity = launched.get();
     idle(500);
     return activity;
+  }
+
+  /**
+   * A link's VIEW intent (from a browser or mail app) as the platform hands it to the app: to the activity whose
+   * intent filter in the manifest takes it; fails if none does.
+   */
+  public static android.content.Intent link(String url) {
+    android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        .addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+    android.content.pm.ResolveInfo target = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+    if (target == null) {
+      throw new AssertionError("no activity of the manifest takes " + url);
+    }
+    return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
   }
 
   /** Hands a new intent to the running HomeActivity (launchMode singleTask), as the platform does. */

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
-import com.garrivik.milestone.core.deep_linking.BranchParamInfo;
 import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeForgotPinFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignInFragment;
@@ -16,6 +15,7 @@ import com.garrivik.milestone.native_auth.registration_signin.signin.pin.fragmen
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.StandInServer;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 4: forgot PIN, reset by the e-mailed link. The forgot-PIN screen sends its request only after a
  * reCAPTCHA check (Play services), which cannot run here: the reset mail is asked for from the server
- * as that request would, and its link is opened as the app's Branch session hands it over.
+ * as that request would, and the link the server mailed is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPinTest {
@@ -48,13 +48,10 @@ public class ForgotPinTest {
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.submit_button));
     AppDriver.idle(1000);
     assertFalse("no reset request without reCAPTCHA", codes(user).has("pin"));
-    // The request the screen sends once reCAPTCHA passes; then the mailed link, as Branch hands it over.
+    // The request the screen sends once reCAPTCHA passes; then the link of the mail, opened while the app runs.
     StandInServer.post("/v1/pin/reset", new JSONObject().put("username", user.username));
-    String code = codes(user).getString("pin");
-    BranchParamInfo link = new BranchParamInfo();
-    link.setFeature("pin-reset");
-    link.setVerificationCode(code);
-    activity.handleBranchDeeplinking(link);
+    JSONArray mailed = StandInServer.get("/__stub/links?to=" + user.username).getJSONArray("result");
+    AppDriver.deliver(AppDriver.link(mailed.getString(mailed.length() - 1)));
     AppDriver.idleUntil("reset-PIN screen", () -> AppDriver.current(activity) instanceof NativeResetPinFragment, 10000);
     View reset = AppDriver.current(activity).requireView();
 
