@@ -9,13 +9,17 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * The host's part that Robolectric leaves out: like the platform, it creates the manifest's content providers
- * (androidx.startup's initializer, which starts WorkManager, the app's database provider, the file provider)
- * and grants the INTERNET permission before the application's onCreate. Robolectric picks this class up in place of GarriVikApplication.
+ * (androidx.startup's initializer, which starts WorkManager, the app's database provider, the file provider),
+ * names the app's process and grants the INTERNET permission before the application's onCreate. Robolectric
+ * picks this class up in place of GarriVikApplication.
  */
 public class TestGarriVikApplication extends GarriVikApplication {
 
   @Override
   public void onCreate() {
+    // The app's process is named after its package (the manifest names no other), as WorkManager checks before it
+    // schedules; Robolectric leaves the name unset once the manifest's application holds meta-data.
+    getApplicationInfo().processName = getPackageName();
     try {
       ProviderInfo[] providers = getPackageManager()
           .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
