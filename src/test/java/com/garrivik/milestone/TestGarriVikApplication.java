@@ -1,14 +1,23 @@
 package com.garrivik.milestone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.provider.MediaStore;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The host's part that Robolectric leaves out: like the platform, it creates the manifest's content providers
  * (androidx.startup's initializer, which starts WorkManager, the app's database provider, the file provider)
- * before the application's onCreate. Robolectric picks this class up in place of GarriVikApplication.
+ * before the application's onCreate, with the device's media store (MediaStoreStandIn), and it reports a
+ * validated network as a device with internet access does.
+ * Robolectric picks this class up in place of GarriVikApplication.
  */
 public class TestGarriVikApplication extends GarriVikApplication {
 
@@ -24,9 +33,32 @@ public class TestGarriVikApplication extends GarriVikApplication {
           ShadowContentResolver.registerProviderInternal(authority, provider);
         }
       }
+      ProviderInfo media = new ProviderInfo();
+      media.authority = MediaStore.AUTHORITY;
+      media.exported = true;
+      ContentProvider mediaStore = new MediaStoreStandIn();
+      mediaStore.attachInfo(this, media);
+      ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
+    validatedNetwork();
     super.onCreate();
+  }
+
+  /**
+   * Like a device with internet access, the host reports its network as connected and validated (Robolectric's
+   * lacks the validated mark), which WorkManager's network constraint asks for.
+   */
+  private void validatedNetwork() {
+    ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
+    Network network = connectivity.getActiveNetwork();
+    NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
+    if (capabilities == null) {
+      capabilities = ShadowNetworkCapabilities.newInstance();
+    }
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
   }
 }

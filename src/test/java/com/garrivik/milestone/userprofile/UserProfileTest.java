@@ -2,10 +2,17 @@ package com.garrivik.milestone.userprofile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.complete.profile.CompleteProfileFragment;
+import com.garrivik.milestone.fragments.BottomSheetFragment;
+import com.garrivik.milestone.fragments.EditSelectedProfilePicFragment;
+import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -44,6 +51,46 @@ public class UserProfileTest {
     AppDriver.idleUntil("name on the server", () -> "Renamed".equals(profile(user).optString("firstName")), 10000);
     AppDriver.idleUntil("back on the profile", () -> AppDriver.current(activity) instanceof UserProfileFragment, 10000);
     assertEquals("Renamed User", profile(user).getString("name"));
+  }
+
+  /** A picture picked from the gallery and cropped on the edit screen is uploaded, saved in the profile and shown. */
+  @Test
+  public void aNewProfilePictureIsUploadedAndShown() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    Spots.create(user, spotName);
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    View menu = Spots.openMenu(activity);
+    Spots.tapMenuRow(activity, menu.findViewById(R.id.tv_view_profile));
+    AppDriver.idleUntil("profile", () -> AppDriver.current(activity) instanceof UserProfileFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.edit_profile));
+    AppDriver.idleUntil("edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
+    View edit = AppDriver.current(activity).requireView();
+
+    Accounts.click(edit.findViewById(R.id.btn_update_photo));
+    AppDriver.idleUntil("photo options", () -> sheet(activity) != null, 5000);
+    Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_gallery));
+    sheet(activity).onActivityResult(201, Activity.RESULT_OK, FeedCreateTest.pickerResult(FeedCreateTest.picture(activity)));
+    AppDriver.idleUntil("crop screen", () -> AppDriver.current(activity) instanceof EditSelectedProfilePicFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.choose));
+    AppDriver.idleUntil("back on the edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
+    AppDriver.idle(1000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.btn_save));
+    AppDriver.idleUntil("picture on the server", () -> profile(user).optString("profileImage").startsWith(StandInServer.URL + "/uploads/"), 20000);
+    AppDriver.idleUntil("back on the profile", () -> AppDriver.current(activity) instanceof UserProfileFragment, 10000);
+    ImageView picture = AppDriver.current(activity).requireView().findViewById(R.id.iv_profile_image);
+    AppDriver.idleUntil("picture shown", () -> picture.getScaleType() == ImageView.ScaleType.CENTER_CROP
+        && picture.getDrawable() instanceof BitmapDrawable, 10000);
+    System.out.println(Accounts.screenText(activity));
+  }
+
+  private static BottomSheetFragment sheet(HomeActivity activity) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof BottomSheetFragment && f.getView() != null) {
+        return (BottomSheetFragment) f;
+      }
+    }
+    return null;
   }
 
   private static JSONObject profile(Accounts.User user) {

@@ -1,9 +1,11 @@
 package com.garrivik.milestone.utils.file
 
 import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import com.garrivik.milestone.models.GalleryAsset
@@ -15,13 +17,28 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Saves the bitmap as a new file in the app's pictures folder and returns it as a gallery asset
- * (url = file path, uri = file uri); null when writing fails.
+ * Saves the bitmap as a new image and returns it as a gallery asset; null when writing fails. From
+ * Q on it is an image of the media store's pictures (url and uri = its content uri, assetId = its
+ * id), whose file path the callers read from the media store; below Q a file in the app's pictures
+ * folder (url = file path, uri = file uri).
  */
 fun Context.saveImageAsset(bitmap: Bitmap, format: Bitmap.CompressFormat): GalleryAsset? {
     val folder = getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: filesDir
     val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
     val file = File(folder, "IMG_$stamp." + if (format == Bitmap.CompressFormat.PNG) "png" else "jpg")
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return try {
+        val values = ContentValues()
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+        values.put(MediaStore.MediaColumns.MIME_TYPE, if (format == Bitmap.CompressFormat.PNG) "image/png" else "image/jpeg")
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)?.let { uri ->
+            contentResolver.openOutputStream(uri)!!.use { bitmap.compress(format, 100, it) }
+            GalleryAsset(uri.toString(), uri.lastPathSegment, uri)
+        }
+    } catch (e: Exception) {
+        SCLogsManager.getSCLogger().logError(e)
+        null
+    }
     return try {
         FileOutputStream(file).use { bitmap.compress(format, 100, it) }
         GalleryAsset(file.absolutePath, null, Uri.fromFile(file))

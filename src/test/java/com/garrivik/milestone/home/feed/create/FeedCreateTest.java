@@ -127,7 +127,7 @@ public class FeedCreateTest {
     return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(Menu.FIRST);
   }
 
-  static File picture(Activity activity) throws Exception {
+  public static File picture(Activity activity) throws Exception {
     File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".png");
     try (FileOutputStream out = new FileOutputStream(file)) {
       Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -136,7 +136,7 @@ public class FeedCreateTest {
   }
 
   /** What the image picker hands back for one picked image. */
-  static Intent pickerResult(File file) {
+  public static Intent pickerResult(File file) {
     ArrayList<Asset> assets = new ArrayList<>();
     assets.add(new Picked(file));
     return new Intent().putParcelableArrayListExtra("ImagePickerAssets", assets);
