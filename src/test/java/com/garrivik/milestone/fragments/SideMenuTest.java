@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.milestone.userprofile.UserProfileTest;
 import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 29: the side menu, spot settings (exit spot) and admin settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +47,20 @@ public class SideMenuTest {
     AppDriver.idleUntil("membership gone", () -> !"JOINED".equals(Spots.status(member, spotId)), 10000);
   }
 
+  /** The owner can't exit the spot (the server says why) and gives it a new logo from admin settings. */
   @Test
-  public void ownerSeesTheAdminRowAndOpensAdminSettings() {
+  public void ownerIsRefusedExitAndSetsTheSpotLogoFromAdminSettings() throws Exception {
     Accounts.User owner = Accounts.register();
     String name = "Admin " + System.nanoTime();
-    Spots.create(owner, name);
+    String spotId = Spots.create(owner, name);
     HomeActivity activity = Spots.signedInAt(owner, name);
+
+    Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_spot_setting));
+    AppDriver.idleUntil("spot settings", () -> AppDriver.current(activity) instanceof SpotSettingsFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_exit_spot));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("the server's refusal", () -> "The owner cannot leave the spot".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    assertEquals("JOINED", Spots.status(owner, spotId));
 
     View menu = Spots.openMenu(activity);
     View adminRow = menu.findViewById(R.id.layout_admin_setting);
@@ -54,5 +68,23 @@ public class SideMenuTest {
     Spots.tapMenuRow(activity, adminRow);
     AppDriver.idleUntil("admin settings", () -> AppDriver.current(activity) instanceof AdminSettingsFragment, 10000);
     assertTrue(AppDriver.current(activity).requireView().findViewById(R.id.layout_manage_users).isShown());
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_cover_logo));
+    AppDriver.idleUntil("logo settings", () -> AppDriver.current(activity) instanceof SpotLogoSettingFragment, 10000);
+    View logoScreen = AppDriver.current(activity).requireView();
+    UserProfileTest.pickPicture(activity, logoScreen.findViewById(R.id.add_logo_view));
+    ImageView logo = logoScreen.findViewById(R.id.add_logo_view);
+    AppDriver.idleUntil("picked logo shown", () -> logo.getDrawable() instanceof BitmapDrawable, 10000);
+    Accounts.click(logoScreen.findViewById(R.id.save_button));
+    AppDriver.idleUntil("logo on the server", () -> logo(owner, spotId).startsWith(StandInServer.URL + "/uploads/"), 20000);
+    AppDriver.idleUntil("saved", () -> activity.getString(R.string.spot_updated).equals(ShadowToast.getTextOfLatestToast()), 10000);
+  }
+
+  private static String logo(Accounts.User user, String spotId) {
+    try {
+      return StandInServer.post("/v6/channel", new JSONObject().put("token", user.token).put("_channel", spotId))
+          .getJSONObject("result").optString("logo");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -67,10 +67,7 @@ public class UserProfileTest {
     AppDriver.idleUntil("edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
     View edit = AppDriver.current(activity).requireView();
 
-    Accounts.click(edit.findViewById(R.id.btn_update_photo));
-    AppDriver.idleUntil("photo options", () -> sheet(activity) != null, 5000);
-    Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_gallery));
-    sheet(activity).onActivityResult(201, Activity.RESULT_OK, FeedCreateTest.pickerResult(FeedCreateTest.picture(activity)));
+    pickPicture(activity, edit.findViewById(R.id.btn_update_photo));
     AppDriver.idleUntil("crop screen", () -> AppDriver.current(activity) instanceof EditSelectedProfilePicFragment, 10000);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.choose));
     AppDriver.idleUntil("back on the edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
@@ -82,6 +79,15 @@ public class UserProfileTest {
     AppDriver.idleUntil("picture shown", () -> picture.getScaleType() == ImageView.ScaleType.CENTER_CROP
         && picture.getDrawable() instanceof BitmapDrawable, 10000);
     System.out.println(Accounts.screenText(activity));
+  }
+
+  /** Taps the button that offers the photo options, picks "gallery" and hands back a picture as the picker does. */
+  public static void pickPicture(HomeActivity activity, View button) throws Exception {
+    Accounts.click(button);
+    AppDriver.idleUntil("photo options", () -> sheet(activity) != null, 5000);
+    Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_gallery));
+    sheet(activity).onActivityResult(201, Activity.RESULT_OK, FeedCreateTest.pickerResult(FeedCreateTest.picture(activity)));
+    AppDriver.idle(300);
   }
 
   private static BottomSheetFragment sheet(HomeActivity activity) {

@@ -11,8 +11,8 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 /**
- * Reports the exited spot, whose id is taken from the request, to the ISpotService. Errors are
- * only logged.
+ * Reports the exited spot, whose id is taken from the request, to the ISpotService; a refused exit
+ * is reported as a failed leave with the server's message.
  */
 public final class SpotExitApiParser extends BaseApiParser implements ApiParser<ISpotService> {
     private static volatile SpotExitApiParser mInstance;
@@ -41,6 +41,8 @@ public final class SpotExitApiParser extends BaseApiParser implements ApiParser<
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
+        // A refused exit reaches the screen as a failed leave with the server's message.
+        service.onChannelLeave(false, error.getMessage());
         return error;
     }
 
