@@ -56,14 +56,14 @@ public class BranchDataApiParser extends BaseFeedApiParser implements ApiParser<
                 }
             } else if (!ObjectHelper.isEmpty(responseObject)&&responseObject.optString("extra_urlToLoad") != null) {
                 String videoDefaultURL = null;
-                // Likewise always true. videoDefaultURL is "" when the request has no
+                // Likewise always true. videoDefaultURL is "" when the response has no
                 // extra_videoId.
-                if (requestObject.optString("extra_videoId") != null) {
-                    videoDefaultURL = requestObject.optString("extra_videoId");
+                if (responseObject.optString("extra_videoId") != null) {
+                    videoDefaultURL = responseObject.optString("extra_videoId");
                 }
-                // Both the URL and the video id are read from the request object, not the
-                // response.
-                BusProvider.getInstance().post(new StartBrowserActivity(requestObject.optString("extra_urlToLoad"),videoDefaultURL));
+                // The URL and the video id are the request's extra_ values, which RestApiManager
+                // moves onto the response.
+                BusProvider.getInstance().post(new StartBrowserActivity(responseObject.optString("extra_urlToLoad"),videoDefaultURL));
             }
         } catch (Exception e){
             SCLogsManager.getSCLogger().logWarn(e);

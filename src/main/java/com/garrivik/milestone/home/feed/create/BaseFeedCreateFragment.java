@@ -984,6 +984,8 @@ public abstract class BaseFeedCreateFragment extends BaseFragment implements Bas
         RichText richText = new RichText();
         richText.setData(request.getRichText());
         localPost.setRichText(ObjectHelper.isEmpty(request.getRichText()) ? null : richText);
+        // An edited post's text is shown anew, not from the spans cached for its old text.
+        localPost.setProcessedText(null);
         localPost.setTemplate(request.getTemplate());
         localPost.setTemplateData(request.getTemplateData());
         localPost.setAttachments(request.getAttachments());

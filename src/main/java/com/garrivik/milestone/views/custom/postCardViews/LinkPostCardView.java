@@ -121,7 +121,7 @@ public class LinkPostCardView extends BasePostCardView {
                     attachment = post.getAttachments().get(0);
 
                 }
-                if (attachment != null) {
+                if (attachment != null && attachment.getUrl() != null) {
                     attachment.getUrl().contains("NoImage");
                 }
             }

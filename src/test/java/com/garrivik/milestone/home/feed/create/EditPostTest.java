@@ -4,23 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.PopupMenu;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.activities.PlayYoutubeVideo;
 import com.garrivik.milestone.views.RichTextWebView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the author edits their post from its card menu; a link in the text is previewed and sent. */
+/** Job 15: the author edits their post from its card menu; a link in the text is previewed, sent and shown as its card. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPostTest {
 
@@ -35,7 +41,8 @@ public class EditPostTest {
     String name = "Edit " + System.nanoTime();
     String spotId = Spots.create(owner, name);
     String postId = StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
-        .put("text", "First draft").put("type", "post")).getJSONObject("result").getString("_id");
+        .put("text", "First draft").put("type", "post").put("richText", new JSONObject().put("ops", new JSONArray()
+            .put(new JSONObject().put("insert", "First draft\n"))))).getJSONObject("result").getString("_id");
     HomeActivity activity = Spots.signedInAt(owner, name);
 
     AppDriver.idleUntil("post card", () -> Posts.card(activity, "First draft") != null, 15000);
@@ -56,8 +63,9 @@ public class EditPostTest {
     AppDriver.idleUntil("edit in the feed", () -> Posts.card(activity, "Second draft") != null, 10000);
   }
 
+  /** A link without a picture, previewed and sent, shows as its card; a YouTube link's card opens the player. */
   @Test
-  public void aLinkInTheTextIsPreviewedAndSentWithThePost() throws Exception {
+  public void aLinkInTheTextIsPreviewedSentAndShownAsItsCard() throws Exception {
     FeedCreateTest.Session s = new FeedCreateTest.Session();
     // The stand-in by its address: a host name needs a dot to be taken for a link.
     String link = StandInServer.URL.replace("localhost", "127.0.0.1") + "/news/spring-fair";
@@ -69,5 +77,21 @@ public class EditPostTest {
     JSONObject template = s.feed().getJSONObject(0).getJSONObject("templateData");
     assertEquals("News Spring Fair", template.getString("title"));
     assertEquals(link, template.getString("raw_link"));
+    AppDriver.idleUntil("its card in the feed", () -> Posts.card(activity, "News Spring Fair") != null, 10000);
+
+    String video = "https://www.youtube.com/watch?v=b1Trailer";
+    FeedCreateTest.write(s.openCompose(), "Trailer " + video);
+    AppDriver.idleUntil("video's link card", () -> AppDriver.texts(activity.findViewById(R.id.selected_attachments_view)).contains("Watch"), 10000);
+    s.post();
+    AppDriver.idleUntil("the video's card", () -> Posts.card(activity, "Trailer") != null, 10000);
+    Posts.card(activity, "Trailer").findViewById(R.id.post_image_container)
+        .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    Intent[] player = new Intent[1];
+    AppDriver.idleUntil("player screen", () -> (player[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
+    assertEquals(PlayYoutubeVideo.class.getName(), player[0].getComponent().getClassName());
+    assertEquals("b1Trailer", player[0].getStringExtra("videoId"));
+    Robolectric.buildActivity(PlayYoutubeVideo.class, player[0]).setup();
+    AppDriver.idle(300);
+    assertEquals(activity.getString(R.string.error_player, "SERVICE_MISSING"), ShadowToast.getTextOfLatestToast());
   }
 }
