@@ -128,6 +128,8 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
 
         // Without a user id no request is sent, and the list stays empty.
         if (userId != null && !userId.isEmpty()) {
+            // Listens before asking: the answer can come before onResume registers.
+            BusProvider.getInstance().register(this);
             searchUserPost(0, userId);
         }
 

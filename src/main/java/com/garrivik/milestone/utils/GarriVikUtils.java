@@ -108,6 +108,7 @@ import java.util.zip.ZipInputStream;
 public final class GarriVikUtils {
 
     private static final Pattern USER_TAG = Pattern.compile("<__sc_user__ id=[\"']?([^\"'>]*)[\"']?>(.*?)</__sc_user__>");
+    private static final Pattern HASH_TAG = Pattern.compile("#\\w+");
     private static final String NO_TRANSLATE_START = "<span class=\"notranslate\">";
     private static final Pattern NO_TRANSLATE_SPAN = Pattern.compile("<span class=\"notranslate\">(.*?)</span>");
     private static final String FILE_PROVIDER_AUTHORITY = "com.garrivik.groupeapp.provider";
@@ -279,7 +280,8 @@ public final class GarriVikUtils {
 
     /**
      * The text with each tagged user shown by name, as a UserTag span that opens the user's feed,
-     * or their profile when openUserProfile is set. A null text gives an empty builder.
+     * or their profile when openUserProfile is set, and each #tag as a Hashtag span that opens
+     * search for it. A null text gives an empty builder.
      */
     public static SpannableStringBuilder getSpannablePostText(String text, Context context, boolean isClickable, boolean openUserProfile) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -296,7 +298,12 @@ public final class GarriVikUtils {
                     start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             copied = matcher.end();
         }
-        return builder.append(text, copied, text.length());
+        builder.append(text, copied, text.length());
+        Matcher tags = HASH_TAG.matcher(builder);
+        while (tags.find()) {
+            builder.setSpan(new Hashtag(context, isClickable), tags.start(), tags.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
     }
 
     /**

@@ -1,14 +1,21 @@
 package com.garrivik.milestone.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.text.Spanned;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.UserFeedList;
+import com.garrivik.milestone.utils.Hashtag;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
@@ -17,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: search the spot's posts from the feed's search button. */
+/** Job 21: search the spot's posts from the feed's search button, a post's #tag or its author's name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomeTest {
 
@@ -44,6 +51,36 @@ public class SearchHomeTest {
     searchField(toolbar).setQuery("picnic", true);
     AppDriver.idleUntil("result", () -> AppDriver.texts(activity.findViewById(R.id.rv_search_result)).contains("Picnic on Friday"), 10000);
     assertFalse(AppDriver.texts(activity.findViewById(R.id.rv_search_result)).contains("Budget meeting"));
+  }
+
+  /** A #tag in a post opens search for it; an author's name opens the list of their posts. */
+  @Test
+  public void aTagOrAnAuthorInAPostOpensTheirPosts() throws Exception {
+    Accounts.User user = Accounts.register();
+    Accounts.User member = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    Spots.join(member, spotId);
+    StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("text", "Picnic on Friday #outdoors"));
+    StandInServer.post("/post/create", new JSONObject().put("token", member.token).put("_channel", spotId).put("text", "Budget meeting"));
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+
+    AppDriver.idleUntil("tagged post", () -> Posts.card(activity, "#outdoors") != null, 15000);
+    TextView text = Posts.card(activity, "#outdoors").findViewById(R.id.expandable_text);
+    Hashtag[] tags = ((Spanned) text.getText()).getSpans(0, text.length(), Hashtag.class);
+    assertEquals(1, tags.length);
+    tags[0].onClick(text);
+    AppDriver.idleUntil("search screen", () -> AppDriver.current(activity) instanceof SearchHomeFragment, 10000);
+    AppDriver.idleUntil("result", () -> AppDriver.texts(activity.findViewById(R.id.rv_search_result)).contains("Picnic on Friday"), 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("feed", () -> Posts.card(activity, "Budget meeting") != null, 10000);
+
+    Accounts.click(Posts.card(activity, "Budget meeting").findViewById(R.id.feed_name));
+    AppDriver.idleUntil("author's posts", () -> AppDriver.current(activity) instanceof UserFeedList, 10000);
+    View list = AppDriver.current(activity).requireView();
+    AppDriver.idleUntil("their post", () -> AppDriver.texts(list.findViewById(R.id.search_post_list)).contains("Budget meeting"), 10000);
+    assertFalse(AppDriver.texts(list).contains("Picnic on Friday"));
+    assertFalse(list.findViewById(R.id.noResults).isShown());
   }
 
   private static SearchView searchField(Toolbar toolbar) {
