@@ -563,8 +563,7 @@ public class MultipartUtility {
     public int getUploadResponseCode() throws IOException {
         SCLogsManager.getSCLogger().logDebug("getting response code");
         // This writes the closing boundary and closes the writer. Call it once, after the last
-        // part, and add no fields afterwards.
-        writer.append(LINE_FEED).flush();
+        // part, and add no fields afterwards. Each part already ends with its line break.
         writer.append("--" + boundary + "--").append(LINE_FEED);
         writer.close();
         int status = httpConn.getResponseCode();

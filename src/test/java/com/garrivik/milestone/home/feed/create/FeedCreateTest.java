@@ -1,5 +1,6 @@
 package com.garrivik.milestone.home.feed.create;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,9 @@ import com.garrivik.testsupport.StandInServer;
 import com.nguyenhoanglam.imagepicker.model.Asset;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent). */
+/** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent, the image unchanged). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCreateTest {
 
@@ -55,7 +59,8 @@ public class FeedCreateTest {
     FeedCreateFragment compose = s.openCompose();
     write(compose, "With a picture");
     Accounts.click(compose.requireView().findViewById(R.id.photo));
-    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picture(s.activity)));
+    File picked = picture(s.activity);
+    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picked));
     AppDriver.idle(300);
     assertTrue(compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
     s.post();
@@ -67,6 +72,9 @@ public class FeedCreateTest {
     assertEquals("With a picture", sent.getString("text"));
     String url = sent.getJSONArray("attachments").getJSONObject(0).getString("a_url");
     assertTrue(url, url.startsWith(StandInServer.URL + "/uploads/"));
+    try (InputStream in = new URL(url).openStream()) {
+      assertArrayEquals("the server holds the picked file as it is", Files.readAllBytes(picked.toPath()), in.readAllBytes());
+    }
   }
 
   /** A signed-in user in a new spot of their own, on its feed. */
