@@ -282,7 +282,8 @@ on('/user/update', (d) => { const u = me(d);
 on('/v2/user/profile/update', (d) => H['/user/update'](d));
 on('/v2/user/profile', (d) => { me(d); const t = db.users[d.targetUserId] || fail(E.NOT_FOUND, 'User not found');
   return Object.assign(pub(t), { customUserdetails: t.customUserdetails || [], status: 'ACTIVE', online: {} }); });
-on('/users', (d) => { me(d); return arr(d.users || d._users || d.userIds).map((id) => pub(db.users[id])).filter(Boolean); });
+// The web apps' bridge (getUserInfoByEmail) asks with e-mails under userIds; ids are answered too.
+on('/users', (d) => { me(d); return arr(d.users || d._users || d.userIds).map((id) => pub(db.users[id] || findUser(id))).filter(Boolean); });
 on('/user/notifications/reset', (d) => { const u = me(d); u.androidToken = ''; return ok('Notifications reset'); });
 on('/user/logout /groupe/logout /wso2/logout', (d) => { const u = userOf(d); if (u) delete db.tokens[d.token];
   return d.tenantDomain ? { redirectLink: base + '/wso2/login?app=' + encodeURIComponent(d.app || '') } : ok('Logged out'); });

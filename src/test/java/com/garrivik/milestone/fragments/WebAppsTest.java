@@ -23,14 +23,20 @@ import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
 import java.nio.file.Files;
+import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginManager;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 27 and 39: a spot's web apps (its c_apps) in the apps tab, one opened in its Cordova screen, from its URL or its downloaded bundle. */
+/**
+ * Jobs 27 and 39: a spot's web apps (its c_apps) in the apps tab, one opened in its Cordova screen (whose bridge
+ * looks users up by e-mail), from its URL or its downloaded bundle.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebAppsTest {
 
@@ -69,6 +75,23 @@ public class WebAppsTest {
     for (String plugin : new String[] {"SCHelper", "AppVersion", "Canvas2ImagePlugin"}) {
       assertNotNull(plugin, plugins.getPlugin(plugin));
     }
+
+    // The app's page looks a member up by e-mail through the bridge.
+    Accounts.User member = Accounts.register();
+    Spots.join(member, spotId);
+    PluginResult[] answer = new PluginResult[1];
+    CallbackContext callback = new CallbackContext("1", ((MicroAppsFragment) screen).getCordovaWebViewImpl()) {
+      @Override
+      public void sendPluginResult(PluginResult result) {
+        answer[0] = result;
+      }
+    };
+    plugins.getPlugin("SCHelper").execute("getUserInfoByEmail", new JSONArray().put(member.username), callback);
+    AppDriver.idleUntil("the bridge's answer", () -> answer[0] != null, 10000);
+    assertEquals(PluginResult.Status.OK.ordinal(), answer[0].getStatus());
+    JSONObject info = new JSONArray(answer[0].getMessage()).getJSONObject(0);
+    assertEquals(member.username, info.getString("email"));
+    assertEquals("Test User", info.getString("name"));
   }
 
   /** Job 39: the app's bundle, listed by the build manifest, is downloaded by its worker and the app opens from it. */

@@ -125,6 +125,7 @@ import com.garrivik.milestone.core.user.parser.UserInfoParser;
 import com.garrivik.milestone.core.user.parser.UserInviteParser;
 import com.garrivik.milestone.core.user.parser.UserListParser;
 import com.garrivik.milestone.core.user.parser.UserLoginValidationParser;
+import com.garrivik.milestone.core.user.parser.UserApiParser;
 import com.garrivik.milestone.core.user.parser.UserLogoutParser;
 import com.garrivik.milestone.core.user.parser.UserOTPVerificationParser;
 import com.garrivik.milestone.core.user.parser.UserPinLoginParser;
@@ -2573,7 +2574,7 @@ public class UserService extends BaseApiService implements IUserService {
             // The caller's JSONObject is sent as the body, so it goes out with whatever it holds
             // after the getBaseDataObject call above.
             JSONObject requestObject = getBaseRequestObject("/users", queryParamsObject, 0, true);
-            addApiParser("/users", UserLoginValidationParser.getInstance());
+            addApiParser("/users", UserApiParser.getInstance());
             addApiService("/users", getInstance());
             supportSocketToRest(requestObject, "POST");
             sendRequest(requestObject);
