@@ -44,7 +44,7 @@ public final class ShareImageUtils {
 
                 ContentValues values = new ContentValues();
                 values.put("_display_name", imageName);
-                values.put("mime_type", "image/jpg");
+                values.put("mime_type", "image/jpeg");
                 // relative_path and is_pending are set only from API 29. With is_pending at 1, the
                 // entry stays hidden from other apps until the write finishes.
                 if (Build.VERSION.SDK_INT >= 29) {

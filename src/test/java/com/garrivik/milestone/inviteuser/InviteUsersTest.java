@@ -2,9 +2,15 @@ package com.garrivik.milestone.inviteuser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
@@ -15,6 +21,7 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.io.InputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: an admin invites users by e-mail, typed in by hand (admin settings → invite users → manual). */
+/** Job 24: an admin invites users by e-mail, typed in by hand (admin settings → invite users → manual), or shares the spot's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteUsersTest {
 
@@ -55,7 +62,39 @@ public class InviteUsersTest {
     assertEquals(0, invitations(owner, spotId).length());
   }
 
+  /** The spot's QR code is shared as a JPEG image of the media store, with the spot's link in the text. */
+  @Test
+  public void qrCodeOfTheSpotIsShared() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String spotId = Spots.create(owner, "Invite " + System.nanoTime());
+    String link = StandInServer.post("/spot/launch_url", new JSONObject().put("_channel", spotId)).getJSONObject("result").getString("url");
+    HomeActivity activity = toInviteOptions(owner, spotId);
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    RecyclerView options = AppDriver.current(activity).requireView().findViewById(R.id.rv_invite_user_in_spot);
+    AppDriver.idleUntil("QR code", () -> options.getChildCount() > 2
+        && ((ImageView) options.getChildAt(2).findViewById(R.id.iv_content)).getDrawable() instanceof BitmapDrawable, 10000);
+    Accounts.click(options.getChildAt(2));
+
+    Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+    Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("image/jpeg", activity.getContentResolver().getType(image));
+    try (InputStream in = activity.getContentResolver().openInputStream(image)) {
+      assertTrue("the image was written", in.readAllBytes().length > 0);
+    }
+  }
+
   private static HomeActivity toManualInvite(Accounts.User owner, String spotId) throws Exception {
+    HomeActivity activity = toInviteOptions(owner, spotId);
+    RecyclerView options = AppDriver.current(activity).requireView().findViewById(R.id.rv_invite_user_in_spot);
+    AppDriver.idleUntil("option rows", () -> options.getChildCount() > 1, 10000);
+    Accounts.click(options.getChildAt(1));
+    AppDriver.idleUntil("manual invite", () -> AppDriver.current(activity) instanceof InviteManualFragment, 10000);
+    return activity;
+  }
+
+  private static HomeActivity toInviteOptions(Accounts.User owner, String spotId) throws Exception {
     String name = StandInServer.post("/v6/channel", new JSONObject().put("token", owner.token).put("_channel", spotId))
         .getJSONObject("result").getString("name");
     HomeActivity activity = Spots.signedInAt(owner, name);
@@ -65,10 +104,6 @@ public class InviteUsersTest {
     AppDriver.idleUntil("admin settings", () -> AppDriver.current(activity) instanceof AdminSettingsFragment, 10000);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_invite_users));
     AppDriver.idleUntil("invite options", () -> AppDriver.current(activity) instanceof InviteUserOptionFragment, 10000);
-    RecyclerView options = AppDriver.current(activity).requireView().findViewById(R.id.rv_invite_user_in_spot);
-    AppDriver.idleUntil("option rows", () -> options.getChildCount() > 1, 10000);
-    Accounts.click(options.getChildAt(1));
-    AppDriver.idleUntil("manual invite", () -> AppDriver.current(activity) instanceof InviteManualFragment, 10000);
     return activity;
   }
 
