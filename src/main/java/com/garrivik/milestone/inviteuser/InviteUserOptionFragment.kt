@@ -116,8 +116,9 @@ class InviteUserOptionFragment : BaseFragment(), BackAndTitleOnly {
         GenericSpotThemeImpl.getInstance(activity).inviteOptionTheme(view)
         initUi()
         setListener()
-        // The result comes back only through shareQRCodeEvent, so it is received only if it is
-        // posted after onResume registers this fragment.
+        // The result comes back only through shareQRCodeEvent; it listens before asking, as the
+        // answer can come before onResume registers.
+        BusProvider.getInstance().register(this)
         getShareQRCodeData()
     }
 
