@@ -78,7 +78,6 @@ public class UserProfileTest {
     ImageView picture = AppDriver.current(activity).requireView().findViewById(R.id.iv_profile_image);
     AppDriver.idleUntil("picture shown", () -> picture.getScaleType() == ImageView.ScaleType.CENTER_CROP
         && picture.getDrawable() instanceof BitmapDrawable, 10000);
-    System.out.println(Accounts.screenText(activity));
   }
 
   /** Taps the button that offers the photo options, picks "gallery" and hands back a picture as the picker does. */
