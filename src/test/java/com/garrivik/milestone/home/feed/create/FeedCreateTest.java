@@ -1,5 +1,6 @@
 package com.garrivik.milestone.home.feed.create;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,9 @@ import com.garrivik.testsupport.StandInServer;
 import com.nguyenhoanglam.imagepicker.model.Asset;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent). */
+/** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent, the image unchanged). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCreateTest {
 
@@ -61,7 +65,8 @@ public class FeedCreateTest {
     FeedCreateFragment compose = s.openCompose();
     write(compose, "With a picture");
     Accounts.click(compose.requireView().findViewById(R.id.photo));
-    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picture(s.activity)));
+    File picked = picture(s.activity);
+    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picked));
     AppDriver.idle(300);
     assertTrue(compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
     s.post();
@@ -73,6 +78,9 @@ public class FeedCreateTest {
     assertEquals("With a picture", sent.getString("text"));
     String url = sent.getJSONArray("attachments").getJSONObject(0).getString("a_url");
     assertTrue(url, url.startsWith(StandInServer.URL + "/uploads/"));
+    try (InputStream in = new URL(url).openStream()) {
+      assertArrayEquals("the server holds the picked file as it is", Files.readAllBytes(picked.toPath()), in.readAllBytes());
+    }
   }
 
   /** A signed-in user in a new spot of their own, on its feed. */
@@ -133,7 +141,7 @@ public class FeedCreateTest {
     return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(Menu.FIRST);
   }
 
-  static File picture(Activity activity) throws Exception {
+  public static File picture(Activity activity) throws Exception {
     File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".png");
     try (FileOutputStream out = new FileOutputStream(file)) {
       Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -142,7 +150,7 @@ public class FeedCreateTest {
   }
 
   /** What the image picker hands back for one picked image. */
-  static Intent pickerResult(File file) {
+  public static Intent pickerResult(File file) {
     ArrayList<Asset> assets = new ArrayList<>();
     assets.add(new Picked(file));
     return new Intent().putParcelableArrayListExtra("ImagePickerAssets", assets);
