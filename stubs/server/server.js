@@ -348,7 +348,8 @@ on('/channel/preferences/update', (d, ctx) => { const u = me(d); const s = spotO
 on('/channel/branding/update', (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u);
   if (d.logo !== undefined) s.logo = d.logo; if (d.image !== undefined || d.cover !== undefined) s.image = d.image || d.cover; s.modifiedAt = now(); return spotView(s, u); });
 // The spot's Branch link (feature launch_spot), which also carries launch_spot=<id> for the app's QR scanner.
-on('/spot/launch_url', (d) => { const s = spotOf(d); return { url: issueLink('launch_spot', { channelId: s._id }) + '?launch_spot=' + s._id, discoverCode: s.discoverCode }; });
+on('/spot/launch_url', (d) => { const s = spotOf(d); s.launchLink = s.launchLink || issueLink('launch_spot', { channelId: s._id }) + '?launch_spot=' + s._id;
+  return { url: s.launchLink, discoverCode: s.discoverCode }; });
 on('/spot/admin/details', (d) => { const u = me(d); const s = spotOf(d); const m = member(s, u) || {}; const a = !!m.admin;
   return { _id: s._id, isOwner: !!m.owner, consolidatedPermissions: { SPOT: { PERMISSIONS: { _SHOW: a, UPDATE: a }, BRANDING: { _SHOW: a, UPDATE: a, VIEW: a }, SOCIAL: { _SHOW: a, UPDATE: a, VIEW: a } },
     USERS: { _SHOW: a, INVITATION: { VIEW: a, SEND: a, DISCARD: a }, PENDING_APPROVALS: { VIEW: a, APPROVE: a, REJECT: a },
