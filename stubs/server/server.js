@@ -235,6 +235,7 @@ const ok = (message) => ({ message });
 
 // users, sign-in and registration
 on('/v3/groupe/login/info', (d) => { const u = userByName(need(d.username, 'username'));
+  if (String(u.username).toLowerCase() !== String(d.username).toLowerCase()) fail(12010, 'Linked to a different username'); // the e-mail or mobile of an account named otherwise
   return { isUsernameSet: !!u.username, isUserVerified: u.verified, isPinSet: !!u.pin, isPasswordSet: !!u.password }; });
 on('/v1/groupe/login/pin', (d) => { const u = userByName(need(d.username, 'username')); if (!u.verified) fail(E.PLEASE_VERIFY, 'Verify your account first');
   checkPin(u, d.pin); return { token: issueToken(u, d) }; });

@@ -2,16 +2,23 @@ package com.garrivik.milestone.native_auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.core.deep_linking.BranchParamInfo;
 import com.garrivik.milestone.fragments.ChannelListFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeCustomUserErrorDialog;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeForgotPasswordFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeForgotPinFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignInFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificationFragment;
+import com.garrivik.milestone.native_auth.forgotusernamepassword.NativeUsernameSentFragment;
+import com.garrivik.milestone.native_auth.registration_signin.signin.NativeForgotUsernameFragment;
 import com.garrivik.milestone.native_auth.registration_signin.signin.pin.fragments.NativeResetPinFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -21,11 +28,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: forgot PIN, reset by the e-mailed link. The forgot-PIN screen sends its request only after a
- * reCAPTCHA check (Play services), which cannot run here: the reset mail is asked for from the server
- * as that request would, and its link is opened as the app's Branch session hands it over.
+ * Job 4: forgot PIN, password and username. Each screen sends its request once its reCAPTCHA check
+ * passes (answered by the SafetyNet stand-in) and shows the server's answer; the PIN is then reset by
+ * the e-mailed link, opened as the app's Branch session hands it over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPinTest {
@@ -46,10 +54,7 @@ public class ForgotPinTest {
         .findViewById(R.id.user_email_mobile_text_view)).getText().toString());
 
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.submit_button));
-    AppDriver.idle(1000);
-    assertFalse("no reset request without reCAPTCHA", codes(user).has("pin"));
-    // The request the screen sends once reCAPTCHA passes; then the mailed link, as Branch hands it over.
-    StandInServer.post("/v1/pin/reset", new JSONObject().put("username", user.username));
+    AppDriver.idleUntil("server's answer", () -> "A PIN reset code was sent".equals(ShadowToast.getTextOfLatestToast()), 10000);
     String code = codes(user).getString("pin");
     BranchParamInfo link = new BranchParamInfo();
     link.setFeature("pin-reset");
@@ -80,6 +85,58 @@ public class ForgotPinTest {
     Accounts.click(newPin.findViewById(R.id.submit_button));
     AppDriver.idleUntil("channel list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 15000);
     assertFalse("the code is used up", codes(user).has("pin"));
+  }
+
+  @Test
+  public void forgotPasswordSendsACodeAndAsksForIt() throws Exception {
+    // A user with a password and no PIN: sign-in asks for the password.
+    String name = "p" + System.nanoTime() + "@example.com";
+    StandInServer.ensureStarted();
+    StandInServer.post("/v4/groupe/user/register", new JSONObject().put("username", name).put("password", Accounts.PASSWORD));
+    StandInServer.post("/v4/groupe/user/verify", new JSONObject().put("username", name)
+        .put("verificationCode", codes(new Accounts.User(name)).getString("verify")));
+    HomeActivity activity = AppDriver.launch();
+    View signIn = Accounts.toSignInScreen(activity);
+    Accounts.click(signIn.findViewById(R.id.other_sign_in_option));
+    Accounts.type(signIn.findViewById(R.id.email_input_edit_text), name);
+    Accounts.click(signIn.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("password step", () -> signIn.findViewById(R.id.password_input_edit_text).isShown(), 10000);
+
+    Accounts.click(signIn.findViewById(R.id.other_sign_in_option)); // now "Forgot password"
+    AppDriver.idleUntil("forgot-password screen", () -> AppDriver.current(activity) instanceof NativeForgotPasswordFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.submit_button));
+    AppDriver.idleUntil("code step", () -> AppDriver.current(activity) instanceof NativeVerificationFragment, 10000);
+    assertTrue(codes(new Accounts.User(name)).has("otp"));
+  }
+
+  @Test
+  public void forgotUsernameMailsItToTheAddressGiven() throws Exception {
+    Accounts.User user = Accounts.register();
+    StandInServer.post("/v3/credentials/set", new JSONObject().put("token", user.token).put("username", "name" + System.nanoTime()));
+    HomeActivity activity = AppDriver.launch();
+    View signIn = Accounts.toSignInScreen(activity);
+    Accounts.click(signIn.findViewById(R.id.other_sign_in_option));
+    Accounts.type(signIn.findViewById(R.id.email_input_edit_text), user.username); // the e-mail, no longer the username
+    Accounts.click(signIn.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("linked to a different username", () -> dialog(activity) != null, 10000);
+    Accounts.click(dialog(activity).requireView().findViewById(R.id.dialog_button));
+
+    AppDriver.idleUntil("forgot-username screen", () -> AppDriver.current(activity) instanceof NativeForgotUsernameFragment, 10000);
+    View forgot = AppDriver.current(activity).requireView();
+    Accounts.type(forgot.findViewById(R.id.email_input_edit_text), user.username);
+    Accounts.click(forgot.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("username sent", () -> AppDriver.current(activity) instanceof NativeUsernameSentFragment, 10000);
+    assertTrue(Accounts.screenText(activity), Accounts.screenText(activity).contains(user.username));
+    assertTrue(codes(user).has("username"));
+  }
+
+  private static NativeCustomUserErrorDialog dialog(HomeActivity activity) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof NativeCustomUserErrorDialog && f.getView() != null) {
+        return (NativeCustomUserErrorDialog) f;
+      }
+    }
+    return null;
   }
 
   /** The codes the server mailed to the user and that are still unused. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChannelListFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeCreateSpotFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignUpFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificationFragment;
@@ -22,15 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: register / sign up with OTP verification and username/password setup. The sign-up form's
- * submit goes through Google's SafetyNet reCAPTCHA, which needs Play services: here the form's own
- * rules are tested, and the verification step is reached from sign-in, as for any unverified user.
+ * Job 5: register / sign up with OTP verification and username/password setup: through the sign-up
+ * form (its reCAPTCHA check answered by the SafetyNet stand-in) and, for a user who never verified,
+ * from sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSignUpTest {
 
   @Test
-  public void signUpRefusesPinsThatDoNotMatch() throws Exception {
+  public void newUserSignsUpThroughTheFormAndVerifiesWithTheMailedCode() throws Exception {
     HomeActivity activity = AppDriver.launch();
     AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 20000);
     Accounts.click(activity.findViewById(R.id.ll_create_spot));
@@ -47,11 +48,24 @@ public class NativeSignUpTest {
     AppDriver.idle(300);
     assertEquals("PIN and confirm PIN must match", String.valueOf(((TextView) v.findViewById(R.id.confirm_pin_view)).getError()));
     assertFalse(StandInServer.get("/__stub/codes?user=%2B1" + mobile).optBoolean("success"));
+
+    Accounts.type(v.findViewById(R.id.confirm_pin_view), "2468");
+    Accounts.click(v.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("verification", () -> AppDriver.current(activity) instanceof NativeVerificationFragment, 10000);
+    String code = StandInServer.get("/__stub/codes?user=%2B1" + mobile).getJSONObject("result").getString("verify");
+    View verify = AppDriver.current(activity).requireView();
+    Accounts.type(verify.findViewById(R.id.otp_pin_view), code);
+    Accounts.click(verify.findViewById(R.id.submit_button));
+    // Signed up from "create spot": verified, the user goes on to the create-spot form.
+    AppDriver.idleUntil("create-spot form", () -> AppDriver.current(activity) instanceof NativeCreateSpotFragment, 10000);
+    assertTrue(StandInServer.post("/v3/groupe/login/info", new JSONObject().put("username", "+1" + mobile))
+        .getJSONObject("result").getBoolean("isUserVerified"));
   }
 
   @Test
   public void unverifiedUserEntersTheCodeAndIsSignedIn() throws Exception {
     String name = "v" + System.nanoTime() + "@example.com";
+    StandInServer.ensureStarted();
     StandInServer.post("/v4/groupe/user/register", new JSONObject().put("username", name).put("pin", Accounts.PIN)
         .put("firstName", "Val").put("lastName", "Roe"));
     HomeActivity activity = AppDriver.launch();

@@ -1,6 +1,7 @@
 package com.garrivik.milestone.native_auth.createspot.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +9,10 @@ import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.textfield.TextInputLayout;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 9: the create-spot form, opened from the spot list. It fills in the user's registered e-mail from
- * the server and refuses a spot without a name. (Sending the form goes through Google's SafetyNet
- * reCAPTCHA, which needs Play services and does not run here.)
+ * the server, refuses a spot without a name, and sends the spot (after the reCAPTCHA check, which the
+ * SafetyNet stand-in answers) to the server; the invite screen follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCreateSpotFragmentTest {
@@ -28,7 +32,7 @@ public class NativeCreateSpotFragmentTest {
   }
 
   @Test
-  public void formShowsTheRegisteredEmailAndRequiresASpotName() {
+  public void signedInUserCreatesASpotThroughTheForm() throws Exception {
     Accounts.User user = Accounts.register();
     HomeActivity activity = AppDriver.launch();
     Accounts.signIn(activity, user);
@@ -41,5 +45,12 @@ public class NativeCreateSpotFragmentTest {
     Accounts.click(form.findViewById(R.id.create_button));
     assertEquals(activity.getString(R.string.spot_name_required),
         String.valueOf(((TextInputLayout) form.findViewById(R.id.create_network_input_layout)).getError()));
+
+    String name = "Made here " + System.nanoTime();
+    Accounts.type(form.findViewById(R.id.create_network_input_edit_text), name);
+    Accounts.click(form.findViewById(R.id.create_button));
+    AppDriver.idleUntil("invite screen", () -> AppDriver.current(activity) instanceof NativeInviteUserOptionFragment, 10000);
+    JSONArray spots = StandInServer.post("/v4/channels", new JSONObject().put("token", user.token)).getJSONArray("result");
+    assertTrue(spots.toString(), spots.length() == 1 && name.equals(spots.getJSONObject(0).getString("name")));
   }
 }
