@@ -46,6 +46,7 @@ import com.garrivik.milestone.native_auth.hybrid.usercredentials.HybridCreatePas
 import com.garrivik.milestone.native_auth.registration_signin.signin.pin.fragments.NativeResetPinFragment;
 import com.garrivik.milestone.native_auth.registration_signin.usercredentials.NativeCreatePasswordFragment;
 import com.garrivik.milestone.prefs.PreferenceManager;
+import com.garrivik.milestone.scanner.BarcodeScanningFragment;
 import com.garrivik.milestone.splash.SplashFragment;
 import com.garrivik.milestone.theme.AppTheme;
 import com.garrivik.milestone.utils.BaseConstants;
@@ -445,6 +446,11 @@ public class HomeActivity extends BaseHomeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6666 && resultCode == RESULT_OK) {
             getSupportFragmentManager().popBackStackImmediate();
+        }
+        // The scanner's gallery picker (ScannerUtils.openImagePicker) answers here.
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (requestCode == BaseConstants.REQUEST_CODE_PHOTO_LIBRARY && current instanceof BarcodeScanningFragment) {
+            ((BarcodeScanningFragment) current).onActivityResultFromGallery(requestCode, resultCode, data);
         }
     }
 

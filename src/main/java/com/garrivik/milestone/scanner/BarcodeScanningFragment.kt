@@ -15,8 +15,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.mlkit.vision.common.InputImage
 import com.garrivik.R
 import com.garrivik.databinding.ActivityLiveBarcodeKotlinBinding
 import com.garrivik.milestone.base.BaseFragment
@@ -24,6 +22,7 @@ import com.garrivik.milestone.permision.PermissionResult
 import com.garrivik.milestone.scanner.barcodedetection.BarcodeProcessor
 import com.garrivik.milestone.scanner.camera.CameraSource
 import com.garrivik.milestone.scanner.camera.GraphicOverlay
+import com.garrivik.milestone.scanner.camera.ZxingBarcodeReader
 import com.garrivik.milestone.scanner.camera.WorkflowModel
 import com.garrivik.milestone.scanner.camera.WorkflowModel.WorkflowState
 import com.garrivik.milestone.utils.DeviceDimensionsHelper
@@ -325,8 +324,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
                 mBinding.imagePreview.setImageBitmap(imageBitmap)
                 // STATIC_IMAGE shows the image views, hides the camera preview and stops it.
                 workflowModel?.setWorkflowState(WorkflowState.STATIC_IMAGE)
-                val _imgPrev =
-                    imageBitmap?.let { imageBitmap1 -> InputImage.fromBitmap(imageBitmap1, 0) }
+                val _imgPrev = imageBitmap
                 val _barProcess =
                     workflowModel?.let { wModel ->
                         BarcodeProcessor(
@@ -335,23 +333,14 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
                         )
                     }
                 // Detection is skipped if the bitmap could not be loaded or there is no workflow
-                // model.
+                // model. ML Kit can't read the image here (its InputImage needs MlKitContext and its
+                // decoder is a native library), so it is read by ZXing, as the camera's frames are.
                 if (_imgPrev != null && _barProcess != null) {
-                    _barProcess.detectInImage(_imgPrev)?.let { barProcess ->
-                        barProcess.addOnSuccessListener(
-                            OnSuccessListener { barcodes ->
-                                _barProcess.onSuccess(
-                                    BitmapInputInfo(imageBitmap),
-                                    barcodes,
-                                    mBinding.cameraPreviewOverlayKotlin.cameraPreviewGraphicOverlay
-                                )
-                                _barProcess.processLatestFrame(mBinding.cameraPreviewOverlayKotlin.cameraPreviewGraphicOverlay)
-                            }
-                        )?.addOnFailureListener { e ->
-                            // Error
-                            _barProcess.onFailure(e)
-                        }
-                    }
+                    _barProcess.onSuccess(
+                        BitmapInputInfo(_imgPrev),
+                        ZxingBarcodeReader.read(_imgPrev),
+                        mBinding.cameraPreviewOverlayKotlin.cameraPreviewGraphicOverlay
+                    )
                 }
             } catch (e: IOException) {
                 // A load failure is logged and shown as a prompt, and the fragment stays open.

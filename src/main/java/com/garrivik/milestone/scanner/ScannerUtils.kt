@@ -39,8 +39,8 @@ object ScannerUtils {
     @Throws(IOException::class)
     fun loadImage(context: Context, imageUri: Uri, maxImageDimension: Int): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-            ?: throw IOException("Cannot open $imageUri")
+        (context.contentResolver.openInputStream(imageUri) ?: throw IOException("Cannot open $imageUri"))
+            .use { BitmapFactory.decodeStream(it, null, bounds) }
         var sampleSize = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / sampleSize > maxImageDimension) {
             sampleSize *= 2

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -33,6 +35,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 /**
  * Job 11: joining a spot from the scanner screen by its discovery code or by the QR code of its link
@@ -109,6 +114,28 @@ public class SpotScanningFragmentTest {
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertTrue(next.getBooleanExtra("load_channel", false));
     assertEquals(spotId, next.<Spot>getParcelableExtra(Spot.class.getName()).get_id());
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked image is a PNG file, decoded as on a device
+  public void qrCodePickedFromTheGalleryOpensTheSpot() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String spotId = Spots.create(owner, "Gallery " + System.nanoTime());
+    String link = StandInServer.post("/spot/launch_url", new JSONObject().put("_channel", spotId))
+        .getJSONObject("result").getString("url");
+    HomeActivity activity = Accounts.signedIn();
+
+    Accounts.click(openScanner(activity).findViewById(R.id.gallery_button));
+    Intent picker = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    qrCode(link).compress(Bitmap.CompressFormat.PNG, 100, png);
+    Uri picked = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+    shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+
+    AppDriver.idleUntil("spot's home opened", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
+    assertEquals(spotId, shadowOf(activity).getNextStartedActivity().<Spot>getParcelableExtra(Spot.class.getName()).get_id());
   }
 
   public static CameraSource camera(View scanner) {

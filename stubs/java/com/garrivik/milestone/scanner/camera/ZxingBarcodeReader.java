@@ -21,7 +21,7 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.Collections;
 import java.util.List;
 
-final class ZxingBarcodeReader {
+public final class ZxingBarcodeReader {
 
     private ZxingBarcodeReader() {
     }
@@ -29,7 +29,7 @@ final class ZxingBarcodeReader {
     /**
      * The code found in the frame, or an empty list, as ML Kit's scanner reports a frame.
      */
-    static List<Barcode> read(Bitmap frame) {
+    public static List<Barcode> read(Bitmap frame) {
         int width = frame.getWidth();
         int height = frame.getHeight();
         int[] pixels = new int[width * height];
