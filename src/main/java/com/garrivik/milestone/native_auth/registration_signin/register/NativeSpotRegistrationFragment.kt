@@ -1086,6 +1086,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
             fragment?.currentSpot?.isApproved = registerEvent.isApproved()
             fragment?.currentSpot?.isRegistered = registerEvent.isRegistered()
             fragment?.currentSpot?.isVerified = registerEvent.isVerified()
+            // The code screen reads the registered e-mail or mobile from the spot, as after sign-up.
+            fragment?.currentSpot?.userEmail = email
+            fragment?.currentSpot?.userMobile = ObjectHelper.getText(countryCode) + ObjectHelper.getText(mobileNumber)
             // Only the spot list update runs off the UI thread.
             runOnBackgroundThread {
               GarriVikUtils.updateChannelListOnSamePosition(

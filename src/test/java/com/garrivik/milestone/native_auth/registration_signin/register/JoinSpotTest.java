@@ -10,6 +10,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificationFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -42,18 +43,20 @@ public class JoinSpotTest {
 
   /**
    * A spot that asks for registration opens its registration form; the form's rules refuse missing
-   * names and a bad e-mail. (Sending the form goes through Google's SafetyNet reCAPTCHA, which needs
-   * Play services and does not run here.)
+   * names and a bad e-mail; the filled form is sent (after its reCAPTCHA check, which the SafetyNet
+   * stand-in answers) and the mailed code joins the user to the spot.
    */
   @Test
-  public void discoveryCodeOfARegistrationSpotOpensTheRegistrationForm() throws Exception {
+  public void registrationSpotTakesTheFormAndItsCode() throws Exception {
     Accounts.User owner = Accounts.register();
     String name = "Members only " + System.nanoTime();
     String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name)
         .put("registration", "EMAIL")).getJSONObject("result").getString("_id");
     String code = StandInServer.post("/spot/launch_url", new JSONObject().put("_channel", spotId))
         .getJSONObject("result").getString("discoverCode");
-    HomeActivity activity = Accounts.signedIn();
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = AppDriver.launch();
+    Accounts.signIn(activity, user);
     // The user has allowed the camera (otherwise the scanner asks for it and that request is the next started activity).
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     Accounts.click(activity.findViewById(R.id.join_spot));
@@ -72,6 +75,18 @@ public class JoinSpotTest {
     Accounts.click(form.findViewById(R.id.btn_submit));
     assertEquals(next.getString(R.string.first_name_required), String.valueOf(((TextInputLayout) form.findViewById(R.id.til_first_name)).getError()));
     assertEquals(next.getString(R.string.invalid_email), String.valueOf(((TextInputLayout) form.findViewById(R.id.til_email)).getError()));
+
+    Accounts.type(form.findViewById(R.id.tiet_first_name), "Reg");
+    Accounts.type(form.findViewById(R.id.tiet_last_name), "Istered");
+    Accounts.type(form.findViewById(R.id.tiet_email), user.username);
+    Accounts.click(form.findViewById(R.id.btn_submit));
+    AppDriver.idleUntil("code screen", () -> AppDriver.current(next) instanceof NativeVerificationFragment, 10000);
+    View codeScreen = AppDriver.current(next).requireView();
+    String mailed = StandInServer.get("/__stub/codes?user=" + user.username).getJSONObject("result").getString("spot:" + spotId);
+    Accounts.type(codeScreen.findViewById(R.id.otp_pin_view), mailed);
+    Accounts.click(codeScreen.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(next) instanceof SpotHomeFragment, 15000);
+    assertEquals("JOINED", Spots.status(user, spotId));
   }
 
   @Test
