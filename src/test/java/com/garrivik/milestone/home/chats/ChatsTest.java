@@ -1,7 +1,12 @@
 package com.garrivik.milestone.home.chats;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.BottomSheetFragment;
 import com.garrivik.milestone.fragments.ChatListFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
@@ -23,8 +29,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the chats tab, a 1:1 conversation sent from the app and one pushed by another member. */
+/**
+ * Job 19: the chats tab, a 1:1 conversation sent from the app and one pushed by another member, and
+ * the device's location shared into a chat (fused location and the map run on their stand-ins).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTest {
   private final Accounts.User me = Accounts.register();
@@ -81,6 +91,49 @@ public class ChatsTest {
     String pushed = "Pushed " + System.nanoTime();
     send(other, pushed);
     rowWith(messages, pushed, 10000);
+  }
+
+  @Test
+  public void sharesTheDevicesLocationWhichTheOtherMemberGets() throws Exception {
+    Spots.join(other, spotId);
+    StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
+    send(other, "Where are you? " + System.nanoTime());
+    HomeActivity activity = openChatsTab();
+    RecyclerView chats = myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view);
+    Accounts.click(rowWith(chats, otherName, 10000));
+    ChatFragment chat = openChat(activity);
+    View loader = chat.requireView().findViewById(R.id.loader_chip);
+    AppDriver.idleUntil("conversation loaded", () -> loader.getVisibility() != View.VISIBLE, 10000);
+    // The device knows where it is and the user allows the app to ask.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(48.8584);
+    here.setLongitude(2.2945);
+    here.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+    Accounts.click(chat.requireView().findViewById(R.id.chat_media));
+    AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
+    Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_location));
+    AppDriver.idleUntil("map", () -> AppDriver.current(activity) instanceof MapFragment, 10000);
+    View map = AppDriver.current(activity).requireView();
+    AppDriver.idleUntil("marker at the device's position", () -> AppDriver.texts(map).contains("48.858400, 2.294500"), 10000);
+    Accounts.click(map.findViewById(R.id.share_location_button));
+    rowWith(chat.requireView().findViewById(R.id.rv_group_chat), "48.858400, 2.294500", 10000); // its card's map marker
+
+    String myId = userId(me);
+    AppDriver.idleUntil("location on the server", () -> received(myId).length() > 1, 10000);
+    JSONObject location = received(myId).getJSONObject(0).getJSONArray("attachments").getJSONObject(0).getJSONObject("location");
+    assertTrue(location.toString(), location.getDouble("latitude") == 48.8584 && location.getDouble("longitude") == 2.2945);
+  }
+
+  private static BottomSheetFragment sheet(HomeActivity activity) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof BottomSheetFragment && f.getView() != null) {
+        return (BottomSheetFragment) f;
+      }
+    }
+    return null;
   }
 
   private void send(Accounts.User from, String text) throws Exception {
