@@ -169,7 +169,7 @@ public class ChatsTest {
 
     String myId = userId(me);
     AppDriver.idleUntil("location on the server", () -> received(myId).length() > 1, 10000);
-    JSONObject location = received(myId).getJSONObject(0).getJSONArray("attachments").getJSONObject(0).getJSONObject("location");
+    JSONObject location = received(myId).getJSONObject(1).getJSONArray("attachments").getJSONObject(0).getJSONObject("location");
     assertTrue(location.toString(), location.getDouble("latitude") == 48.8584 && location.getDouble("longitude") == 2.2945);
   }
 
