@@ -586,19 +586,27 @@ on('/admin/v2/activate', (d) => { const u = userOf(d) || fail(7016, 'Invalid or 
 
 // bots, web apps
 // A spot admin adds a bot (the admin console's part; the app only lists bots and talks to them): its name,
-// description and the replies it offers as buttons.
+// description and the replies it offers as buttons. A reply is its label, or {label, url} for a web action the
+// app opens itself, or {label, form: [{key, label, required}]} for a user form whose answers come back to the bot.
 on('/admin/channel/bot/add', (d) => { const [, s] = admin(d);
   const b = { _id: oid(), _bot: { _id: oid(), name: need(d.name, 'name'), description: d.description || '', type: d.type || 'CUSTOM', icon: d.icon || '',
     isInteractive: true, isBackGround: false, actionData: [] }, channelId: s._id, replies: arr(d.replies), targetGroups: [], deleted: false };
   s.bots.push(b); return b; });
 on('/channel/user/channelbot', (d) => { const s = spotOf(d); return s.bots; });
-// The bot's card: on opening its description, after a button what the user chose; its replies as buttons.
+// The bot's card: on opening its description, after a button what the user chose; its replies as buttons. A form
+// reply answers the form (template GENERICFORM, its fields as inputs); the form sent back is answered with its values.
 on('/bot/action', (d) => { const u = me(d); const s = spotOf(d); const b = s.bots.find((x) => x._id === d.channelBotId) || fail(E.NOT_FOUND, 'Bot not found');
-  const chosen = arr(d.actionData).filter((a) => a && a.key === 'reply').map((a) => a.value).join(' ');
+  const act = (k) => arr(d.actionData).filter((a) => a && a.key === k).map((a) => a.value).join(' ');
+  const reply = (label) => b.replies.find((r) => (r.label || r) === label) || {};
+  const form = reply(act('form')).form; const sent = reply(act('submit')).form;
+  const chosen = act('reply') || (sent ? act('submit') + ': ' + sent.map((f) => f.label + ': ' + ((d.customData || {})[f.key] || '')).join(', ') : act('form'));
   const text = chosen ? b._bot.name + ': ' + chosen : b._bot.description;
-  const buttons = b.replies.map((r, i) => ({ label: r, normalState: r, selectedState: r, controlType: 'BUTTON', order: i, actionData: [{ key: 'reply', value: r }] }));
-  return [{ _id: oid(), _channel: s._id, _user: { _id: b._id, name: b._bot.name }, type: 'NORMAL', template: 'GENERIC', text,
-    genericFeedData: { name: b._bot.name, data: [{ content: [{ type: 'TEXT', textContent: text, order: 0 }], actions: { orientation: 'VERTICAL', data: buttons } }] },
+  const button = (label, i, type, action, url) => ({ label, normalState: label, selectedState: label, setState: url, controlType: type, order: i, actionData: [action] });
+  const buttons = form ? [button('Send', 0, 'BUTTON', { key: 'submit', value: act('form') })]
+    : b.replies.map((r, i) => button(r.label || r, i, r.url ? 'WEB' : 'BUTTON', { key: r.form ? 'form' : 'reply', value: r.label || r }, r.url));
+  const fields = form && { orientation: 'VERTICAL', data: form.map((f, i) => ({ type: f.type || 'INPUT', key: f.key, label: f.label, order: i, required: !!f.required })) };
+  return [{ _id: oid(), _channel: s._id, _user: { _id: b._id, name: b._bot.name }, type: 'NORMAL', template: form ? 'GENERICFORM' : 'GENERIC', text,
+    genericFeedData: { name: b._bot.name, data: [{ content: [{ type: 'TEXT', textContent: text, order: 0 }], customData: fields || undefined, actions: { orientation: 'VERTICAL', data: buttons } }] },
     createdAt: now(), modifiedAt: now() }]; });
 on('/v3/channel/apps/list /apps/info', (d) => { const s = db.spots[spotId(d)]; return { _channel: spotId(d), apps: s ? s.c_apps : [] }; });
 // An app of the spot as its admin console adds it (the app itself only lists them). Without a url of its own it is hosted

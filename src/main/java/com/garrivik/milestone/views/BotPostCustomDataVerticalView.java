@@ -248,10 +248,12 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_INPUT) ||
                         CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_TEXTAREA)) {
 
-                    // This cast needs the tag to be a Pair, which only saveData puts
-                    // there, so call saveData before this method. Reading the input also locks
+                    // saveData leaves (key, text) in the tag; without it (the user form) the tag
+                    // is still the key and the field's text is read. Reading the input also locks
                     // each text field through disableInput.
-                    Pair<String, String> inputVal = (Pair<String, String>) CustomDataHolder.getInputEditText(holder).getTag();
+                    Object tag = CustomDataHolder.getInputEditText(holder).getTag();
+                    Pair<String, String> inputVal = tag instanceof Pair ? (Pair<String, String>) tag
+                            : new Pair<>(String.valueOf(tag), ObjectHelper.getText(CustomDataHolder.getInputEditText(holder)));
 
                     SCLogsManager.getSCLogger().logDebug("inputKey : " + inputVal.getFirst());
                     SCLogsManager.getSCLogger().logDebug("inputValue : " + inputVal.getSecond());

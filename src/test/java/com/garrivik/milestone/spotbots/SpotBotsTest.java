@@ -1,13 +1,20 @@
 package com.garrivik.milestone.spotbots;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.chatbot.ChatBotUserFormFragment;
+import com.garrivik.milestone.fragments.BotActionWebFragment;
 import com.garrivik.milestone.fragments.BotChatFragment;
 import com.garrivik.milestone.spotbots.fragments.SpotBotListFragment;
+import com.google.android.material.textfield.TextInputLayout;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -19,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the spot's bots, from the side menu, and a chat with one of them. */
+/** Job 26: the spot's bots, from the side menu, and a chat with one of them: its buttons, its web action and its user form. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotBotsTest {
 
@@ -37,14 +44,47 @@ public class SpotBotsTest {
     addBot(owner, spotId, "Survey", "Three questions", "Start");
     HomeActivity activity = Spots.signedInAt(owner, name);
 
-    View menu = Spots.openMenu(activity);
-    Spots.tapMenuRow(activity, menu.findViewById(R.id.layout_bots));
-    AppDriver.idleUntil("bot list", () -> AppDriver.current(activity) instanceof SpotBotListFragment
-        && Accounts.screenText(activity).contains("Helper"), 10000);
+    openBotList(activity, "Helper");
     openChat(activity, "Helper", "How can I help?");
 
     Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Opening hours"));
     AppDriver.idleUntil("bot answer", () -> Accounts.screenText(activity).contains("Helper: Opening hours"), 10000);
+  }
+
+  @Test
+  public void aBotsWebActionOpensItsPageAndItsFormAnswersReachTheBot() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Bots " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    String page = StandInServer.URL + "/spot/" + spotId;
+    addBot(owner, spotId, "Desk", "Service desk", new JSONObject().put("label", "Our site").put("url", page),
+        new JSONObject().put("label", "Report a problem").put("form", new JSONArray()
+            .put(new JSONObject().put("key", "room").put("label", "Room").put("required", true))
+            .put(new JSONObject().put("key", "issue").put("label", "Issue"))));
+    addBot(owner, spotId, "Survey", "Three questions", "Start"); // with one bot the app skips the list
+    HomeActivity activity = Spots.signedInAt(owner, name);
+    openBotList(activity, "Desk");
+    openChat(activity, "Desk", "Service desk");
+
+    Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Report a problem"));
+    AppDriver.idleUntil("user form", () -> AppDriver.current(activity) instanceof ChatBotUserFormFragment, 10000);
+    ViewGroup fields = AppDriver.current(activity).requireView().findViewById(R.id.bv_userform);
+    Accounts.type(withHint(fields, "Room"), "12");
+    Accounts.type(withHint(fields, "Issue"), "Door stuck");
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.btn_userform_submit));
+    AppDriver.idleUntil("the bot's answer to the form", () -> AppDriver.current(activity) instanceof BotChatFragment
+        && Accounts.screenText(activity).contains("Desk: Report a problem: Room: 12, Issue: Door stuck"), 10000);
+
+    Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Our site"));
+    AppDriver.idleUntil("web action", () -> AppDriver.current(activity) instanceof BotActionWebFragment, 10000);
+    WebView web = AppDriver.current(activity).requireView().findViewById(R.id.webView1);
+    assertEquals(page, shadowOf(web).getLastLoadedUrl());
+  }
+
+  private static void openBotList(HomeActivity activity, String bot) {
+    Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_bots));
+    AppDriver.idleUntil("bot list", () -> AppDriver.current(activity) instanceof SpotBotListFragment
+        && Accounts.screenText(activity).contains(bot), 10000);
   }
 
   /**
@@ -68,9 +108,23 @@ public class SpotBotsTest {
     }, 20000);
   }
 
-  static void addBot(Accounts.User admin, String spotId, String name, String description, String... replies) throws Exception {
+  static void addBot(Accounts.User admin, String spotId, String name, String description, Object... replies) throws Exception {
     StandInServer.post("/admin/channel/bot/add", new JSONObject().put("token", admin.token).put("_channel", spotId)
         .put("name", name).put("description", description).put("replies", new JSONArray(replies)));
+  }
+
+  /** The text field of the form row whose hint (the field's label) is the given one. */
+  private static View withHint(View root, String hint) {
+    if (root instanceof TextInputLayout && hint.contentEquals(String.valueOf(((TextInputLayout) root).getHint()))) {
+      return ((View) root.getParent()).findViewById(R.id.et_botpostcustom_input);
+    }
+    for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+      View found = withHint(((ViewGroup) root).getChildAt(i), hint);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** The deepest view under root showing the text, or the row (direct child of a list) holding it. */
