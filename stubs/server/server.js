@@ -541,7 +541,8 @@ on('/admin/add/gatedgroup/users /admin/reject/gatedgroup/users', (d, ctx) => { c
 const matches = (u, q) => !q || [u.name, u.username, u.email].some((x) => x && x.toLowerCase().includes(String(q).toLowerCase()));
 on('/search/user /v3/search/user /v3/channel/users', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); const o = d.options || {};
   return memberIds(s).map((id) => db.users[id]).filter((x) => matches(x, d.searchText || o.searchText) && (d.includeMe !== false || x._id !== u._id))
-    .sort((a, b) => a.name.localeCompare(b.name)).slice(((o.pageNumber || 1) - 1) * (o.pageSize || 50), (o.pageNumber || 1) * (o.pageSize || 50)).map(pub); });
+    .sort((a, b) => a.name.localeCompare(b.name)).slice(((o.pageNumber || 1) - 1) * (o.pageSize || 50), (o.pageNumber || 1) * (o.pageSize || 50))
+    .map((x) => Object.assign(pub(x), { isOrgAdmin: !!s.members[x._id].admin })); });
 on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
   const q = String(d.searchText || d.hashTag || d.tag || '').toLowerCase().replace(/^#/, '');
   const hit = ctx.path.endsWith('/user') ? (p) => p._user === d.userId : ctx.path.endsWith('/hashTag') ? (p) => tags(p.text).some((t) => t.toLowerCase() === q) : (p) => p.text.toLowerCase().includes(q);
@@ -554,11 +555,13 @@ on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx)
 // admin actions and invitations
 const admin = (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u); return [u, s]; };
 const byStatus = (s, st, q) => Object.keys(s.members).filter((id) => s.members[id].status === st && matches(db.users[id], q)).map((id) => ({ _user: pub(db.users[id]), email: db.users[id].email }));
+// The admin lists' pages: pageNumber counts from 0 (the app's first page), pageSize users each.
+const adminPage = (items, d) => { const size = Number(d.pageSize) || 20; const n = Number(d.pageNumber) || 0; return items.slice(n * size, (n + 1) * size); };
 on('/admin/users/status', (d) => { const [, s] = admin(d); const n = (st) => list(s.members).filter((m) => m.status === st).length;
-  return { joined: n('JOINED'), blocked: n('BLOCKED'), pendingApproval: n('PENDING_APPROVAL'), pendingVerification: n('PENDING_VERIFICATION'), invited: list(db.invites).filter((i) => i._channel === s._id).length }; });
-on('/admin/users/blocked', (d) => { const [, s] = admin(d); return { data: byStatus(s, 'BLOCKED', d.searchText) }; });
-on('/admin/users/waiting/approval', (d) => { const [, s] = admin(d); return { data: byStatus(s, 'PENDING_APPROVAL', d.searchText) }; });
-on('admin/users/pending/verification /admin/users/pending/verification', (d) => { const [, s] = admin(d); return { data: byStatus(s, 'PENDING_VERIFICATION', d.searchText) }; });
+  return { users: n('JOINED'), blockedUsers: n('BLOCKED'), pendingApprovals: n('PENDING_APPROVAL'), pendingVerification: n('PENDING_VERIFICATION'), openInvitations: list(db.invites).filter((i) => i._channel === s._id).length }; });
+on('/admin/users/blocked', (d) => { const [, s] = admin(d); return { data: adminPage(byStatus(s, 'BLOCKED', d.searchText), d) }; });
+on('/admin/users/waiting/approval', (d) => { const [, s] = admin(d); return { data: adminPage(byStatus(s, 'PENDING_APPROVAL', d.searchText), d) }; });
+on('admin/users/pending/verification /admin/users/pending/verification', (d) => { const [, s] = admin(d); return { data: adminPage(byStatus(s, 'PENDING_VERIFICATION', d.searchText), d) }; });
 on('/admin/users/pending-approval/count', (d) => { const [, s] = admin(d); return { count: byStatus(s, 'PENDING_APPROVAL').length }; });
 const setStatus = (st) => (d) => { const [u, s] = admin(d); arr(d.users).forEach((id) => { if (id === s._owner) fail(E.NOT_ALLOWED, 'The owner cannot be changed');
   if (st) s.members[id] = Object.assign(s.members[id] || {}, { status: st }); else delete s.members[id]; }); return ok('Users updated'); };
@@ -577,7 +580,8 @@ on('/admin/invite/users', (d) => { const u = me(d); const s = spotOf(d); mustAdm
     out.invited.push({ _id: inv._id, email: inv.email, mobileNumber: inv.mobileNumber, firstName: inv.firstName, lastName: inv.lastName, name: inv.firstName || inv.email || inv.mobileNumber }); }
   return out; });
 on('/v1/admin/invite/users/message', (d) => { const [u, s] = admin(d); return { message: u.name + ' invites you to join ' + s.name + '. Code: ' + s.discoverCode, subject: 'Join ' + s.name }; });
-on('/invitedusers', (d) => { const [, s] = admin(d); return { data: list(db.invites).filter((i) => i._channel === s._id && matches({ name: i.email }, d.searchText)).map((i) => ({ _id: i._id, name: i.email, email: i.email, createdAt: i.createdAt })) }; });
+on('/invitedusers', (d) => { const [, s] = admin(d); return { data: adminPage(list(db.invites).filter((i) => i._channel === s._id && matches({ name: i.email }, d.searchText)), d)
+  .map((i) => ({ _id: i._id, name: i.email, email: i.email, createdAt: i.createdAt })) }; });
 on('/delete/invitation', (d) => { admin(d); arr(d._invitedUsers).forEach((id) => delete db.invites[id]); return ok('Invitations deleted'); });
 on('/v1/blocked/email/domains', (d) => { const s = db.spots[spotId(d)]; return ((s && s.blockedDomains) || []).map((name) => ({ name })); });
 on('/admin/v2/activate', (d) => { const u = userOf(d) || fail(7016, 'Invalid or expired activation link'); setPassword(u, d.password, d.cpassword);

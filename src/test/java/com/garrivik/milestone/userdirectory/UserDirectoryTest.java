@@ -7,14 +7,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.AdminSettingsFragment;
+import com.garrivik.milestone.manageuser.BaseManageUserOptionFragment;
+import com.garrivik.milestone.manageuser.ManageUserFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: the spot's admin opens the user directory from the side menu and blocks a member. */
+/** Job 22: the spot's admin opens the user directory from the side menu and blocks a member; the admin's user lists and counts. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDirectoryTest {
 
@@ -47,6 +52,8 @@ public class UserDirectoryTest {
     Spots.tapMenuRow(activity, menu.findViewById(R.id.layout_user_directory));
     AppDriver.idleUntil("user directory", () -> AppDriver.current(activity) instanceof UserDirectoryFragment, 10000);
     RecyclerView users = AppDriver.current(activity).requireView().findViewById(R.id.rv_user_list);
+    // The owner's row carries the Admin label, as the server lists the owner as an admin of the spot.
+    AppDriver.idleUntil("the owner's Admin label", () -> AppDriver.texts(users).contains(activity.getString(R.string.admin) + "\n"), 10000);
     // The row's menu offers what the admin's permissions allow; they come with the spot's admin details.
     AppDriver.idleUntil("Block in the member's menu", () -> {
       View dots = null;
@@ -76,6 +83,74 @@ public class UserDirectoryTest {
     AppDriver.idleUntil("row gone", () -> !AppDriver.texts(users).contains(memberName), 10000);
     assertEquals(1, StandInServer.post("/admin/users/blocked", new JSONObject().put("token", owner.token)
         .put("_channel", spotId)).getJSONObject("result").getJSONArray("data").length());
+  }
+
+  @Test
+  public void adminListsShowEachUserOnceWithTheirCounts() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Manage " + System.nanoTime();
+    String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name)
+        .put("approval", "MANUAL")).getJSONObject("result").getString("_id");
+    Accounts.User[] users = {Accounts.register(), Accounts.register(), Accounts.register()};
+    JSONObject waiting = named(users[0], "Waiting");
+    JSONObject blocked = named(users[1], "Blocked");
+    JSONObject unverified = named(users[2], "Unverified");
+    Spots.join(users[0], spotId);
+    Spots.join(users[1], spotId);
+    StandInServer.post("/admin/users/block", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("users", new JSONArray().put(blocked.getString("_id"))));
+    StandInServer.post("/v4/groupe/channel/register", new JSONObject().put("token", users[2].token).put("_channel", spotId));
+    String invited = "guest" + System.nanoTime() + "@example.com";
+    StandInServer.post("/admin/invite/users", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("users", new JSONArray().put(new JSONObject().put("email", invited))));
+    HomeActivity activity = Spots.signedInAt(owner, name);
+
+    View adminRow = Spots.openMenu(activity).findViewById(R.id.layout_admin_setting);
+    AppDriver.idleUntil("admin row", adminRow::isShown, 10000);
+    Spots.tapMenuRow(activity, adminRow);
+    AppDriver.idleUntil("admin settings", () -> AppDriver.current(activity) instanceof AdminSettingsFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_manage_users));
+    AppDriver.idleUntil("manage users", () -> AppDriver.current(activity) instanceof ManageUserFragment, 10000);
+    RecyclerView rows = AppDriver.current(activity).requireView().findViewById(R.id.rv_manage_user);
+    AppDriver.idleUntil("counts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5, 10000);
+    assertEquals("1 " + activity.getResources().getQuantityString(R.plurals.total_users, 1), count(rows, 0, R.id.tv_user_count, R.id.tv_user_count_label));
+    String[][] lists = {{"Pending approval", waiting.getString("name")}, {"Open invitations", invited},
+        {"Pending verification", unverified.getString("name")}, {"Blocked users", blocked.getString("name")}};
+    for (int i = 0; i < lists.length; i++) {
+      assertEquals(lists[i][0] + " 1", count(rows, i + 1, R.id.tv_label, R.id.tv_count));
+      Accounts.click(row(rows, i + 1));
+      AppDriver.idleUntil(lists[i][0], () -> AppDriver.current(activity) instanceof BaseManageUserOptionFragment, 10000);
+      RecyclerView list = AppDriver.current(activity).requireView().findViewById(R.id.rv_user);
+      String shown = lists[i][1];
+      AppDriver.idleUntil(shown + " listed", () -> AppDriver.texts(list).contains(shown), 10000);
+      AppDriver.idle(1500); // as long as the list asks for more pages
+      int rowsShowing = 0;
+      for (int r = 0; r < list.getChildCount(); r++) {
+        rowsShowing += AppDriver.texts(list.getChildAt(r)).contains(shown) ? 1 : 0;
+      }
+      assertEquals(lists[i][0], 1, rowsShowing);
+      activity.onBackPressed();
+      AppDriver.idleUntil("manage users again", () -> AppDriver.current(activity) instanceof ManageUserFragment, 10000);
+    }
+  }
+
+  /** Gives the user a first name of the word and a number; returns the user as the server holds it. */
+  private static JSONObject named(Accounts.User user, String word) throws Exception {
+    return StandInServer.post("/user/update", new JSONObject().put("token", user.token).put("firstName", word + System.nanoTime())
+        .put("lastName", "")).getJSONObject("result");
+  }
+
+  /** The texts of two views of the list's row, joined by a space. */
+  private static String count(RecyclerView rows, int row, int first, int second) {
+    View r = row(rows, row);
+    return ((TextView) r.findViewById(first)).getText() + " " + ((TextView) r.findViewById(second)).getText();
+  }
+
+  /** The list's row at the position, scrolled into view. */
+  private static View row(RecyclerView rows, int position) {
+    rows.scrollToPosition(position);
+    AppDriver.idle(100);
+    return rows.getLayoutManager().findViewByPosition(position);
   }
 
   private static ListView findList(View view) {
