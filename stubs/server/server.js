@@ -573,13 +573,16 @@ on('/role/users/make/admin /role/users/remove/admin', (d, ctx) => { const [u, s]
     ctx.push([id], '/role/update/broadcast', () => ({ _user: id, _channel: s._id, message: 'Your role was updated' })); } }); return ok('Roles updated'); });
 on('/get/user/verification/code', (d) => { const [, s] = admin(d); const t = db.users[d._user] || fail(E.NOT_FOUND, 'User not found'); return (db.codes[t._id] || {})['spot:' + s._id] || issueCode(t, 'spot:' + s._id); });
 on('/admin/invite/users', (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u);
+  if (d.customUserInviteMessage !== undefined) s.customInviteMessage = d.customUserInviteMessage;
   const out = { invited: [], failedInvites: [] };
   for (const x of arr(d.users)) { const who = typeof x === 'string' ? { email: x } : x; const known = findUser(who.email || who.mobileNumber);
     if (!(who.email || who.mobileNumber) || (known && joined(s, known))) { out.failedInvites.push(Object.assign({}, who, { failedReason: { code: E.BAD_REQUEST, msg: 'Already a member or no address' } })); continue; }
     const inv = Object.assign({ _id: oid(), _channel: s._id, _owner: u._id, code: code6(), createdAt: now() }, who); db.invites[inv._id] = inv;
     out.invited.push({ _id: inv._id, email: inv.email, mobileNumber: inv.mobileNumber, firstName: inv.firstName, lastName: inv.lastName, name: inv.firstName || inv.email || inv.mobileNumber }); }
   return out; });
-on('/v1/admin/invite/users/message', (d) => { const [u, s] = admin(d); return { message: u.name + ' invites you to join ' + s.name + '. Code: ' + s.discoverCode, subject: 'Join ' + s.name }; });
+// The invitation's text: the spot's default one, and the custom part its admins sent last.
+on('/v1/admin/invite/users/message', (d) => { const [u, s] = admin(d);
+  return { defaultUserInviteMessage: u.name + ' invites you to join ' + s.name + '. Code: ' + s.discoverCode, customUserInviteMessage: s.customInviteMessage || '' }; });
 on('/invitedusers', (d) => { const [, s] = admin(d); return { data: adminPage(list(db.invites).filter((i) => i._channel === s._id && matches({ name: i.email }, d.searchText)), d)
   .map((i) => ({ _id: i._id, name: i.email, email: i.email, createdAt: i.createdAt })) }; });
 on('/delete/invitation', (d) => { admin(d); arr(d._invitedUsers).forEach((id) => delete db.invites[id]); return ok('Invitations deleted'); });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: an admin invites users by e-mail, typed in by hand (admin settings → invite users → manual). */
+/** Job 24: an admin invites users typed in by hand (admin settings → invite users → manual): by e-mail, or by mobile with the invitation's message. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteUsersTest {
 
@@ -53,6 +54,23 @@ public class InviteUsersTest {
     assertEquals(activity.getString(R.string.invalid), String.valueOf(emailLayout.getError()));
     assertTrue(AppDriver.current(activity) instanceof InviteManualFragment);
     assertEquals(0, invitations(owner, spotId).length());
+  }
+
+  @Test
+  public void aMobileInvitationShowsTheSpotsDefaultMessage() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Invite " + System.nanoTime();
+    String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name)
+        .put("registration", "MOBILE")).getJSONObject("result").getString("_id");
+    HomeActivity activity = toManualInvite(owner, spotId);
+    View row = firstRow(activity);
+    Accounts.type(row.findViewById(R.id.tiet_first_name), "Guest");
+    Accounts.type(row.findViewById(R.id.tiet_last_name), "Three");
+    Accounts.type(row.findViewById(R.id.tiet_mobile), "5551234567");
+    Accounts.click(activity.findViewById(R.id.btn_positive));
+    AppDriver.idleUntil("invite message", () -> AppDriver.current(activity) instanceof InviteMessageFragment, 10000);
+    TextView message = AppDriver.current(activity).requireView().findViewById(R.id.tv_default_msg);
+    AppDriver.idleUntil("the default message", () -> message.getText().toString().startsWith("Test User invites you to join " + name + ". Code: "), 10000);
   }
 
   private static HomeActivity toManualInvite(Accounts.User owner, String spotId) throws Exception {
