@@ -56,8 +56,8 @@ function useCode(u, purpose, given) {
 function issueToken(u, d) {
   const t = crypto.randomBytes(24).toString('hex');
   db.tokens[t] = u._id;
-  const ua = (d && d.user_agent) || {};
-  const dev = { _id: oid(), token: t, deviceId: ua.deviceId || ua.device_id || '', model: ua.model || ua.deviceModel || '', os: ua.os || 'android', lastUsedAt: now() };
+  // The session's device as the app describes it: its user_agent ({os: {name, deviceName, deviceModel, web}, app}).
+  const dev = { _id: oid(), token: t, userAgent: (d && d.user_agent) || {}, lastUsedAt: now() };
   (db.devices[u._id] = db.devices[u._id] || []).push(dev);
   return t;
 }
@@ -269,7 +269,15 @@ on('/v3/credentials/set', (d) => { const t = db.users[d._user]; const u = userOf
   if (d.username && d.username !== u.username) { if (findUser(d.username)) fail(E.USERNAME_EXISTS, 'Username already exists'); u.username = d.username; }
   if (d.password) setPassword(u, d.password, d.confirm_password); if (d.pin) u.pin = hash(d.pin); return ok('Credentials saved'); });
 on('/v3/username/forgot', (d) => { const u = userByName(d.email || d.mobile); issueCode(u, 'username'); return ok('Your username was sent'); });
-on('/tenant/passwordpolicy', () => ({ passwordPolicy: { minLength: 8, maxLength: 64, upperCase: 0, lowerCase: 0, numeric: 0, specialChars: 0 } }));
+// The tenants' password policy (one for all here), also as the app reads it: the pattern its rules make, the
+// hint and error texts, and the length bounds.
+const POLICY = { minLength: 8, maxLength: 64, upperCase: 0, lowerCase: 0, numeric: 0, specialChars: 0 };
+on('/tenant/passwordpolicy', () => { const p = POLICY;
+  const kinds = [['upperCase', 'A-Z', 'capital letter'], ['lowerCase', 'a-z', 'small letter'], ['numeric', '0-9', 'digit'], ['specialChars', '^A-Za-z0-9', 'special character']].filter(([k]) => p[k] > 0);
+  const rules = p.minLength + ' to ' + p.maxLength + ' characters' + kinds.map(([k, , name]) => ', ' + p[k] + ' ' + name + (p[k] > 1 ? 's' : '')).join('');
+  return { passwordPolicy: Object.assign({}, p, { enable: true, pattern: '^' + kinds.map(([k, c]) => '(?=(?:.*[' + c + ']){' + p[k] + '})').join('') + '.{' + p.minLength + ',' + p.maxLength + '}$',
+    infoMsg: 'Use ' + rules + '.', errorMsg: 'The password needs ' + rules + '.', min: { length: p.minLength, errorMsg: 'At least ' + p.minLength + ' characters' },
+    max: { length: p.maxLength, errorMsg: 'At most ' + p.maxLength + ' characters' } }) }; });
 on('/user/bytoken /v3/groupe/user/bytoken /wso2/user/bytoken', (d) => full(me(d)));
 on('/user/byemail', (d) => full(userByName(need(d.email, 'email'))));
 on('/user/create', (d) => { if (findUser(d.username || d.email)) fail(E.USERNAME_EXISTS, 'User already exists'); const u = newUser(d);
@@ -290,7 +298,7 @@ on('/user/consent/check', () => true);
 on('/user/consent/save', (d) => { const u = me(d); u.consent = strip(d); return ok('Consent saved'); });
 on('/user/email_mobile/list', (d) => { const u = me(d); return { list: [u.email && { type: 'EMAIL', value: u.email }, u.mobileNumber && { type: 'MOBILE', value: u.mobileNumber }].filter(Boolean) }; });
 on('/get/user/registered/email', (d) => { const u = userOf(d) || userByName(d.username); return { email: u.email }; });
-on('/device/list', (d) => { const u = me(d); return { devices: (db.devices[u._id] || []).map((x) => Object.assign({}, x, { token: undefined, current: x.token === d.token })) }; });
+on('/device/list', (d) => { const u = me(d); return { devices: (db.devices[u._id] || []).map((x) => ({ _id: x._id, userAgent: x.userAgent, lastUsedAt: x.lastUsedAt, currentDevice: x.token === d.token })) }; });
 on('/device/remove', (d) => { const u = me(d); const ids = arr(d._userDevices);
   db.devices[u._id] = (db.devices[u._id] || []).filter((x) => { if (ids.includes(x._id)) { delete db.tokens[x.token]; return false; } return true; }); return ok('Devices removed'); });
 on('/app/version/check', () => true);

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.locale.LocaleManager;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.managedevice.ManageDeviceFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeChangePinFragment;
 import com.garrivik.milestone.scanner.SpotScanningFragmentTest;
 import com.garrivik.milestone.wmdev.WMDevFragment;
@@ -26,9 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: app settings from the side menu: change PIN, display language; job 44: its WM dev scanner row. */
+/** Job 30: app settings from the side menu: change PIN, display language, manage devices; job 44: its WM dev scanner row. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
@@ -78,6 +83,41 @@ public class AppSettingsTest {
     assertEquals("fr", LocaleManager.getInstance().getLanguage());
     Intent restart = shadowOf(activity).getNextStartedActivity();
     assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+  }
+
+  @Test
+  public void manageDevicesNamesEachDeviceAndSignsOneOut() throws Exception {
+    Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVICE_NAME, "Test phone");
+    Accounts.User user = Accounts.register();
+    String tablet = StandInServer.post("/v1/groupe/login/pin", new JSONObject().put("username", user.username).put("pin", Accounts.PIN)
+        .put("user_agent", new JSONObject().put("os", new JSONObject().put("name", "android").put("deviceName", "Kitchen tablet")
+            .put("deviceModel", "Android 14")))).getJSONObject("result").getString("token");
+    HomeActivity activity = openAppSettings(user);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_manage_device));
+    AppDriver.idleUntil("manage devices", () -> AppDriver.current(activity) instanceof ManageDeviceFragment, 10000);
+    RecyclerView devices = AppDriver.current(activity).requireView().findViewById(R.id.rv_manage_device);
+    AppDriver.idleUntil("both devices by name", () -> deviceRow(devices, "Test phone") != null && deviceRow(devices, "Kitchen tablet") != null, 10000);
+    assertEquals(activity.getString(R.string.current_device), description(deviceRow(devices, "Test phone")));
+    assertEquals("Android 14", description(deviceRow(devices, "Kitchen tablet")));
+    Accounts.click(deviceRow(devices, "Kitchen tablet").findViewById(R.id.tv_device_signOut));
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("Sign out of Kitchen tablet?", ((TextView) dialog.findViewById(R.id.tv_alert_message)).getText().toString());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("the tablet signed out", () -> deviceRow(devices, "Kitchen tablet") == null, 10000);
+    assertFalse(StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", tablet)).optBoolean("success"));
+  }
+
+  private static View deviceRow(RecyclerView devices, String name) {
+    for (int i = 0; i < devices.getChildCount(); i++) {
+      if (name.contentEquals(((TextView) devices.getChildAt(i).findViewById(R.id.tv_device_name)).getText())) {
+        return devices.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  private static String description(View row) {
+    return ((TextView) row.findViewById(R.id.tv_device_description)).getText().toString();
   }
 
   @Test

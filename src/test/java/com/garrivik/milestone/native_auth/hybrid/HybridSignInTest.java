@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.AppSettingsFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
+import com.garrivik.milestone.native_auth.hybrid.changepassword.HybridChangePasswordFragment;
 import com.garrivik.milestone.prefs.PreferenceManager;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -23,8 +27,12 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: sign in with SSO — the web login page's success redirect signs the app in and opens the user's spot; its fail redirect shows the page again. */
+/**
+ * Job 7: sign in with SSO — the web login page's success redirect signs the app in and opens the user's spot; its fail
+ * redirect shows the page again. Job 30 for an SSO user: the password change under the tenant's policy.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HybridSignInTest {
 
@@ -40,6 +48,33 @@ public class HybridSignInTest {
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 20000);
     assertEquals(redirect.substring(redirect.indexOf('=') + 1), PreferenceManager.getAppToken());
     assertEquals("HYBRID", PreferenceManager.getCustomAuthType());
+  }
+
+  @Test
+  public void anSsoUserChangesThePasswordUnderTheTenantsPolicy() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spot = "Spot" + System.nanoTime();
+    Spots.create(user, spot);
+    HomeActivity activity = AppDriver.launch();
+    WebView web = openWebLogin(activity);
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+        submitLoginForm(shadowOf(web).getLastLoadedUrl(), user.username, Accounts.PASSWORD)));
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 20000);
+
+    Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_app_setting));
+    AppDriver.idleUntil("app settings", () -> AppDriver.current(activity) instanceof AppSettingsFragment, 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_change_pin));
+    AppDriver.idleUntil("change password", () -> AppDriver.current(activity) instanceof HybridChangePasswordFragment, 10000);
+    View screen = AppDriver.current(activity).requireView();
+    TextView hint = screen.findViewById(R.id.tv_password_hint);
+    AppDriver.idleUntil("the policy's hint", () -> "Use 8 to 64 characters.".contentEquals(hint.getText()), 10000);
+    Accounts.type(screen.findViewById(R.id.tiet_current_password), Accounts.PASSWORD);
+    Accounts.type(screen.findViewById(R.id.tiet_password), "New-pass-22");
+    Accounts.type(screen.findViewById(R.id.tiet_confirm_password), "New-pass-22");
+    Accounts.click(screen.findViewById(R.id.btn_submit));
+    AppDriver.idleUntil("back on app settings", () -> AppDriver.current(activity) instanceof AppSettingsFragment, 10000);
+    assertEquals(activity.getString(R.string.password_change_successful), ShadowToast.getTextOfLatestToast());
+    assertTrue(submitLoginForm(LOGIN_PAGE, user.username, "New-pass-22").contains("/wso2/success?token="));
   }
 
   @Test
