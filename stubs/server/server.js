@@ -626,11 +626,21 @@ on('/bot/action', (d) => { const u = me(d); const s = spotOf(d); const b = s.bot
 on('/v3/channel/apps/list /apps/info', (d) => { const s = db.spots[spotId(d)]; return { _channel: spotId(d), apps: s ? s.c_apps : [] }; });
 // An app of the spot as its admin console adds it (the app itself only lists them). Without a url of its own it is hosted
 // here: its page at GET /apps/<folder>/index.html and its bundle (that page in a zip) at /bundles/<id>.zip, which the build manifest lists.
+// Its cards ({cardName, cardType, url}) are the actions it offers; a card's url defaults to the app's.
 on('/channel/apps/add', (d) => { const [, s] = admin(d); const name = need(d.name, 'name'); const folder = name.toLowerCase().replace(/\W+/g, '-');
   const app = { _id: oid(), name, description: d.description || '', icon: d.icon || '', type: d.type || 'WEB', hidden: !!d.hidden, standalone: !!d.standalone,
     inAppBrowserTab: !!d.inAppBrowserTab, url: d.url || base + '/apps/' + folder + '/index.html', createdAt: now(), modifiedAt: now() };
   if (!d.url) Object.assign(app, { folder, bundle: '/bundles/' + app._id + '.zip', hash: hash(app.name + app.description + app.modifiedAt) });
+  app.cards = arr(d.cards).map((c) => ({ _id: oid(), cardName: need(c.cardName, 'cardName'), cardType: c.cardType || 'ACTION', url: c.url || app.url }));
   s.c_apps.push(app); s.modifiedAt = now(); return app; });
+// The quick actions: each card of the spot's shown apps, with its app. The search ranks them by how many words of the
+// text stand in the action's name or its app's name and description.
+const actionsOf = (s) => s.c_apps.filter((a) => !a.hidden).flatMap((a) => arr(a.cards).map((c) => ({ _id: c._id, type: c.cardType, url: c.url, name: c.cardName, app: a })));
+on('/channel/apps/actions', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); return actionsOf(s); });
+on('/channel/nlp/apps/search', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
+  const words = String(d.text || '').toLowerCase().split(/[^\p{L}\p{N}]+/u).filter(Boolean);
+  const score = (x) => words.filter((w) => [x.name, x.app.name, x.app.description].join(' ').toLowerCase().includes(w)).length;
+  return actionsOf(s).map((x) => [score(x), x]).filter(([n]) => n > 0).sort((a, b) => b[0] - a[0]).map(([, x]) => x); });
 // A task of the spot's workflow assigned to members: each gets an unread task, counted by /workflow/tasks/count/unread.
 on('/workflow/task/create', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
   return arr(d._assignees).filter((id) => joined(s, db.users[id])).map((id) => { const a = alert(id, s._id, { _user: u._id, user: u.name, action: 'task', object: 'task', title: need(d.title, 'title') }, ctx);

@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
+import com.garrivik.milestone.action_search.SearchActionFragment;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.WebAppScrollFragment;
 import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.actions.utils.TaskFeedHelper;
+import com.garrivik.milestone.quick_action.QuickActionFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -21,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: the actions tab of a spot with actions enabled, its unread task count and its task feed page. */
+/** Job 28: the actions tab of a spot with actions enabled, its unread task count and its task feed page; quick actions and action search. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksFeedTest {
 
@@ -52,5 +62,54 @@ public class TasksFeedTest {
     AppDriver.idleUntil("badge cleared", () -> nav.getBadge(SpotHomeConstants.TASK_FEED_FRAGMENT) == null, 5000);
     WebView web = Spots.page(activity).requireView().findViewById(R.id.cordova_web_view);
     assertEquals(TaskFeedHelper.getActionFeedUrl(activity).toString(), shadowOf(web).getLastLoadedUrl());
+  }
+
+  @Test
+  public void quickActionsListTheSpotsActionsAndTheActionSearchFindsThem() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Quick " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    addApp(user, spotId, "Leave", "Holidays and sick days", "Request leave", "Leave balance");
+    addApp(user, spotId, "Rooms", "Meeting rooms", "Book a room");
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    AppDriver.idleUntil("apps tab", () -> Spots.page(activity) instanceof WebAppScrollFragment, 15000);
+    Accounts.click(Spots.page(activity).requireView().findViewById(R.id.action_button));
+    AppDriver.idleUntil("quick actions", () -> sheet(activity) != null
+        && AppDriver.texts(sheet(activity)).matches("(?s).*Request leave.*Leave balance.*Book a room.*"), 10000);
+    RecyclerView actions = sheet(activity).findViewById(R.id.rv_quick_actions);
+    for (int i = 0; i < actions.getChildCount(); i++) {
+      TextView action = actions.getChildAt(i).findViewById(R.id.tv_action);
+      if ("Book a room".contentEquals(action.getText())) {
+        Accounts.click(action);
+      }
+    }
+    AppDriver.idleUntil("action screen", () -> AppDriver.current(activity) instanceof SearchActionFragment, 10000);
+
+    // The text goes into the toolbar's search field (not expanded first: activity_home.xml keeps the title
+    // inside the Toolbar, which an expanded search detaches, and BaseFragment.setTitle then throws).
+    MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_search);
+    ((SearchView) search.getActionView()).setQuery("leave days", true);
+    View found = AppDriver.current(activity).requireView().findViewById(R.id.microapp_container);
+    AppDriver.idleUntil("the actions found", () -> found.isShown() && AppDriver.texts(found).equals("Request leave\nLeave balance\n"), 10000);
+  }
+
+  private static void addApp(Accounts.User admin, String spotId, String app, String description, String... actions) throws Exception {
+    JSONArray cards = new JSONArray();
+    for (String action : actions) {
+      cards.put(new JSONObject().put("cardName", action));
+    }
+    StandInServer.post("/channel/apps/add", new JSONObject().put("token", admin.token).put("_channel", spotId).put("name", app)
+        .put("description", description).put("cards", cards));
+  }
+
+  /** The quick actions' bottom sheet, while it shows. */
+  private static View sheet(HomeActivity activity) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof QuickActionFragment && f.getView() != null) {
+        return f.getView();
+      }
+    }
+    return null;
   }
 }
