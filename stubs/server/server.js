@@ -62,8 +62,8 @@ function useCode(u, purpose, given) {
 function issueToken(u, d) {
   const t = crypto.randomBytes(24).toString('hex');
   db.tokens[t] = u._id;
-  const ua = (d && d.user_agent) || {};
-  const dev = { _id: oid(), token: t, deviceId: ua.deviceId || ua.device_id || '', model: ua.model || ua.deviceModel || '', os: ua.os || 'android', lastUsedAt: now() };
+  // The session's device as the app describes it: its user_agent ({os: {name, deviceName, deviceModel, web}, app}).
+  const dev = { _id: oid(), token: t, userAgent: (d && d.user_agent) || {}, lastUsedAt: now() };
   (db.devices[u._id] = db.devices[u._id] || []).push(dev);
   return t;
 }
@@ -283,7 +283,15 @@ on('/v3/credentials/set', (d) => { const t = db.users[d._user]; const u = userOf
   if (d.username && d.username !== u.username) { if (findUser(d.username)) fail(E.USERNAME_EXISTS, 'Username already exists'); u.username = d.username; }
   if (d.password) setPassword(u, d.password, d.confirm_password); if (d.pin) u.pin = hash(d.pin); return ok('Credentials saved'); });
 on('/v3/username/forgot', (d) => { const u = userByName(d.email || d.mobile); issueCode(u, 'username'); return ok('Your username was sent'); });
-on('/tenant/passwordpolicy', () => ({ passwordPolicy: { minLength: 8, maxLength: 64, upperCase: 0, lowerCase: 0, numeric: 0, specialChars: 0 } }));
+// The tenants' password policy (one for all here), also as the app reads it: the pattern its rules make, the
+// hint and error texts, and the length bounds.
+const POLICY = { minLength: 8, maxLength: 64, upperCase: 0, lowerCase: 0, numeric: 0, specialChars: 0 };
+on('/tenant/passwordpolicy', () => { const p = POLICY;
+  const kinds = [['upperCase', 'A-Z', 'capital letter'], ['lowerCase', 'a-z', 'small letter'], ['numeric', '0-9', 'digit'], ['specialChars', '^A-Za-z0-9', 'special character']].filter(([k]) => p[k] > 0);
+  const rules = p.minLength + ' to ' + p.maxLength + ' characters' + kinds.map(([k, , name]) => ', ' + p[k] + ' ' + name + (p[k] > 1 ? 's' : '')).join('');
+  return { passwordPolicy: Object.assign({}, p, { enable: true, pattern: '^' + kinds.map(([k, c]) => '(?=(?:.*[' + c + ']){' + p[k] + '})').join('') + '.{' + p.minLength + ',' + p.maxLength + '}$',
+    infoMsg: 'Use ' + rules + '.', errorMsg: 'The password needs ' + rules + '.', min: { length: p.minLength, errorMsg: 'At least ' + p.minLength + ' characters' },
+    max: { length: p.maxLength, errorMsg: 'At most ' + p.maxLength + ' characters' } }) }; });
 on('/user/bytoken /v3/groupe/user/bytoken /wso2/user/bytoken', (d) => full(me(d)));
 on('/user/byemail', (d) => full(userByName(need(d.email, 'email'))));
 on('/user/create', (d) => { if (findUser(d.username || d.email)) fail(E.USERNAME_EXISTS, 'User already exists'); const u = newUser(d);
@@ -305,7 +313,7 @@ on('/user/consent/check', () => true);
 on('/user/consent/save', (d) => { const u = me(d); u.consent = strip(d); return ok('Consent saved'); });
 on('/user/email_mobile/list', (d) => { const u = me(d); return { list: [u.email && { type: 'EMAIL', value: u.email }, u.mobileNumber && { type: 'MOBILE', value: u.mobileNumber }].filter(Boolean) }; });
 on('/get/user/registered/email', (d) => { const u = userOf(d) || userByName(d.username); return { email: u.email }; });
-on('/device/list', (d) => { const u = me(d); return { devices: (db.devices[u._id] || []).map((x) => Object.assign({}, x, { token: undefined, current: x.token === d.token })) }; });
+on('/device/list', (d) => { const u = me(d); return { devices: (db.devices[u._id] || []).map((x) => ({ _id: x._id, userAgent: x.userAgent, lastUsedAt: x.lastUsedAt, currentDevice: x.token === d.token })) }; });
 on('/device/remove', (d) => { const u = me(d); const ids = arr(d._userDevices);
   db.devices[u._id] = (db.devices[u._id] || []).filter((x) => { if (ids.includes(x._id)) { delete db.tokens[x.token]; return false; } return true; }); return ok('Devices removed'); });
 // The lowest app version the server accepts, as an admin console sets it on /admin/app/version/minimum (with the
@@ -589,7 +597,8 @@ on('/admin/add/gatedgroup/users /admin/reject/gatedgroup/users', (d, ctx) => { c
 const matches = (u, q) => !q || [u.name, u.username, u.email].some((x) => x && x.toLowerCase().includes(String(q).toLowerCase()));
 on('/search/user /v3/search/user /v3/channel/users', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); const o = d.options || {};
   return memberIds(s).map((id) => db.users[id]).filter((x) => matches(x, d.searchText || o.searchText) && (d.includeMe !== false || x._id !== u._id))
-    .sort((a, b) => a.name.localeCompare(b.name)).slice(((o.pageNumber || 1) - 1) * (o.pageSize || 50), (o.pageNumber || 1) * (o.pageSize || 50)).map(pub); });
+    .sort((a, b) => a.name.localeCompare(b.name)).slice(((o.pageNumber || 1) - 1) * (o.pageSize || 50), (o.pageNumber || 1) * (o.pageSize || 50))
+    .map((x) => Object.assign(pub(x), { isOrgAdmin: !!s.members[x._id].admin })); });
 // The search screen's filters: posted by (_postedBys), posted in (_groups), between days (startDate, endDate: yyyy-MM-dd on
 // the device's calendar, taken as this machine's) and holding any of the chosen kinds (filter: nImages, nVideos, nDocs, hasLinks).
 const localDay = (iso) => { const t = new Date(iso); return new Date(t - t.getTimezoneOffset() * 60000).toISOString().slice(0, 10); };
@@ -616,11 +625,13 @@ on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx)
 // admin actions and invitations
 const admin = (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u); return [u, s]; };
 const byStatus = (s, st, q) => Object.keys(s.members).filter((id) => s.members[id].status === st && matches(db.users[id], q)).map((id) => ({ _user: pub(db.users[id]), email: db.users[id].email }));
+// The admin lists' pages: pageNumber counts from 0 (the app's first page), pageSize users each.
+const adminPage = (items, d) => { const size = Number(d.pageSize) || 20; const n = Number(d.pageNumber) || 0; return items.slice(n * size, (n + 1) * size); };
 on('/admin/users/status', (d) => { const [, s] = admin(d); const n = (st) => list(s.members).filter((m) => m.status === st).length;
-  return { joined: n('JOINED'), blocked: n('BLOCKED'), pendingApproval: n('PENDING_APPROVAL'), pendingVerification: n('PENDING_VERIFICATION'), invited: list(db.invites).filter((i) => i._channel === s._id).length }; });
-on('/admin/users/blocked', (d) => { const [, s] = admin(d); return { data: byStatus(s, 'BLOCKED', d.searchText) }; });
-on('/admin/users/waiting/approval', (d) => { const [, s] = admin(d); return { data: byStatus(s, 'PENDING_APPROVAL', d.searchText) }; });
-on('admin/users/pending/verification /admin/users/pending/verification', (d) => { const [, s] = admin(d); return { data: byStatus(s, 'PENDING_VERIFICATION', d.searchText) }; });
+  return { users: n('JOINED'), blockedUsers: n('BLOCKED'), pendingApprovals: n('PENDING_APPROVAL'), pendingVerification: n('PENDING_VERIFICATION'), openInvitations: list(db.invites).filter((i) => i._channel === s._id).length }; });
+on('/admin/users/blocked', (d) => { const [, s] = admin(d); return { data: adminPage(byStatus(s, 'BLOCKED', d.searchText), d) }; });
+on('/admin/users/waiting/approval', (d) => { const [, s] = admin(d); return { data: adminPage(byStatus(s, 'PENDING_APPROVAL', d.searchText), d) }; });
+on('admin/users/pending/verification /admin/users/pending/verification', (d) => { const [, s] = admin(d); return { data: adminPage(byStatus(s, 'PENDING_VERIFICATION', d.searchText), d) }; });
 on('/admin/users/pending-approval/count', (d) => { const [, s] = admin(d); return { count: byStatus(s, 'PENDING_APPROVAL').length }; });
 const setStatus = (st) => (d) => { const [u, s] = admin(d); arr(d.users).forEach((id) => { if (id === s._owner) fail(E.NOT_ALLOWED, 'The owner cannot be changed');
   if (st) s.members[id] = Object.assign(s.members[id] || {}, { status: st }); else delete s.members[id]; }); return ok('Users updated'); };
@@ -635,6 +646,7 @@ on('/role/users/make/admin /role/users/remove/admin', (d, ctx) => { const [u, s]
     ctx.push([id], '/role/update/broadcast', () => ({ _user: id, _channel: s._id, message: 'Your role was updated' })); } }); return ok('Roles updated'); });
 on('/get/user/verification/code', (d) => { const [, s] = admin(d); const t = db.users[d._user] || fail(E.NOT_FOUND, 'User not found'); return (db.codes[t._id] || {})['spot:' + s._id] || issueCode(t, 'spot:' + s._id); });
 on('/admin/invite/users', (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u);
+  if (d.customUserInviteMessage !== undefined) s.customInviteMessage = d.customUserInviteMessage;
   const out = { invited: [], failedInvites: [] };
   for (const x of arr(d.users)) { const who = typeof x === 'string' ? { email: x } : x; const known = findUser(who.email || who.mobileNumber);
     if (!(who.email || who.mobileNumber) || (known && joined(s, known))) { out.failedInvites.push(Object.assign({}, who, { failedReason: { code: E.BAD_REQUEST, msg: 'Already a member or no address' } })); continue; }
@@ -642,8 +654,11 @@ on('/admin/invite/users', (d) => { const u = me(d); const s = spotOf(d); mustAdm
     mailLink(inv.email || inv.mobileNumber, 'invitation', { channelId: s._id, invitationCode: inv.code, email: inv.email, mobileNumber: inv.mobileNumber, firstName: inv.firstName, lastName: inv.lastName });
     out.invited.push({ _id: inv._id, email: inv.email, mobileNumber: inv.mobileNumber, firstName: inv.firstName, lastName: inv.lastName, name: inv.firstName || inv.email || inv.mobileNumber }); }
   return out; });
-on('/v1/admin/invite/users/message', (d) => { const [u, s] = admin(d); return { message: u.name + ' invites you to join ' + s.name + '. Code: ' + s.discoverCode, subject: 'Join ' + s.name }; });
-on('/invitedusers', (d) => { const [, s] = admin(d); return { data: list(db.invites).filter((i) => i._channel === s._id && matches({ name: i.email }, d.searchText)).map((i) => ({ _id: i._id, name: i.email, email: i.email, createdAt: i.createdAt })) }; });
+// The invitation's text: the spot's default one, and the custom part its admins sent last.
+on('/v1/admin/invite/users/message', (d) => { const [u, s] = admin(d);
+  return { defaultUserInviteMessage: u.name + ' invites you to join ' + s.name + '. Code: ' + s.discoverCode, customUserInviteMessage: s.customInviteMessage || '' }; });
+on('/invitedusers', (d) => { const [, s] = admin(d); return { data: adminPage(list(db.invites).filter((i) => i._channel === s._id && matches({ name: i.email }, d.searchText)), d)
+  .map((i) => ({ _id: i._id, name: i.email, email: i.email, createdAt: i.createdAt })) }; });
 on('/delete/invitation', (d) => { admin(d); arr(d._invitedUsers).forEach((id) => delete db.invites[id]); return ok('Invitations deleted'); });
 on('/v1/blocked/email/domains', (d) => { const s = db.spots[spotId(d)]; return ((s && s.blockedDomains) || []).map((name) => ({ name })); });
 on('/admin/v2/activate', (d) => { const u = userOf(d) || fail(7016, 'Invalid or expired activation link'); setPassword(u, d.password, d.cpassword);
@@ -652,7 +667,8 @@ on('/admin/v2/activate', (d) => { const u = userOf(d) || fail(7016, 'Invalid or 
 
 // bots, web apps
 // A spot admin adds a bot (the admin console's part; the app only lists bots and talks to them): its name,
-// description and the replies it offers as buttons.
+// description and the replies it offers as buttons. A reply is its label, or {label, url} for a web action the
+// app opens itself, or {label, form: [{key, label, required}]} for a user form whose answers come back to the bot.
 on('/admin/channel/bot/add', (d) => { const [, s] = admin(d);
   const b = { _id: oid(), _bot: { _id: oid(), name: need(d.name, 'name'), description: d.description || '', type: d.type || 'CUSTOM', icon: d.icon || '',
     isInteractive: true, isBackGround: false, actionData: [] }, channelId: s._id, replies: arr(d.replies), targetGroups: [], deleted: false };
@@ -663,22 +679,39 @@ on('/admin/channel/customfields/set', (d) => { const [u, s] = admin(d);
   s.customFieldDetails = arr(d.customFieldDetails).map((f) => Object.assign({ _id: oid(), _channel: s._id, placeholder: f.fieldName, defaultValue: '',
     readOnly: false, required: false, options: [], inputType: 'TEXT' }, f)); s.modifiedAt = now(); return spotView(s, u); });
 on('/channel/user/channelbot', (d) => { const s = spotOf(d); return s.bots; });
-// The bot's card: on opening its description, after a button what the user chose; its replies as buttons.
+// The bot's card: on opening its description, after a button what the user chose; its replies as buttons. A form
+// reply answers the form (template GENERICFORM, its fields as inputs); the form sent back is answered with its values.
 on('/bot/action', (d) => { const u = me(d); const s = spotOf(d); const b = s.bots.find((x) => x._id === d.channelBotId) || fail(E.NOT_FOUND, 'Bot not found');
-  const chosen = arr(d.actionData).filter((a) => a && a.key === 'reply').map((a) => a.value).join(' ');
+  const act = (k) => arr(d.actionData).filter((a) => a && a.key === k).map((a) => a.value).join(' ');
+  const reply = (label) => b.replies.find((r) => (r.label || r) === label) || {};
+  const form = reply(act('form')).form; const sent = reply(act('submit')).form;
+  const chosen = act('reply') || (sent ? act('submit') + ': ' + sent.map((f) => f.label + ': ' + ((d.customData || {})[f.key] || '')).join(', ') : act('form'));
   const text = chosen ? b._bot.name + ': ' + chosen : b._bot.description;
-  const buttons = b.replies.map((r, i) => ({ label: r, normalState: r, selectedState: r, controlType: 'BUTTON', order: i, actionData: [{ key: 'reply', value: r }] }));
-  return [{ _id: oid(), _channel: s._id, _user: { _id: b._id, name: b._bot.name }, type: 'NORMAL', template: 'GENERIC', text,
-    genericFeedData: { name: b._bot.name, data: [{ content: [{ type: 'TEXT', textContent: text, order: 0 }], actions: { orientation: 'VERTICAL', data: buttons } }] },
+  const button = (label, i, type, action, url) => ({ label, normalState: label, selectedState: label, setState: url, controlType: type, order: i, actionData: [action] });
+  const buttons = form ? [button('Send', 0, 'BUTTON', { key: 'submit', value: act('form') })]
+    : b.replies.map((r, i) => button(r.label || r, i, r.url ? 'WEB' : 'BUTTON', { key: r.form ? 'form' : 'reply', value: r.label || r }, r.url));
+  const fields = form && { orientation: 'VERTICAL', data: form.map((f, i) => ({ type: f.type || 'INPUT', key: f.key, label: f.label, order: i, required: !!f.required })) };
+  return [{ _id: oid(), _channel: s._id, _user: { _id: b._id, name: b._bot.name }, type: 'NORMAL', template: form ? 'GENERICFORM' : 'GENERIC', text,
+    genericFeedData: { name: b._bot.name, data: [{ content: [{ type: 'TEXT', textContent: text, order: 0 }], customData: fields || undefined, actions: { orientation: 'VERTICAL', data: buttons } }] },
     createdAt: now(), modifiedAt: now() }]; });
 on('/v3/channel/apps/list /apps/info', (d) => { const s = db.spots[spotId(d)]; return { _channel: spotId(d), apps: s ? s.c_apps : [] }; });
 // An app of the spot as its admin console adds it (the app itself only lists them). Without a url of its own it is hosted
 // here: its page at GET /apps/<folder>/index.html and its bundle (that page in a zip) at /bundles/<id>.zip, which the build manifest lists.
+// Its cards ({cardName, cardType, url}) are the actions it offers; a card's url defaults to the app's.
 on('/channel/apps/add', (d) => { const [, s] = admin(d); const name = need(d.name, 'name'); const folder = name.toLowerCase().replace(/\W+/g, '-');
   const app = { _id: oid(), name, description: d.description || '', icon: d.icon || '', type: d.type || 'WEB', hidden: !!d.hidden, standalone: !!d.standalone,
     inAppBrowserTab: !!d.inAppBrowserTab, url: d.url || base + '/apps/' + folder + '/index.html', createdAt: now(), modifiedAt: now() };
   if (!d.url) Object.assign(app, { folder, bundle: '/bundles/' + app._id + '.zip', hash: hash(app.name + app.description + app.modifiedAt) });
+  app.cards = arr(d.cards).map((c) => ({ _id: oid(), cardName: need(c.cardName, 'cardName'), cardType: c.cardType || 'ACTION', url: c.url || app.url }));
   s.c_apps.push(app); s.modifiedAt = now(); return app; });
+// The quick actions: each card of the spot's shown apps, with its app. The search ranks them by how many words of the
+// text stand in the action's name or its app's name and description.
+const actionsOf = (s) => s.c_apps.filter((a) => !a.hidden).flatMap((a) => arr(a.cards).map((c) => ({ _id: c._id, type: c.cardType, url: c.url, name: c.cardName, app: a })));
+on('/channel/apps/actions', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); return actionsOf(s); });
+on('/channel/nlp/apps/search', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
+  const words = String(d.text || '').toLowerCase().split(/[^\p{L}\p{N}]+/u).filter(Boolean);
+  const score = (x) => words.filter((w) => [x.name, x.app.name, x.app.description].join(' ').toLowerCase().includes(w)).length;
+  return actionsOf(s).map((x) => [score(x), x]).filter(([n]) => n > 0).sort((a, b) => b[0] - a[0]).map(([, x]) => x); });
 // A task of the spot's workflow assigned to members: each gets an unread task, counted by /workflow/tasks/count/unread.
 on('/workflow/task/create', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
   return arr(d._assignees).filter((id) => joined(s, db.users[id])).map((id) => { const a = alert(id, s._id, { _user: u._id, user: u.name, action: 'task', object: 'task', title: need(d.title, 'title') }, ctx);

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: an admin invites users by e-mail, typed in by hand (admin settings → invite users → manual), or shares the spot's QR code. */
+/** Job 24: an admin invites users typed in by hand (admin settings → invite users → manual): by e-mail, or by mobile with the invitation's message; or shares the spot's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteUsersTest {
 
@@ -83,6 +84,23 @@ public class InviteUsersTest {
     try (InputStream in = activity.getContentResolver().openInputStream(image)) {
       assertTrue("the image was written", in.readAllBytes().length > 0);
     }
+  }
+
+  @Test
+  public void aMobileInvitationShowsTheSpotsDefaultMessage() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Invite " + System.nanoTime();
+    String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name)
+        .put("registration", "MOBILE")).getJSONObject("result").getString("_id");
+    HomeActivity activity = toManualInvite(owner, spotId);
+    View row = firstRow(activity);
+    Accounts.type(row.findViewById(R.id.tiet_first_name), "Guest");
+    Accounts.type(row.findViewById(R.id.tiet_last_name), "Three");
+    Accounts.type(row.findViewById(R.id.tiet_mobile), "5551234567");
+    Accounts.click(activity.findViewById(R.id.btn_positive));
+    AppDriver.idleUntil("invite message", () -> AppDriver.current(activity) instanceof InviteMessageFragment, 10000);
+    TextView message = AppDriver.current(activity).requireView().findViewById(R.id.tv_default_msg);
+    AppDriver.idleUntil("the default message", () -> message.getText().toString().startsWith("Test User invites you to join " + name + ". Code: "), 10000);
   }
 
   private static HomeActivity toManualInvite(Accounts.User owner, String spotId) throws Exception {
