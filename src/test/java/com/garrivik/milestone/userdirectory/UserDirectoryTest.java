@@ -95,11 +95,14 @@ public class UserDirectoryTest {
     JSONObject waiting = named(users[0], "Waiting");
     JSONObject blocked = named(users[1], "Blocked");
     JSONObject unverified = named(users[2], "Unverified");
-    Spots.join(users[0], spotId);
+    // On this approval spot a registration waits for the admin; an approved one waits for its code.
+    StandInServer.post("/v4/groupe/channel/register", new JSONObject().put("token", users[0].token).put("_channel", spotId));
     Spots.join(users[1], spotId);
     StandInServer.post("/admin/users/block", new JSONObject().put("token", owner.token).put("_channel", spotId)
         .put("users", new JSONArray().put(blocked.getString("_id"))));
     StandInServer.post("/v4/groupe/channel/register", new JSONObject().put("token", users[2].token).put("_channel", spotId));
+    StandInServer.post("/admin/users/approve", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("users", new JSONArray().put(unverified.getString("_id"))));
     String invited = "guest" + System.nanoTime() + "@example.com";
     StandInServer.post("/admin/invite/users", new JSONObject().put("token", owner.token).put("_channel", spotId)
         .put("users", new JSONArray().put(new JSONObject().put("email", invited))));
