@@ -597,7 +597,7 @@ on('/admin/add/gatedgroup/users /admin/reject/gatedgroup/users', (d, ctx) => { c
 const matches = (u, q) => !q || [u.name, u.username, u.email].some((x) => x && x.toLowerCase().includes(String(q).toLowerCase()));
 on('/search/user /v3/search/user /v3/channel/users', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); const o = d.options || {};
   return memberIds(s).map((id) => db.users[id]).filter((x) => matches(x, d.searchText || o.searchText) && (d.includeMe !== false || x._id !== u._id))
-    .sort((a, b) => a.name.localeCompare(b.name)).slice(((o.pageNumber || 1) - 1) * (o.pageSize || 50), (o.pageNumber || 1) * (o.pageSize || 50))
+    .sort((a, b) => a.name.localeCompare(b.name)).slice((Number(o.pageNumber) || 0) * (o.pageSize || 50), ((Number(o.pageNumber) || 0) + 1) * (o.pageSize || 50))
     .map((x) => Object.assign(pub(x), { isOrgAdmin: !!s.members[x._id].admin })); });
 // The search screen's filters: posted by (_postedBys), posted in (_groups), between days (startDate, endDate: yyyy-MM-dd on
 // the device's calendar, taken as this machine's) and holding any of the chosen kinds (filter: nImages, nVideos, nDocs, hasLinks).
