@@ -155,7 +155,7 @@ function postView(p, u) {
   const uid = u && u._id;
   const reacts = Object.values(p.reactions);
   return Object.assign({}, p.data, { _id: p._id, _channel: p._channel, _group: p._group || '', _user: pub(db.users[p._user]),
-    user: db.users[p._user].name, text: p.text, richText: p.richText, type: p.type, template: p.template, attachments: p.attachments,
+    user: db.users[p._user].name, text: p.text, richText: typeof p.richText === 'string' ? { data: p.richText } : p.richText, type: p.type, template: p.template, attachments: p.attachments,
     createdAt: p.createdAt, modifiedAt: p.modifiedAt, deleted: !!p.deleted, sticky: !!p.sticky, isSpotlight: !!p.isSpotlight,
     likes: reacts.length, reactions: reacts.length, userReacted: uid in p.reactions, userLiked: uid in p.reactions,
     userReaction: uid in p.reactions ? p.reactions[uid] : 0, comments: list(db.comments).filter((c) => c._post === p._id && !c.deleted).length,

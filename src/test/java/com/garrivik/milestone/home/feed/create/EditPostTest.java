@@ -42,7 +42,7 @@ public class EditPostTest {
     String spotId = Spots.create(owner, name);
     String postId = StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
         .put("text", "First draft").put("type", "post").put("richText", new JSONObject().put("ops", new JSONArray()
-            .put(new JSONObject().put("insert", "First draft\n"))))).getJSONObject("result").getString("_id");
+            .put(new JSONObject().put("insert", "First draft\n"))).toString())).getJSONObject("result").getString("_id");
     HomeActivity activity = Spots.signedInAt(owner, name);
 
     AppDriver.idleUntil("post card", () -> Posts.card(activity, "First draft") != null, 15000);
