@@ -79,6 +79,39 @@ public final class AppDriver {
     return sb.toString();
   }
 
+  /**
+   * Taps a shown label as a user's finger would land: the click goes to the label or, when the label itself
+   * takes no clicks, to its nearest clickable parent inside root (the row). Fails when no such label or row is shown.
+   */
+  public static void tapText(View root, String text) {
+    View label = shownText(root, text);
+    View target = label;
+    while (target != null && !target.isClickable()) {
+      target = target != root && target.getParent() instanceof View ? (View) target.getParent() : null;
+    }
+    if (label == null || target == null || !target.isShown()) {
+      throw new AssertionError("no shown row labelled " + text);
+    }
+    target.performClick();
+    idle(100);
+  }
+
+  private static View shownText(View view, String text) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = shownText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
   private static void collect(View view, StringBuilder sb) {
     if (view.getVisibility() != View.VISIBLE) {
       return;

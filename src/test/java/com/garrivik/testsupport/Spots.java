@@ -23,7 +23,8 @@ import org.json.JSONObject;
  * <li>{@link #enter(HomeActivity, String)}: from the channel list, taps the spot's row and waits for spot home.</li>
  * <li>{@link #page(HomeActivity)}: spot home's current page, the child fragment the pager made menu-visible (null outside spot home).</li>
  * <li>{@link #openMenu(HomeActivity)}: opens the drawer as a user does and returns the side menu's view.</li>
- * <li>{@link #tapMenuRow(HomeActivity, View)}: taps a row of the side menu and lets the drawer close.</li>
+ * <li>{@link #tapMenuRow(HomeActivity, View)}: taps a row of the side menu and lets the drawer close; by its label
+ * with {@link #tapMenuRow(HomeActivity, String)}.</li>
  * <li>{@link #signedInAt(Accounts.User, String)}: launch, sign in, enter the named spot.</li>
  * </ul>
  */
@@ -126,6 +127,12 @@ public final class Spots {
   /** Taps a row of the side menu; the drawer slides shut as the screen it opens comes up. */
   public static void tapMenuRow(HomeActivity activity, View row) {
     Accounts.click(row);
+    frames(activity);
+  }
+
+  /** Taps the side menu's row by its label, as a user does. */
+  public static void tapMenuRow(HomeActivity activity, String label) {
+    AppDriver.tapText(menu(activity).getView(), label);
     frames(activity);
   }
 

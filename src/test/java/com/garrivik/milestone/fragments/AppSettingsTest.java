@@ -65,9 +65,9 @@ public class AppSettingsTest {
   public void choosingAnotherLanguageSavesItAndRestartsTheApp() {
     Accounts.User user = Accounts.register();
     HomeActivity activity = openAppSettings(user);
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_language));
+    AppDriver.tapText(AppDriver.current(activity).requireView(), activity.getString(R.string.language));
     AppDriver.idleUntil("language options", () -> AppDriver.current(activity) instanceof LanguageOptionFragment, 10000);
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_display_language));
+    AppDriver.tapText(AppDriver.current(activity).requireView(), activity.getString(R.string.label_display_language));
     AppDriver.idleUntil("language list", () -> AppDriver.current(activity) instanceof ChangeLanguageFragment, 10000);
     View screen = AppDriver.current(activity).requireView();
     RecyclerView list = screen.findViewById(R.id.language_list);
@@ -84,7 +84,7 @@ public class AppSettingsTest {
   public void wmDevScannerOpensTheScannedWebApp() throws Exception {
     HomeActivity activity = openAppSettings(Accounts.register());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_wm_dev));
+    AppDriver.tapText(AppDriver.current(activity).requireView(), activity.getString(R.string.label_web_app_developer));
     AppDriver.idleUntil("WM dev scanner", () -> AppDriver.current(activity) instanceof WMDevFragment, 10000);
     SpotScanningFragmentTest.camera(AppDriver.current(activity).requireView())
         .processFrame(SpotScanningFragmentTest.qrCode(StandInServer.URL + "/apps/demo/index.html"));
@@ -98,13 +98,14 @@ public class AppSettingsTest {
     String name = "Settings " + System.nanoTime();
     Spots.create(user, name);
     HomeActivity activity = Spots.signedInAt(user, name);
-    Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_app_setting));
+    Spots.openMenu(activity);
+    Spots.tapMenuRow(activity, activity.getString(R.string.app_settings));
     AppDriver.idleUntil("app settings", () -> AppDriver.current(activity) instanceof AppSettingsFragment, 10000);
     return activity;
   }
 
   private static View openChangePin(HomeActivity activity) {
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_change_pin));
+    AppDriver.tapText(AppDriver.current(activity).requireView(), activity.getString(R.string.change_pin));
     AppDriver.idleUntil("change PIN", () -> AppDriver.current(activity) instanceof NativeChangePinFragment, 10000);
     return AppDriver.current(activity).requireView();
   }

@@ -40,8 +40,12 @@ public class ChannelListFragmentTest {
     HomeActivity activity = Spots.signedInAt(user, first);
     assertEquals(firstId, SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
 
-    Accounts.click(Spots.openMenu(activity).findViewById(R.id.current_spot));
+    Spots.openMenu(activity);
+    Spots.tapMenuRow(activity, first);
     AppDriver.idleUntil("spot list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
+    AppDriver.idleUntil("both spots listed", () -> Accounts.screenText(activity).contains(second), 10000);
+    String list = Accounts.screenText(activity);
+    assertFalse(list, list.contains(activity.getString(R.string.no_connection)) || list.contains(activity.getString(R.string.spot_updated)));
     AppDriver.idleUntil("left the first spot", () -> SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId() == null, 5000);
     AppDriver.idle(2000); // SpotApiService sends one /channel/join per 2 s at most
     Spots.enter(activity, second);

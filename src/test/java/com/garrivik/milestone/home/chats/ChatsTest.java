@@ -1,15 +1,18 @@
 package com.garrivik.milestone.home.chats;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChatListFragment;
+import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.userdirectory.UserDirectoryFragment;
@@ -81,6 +84,18 @@ public class ChatsTest {
     String pushed = "Pushed " + System.nanoTime();
     send(other, pushed);
     rowWith(messages, pushed, 10000);
+    String screen = AppDriver.texts(chat.requireView());
+    assertFalse(screen, screen.contains(activity.getString(R.string.label_oh_snap)) || screen.contains(activity.getString(R.string.failed_to_load)));
+
+    // The 1:1 chat's details offer no group rows.
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    AppDriver.idleUntil("info item", () -> toolbar.getMenu().findItem(R.id.item_info) != null, 10000);
+    toolbar.getMenu().performIdentifierAction(R.id.item_info, 0);
+    AppDriver.idleUntil("chat details", () -> AppDriver.current(activity) instanceof GroupDetailFragment, 10000);
+    String details = Accounts.screenText(activity);
+    for (int groupOnly : new int[] {R.string.exit_group, R.string.member_list, R.string.text_joining_request}) {
+      assertFalse(details, details.contains(activity.getString(groupOnly)));
+    }
   }
 
   private void send(Accounts.User from, String text) throws Exception {
