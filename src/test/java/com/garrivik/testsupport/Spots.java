@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * <li>{@link #create(Accounts.User, String)}: a spot owned (and administered) by the user; returns its id.</li>
  * <li>{@link #join(Accounts.User, String)}: the user joins the spot, as the app's /channel/join does.</li>
  * <li>{@link #status(Accounts.User, String)}: the user's membership of the spot as the server reports it (e.g. JOINED, BLOCKED).</li>
- * <li>{@link #enter(HomeActivity, String)}: from the channel list, taps the spot's row and waits for spot home.</li>
+ * <li>{@link #enter(HomeActivity, String)}: from the channel list, taps the spot's name in its row and waits for spot home.</li>
  * <li>{@link #page(HomeActivity)}: spot home's current page, the child fragment the pager made menu-visible (null outside spot home).</li>
  * <li>{@link #openMenu(HomeActivity)}: opens the drawer as a user does and returns the side menu's view.</li>
  * <li>{@link #tapMenuRow(HomeActivity, View)}: taps a row of the side menu and lets the drawer close; by its label
@@ -68,7 +68,7 @@ public final class Spots {
   }
 
   public static void enter(HomeActivity activity, String spotName) {
-    Accounts.click(row(activity, spotName).findViewById(R.id.circle));
+    AppDriver.tapText(row(activity, spotName), spotName);
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 15000);
   }
 
