@@ -20,10 +20,11 @@ import org.json.JSONObject;
  * <li>{@link #create(Accounts.User, String)}: a spot owned (and administered) by the user; returns its id.</li>
  * <li>{@link #join(Accounts.User, String)}: the user joins the spot, as the app's /channel/join does.</li>
  * <li>{@link #status(Accounts.User, String)}: the user's membership of the spot as the server reports it (e.g. JOINED, BLOCKED).</li>
- * <li>{@link #enter(HomeActivity, String)}: from the channel list, taps the spot's row and waits for spot home.</li>
+ * <li>{@link #enter(HomeActivity, String)}: from the channel list, taps the spot's name in its row and waits for spot home.</li>
  * <li>{@link #page(HomeActivity)}: spot home's current page, the child fragment the pager made menu-visible (null outside spot home).</li>
  * <li>{@link #openMenu(HomeActivity)}: opens the drawer as a user does and returns the side menu's view.</li>
- * <li>{@link #tapMenuRow(HomeActivity, View)}: taps a row of the side menu and lets the drawer close.</li>
+ * <li>{@link #tapMenuRow(HomeActivity, View)}: taps a row of the side menu and lets the drawer close; by its label
+ * with {@link #tapMenuRow(HomeActivity, String)}.</li>
  * <li>{@link #signedInAt(Accounts.User, String)}: launch, sign in, enter the named spot.</li>
  * </ul>
  */
@@ -67,7 +68,7 @@ public final class Spots {
   }
 
   public static void enter(HomeActivity activity, String spotName) {
-    Accounts.click(row(activity, spotName).findViewById(R.id.circle));
+    AppDriver.tapText(row(activity, spotName), spotName);
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 15000);
   }
 
@@ -126,6 +127,12 @@ public final class Spots {
   /** Taps a row of the side menu; the drawer slides shut as the screen it opens comes up. */
   public static void tapMenuRow(HomeActivity activity, View row) {
     Accounts.click(row);
+    frames(activity);
+  }
+
+  /** Taps the side menu's row by its label, as a user does. */
+  public static void tapMenuRow(HomeActivity activity, String label) {
+    AppDriver.tapText(menu(activity).getView(), label);
     frames(activity);
   }
 
