@@ -10,6 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.provider.MediaStore;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -28,6 +31,13 @@ public class TestGarriVikApplication extends GarriVikApplication {
     // schedules; Robolectric leaves the name unset once the manifest's application holds meta-data.
     getApplicationInfo().processName = getPackageName();
     try {
+      // Each test's app starts as in a new process: androidx.startup and WorkManager keep their instances in statics,
+      // which would hand this app the one of the test before (its context, data folder and work database).
+      for (Field instance : new Field[] {AppInitializer.class.getDeclaredField("sInstance"),
+          WorkManagerImpl.class.getDeclaredField("sDefaultInstance"), WorkManagerImpl.class.getDeclaredField("sDelegatedInstance")}) {
+        instance.setAccessible(true);
+        instance.set(null, null);
+      }
       ProviderInfo[] providers = getPackageManager()
           .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
       for (ProviderInfo info : providers) {
