@@ -112,9 +112,9 @@ public class TasksFeedTest {
     }
     AppDriver.idleUntil("action screen", () -> AppDriver.current(activity) instanceof SearchActionFragment, 10000);
 
-    // The text goes into the toolbar's search field (not expanded first: activity_home.xml keeps the title
-    // inside the Toolbar, which an expanded search detaches, and BaseFragment.setTitle then throws).
+    // The user opens the toolbar's search field and types.
     MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_search);
+    search.expandActionView();
     ((SearchView) search.getActionView()).setQuery("leave days", true);
     View found = AppDriver.current(activity).requireView().findViewById(R.id.microapp_container);
     AppDriver.idleUntil("the actions found", () -> found.isShown() && AppDriver.texts(found).equals("Request leave\nLeave balance\n"), 10000);

@@ -103,7 +103,7 @@ public class ChatsTest {
     // The other member types: the conversation's toolbar says so while it lasts.
     StandInServer.post("/chat/typing", new JSONObject().put("token", other.token).put("_channel", spotId).put("_target", userId(me))
         .put("text", otherName + " is typing").put("timeout", 30));
-    AppDriver.idleUntil("typing shown", () -> AppDriver.texts(activity.findViewById(R.id.toolbar)).contains(otherName + " is typing"), 10000);
+    AppDriver.idleUntil("typing shown", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(otherName + " is typing"), 10000);
 
     String pushed = "Pushed " + System.nanoTime();
     send(other, pushed);
@@ -139,7 +139,7 @@ public class ChatsTest {
     Accounts.click(activity.findViewById(R.id.lb_create));
 
     ChatFragment chat = openChat(activity);
-    AppDriver.idleUntil("group title", () -> AppDriver.texts(activity.findViewById(R.id.toolbar)).contains("Lunch crew"), 10000);
+    AppDriver.idleUntil("group title", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains("Lunch crew"), 10000);
     String groupId = chat.requireArguments().getString("groupId");
     assertTrue(StandInServer.post("/v1/user/group", new JSONObject().put("token", me.token).put("_group", groupId))
         .getJSONObject("result").getBoolean("member"));
