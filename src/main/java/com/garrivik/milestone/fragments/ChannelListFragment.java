@@ -121,7 +121,9 @@ public class ChannelListFragment extends BaseChannelListFragment implements View
             pbSpot.setVisibility(View.GONE);
         }
         // refreshListing hides the top bar again straight away. From then on, only the fetch
-        // progress callbacks change it.
+        // progress callbacks change it. Listens first, so a list or error that comes back before
+        // onResume is not lost (ScBus drops the second register there).
+        BusProvider.getInstance().register(this);
         refreshListing();
     }
 
