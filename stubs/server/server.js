@@ -582,9 +582,9 @@ on('/group/nonmembers', (d) => { const u = me(d); const g = groupOf(d._group); c
 on('/role/users/make/group/admin /role/users/remove/group/admin', (d, ctx) => { const u = me(d); const g = groupOf(d._group); if (!(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can do this');
   arr(d._targetUsers || d._targetUser).forEach((id) => { if (g.members[id]) g.members[id].admin = ctx.path.includes('/make/'); }); return ok('Group admins updated'); });
 // A page (pageNumber from 0) of the group's joining requests, with their count.
-on('/admin/group/users/waiting/approval', (d) => { me(d); const g = groupOf(d._group); const size = Number(d.pageSize) || 20; const n = Number(d.pageNumber) || 0;
+on('/admin/group/users/waiting/approval', (d) => { me(d); const g = groupOf(d._group);
   const all = Object.keys(g.requests).map((id) => ({ _id: id, _user: pub(db.users[id]), status: 'PENDING', createdAt: g.requests[id] }));
-  return { data: all.slice(n * size, (n + 1) * size), count: all.length }; });
+  return { data: adminPage(all, d), count: all.length }; });
 on('/admin/group/users/waiting/approvalcount', (d) => { me(d); return { count: Object.keys(groupOf(d._group).requests).length }; });
 on('/admin/add/gatedgroup/users /admin/reject/gatedgroup/users', (d, ctx) => { const u = me(d); const g = groupOf(d._group); if (!(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can do this');
   const add = ctx.path.includes('/add/'); const out = { successResult: [], failureResult: [] };

@@ -148,12 +148,9 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
         if (event.getGroup() == null || event.getGroupStyle() != 11) {
             return;
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("groupId", event.getGroup().get_id());
-        bundle.putString("groupName", event.getGroup().getName());
         runOnUIThread(() -> {
             if (getActivity() != null) {
-                FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), ChatFragment.class, bundle, true, true);
+                openConversation(groupBundle(event.getGroup()));
             }
         });
     }
@@ -199,8 +196,7 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
         if (index < chatCount) {
             Chats chat = model.getChats().get(index);
             if (chat.get_group() != null && chat.get_group().get_id() != null) {
-                bundle.putString("groupId", chat.get_group().get_id());
-                bundle.putString("groupName", chat.get_group().getName());
+                bundle = groupBundle(chat.get_group());
             } else if (chat.get_user() != null) {
                 // The chat screen gets the other user's id and name; the name goes under the
                 // "groupName" key.
@@ -213,14 +209,24 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
                 return;
             }
         } else if (index < chatCount + joinedCount + toJoinCount) {
-            Groups group = index < chatCount + joinedCount
+            bundle = groupBundle(index < chatCount + joinedCount
                     ? model.getOtherGroupsJoined().get(index - chatCount)
-                    : model.getGroupsToJoin().get(index - chatCount - joinedCount);
-            bundle.putString("groupId", group.get_id());
-            bundle.putString("groupName", group.getName());
+                    : model.getGroupsToJoin().get(index - chatCount - joinedCount));
         } else {
             return;
         }
+        openConversation(bundle);
+    }
+
+    /** The chat screen's arguments for a group's conversation. */
+    private static Bundle groupBundle(Groups group) {
+        Bundle bundle = new Bundle();
+        bundle.putString("groupId", group.get_id());
+        bundle.putString("groupName", group.getName());
+        return bundle;
+    }
+
+    private void openConversation(Bundle bundle) {
         FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), ChatFragment.class, bundle, true, true);
     }
 

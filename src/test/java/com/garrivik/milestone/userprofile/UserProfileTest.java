@@ -35,16 +35,7 @@ public class UserProfileTest {
   @Test
   public void ownProfileShowsTheNameAndSavesAnEditedOne() throws Exception {
     Accounts.User user = Accounts.register();
-    String spotName = "Spot" + System.nanoTime();
-    Spots.create(user, spotName);
-    HomeActivity activity = Spots.signedInAt(user, spotName);
-    View menu = Spots.openMenu(activity);
-    Spots.tapMenuRow(activity, menu.findViewById(R.id.tv_view_profile));
-    AppDriver.idleUntil("profile", () -> AppDriver.current(activity) instanceof UserProfileFragment, 10000);
-    AppDriver.idleUntil("name shown", () -> AppDriver.texts(activity.findViewById(R.id.drawer_layout)).contains("Test User"), 10000);
-
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.edit_profile));
-    AppDriver.idleUntil("edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
+    HomeActivity activity = openEditScreen(user);
     View edit = AppDriver.current(activity).requireView();
     Accounts.type(edit.findViewById(R.id.tiet_first_name), "Renamed");
     Accounts.click(edit.findViewById(R.id.btn_save));
@@ -57,14 +48,7 @@ public class UserProfileTest {
   @Test
   public void aNewProfilePictureIsUploadedAndShown() throws Exception {
     Accounts.User user = Accounts.register();
-    String spotName = "Spot" + System.nanoTime();
-    Spots.create(user, spotName);
-    HomeActivity activity = Spots.signedInAt(user, spotName);
-    View menu = Spots.openMenu(activity);
-    Spots.tapMenuRow(activity, menu.findViewById(R.id.tv_view_profile));
-    AppDriver.idleUntil("profile", () -> AppDriver.current(activity) instanceof UserProfileFragment, 10000);
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.edit_profile));
-    AppDriver.idleUntil("edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
+    HomeActivity activity = openEditScreen(user);
     View edit = AppDriver.current(activity).requireView();
 
     pickPicture(activity, edit.findViewById(R.id.btn_update_photo));
@@ -78,6 +62,20 @@ public class UserProfileTest {
     ImageView picture = AppDriver.current(activity).requireView().findViewById(R.id.iv_profile_image);
     AppDriver.idleUntil("picture shown", () -> picture.getScaleType() == ImageView.ScaleType.CENTER_CROP
         && picture.getDrawable() instanceof BitmapDrawable, 10000);
+  }
+
+  /** Signs the user in at a new spot and opens the profile from the side menu, its name shown, then its edit screen. */
+  private static HomeActivity openEditScreen(Accounts.User user) throws Exception {
+    String spotName = "Spot" + System.nanoTime();
+    Spots.create(user, spotName);
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    View menu = Spots.openMenu(activity);
+    Spots.tapMenuRow(activity, menu.findViewById(R.id.tv_view_profile));
+    AppDriver.idleUntil("profile", () -> AppDriver.current(activity) instanceof UserProfileFragment, 10000);
+    AppDriver.idleUntil("name shown", () -> AppDriver.texts(activity.findViewById(R.id.drawer_layout)).contains("Test User"), 10000);
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.edit_profile));
+    AppDriver.idleUntil("edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
+    return activity;
   }
 
   /** Taps the button that offers the photo options, picks "gallery" and hands back a picture as the picker does. */

@@ -2,12 +2,8 @@ package com.garrivik.milestone.views.custom.postCardViews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
@@ -20,35 +16,15 @@ import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Job 16: the post card's menu: the spot's admin pins a post; an author deletes their own post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuTest {
-
-  /**
-   * The pin goes through the app's offline queue, which WorkManager runs once the network is connected and
-   * validated, as a device with internet access reports it; Robolectric's network lacks the validated mark.
-   */
-  @Before
-  public void validatedNetwork() {
-    ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-    Network network = connectivity.getActiveNetwork();
-    NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
-    if (capabilities == null) {
-      capabilities = ShadowNetworkCapabilities.newInstance();
-    }
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
-  }
 
   @After
   public void close() {
