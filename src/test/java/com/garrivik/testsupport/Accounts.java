@@ -64,6 +64,15 @@ public final class Accounts {
     }
   }
 
+  /** The user's id on the server. */
+  public static String id(User user) {
+    try {
+      return StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token)).getJSONObject("result").getString("_id");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   public static HomeActivity signedIn() {
     User user = register();
     HomeActivity activity = AppDriver.launch();

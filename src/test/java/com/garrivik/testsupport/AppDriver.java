@@ -91,6 +91,16 @@ public final class AppDriver {
     return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
   }
 
+  /** The shown fragment of the given type that the activity holds (a sheet or dialog over the screen); null if none. */
+  public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(f) && f.getView() != null) {
+        return type.cast(f);
+      }
+    }
+    return null;
+  }
+
   /** The visible text of a view tree, one line per TextView. */
   public static String texts(View view) {
     StringBuilder sb = new StringBuilder();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChannelListFragment;
@@ -128,12 +127,7 @@ public class ForgotPinTest {
   }
 
   private static NativeCustomUserErrorDialog dialog(HomeActivity activity) {
-    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (f instanceof NativeCustomUserErrorDialog && f.getView() != null) {
-        return (NativeCustomUserErrorDialog) f;
-      }
-    }
-    return null;
+    return AppDriver.shown(activity, NativeCustomUserErrorDialog.class);
   }
 
   /** The codes the server mailed to the user and that are still unused. */

@@ -96,11 +96,11 @@ public class PushNotificationTest {
     HomeActivity activity = Spots.signedInAt(me, name);
     String text = "Are you coming? " + System.nanoTime();
     JSONObject chat = StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId)
-        .put("_target", userId(me)).put("text", text)).getJSONObject("result");
+        .put("_target", Accounts.id(me)).put("text", text)).getJSONObject("result");
 
     BaseApplication.applicationBackgrounded.set(true);
     service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "6").addData("_channel", spotId).addData("channel", name)
-        .addData("_chat", chat.getString("_id")).addData("_user", userId(other)).addData("message", text).addData("chat", chat.toString())
+        .addData("_chat", chat.getString("_id")).addData("_user", Accounts.id(other)).addData("message", text).addData("chat", chat.toString())
         .addData("pnId", "pn" + chat.getString("_id")).addData("templateData", "[]").build());
     AppDriver.idle(300);
     Notification shown = shadowOf(manager).getAllNotifications().stream().filter(n -> text(n).contains(text)).findFirst().get();
@@ -118,9 +118,6 @@ public class PushNotificationTest {
     }, 10000);
   }
 
-  private static String userId(Accounts.User user) throws Exception {
-    return StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token)).getJSONObject("result").getString("_id");
-  }
 
   @Test
   public void pushWhileAppIsOpenShowsNothing() {

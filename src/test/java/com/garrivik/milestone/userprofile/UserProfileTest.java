@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.complete.profile.CompleteProfileFragment;
@@ -88,18 +87,12 @@ public class UserProfileTest {
   }
 
   private static BottomSheetFragment sheet(HomeActivity activity) {
-    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (f instanceof BottomSheetFragment && f.getView() != null) {
-        return (BottomSheetFragment) f;
-      }
-    }
-    return null;
+    return AppDriver.shown(activity, BottomSheetFragment.class);
   }
 
   private static JSONObject profile(Accounts.User user) {
     try {
-      String id = StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token)).getJSONObject("result").getString("_id");
-      return StandInServer.post("/v2/user/profile", new JSONObject().put("token", user.token).put("targetUserId", id)).getJSONObject("result");
+      return StandInServer.post("/v2/user/profile", new JSONObject().put("token", user.token).put("targetUserId", Accounts.id(user))).getJSONObject("result");
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }

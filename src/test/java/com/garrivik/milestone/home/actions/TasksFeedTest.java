@@ -55,10 +55,8 @@ public class TasksFeedTest {
     String spotId = Spots.create(user, name);
     StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("preferences", new JSONObject().put("actions_enabled", true)));
-    String userId = StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token))
-        .getJSONObject("result").getString("_id");
     StandInServer.post("/workflow/task/create", new JSONObject().put("token", user.token).put("_channel", spotId)
-        .put("title", "Check the doors").put("_assignees", new JSONArray().put(userId)));
+        .put("title", "Check the doors").put("_assignees", new JSONArray().put(Accounts.id(user))));
     HomeActivity activity = Spots.signedInAt(user, name);
 
     BottomNavigationView nav = activity.findViewById(R.id.bottom_nav);
@@ -131,11 +129,7 @@ public class TasksFeedTest {
 
   /** The quick actions' bottom sheet, while it shows. */
   private static View sheet(HomeActivity activity) {
-    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (f instanceof QuickActionFragment && f.getView() != null) {
-        return f.getView();
-      }
-    }
-    return null;
+    Fragment f = AppDriver.shown(activity, QuickActionFragment.class);
+    return f == null ? null : f.getView();
   }
 }

@@ -76,7 +76,7 @@ public class ChatsTest {
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
     rowWith(messages, text, 10000);
     // The message shows at once, before it is sent; the other member gets it when the server has it.
-    String myId = userId(me);
+    String myId = Accounts.id(me);
     AppDriver.idleUntil("message on the server", () -> received(myId).length() > 0, 10000);
     JSONArray received = received(myId);
     assertTrue(received.toString(), received.length() == 1 && text.equals(received.getJSONObject(0).getString("text")));
@@ -101,7 +101,7 @@ public class ChatsTest {
     assertTrue("oldest on top", messages.indexOfChild(first) < messages.indexOfChild(second) && messages.indexOfChild(second) < messages.indexOfChild(third));
 
     // The other member types: the conversation's toolbar says so while it lasts.
-    StandInServer.post("/chat/typing", new JSONObject().put("token", other.token).put("_channel", spotId).put("_target", userId(me))
+    StandInServer.post("/chat/typing", new JSONObject().put("token", other.token).put("_channel", spotId).put("_target", Accounts.id(me))
         .put("text", otherName + " is typing").put("timeout", 30));
     AppDriver.idleUntil("typing shown", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(otherName + " is typing"), 10000);
 
@@ -146,12 +146,7 @@ public class ChatsTest {
   }
 
   private static ChatOptionsBottomSheet chatOptions(HomeActivity activity) {
-    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (f instanceof ChatOptionsBottomSheet && f.getView() != null) {
-        return (ChatOptionsBottomSheet) f;
-      }
-    }
-    return null;
+    return AppDriver.shown(activity, ChatOptionsBottomSheet.class);
   }
 
   @Test
@@ -182,24 +177,19 @@ public class ChatsTest {
     Accounts.click(map.findViewById(R.id.share_location_button));
     rowWith(chat.requireView().findViewById(R.id.rv_group_chat), "48.858400, 2.294500", 10000); // its card's map marker
 
-    String myId = userId(me);
+    String myId = Accounts.id(me);
     AppDriver.idleUntil("location on the server", () -> received(myId).length() > 1, 10000);
     JSONObject location = received(myId).getJSONObject(1).getJSONArray("attachments").getJSONObject(0).getJSONObject("location");
     assertTrue(location.toString(), location.getDouble("latitude") == 48.8584 && location.getDouble("longitude") == 2.2945);
   }
 
   private static BottomSheetFragment sheet(HomeActivity activity) {
-    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (f instanceof BottomSheetFragment && f.getView() != null) {
-        return (BottomSheetFragment) f;
-      }
-    }
-    return null;
+    return AppDriver.shown(activity, BottomSheetFragment.class);
   }
 
   private void send(Accounts.User from, String text) throws Exception {
     StandInServer.post("/chat/create", new JSONObject().put("token", from.token).put("_channel", spotId)
-        .put("_target", userId(from == me ? other : me)).put("text", text));
+        .put("_target", Accounts.id(from == me ? other : me)).put("text", text));
   }
 
   private JSONArray received(String fromId) {
@@ -280,10 +270,5 @@ public class ChatsTest {
       return false;
     }, timeout);
     return row[0];
-  }
-
-  static String userId(Accounts.User user) throws Exception {
-    return StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token))
-        .getJSONObject("result").getString("_id");
   }
 }

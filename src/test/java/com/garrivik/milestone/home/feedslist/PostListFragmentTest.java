@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.spotlight.SpotlightFragment;
@@ -88,11 +87,6 @@ public class PostListFragmentTest {
   }
 
   private static SpotlightFragment spotlight(HomeActivity activity) {
-    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (f instanceof SpotlightFragment && f.getView() != null) {
-        return (SpotlightFragment) f;
-      }
-    }
-    return null;
+    return AppDriver.shown(activity, SpotlightFragment.class);
   }
 }

@@ -175,11 +175,6 @@ public class GroupsTest {
   }
 
   static GroupOptionsBottomSheet sheet(HomeActivity activity) {
-    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (f instanceof GroupOptionsBottomSheet && f.getView() != null) {
-        return (GroupOptionsBottomSheet) f;
-      }
-    }
-    return null;
+    return AppDriver.shown(activity, GroupOptionsBottomSheet.class);
   }
 }

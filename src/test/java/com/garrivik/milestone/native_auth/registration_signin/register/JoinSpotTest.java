@@ -130,7 +130,7 @@ public class JoinSpotTest {
     Accounts.click(form.findViewById(R.id.btn_save));
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
     JSONObject profile = StandInServer.post("/v2/user/profile", new JSONObject().put("token", user.token)
-        .put("targetUserId", userId(user))).getJSONObject("result");
+        .put("targetUserId", Accounts.id(user))).getJSONObject("result");
     assertEquals("Blue", profile.getJSONArray("customUserdetails").getJSONObject(0).getString("fieldValue"));
   }
 
@@ -159,12 +159,9 @@ public class JoinSpotTest {
   }
 
   private static void admin(Accounts.User owner, String spotId, String path, Accounts.User user) throws Exception {
-    StandInServer.post(path, new JSONObject().put("token", owner.token).put("_channel", spotId).put("users", new JSONArray().put(userId(user))));
+    StandInServer.post(path, new JSONObject().put("token", owner.token).put("_channel", spotId).put("users", new JSONArray().put(Accounts.id(user))));
   }
 
-  private static String userId(Accounts.User user) throws Exception {
-    return StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", user.token)).getJSONObject("result").getString("_id");
-  }
 
   /** Taps the spot's row in the spot list (as Spots.enter does, without waiting for spot home). */
   private static void enterRow(HomeActivity activity, String name) {
