@@ -21,9 +21,25 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * (androidx.startup's initializer, which starts WorkManager, the app's database provider, the file provider)
  * before the application's onCreate, with the device's media store (MediaStoreStandIn); it names the app's
  * process, grants the INTERNET permission and reports a validated network as a device with internet access does.
- * Robolectric picks this class up in place of GarriVikApplication.
+ * Like a device, it has Retrofit deliver the app's callbacks on the main thread. Robolectric picks this class up in
+ * place of GarriVikApplication.
  */
 public class TestGarriVikApplication extends GarriVikApplication {
+
+  static {
+    // Retrofit picks its platform once, by the VM's name: on a device ("Dalvik") its callbacks come on the main thread,
+    // on this JVM on OkHttp's threads. The name is the device's while Retrofit picks and the JVM's again after, so
+    // OkHttp and the rest pick their own platform as before.
+    String vm = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    try {
+      Class.forName("retrofit2.Platform", true, TestGarriVikApplication.class.getClassLoader());
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    } finally {
+      System.setProperty("java.vm.name", vm);
+    }
+  }
 
   @Override
   public void onCreate() {

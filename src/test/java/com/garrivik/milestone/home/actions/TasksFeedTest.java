@@ -37,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 28: the actions tab of a spot with actions enabled, its unread task count and its task feed page, copied to the
- * device from the app's actions bundle and downloaded again by its worker when the server deploys a newer one; quick
- * actions and action search.
+ * device from the app's actions bundle and downloaded again by its worker when the server deploys a newer one, which the
+ * tab then shows; quick actions and action search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TasksFeedTest {
@@ -78,6 +78,12 @@ public class TasksFeedTest {
     Accounts.click(nav.findViewById(SpotHomeConstants.FEED_TAB_FRAGMENT));
     Accounts.click(nav.findViewById(SpotHomeConstants.TASK_FEED_FRAGMENT));
     AppDriver.idleUntil("newer tasks page downloaded", () -> read(page).contains(newer), 20000);
+    // At the next visit the tab shows the page, no longer waiting for a download.
+    Accounts.click(nav.findViewById(SpotHomeConstants.FEED_TAB_FRAGMENT));
+    Accounts.click(nav.findViewById(SpotHomeConstants.TASK_FEED_FRAGMENT));
+    View tab = Spots.page(activity).requireView();
+    AppDriver.idleUntil("newer tasks page shown", () -> tab.findViewById(R.id.swipe_refresh_container).isShown()
+        && !tab.findViewById(R.id.progress_bar).isShown(), 10000);
   }
 
   private static String read(File file) {
