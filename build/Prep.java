@@ -301,6 +301,9 @@ public class Prep {
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(zip)))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 if (e.isDirectory() || e.getName().equals("module-info.class") || e.getName().startsWith("META-INF/versions/")) continue;
+                // A library class that a stand-in in stubs/java replaces is left out, so the stand-in's own is the one.
+                if (e.getName().endsWith(".class")
+                        && Files.exists(root.resolve("stubs/java").resolve(e.getName().replaceAll("\\$.*|\\.class$", "") + ".java"))) continue;
                 Path dest = out.resolve(e.getName()).normalize();
                 if (!dest.startsWith(out)) continue;
                 Files.createDirectories(dest.getParent());

@@ -482,7 +482,8 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
     }
 
     /**
-     * The side menu shows the update row; a downloaded update is offered for install.
+     * The side menu shows the update row; a downloaded update is offered for install. A side menu made later (with
+     * spot home, after the start's check has answered) shows the row from the saved status.
      */
     private void onInAppUpdateStatus(InAppUpdateStatus status) {
         MenuFragment menuFragment = getMenuFragment();
@@ -495,6 +496,8 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
             }
         } else if (menuFragment != null) {
             menuFragment.updateAvailableState(status);
+        } else if (status.isUpdateAvailable()) {
+            PreferenceManager.setAppUpdateStatus(1);
         }
     }
 

@@ -1,17 +1,23 @@
 package com.garrivik.milestone.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 43: the start-up version check (/app/version/check) of an app older than the server's minimum
- * version is answered with error code 426, which shows the blocking update dialog.
+ * version is answered with error code 426, which shows the blocking update dialog; otherwise the app asks
+ * Play (its stand-in) for an update, which the side menu offers and which downloads and installs flexibly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -47,6 +54,34 @@ public class AppUpdateTest {
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("https://store.example/app", store.getDataString());
     assertTrue(dialog.isShowing());
+  }
+
+  @Test
+  public void anUpdateOnPlayIsOfferedInTheSideMenuDownloadedAndInstalled() throws Exception {
+    String spot = "Update " + System.nanoTime();
+    Spots.create(admin, spot);
+    HomeActivity activity = Spots.signedInAt(admin, spot);
+    assertFalse(Spots.openMenu(activity).findViewById(R.id.layout_app_update).isShown());
+
+    // Play gets a newer version; the app finds it at its next start.
+    FakeAppUpdateManager play = (FakeAppUpdateManager) AppUpdateManagerFactory.create(activity);
+    play.setUpdateAvailable(2);
+    AppDriver.close();
+    HomeActivity again = AppDriver.launch();
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(again) instanceof SpotHomeFragment, 20000);
+    View menu = Spots.openMenu(again);
+    Spots.tapMenuRow(again, "Update available");
+    assertTrue(play.isConfirmationDialogVisible());
+
+    // The user accepts in Play's dialog and Play downloads the update.
+    play.userAcceptsUpdate();
+    play.downloadStarts();
+    play.downloadCompletes();
+    AppDriver.idleUntil("install offered", () -> AppDriver.texts(menu).contains("Install update")
+        && again.findViewById(com.google.android.material.R.id.snackbar_action) != null
+        && again.findViewById(com.google.android.material.R.id.snackbar_action).isShown(), 5000);
+    Accounts.click(again.findViewById(com.google.android.material.R.id.snackbar_action));
+    assertTrue(play.isInstallSplashScreenVisible());
   }
 
   private void minimumVersion(String version) throws Exception {
