@@ -58,6 +58,7 @@ public class ForgotPinTest {
     AppDriver.deliver(AppDriver.link(mailed.getString(mailed.length() - 1)));
     AppDriver.idleUntil("reset-PIN screen", () -> AppDriver.current(activity) instanceof NativeResetPinFragment, 10000);
     View reset = AppDriver.current(activity).requireView();
+    assertFalse("no success before the reset", reset.findViewById(R.id.tv_reset_pin_successful).isShown());
 
     Accounts.type(reset.findViewById(R.id.et_pin), "5678");
     Accounts.type(reset.findViewById(R.id.et_confirm_pin), "5679");
@@ -66,7 +67,8 @@ public class ForgotPinTest {
 
     Accounts.type(reset.findViewById(R.id.et_confirm_pin), "5678");
     Accounts.click(reset.findViewById(R.id.btn_submit));
-    AppDriver.idleUntil("PIN reset", () -> reset.findViewById(R.id.tv_reset_pin_successful).isShown(), 10000);
+    AppDriver.idleUntil("PIN reset, its fields gone", () -> reset.findViewById(R.id.tv_reset_pin_successful).isShown()
+        && !reset.findViewById(R.id.et_pin).isShown() && !reset.findViewById(R.id.et_confirm_pin).isShown(), 10000);
     Accounts.click(reset.findViewById(R.id.btn_submit));
     AppDriver.idleUntil("sign-in screen", () -> AppDriver.current(activity) instanceof NativeSignInFragment, 10000);
 

@@ -1,6 +1,7 @@
 package com.garrivik.milestone.home.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
@@ -101,6 +102,7 @@ public class GroupsTest {
     activity.onBackPressed();
     AppDriver.idleUntil("group listed", () -> groups.requireView().findViewById(R.id.join_list_recyler_view).isShown()
         && AppDriver.texts(groups.requireView()).contains("Chess"), 10000);
+    assertFalse("no-groups message", groups.requireView().findViewById(R.id.all_group_message).isShown());
     RecyclerView list = groups.requireView().findViewById(R.id.join_list_recyler_view);
     Accounts.click(list.getChildAt(1).findViewById(R.id.cv));
     AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);

@@ -14,6 +14,8 @@ import com.garrivik.milestone.fragments.AppSettingsFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
 import com.garrivik.milestone.native_auth.hybrid.changepassword.HybridChangePasswordFragment;
+import com.garrivik.milestone.native_auth.hybrid.forgotusernamepassword.HybridUsernamePasswordSentFragment;
+import com.garrivik.milestone.native_auth.hybrid.signin.HybridForgotUsernameFragment;
 import com.garrivik.milestone.prefs.PreferenceManager;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -33,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 7: sign in with SSO — the web login page's success redirect signs the app in and opens the user's spot; its fail
- * redirect shows the page again. Job 30 for an SSO user: the password change under the tenant's policy.
+ * redirect shows the page again. Job 30 for an SSO user: the password change under the tenant's policy. Job 4 for an SSO
+ * user: the login page's "forgot password" link sends a reset link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridSignInTest {
@@ -105,6 +108,22 @@ public class HybridSignInTest {
     assertEquals("the login page is loaded in place of the fail address", LOGIN_PAGE, shadowOf(web).getLastLoadedUrl());
     assertTrue(AppDriver.current(activity) instanceof HybridWebLoginFragment);
     assertFalse(PreferenceManager.isUserLogedIn());
+  }
+
+  @Test
+  public void theLoginPagesForgotPasswordLinkSendsAResetLink() throws Exception {
+    Accounts.User user = Accounts.register();
+    HomeActivity activity = AppDriver.launch();
+    WebView web = openWebLogin(activity);
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+        "com.example.hybridapp://wso2/forgotpassword?tenantDomain=example.com&tenantType=EMAIL"));
+    AppDriver.idleUntil("forgot password", () -> AppDriver.current(activity) instanceof HybridForgotUsernameFragment, 10000);
+    View forgot = AppDriver.current(activity).requireView();
+    Accounts.type(forgot.findViewById(R.id.tiet_email), user.username);
+    Accounts.click(forgot.findViewById(R.id.btn_submit));
+    AppDriver.idleUntil("reset link sent", () -> AppDriver.current(activity) instanceof HybridUsernamePasswordSentFragment
+        && Accounts.screenText(activity).contains(activity.getString(R.string.password_sent_to) + "\n" + user.username), 10000);
+    assertTrue(StandInServer.get("/__stub/codes?user=" + user.username).getJSONObject("result").has("password"));
   }
 
   private static final String LOGIN_PAGE = StandInServer.URL + "/wso2/login?app=com.example.hybridapp";
