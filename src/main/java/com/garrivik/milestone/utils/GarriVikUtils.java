@@ -591,13 +591,16 @@ public final class GarriVikUtils {
     }
 
     /**
-     * Every post in the list with this id; never null.
+     * Every post in the list that an action's answer names; never null. The cards send the post's id, its sponsored
+     * event's id (event and approval cards) or its poll's id (poll cards) with the action.
      */
     public static List<Post> getReadReceiptPostFromList(List<Post> posts, String postId) {
         List<Post> matches = new ArrayList<>();
         if (posts != null && postId != null) {
             for (Post post : posts) {
-                if (postId.equalsIgnoreCase(post.get_id())) {
+                SponsoredData sponsored = post.getSponsoredData();
+                if (postId.equalsIgnoreCase(post.get_id()) || (sponsored != null && (postId.equalsIgnoreCase(sponsored.getEventId())
+                        || (sponsored.getPoll() != null && postId.equalsIgnoreCase(sponsored.getPoll().getId()))))) {
                     matches.add(post);
                 }
             }

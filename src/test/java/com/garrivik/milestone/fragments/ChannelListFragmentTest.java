@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the spot list after sign-in, opening a spot, and switching to another one from the side menu. */
+/** Job 10: the spot list after sign-in, opening a spot, and switching to another one from the side menu; its settings icon opens app settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ChannelListFragmentTest {
@@ -54,11 +55,15 @@ public class ChannelListFragmentTest {
   }
 
   @Test
-  public void userWithoutSpotsIsShownTheServersMessageOnTheList() {
+  public void userWithoutSpotsIsShownTheServersMessageOnTheListAndOpensAppSettingsFromIt() {
     HomeActivity activity = Accounts.signedIn();
     AppDriver.idleUntil("server's message", () -> "You have not joined any spot yet".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertTrue(AppDriver.current(activity) instanceof ChannelListFragment);
     assertFalse(activity.findViewById(R.id.progress_spot).isShown());
+    View settings = activity.findViewById(R.id.app_setting);
+    assertTrue(settings.isShown() && settings.getWidth() > 0 && settings.getHeight() > 0);
+    Accounts.click(settings);
+    AppDriver.idleUntil("app settings", () -> AppDriver.current(activity) instanceof AppSettingsFragment, 10000);
   }
 
   private static String lastActiveChannel(Accounts.User user) {

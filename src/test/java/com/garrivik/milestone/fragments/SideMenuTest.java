@@ -2,12 +2,15 @@ package com.garrivik.milestone.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -41,6 +44,9 @@ public class SideMenuTest {
     View menu = Spots.openMenu(activity);
     AppDriver.idleUntil("spot name in menu", () -> AppDriver.texts(menu).contains(name), 10000);
     AppDriver.idle(1000);
+    // The row back to the spot list is drawn on its own background, in a colour that stands out from it.
+    View spotRow = menu.findViewById(R.id.current_spot);
+    assertNotEquals(((ColorDrawable) spotRow.getBackground()).getColor(), ((TextView) spotRow.findViewById(R.id.tv_spot_name)).getCurrentTextColor());
     assertEquals(View.GONE, menu.findViewById(R.id.layout_admin_setting).getVisibility());
     List<String> shown = Arrays.asList(AppDriver.texts(menu).split("\n"));
     for (int hidden : new int[] {R.string.admin, R.string.label_debug_socket, R.string.label_test_bundle, R.string.label_designation}) {

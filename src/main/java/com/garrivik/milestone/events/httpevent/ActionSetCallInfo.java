@@ -3,7 +3,8 @@ package com.garrivik.milestone.events.httpevent;
 import com.google.gson.JsonObject;
 
 /**
- * Carries the result of a sponsored post action call. id is the post id.
+ * Carries the result of a sponsored post action call. id is the id the card sent with it: its post's, its sponsored
+ * event's or its poll's.
  */
 public class ActionSetCallInfo {
     private final JsonObject result;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupMenu;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -78,6 +79,15 @@ public class EditPostTest {
     assertEquals("News Spring Fair", template.getString("title"));
     assertEquals(link, template.getString("raw_link"));
     AppDriver.idleUntil("its card in the feed", () -> Posts.card(activity, "News Spring Fair") != null, 10000);
+    // The post's text, the link's title and its address stand one under another.
+    View card = Posts.card(activity, "News Spring Fair");
+    int bottom = 0;
+    for (int id : new int[] {R.id.sub_head, R.id.embedly_title, R.id.embedly_text}) {
+      int[] at = new int[2];
+      card.findViewById(id).getLocationOnScreen(at);
+      assertTrue(at[1] >= bottom);
+      bottom = at[1] + card.findViewById(id).getHeight();
+    }
 
     String video = "https://www.youtube.com/watch?v=b1Trailer";
     FeedCreateTest.write(s.openCompose(), "Trailer " + video);

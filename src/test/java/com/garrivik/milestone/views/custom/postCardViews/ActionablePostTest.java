@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 17: an approval post's action, with the paths the server gave it, is sent when the user taps it; a poll's
- * vote goes to its action's path and is counted.
+ * Job 17: an approval post's action, with the paths the server gave it, is sent when the user taps it; an event's answer
+ * shows on its button; a poll shows its question, and its vote goes to its action's path and is counted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
@@ -61,20 +61,53 @@ public class ActionablePostTest {
     assertEquals("Approved", state(user, spotId, eventId).getString("status"));
   }
 
+  /** An event's "Going", answered by its action's path, shows the chosen state on its button, above the card's Likes row. */
+  @Test
+  public void goingToAnEventShowsTheChosenStateOnItsCard() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Events " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    JSONArray actions = new JSONArray();
+    for (String[] a : new String[][] {{"GOING", "Going", "You're going", "going"}, {"NOT_GOING", "Can't go", "Not going", "notgoing"}}) {
+      actions.put(new JSONObject().put("_id", a[0] + System.nanoTime()).put("actionId", a[0]).put("actionType", "SUBMIT").put("normalState", a[1])
+          .put("selectedState", a[2]).put("responsePath", a[3]).put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set"));
+    }
+    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("type", "SPONSORED").put("template", "EVENT").put("text", "Spring fair").put("templateData", new JSONObject().put("title", "Spring fair"))
+        .put("sponsoredData", new JSONObject().put("eventId", "fair" + System.nanoTime()).put("appName", "Events").put("actions", actions)));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    LoadingButton[] going = new LoadingButton[1];
+    AppDriver.idleUntil("event's actions", () -> (going[0] = find(activity.findViewById(R.id.post_list_recyler_view))) != null
+        && going[0].getButton().isEnabled() && "Going".contentEquals(going[0].getButtonText()), 15000);
+    Accounts.click(going[0].getButton());
+    AppDriver.idleUntil("chosen state on the button", () -> {
+      LoadingButton button = find(activity.findViewById(R.id.post_list_recyler_view));
+      return button != null && button.getButton().isShown() && "You're going".contentEquals(button.getButtonText());
+    }, 10000);
+    View button = find(activity.findViewById(R.id.post_list_recyler_view));
+    int[] at = new int[2];
+    int[] likes = new int[2];
+    button.getLocationOnScreen(at);
+    activity.findViewById(R.id.btn_post_like).getLocationOnScreen(likes);
+    assertTrue("the actions stand above the Likes row", at[1] + button.getHeight() <= likes[1]);
+  }
+
   @Test
   public void aPollVoteIsCountedOnItsCard() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Polls " + System.nanoTime();
     String spotId = Spots.create(user, name);
-    // The poll's post carries the poll's id: the app finds the card of an action's answer by it.
+    // The poll card shows the post's content as its question and sends its vote with the poll's id.
     String pollId = String.format("%024x", System.nanoTime());
     JSONObject poll = new JSONObject().put("_id", pollId).put("type", "SINGLE_CHOICE").put("isActive", true).put("answerOptions",
         new JSONArray().put(new JSONObject().put("_id", pollId + "a").put("text", "Tea")).put(new JSONObject().put("_id", pollId + "b").put("text", "Coffee")));
-    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("_id", pollId)
-        .put("type", "SPONSORED").put("template", "POLL").put("text", "Tea or coffee?").put("templateData", new JSONObject())
+    String postId = StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("type", "SPONSORED").put("template", "POLL").put("content", "Tea or coffee?").put("templateData", new JSONObject())
         .put("sponsoredData", new JSONObject().put("appName", "POLL").put("eventId", "poll" + pollId).put("poll", poll)
             .put("actions", new JSONArray().put(new JSONObject().put("actionId", "VOTE").put("actionType", "SUBMIT")
-                .put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set")))));
+                .put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set")))))
+        .getJSONObject("result").getString("_id");
     HomeActivity activity = Spots.signedInAt(user, name);
 
     View[] coffee = new View[1];
@@ -84,12 +117,13 @@ public class ActionablePostTest {
     while (!(card instanceof SponsoredPollPostCardView)) {
       card = (View) card.getParent();
     }
+    assertTrue(AppDriver.texts(card).contains("Tea or coffee?"));
     Accounts.click(card.findViewById(R.id.btn_submit));
     AppDriver.idleUntil("vote counted on the card", () -> {
       View row = option(activity.findViewById(R.id.post_list_recyler_view), "Coffee");
       return row != null && row.findViewById(R.id.tv_poll_count).isShown() && "1".contentEquals(((TextView) row.findViewById(R.id.tv_poll_count)).getText());
     }, 10000);
-    JSONArray options = Posts.onServer(user, pollId).getJSONObject("sponsoredData").getJSONObject("poll").getJSONArray("answerOptions");
+    JSONArray options = Posts.onServer(user, postId).getJSONObject("sponsoredData").getJSONObject("poll").getJSONArray("answerOptions");
     assertEquals(0, options.getJSONObject(0).getInt("count"));
     assertEquals(1, options.getJSONObject(1).getInt("count"));
   }
