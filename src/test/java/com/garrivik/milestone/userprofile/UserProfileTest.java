@@ -3,9 +3,11 @@ package com.garrivik.milestone.userprofile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.complete.profile.CompleteProfileFragment;
@@ -63,7 +65,7 @@ public class UserProfileTest {
         && picture.getDrawable() instanceof BitmapDrawable, 10000);
   }
 
-  /** Signs the user in at a new spot and opens the profile from the side menu, its name shown, then its edit screen. */
+  /** Signs the user in at a new spot and opens the profile from the side menu, its name and e-mail shown, then its edit screen. */
   private static HomeActivity openEditScreen(Accounts.User user) throws Exception {
     String spotName = "Spot" + System.nanoTime();
     Spots.create(user, spotName);
@@ -72,6 +74,8 @@ public class UserProfileTest {
     Spots.tapMenuRow(activity, menu.findViewById(R.id.tv_view_profile));
     AppDriver.idleUntil("profile", () -> AppDriver.current(activity) instanceof UserProfileFragment, 10000);
     AppDriver.idleUntil("name shown", () -> AppDriver.texts(activity.findViewById(R.id.drawer_layout)).contains("Test User"), 10000);
+    TextView email = AppDriver.current(activity).requireView().findViewById(R.id.tv_email_address);
+    AppDriver.idleUntil("e-mail shown", () -> user.username.contentEquals(email.getText()) && email.getGlobalVisibleRect(new Rect()), 10000);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.edit_profile));
     AppDriver.idleUntil("edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
     return activity;
