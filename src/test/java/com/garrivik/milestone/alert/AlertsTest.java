@@ -1,6 +1,7 @@
 package com.garrivik.milestone.alert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import androidx.appcompat.widget.Toolbar;
@@ -54,6 +55,7 @@ public class AlertsTest {
       return false;
     }, 10000);
     assertEquals(1, unread());
+    assertFalse(AppDriver.texts(AppDriver.current(activity).requireView()).contains(activity.getString(R.string.label_no_alerts)));
 
     toolbar.getMenu().performIdentifierAction(R.id.item_mark_all, 0);
     AppDriver.idleUntil("alerts read on the server", () -> unread() == 0, 10000);
