@@ -24,6 +24,13 @@ public final class ObjectHelper {
         return target == null;
     }
 
+    /**
+     * A number left unset is 0, e.g. a bot card's text size that the server does not give.
+     */
+    public static boolean isEmpty(int target) {
+        return target == 0;
+    }
+
     public static boolean isNotEmpty(Object target) {
         return !isEmpty(target);
     }

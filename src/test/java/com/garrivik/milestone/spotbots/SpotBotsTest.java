@@ -49,6 +49,9 @@ public class SpotBotsTest {
 
     Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Opening hours"));
     AppDriver.idleUntil("bot answer", () -> Accounts.screenText(activity).contains("Helper: Opening hours"), 10000);
+    View card = withText(activity.findViewById(R.id.rv_botchat), "Helper: Opening hours");
+    TextView answer = (TextView) withText(card, "Helper: Opening hours");
+    AppDriver.idleUntil("bot answer drawn", () -> answer.getWidth() > 0 && answer.getTextSize() > 0, 5000);
   }
 
   @Test
