@@ -1,10 +1,12 @@
 package com.garrivik.milestone.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -60,6 +62,12 @@ public class WebAppsTest {
     assertEquals(SpotHomeConstants.WEB_APS_SCROLL_FRAGMENT, nav.getMenu().getItem(0).getItemId());
     View[] row = new View[1];
     AppDriver.idleUntil("app row", () -> (row[0] = appRow(activity, appName)) != null, 15000);
+    // The quick-actions button stands clear of the header's search button.
+    Rect fab = new Rect();
+    Rect search = new Rect();
+    activity.findViewById(R.id.action_button).getGlobalVisibleRect(fab);
+    activity.findViewById(R.id.btn_search).getGlobalVisibleRect(search);
+    assertFalse(Rect.intersects(fab, search));
     Accounts.click(row[0].findViewById(R.id.base_layout));
 
     AppDriver.idleUntil("app screen", () -> AppDriver.current(activity) instanceof MicroAppsFragment, 10000);
