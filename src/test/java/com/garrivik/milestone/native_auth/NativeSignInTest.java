@@ -71,6 +71,8 @@ public class NativeSignInTest {
     Accounts.User user = Accounts.register();
     HomeActivity activity = AppDriver.launch();
     View pin = Accounts.toPinScreen(activity, user.username);
+    String screen = Accounts.screenText(activity);
+    assertEquals(screen, screen.indexOf("Enter PIN"), screen.lastIndexOf("Enter PIN"));
     Accounts.type(pin.findViewById(R.id.pin_view), "9999");
     Accounts.click(pin.findViewById(R.id.submit_button));
     TextView error = pin.findViewById(R.id.enter_pin_error_text_view);
@@ -94,6 +96,8 @@ public class NativeSignInTest {
     assertTrue(maxAttempts.isShown());
     assertEquals("Invalid PIN", ((TextView) pin.findViewById(R.id.max_attempts_error_text_view)).getText().toString());
     assertFalse(pin.findViewById(R.id.pin_view).isShown());
+    String screen = Accounts.screenText(activity);
+    assertEquals(screen, screen.indexOf("Invalid PIN"), screen.lastIndexOf("Invalid PIN"));
   }
 
   @Test
