@@ -53,6 +53,28 @@ public class PostListFragmentTest {
   }
 
   @Test
+  public void theLastPostScrollsIntoViewAboveTheBottomBar() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Long feed " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    post(user, spotId, "Oldest post", false);
+    for (int i = 1; i <= 9; i++) {
+      post(user, spotId, "Later post " + i, false);
+    }
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    AppDriver.idleUntil("the oldest post at the end of the feed", () -> {
+      Posts.feed(activity).scrollBy(0, 400); // as the user scrolls
+      return Posts.card(activity, "Oldest post") != null && !Posts.feed(activity).canScrollVertically(1);
+    }, 15000);
+    int[] card = new int[2];
+    int[] bar = new int[2];
+    Posts.card(activity, "Oldest post").getLocationInWindow(card);
+    activity.findViewById(R.id.bottom_nav).getLocationInWindow(bar);
+    assertTrue("the last post ends under the bottom bar", card[1] + Posts.card(activity, "Oldest post").getHeight() <= bar[1]);
+  }
+
+  @Test
   public void spotlightPostIsShownUntilTheUserOpensIt() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Spotlight " + System.nanoTime();
