@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -162,7 +163,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
         try {
             // If "templateData" is absent or not a JSON array, the empty array is kept and the
             // template gets no values.
-            jsonArray = new JSONArray(notificationData.get("templateData"));
+            jsonArray = new JSONArray(Objects.toString(notificationData.get("templateData"), "[]"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -187,7 +188,8 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
         if(type == CHAT_ONE_TO_ONE||type == CHAT_IN_GROUP){
             try {
                 pushNotification = NotificationDataManager.getInstance().getPushNotificationbyChatId(chatId);
-                JSONObject chatObject = new JSONObject(notificationData.get("chat"));
+                // An absent "chat" fails to parse like a broken one: the catch below starts a new record.
+                JSONObject chatObject = new JSONObject(Objects.toString(notificationData.get("chat"), ""));
                 // A deleted chat with no existing notification is not shown. When a notification
                 // for the chat already exists, it is reused and refreshed instead. The chat has
                 // already been written to the chat store above in either case.
@@ -281,7 +283,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
     }
 
     private void parseChatDataToDb(Map<String, String> notificationData) {
-        String chatObject = notificationData.get("chat");
+        String chatObject = Objects.toString(notificationData.get("chat"), "");
         try {
 
             JSONObject jsonChatObject = new JSONObject(chatObject);
@@ -345,7 +347,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
     }
 
     private void parseGroupChatDataToDb(Map<String, String> notificationData, String message) {
-        String chatObject = notificationData.get("chat");
+        String chatObject = Objects.toString(notificationData.get("chat"), "");
         try {
             JSONObject jsonChatObject = new JSONObject(chatObject);
             String _channel = notificationData.get("_channel");

@@ -118,6 +118,19 @@ public class PushNotificationTest {
     }, 10000);
   }
 
+  /** Pushes without their optional fields are shown: a post without templateData, a chat without its chat. */
+  @Test
+  public void pushesWithoutTemplateDataOrChatAreShown() {
+    service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "0").addData("_channel", "spotD").addData("channel", "Spot D")
+        .addData("_post", "postD").addData("message", "Dan posted: no template").addData("pnId", "pnD").build());
+    service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "6").addData("_channel", "spotD").addData("channel", "Spot D")
+        .addData("_chat", "chatD").addData("_user", "userD").addData("message", "Dan: no chat").addData("pnId", "pnChatD").build());
+    AppDriver.idle(300);
+
+    List<Notification> shown = shadowOf(manager).getAllNotifications();
+    assertTrue(shown.stream().anyMatch(n -> text(n).contains("Dan posted: no template")));
+    assertTrue(shown.stream().anyMatch(n -> text(n).contains("Dan: no chat")));
+  }
 
   @Test
   public void pushWhileAppIsOpenShowsNothing() {
