@@ -306,7 +306,9 @@ on('/v2/user/profile', (d) => { me(d); const t = db.users[d.targetUserId] || fai
   return Object.assign(pub(t), { customUserdetails: t.customUserdetails || [], status: 'ACTIVE', online: {} }); });
 // The web apps' bridge (getUserInfoByEmail) asks with e-mails under userIds; ids are answered too.
 on('/users', (d) => { me(d); return arr(d.users || d._users || d.userIds).map((id) => pub(db.users[id] || findUser(id))).filter(Boolean); });
-on('/user/notifications/reset', (d) => { const u = me(d); u.androidToken = ''; return ok('Notifications reset'); });
+// The app asks this at each sign-in and each return to the foreground: the pushes it was sent are done with (the stand-in
+// keeps no count of them); the device's push token (androidToken) stays, for the pushes still to come.
+on('/user/notifications/reset', (d) => { me(d); return ok('Notifications reset'); });
 on('/user/logout /groupe/logout /wso2/logout', (d) => { const u = userOf(d); if (u) delete db.tokens[d.token];
   return d.tenantDomain ? { redirectLink: base + '/wso2/login?app=' + encodeURIComponent(d.app || '') } : ok('Logged out'); });
 on('/user/consent/check', () => true);

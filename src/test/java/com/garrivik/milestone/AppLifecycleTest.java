@@ -26,15 +26,14 @@ public class AppLifecycleTest {
   }
 
   @Test
-  public void comingBackFromTheBackgroundResetsTheUsersNotifications() throws Exception {
+  public void theInstallsPushTokenReachesTheServerAndStaysWhenTheAppComesBackFromTheBackground() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Lifecycle " + System.nanoTime();
     Spots.create(user, name);
     HomeActivity activity = Spots.signedInAt(user, name);
-    // The device's push token, as FirebaseInstanceIDService registers it.
-    StandInServer.post("/user/update", new JSONObject().put("token", user.token).put("androidToken", "device-token"));
-    AppDriver.idle(1000);
-    assertEquals("device-token", pushToken(user));
+    // After signing in the app sends this install's push token with its user update.
+    AppDriver.idleUntil("push token on the server", () -> !pushToken(user).isEmpty(), 10000);
+    String token = pushToken(user);
 
     // The user leaves the app and comes back to it: the platform stops and restarts the activity.
     Instrumentation platform = InstrumentationRegistry.getInstrumentation();
@@ -44,7 +43,10 @@ public class AppLifecycleTest {
     platform.callActivityOnRestart(activity);
     platform.callActivityOnStart(activity);
     platform.callActivityOnResume(activity);
-    AppDriver.idleUntil("notifications reset on the server", () -> pushToken(user).isEmpty(), 10000);
+    AppDriver.idleUntil("app in the foreground", () -> !PreferenceManager.wasinBackground(), 10000);
+    // The foreground's requests (the notifications reset among them) are answered within this time.
+    AppDriver.idle(1500);
+    assertEquals(token, pushToken(user));
   }
 
   private static String pushToken(Accounts.User user) {
