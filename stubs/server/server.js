@@ -191,7 +191,7 @@ function createPost(d, ctx, p) {
     createdAt: now(), modifiedAt: now() };
   db.posts[id] = post;
   ctx.push(audience(s._id, post._group), p, (x) => postView(post, x));
-  for (const uid of audience(s._id, post._group)) if (uid !== u._id) alert(uid, s._id, { _user: u._id, user: u.name, _post: id, _group: post._group, action: 'post', object: 'post', title: u.name, subtitle: post.text }, ctx);
+  for (const uid of audience(s._id, post._group)) if (uid !== u._id) alert(uid, s._id, { _user: u._id, user: u.name, _post: id, _group: post._group, kind: 'post', action: u.name + ' posted', object: post.text, title: u.name, subtitle: groupName(post) }, ctx);
   return postView(post, u);
 }
 function commentView(c, u) {
@@ -233,6 +233,9 @@ function chatTarget(d, u) {
 }
 
 // ---- alerts --------------------------------------------------------------------------------
+// An alert's row reads "<action>: <object>" (e.g. "Ann posted: <the post's text>") under its title (who did it) and
+// subtitle (the group it happened in); kind (post, react, comment, task) is what the stand-in counts by.
+const groupName = (p) => (p._group && db.groups[p._group] ? db.groups[p._group].name : '');
 function alert(uid, channel, a, ctx) {
   const al = Object.assign({ _id: oid(), _owner: uid, _channel: channel, read: false, seen: false, modifiedAt: now(), createdAt: now(), notificationType: 0 }, a);
   db.alerts[al._id] = al;
@@ -373,7 +376,7 @@ const notificationView = (m) => ({ notificationSettings: [{ name: 'Push notifica
 on('/v2/user/notification/settings', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); return notificationView(s.members[u._id]); });
 on('/v2/user/notification/settings/update', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); const m = s.members[u._id];
   m.notificationSettings = Object.assign(m.notificationSettings || {}, need(d.notificationSettings, 'notificationSettings')); return notificationView(m); });
-on('/workflow/tasks/count/unread', (d) => { const u = me(d); return { count: list(db.alerts).filter((a) => a._owner === u._id && a._channel === spotId(d) && a.action === 'task' && !a.read).length }; });
+on('/workflow/tasks/count/unread', (d) => { const u = me(d); return { count: list(db.alerts).filter((a) => a._owner === u._id && a._channel === spotId(d) && a.kind === 'task' && !a.read).length }; });
 on('/action/feed/notify', () => true);
 
 // user registration into a spot with a verification code
@@ -402,7 +405,7 @@ on('/user/alerts', (d) => { const u = me(d); const s = spotId(d);
   return { channel: s || '', alerts: page(mine, d.options, 'createdAt').map(alertView), unreadCount: mine.filter((a) => !a.read).length }; });
 on('/get/unread/alerts/count', (d) => { const u = me(d); return { count: list(db.alerts).filter((a) => a._owner === u._id && a._channel === spotId(d) && !a.seen).length }; });
 on('/alerts/seen', (d) => { const u = me(d); list(db.alerts).forEach((a) => { if (a._owner === u._id && a._channel === spotId(d)) a.seen = true; }); return ok('Seen'); });
-on('/user/alerts/readall', (d) => { const u = me(d); list(db.alerts).forEach((a) => { if (a._owner === u._id && (!spotId(d) || a._channel === spotId(d))) a.read = true; }); return ok('Read'); });
+on('/user/alerts/readall', (d) => { const u = me(d); list(db.alerts).forEach((a) => { if (a._owner === u._id && (!spotId(d) || a._channel === spotId(d))) a.read = a.seen = true; }); return ok('Read'); });
 on('/user/alerts/read/selected', (d) => { const u = me(d); arr(d.pnIds).concat(arr(d.alerts)).forEach((id) => { const a = db.alerts[id && id._id || id]; if (a && a._owner === u._id) a.read = true; }); return ok('Read'); });
 
 // posts
@@ -457,7 +460,7 @@ function react(d, ctx, add) {
   const like = { _id: oid(), _user: u._id, user: u.name, userDetails: pub(u), _channel: item._channel, _post: postView(post, u),
     _comment: d._comment ? commentView(item, u) : undefined, reaction: item.reactions[u._id] || 0, createdAt: now(), modifiedAt: now(), deleted: !add };
   ctx.push(audience(post._channel, post._group), ctx.path, (x) => Object.assign({}, like, { _post: postView(post, x), _comment: d._comment ? commentView(item, x) : undefined }));
-  if (add && post._user !== u._id && !d._comment) alert(post._user, post._channel, { _user: u._id, user: u.name, _post: post._id, action: 'react', object: 'post', title: u.name }, ctx);
+  if (add && post._user !== u._id && !d._comment) alert(post._user, post._channel, { _user: u._id, user: u.name, _post: post._id, _group: post._group, kind: 'react', action: u.name + ' reacted to your post', object: post.text, title: u.name, subtitle: groupName(post) }, ctx);
   return like;
 }
 on('/react', (d, ctx) => react(d, ctx, true));
@@ -495,7 +498,7 @@ on('/comment/create /comment/create/forgroup', (d, ctx) => { const u = me(d); co
     attachments: arr(d.attachments), data: strip(d), reactions: {}, createdAt: now(), modifiedAt: now() };
   db.comments[id] = c; p.modifiedAt = now();
   ctx.push(audience(p._channel, p._group), ctx.path, (x) => commentAnswer(c, x));
-  if (p._user !== u._id) alert(p._user, p._channel, { _user: u._id, user: u.name, _post: p._id, _comment: id, action: 'comment', object: 'post', title: u.name, subtitle: c.text }, ctx);
+  if (p._user !== u._id) alert(p._user, p._channel, { _user: u._id, user: u.name, _post: p._id, _comment: id, _group: p._group, kind: 'comment', action: u.name + ' commented', object: c.text, title: u.name, subtitle: groupName(p) }, ctx);
   return commentAnswer(c, u); });
 on('/comment/edit', (d, ctx) => { const u = me(d); const c = db.comments[d._id] || fail(1022, 'Comment not found'); if (c._user !== u._id) fail(E.NOT_ALLOWED, 'Only the author can edit a comment');
   if (d.text !== undefined) c.text = d.text; if (d.attachments !== undefined) c.attachments = arr(d.attachments); c.modifiedAt = now();
@@ -716,7 +719,7 @@ on('/channel/nlp/apps/search', (d) => { const u = me(d); const s = spotOf(d); mu
   return actionsOf(s).map((x) => [score(x), x]).filter(([n]) => n > 0).sort((a, b) => b[0] - a[0]).map(([, x]) => x); });
 // A task of the spot's workflow assigned to members: each gets an unread task, counted by /workflow/tasks/count/unread.
 on('/workflow/task/create', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
-  return arr(d._assignees).filter((id) => joined(s, db.users[id])).map((id) => { const a = alert(id, s._id, { _user: u._id, user: u.name, action: 'task', object: 'task', title: need(d.title, 'title') }, ctx);
+  return arr(d._assignees).filter((id) => joined(s, db.users[id])).map((id) => { const a = alert(id, s._id, { _user: u._id, user: u.name, kind: 'task', action: u.name + ' assigned you a task', object: need(d.title, 'title'), title: u.name }, ctx);
     ctx.push([id], '/action/feed/notify', () => ({ _channel: s._id, _task: a._id })); return a._id; }); });
 
 // ---- Branch links (the SDK's API, reached over https) -----------------------------------------

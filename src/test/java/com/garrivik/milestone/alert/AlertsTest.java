@@ -1,6 +1,7 @@
 package com.garrivik.milestone.alert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import androidx.appcompat.widget.Toolbar;
@@ -54,9 +55,23 @@ public class AlertsTest {
       return false;
     }, 10000);
     assertEquals(1, unread());
+    // The row tells what happened: who posted and what.
+    assertTrue(AppDriver.texts(row[0]), AppDriver.texts(row[0]).contains("Test User posted: " + text));
 
+    // Another post comes while the list is open; "mark all as read" takes in its alert too, unseen until then.
+    StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("text", "Later news"));
     toolbar.getMenu().performIdentifierAction(R.id.item_mark_all, 0);
-    AppDriver.idleUntil("alerts read on the server", () -> unread() == 0, 10000);
+    AppDriver.idleUntil("alerts read on the server", () -> unread() == 0 && unseen() == 0, 10000);
+  }
+
+  /** The count of the bell's badge. */
+  private int unseen() {
+    try {
+      return StandInServer.post("/get/unread/alerts/count", new JSONObject().put("token", me.token).put("_channel", spotId))
+          .getJSONObject("result").getInt("count");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private int unread() {
