@@ -177,8 +177,9 @@ function page(items, o, key) {
   const at = o.startId ? out.findIndex((x) => x._id === o.startId) : -1;
   if (at >= 0) out = o.after === true || o.after > 0 ? out.slice(0, at).reverse() : out.slice(at + 1);
   const size = Number(o.pageSize) || 20;
-  const n = Number(o.pageNumber) || 0;
-  return out.slice(n > 0 ? (n - 1) * size : 0, (n > 0 ? (n - 1) * size : 0) + size);
+  // The app's screens count pages from 0; a page that starts after startId is the first page from there.
+  const n = at >= 0 ? 0 : Number(o.pageNumber) || 0;
+  return out.slice(n * size, (n + 1) * size);
 }
 function createPost(d, ctx, p) {
   const u = me(d); const s = spotOf(d); mustJoin(s, u);
@@ -470,9 +471,10 @@ on('/v2/likes /v2/reactions /post/readBy /post/views', (d, ctx) => { const u = m
   if (ctx.path === '/post/views') p.views[u._id] = p.views[u._id] || now();
   const key = { '/v2/likes': 'likes', '/v2/reactions': 'reactions', '/post/readBy': 'readBy', '/post/views': 'views' }[ctx.path];
   const src = key === 'likes' || key === 'reactions' ? p.reactions : p[key];
-  const r = { _post: p._id, _channel: p._channel }; r[key] = people(src, u).filter((x) => !d.reaction || x.reaction === Number(d.reaction)); return r; });
+  // A page (from 0) of options.pageSize people, as the interactions screens ask while scrolling.
+  const r = { _post: p._id, _channel: p._channel }; r[key] = adminPage(people(src, u).filter((x) => !d.reaction || x.reaction === Number(d.reaction)), d.options || {}); return r; });
 on('/chat/viewers', (d) => { const u = me(d); const c = db.chats[d._chat] || fail(E.NOT_FOUND, 'Message not found');
-  return { _channel: c._channel, views: people(c.seenBy, u).filter((x) => x._user) }; });
+  return { _channel: c._channel, views: adminPage(people(c.seenBy, u).filter((x) => x._user), d.options || {}) }; });
 on('/v2/reactions/count', (d) => { const u = me(d); const item = d._comment ? db.comments[d._comment] : postOf(d._post); const n = {};
   for (let i = 0; i <= 4; i++) n[i] = Object.values(item.reactions).filter((v) => v === i).length; return { _post: d._post, _channel: item._channel, reactionsCount: n }; });
 on('/spamtypes', () => ['Spam', 'Abusive', 'Inappropriate', 'Other'].map((name, i) => ({ _id: crypto.createHash('md5').update(name).digest('hex').slice(0, 24), name, description: name, deleted: false })));
@@ -530,9 +532,11 @@ on('/v4/chat_group/list /chat_group/explore', (d, ctx) => { const u = me(d); con
     const k = convKey(c); if (!last[k] || last[k].createdAt < c.createdAt) last[k] = c; }
   const gs = list(db.groups).filter((g) => g._channel === s._id && !g.deleted && g.chatEnabled !== false);
   const unread = (k) => list(db.chats).filter((c) => convKey(c) === k && !c.seenBy[u._id]).length;
+  // The explore screen asks for the groups to join a page (from 0) at a time, newest first.
+  const toJoin = gs.filter((g) => !inGroup(g, u) && g.security !== 'PRIVATE');
   return { chats: ctx.path === '/chat_group/explore' ? [] : Object.entries(last).map(([k, c]) => Object.assign(chatView(c, u, true), { unreadLabel: String(unread(k) || '') })),
     otherGroupsJoined: gs.filter((g) => inGroup(g, u)).map((g) => Object.assign(groupView(g, u), { unreadCount: unread('g:' + g._id) })),
-    groupsToJoin: gs.filter((g) => !inGroup(g, u) && g.security !== 'PRIVATE').map((g) => groupView(g, u)),
+    groupsToJoin: (ctx.path === '/chat_group/explore' ? page(toJoin, d.options, 'modifiedAt') : toJoin).map((g) => groupView(g, u)),
     totalUnreadLabel: String(list(db.chats).filter((c) => c._channel === s._id && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length || '') }; });
 on('/chats/unreadCount', (d) => { const u = me(d); return { unreadCount: list(db.chats).filter((c) => c._channel === spotId(d) && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length }; });
 on('/chat/seen /chat/seen/ack /group/messages/seen/ack', (d, ctx) => { const u = me(d);
@@ -579,11 +583,13 @@ on('/groups/unread/count', (d) => { const u = me(d); return { unreadCount: list(
 on('/group/replace/members', (d) => { const u = me(d); const g = groupOf(d._group); if (!(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can change members');
   arr(d._oldUsers).forEach((id) => { if (id !== g._owner) delete g.members[id]; });
   const added = arr(d._newUsers).filter((id) => db.users[id] && !g.members[id]); added.forEach((id) => { g.members[id] = { joinedAt: now() }; }); return added; });
+// The group's members and the spot's members outside it, by name, a page (from 0) at a time as the screens ask.
+const byName = (a, b) => a.name.localeCompare(b.name) || a._id.localeCompare(b._id);
 on('/v2/group/members/list', (d) => { const u = me(d); const g = groupOf(d._group); const o = d.options || {};
-  return Object.entries(g.members).map(([id, m]) => ({ _id: id, _user: pub(db.users[id]), isGroupAdmin: !!m.admin, revokeAdminDisabled: id === g._owner }))
-    .filter((x) => x._user && (!o.searchText || x._user.name.toLowerCase().includes(String(o.searchText).toLowerCase()))).slice(((o.pageNumber || 1) - 1) * (o.pageSize || 20), (o.pageNumber || 1) * (o.pageSize || 20)); });
-on('/group/nonmembers', (d) => { const u = me(d); const g = groupOf(d._group); const s = db.spots[g._channel];
-  return { data: memberIds(s).filter((id) => !g.members[id]).map((id) => pub(db.users[id])) }; });
+  return adminPage(Object.entries(g.members).map(([id, m]) => ({ _id: id, _user: pub(db.users[id]), isGroupAdmin: !!m.admin, revokeAdminDisabled: id === g._owner }))
+    .filter((x) => x._user && (!o.searchText || x._user.name.toLowerCase().includes(String(o.searchText).toLowerCase()))).sort((a, b) => byName(a._user, b._user)), o); });
+on('/group/nonmembers', (d) => { const u = me(d); const g = groupOf(d._group); const s = db.spots[g._channel]; const o = d.options || {};
+  return { data: adminPage(memberIds(s).filter((id) => !g.members[id]).map((id) => pub(db.users[id])).filter((x) => matches(x, o.searchText)).sort(byName), o) }; });
 on('/role/users/make/group/admin /role/users/remove/group/admin', (d, ctx) => { const u = me(d); const g = groupOf(d._group); if (!(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can do this');
   arr(d._targetUsers || d._targetUser).forEach((id) => { if (g.members[id]) g.members[id].admin = ctx.path.includes('/make/'); }); return ok('Group admins updated'); });
 // A page (pageNumber from 0) of the group's joining requests, with their count.
@@ -619,9 +625,7 @@ on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx)
   const q = String(d.searchText || d.hashTag || d.tag || '').toLowerCase().replace(/^#/, '');
   const hit = ctx.path.endsWith('/user') ? (p) => p._user === d.userId : ctx.path.endsWith('/hashTag') ? (p) => tags(p.text).some((t) => t.toLowerCase() === q) : (p) => p.text.toLowerCase().includes(q);
   const chosen = searchFilter(d);
-  const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p) && chosen(p)),
-    // The search screen counts its pages from 0.
-    Object.assign({}, d.options, { pageNumber: (Number((d.options || {}).pageNumber) || 0) + 1 }), 'createdAt').map((p) => postView(p, u));
+  const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p) && chosen(p)), d.options, 'createdAt').map((p) => postView(p, u));
   if (ctx.path.endsWith('/user')) return posts;
   // Where the term stands in the post's text, for the result row's highlight (-1: not in the text).
   for (const p of posts) { const at = p.text.toLowerCase().indexOf(q); Object.assign(p, { searchTextLocation: 'text', matchedText: p.text, startIndex: at, endIndex: at < 0 ? -1 : at + q.length }); }
@@ -630,7 +634,7 @@ on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx)
 // admin actions and invitations
 const admin = (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u); return [u, s]; };
 const byStatus = (s, st, q) => Object.keys(s.members).filter((id) => s.members[id].status === st && matches(db.users[id], q)).map((id) => ({ _user: pub(db.users[id]), email: db.users[id].email }));
-// The admin lists' pages: pageNumber counts from 0 (the app's first page), pageSize users each.
+// The admin lists' (and the group's member lists') pages: pageNumber counts from 0 (the app's first page), pageSize users each.
 const adminPage = (items, d) => { const size = Number(d.pageSize) || 20; const n = Number(d.pageNumber) || 0; return items.slice(n * size, (n + 1) * size); };
 on('/admin/users/status', (d) => { const [, s] = admin(d); const n = (st) => list(s.members).filter((m) => m.status === st).length;
   return { users: n('JOINED'), blockedUsers: n('BLOCKED'), pendingApprovals: n('PENDING_APPROVAL'), pendingVerification: n('PENDING_VERIFICATION'), openInvitations: list(db.invites).filter((i) => i._channel === s._id).length }; });

@@ -8,9 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -123,6 +128,32 @@ public final class AppDriver {
     }
     target.performClick();
     idle(100);
+  }
+
+  /**
+   * The texts of a list's rows, top to bottom, once the user has scrolled down it (the list asking for its next
+   * pages) until it holds at least the given number of rows.
+   */
+  public static List<String> rowsScrolledThrough(RecyclerView list, int atLeast) {
+    idleUntil(atLeast + " rows", () -> {
+      list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+      return list.getAdapter().getItemCount() >= atLeast;
+    }, 20000);
+    // At the bottom again, the screen asks for its next page, which has no one more to show.
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    idle(500);
+    // Back at the top, the rows are read a screen at a time, scrolling down as the user reads.
+    list.scrollToPosition(0);
+    Map<Integer, String> rows = new TreeMap<>();
+    for (int n = list.getAdapter().getItemCount(), screens = 0; !rows.containsKey(n - 1) && screens < n; screens++) {
+      idle(50);
+      for (int c = 0; c < list.getChildCount(); c++) {
+        rows.put(list.getChildAdapterPosition(list.getChildAt(c)), texts(list.getChildAt(c)));
+      }
+      list.scrollBy(0, list.getHeight());
+    }
+    rows.remove(RecyclerView.NO_POSITION);
+    return new ArrayList<>(rows.values());
   }
 
   private static View shownText(View view, String text) {

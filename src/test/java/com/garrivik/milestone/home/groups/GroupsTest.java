@@ -17,9 +17,11 @@ import com.garrivik.milestone.fragments.FeedTabFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.fragments.GroupOptionsBottomSheet;
 import com.garrivik.milestone.fragments.JoinListFragment;
+import com.garrivik.milestone.groupMember.GroupMemberListFragment;
 import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.home.feed.create.GroupFeedCreateFragment;
 import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
+import com.garrivik.milestone.home.groups.fragments.AddUsersFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
 import com.garrivik.milestone.home.groups.fragments.JoinRequestsFragment;
 import com.garrivik.testsupport.Accounts;
@@ -27,6 +29,8 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.tabs.TabLayout;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -125,18 +129,8 @@ public class GroupsTest {
     StandInServer.post("/user/group/join", new JSONObject().put("token", member.token).put("_group", groupId));
     HomeActivity activity = Spots.signedInAt(owner, name);
 
-    JoinListFragment groups = openGroupsPage(activity);
-    RecyclerView list = groups.requireView().findViewById(R.id.join_list_recyler_view);
-    AppDriver.idleUntil("group listed", () -> list.isShown() && AppDriver.texts(list).contains("Board"), 10000);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      if (AppDriver.texts(list.getChildAt(i)).contains("Board")) {
-        Accounts.click(list.getChildAt(i).findViewById(R.id.cv));
-      }
-    }
-    AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);
-    ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_group_info, 0);
-    AppDriver.idleUntil("joining requests row", () -> AppDriver.current(activity) instanceof GroupDetailFragment
-        && AppDriver.current(activity).requireView().findViewById(R.id.ll_join_requests).isShown(), 10000);
+    openGroupDetails(activity, "Board");
+    AppDriver.idleUntil("joining requests row", () -> AppDriver.current(activity).requireView().findViewById(R.id.ll_join_requests).isShown(), 10000);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.ll_join_requests));
     AppDriver.idleUntil("the request listed", () -> AppDriver.current(activity) instanceof JoinRequestsFragment
         && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.member_list)).contains(memberName), 10000);
@@ -145,6 +139,62 @@ public class GroupsTest {
     Accounts.click(requests.findViewById(R.id.btn_action_accept));
     AppDriver.idleUntil("accepted", () -> isMember(member, groupId), 10000);
     AppDriver.idleUntil("no request left", () -> requests.findViewById(R.id.error_text).isShown(), 10000);
+  }
+
+  @Test
+  public void theMemberListAndTheUsersToAddShowEachOfManyOnceWhenScrolledThrough() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Crowd " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("name", "Choir").put("description", "We sing").put("security", "PUBLIC")).getJSONObject("result").getString("_id");
+    // 25 members of the group besides its owner, and 25 members of the spot outside it: more than a page of each list.
+    List<String> singers = new ArrayList<>();
+    List<String> others = new ArrayList<>();
+    JSONArray inGroup = new JSONArray();
+    for (int i = 100; i < 150; i++) {
+      Accounts.User user = Accounts.register();
+      Spots.join(user, spotId);
+      JSONObject named = StandInServer.post("/user/update", new JSONObject().put("token", user.token)
+          .put("firstName", (i < 125 ? "Singer" : "Listener") + i).put("lastName", "")).getJSONObject("result");
+      (i < 125 ? singers : others).add(named.getString("name"));
+      if (i < 125) {
+        inGroup.put(named.getString("_id"));
+      }
+    }
+    StandInServer.post("/group/replace/members", new JSONObject().put("token", owner.token).put("_group", groupId).put("_newUsers", inGroup));
+    singers.add("Test User");
+    HomeActivity activity = Spots.signedInAt(owner, name);
+
+    openGroupDetails(activity, "Choir");
+    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.ll_memberlist));
+    AppDriver.idleUntil("member list", () -> AppDriver.current(activity) instanceof GroupMemberListFragment, 10000);
+    assertEachOnce(singers, AppDriver.rowsScrolledThrough(AppDriver.current(activity).requireView().findViewById(R.id.rv_member_list), singers.size()));
+
+    ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_add_users, 0);
+    AppDriver.idleUntil("users to add", () -> AppDriver.current(activity) instanceof AddUsersFragment, 10000);
+    assertEachOnce(others, AppDriver.rowsScrolledThrough(AppDriver.current(activity).requireView().findViewById(R.id.users_view), others.size()));
+  }
+
+  private static void assertEachOnce(List<String> names, List<String> rows) {
+    for (String n : names) {
+      assertEquals(n + " in " + rows, 1, rows.stream().filter(r -> r.contains(n)).count());
+    }
+  }
+
+  /** From spot home: the groups page, the group's row, its feed, and the group's details from its toolbar. */
+  static void openGroupDetails(HomeActivity activity, String group) {
+    JoinListFragment groups = openGroupsPage(activity);
+    RecyclerView list = groups.requireView().findViewById(R.id.join_list_recyler_view);
+    AppDriver.idleUntil("group listed", () -> list.isShown() && AppDriver.texts(list).contains(group), 10000);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (AppDriver.texts(list.getChildAt(i)).contains(group)) {
+        Accounts.click(list.getChildAt(i).findViewById(R.id.cv));
+      }
+    }
+    AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);
+    ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_group_info, 0);
+    AppDriver.idleUntil("group details", () -> AppDriver.current(activity) instanceof GroupDetailFragment, 10000);
   }
 
   static boolean isMember(Accounts.User user, String groupId) {

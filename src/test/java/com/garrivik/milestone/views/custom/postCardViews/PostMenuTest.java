@@ -7,13 +7,18 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.viewsAndLikes.ViewsLikesFragment;
+import com.garrivik.milestone.viewsAndLikes.views.PostInteractionsFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 16: the post card's menu: the spot's admin pins a post; an author deletes their own post. */
+/** Job 16: the post card's menu: the spot's admin pins a post; an author deletes their own post; who viewed a post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuTest {
 
@@ -74,6 +79,35 @@ public class PostMenuTest {
 
     AppDriver.idleUntil("deleted on the server", () -> Posts.onServer(member, postId) == null, 10000);
     AppDriver.idleUntil("card gone from the feed", () -> Posts.card(activity, "Delete me") == null, 10000);
+  }
+
+  @Test
+  public void viewedByListsEachOfManyViewersOnce() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Views " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    String postId = StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("text", "Seen by many").put("type", "post")).getJSONObject("result").getString("_id");
+    List<String> viewers = new ArrayList<>();
+    for (int i = 100; i < 125; i++) {
+      Accounts.User viewer = Accounts.register();
+      Spots.join(viewer, spotId);
+      viewers.add(StandInServer.post("/user/update", new JSONObject().put("token", viewer.token).put("firstName", "Viewer" + i)
+          .put("lastName", "")).getJSONObject("result").getString("name"));
+      // The viewer opens the post's "Viewed by" list on their device, which counts their view.
+      StandInServer.post("/post/views", new JSONObject().put("token", viewer.token).put("_post", postId));
+    }
+    HomeActivity activity = Spots.signedInAt(owner, name);
+
+    AppDriver.idleUntil("post card", () -> Posts.card(activity, "Seen by many") != null, 15000);
+    Accounts.click(Posts.card(activity, "Seen by many").findViewById(R.id.view_count));
+    AppDriver.idleUntil("viewed by", () -> AppDriver.current(activity) instanceof ViewsLikesFragment, 10000);
+    Fragment views = AppDriver.current(activity).getChildFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof PostInteractionsFragment && f.getView() != null).findFirst().get();
+    List<String> rows = AppDriver.rowsScrolledThrough(views.requireView().findViewById(R.id.likeViewCount), viewers.size());
+    for (String viewer : viewers) {
+      assertEquals(viewer + " in " + rows, 1, rows.stream().filter(r -> r.contains(viewer)).count());
+    }
   }
 
   private static boolean sticky(Accounts.User user, String postId) {
