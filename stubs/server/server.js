@@ -177,8 +177,9 @@ function page(items, o, key) {
   const at = o.startId ? out.findIndex((x) => x._id === o.startId) : -1;
   if (at >= 0) out = o.after === true || o.after > 0 ? out.slice(0, at).reverse() : out.slice(at + 1);
   const size = Number(o.pageSize) || 20;
-  const n = Number(o.pageNumber) || 0;
-  return out.slice(n > 0 ? (n - 1) * size : 0, (n > 0 ? (n - 1) * size : 0) + size);
+  // The app's screens count pages from 0; a page that starts after startId is the first page from there.
+  const n = at >= 0 ? 0 : Number(o.pageNumber) || 0;
+  return out.slice(n * size, (n + 1) * size);
 }
 function createPost(d, ctx, p) {
   const u = me(d); const s = spotOf(d); mustJoin(s, u);
@@ -191,7 +192,7 @@ function createPost(d, ctx, p) {
     createdAt: now(), modifiedAt: now() };
   db.posts[id] = post;
   ctx.push(audience(s._id, post._group), p, (x) => postView(post, x));
-  for (const uid of audience(s._id, post._group)) if (uid !== u._id) alert(uid, s._id, { _user: u._id, user: u.name, _post: id, _group: post._group, action: 'post', object: 'post', title: u.name, subtitle: post.text }, ctx);
+  for (const uid of audience(s._id, post._group)) if (uid !== u._id) alert(uid, s._id, { _user: u._id, user: u.name, _post: id, _group: post._group, kind: 'post', action: u.name + ' posted', object: post.text, title: u.name, subtitle: groupName(post) }, ctx);
   return postView(post, u);
 }
 function commentView(c, u) {
@@ -233,6 +234,9 @@ function chatTarget(d, u) {
 }
 
 // ---- alerts --------------------------------------------------------------------------------
+// An alert's row reads "<action>: <object>" (e.g. "Ann posted: <the post's text>") under its title (who did it) and
+// subtitle (the group it happened in); kind (post, react, comment, task) is what the stand-in counts by.
+const groupName = (p) => (p._group && db.groups[p._group] ? db.groups[p._group].name : '');
 function alert(uid, channel, a, ctx) {
   const al = Object.assign({ _id: oid(), _owner: uid, _channel: channel, read: false, seen: false, modifiedAt: now(), createdAt: now(), notificationType: 0 }, a);
   db.alerts[al._id] = al;
@@ -306,7 +310,9 @@ on('/v2/user/profile', (d) => { me(d); const t = db.users[d.targetUserId] || fai
   return Object.assign(pub(t), { customUserdetails: t.customUserdetails || [], status: 'ACTIVE', online: {} }); });
 // The web apps' bridge (getUserInfoByEmail) asks with e-mails under userIds; ids are answered too.
 on('/users', (d) => { me(d); return arr(d.users || d._users || d.userIds).map((id) => pub(db.users[id] || findUser(id))).filter(Boolean); });
-on('/user/notifications/reset', (d) => { const u = me(d); u.androidToken = ''; return ok('Notifications reset'); });
+// The app asks this at each sign-in and each return to the foreground: the pushes it was sent are done with (the stand-in
+// keeps no count of them); the device's push token (androidToken) stays, for the pushes still to come.
+on('/user/notifications/reset', (d) => { me(d); return ok('Notifications reset'); });
 on('/user/logout /groupe/logout /wso2/logout', (d) => { const u = userOf(d); if (u) delete db.tokens[d.token];
   return d.tenantDomain ? { redirectLink: base + '/wso2/login?app=' + encodeURIComponent(d.app || '') } : ok('Logged out'); });
 on('/user/consent/check', () => true);
@@ -371,7 +377,7 @@ const notificationView = (m) => ({ notificationSettings: [{ name: 'Push notifica
 on('/v2/user/notification/settings', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); return notificationView(s.members[u._id]); });
 on('/v2/user/notification/settings/update', (d) => { const u = me(d); const s = spotOf(d); mustJoin(s, u); const m = s.members[u._id];
   m.notificationSettings = Object.assign(m.notificationSettings || {}, need(d.notificationSettings, 'notificationSettings')); return notificationView(m); });
-on('/workflow/tasks/count/unread', (d) => { const u = me(d); return { count: list(db.alerts).filter((a) => a._owner === u._id && a._channel === spotId(d) && a.action === 'task' && !a.read).length }; });
+on('/workflow/tasks/count/unread', (d) => { const u = me(d); return { count: list(db.alerts).filter((a) => a._owner === u._id && a._channel === spotId(d) && a.kind === 'task' && !a.read).length }; });
 on('/action/feed/notify', () => true);
 
 // user registration into a spot with a verification code
@@ -400,7 +406,7 @@ on('/user/alerts', (d) => { const u = me(d); const s = spotId(d);
   return { channel: s || '', alerts: page(mine, d.options, 'createdAt').map(alertView), unreadCount: mine.filter((a) => !a.read).length }; });
 on('/get/unread/alerts/count', (d) => { const u = me(d); return { count: list(db.alerts).filter((a) => a._owner === u._id && a._channel === spotId(d) && !a.seen).length }; });
 on('/alerts/seen', (d) => { const u = me(d); list(db.alerts).forEach((a) => { if (a._owner === u._id && a._channel === spotId(d)) a.seen = true; }); return ok('Seen'); });
-on('/user/alerts/readall', (d) => { const u = me(d); list(db.alerts).forEach((a) => { if (a._owner === u._id && (!spotId(d) || a._channel === spotId(d))) a.read = true; }); return ok('Read'); });
+on('/user/alerts/readall', (d) => { const u = me(d); list(db.alerts).forEach((a) => { if (a._owner === u._id && (!spotId(d) || a._channel === spotId(d))) a.read = a.seen = true; }); return ok('Read'); });
 on('/user/alerts/read/selected', (d) => { const u = me(d); arr(d.pnIds).concat(arr(d.alerts)).forEach((id) => { const a = db.alerts[id && id._id || id]; if (a && a._owner === u._id) a.read = true; }); return ok('Read'); });
 
 // posts
@@ -455,7 +461,7 @@ function react(d, ctx, add) {
   const like = { _id: oid(), _user: u._id, user: u.name, userDetails: pub(u), _channel: item._channel, _post: postView(post, u),
     _comment: d._comment ? commentView(item, u) : undefined, reaction: item.reactions[u._id] || 0, createdAt: now(), modifiedAt: now(), deleted: !add };
   ctx.push(audience(post._channel, post._group), ctx.path, (x) => Object.assign({}, like, { _post: postView(post, x), _comment: d._comment ? commentView(item, x) : undefined }));
-  if (add && post._user !== u._id && !d._comment) alert(post._user, post._channel, { _user: u._id, user: u.name, _post: post._id, action: 'react', object: 'post', title: u.name }, ctx);
+  if (add && post._user !== u._id && !d._comment) alert(post._user, post._channel, { _user: u._id, user: u.name, _post: post._id, _group: post._group, kind: 'react', action: u.name + ' reacted to your post', object: post.text, title: u.name, subtitle: groupName(post) }, ctx);
   return like;
 }
 on('/react', (d, ctx) => react(d, ctx, true));
@@ -465,9 +471,10 @@ on('/v2/likes /v2/reactions /post/readBy /post/views', (d, ctx) => { const u = m
   if (ctx.path === '/post/views') p.views[u._id] = p.views[u._id] || now();
   const key = { '/v2/likes': 'likes', '/v2/reactions': 'reactions', '/post/readBy': 'readBy', '/post/views': 'views' }[ctx.path];
   const src = key === 'likes' || key === 'reactions' ? p.reactions : p[key];
-  const r = { _post: p._id, _channel: p._channel }; r[key] = people(src, u).filter((x) => !d.reaction || x.reaction === Number(d.reaction)); return r; });
+  // A page (from 0) of options.pageSize people, as the interactions screens ask while scrolling.
+  const r = { _post: p._id, _channel: p._channel }; r[key] = adminPage(people(src, u).filter((x) => !d.reaction || x.reaction === Number(d.reaction)), d.options || {}); return r; });
 on('/chat/viewers', (d) => { const u = me(d); const c = db.chats[d._chat] || fail(E.NOT_FOUND, 'Message not found');
-  return { _channel: c._channel, views: people(c.seenBy, u).filter((x) => x._user) }; });
+  return { _channel: c._channel, views: adminPage(people(c.seenBy, u).filter((x) => x._user), d.options || {}) }; });
 on('/v2/reactions/count', (d) => { const u = me(d); const item = d._comment ? db.comments[d._comment] : postOf(d._post); const n = {};
   for (let i = 0; i <= 4; i++) n[i] = Object.values(item.reactions).filter((v) => v === i).length; return { _post: d._post, _channel: item._channel, reactionsCount: n }; });
 on('/spamtypes', () => ['Spam', 'Abusive', 'Inappropriate', 'Other'].map((name, i) => ({ _id: crypto.createHash('md5').update(name).digest('hex').slice(0, 24), name, description: name, deleted: false })));
@@ -493,7 +500,7 @@ on('/comment/create /comment/create/forgroup', (d, ctx) => { const u = me(d); co
     attachments: arr(d.attachments), data: strip(d), reactions: {}, createdAt: now(), modifiedAt: now() };
   db.comments[id] = c; p.modifiedAt = now();
   ctx.push(audience(p._channel, p._group), ctx.path, (x) => commentAnswer(c, x));
-  if (p._user !== u._id) alert(p._user, p._channel, { _user: u._id, user: u.name, _post: p._id, _comment: id, action: 'comment', object: 'post', title: u.name, subtitle: c.text }, ctx);
+  if (p._user !== u._id) alert(p._user, p._channel, { _user: u._id, user: u.name, _post: p._id, _comment: id, _group: p._group, kind: 'comment', action: u.name + ' commented', object: c.text, title: u.name, subtitle: groupName(p) }, ctx);
   return commentAnswer(c, u); });
 on('/comment/edit', (d, ctx) => { const u = me(d); const c = db.comments[d._id] || fail(1022, 'Comment not found'); if (c._user !== u._id) fail(E.NOT_ALLOWED, 'Only the author can edit a comment');
   if (d.text !== undefined) c.text = d.text; if (d.attachments !== undefined) c.attachments = arr(d.attachments); c.modifiedAt = now();
@@ -525,9 +532,11 @@ on('/v4/chat_group/list /chat_group/explore', (d, ctx) => { const u = me(d); con
     const k = convKey(c); if (!last[k] || last[k].createdAt < c.createdAt) last[k] = c; }
   const gs = list(db.groups).filter((g) => g._channel === s._id && !g.deleted && g.chatEnabled !== false);
   const unread = (k) => list(db.chats).filter((c) => convKey(c) === k && !c.seenBy[u._id]).length;
+  // The explore screen asks for the groups to join a page (from 0) at a time, newest first.
+  const toJoin = gs.filter((g) => !inGroup(g, u) && g.security !== 'PRIVATE');
   return { chats: ctx.path === '/chat_group/explore' ? [] : Object.entries(last).map(([k, c]) => Object.assign(chatView(c, u, true), { unreadLabel: String(unread(k) || '') })),
     otherGroupsJoined: gs.filter((g) => inGroup(g, u)).map((g) => Object.assign(groupView(g, u), { unreadCount: unread('g:' + g._id) })),
-    groupsToJoin: gs.filter((g) => !inGroup(g, u) && g.security !== 'PRIVATE').map((g) => groupView(g, u)),
+    groupsToJoin: (ctx.path === '/chat_group/explore' ? page(toJoin, d.options, 'modifiedAt') : toJoin).map((g) => groupView(g, u)),
     totalUnreadLabel: String(list(db.chats).filter((c) => c._channel === s._id && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length || '') }; });
 on('/chats/unreadCount', (d) => { const u = me(d); return { unreadCount: list(db.chats).filter((c) => c._channel === spotId(d) && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length }; });
 on('/chat/seen /chat/seen/ack /group/messages/seen/ack', (d, ctx) => { const u = me(d);
@@ -574,11 +583,13 @@ on('/groups/unread/count', (d) => { const u = me(d); return { unreadCount: list(
 on('/group/replace/members', (d) => { const u = me(d); const g = groupOf(d._group); if (!(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can change members');
   arr(d._oldUsers).forEach((id) => { if (id !== g._owner) delete g.members[id]; });
   const added = arr(d._newUsers).filter((id) => db.users[id] && !g.members[id]); added.forEach((id) => { g.members[id] = { joinedAt: now() }; }); return added; });
+// The group's members and the spot's members outside it, by name, a page (from 0) at a time as the screens ask.
+const byName = (a, b) => a.name.localeCompare(b.name) || a._id.localeCompare(b._id);
 on('/v2/group/members/list', (d) => { const u = me(d); const g = groupOf(d._group); const o = d.options || {};
-  return Object.entries(g.members).map(([id, m]) => ({ _id: id, _user: pub(db.users[id]), isGroupAdmin: !!m.admin, revokeAdminDisabled: id === g._owner }))
-    .filter((x) => x._user && (!o.searchText || x._user.name.toLowerCase().includes(String(o.searchText).toLowerCase()))).slice(((o.pageNumber || 1) - 1) * (o.pageSize || 20), (o.pageNumber || 1) * (o.pageSize || 20)); });
-on('/group/nonmembers', (d) => { const u = me(d); const g = groupOf(d._group); const s = db.spots[g._channel];
-  return { data: memberIds(s).filter((id) => !g.members[id]).map((id) => pub(db.users[id])) }; });
+  return adminPage(Object.entries(g.members).map(([id, m]) => ({ _id: id, _user: pub(db.users[id]), isGroupAdmin: !!m.admin, revokeAdminDisabled: id === g._owner }))
+    .filter((x) => x._user && (!o.searchText || x._user.name.toLowerCase().includes(String(o.searchText).toLowerCase()))).sort((a, b) => byName(a._user, b._user)), o); });
+on('/group/nonmembers', (d) => { const u = me(d); const g = groupOf(d._group); const s = db.spots[g._channel]; const o = d.options || {};
+  return { data: adminPage(memberIds(s).filter((id) => !g.members[id]).map((id) => pub(db.users[id])).filter((x) => matches(x, o.searchText)).sort(byName), o) }; });
 on('/role/users/make/group/admin /role/users/remove/group/admin', (d, ctx) => { const u = me(d); const g = groupOf(d._group); if (!(g.members[u._id] || {}).admin) fail(E.NOT_ALLOWED, 'Only a group admin can do this');
   arr(d._targetUsers || d._targetUser).forEach((id) => { if (g.members[id]) g.members[id].admin = ctx.path.includes('/make/'); }); return ok('Group admins updated'); });
 // A page (pageNumber from 0) of the group's joining requests, with their count.
@@ -614,9 +625,7 @@ on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx)
   const q = String(d.searchText || d.hashTag || d.tag || '').toLowerCase().replace(/^#/, '');
   const hit = ctx.path.endsWith('/user') ? (p) => p._user === d.userId : ctx.path.endsWith('/hashTag') ? (p) => tags(p.text).some((t) => t.toLowerCase() === q) : (p) => p.text.toLowerCase().includes(q);
   const chosen = searchFilter(d);
-  const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p) && chosen(p)),
-    // The search screen counts its pages from 0.
-    Object.assign({}, d.options, { pageNumber: (Number((d.options || {}).pageNumber) || 0) + 1 }), 'createdAt').map((p) => postView(p, u));
+  const posts = page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && hit(p) && chosen(p)), d.options, 'createdAt').map((p) => postView(p, u));
   if (ctx.path.endsWith('/user')) return posts;
   // Where the term stands in the post's text, for the result row's highlight (-1: not in the text).
   for (const p of posts) { const at = p.text.toLowerCase().indexOf(q); Object.assign(p, { searchTextLocation: 'text', matchedText: p.text, startIndex: at, endIndex: at < 0 ? -1 : at + q.length }); }
@@ -625,7 +634,7 @@ on('/v4/search/post/text /v4/search/post/hashTag /v4/search/post/user', (d, ctx)
 // admin actions and invitations
 const admin = (d) => { const u = me(d); const s = spotOf(d); mustAdmin(s, u); return [u, s]; };
 const byStatus = (s, st, q) => Object.keys(s.members).filter((id) => s.members[id].status === st && matches(db.users[id], q)).map((id) => ({ _user: pub(db.users[id]), email: db.users[id].email }));
-// The admin lists' pages: pageNumber counts from 0 (the app's first page), pageSize users each.
+// The admin lists' (and the group's member lists') pages: pageNumber counts from 0 (the app's first page), pageSize users each.
 const adminPage = (items, d) => { const size = Number(d.pageSize) || 20; const n = Number(d.pageNumber) || 0; return items.slice(n * size, (n + 1) * size); };
 on('/admin/users/status', (d) => { const [, s] = admin(d); const n = (st) => list(s.members).filter((m) => m.status === st).length;
   return { users: n('JOINED'), blockedUsers: n('BLOCKED'), pendingApprovals: n('PENDING_APPROVAL'), pendingVerification: n('PENDING_VERIFICATION'), openInvitations: list(db.invites).filter((i) => i._channel === s._id).length }; });
@@ -714,7 +723,7 @@ on('/channel/nlp/apps/search', (d) => { const u = me(d); const s = spotOf(d); mu
   return actionsOf(s).map((x) => [score(x), x]).filter(([n]) => n > 0).sort((a, b) => b[0] - a[0]).map(([, x]) => x); });
 // A task of the spot's workflow assigned to members: each gets an unread task, counted by /workflow/tasks/count/unread.
 on('/workflow/task/create', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
-  return arr(d._assignees).filter((id) => joined(s, db.users[id])).map((id) => { const a = alert(id, s._id, { _user: u._id, user: u.name, action: 'task', object: 'task', title: need(d.title, 'title') }, ctx);
+  return arr(d._assignees).filter((id) => joined(s, db.users[id])).map((id) => { const a = alert(id, s._id, { _user: u._id, user: u.name, kind: 'task', action: u.name + ' assigned you a task', object: need(d.title, 'title'), title: u.name }, ctx);
     ctx.push([id], '/action/feed/notify', () => ({ _channel: s._id, _task: a._id })); return a._id; }); });
 
 // ---- Branch links (the SDK's API, reached over https) -----------------------------------------
