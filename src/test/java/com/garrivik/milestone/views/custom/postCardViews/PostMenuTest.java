@@ -2,12 +2,14 @@ package com.garrivik.milestone.views.custom.postCardViews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.viewsAndLikes.ViewsLikesFragment;
@@ -104,10 +106,18 @@ public class PostMenuTest {
     AppDriver.idleUntil("viewed by", () -> AppDriver.current(activity) instanceof ViewsLikesFragment, 10000);
     Fragment views = AppDriver.current(activity).getChildFragmentManager().getFragments().stream()
         .filter(f -> f instanceof PostInteractionsFragment && f.getView() != null).findFirst().get();
-    List<String> rows = AppDriver.rowsScrolledThrough(views.requireView().findViewById(R.id.likeViewCount), viewers.size());
+    RecyclerView list = views.requireView().findViewById(R.id.likeViewCount);
+    List<String> rows = AppDriver.rowsScrolledThrough(list, viewers.size());
     for (String viewer : viewers) {
       assertEquals(viewer + " in " + rows, 1, rows.stream().filter(r -> r.contains(viewer)).count());
     }
+    // A row's time reads apart from the viewer's name: on the line under it.
+    View viewerName = list.getChildAt(0).findViewById(R.id.user_name);
+    int[] nameAt = new int[2];
+    int[] timeAt = new int[2];
+    viewerName.getLocationInWindow(nameAt);
+    list.getChildAt(0).findViewById(R.id.timeDiff).getLocationInWindow(timeAt);
+    assertTrue(timeAt[1] >= nameAt[1] + viewerName.getHeight());
   }
 
   private static boolean sticky(Accounts.User user, String postId) {
