@@ -37,6 +37,13 @@ public class NativeSignUpTest {
     Accounts.click(activity.findViewById(R.id.ll_create_spot));
     AppDriver.idleUntil("sign-up", () -> AppDriver.current(activity) instanceof NativeSignUpFragment, 10000);
     View v = AppDriver.current(activity).requireView();
+    // The form reads top down, its fields full width: title, names, mobile number, PIN, confirm PIN, Submit.
+    int[] order = {R.id.header_title, R.id.first_name_input_layout, R.id.last_name_input_layout, R.id.mobile_input_layout,
+        R.id.pin_view, R.id.confirm_pin_view, R.id.submit_button};
+    for (int i = 1; i < order.length; i++) {
+      assertTrue(top(v.findViewById(order[i])) >= top(v.findViewById(order[i - 1])) + v.findViewById(order[i - 1]).getHeight());
+    }
+    assertEquals(v.getWidth(), v.findViewById(R.id.first_name_input_layout).getWidth());
     String mobile = String.valueOf(100000000L + System.nanoTime() % 900000000L);
     Accounts.type(v.findViewById(R.id.first_name_input_edit_text), "Ann");
     Accounts.type(v.findViewById(R.id.last_name_input_edit_text), "Lee");
@@ -87,5 +94,11 @@ public class NativeSignUpTest {
     AppDriver.idleUntil("channel list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
     assertTrue(StandInServer.post("/v3/groupe/login/info", new JSONObject().put("username", name))
         .getJSONObject("result").getBoolean("isUserVerified"));
+  }
+
+  private static int top(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    return at[1];
   }
 }
