@@ -467,12 +467,14 @@ function react(d, ctx, add) {
 on('/react', (d, ctx) => react(d, ctx, true));
 on('/unreact', (d, ctx) => react(d, ctx, false));
 const people = (map, u) => Object.entries(map).map(([id, v]) => ({ _user: pub(db.users[id]), createdAt: typeof v === 'string' ? v : now(), reaction: typeof v === 'number' ? v : undefined }));
-on('/v2/likes /v2/reactions /post/readBy /post/views', (d, ctx) => { const u = me(d); const p = postOf(d._post);
+// A comment's likes and reactions are asked for with its _comment alone (the comment's reactions screen).
+on('/v2/likes /v2/reactions /post/readBy /post/views', (d, ctx) => { const u = me(d);
+  const p = d._comment && ctx.path.startsWith('/v2/') ? db.comments[d._comment] || fail(1022, 'Comment not found') : postOf(d._post);
   if (ctx.path === '/post/views') p.views[u._id] = p.views[u._id] || now();
   const key = { '/v2/likes': 'likes', '/v2/reactions': 'reactions', '/post/readBy': 'readBy', '/post/views': 'views' }[ctx.path];
   const src = key === 'likes' || key === 'reactions' ? p.reactions : p[key];
   // A page (from 0) of options.pageSize people, as the interactions screens ask while scrolling.
-  const r = { _post: p._id, _channel: p._channel }; r[key] = adminPage(people(src, u).filter((x) => !d.reaction || x.reaction === Number(d.reaction)), d.options || {}); return r; });
+  const r = { _post: p._post || p._id, _channel: p._channel }; r[key] = adminPage(people(src, u).filter((x) => !d.reaction || x.reaction === Number(d.reaction)), d.options || {}); return r; });
 on('/chat/viewers', (d) => { const u = me(d); const c = db.chats[d._chat] || fail(E.NOT_FOUND, 'Message not found');
   return { _channel: c._channel, views: adminPage(people(c.seenBy, u).filter((x) => x._user), d.options || {}) }; });
 on('/v2/reactions/count', (d) => { const u = me(d); const item = d._comment ? db.comments[d._comment] : postOf(d._post); const n = {};

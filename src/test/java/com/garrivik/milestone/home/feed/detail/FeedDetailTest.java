@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.FeedDetailFragment;
+import com.garrivik.milestone.viewsAndLikes.CommentLikesViewFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONArray;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: open a post from the feed, write a comment, see it listed and sent. */
+/** Job 14: open a post from the feed, write a comment, see it listed and sent; see who reacted to a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailTest {
 
@@ -54,6 +56,31 @@ public class FeedDetailTest {
     AppDriver.idleUntil("comment listed", () -> AppDriver.texts(detail.findViewById(R.id.rv_feed_detail)).contains("Nice post"), 10000);
     AppDriver.idleUntil("comment on the server", () -> comments(user, postId).length() == 1, 10000);
     assertEquals("Nice post", comments(user, postId).getJSONObject(0).getString("text"));
+  }
+
+  @Test
+  public void aCommentsReactionsListShowsWhoReacted() throws Exception {
+    Accounts.User user = Accounts.register();
+    Accounts.User reactor = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    Spots.join(reactor, spotId);
+    String reactorName = StandInServer.post("/user/update", new JSONObject().put("token", reactor.token).put("firstName", "Reactor")
+        .put("lastName", "One")).getJSONObject("result").getString("name");
+    String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Comment on me")).getJSONObject("result").getString("_id");
+    String commentId = StandInServer.post("/comment/create", new JSONObject().put("token", user.token).put("_post", postId)
+        .put("text", "Nice post")).getJSONObject("result").getString("_id");
+    StandInServer.post("/react", new JSONObject().put("token", reactor.token).put("_comment", commentId).put("reaction", 0));
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    AppDriver.idleUntil("post card", () -> Posts.card(activity, "Comment on me") != null, 15000);
+    Accounts.click(Posts.card(activity, "Comment on me").findViewById(R.id.btn_post_comment));
+    AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
+    RecyclerView detail = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
+    AppDriver.idleUntil("comment's reaction count", () -> AppDriver.texts(detail).contains("1 reaction"), 10000);
+    AppDriver.tapText(detail, "1 reaction");
+    AppDriver.idleUntil("reactions list", () -> AppDriver.current(activity) instanceof CommentLikesViewFragment
+        && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.likeViewCount)).contains(reactorName), 10000);
   }
 
   static EditText editText(View view) {
