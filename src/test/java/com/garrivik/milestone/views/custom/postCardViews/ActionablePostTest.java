@@ -91,6 +91,13 @@ public class ActionablePostTest {
     button.getLocationOnScreen(at);
     activity.findViewById(R.id.btn_post_like).getLocationOnScreen(likes);
     assertTrue("the actions stand above the Likes row", at[1] + button.getHeight() <= likes[1]);
+    View card = button;
+    while (!(card instanceof SponsoredEventAnnoCardView)) {
+      card = (View) card.getParent();
+    }
+    card.findViewById(R.id.app_name).getLocationOnScreen(at);
+    card.findViewById(R.id.app_post_time).getLocationOnScreen(likes);
+    assertTrue("the time stands apart from the app's name", likes[0] > at[0] + card.findViewById(R.id.app_name).getWidth());
   }
 
   @Test
