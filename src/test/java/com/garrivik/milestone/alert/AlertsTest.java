@@ -66,22 +66,20 @@ public class AlertsTest {
     AppDriver.idleUntil("alerts read on the server", () -> unread() == 0 && unseen() == 0, 10000);
   }
 
-  /** The count of the bell's badge. */
-  private int unseen() {
+  /** A count the server keeps: the list's unreadCount (/user/alerts) or the bell's badge (/get/unread/alerts/count). */
+  private int count(String path, String key) {
     try {
-      return StandInServer.post("/get/unread/alerts/count", new JSONObject().put("token", me.token).put("_channel", spotId))
-          .getJSONObject("result").getInt("count");
+      return StandInServer.post(path, new JSONObject().put("token", me.token).put("_channel", spotId)).getJSONObject("result").getInt(key);
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
   }
 
   private int unread() {
-    try {
-      return StandInServer.post("/user/alerts", new JSONObject().put("token", me.token).put("_channel", spotId))
-          .getJSONObject("result").getInt("unreadCount");
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
+    return count("/user/alerts", "unreadCount");
+  }
+
+  private int unseen() {
+    return count("/get/unread/alerts/count", "count");
   }
 }
