@@ -34,13 +34,18 @@ public final class ZxingBarcodeReader {
         int height = frame.getHeight();
         int[] pixels = new int[width * height];
         frame.getPixels(pixels, 0, width, 0, 0, width, height);
-        try {
-            Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels))), Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
-            return Collections.singletonList(new Barcode(new Source(result)));
-        } catch (NotFoundException e) {
-            return Collections.emptyList();
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+        // ZXing's finder misses some clean codes that ML Kit reads (a quarter of the spot links made on some days), so a
+        // frame that it finds nothing in is read once more as holding only the code, as a picked image of one does.
+        for (DecodeHintType hint : new DecodeHintType[] {DecodeHintType.TRY_HARDER, DecodeHintType.PURE_BARCODE}) {
+            try {
+                Result result = new MultiFormatReader().decode(image, Collections.singletonMap(hint, Boolean.TRUE));
+                return Collections.singletonList(new Barcode(new Source(result)));
+            } catch (NotFoundException e) {
+                // read again with the next hint
+            }
         }
+        return Collections.emptyList();
     }
 
     /**
