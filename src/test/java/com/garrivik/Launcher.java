@@ -1,8 +1,5 @@
 package com.garrivik;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.splash.SplashFragment;
@@ -11,8 +8,6 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +48,7 @@ public class Launcher {
         .contains("Hello from the stand-in server"), 20000);
     show(activity);
 
-    View decor = activity.getWindow().getDecorView();
-    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(bitmap));
-    File png = new File("target/screenshot.png");
-    try (OutputStream out = new FileOutputStream(png)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
+    File png = AppDriver.screenshot(activity.getWindow().getDecorView(), "screenshot");
     System.out.println("Screenshot: " + png.getAbsolutePath());
   }
 

@@ -156,6 +156,18 @@ public final class AppDriver {
     return new ArrayList<>(rows.values());
   }
 
+  /** Saves what a window shows (an activity's or a dialog's decor view) to target/<name>.png, as a screenshot. */
+  public static java.io.File screenshot(View decor, String name) throws java.io.IOException {
+    android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+        android.graphics.Bitmap.Config.ARGB_8888);
+    decor.draw(new android.graphics.Canvas(bitmap));
+    java.io.File png = new java.io.File("target/" + name + ".png");
+    try (java.io.OutputStream out = new java.io.FileOutputStream(png)) {
+      bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return png;
+  }
+
   private static View shownText(View view, String text) {
     if (!view.isShown()) {
       return null;
