@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -327,6 +328,10 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
 
     public void managerAppBarVisibility(boolean isVisible) {
         binding.appBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        // A hidden bar keeps its last bounds, below which the scrolling behaviour would still lay the screens out.
+        ((CoordinatorLayout.LayoutParams) binding.fragmentContainer.getLayoutParams())
+                .setBehavior(isVisible ? new AppBarLayout.ScrollingViewBehavior() : null);
+        binding.fragmentContainer.requestLayout();
     }
 
     /**

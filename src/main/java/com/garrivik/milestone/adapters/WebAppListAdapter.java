@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.garrivik.milestone.base.BaseActivity;
 import com.garrivik.milestone.callbacks.TransitionAttachedListener;
 import com.garrivik.milestone.core.spot.models.Spot;
 import com.garrivik.milestone.fragments.AppMenuSelectorFragment;
+import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
 import com.garrivik.milestone.models.WebAppInfo;
 import com.garrivik.milestone.utils.GlideUtils;
@@ -183,8 +185,17 @@ public class WebAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void openApp(WebAppInfo webAppInfo) {
-        // The Feed, Chats and Bots cards of the microapps appearance carry no URL.
+        // The Feed, Chats and Bots cards of the microapps appearance carry no URL: they open spot home's screens.
         if (ObjectHelper.isEmpty(webAppInfo.getUrl())) {
+            Fragment home = activity instanceof FragmentActivity
+                    ? ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container) : null;
+            if (home instanceof SpotHomeFragment && "Feed".equals(webAppInfo.getName())) {
+                ((SpotHomeFragment) home).loadFeedTabFragment();
+            } else if (home instanceof SpotHomeFragment && "Chats".equals(webAppInfo.getName())) {
+                ((SpotHomeFragment) home).loadChatFragment();
+            } else if (home instanceof SpotHomeFragment && "Bots".equals(webAppInfo.getName())) {
+                ((SpotHomeFragment) home).loadBotFragment();
+            }
             return;
         }
         if (webAppInfo.isInAppBrowserTab()) {

@@ -45,6 +45,8 @@ public class ChannelListFragmentTest {
     Spots.tapMenuRow(activity, first);
     AppDriver.idleUntil("spot list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
     AppDriver.idleUntil("both spots listed", () -> Accounts.screenText(activity).contains(second), 10000);
+    // With the app bar hidden, the list starts at the top of the window's content, not under a blank band.
+    assertEquals(contentTop(activity), top(activity.findViewById(R.id.fragment_container)));
     String list = Accounts.screenText(activity);
     assertFalse(list, list.contains(activity.getString(R.string.no_connection)) || list.contains(activity.getString(R.string.spot_updated)));
     AppDriver.idleUntil("left the first spot", () -> SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId() == null, 5000);
@@ -64,6 +66,16 @@ public class ChannelListFragmentTest {
     assertTrue(settings.isShown() && settings.getWidth() > 0 && settings.getHeight() > 0);
     Accounts.click(settings);
     AppDriver.idleUntil("app settings", () -> AppDriver.current(activity) instanceof AppSettingsFragment, 10000);
+  }
+
+  static int contentTop(HomeActivity activity) {
+    return top(activity.findViewById(android.R.id.content));
+  }
+
+  static int top(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    return at[1];
   }
 
   private static String lastActiveChannel(Accounts.User user) {

@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
+import android.view.View;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.BotChatFragment;
 import com.garrivik.milestone.fragments.FeedTabFragment;
 import com.garrivik.milestone.fragments.HomeNavigateFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.home.feedslist.PostListFragment;
+import com.garrivik.milestone.spotbots.fragments.SpotBotListFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +46,12 @@ public class SpotHomeFragmentTest {
     assertEquals(SpotHomeConstants.FEED_TAB_FRAGMENT, tabs.getItem(0).getItemId());
     assertEquals(SpotHomeConstants.CHAT_FRAGMENT, tabs.getItem(1).getItemId());
     AppDriver.idleUntil("feed page", () -> Spots.page(activity) instanceof FeedTabFragment, 10000);
+    // Where the app bar shows, the screens stand below it; the create button shows what it does.
+    View bar = activity.findViewById(R.id.app_bar);
+    assertTrue(bar.isShown() && bar.getHeight() > 0);
+    assertEquals(top(bar) + bar.getHeight(), top(activity.findViewById(R.id.fragment_container)));
+    FloatingActionButton create = activity.findViewById(R.id.fab_create_post);
+    assertTrue(create.isShown() && create.getDrawable() != null && create.getDrawable().getIntrinsicWidth() > 0);
 
     Accounts.click(bottomNav(activity).findViewById(SpotHomeConstants.CHAT_FRAGMENT));
     AppDriver.idleUntil("chat page", () -> Spots.page(activity) instanceof ChatTabFragment, 10000);
@@ -69,6 +79,7 @@ public class SpotHomeFragmentTest {
     String name = "Apps " + System.nanoTime();
     String spotId = Spots.create(user, name);
     StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId).put("name", "Timesheet"));
+    StandInServer.post("/admin/channel/bot/add", new JSONObject().put("token", user.token).put("_channel", spotId).put("name", "Helper"));
     StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("preferences", new JSONObject().put("appearanceType", "MICROAPPS")));
     HomeActivity activity = Spots.signedInAt(user, name);
@@ -79,6 +90,25 @@ public class SpotHomeFragmentTest {
         && AppDriver.texts(Spots.page(activity).requireView()).contains("Timesheet"), 10000);
     String apps = AppDriver.texts(Spots.page(activity).requireView());
     assertTrue(apps, apps.contains("Feed") && apps.contains("Chats"));
+
+    // The Feed, Chats and Bots cards open the spot's feed, chats and bots.
+    AppDriver.tapText(Spots.page(activity).requireView(), "Feed");
+    AppDriver.idleUntil("the spot's feed", () -> AppDriver.current(activity) instanceof FeedTabFragment, 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("apps home again", () -> Spots.page(activity) instanceof HomeNavigateFragment, 10000);
+    AppDriver.tapText(Spots.page(activity).requireView(), "Chats");
+    AppDriver.idleUntil("the spot's chats", () -> AppDriver.current(activity) instanceof ChatTabFragment, 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("apps home again", () -> Spots.page(activity) instanceof HomeNavigateFragment, 10000);
+    AppDriver.tapText(Spots.page(activity).requireView(), "Bots");
+    AppDriver.idleUntil("the spot's bots", () -> AppDriver.current(activity) instanceof SpotBotListFragment
+        || AppDriver.current(activity) instanceof BotChatFragment, 10000);
+  }
+
+  private static int top(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    return at[1];
   }
 
   private static BottomNavigationView bottomNav(HomeActivity activity) {
