@@ -1,6 +1,7 @@
 package com.garrivik.milestone.home.feed.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,41 @@ public class FeedDetailTest {
     AppDriver.idleUntil("comment listed", () -> AppDriver.texts(detail.findViewById(R.id.rv_feed_detail)).contains("Nice post"), 10000);
     AppDriver.idleUntil("comment on the server", () -> comments(user, postId).length() == 1, 10000);
     assertEquals("Nice post", comments(user, postId).getJSONObject(0).getString("text"));
+
+    // The comment's row reads: initial on its circle, the name beside it, the text under the name, then its time, Like and Reply.
+    View row = row(detail.findViewById(R.id.rv_feed_detail), "Nice post");
+    View picture = row.findViewById(R.id.iv_user_image);
+    View name = row.findViewById(R.id.tv_user_name);
+    View text = row.findViewById(R.id.etv_comment_text);
+    View like = row.findViewById(R.id.cb_like_comment);
+    AppDriver.idleUntil("comment sent", () -> like.isShown(), 10000);
+    assertTrue("the initial stands on its circle", row.findViewById(R.id.tv_user_initial).isShown() && picture.getWidth() > 0
+        && at(row.findViewById(R.id.tv_user_initial))[0] >= at(picture)[0] && at(row.findViewById(R.id.tv_user_initial))[0] < at(picture)[0] + picture.getWidth());
+    assertTrue("the name stands beside the picture", at(name)[0] >= at(picture)[0] + picture.getWidth());
+    assertTrue("the text stands under the name", at(text)[1] >= at(name)[1] + name.getHeight());
+    assertTrue("Like stands under the text", at(like)[1] >= at(text)[1] + text.getHeight());
+    View reply = row.findViewById(R.id.cb_reply_comment);
+    assertTrue("Reply stands beside Like", !reply.isShown() || at(reply)[0] >= at(like)[0] + like.getWidth());
+  }
+
+  private static int[] at(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    return at;
+  }
+
+  /** The comment row (FeedDetailsCardView) that shows the text. */
+  private static View row(View view, String text) {
+    if (view instanceof com.garrivik.milestone.views.FeedDetailsCardView && AppDriver.texts(view).contains(text)) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = row(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   @Test
@@ -69,7 +105,7 @@ public class FeedDetailTest {
         .put("lastName", "One")).getJSONObject("result").getString("name");
     String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Comment on me")).getJSONObject("result").getString("_id");
-    String commentId = StandInServer.post("/comment/create", new JSONObject().put("token", user.token).put("_post", postId)
+    String commentId = StandInServer.post("/comment/create", new JSONObject().put("token", reactor.token).put("_post", postId)
         .put("text", "Nice post")).getJSONObject("result").getString("_id");
     StandInServer.post("/react", new JSONObject().put("token", reactor.token).put("_comment", commentId).put("reaction", 0));
     HomeActivity activity = Spots.signedInAt(user, spotName);
@@ -78,6 +114,18 @@ public class FeedDetailTest {
     AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     RecyclerView detail = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
     AppDriver.idleUntil("comment's reaction count", () -> AppDriver.texts(detail).contains("1 reaction"), 10000);
+    // Another member's comment: its menu offers to report the comment, and the report dialog asks its question above the reasons.
+    Accounts.click(row(detail, "Nice post").findViewById(R.id.iv_report_comment));
+    android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+    assertEquals(activity.getString(R.string.report_this_comment), menu.getMenu().findItem(R.id.report_cue).getTitle().toString());
+    menu.getMenu().performIdentifierAction(R.id.report_cue, 0);
+    AppDriver.idleUntil("report dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rg_options) != null, 10000);
+    android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    View question = report.findViewById(R.id.tv_alert_title);
+    AppDriver.idleUntil("reasons", () -> ((ViewGroup) report.findViewById(R.id.rg_options)).getChildCount() > 0, 10000);
+    assertTrue("the question stands above the reasons", at(question)[1] + question.getHeight() <= at(report.findViewById(R.id.rg_options))[1]);
+    report.dismiss();
     AppDriver.tapText(detail, "1 reaction");
     AppDriver.idleUntil("reactions list", () -> AppDriver.current(activity) instanceof CommentLikesViewFragment
         && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.likeViewCount)).contains(reactorName), 10000);
