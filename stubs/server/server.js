@@ -158,6 +158,8 @@ function postView(p, u) {
     user: db.users[p._user].name, text: p.text, richText: typeof p.richText === 'string' ? { data: p.richText } : p.richText, type: p.type, template: p.template, attachments: p.attachments,
     createdAt: p.createdAt, modifiedAt: p.modifiedAt, deleted: !!p.deleted, sticky: !!p.sticky, isSpotlight: !!p.isSpotlight,
     likes: reacts.length, reactions: reacts.length, userReacted: uid in p.reactions, userLiked: uid in p.reactions,
+    // The card's summary row shows these reactors (the newest three) by their pictures or initials.
+    _reactions: Object.entries(p.reactions).slice(-3).reverse().map(([id, r]) => ({ _id: p._id + id, _user: pub(db.users[id]), user: db.users[id].name, _post: p._id, _channel: p._channel, reaction: r })),
     userReaction: uid in p.reactions ? p.reactions[uid] : 0, comments: list(db.comments).filter((c) => c._post === p._id && !c.deleted).length,
     userCommented: list(db.comments).some((c) => c._post === p._id && c._user === uid), views: Object.keys(p.views).length,
     readCount: Object.keys(p.readBy).length, hashTags: tags(p.text), preferences: { comment_enabled: !p.commentsDisabled },
@@ -473,8 +475,9 @@ on('/v2/likes /v2/reactions /post/readBy /post/views', (d, ctx) => { const u = m
   if (ctx.path === '/post/views') p.views[u._id] = p.views[u._id] || now();
   const key = { '/v2/likes': 'likes', '/v2/reactions': 'reactions', '/post/readBy': 'readBy', '/post/views': 'views' }[ctx.path];
   const src = key === 'likes' || key === 'reactions' ? p.reactions : p[key];
-  // A page (from 0) of options.pageSize people, as the interactions screens ask while scrolling.
-  const r = { _post: p._post || p._id, _channel: p._channel }; r[key] = adminPage(people(src, u).filter((x) => !d.reaction || x.reaction === Number(d.reaction)), d.options || {}); return r; });
+  // A page (from 0) of options.pageSize people, as the interactions screens ask while scrolling; a reaction
+  // (0 is Like) narrows likes and reactions to the people who chose that one, only a request without one lists them all.
+  const r = { _post: p._post || p._id, _channel: p._channel }; r[key] = adminPage(people(src, u).filter((x) => src !== p.reactions || d.reaction === undefined || d.reaction === null || x.reaction === Number(d.reaction)), d.options || {}); return r; });
 on('/chat/viewers', (d) => { const u = me(d); const c = db.chats[d._chat] || fail(E.NOT_FOUND, 'Message not found');
   return { _channel: c._channel, views: adminPage(people(c.seenBy, u).filter((x) => x._user), d.options || {}) }; });
 on('/v2/reactions/count', (d) => { const u = me(d); const item = d._comment ? db.comments[d._comment] : postOf(d._post); const n = {};

@@ -1,6 +1,7 @@
 package com.garrivik.milestone.views.custom.postCardViews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -31,9 +32,18 @@ public class PostReactTest {
     String spotId = Spots.create(user, spotName);
     String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Like me")).getJSONObject("result").getString("_id");
+    StandInServer.post("/user/update", new JSONObject().put("token", user.token).put("firstName", "Liker").put("lastName", "One"));
+    // Another member claps first (reaction 1).
+    Accounts.User clapper = Accounts.register();
+    Spots.join(clapper, spotId);
+    StandInServer.post("/user/update", new JSONObject().put("token", clapper.token).put("firstName", "Clapper").put("lastName", "Two"));
+    StandInServer.post("/react", new JSONObject().put("token", clapper.token).put("_post", postId).put("reaction", 1));
     HomeActivity activity = Spots.signedInAt(user, spotName);
     RecyclerView feed = activity.findViewById(R.id.post_list_recyler_view);
     AppDriver.idleUntil("post card", () -> AppDriver.texts(feed).contains("Like me"), 15000);
+    // The card shows who reacted (their initials) in its summary row.
+    AppDriver.idleUntil("reactions summary row", () -> feed.findViewById(R.id.ll_likedview_root) != null && feed.findViewById(R.id.ll_likedview_root).isShown()
+        && AppDriver.texts(feed.findViewById(R.id.ll_likedview_root)).startsWith("C"), 10000);
     View like = null;
     for (int i = 0; i < feed.getChildCount() && like == null; i++) {
       like = feed.getChildAt(i).findViewById(R.id.btn_post_like);
@@ -48,8 +58,8 @@ public class PostReactTest {
     LottieAnimationView likeAnimation = (LottieAnimationView) ((android.view.ViewGroup) reactions.getChildAt(0)).getChildAt(0);
     AppDriver.idleUntil("reaction animation", () -> likeAnimation.getComposition() != null, 5000);
     Accounts.click(reactions.getChildAt(0));
-    AppDriver.idleUntil("reaction on the server", () -> reactions(user, postId) == 1, 10000);
-    assertEquals(1, reactions(user, postId));
+    AppDriver.idleUntil("reaction on the server", () -> reactions(user, postId) == 2, 10000);
+    assertEquals(2, reactions(user, postId));
     JSONObject count = StandInServer.post("/v2/reactions/count", new JSONObject().put("token", user.token).put("_post", postId))
         .getJSONObject("result").getJSONObject("reactionsCount");
     assertEquals(count.toString(), 1, count.getInt("0"));
@@ -64,6 +74,9 @@ public class PostReactTest {
     Fragment list = AppDriver.current(activity).getChildFragmentManager().getFragments().stream()
         .filter(f -> f instanceof LikesFragment).findFirst().orElse(null);
     assertNotNull(list);
+    // The Like tab (the first) lists the like alone, not the clap.
+    AppDriver.idleUntil("likes listed", () -> AppDriver.texts(list.requireView()).contains("Liker One"), 10000);
+    assertFalse(AppDriver.texts(list.requireView()), AppDriver.texts(list.requireView()).contains("Clapper"));
     LottieAnimationView angry = list.requireView().findViewById(R.id.button_angry).findViewById(R.id.icon);
     AppDriver.idleUntil("reaction tab animation", () -> angry.getComposition() != null, 5000);
   }
