@@ -448,8 +448,18 @@ on('/genericapproval/action/set /genericapproval/action/get', (d, ctx) => { cons
   const p = list(db.posts).find((x) => !x.deleted && x._channel === d.channelId && (x.data.sponsoredData || {}).eventId === d.eventId) || fail(E.NOT_FOUND, 'Event not found');
   const a = arr(p.data.sponsoredData.actions).find((x) => (d.postActionId && x._id === d.postActionId) || (d.actionId && x.actionId === d.actionId)) || fail(E.NOT_FOUND, 'Action not found');
   const key = u._id + ':' + (a._id || a.actionId); p.chosen = p.chosen || {};
-  if (ctx.path.endsWith('/set')) { p.chosen[key] = d.status; p.modifiedAt = now(); }
+  const refresh = String(p.data.onAction || '').toLowerCase() === 'refresh';
+  if (ctx.path.endsWith('/set')) {
+    // A post that refreshes on its actions (an event's Going / Can't go) holds one answer of the user's at a time.
+    if (refresh) for (const x of arr(p.data.sponsoredData.actions)) delete p.chosen[u._id + ':' + (x._id || x.actionId)];
+    p.chosen[key] = d.status; p.modifiedAt = now();
+  }
+  // Such a post's card is redrawn from the answer: the post as the feed gives it, each action's state as this user chose it.
+  if (refresh && ctx.path.endsWith('/set')) return actedPost(p, u);
   return { [String(a.responsePath).toLowerCase()]: p.chosen[key] === a.selectedState, status: p.chosen[key] || a.normalState }; });
+const actedPost = (p, u) => { const v = postView(p, u); const chosen = p.chosen || {};
+  v.sponsoredData = Object.assign({}, v.sponsoredData, { actions: arr(v.sponsoredData.actions).map((x) => Object.assign({}, x, { status: chosen[u._id + ':' + (x._id || x.actionId)] || x.normalState })) });
+  return v; };
 on('/v4/posts', (d) => { const u = me(d); const p = postOf(d._post || (d.options && d.options.startId) || d._id); return [postView(p, u)]; });
 on('/post/lastmodifieddate', (d) => { const u = me(d); const s = spotId(d) || (db.groups[d._group] || {})._channel;
   const ps = list(db.posts).filter((p) => p._channel === s && (!d._group || p._group === d._group)); if (u && !ps.length) return { modifiedAt: db.spots[s] ? db.spots[s].modifiedAt : now() };

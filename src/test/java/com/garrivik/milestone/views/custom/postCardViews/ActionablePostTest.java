@@ -1,6 +1,7 @@
 package com.garrivik.milestone.views.custom.postCardViews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,9 +57,34 @@ public class ActionablePostTest {
       button[0] = find(activity.findViewById(R.id.post_list_recyler_view));
       return button[0] != null && button[0].getButton().isEnabled() && "Approve".contentEquals(button[0].getButtonText());
     }, 15000);
+    // Without attachments the card shows no "Attachments" title.
+    assertFalse(AppDriver.texts(activity.findViewById(R.id.post_list_recyler_view)).contains(activity.getString(R.string.label_attachments)));
     Accounts.click(button[0].getButton());
     AppDriver.idleUntil("choice recorded", () -> state(user, spotId, eventId).optBoolean("approved"), 10000);
     assertEquals("Approved", state(user, spotId, eventId).getString("status"));
+  }
+
+  /** An event that its server redraws on each answer (onAction "refresh"): "Can't go", its second action, shows on its card. */
+  @Test
+  public void cantGoToARefreshingEventShowsOnItsCard() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Events " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    JSONArray actions = new JSONArray();
+    for (String[] a : new String[][] {{"GOING", "Going", "You're going", "going"}, {"NOT_GOING", "Can't go", "Not going", "notgoing"}}) {
+      actions.put(new JSONObject().put("_id", a[0] + System.nanoTime()).put("actionId", a[0]).put("actionType", "SUBMIT").put("normalState", a[1])
+          .put("selectedState", a[2]).put("responsePath", a[3]).put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set"));
+    }
+    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("onAction", "refresh")
+        .put("type", "SPONSORED").put("template", "EVENT").put("text", "Autumn fair").put("templateData", new JSONObject().put("title", "Autumn fair"))
+        .put("sponsoredData", new JSONObject().put("eventId", "fair" + System.nanoTime()).put("appName", "Events").put("actions", actions)));
+    HomeActivity activity = Spots.signedInAt(user, name);
+
+    View feed = activity.findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("event's actions", () -> AppDriver.texts(feed).contains("Can't go"), 15000);
+    AppDriver.tapText(feed, "Can't go");
+    AppDriver.idleUntil("Can't go chosen on the card", () -> AppDriver.texts(feed).contains("Not going"), 10000);
+    assertTrue(AppDriver.texts(feed), AppDriver.texts(feed).contains("Going") && !AppDriver.texts(feed).contains("You're going"));
   }
 
   /** An event's "Going", answered by its action's path, shows the chosen state on its button, above the card's Likes row. */
@@ -130,6 +156,8 @@ public class ActionablePostTest {
       View row = option(activity.findViewById(R.id.post_list_recyler_view), "Coffee");
       return row != null && row.findViewById(R.id.tv_poll_count).isShown() && "1".contentEquals(((TextView) row.findViewById(R.id.tv_poll_count)).getText());
     }, 10000);
+    TextView count = option(activity.findViewById(R.id.post_list_recyler_view), "Coffee").findViewById(R.id.tv_poll_count);
+    assertEquals("the count stands in the middle of its badge", android.view.Gravity.CENTER, count.getGravity() & android.view.Gravity.CENTER);
     JSONArray options = Posts.onServer(user, postId).getJSONObject("sponsoredData").getJSONObject("poll").getJSONArray("answerOptions");
     assertEquals(0, options.getJSONObject(0).getInt("count"));
     assertEquals(1, options.getJSONObject(1).getInt("count"));
