@@ -158,6 +158,8 @@ function postView(p, u) {
     user: db.users[p._user].name, text: p.text, richText: typeof p.richText === 'string' ? { data: p.richText } : p.richText, type: p.type, template: p.template, attachments: p.attachments,
     createdAt: p.createdAt, modifiedAt: p.modifiedAt, deleted: !!p.deleted, sticky: !!p.sticky, isSpotlight: !!p.isSpotlight,
     likes: reacts.length, reactions: reacts.length, userReacted: uid in p.reactions, userLiked: uid in p.reactions,
+    // The card's summary row shows these reactors (the newest three) by their pictures or initials.
+    _reactions: Object.entries(p.reactions).slice(-3).reverse().map(([id, r]) => ({ _id: p._id + id, _user: pub(db.users[id]), user: db.users[id].name, _post: p._id, _channel: p._channel, reaction: r })),
     userReaction: uid in p.reactions ? p.reactions[uid] : 0, comments: list(db.comments).filter((c) => c._post === p._id && !c.deleted).length,
     userCommented: list(db.comments).some((c) => c._post === p._id && c._user === uid), views: Object.keys(p.views).length,
     readCount: Object.keys(p.readBy).length, hashTags: tags(p.text), preferences: { comment_enabled: !p.commentsDisabled },
@@ -446,8 +448,18 @@ on('/genericapproval/action/set /genericapproval/action/get', (d, ctx) => { cons
   const p = list(db.posts).find((x) => !x.deleted && x._channel === d.channelId && (x.data.sponsoredData || {}).eventId === d.eventId) || fail(E.NOT_FOUND, 'Event not found');
   const a = arr(p.data.sponsoredData.actions).find((x) => (d.postActionId && x._id === d.postActionId) || (d.actionId && x.actionId === d.actionId)) || fail(E.NOT_FOUND, 'Action not found');
   const key = u._id + ':' + (a._id || a.actionId); p.chosen = p.chosen || {};
-  if (ctx.path.endsWith('/set')) { p.chosen[key] = d.status; p.modifiedAt = now(); }
+  const refresh = String(p.data.onAction || '').toLowerCase() === 'refresh';
+  if (ctx.path.endsWith('/set')) {
+    // A post that refreshes on its actions (an event's Going / Can't go) holds one answer of the user's at a time.
+    if (refresh) for (const x of arr(p.data.sponsoredData.actions)) delete p.chosen[u._id + ':' + (x._id || x.actionId)];
+    p.chosen[key] = d.status; p.modifiedAt = now();
+  }
+  // Such a post's card is redrawn from the answer: the post as the feed gives it, each action's state as this user chose it.
+  if (refresh && ctx.path.endsWith('/set')) return actedPost(p, u);
   return { [String(a.responsePath).toLowerCase()]: p.chosen[key] === a.selectedState, status: p.chosen[key] || a.normalState }; });
+const actedPost = (p, u) => { const v = postView(p, u); const chosen = p.chosen || {};
+  v.sponsoredData = Object.assign({}, v.sponsoredData, { actions: arr(v.sponsoredData.actions).map((x) => Object.assign({}, x, { status: chosen[u._id + ':' + (x._id || x.actionId)] || x.normalState })) });
+  return v; };
 on('/v4/posts', (d) => { const u = me(d); const p = postOf(d._post || (d.options && d.options.startId) || d._id); return [postView(p, u)]; });
 on('/post/lastmodifieddate', (d) => { const u = me(d); const s = spotId(d) || (db.groups[d._group] || {})._channel;
   const ps = list(db.posts).filter((p) => p._channel === s && (!d._group || p._group === d._group)); if (u && !ps.length) return { modifiedAt: db.spots[s] ? db.spots[s].modifiedAt : now() };
@@ -473,8 +485,9 @@ on('/v2/likes /v2/reactions /post/readBy /post/views', (d, ctx) => { const u = m
   if (ctx.path === '/post/views') p.views[u._id] = p.views[u._id] || now();
   const key = { '/v2/likes': 'likes', '/v2/reactions': 'reactions', '/post/readBy': 'readBy', '/post/views': 'views' }[ctx.path];
   const src = key === 'likes' || key === 'reactions' ? p.reactions : p[key];
-  // A page (from 0) of options.pageSize people, as the interactions screens ask while scrolling.
-  const r = { _post: p._post || p._id, _channel: p._channel }; r[key] = adminPage(people(src, u).filter((x) => !d.reaction || x.reaction === Number(d.reaction)), d.options || {}); return r; });
+  // A page (from 0) of options.pageSize people, as the interactions screens ask while scrolling; a reaction
+  // (0 is Like) narrows likes and reactions to the people who chose that one, only a request without one lists them all.
+  const r = { _post: p._post || p._id, _channel: p._channel }; r[key] = adminPage(people(src, u).filter((x) => src !== p.reactions || d.reaction === undefined || d.reaction === null || x.reaction === Number(d.reaction)), d.options || {}); return r; });
 on('/chat/viewers', (d) => { const u = me(d); const c = db.chats[d._chat] || fail(E.NOT_FOUND, 'Message not found');
   return { _channel: c._channel, views: adminPage(people(c.seenBy, u).filter((x) => x._user), d.options || {}) }; });
 on('/v2/reactions/count', (d) => { const u = me(d); const item = d._comment ? db.comments[d._comment] : postOf(d._post); const n = {};
