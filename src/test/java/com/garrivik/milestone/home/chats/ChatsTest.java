@@ -11,6 +11,8 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +74,17 @@ public class ChatsTest {
 
     String text = "Hello " + System.nanoTime();
     Accounts.type(composer(chat), text);
-    Accounts.click(chat.requireView().findViewById(R.id.tv_user_chat_reply));
+    View send = chat.requireView().findViewById(R.id.tv_user_chat_reply);
+    float dp = send.getResources().getDisplayMetrics().density;
+    assertTrue("Send shown with its image, big enough to tap", send.isShown() && ((ImageView) send).getDrawable() != null
+        && send.getWidth() >= 40 * dp && send.getHeight() >= 40 * dp);
+    // The title row shows the contact's picture, its initial inside it, then the name.
+    View picture = activity.findViewById(R.id.pv_toolbar).findViewById(R.id.iv_image);
+    TextView initial = activity.findViewById(R.id.pv_toolbar).findViewById(R.id.tv_initial);
+    assertTrue("picture sized", picture.getWidth() >= 24 * dp && picture.getHeight() >= 24 * dp);
+    int middle = (initial.getTop() + initial.getBottom()) / 2;
+    assertTrue("initial on the picture", initial.isShown() && middle > picture.getTop() && middle < picture.getBottom());
+    Accounts.click(send);
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
     rowWith(messages, text, 10000);
     // The message shows at once, before it is sent; the other member gets it when the server has it.

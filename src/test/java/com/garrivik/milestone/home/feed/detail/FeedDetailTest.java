@@ -1,10 +1,12 @@
 package com.garrivik.milestone.home.feed.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -52,7 +54,10 @@ public class FeedDetailTest {
 
     View composer = detail.findViewById(R.id.create_comment_view);
     Accounts.type(editText(composer), "Nice post");
-    Accounts.click(composer.findViewById(R.id.add_comment_btn));
+    View send = composer.findViewById(R.id.add_comment_btn);
+    assertTrue("Send shown with its image, big enough to tap", send.isShown() && ((ImageView) send).getDrawable() != null
+        && send.getWidth() >= 40 * send.getResources().getDisplayMetrics().density && send.getHeight() >= 40 * send.getResources().getDisplayMetrics().density);
+    Accounts.click(send);
     AppDriver.idleUntil("comment listed", () -> AppDriver.texts(detail.findViewById(R.id.rv_feed_detail)).contains("Nice post"), 10000);
     AppDriver.idleUntil("comment on the server", () -> comments(user, postId).length() == 1, 10000);
     assertEquals("Nice post", comments(user, postId).getJSONObject(0).getString("text"));
