@@ -2,11 +2,13 @@ package com.garrivik.milestone.home.groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,8 @@ import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.fragments.GroupOptionsBottomSheet;
 import com.garrivik.milestone.fragments.JoinListFragment;
 import com.garrivik.milestone.groupMember.GroupMemberListFragment;
+import com.garrivik.milestone.home.chats.groups.fragments.ChatGroupListFragment;
+import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.home.feed.create.GroupFeedCreateFragment;
 import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
@@ -176,6 +180,59 @@ public class GroupsTest {
     ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_add_users, 0);
     AppDriver.idleUntil("users to add", () -> AppDriver.current(activity) instanceof AddUsersFragment, 10000);
     assertEachOnce(others, AppDriver.rowsScrolledThrough(AppDriver.current(activity).requireView().findViewById(R.id.users_view), others.size()));
+
+    // A picked user's chip in the selected strip: the initial inside the picture, the name under it.
+    View screen = AppDriver.current(activity).requireView();
+    Accounts.click(((RecyclerView) screen.findViewById(R.id.users_view)).getChildAt(0));
+    RecyclerView selected = screen.findViewById(R.id.selected_users_list);
+    AppDriver.idleUntil("chip", () -> selected.getChildCount() == 1 && selected.getChildAt(0).getWidth() > 0, 5000);
+    View chip = selected.getChildAt(0);
+    View picture = chip.findViewById(R.id.iv_user_image);
+    View initial = chip.findViewById(R.id.user_image_txt);
+    assertTrue("a chip, not a full-width row", chip.getWidth() < selected.getWidth() / 2);
+    assertTrue("initial inside the picture", initial.getTop() >= picture.getTop() && initial.getBottom() <= picture.getBottom());
+    assertTrue("name under the picture", chip.findViewById(R.id.tv_user_name).getTop() >= picture.getBottom());
+  }
+
+  /** A gated chat group joined from the chats tab's "join chat group" page: the request shows as pending in its row. */
+  @Test
+  public void aJoinRequestToAGatedChatGroupShowsPendingInItsRow() throws Exception {
+    Accounts.User owner = Accounts.register();
+    Accounts.User member = Accounts.register();
+    String name = "Rooms " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    Spots.join(member, spotId);
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("name", "Board").put("description", "By request").put("security", "GATED")).getJSONObject("result").getString("_id");
+    HomeActivity activity = Spots.signedInAt(member, name);
+    AppDriver.idleUntil("feed tab", () -> Spots.page(activity) instanceof FeedTabFragment && Spots.page(activity).isResumed(), 10000);
+    Accounts.click(activity.findViewById(R.id.bottom_nav).findViewById(17));
+    AppDriver.idleUntil("chats tab", () -> Spots.page(activity) instanceof ChatTabFragment, 10000);
+    ChatTabFragment chats = (ChatTabFragment) Spots.page(activity);
+    ((TabLayout) chats.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+    AppDriver.idleUntil("the group to join", () -> chatGroupRow(chats, "Board") != null, 10000);
+    Accounts.click(chatGroupRow(chats, "Board").findViewById(R.id.join_btn));
+    AppDriver.idleUntil("request on the server", () -> "PENDING".equals(group(member, groupId).optString("status")), 10000);
+    String pending = activity.getString(R.string.request_pending);
+    AppDriver.idleUntil("the row reads pending", () -> {
+      View row = chatGroupRow(chats, "Board");
+      TextView status = row == null ? null : row.findViewById(R.id.status_txt);
+      return status != null && status.isShown() && pending.contentEquals(status.getText()) && !row.findViewById(R.id.join_btn).isShown();
+    }, 10000);
+  }
+
+  private static View chatGroupRow(ChatTabFragment chats, String group) {
+    for (Fragment f : chats.getChildFragmentManager().getFragments()) {
+      if (f instanceof ChatGroupListFragment && f.getView() != null) {
+        RecyclerView list = f.requireView().findViewById(R.id.chat_groups_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+          if (AppDriver.texts(list.getChildAt(i)).contains(group)) {
+            return list.getChildAt(i);
+          }
+        }
+      }
+    }
+    return null;
   }
 
   private static void assertEachOnce(List<String> names, List<String> rows) {
@@ -200,9 +257,13 @@ public class GroupsTest {
   }
 
   static boolean isMember(Accounts.User user, String groupId) {
+    return group(user, groupId).optBoolean("member");
+  }
+
+  /** The group as the server shows it to the user. */
+  static JSONObject group(Accounts.User user, String groupId) {
     try {
-      return StandInServer.post("/v1/user/group", new JSONObject().put("token", user.token).put("_group", groupId))
-          .getJSONObject("result").getBoolean("member");
+      return StandInServer.post("/v1/user/group", new JSONObject().put("token", user.token).put("_group", groupId)).getJSONObject("result");
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }

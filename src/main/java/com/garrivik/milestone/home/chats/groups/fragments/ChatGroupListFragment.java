@@ -132,8 +132,15 @@ public class ChatGroupListFragment extends BaseFragment implements ChatGroupList
 
     @Override
     public void updateGroup(Groups group, int position) {
-        // The presenter may have reloaded its list, so every row is redrawn.
-        runOnUIThread(mAdapter::notifyDataSetChanged);
+        // The presenter may have reloaded its list, so every row is redrawn. A gated group's request
+        // status is set on the group the server sent back, so its row takes that status first.
+        runOnUIThread(() -> {
+            List<Groups> groups = mPresenter.getChatGroups();
+            if (position < groups.size() && groups.get(position).get_id().equalsIgnoreCase(group.get_id())) {
+                groups.get(position).setStatus(group.getStatus());
+            }
+            mAdapter.notifyDataSetChanged();
+        });
     }
 
     @Override
