@@ -1,6 +1,7 @@
 package com.garrivik.milestone.userdirectory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.MenuItem;
@@ -77,6 +78,21 @@ public class UserDirectoryTest {
       return false;
     }, 10000);
     AppDriver.idle(100);
+    // The member's name and menu stand on the screen, inside the row.
+    for (int i = 0; i < users.getChildCount(); i++) {
+      if (AppDriver.texts(users.getChildAt(i)).contains(memberName)) {
+        for (int id : new int[] {R.id.user_name3, R.id.iv_three_dot}) {
+          View v = users.getChildAt(i).findViewById(id);
+          int[] at = new int[2];
+          v.getLocationInWindow(at);
+          assertTrue("on the screen", v.getWidth() > 0 && at[0] >= 0 && at[0] + v.getWidth() <= users.getRootView().getWidth());
+        }
+      }
+    }
+    // The dialog asks once and tells what blocking does.
+    String asked = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    String question = activity.getString(R.string.sure_block_user);
+    assertTrue(asked, asked.contains(question) && asked.indexOf(question) == asked.lastIndexOf(question) && asked.contains(activity.getString(R.string.msg_block)));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
     AppDriver.idleUntil("member blocked on the server", () -> "BLOCKED".equals(Spots.status(member, spotId)), 10000);
