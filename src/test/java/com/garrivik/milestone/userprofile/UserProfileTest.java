@@ -1,6 +1,7 @@
 package com.garrivik.milestone.userprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -85,7 +86,9 @@ public class UserProfileTest {
   public static void pickPicture(HomeActivity activity, View button) throws Exception {
     Accounts.click(button);
     AppDriver.idleUntil("photo options", () -> sheet(activity) != null, 5000);
-    Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_gallery));
+    View options = sheet(activity).requireView();
+    assertFalse("no contact or GIF offered for a picture", options.findViewById(R.id.ll_contact).isShown() || options.findViewById(R.id.ll_gifs).isShown());
+    Accounts.click(options.findViewById(R.id.ll_gallery));
     sheet(activity).onActivityResult(201, Activity.RESULT_OK, FeedCreateTest.pickerResult(FeedCreateTest.picture(activity)));
     AppDriver.idle(300);
   }
