@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
@@ -42,7 +43,11 @@ public class AlertsTest {
     Accounts.click(activity.findViewById(R.id.bottom_nav).findViewById(17));
     AppDriver.idle(1000);
     Toolbar toolbar = activity.findViewById(R.id.toolbar);
-    Accounts.click(toolbar.getMenu().findItem(R.id.item_alert).getActionView());
+    View bell = toolbar.getMenu().findItem(R.id.item_alert).getActionView();
+    float dp = bell.getResources().getDisplayMetrics().density;
+    assertTrue("the bell shows its image, big enough to tap", ((ImageView) bell.findViewById(R.id.iv_alert)).getDrawable() != null
+        && bell.isShown() && bell.getWidth() >= 40 * dp && bell.getHeight() >= 40 * dp);
+    Accounts.click(bell);
     AppDriver.idleUntil("alerts", () -> AppDriver.current(activity) instanceof AlertFragment, 10000);
     RecyclerView alerts = AppDriver.current(activity).requireView().findViewById(R.id.rv_alert);
     View[] row = new View[1];
