@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.garrivik.R;
 import com.garrivik.milestone.chatbot.ChatBotUserFormFragment;
@@ -197,12 +198,18 @@ public class FragmentUtils extends BaseFragmentUtils {
         return fragment;
     }
 
+    @SuppressWarnings("deprecation")
     private void addFragment(FragmentManager fragmentManager, Fragment fragment, boolean addToBackStack, boolean hideCurrent) {
         String tag = fragment.getClass().getSimpleName();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment current = fragmentManager.findFragmentById(R.id.fragment_container);
         if (current != null) {
             transaction.hide(current);
+            // A screen opened for a result pauses the one it answers, which resumes (and sets its
+            // title again, e.g. a bot chat after its form) when the entry is popped.
+            if (fragment.getTargetFragment() == current) {
+                transaction.setMaxLifecycle(current, Lifecycle.State.STARTED);
+            }
         }
         transaction.add(R.id.fragment_container, fragment, tag);
         if (addToBackStack) {

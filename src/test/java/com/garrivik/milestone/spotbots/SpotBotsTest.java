@@ -77,6 +77,8 @@ public class SpotBotsTest {
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.btn_userform_submit));
     AppDriver.idleUntil("the bot's answer to the form", () -> AppDriver.current(activity) instanceof BotChatFragment
         && Accounts.screenText(activity).contains("Desk: Report a problem: Room: 12, Issue: Door stuck"), 10000);
+    // Back from the form, the chat shows its own title again.
+    assertEquals("Desk", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
 
     Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Our site"));
     AppDriver.idleUntil("web action", () -> AppDriver.current(activity) instanceof BotActionWebFragment, 10000);
