@@ -14,11 +14,17 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
+import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.VideoTrimmingFragment;
 import com.garrivik.milestone.service.UploadAttachmentService;
+import com.garrivik.milestone.utils.NetworkUtils;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.StandInServer;
 import com.nguyenhoanglam.imagepicker.model.Asset;
 import com.nguyenhoanglam.imagepicker.model.Video;
@@ -29,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Random;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +46,72 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Job 38: a picked and trimmed video is uploaded by UploadAttachmentService's video helper (a 360p video
- * is sent as it is, to the signed URL from /v2/signedurl) and the post carries the URL it was put to.
+ * is sent as it is, to the signed URL from /v2/signedurl) and the post carries the URL it was put to; an upload
+ * that fails leaves a card with retry and cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
 
+  @After
+  public void close() {
+    AppDriver.close();
+  }
+
   @Test
   public void aPickedVideoIsPutToItsSignedUrlAndPosted() throws Exception {
     FeedCreateTest.Session s = new FeedCreateTest.Session();
+    byte[] bytes = postWithVideo(s);
+
+    Intent upload = shadowOf(s.activity).getNextStartedService();
+    assertEquals(UploadAttachmentService.ACTION_START_UPLOAD, upload.getAction());
+    Robolectric.buildService(UploadAttachmentService.class, upload).create().startCommand(0, 1);
+    AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 20000);
+    JSONObject video = s.feed().getJSONObject(0).getJSONArray("attachments").getJSONObject(0);
+    assertEquals("video", video.getString("a_type"));
+    String url = video.getString("a_url");
+    assertTrue("a signed URL, not a multipart upload's: " + url, url.matches(StandInServer.URL + "/uploads/[0-9a-f]{24}"));
+    try (InputStream in = new URL(url).openStream()) {
+      assertArrayEquals("the original file is what was put", bytes, in.readAllBytes());
+    }
+  }
+
+  /** An upload the device could not send (offline) leaves its card in the feed saying so, with retry and cancel; retry resumes it. */
+  @Test
+  public void aFailedUploadsCardOffersRetryAndCancel() throws Exception {
+    FeedCreateTest.Session s = new FeedCreateTest.Session();
+    postWithVideo(s);
+    Intent upload = shadowOf(s.activity).getNextStartedService();
+    NetworkUtils.setNetworkConnectionStatus(101); // offline
+    try {
+      Robolectric.buildService(UploadAttachmentService.class, upload).create().startCommand(0, 1);
+      AppDriver.idleUntil("retry offered", () -> failedCard(s.activity) != null, 10000);
+    } finally {
+      NetworkUtils.setNetworkConnectionStatus(0);
+    }
+    View card = failedCard(s.activity);
+    assertEquals(s.activity.getString(R.string.tap_to_retry), ((TextView) card.findViewById(R.id.tap_retry)).getText().toString());
+    ImageView cancel = card.findViewById(R.id.cancel_video);
+    float dp = cancel.getResources().getDisplayMetrics().density;
+    assertTrue("cancel shown with its image, big enough to tap", cancel.isShown() && cancel.getDrawable() != null
+        && cancel.getWidth() >= 40 * dp && cancel.getHeight() >= 40 * dp);
+    Accounts.click(card.findViewById(R.id.tap_retry));
+    assertEquals("action_resume_upload", shadowOf(s.activity).getNextStartedService().getAction());
+  }
+
+  /** The feed's upload card whose "tap to retry" is shown; null if none. */
+  private static View failedCard(HomeActivity activity) {
+    RecyclerView feed = Posts.feed(activity);
+    for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
+      View retry = feed.getChildAt(i).findViewById(R.id.tap_retry);
+      if (retry != null && retry.isShown()) {
+        return feed.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  /** Writes a post, picks and trims a 5 s 640x360 clip the device knows, and posts it; returns the clip's bytes. */
+  private static byte[] postWithVideo(FeedCreateTest.Session s) throws Exception {
     FeedCreateFragment compose = s.openCompose();
     FeedCreateTest.write(compose, "With a video");
     byte[] bytes = new byte[4096];
@@ -69,18 +134,7 @@ public class VideoUploadTest {
     AppDriver.idleUntil("video attached", () -> AppDriver.current(s.activity) == compose
         && compose.requireView().findViewById(R.id.selected_attachments_view).isShown(), 10000);
     s.post();
-
-    Intent upload = shadowOf(s.activity).getNextStartedService();
-    assertEquals(UploadAttachmentService.ACTION_START_UPLOAD, upload.getAction());
-    Robolectric.buildService(UploadAttachmentService.class, upload).create().startCommand(0, 1);
-    AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 20000);
-    JSONObject video = s.feed().getJSONObject(0).getJSONArray("attachments").getJSONObject(0);
-    assertEquals("video", video.getString("a_type"));
-    String url = video.getString("a_url");
-    assertTrue("a signed URL, not a multipart upload's: " + url, url.matches(StandInServer.URL + "/uploads/[0-9a-f]{24}"));
-    try (InputStream in = new URL(url).openStream()) {
-      assertArrayEquals("the original file is what was put", bytes, in.readAllBytes());
-    }
+    return bytes;
   }
 
   private static View button(View view, String text) {
