@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
@@ -37,6 +38,9 @@ public class ChannelListFragmentTest {
     String second = "Second " + System.nanoTime();
     String firstId = Spots.create(user, first);
     String secondId = Spots.create(user, second);
+    Accounts.User other = Accounts.register();
+    Spots.join(other, secondId);
+    StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", secondId).put("text", "News"));
 
     HomeActivity activity = Spots.signedInAt(user, first);
     assertEquals(firstId, SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
@@ -47,6 +51,9 @@ public class ChannelListFragmentTest {
     AppDriver.idleUntil("both spots listed", () -> Accounts.screenText(activity).contains(second), 10000);
     String list = Accounts.screenText(activity);
     assertFalse(list, list.contains(activity.getString(R.string.no_connection)) || list.contains(activity.getString(R.string.spot_updated)));
+    // The second spot's unread count stands on its badge's own ground (its text is white).
+    TextView unread = Spots.row(activity, second).findViewById(R.id.spot_alert_count);
+    assertTrue(unread.isShown() && unread.getText().length() > 0 && unread.getBackground() != null);
     AppDriver.idleUntil("left the first spot", () -> SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId() == null, 5000);
     AppDriver.idle(2000); // SpotApiService sends one /channel/join per 2 s at most
     Spots.enter(activity, second);
