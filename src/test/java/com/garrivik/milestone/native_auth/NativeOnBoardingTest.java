@@ -2,6 +2,7 @@ package com.garrivik.milestone.native_auth;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
@@ -24,6 +25,12 @@ public class NativeOnBoardingTest {
     Accounts.toSignInScreen(activity);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.close_button_layout));
     onboarding(activity);
+    // "Sign in using" and the sign-in button stand on the coloured ground their light colours are meant for.
+    View ground = activity.findViewById(R.id.v_sign_in_ground);
+    for (int id : new int[] {R.id.sign_in_using, R.id.sign_in_button}) {
+      View view = activity.findViewById(id);
+      assertTrue(view.isShown() && view.getTop() >= ground.getTop() && view.getBottom() <= ground.getBottom());
+    }
 
     Accounts.click(activity.findViewById(R.id.what_is_a_spot));
     AppDriver.idleUntil("spot description", () -> activity.getSupportFragmentManager()
