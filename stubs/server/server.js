@@ -77,7 +77,10 @@ const userOf = (d) => { const id = d && d.token && db.tokens[d.token]; return id
 const me = (d) => userOf(d) || fail(E.UNAUTHORIZED, 'Unauthorized Access', 401);
 function checkPin(u, pin) {
   if (u.pinFails >= PIN_MAX_ATTEMPTS) fail(E.PIN_ATTEMPTS, 'Maximum PIN attempts exceeded, reset your PIN');
-  if (!u.pin || hash(pin) !== u.pin) { u.pinFails++; fail(u.pinFails >= PIN_MAX_ATTEMPTS ? E.PIN_ATTEMPTS : E.WRONG_PIN, 'Invalid PIN'); }
+  if (!u.pin || hash(pin) !== u.pin) {
+    if (++u.pinFails >= PIN_MAX_ATTEMPTS) fail(E.PIN_ATTEMPTS, 'Maximum PIN attempts exceeded, reset your PIN');
+    fail(E.WRONG_PIN, 'Invalid PIN');
+  }
   u.pinFails = 0;
 }
 function checkPassword(u, pw) { if (!u.password || hash(pw) !== u.password) fail(E.WRONG_PASSWORD, 'Invalid username or password'); }

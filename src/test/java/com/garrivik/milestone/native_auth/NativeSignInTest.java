@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 import com.garrivik.R;
@@ -11,6 +12,7 @@ import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeCreatePinFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeEnterPinFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeForgotPinFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignInFragment;
 import com.garrivik.milestone.prefs.PreferenceManager;
 import com.garrivik.milestone.views.custom.LoadingButton;
@@ -74,6 +76,7 @@ public class NativeSignInTest {
     String screen = Accounts.screenText(activity);
     assertEquals(screen, screen.indexOf("Enter PIN"), screen.lastIndexOf("Enter PIN"));
     Accounts.type(pin.findViewById(R.id.pin_view), "9999");
+    assertTrue("the PIN is masked", ((TextView) pin.findViewById(R.id.pin_view)).getTransformationMethod() instanceof PasswordTransformationMethod);
     Accounts.click(pin.findViewById(R.id.submit_button));
     TextView error = pin.findViewById(R.id.enter_pin_error_text_view);
     AppDriver.idleUntil("PIN error", () -> error.isShown(), 10000);
@@ -83,7 +86,7 @@ public class NativeSignInTest {
   }
 
   @Test
-  public void fifthWrongPinShowsTheAttemptsExceededScreen() {
+  public void fifthWrongPinShowsTheAttemptsExceededScreenAndLeadsOnToForgotPin() {
     Accounts.User user = Accounts.register();
     HomeActivity activity = AppDriver.launch();
     View pin = Accounts.toPinScreen(activity, user.username);
@@ -94,10 +97,14 @@ public class NativeSignInTest {
       AppDriver.idleUntil("PIN answer", () -> !((LoadingButton) pin.findViewById(R.id.submit_button)).isInProgress(), 10000);
     }
     assertTrue(maxAttempts.isShown());
-    assertEquals("Invalid PIN", ((TextView) pin.findViewById(R.id.max_attempts_error_text_view)).getText().toString());
+    String locked = "Maximum PIN attempts exceeded, reset your PIN";
+    assertEquals(locked, ((TextView) pin.findViewById(R.id.max_attempts_error_text_view)).getText().toString());
     assertFalse(pin.findViewById(R.id.pin_view).isShown());
     String screen = Accounts.screenText(activity);
-    assertEquals(screen, screen.indexOf("Invalid PIN"), screen.lastIndexOf("Invalid PIN"));
+    assertEquals(screen, screen.indexOf(locked), screen.lastIndexOf(locked));
+    assertTrue(pin.findViewById(R.id.forgot_pin_text_view).isShown());
+    Accounts.click(pin.findViewById(R.id.forgot_pin_text_view));
+    AppDriver.idleUntil("forgot-PIN screen", () -> AppDriver.current(activity) instanceof NativeForgotPinFragment, 10000);
   }
 
   @Test

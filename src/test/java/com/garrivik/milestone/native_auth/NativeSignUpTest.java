@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 import com.garrivik.R;
@@ -51,6 +52,7 @@ public class NativeSignUpTest {
     Accounts.type(v.findViewById(R.id.mobile_input_edit_text), mobile);
     Accounts.type(v.findViewById(R.id.pin_view), "2468");
     Accounts.type(v.findViewById(R.id.confirm_pin_view), "2469");
+    assertTrue("the PIN is masked", ((TextView) v.findViewById(R.id.pin_view)).getTransformationMethod() instanceof PasswordTransformationMethod);
     Accounts.click(v.findViewById(R.id.submit_button));
     AppDriver.idle(300);
     assertEquals("PIN and confirm PIN must match", String.valueOf(((TextView) v.findViewById(R.id.confirm_pin_view)).getError()));
@@ -61,6 +63,7 @@ public class NativeSignUpTest {
     AppDriver.idleUntil("verification", () -> AppDriver.current(activity) instanceof NativeVerificationFragment, 10000);
     String code = StandInServer.get("/__stub/codes?user=%2B1" + mobile).getJSONObject("result").getString("verify");
     View verify = AppDriver.current(activity).requireView();
+    assertTrue("the title comes first", top(verify.findViewById(R.id.header_title)) < top(verify.findViewById(R.id.different_phone_number_text_view)));
     Accounts.type(verify.findViewById(R.id.otp_pin_view), code);
     Accounts.click(verify.findViewById(R.id.submit_button));
     // Signed up from "create spot": verified, the user goes on to the create-spot form.

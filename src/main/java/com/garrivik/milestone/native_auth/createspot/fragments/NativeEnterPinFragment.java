@@ -415,7 +415,7 @@ public final class NativeEnterPinFragment
           pinView.setPin("");
           // 4 is View.INVISIBLE, which keeps the header's space so the layout does not shift.
           headerTitle.setVisibility(4);
-          // GONE removes the whole pin entry group; only the max-attempts layout stays visible.
+          // GONE removes the pin entry group; the max-attempts layout and "Forgot PIN?" stay visible.
           enterPinGroup.setVisibility(8);
           maxAttemptsErrorLayout.setVisibility(0);
           maxAttemptsErrorTextView.setText((CharSequence) errorMessage);

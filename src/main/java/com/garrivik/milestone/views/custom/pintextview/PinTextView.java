@@ -32,10 +32,11 @@ public class PinTextView extends AppCompatEditText {
 
     public PinTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Single line first: setSingleLine replaces the password mask that setInputType sets.
+        setSingleLine(true);
         if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "inputType") == null) {
             setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         }
-        setSingleLine(true);
     }
 
     public String getPin() {
