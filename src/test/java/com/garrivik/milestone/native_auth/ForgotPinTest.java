@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,11 +14,13 @@ import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeCustomUserErrorDialog;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeForgotPasswordFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeForgotPinFragment;
+import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignInFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificationFragment;
 import com.garrivik.milestone.native_auth.forgotusernamepassword.NativeUsernameSentFragment;
 import com.garrivik.milestone.native_auth.registration_signin.signin.NativeForgotUsernameFragment;
 import com.garrivik.milestone.native_auth.registration_signin.signin.pin.fragments.NativeResetPinFragment;
+import com.garrivik.milestone.native_auth.registration_signin.usercredentials.NativeCreatePasswordFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.StandInServer;
@@ -59,6 +62,7 @@ public class ForgotPinTest {
     AppDriver.idleUntil("reset-PIN screen", () -> AppDriver.current(activity) instanceof NativeResetPinFragment, 10000);
     View reset = AppDriver.current(activity).requireView();
     assertFalse("no success before the reset", reset.findViewById(R.id.tv_reset_pin_successful).isShown());
+    assertTrue("the new PIN is masked", ((EditText) reset.findViewById(R.id.et_pin)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
     Accounts.type(reset.findViewById(R.id.et_pin), "5678");
     Accounts.type(reset.findViewById(R.id.et_confirm_pin), "5679");
@@ -102,6 +106,7 @@ public class ForgotPinTest {
 
     Accounts.click(signIn.findViewById(R.id.other_sign_in_option)); // now "Forgot password"
     AppDriver.idleUntil("forgot-password screen", () -> AppDriver.current(activity) instanceof NativeForgotPasswordFragment, 10000);
+    assertFalse("nothing is sent yet", Accounts.screenText(activity).contains("code sent"));
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.submit_button));
     AppDriver.idleUntil("code step", () -> AppDriver.current(activity) instanceof NativeVerificationFragment, 10000);
     assertTrue(codes(new Accounts.User(name)).has("otp"));
@@ -117,6 +122,9 @@ public class ForgotPinTest {
     Accounts.type(signIn.findViewById(R.id.email_input_edit_text), user.username); // the e-mail, no longer the username
     Accounts.click(signIn.findViewById(R.id.submit_button));
     AppDriver.idleUntil("linked to a different username", () -> dialog(activity) != null, 10000);
+    View shown = dialog(activity).requireView();
+    assertTrue("title, e-mail, OK top down", top(shown.findViewById(R.id.dialog_title)) < top(shown.findViewById(R.id.dialog_subtitle))
+        && top(shown.findViewById(R.id.dialog_subtitle)) < top(shown.findViewById(R.id.dialog_button)));
     Accounts.click(dialog(activity).requireView().findViewById(R.id.dialog_button));
 
     AppDriver.idleUntil("forgot-username screen", () -> AppDriver.current(activity) instanceof NativeForgotUsernameFragment, 10000);
@@ -126,6 +134,39 @@ public class ForgotPinTest {
     AppDriver.idleUntil("username sent", () -> AppDriver.current(activity) instanceof NativeUsernameSentFragment, 10000);
     assertTrue(Accounts.screenText(activity), Accounts.screenText(activity).contains(user.username));
     assertTrue(codes(user).has("username"));
+  }
+
+  /** The link mailed for a password reset opens the set-password form, which reads top down, masks both fields and sets the password. */
+  @Test
+  public void theMailedPasswordResetLinkSetsANewPassword() throws Exception {
+    Accounts.User user = Accounts.register();
+    StandInServer.post("/v3/password/reset", new JSONObject().put("username", user.username));
+    HomeActivity activity = AppDriver.launch();
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 20000);
+    JSONArray mailed = StandInServer.get("/__stub/links?to=" + user.username).getJSONArray("result");
+    AppDriver.deliver(AppDriver.link(mailed.getString(mailed.length() - 1)));
+    AppDriver.idleUntil("set-password form", () -> AppDriver.current(activity) instanceof NativeCreatePasswordFragment, 10000);
+    View form = AppDriver.current(activity).requireView();
+    int[] order = {R.id.tv_create_password, R.id.til_password, R.id.til_confirm_password, R.id.btn_submit};
+    for (int i = 1; i < order.length; i++) {
+      assertTrue(top(form.findViewById(order[i])) >= top(form.findViewById(order[i - 1])) + form.findViewById(order[i - 1]).getHeight());
+    }
+    assertEquals(form.getWidth(), form.findViewById(R.id.tiet_password).getWidth());
+    for (int field : new int[] {R.id.tiet_password, R.id.tiet_confirm_password}) {
+      assertTrue(((EditText) form.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+    Accounts.type(form.findViewById(R.id.tiet_password), "Another-pass1");
+    Accounts.type(form.findViewById(R.id.tiet_confirm_password), "Another-pass1");
+    Accounts.click(form.findViewById(R.id.btn_submit));
+    AppDriver.idleUntil("password reset", () -> activity.getString(R.string.password_update_successful).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    assertTrue(StandInServer.post("/v3/groupe/login/password", new JSONObject().put("username", user.username)
+        .put("password", "Another-pass1")).optBoolean("success"));
+  }
+
+  private static int top(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    return at[1];
   }
 
   private static NativeCustomUserErrorDialog dialog(HomeActivity activity) {

@@ -32,7 +32,9 @@ public class SignOutTest {
     HomeActivity activity = Spots.signedInAt(user, spot);
     String token = PreferenceManager.getAppToken();
     Accounts.click(Spots.openMenu(activity).findViewById(R.id.layout_signout));
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue("the title stands above the question", confirm.findViewById(R.id.tv_alert_title).getBottom() <= confirm.findViewById(R.id.tv_alert_message).getTop());
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 15000);
     assertFalse(StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", token)).optBoolean("success"));
   }
