@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.ImageView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.complete.profile.CompleteProfileFragment;
@@ -73,6 +74,12 @@ public class JoinSpotTest {
 
     AppDriver.idleUntil("registration form", () -> AppDriver.current(next) instanceof NativeSpotRegistrationFragment, 15000);
     View form = AppDriver.current(next).requireView();
+    // The form reads top down: "Join spot", the spot's name, the e-mail field (labelled), Submit.
+    int[] order = {R.id.tv_sign_up_with, R.id.tv_spot_name, R.id.til_email, R.id.btn_submit};
+    for (int i = 1; i < order.length; i++) {
+      assertTrue(form.findViewById(order[i]).getTop() >= form.findViewById(order[i - 1]).getBottom());
+    }
+    assertEquals(next.getString(R.string.label_email), String.valueOf(((TextInputLayout) form.findViewById(R.id.til_email)).getHint()));
     Accounts.type(form.findViewById(R.id.tiet_first_name), "");
     Accounts.type(form.findViewById(R.id.tiet_email), "not-an-address");
     Accounts.click(form.findViewById(R.id.btn_submit));
@@ -114,6 +121,10 @@ public class JoinSpotTest {
     enterRow(activity, name);
     AppDriver.idleUntil("approval pending", () -> AppDriver.current(activity) instanceof NativeApprovalPendingFragment, 10000);
     assertTrue(Accounts.screenText(activity), Accounts.screenText(activity).contains("Your registration as " + user.username + " is pending approval"));
+    View close = AppDriver.current(activity).requireView().findViewById(R.id.btn_close);
+    float dp = activity.getResources().getDisplayMetrics().density;
+    assertTrue("the close button can be seen and tapped", close.isShown() && ((ImageView) close).getDrawable() != null
+        && close.getHeight() >= 48 * dp && close.getWidth() >= 48 * dp);
 
     admin(owner, spotId, "/admin/users/approve", user);
     AppDriver.idleUntil("code screen", () -> AppDriver.current(activity) instanceof NativeVerificationFragment, 15000);
