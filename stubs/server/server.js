@@ -316,8 +316,12 @@ on('/users', (d) => { me(d); return arr(d.users || d._users || d.userIds).map((i
 // The app asks this at each sign-in and each return to the foreground: the pushes it was sent are done with (the stand-in
 // keeps no count of them); the device's push token (androidToken) stays, for the pushes still to come.
 on('/user/notifications/reset', (d) => { me(d); return ok('Notifications reset'); });
+// The scheme the app's SSO pages (HybridWebLoginFragment, HybridWebLogoutFragment) wait for.
+const HYBRID_APP = 'com.example.hybridapp';
+// An SSO sign-out is answered with the web logout page, which ends at the hybrid app's com.example.hybridapp://wso2/logout
+// (where HybridWebLogoutFragment looks for it), whatever app the request names.
 on('/user/logout /groupe/logout /wso2/logout', (d) => { const u = userOf(d); if (u) delete db.tokens[d.token];
-  return d.tenantDomain ? { redirectLink: base + '/wso2/login?app=' + encodeURIComponent(d.app || '') } : ok('Logged out'); });
+  return d.tenantDomain ? { redirectLink: base + '/wso2/signout' } : ok('Logged out'); });
 on('/user/consent/check', () => true);
 on('/user/consent/save', (d) => { const u = me(d); u.consent = strip(d); return ok('Consent saved'); });
 on('/user/email_mobile/list', (d) => { const u = me(d); return { list: [u.email && { type: 'EMAIL', value: u.email }, u.mobileNumber && { type: 'MOBILE', value: u.mobileNumber }].filter(Boolean) }; });
@@ -372,7 +376,9 @@ on('/spot/admin/details', (d) => { const u = me(d); const s = spotOf(d); const m
   return { _id: s._id, isOwner: !!m.owner, consolidatedPermissions: { SPOT: { PERMISSIONS: { _SHOW: a, UPDATE: a }, BRANDING: { _SHOW: a, UPDATE: a, VIEW: a }, SOCIAL: { _SHOW: a, UPDATE: a, VIEW: a } },
     USERS: { _SHOW: a, INVITATION: { VIEW: a, SEND: a, DISCARD: a }, PENDING_APPROVALS: { VIEW: a, APPROVE: a, REJECT: a },
       PENDING_VERIFICATIONS: { VIEW: a, GET_CODE: a }, ACTIVE: { VIEW: a, BLOCK: a, DELETE: a }, BLOCKED_USERS: { VIEW: a, UNBLOCK: a } } } }; });
-on('/wso2/loginurl/bydomain', (d) => ({ redirectLink: base + '/wso2/login?app=' + encodeURIComponent(d.app || 'com.garrivik.milestones') + '&tenantDomain=' + encodeURIComponent(d.domain || d.tenantDomain || '') }));
+// A tenant's login page ends at the hybrid app's com.example.hybridapp://wso2/success (where HybridWebLoginFragment looks for
+// it), whatever app the request names (the app sends com.example.app here).
+on('/wso2/loginurl/bydomain', (d) => ({ redirectLink: base + '/wso2/login?app=' + HYBRID_APP + '&tenantDomain=' + encodeURIComponent(d.domain || d.tenantDomain || '') }));
 // A member's settings are {keyName: on}; the app reads them as groups of labelled keys and sends back {keyName: on}.
 const NOTIFICATION_KEYS = [['posts', 'New posts'], ['comments', 'Comments on my posts'], ['chats', 'Chat messages'], ['alerts', 'Alerts']];
 const notificationView = (m) => ({ notificationSettings: [{ name: 'Push notifications', order: 1, groups: [{ group: 'spot', groupLabel: '',
@@ -887,6 +893,7 @@ const server = http.createServer((req, res) => {
         if (p === '/apps/build-manifest' || p === '/web/build-manifest') return send(res, 200, manifest(p.split('/')[1]));
         if (p === '/wso2/login') return html(res, '<form method="post" action="/wso2/login"><input type="hidden" name="app" value="' + esc(q.app || 'com.garrivik.milestones')
           + '"><input name="username" placeholder="Username"><input name="password" type="password" placeholder="Password"><button>Sign in</button></form>');
+        if (p === '/wso2/signout') { res.writeHead(302, { Location: HYBRID_APP + '://wso2/logout' }); return res.end(); }
         if (p === '/gview') return html(res, '<p>Document</p><a href="' + esc(q.url || '') + '">' + esc(q.url || '') + '</a>');
         if (p.startsWith('/apps/')) { const app = list(db.spots).flatMap((s) => s.c_apps).find((a) => a.url === base + p);
           return app ? send(res, 200, appPage(app), { 'Content-Type': 'text/html; charset=utf-8' }) : send(res, 404, {}); }

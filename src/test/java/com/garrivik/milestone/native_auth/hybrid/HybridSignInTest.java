@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.AppSettingsFragment;
@@ -16,6 +20,7 @@ import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingF
 import com.garrivik.milestone.native_auth.hybrid.changepassword.HybridChangePasswordFragment;
 import com.garrivik.milestone.native_auth.hybrid.forgotusernamepassword.HybridUsernamePasswordSentFragment;
 import com.garrivik.milestone.native_auth.hybrid.signin.HybridForgotUsernameFragment;
+import com.garrivik.milestone.native_auth.hybrid.usercredentials.HybridCreatePasswordFragment;
 import com.garrivik.milestone.prefs.PreferenceManager;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -26,11 +31,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,8 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HybridSignInTest {
 
+  private ActivityController<HomeActivity> restarted;
+
   @After
   public void close() {
+    if (restarted != null) {
+      restarted.pause().stop().destroy();
+    }
     AppDriver.close();
   }
 
@@ -124,6 +138,70 @@ public class HybridSignInTest {
     AppDriver.idleUntil("reset link sent", () -> AppDriver.current(activity) instanceof HybridUsernamePasswordSentFragment
         && Accounts.screenText(activity).contains(activity.getString(R.string.password_sent_to) + "\n" + user.username), 10000);
     assertTrue(StandInServer.get("/__stub/codes?user=" + user.username).getJSONObject("result").has("password"));
+  }
+
+  /** Job 4 and 7: an SSO user resets the password by the mailed link; the success dialog's "Sign in" opens the tenant's login page, which signs in. */
+  @Test
+  public void afterAPasswordResetSignInOpensTheTenantsLoginPageThatSignsIn() throws Exception {
+    String name = "t" + System.nanoTime() + "@example.com";
+    StandInServer.ensureStarted();
+    StandInServer.post("/v4/groupe/user/register", new JSONObject().put("username", name).put("pin", Accounts.PIN).put("tenantDomain", "example.com"));
+    String token = StandInServer.post("/v4/groupe/user/verify", new JSONObject().put("username", name).put("verificationCode",
+        StandInServer.get("/__stub/codes?user=" + name).getJSONObject("result").getString("verify"))).getJSONObject("result").getString("token");
+    StandInServer.post("/v2/channel/create", new JSONObject().put("token", token).put("name", "Spot" + System.nanoTime()).put("tenantDomain", "example.com"));
+    StandInServer.post("/wso2/password/reset", new JSONObject().put("username", name));
+    HomeActivity activity = AppDriver.launch();
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 20000);
+    JSONArray mailed = StandInServer.get("/__stub/links?to=" + name).getJSONArray("result");
+    AppDriver.deliver(AppDriver.link(mailed.getString(mailed.length() - 1)));
+    AppDriver.idleUntil("reset password", () -> AppDriver.current(activity) instanceof HybridCreatePasswordFragment, 10000);
+    View screen = AppDriver.current(activity).requireView();
+    assertTrue("the password is masked", ((TextView) screen.findViewById(R.id.tiet_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
+    Accounts.type(screen.findViewById(R.id.tiet_password), "New-pass-22");
+    Accounts.type(screen.findViewById(R.id.tiet_confirm_password), "New-pass-22");
+    Accounts.click(screen.findViewById(R.id.btn_submit));
+    AppDriver.idleUntil("success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("web login", () -> AppDriver.current(activity) instanceof HybridWebLoginFragment, 10000);
+    WebView web = ((HybridWebLoginFragment) AppDriver.current(activity)).webContainer;
+    String redirect = submitLoginForm(shadowOf(web).getLastLoadedUrl(), name, "New-pass-22");
+    assertTrue(redirect, redirect.startsWith("com.example.hybridapp://wso2/success?token="));
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 20000);
+  }
+
+  /** Job 31 for an SSO user: signing out goes through the tenant's logout page back to onboarding. */
+  @Test
+  public void signingOutGoesThroughTheLogoutPageToOnboarding() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spot = "Spot" + System.nanoTime();
+    StandInServer.post("/v2/channel/create", new JSONObject().put("token", user.token).put("name", spot).put("tenantDomain", "example.com"));
+    HomeActivity activity = AppDriver.launch();
+    WebView web = openWebLogin(activity);
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+        submitLoginForm(shadowOf(web).getLastLoadedUrl(), user.username, Accounts.PASSWORD)));
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 20000);
+    String token = PreferenceManager.getAppToken();
+
+    Accounts.click(Spots.openMenu(activity).findViewById(R.id.layout_signout));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("web logout", () -> AppDriver.current(activity) instanceof HybridWebLogoutFragment, 15000);
+    WebView logout = AppDriver.current(activity).requireView().findViewById(R.id.corridorWebView);
+    AppDriver.idleUntil("logout page", () -> shadowOf(logout).getLastLoadedUrl() != null && !shadowOf(logout).getLastLoadedUrl().isEmpty(), 10000);
+    HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(logout).getLastLoadedUrl()).openConnection();
+    page.setInstanceFollowRedirects(false);
+    String redirect = page.getHeaderField("Location");
+    assertEquals("com.example.hybridapp://wso2/logout", redirect);
+    assertTrue(shadowOf(logout).getWebViewClient().shouldOverrideUrlLoading(logout, redirect));
+    AppDriver.idleUntil("app restarted", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
+    Intent top = null;
+    for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+      top = next; // the restarted task's top activity is its last
+    }
+    restarted = Robolectric.buildActivity(HomeActivity.class, top).setup();
+    HomeActivity again = restarted.get();
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(again) instanceof NativeOnBoardingFragment, 20000);
+    assertFalse(StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", token)).optBoolean("success"));
   }
 
   private static final String LOGIN_PAGE = StandInServer.URL + "/wso2/login?app=com.example.hybridapp";
