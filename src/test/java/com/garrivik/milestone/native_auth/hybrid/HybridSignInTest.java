@@ -101,6 +101,14 @@ public class HybridSignInTest {
     View screen = AppDriver.current(activity).requireView();
     TextView hint = screen.findViewById(R.id.tv_password_hint);
     AppDriver.idleUntil("the policy's hint", () -> "Use 8 to 64 characters.".contentEquals(hint.getText()), 10000);
+    // The form reads title, the three password fields (masked), Submit.
+    int[] order = {R.id.tv_change_password, R.id.til_current_password, R.id.til_password, R.id.til_confirm_password, R.id.btn_submit};
+    for (int i = 1; i < order.length; i++) {
+      assertTrue(screen.findViewById(order[i]).getTop() >= screen.findViewById(order[i - 1]).getBottom());
+    }
+    for (int field : new int[] {R.id.tiet_current_password, R.id.tiet_password, R.id.tiet_confirm_password}) {
+      assertTrue(((TextView) screen.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
     Accounts.type(screen.findViewById(R.id.tiet_current_password), Accounts.PASSWORD);
     Accounts.type(screen.findViewById(R.id.tiet_password), "New-pass-22");
     Accounts.type(screen.findViewById(R.id.tiet_confirm_password), "New-pass-22");
