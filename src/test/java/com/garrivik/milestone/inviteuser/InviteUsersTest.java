@@ -40,6 +40,10 @@ public class InviteUsersTest {
     String spotId = Spots.create(owner, "Invite " + System.nanoTime());
     HomeActivity activity = toManualInvite(owner, spotId);
     View row = firstRow(activity);
+    // Each field is labelled.
+    assertEquals(activity.getString(R.string.first_name), String.valueOf(((TextInputLayout) row.findViewById(R.id.til_first_name)).getHint()));
+    assertEquals(activity.getString(R.string.last_name), String.valueOf(((TextInputLayout) row.findViewById(R.id.til_last_name)).getHint()));
+    assertEquals(activity.getString(R.string.label_email), String.valueOf(((TextInputLayout) row.findViewById(R.id.til_email)).getHint()));
     String email = "guest" + System.nanoTime() + "@example.com";
     fill(row, "Guest", "One", email);
     Accounts.click(activity.findViewById(R.id.btn_positive));
@@ -74,6 +78,15 @@ public class InviteUsersTest {
     RecyclerView options = AppDriver.current(activity).requireView().findViewById(R.id.rv_invite_user_in_spot);
     AppDriver.idleUntil("QR code", () -> options.getChildCount() > 2
         && ((ImageView) options.getChildAt(2).findViewById(R.id.iv_content)).getDrawable() instanceof BitmapDrawable, 10000);
+    // Each option's label stands on the screen; the QR option's copy-link button shows.
+    for (int i = 0; i < options.getChildCount(); i++) {
+      TextView label = options.getChildAt(i).findViewById(R.id.tv_action);
+      int[] at = new int[2];
+      label.getLocationOnScreen(at);
+      assertTrue(label.getText() + " at " + at[0], label.isShown() && at[0] >= 0 && at[0] + label.getWidth() <= options.getWidth());
+    }
+    View copy = options.getChildAt(2).findViewById(R.id.iv_copy_link);
+    assertTrue(copy.isShown() && copy.getWidth() > 0 && copy.getHeight() > 0);
     Accounts.click(options.getChildAt(2));
 
     Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

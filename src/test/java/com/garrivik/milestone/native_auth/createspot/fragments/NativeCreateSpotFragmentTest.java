@@ -42,6 +42,11 @@ public class NativeCreateSpotFragmentTest {
     View form = AppDriver.current(activity).requireView();
     AppDriver.idleUntil("registered e-mail", () -> user.username.contentEquals(((TextView) form.findViewById(R.id.email_input_edit_text)).getText()), 10000);
 
+    // The fields span the form, with CREATE below them.
+    View nameField = form.findViewById(R.id.create_network_input_layout);
+    assertTrue(nameField.getWidth() > form.getWidth() / 2);
+    assertTrue(top(form.findViewById(R.id.create_button)) >= top(form.findViewById(R.id.email_input_layout))
+        + form.findViewById(R.id.email_input_layout).getHeight());
     Accounts.click(form.findViewById(R.id.create_button));
     assertEquals(activity.getString(R.string.spot_name_required),
         String.valueOf(((TextInputLayout) form.findViewById(R.id.create_network_input_layout)).getError()));
@@ -52,5 +57,11 @@ public class NativeCreateSpotFragmentTest {
     AppDriver.idleUntil("invite screen", () -> AppDriver.current(activity) instanceof NativeInviteUserOptionFragment, 10000);
     JSONArray spots = StandInServer.post("/v4/channels", new JSONObject().put("token", user.token)).getJSONArray("result");
     assertTrue(spots.toString(), spots.length() == 1 && name.equals(spots.getJSONObject(0).getString("name")));
+  }
+
+  private static int top(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    return at[1];
   }
 }
