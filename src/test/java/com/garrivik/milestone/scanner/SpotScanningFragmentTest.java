@@ -1,6 +1,7 @@
 package com.garrivik.milestone.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,9 @@ public class SpotScanningFragmentTest {
     Accounts.signIn(activity, user);
 
     View scanner = openScanner(activity);
+    // The spot scanner offers the code field and not the web apps' barcode block.
+    assertFalse(scanner.findViewById(R.id.layout_barcode_reader).isShown());
+    assertTrue(scanner.findViewById(R.id.tiet_discovery_code).getWidth() > scanner.getWidth() / 2);
     Accounts.type(scanner.findViewById(R.id.tiet_discovery_code), code);
     Accounts.click(scanner.findViewById(R.id.btn_submit));
     AppDriver.idleUntil("spot's home opened", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
