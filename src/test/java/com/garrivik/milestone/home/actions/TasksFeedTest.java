@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -68,6 +71,9 @@ public class TasksFeedTest {
     AppDriver.idleUntil("badge cleared", () -> nav.getBadge(SpotHomeConstants.TASK_FEED_FRAGMENT) == null, 5000);
     WebView web = Spots.page(activity).requireView().findViewById(R.id.cordova_web_view);
     assertEquals(TaskFeedHelper.getActionFeedUrl(activity).toString(), shadowOf(web).getLastLoadedUrl());
+    // The pull-to-refresh layout holds the page: a touch and a pull on the tab throw nothing.
+    assertEquals(Spots.page(activity).requireView().findViewById(R.id.swipe_refresh_container), web.getParent());
+    touchAndPull(activity, Spots.page(activity).requireView());
     File page = new File(TaskBundleUtils.getBundleDeviceBasePath(activity), "actions/native/index.html");
     AppDriver.idleUntil("tasks page on the device", page::exists, 10000);
     assertTrue(Files.readString(page.toPath()).contains("<h1>Actions</h1>"));
@@ -84,6 +90,23 @@ public class TasksFeedTest {
     View tab = Spots.page(activity).requireView();
     AppDriver.idleUntil("newer tasks page shown", () -> tab.findViewById(R.id.swipe_refresh_container).isShown()
         && !tab.findViewById(R.id.progress_bar).isShown(), 10000);
+  }
+
+  private static void touchAndPull(HomeActivity activity, View tab) {
+    int[] at = new int[2];
+    tab.getLocationInWindow(at);
+    float x = at[0] + tab.getWidth() / 2f;
+    float y = at[1] + tab.getHeight() / 4f;
+    long t = SystemClock.uptimeMillis();
+    View window = activity.getWindow().getDecorView();
+    window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      window.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100 + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+    }
+    window.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 400, MotionEvent.ACTION_UP, x, y + 400, 0));
+    AppDriver.idle(300);
   }
 
   private static String read(File file) {
@@ -107,6 +130,9 @@ public class TasksFeedTest {
     Accounts.click(Spots.page(activity).requireView().findViewById(R.id.action_button));
     AppDriver.idleUntil("quick actions", () -> sheet(activity) != null
         && AppDriver.texts(sheet(activity)).matches("(?s).*Request leave.*Leave balance.*Book a room.*"), 10000);
+    // The sheet's close arrow shows.
+    ImageView close = sheet(activity).findViewById(R.id.iv_down);
+    assertTrue(close.isShown() && close.getWidth() > 0 && close.getDrawable() != null);
     RecyclerView actions = sheet(activity).findViewById(R.id.rv_quick_actions);
     for (int i = 0; i < actions.getChildCount(); i++) {
       TextView action = actions.getChildAt(i).findViewById(R.id.tv_action);
@@ -115,6 +141,13 @@ public class TasksFeedTest {
       }
     }
     AppDriver.idleUntil("action screen", () -> AppDriver.current(activity) instanceof SearchActionFragment, 10000);
+    // The action's screen shows its app on the screen, not below it.
+    View screen = AppDriver.current(activity).requireView();
+    RecyclerView app = screen.findViewById(R.id.rv_search_action);
+    AppDriver.idleUntil("the action's app", () -> AppDriver.texts(app).contains("Rooms"), 10000);
+    int[] at = new int[2];
+    app.getLocationInWindow(at);
+    assertTrue("the app's list at " + at[1], at[1] + app.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
     // The user opens the toolbar's search field and types.
     MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_search);
