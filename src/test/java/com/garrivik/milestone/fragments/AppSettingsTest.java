@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,9 @@ public class AppSettingsTest {
   public void changedPinIsTheOneTheServerAccepts() throws Exception {
     Accounts.User user = Accounts.register();
     HomeActivity activity = openAppSettings(user);
+    // The app's version stands apart from its label.
+    View label = activity.findViewById(R.id.tv_app_version);
+    assertTrue(activity.findViewById(R.id.tv_version).getLeft() > label.getRight());
     View pinScreen = openChangePin(activity);
     Accounts.type(pinScreen.findViewById(R.id.current_pin_view), Accounts.PIN);
     Accounts.type(pinScreen.findViewById(R.id.pin_view), "4321");
@@ -126,6 +130,16 @@ public class AppSettingsTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     AppDriver.tapText(AppDriver.current(activity).requireView(), activity.getString(R.string.label_web_app_developer));
     AppDriver.idleUntil("WM dev scanner", () -> AppDriver.current(activity) instanceof WMDevFragment, 10000);
+    // Its close, flash and history buttons show on the screen; the other scanners' controls do not.
+    View scanner = AppDriver.current(activity).requireView();
+    for (int id : new int[] {R.id.close_button, R.id.flash_button, R.id.gallery_button}) {
+      ImageView button = scanner.findViewById(id);
+      int[] at = new int[2];
+      button.getLocationInWindow(at);
+      assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null
+          && at[1] + button.getHeight() <= activity.getWindow().getDecorView().getHeight());
+    }
+    assertFalse(scanner.findViewById(R.id.layout_barcode_reader).isShown() || scanner.findViewById(R.id.btn_submit).isShown());
     SpotScanningFragmentTest.camera(AppDriver.current(activity).requireView())
         .processFrame(SpotScanningFragmentTest.qrCode(StandInServer.URL + "/apps/demo/index.html"));
     AppDriver.idleUntil("web app started", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);

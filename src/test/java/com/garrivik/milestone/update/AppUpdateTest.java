@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 import com.garrivik.R;
@@ -47,6 +49,9 @@ public class AppUpdateTest {
     AppDriver.idleUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
 
     Dialog dialog = ShadowDialog.getLatestDialog();
+    // The dialog has an opaque ground of its own over the translucent window.
+    Drawable ground = ((View) dialog.findViewById(R.id.root_over_lay).getParent()).getBackground();
+    assertTrue(ground instanceof ColorDrawable && ((ColorDrawable) ground).getAlpha() == 255);
     assertEquals("New version", ((TextView) dialog.findViewById(R.id.update_title)).getText().toString());
     assertEquals("Please update to continue", ((TextView) dialog.findViewById(R.id.update_message)).getText().toString());
     dialog.findViewById(R.id.update_view).performClick();

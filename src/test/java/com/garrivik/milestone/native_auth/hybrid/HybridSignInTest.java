@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.textfield.TextInputLayout;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,6 +89,16 @@ public class HybridSignInTest {
     View screen = AppDriver.current(activity).requireView();
     TextView hint = screen.findViewById(R.id.tv_password_hint);
     AppDriver.idleUntil("the policy's hint", () -> "Use 8 to 64 characters.".contentEquals(hint.getText()), 10000);
+    // Current, new and confirm password read top down, each labelled and masked.
+    int[] fields = {R.id.til_current_password, R.id.til_password, R.id.til_confirm_password};
+    String[] labels = {activity.getString(R.string.label_current_password), activity.getString(R.string.label_new_password),
+        activity.getString(R.string.label_confirm_password)};
+    for (int i = 0; i < fields.length; i++) {
+      TextInputLayout field = screen.findViewById(fields[i]);
+      assertEquals(labels[i], String.valueOf(field.getHint()));
+      assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getEditText().getInputType());
+      assertTrue(i == 0 || field.getTop() > screen.findViewById(fields[i - 1]).getTop());
+    }
     Accounts.type(screen.findViewById(R.id.tiet_current_password), Accounts.PASSWORD);
     Accounts.type(screen.findViewById(R.id.tiet_password), "New-pass-22");
     Accounts.type(screen.findViewById(R.id.tiet_confirm_password), "New-pass-22");
