@@ -137,7 +137,9 @@ public class GroupsTest {
 
     openGroupDetails(activity, "Board");
     AppDriver.idleUntil("joining requests row", () -> AppDriver.current(activity).requireView().findViewById(R.id.ll_join_requests).isShown(), 10000);
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.ll_join_requests));
+    View requestsRow = AppDriver.current(activity).requireView().findViewById(R.id.ll_join_requests);
+    assertTrue("the row is big enough to tap", requestsRow.getHeight() >= 40 * requestsRow.getResources().getDisplayMetrics().density);
+    Accounts.click(requestsRow);
     AppDriver.idleUntil("the request listed", () -> AppDriver.current(activity) instanceof JoinRequestsFragment
         && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.member_list)).contains(memberName), 10000);
     View requests = AppDriver.current(activity).requireView();
