@@ -137,6 +137,7 @@ public class UserDirectoryTest {
         {"Pending verification", unverified.getString("name")}, {"Blocked users", blocked.getString("name")}};
     for (int i = 0; i < lists.length; i++) {
       assertEquals(lists[i][0] + " 1", count(rows, i + 1, R.id.tv_label, R.id.tv_count));
+      assertTrue("the count stands after its label", row(rows, i + 1).findViewById(R.id.tv_count).getLeft() >= row(rows, i + 1).findViewById(R.id.tv_label).getRight());
       Accounts.click(row(rows, i + 1));
       AppDriver.idleUntil(lists[i][0], () -> AppDriver.current(activity) instanceof BaseManageUserOptionFragment, 10000);
       RecyclerView list = AppDriver.current(activity).requireView().findViewById(R.id.rv_user);
