@@ -55,6 +55,10 @@ public class NativeCreateSpotFragmentTest {
     Accounts.type(form.findViewById(R.id.create_network_input_edit_text), name);
     Accounts.click(form.findViewById(R.id.create_button));
     AppDriver.idleUntil("invite screen", () -> AppDriver.current(activity) instanceof NativeInviteUserOptionFragment, 10000);
+    // The invite screen reads its title, the options, then the button to the spot.
+    View invite = AppDriver.current(activity).requireView();
+    assertTrue(top(invite.findViewById(R.id.header_title)) < top(invite.findViewById(R.id.child_fragment_container)));
+    assertTrue(top(invite.findViewById(R.id.child_fragment_container)) < top(invite.findViewById(R.id.go_to_network_btn)));
     JSONArray spots = StandInServer.post("/v4/channels", new JSONObject().put("token", user.token)).getJSONArray("result");
     assertTrue(spots.toString(), spots.length() == 1 && name.equals(spots.getJSONObject(0).getString("name")));
   }
