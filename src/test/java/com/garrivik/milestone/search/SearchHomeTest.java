@@ -2,6 +2,7 @@ package com.garrivik.milestone.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.view.MenuItem;
@@ -64,6 +65,15 @@ public class SearchHomeTest {
     // The filters: posted by the other member, holding a link.
     View screen = AppDriver.current(activity).requireView();
     Accounts.click(screen.findViewById(R.id.tv_filter_search));
+    // Each switch stands at the end of its label's row; each box is labelled.
+    for (int[] pair : new int[][] {{R.id.tv_images, R.id.sc_images}, {R.id.tv_links, R.id.sc_links}, {R.id.tv_videos, R.id.sc_videos}, {R.id.tv_documents, R.id.sc_documents}}) {
+      View label = screen.findViewById(pair[0]);
+      View toggle = screen.findViewById(pair[1]);
+      assertTrue(label.getTop() >= toggle.getTop() && label.getBottom() <= toggle.getBottom() && label.getRight() <= toggle.getLeft());
+    }
+    assertEquals(activity.getString(R.string.posted_by), String.valueOf(((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.til_posted_by)).getHint()));
+    assertEquals(activity.getString(R.string.from), String.valueOf(((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.til_date_start)).getHint()));
+    assertEquals(activity.getString(R.string.to), String.valueOf(((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.til_date_end)).getHint()));
     AutoCompleteTextView postedBy = screen.findViewById(R.id.et_posted_by);
     Accounts.type(postedBy, otherName);
     AppDriver.idleUntil("the member suggested", () -> postedBy.getAdapter().getCount() > 0, 10000);
