@@ -36,6 +36,15 @@ public class TranslatePostTest {
     AppDriver.idleUntil("post in the feed", () -> AppDriver.texts(feed).contains("Bonjour tout le monde"), 10000);
     AppDriver.idleUntil("translate button", () -> feed.findViewById(R.id.btn_translate) != null
         && feed.findViewById(R.id.btn_translate).isShown(), 10000);
+    // The button stands under the post's text and above its author's row, over neither.
+    int[] button = new int[2];
+    int[] text = new int[2];
+    int[] author = new int[2];
+    feed.findViewById(R.id.btn_translate).getLocationInWindow(button);
+    feed.findViewById(R.id.expandable_text).getLocationInWindow(text);
+    feed.findViewById(R.id.badge_frameLayout).getLocationInWindow(author);
+    assertTrue(button[1] >= text[1] + feed.findViewById(R.id.expandable_text).getHeight()
+        && button[1] + feed.findViewById(R.id.btn_translate).getHeight() <= author[1]);
     Accounts.click(feed.findViewById(R.id.btn_translate));
     AppDriver.idleUntil("translated post", () -> AppDriver.texts(feed).contains("[en] Bonjour tout le monde"), 10000);
     assertTrue(AppDriver.texts(feed).contains(activity.getString(R.string.show_original)));
