@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
@@ -74,10 +75,22 @@ public class FullScreenImageFragmentTest {
     String url = upload("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII), "application/pdf");
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Our report").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
-            .put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "report.pdf"))));
+            .put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "report.pdf").put("size", "45"))));
     HomeActivity activity = Spots.signedInAt(user, name);
 
     AppDriver.idleUntil("the post's document in the feed", () -> activity.findViewById(R.id.file_preview) != null, 15000);
+    // The file's name stands over its size, the download button apart at the row's end.
+    View fileName = activity.findViewById(R.id.file_name);
+    View fileSize = activity.findViewById(R.id.file_size);
+    View download = activity.findViewById(R.id.close_image);
+    int[] nameAt = new int[2];
+    int[] sizeAt = new int[2];
+    int[] downloadAt = new int[2];
+    fileName.getLocationInWindow(nameAt);
+    fileSize.getLocationInWindow(sizeAt);
+    download.getLocationInWindow(downloadAt);
+    assertTrue("the size under the name", sizeAt[1] >= nameAt[1] + fileName.getHeight());
+    assertTrue("the download button apart", downloadAt[0] >= Math.max(nameAt[0] + fileName.getWidth(), sizeAt[0] + fileSize.getWidth()));
     Accounts.click(activity.findViewById(R.id.file_preview));
     AppDriver.idleUntil("PDF viewer", () -> AppDriver.current(activity) instanceof PDFViewFragment, 10000);
     WebView web = AppDriver.current(activity).requireView().findViewById(R.id.web_view);
