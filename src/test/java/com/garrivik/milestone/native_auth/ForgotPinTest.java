@@ -14,7 +14,6 @@ import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeCustomUserErrorDialog;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeForgotPasswordFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeForgotPinFragment;
-import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeSignInFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificationFragment;
 import com.garrivik.milestone.native_auth.forgotusernamepassword.NativeUsernameSentFragment;
@@ -141,11 +140,9 @@ public class ForgotPinTest {
   public void theMailedPasswordResetLinkSetsANewPassword() throws Exception {
     Accounts.User user = Accounts.register();
     StandInServer.post("/v3/password/reset", new JSONObject().put("username", user.username));
-    HomeActivity activity = AppDriver.launch();
-    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 20000);
     JSONArray mailed = StandInServer.get("/__stub/links?to=" + user.username).getJSONArray("result");
-    AppDriver.deliver(AppDriver.link(mailed.getString(mailed.length() - 1)));
-    AppDriver.idleUntil("set-password form", () -> AppDriver.current(activity) instanceof NativeCreatePasswordFragment, 10000);
+    HomeActivity activity = AppDriver.launch(AppDriver.link(mailed.getString(mailed.length() - 1))); // the mailed link starts the app
+    AppDriver.idleUntil("set-password form", () -> AppDriver.current(activity) instanceof NativeCreatePasswordFragment, 20000);
     View form = AppDriver.current(activity).requireView();
     int[] order = {R.id.tv_create_password, R.id.til_password, R.id.til_confirm_password, R.id.btn_submit};
     for (int i = 1; i < order.length; i++) {

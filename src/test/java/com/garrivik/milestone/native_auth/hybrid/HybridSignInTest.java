@@ -158,11 +158,9 @@ public class HybridSignInTest {
         StandInServer.get("/__stub/codes?user=" + name).getJSONObject("result").getString("verify"))).getJSONObject("result").getString("token");
     StandInServer.post("/v2/channel/create", new JSONObject().put("token", token).put("name", "Spot" + System.nanoTime()).put("tenantDomain", "example.com"));
     StandInServer.post("/wso2/password/reset", new JSONObject().put("username", name));
-    HomeActivity activity = AppDriver.launch();
-    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 20000);
     JSONArray mailed = StandInServer.get("/__stub/links?to=" + name).getJSONArray("result");
-    AppDriver.deliver(AppDriver.link(mailed.getString(mailed.length() - 1)));
-    AppDriver.idleUntil("reset password", () -> AppDriver.current(activity) instanceof HybridCreatePasswordFragment, 10000);
+    HomeActivity activity = AppDriver.launch(AppDriver.link(mailed.getString(mailed.length() - 1))); // the mailed link starts the app
+    AppDriver.idleUntil("reset password", () -> AppDriver.current(activity) instanceof HybridCreatePasswordFragment, 20000);
     View screen = AppDriver.current(activity).requireView();
     assertTrue("the password is masked", ((TextView) screen.findViewById(R.id.tiet_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
     Accounts.type(screen.findViewById(R.id.tiet_password), "New-pass-22");
