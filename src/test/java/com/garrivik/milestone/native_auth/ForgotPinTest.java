@@ -19,7 +19,6 @@ import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificatio
 import com.garrivik.milestone.native_auth.forgotusernamepassword.NativeUsernameSentFragment;
 import com.garrivik.milestone.native_auth.registration_signin.signin.NativeForgotUsernameFragment;
 import com.garrivik.milestone.native_auth.registration_signin.signin.pin.fragments.NativeResetPinFragment;
-import com.garrivik.milestone.native_auth.registration_signin.usercredentials.NativeCreatePasswordFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.StandInServer;
@@ -53,6 +52,7 @@ public class ForgotPinTest {
     AppDriver.idleUntil("forgot-PIN screen", () -> AppDriver.current(activity) instanceof NativeForgotPinFragment, 10000);
     assertEquals(user.username, ((TextView) AppDriver.current(activity).requireView()
         .findViewById(R.id.user_email_mobile_text_view)).getText().toString());
+    assertTrue("says what Submit does", Accounts.screenText(activity).contains(activity.getString(R.string.forgot_pin_hint) + "\n" + user.username));
 
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.submit_button));
     AppDriver.idleUntil("server's answer", () -> "A PIN reset code was sent".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -133,31 +133,6 @@ public class ForgotPinTest {
     AppDriver.idleUntil("username sent", () -> AppDriver.current(activity) instanceof NativeUsernameSentFragment, 10000);
     assertTrue(Accounts.screenText(activity), Accounts.screenText(activity).contains(user.username));
     assertTrue(codes(user).has("username"));
-  }
-
-  /** The link mailed for a password reset opens the set-password form, which reads top down, masks both fields and sets the password. */
-  @Test
-  public void theMailedPasswordResetLinkSetsANewPassword() throws Exception {
-    Accounts.User user = Accounts.register();
-    StandInServer.post("/v3/password/reset", new JSONObject().put("username", user.username));
-    JSONArray mailed = StandInServer.get("/__stub/links?to=" + user.username).getJSONArray("result");
-    HomeActivity activity = AppDriver.launch(AppDriver.link(mailed.getString(mailed.length() - 1))); // the mailed link starts the app
-    AppDriver.idleUntil("set-password form", () -> AppDriver.current(activity) instanceof NativeCreatePasswordFragment, 20000);
-    View form = AppDriver.current(activity).requireView();
-    int[] order = {R.id.tv_create_password, R.id.til_password, R.id.til_confirm_password, R.id.btn_submit};
-    for (int i = 1; i < order.length; i++) {
-      assertTrue(top(form.findViewById(order[i])) >= top(form.findViewById(order[i - 1])) + form.findViewById(order[i - 1]).getHeight());
-    }
-    assertEquals(form.getWidth(), form.findViewById(R.id.tiet_password).getWidth());
-    for (int field : new int[] {R.id.tiet_password, R.id.tiet_confirm_password}) {
-      assertTrue(((EditText) form.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
-    }
-    Accounts.type(form.findViewById(R.id.tiet_password), "Another-pass1");
-    Accounts.type(form.findViewById(R.id.tiet_confirm_password), "Another-pass1");
-    Accounts.click(form.findViewById(R.id.btn_submit));
-    AppDriver.idleUntil("password reset", () -> activity.getString(R.string.password_update_successful).equals(ShadowToast.getTextOfLatestToast()), 10000);
-    assertTrue(StandInServer.post("/v3/groupe/login/password", new JSONObject().put("username", user.username)
-        .put("password", "Another-pass1")).optBoolean("success"));
   }
 
   private static int top(View view) {

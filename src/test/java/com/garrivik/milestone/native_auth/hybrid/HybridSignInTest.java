@@ -157,10 +157,9 @@ public class HybridSignInTest {
     String token = StandInServer.post("/v4/groupe/user/verify", new JSONObject().put("username", name).put("verificationCode",
         StandInServer.get("/__stub/codes?user=" + name).getJSONObject("result").getString("verify"))).getJSONObject("result").getString("token");
     StandInServer.post("/v2/channel/create", new JSONObject().put("token", token).put("name", "Spot" + System.nanoTime()).put("tenantDomain", "example.com"));
-    StandInServer.post("/wso2/password/reset", new JSONObject().put("username", name));
-    JSONArray mailed = StandInServer.get("/__stub/links?to=" + name).getJSONArray("result");
-    HomeActivity activity = AppDriver.launch(AppDriver.link(mailed.getString(mailed.length() - 1))); // the mailed link starts the app
-    AppDriver.idleUntil("reset password", () -> AppDriver.current(activity) instanceof HybridCreatePasswordFragment, 20000);
+    HomeActivity activity = AppDriver.launch();
+    openTheMailedResetLink(activity, name);
+    AppDriver.idleUntil("reset password", () -> AppDriver.current(activity) instanceof HybridCreatePasswordFragment, 10000);
     View screen = AppDriver.current(activity).requireView();
     assertTrue("the password is masked", ((TextView) screen.findViewById(R.id.tiet_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
     Accounts.type(screen.findViewById(R.id.tiet_password), "New-pass-22");
@@ -220,6 +219,21 @@ public class HybridSignInTest {
     WebView web = ((HybridWebLoginFragment) AppDriver.current(activity)).webContainer;
     assertEquals(LOGIN_PAGE, shadowOf(web).getLastLoadedUrl());
     return web;
+  }
+
+  /** From onboarding: the login page's "forgot password" link, the user's e-mail, Submit; then opens the reset link mailed to the user. */
+  private static void openTheMailedResetLink(HomeActivity activity, String username) throws Exception {
+    WebView web = openWebLogin(activity);
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+        "com.example.hybridapp://wso2/forgotpassword?tenantDomain=example.com&tenantType=EMAIL"));
+    AppDriver.idleUntil("forgot password", () -> AppDriver.current(activity) instanceof HybridForgotUsernameFragment, 10000);
+    View forgot = AppDriver.current(activity).requireView();
+    Accounts.type(forgot.findViewById(R.id.tiet_email), username);
+    Accounts.click(forgot.findViewById(R.id.btn_submit));
+    AppDriver.idleUntil("reset link sent", () -> AppDriver.current(activity) instanceof HybridUsernamePasswordSentFragment
+        && Accounts.screenText(activity).contains(activity.getString(R.string.password_sent_to) + "\n" + username), 10000);
+    JSONArray mailed = StandInServer.get("/__stub/links?to=" + username).getJSONArray("result");
+    AppDriver.deliver(AppDriver.link(mailed.getString(mailed.length() - 1)));
   }
 
   /** What the browser posts when the user fills in the login page's form; returns where the server redirects. */
