@@ -2,6 +2,7 @@ package com.garrivik.milestone.userprofile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -39,6 +40,8 @@ public class UserProfileTest {
     Accounts.User user = Accounts.register();
     HomeActivity activity = openEditScreen(user);
     View edit = AppDriver.current(activity).requireView();
+    // With no picture yet, the initial stands on a coloured circle.
+    assertTrue(((ImageView) edit.findViewById(R.id.iv_profile_pic)).getDrawable() != null && edit.findViewById(R.id.tv_initial_name).isShown());
     Accounts.type(edit.findViewById(R.id.tiet_first_name), "Renamed");
     Accounts.click(edit.findViewById(R.id.btn_save));
     AppDriver.idleUntil("name on the server", () -> "Renamed".equals(profile(user).optString("firstName")), 10000);
