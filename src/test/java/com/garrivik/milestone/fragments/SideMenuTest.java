@@ -80,7 +80,10 @@ public class SideMenuTest {
     AppDriver.idleUntil("admin row", adminRow::isShown, 10000);
     Spots.tapMenuRow(activity, activity.getString(R.string.admin));
     AppDriver.idleUntil("admin settings", () -> AppDriver.current(activity) instanceof AdminSettingsFragment, 10000);
-    assertTrue(AppDriver.current(activity).requireView().findViewById(R.id.layout_manage_users).isShown());
+    View manageUsers = AppDriver.current(activity).requireView().findViewById(R.id.layout_manage_users);
+    assertTrue(manageUsers.isShown());
+    // Each admin row is a full 48dp tap target.
+    assertTrue(manageUsers.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_cover_logo));
     AppDriver.idleUntil("logo settings", () -> AppDriver.current(activity) instanceof SpotLogoSettingFragment, 10000);
     View logoScreen = AppDriver.current(activity).requireView();
