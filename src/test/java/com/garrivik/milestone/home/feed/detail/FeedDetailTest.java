@@ -110,6 +110,10 @@ public class FeedDetailTest {
     StandInServer.post("/react", new JSONObject().put("token", reactor.token).put("_comment", commentId).put("reaction", 0));
     HomeActivity activity = Spots.signedInAt(user, spotName);
     AppDriver.idleUntil("post card", () -> Posts.card(activity, "Comment on me") != null, 15000);
+    // The card shows its newest comment under its buttons.
+    View card = Posts.card(activity, "Comment on me");
+    AppDriver.idleUntil("the comment on the card", () -> AppDriver.texts(card.findViewById(R.id.feed_comment_view)).contains("Nice post"), 10000);
+    assertTrue(at(card.findViewById(R.id.feed_comment_view))[1] >= at(card.findViewById(R.id.btn_post_comment))[1] + card.findViewById(R.id.btn_post_comment).getHeight());
     Accounts.click(Posts.card(activity, "Comment on me").findViewById(R.id.btn_post_comment));
     AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     RecyclerView detail = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
