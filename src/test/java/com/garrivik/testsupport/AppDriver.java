@@ -156,6 +156,18 @@ public final class AppDriver {
     return new ArrayList<>(rows.values());
   }
 
+  /** Where a view stands in its window: {left, top} in pixels. */
+  public static int[] at(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    return at;
+  }
+
+  /** The top of a view in its window, in pixels. */
+  public static int top(View view) {
+    return at(view)[1];
+  }
+
   /** Saves what a window shows (an activity's or a dialog's decor view) to target/<name>.png, as a screenshot. */
   public static java.io.File screenshot(View decor, String name) throws java.io.IOException {
     android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),

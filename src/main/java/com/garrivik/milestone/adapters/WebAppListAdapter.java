@@ -187,14 +187,12 @@ public class WebAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void openApp(WebAppInfo webAppInfo) {
         // The Feed, Chats and Bots cards of the microapps appearance carry no URL: they open spot home's screens.
         if (ObjectHelper.isEmpty(webAppInfo.getUrl())) {
-            Fragment home = activity instanceof FragmentActivity
-                    ? ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container) : null;
-            if (home instanceof SpotHomeFragment && "Feed".equals(webAppInfo.getName())) {
-                ((SpotHomeFragment) home).loadFeedTabFragment();
-            } else if (home instanceof SpotHomeFragment && "Chats".equals(webAppInfo.getName())) {
-                ((SpotHomeFragment) home).loadChatFragment();
-            } else if (home instanceof SpotHomeFragment && "Bots".equals(webAppInfo.getName())) {
-                ((SpotHomeFragment) home).loadBotFragment();
+            Fragment current = activity instanceof BaseActivity ? ((BaseActivity) activity).getCurrentFragment() : null;
+            if (current instanceof SpotHomeFragment) {
+                SpotHomeFragment home = (SpotHomeFragment) current;
+                if ("Feed".equals(webAppInfo.getName())) home.loadFeedTabFragment();
+                else if ("Chats".equals(webAppInfo.getName())) home.loadChatFragment();
+                else if ("Bots".equals(webAppInfo.getName())) home.loadBotFragment();
             }
             return;
         }

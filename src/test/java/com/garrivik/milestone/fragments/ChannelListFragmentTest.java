@@ -50,7 +50,7 @@ public class ChannelListFragmentTest {
     AppDriver.idleUntil("spot list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
     AppDriver.idleUntil("both spots listed", () -> Accounts.screenText(activity).contains(second), 10000);
     // With the app bar hidden, the list starts at the top of the window's content, not under a blank band.
-    assertEquals(contentTop(activity), top(activity.findViewById(R.id.fragment_container)));
+    assertEquals(contentTop(activity), AppDriver.top(activity.findViewById(R.id.fragment_container)));
     String list = Accounts.screenText(activity);
     assertFalse(list, list.contains(activity.getString(R.string.no_connection)) || list.contains(activity.getString(R.string.spot_updated)));
     // The second spot's unread count stands on its badge's own ground (its text is white).
@@ -76,13 +76,7 @@ public class ChannelListFragmentTest {
   }
 
   static int contentTop(HomeActivity activity) {
-    return top(activity.findViewById(android.R.id.content));
-  }
-
-  static int top(View view) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    return at[1];
+    return AppDriver.top(activity.findViewById(android.R.id.content));
   }
 
   private static String lastActiveChannel(Accounts.User user) {

@@ -76,7 +76,7 @@ public class WebAppsTest {
     // The app bar is hidden for the app's page, which starts at the top, not under a blank band.
     AppDriver.idle(200);
     assertEquals(View.GONE, activity.findViewById(R.id.app_bar).getVisibility());
-    assertEquals(ChannelListFragmentTest.contentTop(activity), ChannelListFragmentTest.top(screen.requireView()));
+    assertEquals(ChannelListFragmentTest.contentTop(activity), AppDriver.top(screen.requireView()));
     WebView web = screen.requireView().findViewById(R.id.cordovaWebView);
     String expected = app.getString("url") + "?aid=" + app.getString("_id") + "&cname=";
     AppDriver.idleUntil("app page in the web view", () -> shadowOf(web).getLastLoadedUrl() != null

@@ -49,7 +49,7 @@ public class SpotHomeFragmentTest {
     // Where the app bar shows, the screens stand below it; the create button shows what it does.
     View bar = activity.findViewById(R.id.app_bar);
     assertTrue(bar.isShown() && bar.getHeight() > 0);
-    assertEquals(top(bar) + bar.getHeight(), top(activity.findViewById(R.id.fragment_container)));
+    assertEquals(AppDriver.top(bar) + bar.getHeight(), AppDriver.top(activity.findViewById(R.id.fragment_container)));
     FloatingActionButton create = activity.findViewById(R.id.fab_create_post);
     assertTrue(create.isShown() && create.getDrawable() != null && create.getDrawable().getIntrinsicWidth() > 0);
 
@@ -103,12 +103,6 @@ public class SpotHomeFragmentTest {
     AppDriver.tapText(Spots.page(activity).requireView(), "Bots");
     AppDriver.idleUntil("the spot's bots", () -> AppDriver.current(activity) instanceof SpotBotListFragment
         || AppDriver.current(activity) instanceof BotChatFragment, 10000);
-  }
-
-  private static int top(View view) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    return at[1];
   }
 
   private static BottomNavigationView bottomNav(HomeActivity activity) {

@@ -122,8 +122,8 @@ public class ForgotPinTest {
     Accounts.click(signIn.findViewById(R.id.submit_button));
     AppDriver.idleUntil("linked to a different username", () -> dialog(activity) != null, 10000);
     View shown = dialog(activity).requireView();
-    assertTrue("title, e-mail, OK top down", top(shown.findViewById(R.id.dialog_title)) < top(shown.findViewById(R.id.dialog_subtitle))
-        && top(shown.findViewById(R.id.dialog_subtitle)) < top(shown.findViewById(R.id.dialog_button)));
+    assertTrue("title, e-mail, OK top down", AppDriver.top(shown.findViewById(R.id.dialog_title)) < AppDriver.top(shown.findViewById(R.id.dialog_subtitle))
+        && AppDriver.top(shown.findViewById(R.id.dialog_subtitle)) < AppDriver.top(shown.findViewById(R.id.dialog_button)));
     Accounts.click(dialog(activity).requireView().findViewById(R.id.dialog_button));
 
     AppDriver.idleUntil("forgot-username screen", () -> AppDriver.current(activity) instanceof NativeForgotUsernameFragment, 10000);
@@ -133,12 +133,6 @@ public class ForgotPinTest {
     AppDriver.idleUntil("username sent", () -> AppDriver.current(activity) instanceof NativeUsernameSentFragment, 10000);
     assertTrue(Accounts.screenText(activity), Accounts.screenText(activity).contains(user.username));
     assertTrue(codes(user).has("username"));
-  }
-
-  private static int top(View view) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    return at[1];
   }
 
   private static NativeCustomUserErrorDialog dialog(HomeActivity activity) {

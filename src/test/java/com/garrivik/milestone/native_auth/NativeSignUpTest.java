@@ -42,7 +42,7 @@ public class NativeSignUpTest {
     int[] order = {R.id.header_title, R.id.first_name_input_layout, R.id.last_name_input_layout, R.id.mobile_input_layout,
         R.id.pin_view, R.id.confirm_pin_view, R.id.submit_button};
     for (int i = 1; i < order.length; i++) {
-      assertTrue(top(v.findViewById(order[i])) >= top(v.findViewById(order[i - 1])) + v.findViewById(order[i - 1]).getHeight());
+      assertTrue(AppDriver.top(v.findViewById(order[i])) >= AppDriver.top(v.findViewById(order[i - 1])) + v.findViewById(order[i - 1]).getHeight());
     }
     assertEquals(v.getWidth(), v.findViewById(R.id.first_name_input_layout).getWidth());
     String mobile = String.valueOf(100000000L + System.nanoTime() % 900000000L);
@@ -63,7 +63,7 @@ public class NativeSignUpTest {
     AppDriver.idleUntil("verification", () -> AppDriver.current(activity) instanceof NativeVerificationFragment, 10000);
     String code = StandInServer.get("/__stub/codes?user=%2B1" + mobile).getJSONObject("result").getString("verify");
     View verify = AppDriver.current(activity).requireView();
-    assertTrue("the title comes first", top(verify.findViewById(R.id.header_title)) < top(verify.findViewById(R.id.different_phone_number_text_view)));
+    assertTrue("the title comes first", AppDriver.top(verify.findViewById(R.id.header_title)) < AppDriver.top(verify.findViewById(R.id.different_phone_number_text_view)));
     Accounts.type(verify.findViewById(R.id.otp_pin_view), code);
     Accounts.click(verify.findViewById(R.id.submit_button));
     // Signed up from "create spot": verified, the user goes on to the create-spot form.
@@ -97,11 +97,5 @@ public class NativeSignUpTest {
     AppDriver.idleUntil("channel list", () -> AppDriver.current(activity) instanceof ChannelListFragment, 10000);
     assertTrue(StandInServer.post("/v3/groupe/login/info", new JSONObject().put("username", name))
         .getJSONObject("result").getBoolean("isUserVerified"));
-  }
-
-  private static int top(View view) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    return at[1];
   }
 }

@@ -54,11 +54,11 @@ public class PostListFragmentTest {
     // The card's header: the author's initial on its circle, the name beside it, the time under the name, the menu at the end.
     View card = Posts.card(activity, "Plain news");
     View picture = card.findViewById(R.id.user_profile_pic);
-    int[] initial = at(card.findViewById(R.id.sender_name));
-    int[] pic = at(picture);
-    int[] author = at(card.findViewById(R.id.feed_name));
-    int[] time = at(card.findViewById(R.id.timeDiff));
-    int[] menu = at(card.findViewById(R.id.report));
+    int[] initial = AppDriver.at(card.findViewById(R.id.sender_name));
+    int[] pic = AppDriver.at(picture);
+    int[] author = AppDriver.at(card.findViewById(R.id.feed_name));
+    int[] time = AppDriver.at(card.findViewById(R.id.timeDiff));
+    int[] menu = AppDriver.at(card.findViewById(R.id.report));
     assertTrue("the picture is sized", picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
     assertTrue("the initial stands on its circle", card.findViewById(R.id.sender_name).isShown() && initial[0] >= pic[0] && initial[1] >= pic[1]
         && initial[0] < pic[0] + picture.getWidth() && initial[1] < pic[1] + picture.getHeight());
@@ -66,12 +66,6 @@ public class PostListFragmentTest {
     assertTrue("the time stands under the name", time[1] >= author[1] + card.findViewById(R.id.feed_name).getHeight());
     assertTrue("the menu stands at the end of the name's row", menu[0] > author[0] + card.findViewById(R.id.feed_name).getWidth()
         && menu[1] < author[1] + card.findViewById(R.id.feed_name).getHeight());
-  }
-
-  private static int[] at(View view) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    return at;
   }
 
   @Test

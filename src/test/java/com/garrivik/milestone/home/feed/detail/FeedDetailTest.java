@@ -70,18 +70,12 @@ public class FeedDetailTest {
     View like = row.findViewById(R.id.cb_like_comment);
     AppDriver.idleUntil("comment sent", () -> like.isShown(), 10000);
     assertTrue("the initial stands on its circle", row.findViewById(R.id.tv_user_initial).isShown() && picture.getWidth() > 0
-        && at(row.findViewById(R.id.tv_user_initial))[0] >= at(picture)[0] && at(row.findViewById(R.id.tv_user_initial))[0] < at(picture)[0] + picture.getWidth());
-    assertTrue("the name stands beside the picture", at(name)[0] >= at(picture)[0] + picture.getWidth());
-    assertTrue("the text stands under the name", at(text)[1] >= at(name)[1] + name.getHeight());
-    assertTrue("Like stands under the text", at(like)[1] >= at(text)[1] + text.getHeight());
+        && AppDriver.at(row.findViewById(R.id.tv_user_initial))[0] >= AppDriver.at(picture)[0] && AppDriver.at(row.findViewById(R.id.tv_user_initial))[0] < AppDriver.at(picture)[0] + picture.getWidth());
+    assertTrue("the name stands beside the picture", AppDriver.at(name)[0] >= AppDriver.at(picture)[0] + picture.getWidth());
+    assertTrue("the text stands under the name", AppDriver.at(text)[1] >= AppDriver.at(name)[1] + name.getHeight());
+    assertTrue("Like stands under the text", AppDriver.at(like)[1] >= AppDriver.at(text)[1] + text.getHeight());
     View reply = row.findViewById(R.id.cb_reply_comment);
-    assertTrue("Reply stands beside Like", !reply.isShown() || at(reply)[0] >= at(like)[0] + like.getWidth());
-  }
-
-  private static int[] at(View view) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    return at;
+    assertTrue("Reply stands beside Like", !reply.isShown() || AppDriver.at(reply)[0] >= AppDriver.at(like)[0] + like.getWidth());
   }
 
   /** The comment row (FeedDetailsCardView) that shows the text. */
@@ -117,7 +111,7 @@ public class FeedDetailTest {
     // The card shows its newest comment under its buttons.
     View card = Posts.card(activity, "Comment on me");
     AppDriver.idleUntil("the comment on the card", () -> AppDriver.texts(card.findViewById(R.id.feed_comment_view)).contains("Nice post"), 10000);
-    assertTrue(at(card.findViewById(R.id.feed_comment_view))[1] >= at(card.findViewById(R.id.btn_post_comment))[1] + card.findViewById(R.id.btn_post_comment).getHeight());
+    assertTrue(AppDriver.at(card.findViewById(R.id.feed_comment_view))[1] >= AppDriver.at(card.findViewById(R.id.btn_post_comment))[1] + card.findViewById(R.id.btn_post_comment).getHeight());
     Accounts.click(Posts.card(activity, "Comment on me").findViewById(R.id.btn_post_comment));
     AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     RecyclerView detail = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
@@ -132,7 +126,7 @@ public class FeedDetailTest {
     android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     View question = report.findViewById(R.id.tv_alert_title);
     AppDriver.idleUntil("reasons", () -> ((ViewGroup) report.findViewById(R.id.rg_options)).getChildCount() > 0, 10000);
-    assertTrue("the question stands above the reasons", at(question)[1] + question.getHeight() <= at(report.findViewById(R.id.rg_options))[1]);
+    assertTrue("the question stands above the reasons", AppDriver.at(question)[1] + question.getHeight() <= AppDriver.at(report.findViewById(R.id.rg_options))[1]);
     report.dismiss();
     AppDriver.tapText(detail, "1 reaction");
     AppDriver.idleUntil("reactions list", () -> AppDriver.current(activity) instanceof CommentLikesViewFragment

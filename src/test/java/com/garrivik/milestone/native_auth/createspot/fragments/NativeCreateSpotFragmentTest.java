@@ -45,7 +45,7 @@ public class NativeCreateSpotFragmentTest {
     // The fields span the form, with CREATE below them.
     View nameField = form.findViewById(R.id.create_network_input_layout);
     assertTrue(nameField.getWidth() > form.getWidth() / 2);
-    assertTrue(top(form.findViewById(R.id.create_button)) >= top(form.findViewById(R.id.email_input_layout))
+    assertTrue(AppDriver.top(form.findViewById(R.id.create_button)) >= AppDriver.top(form.findViewById(R.id.email_input_layout))
         + form.findViewById(R.id.email_input_layout).getHeight());
     Accounts.click(form.findViewById(R.id.create_button));
     assertEquals(activity.getString(R.string.spot_name_required),
@@ -57,15 +57,9 @@ public class NativeCreateSpotFragmentTest {
     AppDriver.idleUntil("invite screen", () -> AppDriver.current(activity) instanceof NativeInviteUserOptionFragment, 10000);
     // The invite screen reads its title, the options, then the button to the spot.
     View invite = AppDriver.current(activity).requireView();
-    assertTrue(top(invite.findViewById(R.id.header_title)) < top(invite.findViewById(R.id.child_fragment_container)));
-    assertTrue(top(invite.findViewById(R.id.child_fragment_container)) < top(invite.findViewById(R.id.go_to_network_btn)));
+    assertTrue(AppDriver.top(invite.findViewById(R.id.header_title)) < AppDriver.top(invite.findViewById(R.id.child_fragment_container)));
+    assertTrue(AppDriver.top(invite.findViewById(R.id.child_fragment_container)) < AppDriver.top(invite.findViewById(R.id.go_to_network_btn)));
     JSONArray spots = StandInServer.post("/v4/channels", new JSONObject().put("token", user.token)).getJSONArray("result");
     assertTrue(spots.toString(), spots.length() == 1 && name.equals(spots.getJSONObject(0).getString("name")));
-  }
-
-  private static int top(View view) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    return at[1];
   }
 }

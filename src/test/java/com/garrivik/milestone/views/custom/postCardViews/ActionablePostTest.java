@@ -70,14 +70,7 @@ public class ActionablePostTest {
     Accounts.User user = Accounts.register();
     String name = "Events " + System.nanoTime();
     String spotId = Spots.create(user, name);
-    JSONArray actions = new JSONArray();
-    for (String[] a : new String[][] {{"GOING", "Going", "You're going", "going"}, {"NOT_GOING", "Can't go", "Not going", "notgoing"}}) {
-      actions.put(new JSONObject().put("_id", a[0] + System.nanoTime()).put("actionId", a[0]).put("actionType", "SUBMIT").put("normalState", a[1])
-          .put("selectedState", a[2]).put("responsePath", a[3]).put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set"));
-    }
-    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("onAction", "refresh")
-        .put("type", "SPONSORED").put("template", "EVENT").put("text", "Autumn fair").put("templateData", new JSONObject().put("title", "Autumn fair"))
-        .put("sponsoredData", new JSONObject().put("eventId", "fair" + System.nanoTime()).put("appName", "Events").put("actions", actions)));
+    StandInServer.post("/genericapproval/post/create", event(user, spotId, "Autumn fair").put("onAction", "refresh"));
     HomeActivity activity = Spots.signedInAt(user, name);
 
     View feed = activity.findViewById(R.id.post_list_recyler_view);
@@ -93,14 +86,7 @@ public class ActionablePostTest {
     Accounts.User user = Accounts.register();
     String name = "Events " + System.nanoTime();
     String spotId = Spots.create(user, name);
-    JSONArray actions = new JSONArray();
-    for (String[] a : new String[][] {{"GOING", "Going", "You're going", "going"}, {"NOT_GOING", "Can't go", "Not going", "notgoing"}}) {
-      actions.put(new JSONObject().put("_id", a[0] + System.nanoTime()).put("actionId", a[0]).put("actionType", "SUBMIT").put("normalState", a[1])
-          .put("selectedState", a[2]).put("responsePath", a[3]).put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set"));
-    }
-    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
-        .put("type", "SPONSORED").put("template", "EVENT").put("text", "Spring fair").put("templateData", new JSONObject().put("title", "Spring fair"))
-        .put("sponsoredData", new JSONObject().put("eventId", "fair" + System.nanoTime()).put("appName", "Events").put("actions", actions)));
+    StandInServer.post("/genericapproval/post/create", event(user, spotId, "Spring fair"));
     HomeActivity activity = Spots.signedInAt(user, name);
 
     LoadingButton[] going = new LoadingButton[1];
@@ -164,6 +150,18 @@ public class ActionablePostTest {
   }
 
   /** The row of a poll's answer that shows the text. */
+  /** An event post (Going / Can't go, each answered by its action's path) for the spot, as the events app sends it. */
+  private static JSONObject event(Accounts.User user, String spotId, String title) throws Exception {
+    JSONArray actions = new JSONArray();
+    for (String[] a : new String[][] {{"GOING", "Going", "You're going", "going"}, {"NOT_GOING", "Can't go", "Not going", "notgoing"}}) {
+      actions.put(new JSONObject().put("_id", a[0] + System.nanoTime()).put("actionId", a[0]).put("actionType", "SUBMIT").put("normalState", a[1])
+          .put("selectedState", a[2]).put("responsePath", a[3]).put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set"));
+    }
+    return new JSONObject().put("token", user.token).put("_channel", spotId).put("type", "SPONSORED").put("template", "EVENT")
+        .put("text", title).put("templateData", new JSONObject().put("title", title))
+        .put("sponsoredData", new JSONObject().put("eventId", "fair" + System.nanoTime()).put("appName", "Events").put("actions", actions));
+  }
+
   private static View option(View view, String text) {
     if (view.getId() == R.id.root_layout && text.contentEquals(((TextView) view.findViewById(R.id.tv_poll_option)).getText())) {
       return view;
