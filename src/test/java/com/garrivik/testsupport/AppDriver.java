@@ -168,6 +168,23 @@ public final class AppDriver {
     return at(view)[1];
   }
 
+  /**
+   * Taps the middle of a shown control, at least 48dp each way, as a finger does: a press and a release sent to its
+   * window, which hands them to whatever view stands there.
+   */
+  public static void tapAt(View view) {
+    float dp = view.getResources().getDisplayMetrics().density;
+    if (!view.isShown() || view.getWidth() < 48 * dp || view.getHeight() < 48 * dp) {
+      throw new AssertionError("not a shown control of 48dp: " + view + " " + view.getWidth() + "x" + view.getHeight());
+    }
+    float x = at(view)[0] + view.getWidth() / 2f;
+    float y = top(view) + view.getHeight() / 2f;
+    long t = android.os.SystemClock.uptimeMillis();
+    view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    idle(300);
+  }
+
   /** Saves what a window shows (an activity's or a dialog's decor view) to target/<name>.png, as a screenshot. */
   public static java.io.File screenshot(View decor, String name) throws java.io.IOException {
     android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),

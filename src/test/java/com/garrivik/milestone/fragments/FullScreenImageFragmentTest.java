@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.adapters.FullScreenImageAdapter;
+import com.garrivik.milestone.media.video.player.VideoExoPlayerActivity;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import java.awt.image.BufferedImage;
@@ -54,8 +58,15 @@ public class FullScreenImageFragmentTest {
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Our photo").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
             .put("a_url", url).put("mimeType", "image/png").put("a_type", "image").put("a_width", "300").put("a_height", "200"))));
+    StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Our clip").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject().put("a_url", url + ".mp4")
+            .put("snapshot_url", url).put("mimeType", "video/mp4").put("a_type", "video").put("a_width", "640").put("a_height", "360"))));
     HomeActivity activity = Spots.signedInAt(user, name);
 
+    // Tapping the video card's picture starts the player.
+    AppDriver.idleUntil("the video's picture in the feed", () -> activity.findViewById(R.id.post_image_1) != null, 15000);
+    AppDriver.tapAt(activity.findViewById(R.id.post_image_1));
+    assertEquals(VideoExoPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     AppDriver.idleUntil("the post's image in the feed", () -> activity.findViewById(R.id.post_image) != null, 15000);
     Accounts.click(activity.findViewById(R.id.post_image));
     AppDriver.idleUntil("image viewer", () -> AppDriver.current(activity) instanceof FullScreenImageFragment, 10000);
@@ -65,6 +76,10 @@ public class FullScreenImageFragmentTest {
       Drawable shown = pager.getChildCount() == 0 ? null : ((ImageView) pager.getChildAt(0).findViewById(R.id.imageView)).getDrawable();
       return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 300;
     }, 15000);
+    ImageView full = pager.getChildAt(0).findViewById(R.id.imageView);
+    RectF drawn = new RectF(full.getDrawable().getBounds());
+    full.getImageMatrix().mapRect(drawn);
+    assertEquals("the picture fills the screen's width", pager.getWidth(), drawn.width(), 1);
   }
 
   @Test
@@ -75,7 +90,8 @@ public class FullScreenImageFragmentTest {
     String url = upload("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII), "application/pdf");
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Our report").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
-            .put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "report.pdf").put("size", "45"))));
+            .put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "report.pdf").put("size", "45"))
+            .put(new JSONObject().put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "annex.pdf").put("size", "45"))));
     HomeActivity activity = Spots.signedInAt(user, name);
 
     AppDriver.idleUntil("the post's document in the feed", () -> activity.findViewById(R.id.file_preview) != null, 15000);
@@ -91,6 +107,10 @@ public class FullScreenImageFragmentTest {
     download.getLocationInWindow(downloadAt);
     assertTrue("the size under the name", sizeAt[1] >= nameAt[1] + fileName.getHeight());
     assertTrue("the download button apart", downloadAt[0] >= Math.max(nameAt[0] + fileName.getWidth(), sizeAt[0] + fileSize.getWidth()));
+    // Both documents are listed, one under the other.
+    ViewGroup rows = Posts.card(activity, "Our report").findViewById(R.id.post_image_container);
+    assertTrue(rows.getChildCount() == 2 && AppDriver.texts(rows.getChildAt(1)).contains("annex.pdf") && rows.getChildAt(1).getWidth() > 0
+        && AppDriver.top(rows.getChildAt(1)) >= AppDriver.top(rows.getChildAt(0)) + rows.getChildAt(0).getHeight());
     Accounts.click(activity.findViewById(R.id.file_preview));
     AppDriver.idleUntil("PDF viewer", () -> AppDriver.current(activity) instanceof PDFViewFragment, 10000);
     WebView web = AppDriver.current(activity).requireView().findViewById(R.id.web_view);

@@ -13,7 +13,10 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
@@ -64,11 +67,24 @@ public class FeedCreateTest {
     Session s = new Session();
     FeedCreateFragment compose = s.openCompose();
     write(compose, "With a picture");
-    Accounts.click(compose.requireView().findViewById(R.id.photo));
+    View screen = compose.requireView();
+    for (int id : new int[] {R.id.photo, R.id.video, R.id.attachment, R.id.camera, R.id.gifs}) {
+      assertTrue("attachment button with its image", ((ImageView) screen.findViewById(id)).getDrawable() != null);
+    }
+    AppDriver.tapAt(screen.findViewById(R.id.photo));
+    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picture(s.activity)));
+    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picture(s.activity)));
+    AppDriver.idle(300);
+    // A picked image goes by its own remove button; the strip's add button picks another.
+    RecyclerView strip = screen.findViewById(R.id.selected_attachments_list);
+    AppDriver.tapAt(strip.getChildAt(0).findViewById(R.id.close_iv));
+    AppDriver.tapAt(screen.findViewById(R.id.add_attachment_photo));
     File picked = picture(s.activity);
     compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picked));
     AppDriver.idle(300);
-    assertTrue(compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
+    assertEquals(2, strip.getAdapter().getItemCount());
+    assertTrue("editor, picked attachments, then the buttons", AppDriver.top(screen.findViewById(R.id.richText)) < AppDriver.top(strip)
+        && AppDriver.top(strip) < AppDriver.top(screen.findViewById(R.id.photo)));
     s.post();
     Intent upload = shadowOf(s.activity).getNextStartedService();
     assertEquals(UploadAttachmentService.ACTION_START_UPLOAD, upload.getAction());
@@ -76,6 +92,7 @@ public class FeedCreateTest {
     AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 20000);
     JSONObject sent = s.feed().getJSONObject(0);
     assertEquals("With a picture", sent.getString("text"));
+    assertEquals(2, sent.getJSONArray("attachments").length());
     String url = sent.getJSONArray("attachments").getJSONObject(0).getString("a_url");
     assertTrue(url, url.startsWith(StandInServer.URL + "/uploads/"));
     try (InputStream in = new URL(url).openStream()) {

@@ -125,7 +125,7 @@ public class VideoUploadTest {
     ShadowMediaExtractor.addTrack(DataSource.toDataSource(s.activity, Uri.fromFile(file), null),
         MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360), bytes);
 
-    Accounts.click(compose.requireView().findViewById(R.id.video));
+    AppDriver.tapAt(compose.requireView().findViewById(R.id.video));
     ArrayList<Asset> picked = new ArrayList<>();
     picked.add(new Video(42, file.getName(), media, file.getAbsolutePath(), 0, "Camera", 5000));
     compose.onActivityResult(201, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerAssets", picked));
