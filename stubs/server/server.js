@@ -481,9 +481,10 @@ function react(d, ctx, add) {
   if (s.preferences.like_enabled === false) fail(1709, 'Reactions are disabled in this spot');
   if (add) item.reactions[u._id] = Number(d.reaction) || 0; else delete item.reactions[u._id];
   const post = db.posts[d._comment ? item._post : item._id];
-  const like = { _id: oid(), _user: u._id, user: u.name, userDetails: pub(u), _channel: item._channel, _post: postView(post, u),
+  // A comment's like carries only its _comment: the app takes a like with _post as the post's.
+  const like = { _id: oid(), _user: u._id, user: u.name, userDetails: pub(u), _channel: item._channel, _post: d._comment ? undefined : postView(post, u),
     _comment: d._comment ? commentView(item, u) : undefined, reaction: item.reactions[u._id] || 0, createdAt: now(), modifiedAt: now(), deleted: !add };
-  ctx.push(audience(post._channel, post._group), ctx.path, (x) => Object.assign({}, like, { _post: postView(post, x), _comment: d._comment ? commentView(item, x) : undefined }));
+  ctx.push(audience(post._channel, post._group), ctx.path, (x) => Object.assign({}, like, { _post: d._comment ? undefined : postView(post, x), _comment: d._comment ? commentView(item, x) : undefined }));
   if (add && post._user !== u._id && !d._comment) alert(post._user, post._channel, { _user: u._id, user: u.name, _post: post._id, _group: post._group, kind: 'react', action: u.name + ' reacted to your post', object: post.text, title: u.name, subtitle: groupName(post) }, ctx);
   return like;
 }
@@ -536,7 +537,8 @@ on('/v2/comment/_delete', (d, ctx) => { const u = me(d); const c = db.comments[d
   c.deleted = true; const rest = list(db.comments).filter((x) => x._post === c._post && !x.deleted && !x._parent);
   const r = (x) => ({ deletedComment: commentView(c, x), comments: page(rest, { pageSize: d.feedPageSize || 20 }, 'createdAt').map((y) => commentView(y, x)) });
   ctx.push(audience(c._channel, c._group), '/v2/comment/_delete', r); return r(u); });
-on('/v2/comments', (d) => { const u = me(d); const all = list(db.comments).filter((c) => !c.deleted && (d._parent ? c._parent === d._parent : c._post === d._post && !c._parent));
+// What the asker reported stays out of the list, as the report's answer leaves it out.
+on('/v2/comments', (d) => { const u = me(d); const all = list(db.comments).filter((c) => !c.deleted && !(c.reports || {})[u._id] && (d._parent ? c._parent === d._parent : c._post === d._post && !c._parent));
   return { data: page(all, d.options, 'createdAt').map((c) => commentView(c, u)), count: all.length }; });
 
 // chats
