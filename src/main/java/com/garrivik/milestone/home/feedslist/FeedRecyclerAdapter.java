@@ -182,6 +182,7 @@ public class FeedRecyclerAdapter extends BaseFeedRecyclerAdapter {
             }
             isStickyPostsContainerPresent = true;
             postList.add(stickyContainerPosition, new Post());
+            notifyItemInserted(stickyContainerPosition);
         }
     }
 

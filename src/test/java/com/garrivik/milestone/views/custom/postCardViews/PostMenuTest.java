@@ -45,6 +45,7 @@ public class PostMenuTest {
     String spotId = Spots.create(owner, name);
     String postId = StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
         .put("text", "Pin me").put("type", "post")).getJSONObject("result").getString("_id");
+    StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId).put("text", "Newest").put("type", "post"));
     HomeActivity activity = Spots.signedInAt(owner, name);
 
     AppDriver.idleUntil("post card", () -> Posts.card(activity, "Pin me") != null, 15000);
@@ -59,6 +60,28 @@ public class PostMenuTest {
       View sticky = Posts.pinnedCard(activity);
       return sticky != null && AppDriver.texts(sticky).contains("Pin me");
     }, 15000);
+    // Pinning moves its card, and no other, into the pinned strip; unpinning (from the strip's card) moves it back.
+    AppDriver.idleUntil("the pinned post's card gone, the newest one still in the feed", () -> inFeed(activity, "Newest") && !inFeed(activity, "Pin me"), 10000);
+    Posts.feed(activity).scrollToPosition(0);
+    AppDriver.idle(300);
+    Accounts.click(Posts.pinnedCard(activity).findViewById(R.id.report));
+    ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.iv_pin, 0);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("unpinned on the server", () -> !sticky(owner, postId), 10000);
+    AppDriver.idleUntil("both cards in the feed", () -> inFeed(activity, "Newest") && inFeed(activity, "Pin me"), 10000);
+  }
+
+  /** Whether a post card shows the text somewhere in the feed, as the user scrolls it from the top. */
+  private static boolean inFeed(HomeActivity activity, String text) {
+    Posts.feed(activity).scrollToPosition(0);
+    for (int i = 0; i < 10; i++) {
+      AppDriver.idle(100);
+      if (Posts.card(activity, text) != null) {
+        return true;
+      }
+      Posts.feed(activity).scrollBy(0, 300);
+    }
+    return false;
   }
 
   @Test
