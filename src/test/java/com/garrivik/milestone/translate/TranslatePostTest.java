@@ -2,9 +2,11 @@ package com.garrivik.milestone.translate;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.views.custom.postCardViews.SponsoredNewsPostCardView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -29,6 +31,8 @@ public class TranslatePostTest {
     Accounts.User user = Accounts.register();
     String spotName = "Spot" + System.nanoTime();
     String spotId = Spots.create(user, spotName);
+    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("type", "SPONSORED")
+        .put("template", "NEWS").put("text", "Nouvelles").put("lang", "fr").put("templateData", new JSONObject().put("title", "La foire")));
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("type", "NORMAL").put("text", "Bonjour tout le monde").put("lang", "fr"));
     HomeActivity activity = Spots.signedInAt(user, spotName);
@@ -36,7 +40,7 @@ public class TranslatePostTest {
     AppDriver.idleUntil("post in the feed", () -> AppDriver.texts(feed).contains("Bonjour tout le monde"), 10000);
     AppDriver.idleUntil("translate button", () -> feed.findViewById(R.id.btn_translate) != null
         && feed.findViewById(R.id.btn_translate).isShown(), 10000);
-    // The button stands under the post's text and above its author's row, over neither.
+    // The author's row, then the post's text, then the button, over none of them.
     int[] button = new int[2];
     int[] text = new int[2];
     int[] author = new int[2];
@@ -44,12 +48,26 @@ public class TranslatePostTest {
     feed.findViewById(R.id.expandable_text).getLocationInWindow(text);
     feed.findViewById(R.id.badge_frameLayout).getLocationInWindow(author);
     assertTrue(button[1] >= text[1] + feed.findViewById(R.id.expandable_text).getHeight()
-        && button[1] + feed.findViewById(R.id.btn_translate).getHeight() <= author[1]);
+        && author[1] + feed.findViewById(R.id.badge_frameLayout).getHeight() <= text[1]);
     Accounts.click(feed.findViewById(R.id.btn_translate));
     AppDriver.idleUntil("translated post", () -> AppDriver.texts(feed).contains("[en] Bonjour tout le monde"), 10000);
     assertTrue(AppDriver.texts(feed).contains(activity.getString(R.string.show_original)));
     Accounts.click(feed.findViewById(R.id.btn_translate));
     AppDriver.idleUntil("original post", () -> !AppDriver.texts(feed).contains("[en]"), 10000);
     assertTrue(AppDriver.texts(feed).contains("Bonjour tout le monde"));
+    // On the news card, further down, the button stands under its title, not over it.
+    feed.scrollBy(0, 400);
+    AppDriver.idleUntil("news card", () -> news(feed) != null && news(feed).findViewById(R.id.btn_translate).isShown(), 10000);
+    View title = news(feed).findViewById(R.id.tvNewsContent);
+    assertTrue(AppDriver.top(news(feed).findViewById(R.id.btn_translate)) >= AppDriver.top(title) + title.getHeight());
+  }
+
+  private static View news(RecyclerView feed) {
+    for (int i = 0; i < feed.getChildCount(); i++) {
+      if (feed.getChildAt(i) instanceof SponsoredNewsPostCardView) {
+        return feed.getChildAt(i);
+      }
+    }
+    return null;
   }
 }

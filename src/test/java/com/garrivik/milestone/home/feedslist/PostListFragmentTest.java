@@ -64,6 +64,7 @@ public class PostListFragmentTest {
         && initial[0] < pic[0] + picture.getWidth() && initial[1] < pic[1] + picture.getHeight());
     assertTrue("the name stands beside the initial", author[0] >= pic[0] + picture.getWidth() && author[1] < pic[1] + picture.getHeight());
     assertTrue("the time stands under the name", time[1] >= author[1] + card.findViewById(R.id.feed_name).getHeight());
+    assertTrue("the text stands under the header", AppDriver.at(card.findViewById(R.id.expandable_text))[1] >= time[1] + card.findViewById(R.id.timeDiff).getHeight());
     assertTrue("the menu stands at the end of the name's row", menu[0] > author[0] + card.findViewById(R.id.feed_name).getWidth()
         && menu[1] < author[1] + card.findViewById(R.id.feed_name).getHeight());
   }

@@ -1,6 +1,7 @@
 package com.garrivik.milestone.home.feed.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -105,19 +106,28 @@ public class FeedDetailTest {
         .put("text", "Comment on me")).getJSONObject("result").getString("_id");
     String commentId = StandInServer.post("/comment/create", new JSONObject().put("token", reactor.token).put("_post", postId)
         .put("text", "Nice post")).getJSONObject("result").getString("_id");
-    StandInServer.post("/react", new JSONObject().put("token", reactor.token).put("_comment", commentId).put("reaction", 0));
     HomeActivity activity = Spots.signedInAt(user, spotName);
     AppDriver.idleUntil("post card", () -> Posts.card(activity, "Comment on me") != null, 15000);
     // The card shows its newest comment under its buttons.
     View card = Posts.card(activity, "Comment on me");
     AppDriver.idleUntil("the comment on the card", () -> AppDriver.texts(card.findViewById(R.id.feed_comment_view)).contains("Nice post"), 10000);
     assertTrue(AppDriver.at(card.findViewById(R.id.feed_comment_view))[1] >= AppDriver.at(card.findViewById(R.id.btn_post_comment))[1] + card.findViewById(R.id.btn_post_comment).getHeight());
+    // A clap on the comment while the feed is open is the comment's: the post's reactors row stays empty.
+    StandInServer.post("/react", new JSONObject().put("token", reactor.token).put("_comment", commentId).put("reaction", 0));
+    AppDriver.idle(1500);
+    assertEquals(0, ((ViewGroup) Posts.card(activity, "Comment on me").findViewById(R.id.ll_likedview_root)).getChildCount());
     Accounts.click(Posts.card(activity, "Comment on me").findViewById(R.id.btn_post_comment));
     AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     RecyclerView detail = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
     AppDriver.idleUntil("comment's reaction count", () -> AppDriver.texts(detail).contains("1 reaction"), 10000);
+    AppDriver.tapText(detail, "1 reaction");
+    AppDriver.idleUntil("reactions list", () -> AppDriver.current(activity) instanceof CommentLikesViewFragment
+        && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.likeViewCount)).contains(reactorName), 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("post detail again", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
+    RecyclerView list = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
     // Another member's comment: its menu offers to report the comment, and the report dialog asks its question above the reasons.
-    Accounts.click(row(detail, "Nice post").findViewById(R.id.iv_report_comment));
+    Accounts.click(row(list, "Nice post").findViewById(R.id.iv_report_comment));
     android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
     assertEquals(activity.getString(R.string.report_this_comment), menu.getMenu().findItem(R.id.report_cue).getTitle().toString());
     menu.getMenu().performIdentifierAction(R.id.report_cue, 0);
@@ -127,10 +137,16 @@ public class FeedDetailTest {
     View question = report.findViewById(R.id.tv_alert_title);
     AppDriver.idleUntil("reasons", () -> ((ViewGroup) report.findViewById(R.id.rg_options)).getChildCount() > 0, 10000);
     assertTrue("the question stands above the reasons", AppDriver.at(question)[1] + question.getHeight() <= AppDriver.at(report.findViewById(R.id.rg_options))[1]);
-    report.dismiss();
-    AppDriver.tapText(detail, "1 reaction");
-    AppDriver.idleUntil("reactions list", () -> AppDriver.current(activity) instanceof CommentLikesViewFragment
-        && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.likeViewCount)).contains(reactorName), 10000);
+    ((androidx.appcompat.app.AlertDialog) report).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("reported comment hidden", () -> !AppDriver.texts(list).contains("Nice post"), 10000);
+    // It stays hidden when the post is opened again.
+    activity.onBackPressed();
+    AppDriver.idleUntil("post card", () -> Posts.card(activity, "Comment on me") != null, 10000);
+    Accounts.click(Posts.card(activity, "Comment on me").findViewById(R.id.btn_post_comment));
+    AppDriver.idleUntil("post detail reopened", () -> AppDriver.current(activity) instanceof FeedDetailFragment
+        && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail)).contains("Comment on me"), 10000);
+    AppDriver.idle(1500);
+    assertFalse(AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail)).contains("Nice post"));
   }
 
   static EditText editText(View view) {

@@ -46,7 +46,9 @@ public class ActionablePostTest {
         .put("getState", "/genericapproval/action/get").put("setState", "/genericapproval/action/set");
     String eventId = "leave" + System.nanoTime();
     StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
-        .put("type", "SPONSORED").put("template", "APPROVAL").put("text", "Leave request").put("templateData", new JSONObject())
+        .put("type", "SPONSORED").put("template", "APPROVAL").put("text", "Leave request").put("templateData", new JSONObject().put("primary", new JSONArray()
+            .put(new JSONObject().put("order", 1).put("data", new JSONArray().put(new JSONObject().put("key", "Order").put("value", "Hull paint order 19025"))))
+            .put(new JSONObject().put("order", 2).put("data", new JSONArray().put(new JSONObject().put("key", "Requested by").put("value", "Ann"))))))
         .put("sponsoredData", new JSONObject().put("eventId", eventId).put("appId", "leave").put("appName", "Leave")
             .put("actions", new JSONArray().put(action))));
     HomeActivity activity = Spots.signedInAt(user, name);
@@ -59,6 +61,9 @@ public class ActionablePostTest {
     }, 15000);
     // Without attachments the card shows no "Attachments" title.
     assertFalse(AppDriver.texts(activity.findViewById(R.id.post_list_recyler_view)).contains(activity.getString(R.string.label_attachments)));
+    // Its data rows stand one under the other: the second row's key under the first row's value.
+    View value = text(activity.findViewById(R.id.post_list_recyler_view), "Hull paint order 19025");
+    assertTrue(AppDriver.top(text(activity.findViewById(R.id.post_list_recyler_view), "Requested by")) >= AppDriver.top(value) + value.getHeight());
     Accounts.click(button[0].getButton());
     AppDriver.idleUntil("choice recorded", () -> state(user, spotId, eventId).optBoolean("approved"), 10000);
     assertEquals("Approved", state(user, spotId, eventId).getString("status"));
@@ -107,6 +112,7 @@ public class ActionablePostTest {
     while (!(card instanceof SponsoredEventAnnoCardView)) {
       card = (View) card.getParent();
     }
+    assertTrue("the title stands above the actions", AppDriver.top(card.findViewById(R.id.event_title)) + card.findViewById(R.id.event_title).getHeight() <= AppDriver.top(button));
     card.findViewById(R.id.app_name).getLocationOnScreen(at);
     card.findViewById(R.id.app_post_time).getLocationOnScreen(likes);
     assertTrue("the time stands apart from the app's name", likes[0] > at[0] + card.findViewById(R.id.app_name).getWidth());
@@ -172,6 +178,19 @@ public class ActionablePostTest {
         if (found != null) {
           return found;
         }
+      }
+    }
+    return null;
+  }
+
+  private static View text(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = text(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
       }
     }
     return null;
