@@ -84,6 +84,10 @@ public class ChatsTest {
     assertTrue("picture sized", picture.getWidth() >= 24 * dp && picture.getHeight() >= 24 * dp);
     int middle = (initial.getTop() + initial.getBottom()) / 2;
     assertTrue("initial on the picture", initial.isShown() && middle > picture.getTop() && middle < picture.getBottom());
+    // ... in the toolbar, the name beside the picture.
+    View name = activity.findViewById(R.id.toolbar_title);
+    assertTrue("name beside the picture in the bar", AppDriver.at(name)[0] >= AppDriver.at(picture)[0] + picture.getWidth()
+        && AppDriver.top(name) < AppDriver.top(picture) + picture.getHeight() && AppDriver.top(name) < AppDriver.top(activity.findViewById(R.id.fragment_container)));
     Accounts.click(send);
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
     rowWith(messages, text, 10000);
@@ -132,6 +136,15 @@ public class ChatsTest {
     for (int groupOnly : new int[] {R.string.exit_group, R.string.member_list, R.string.text_joining_request}) {
       assertFalse(details, details.contains(activity.getString(groupOnly)));
     }
+    // Block and Mute stand on the screen as rows big enough to tap.
+    float dp = activity.getResources().getDisplayMetrics().density;
+    for (int id : new int[] {R.id.ll_block, R.id.ll_mute}) {
+      View row = activity.findViewById(id);
+      assertTrue("row " + id + " on the screen", row.isShown() && row.getHeight() >= 48 * dp
+          && AppDriver.top(row) + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+    }
+    AppDriver.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.txt_mute));
+    AppDriver.idleUntil("muted", () -> Accounts.screenText(activity).contains(activity.getString(R.string.txt_unmute)), 10000);
   }
 
   /** A chat group made from the chats tab opens its conversation. */
