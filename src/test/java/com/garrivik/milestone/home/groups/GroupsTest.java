@@ -194,6 +194,9 @@ public class GroupsTest {
     assertTrue("a chip, not a full-width row", chip.getWidth() < selected.getWidth() / 2);
     assertTrue("initial inside the picture", initial.getTop() >= picture.getTop() && initial.getBottom() <= picture.getBottom());
     assertTrue("name under the picture", chip.findViewById(R.id.tv_user_name).getTop() >= picture.getBottom());
+    // The bar offers what works: "Add to group", big enough to tap; no SEND that nothing listens to.
+    View add = screen.findViewById(R.id.add_to_group_txt);
+    assertTrue(add.isShown() && add.getHeight() >= 48 * add.getResources().getDisplayMetrics().density && !screen.findViewById(R.id.btn_send).isShown());
   }
 
   /** A gated chat group joined from the chats tab's "join chat group" page: the request shows as pending in its row. */
