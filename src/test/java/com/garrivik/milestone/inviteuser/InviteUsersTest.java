@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,10 +28,13 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +122,53 @@ public class InviteUsersTest {
     AppDriver.idleUntil("invite message", () -> AppDriver.current(activity) instanceof InviteMessageFragment, 10000);
     TextView message = AppDriver.current(activity).requireView().findViewById(R.id.tv_default_msg);
     AppDriver.idleUntil("the default message", () -> message.getText().toString().startsWith("Test User invites you to join " + name + ". Code: "), 10000);
+  }
+
+  /** From the device's contacts: a row reads picture, name, then address, its box at the end; a picked contact goes on to the invitation. */
+  @Test
+  public void aContactPickedFromTheAddressBookGoesToTheInvitation() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", "Invite " + System.nanoTime())
+        .put("registration", "EMAIL")).getJSONObject("result").getString("_id");
+    Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    HomeActivity activity = toInviteOptions(owner, spotId);
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    RecyclerView options = AppDriver.current(activity).requireView().findViewById(R.id.rv_invite_user_in_spot);
+    AppDriver.idleUntil("option rows", () -> options.getChildCount() > 1, 10000);
+    Accounts.click(options.getChildAt(0));
+    AppDriver.idleUntil("address book", () -> AppDriver.current(activity) instanceof InviteContactFragment, 10000);
+    View screen = AppDriver.current(activity).requireView();
+    RecyclerView rows = screen.findViewById(R.id.rv_users);
+    AppDriver.idleUntil("contact row", () -> rows.getChildCount() == 1, 10000);
+    View row = rows.getChildAt(0);
+    assertEquals("A\nAnn Lee\nann@example.com\n", AppDriver.texts(row));
+    int[] order = {R.id.iv_user_image, R.id.tv_title, R.id.cb_selection};
+    for (int i = 1; i < order.length; i++) {
+      assertTrue("left to right", row.findViewById(order[i]).getLeft() >= row.findViewById(order[i - 1]).getRight());
+    }
+    assertTrue("no Select all that does nothing", !screen.findViewById(R.id.btn_select_all).isShown() && !screen.findViewById(R.id.btn_deselect_all).isShown());
+    Accounts.click(row);
+    Accounts.click(screen.findViewById(R.id.btn_positive));
+    AppDriver.idleUntil("manual invite", () -> AppDriver.current(activity) instanceof InviteManualFragment, 10000);
+    View first = firstRow(activity);
+    assertEquals("ann@example.com", ((TextView) first.findViewById(R.id.tiet_email)).getText().toString());
+  }
+
+  /** The device's address book: one contact with an e-mail address. */
+  public static class Contacts extends ContentProvider {
+    @Override
+    public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+      MatrixCursor cursor = new MatrixCursor(columns);
+      Map<String, String> row = Map.of("mimetype", ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "display_name", "Ann Lee", "data1", "ann@example.com");
+      cursor.addRow(Arrays.stream(columns).map(row::get).toArray());
+      return cursor;
+    }
+
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(Uri uri) { return null; }
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
   }
 
   private static HomeActivity toManualInvite(Accounts.User owner, String spotId) throws Exception {
