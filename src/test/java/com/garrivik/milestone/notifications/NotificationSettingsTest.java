@@ -51,6 +51,9 @@ public class NotificationSettingsTest {
     CheckBox box = first.findViewById(R.id.notification_settings_checkbox);
     String key = (String) box.getTag();
     assertTrue(box.isChecked());
+    // The box stands beside its own label, on the same line.
+    View label = first.findViewById(R.id.notification_settings_name);
+    assertTrue("label beside its box", label.getLeft() >= box.getRight() && label.getTop() < box.getBottom() && label.getBottom() > box.getTop());
     Accounts.click(first);
     assertFalse(box.isChecked());
     Accounts.click(screen.findViewById(R.id.save_button));
