@@ -149,6 +149,15 @@ public class UserDirectoryTest {
         rowsShowing += AppDriver.texts(list.getChildAt(r)).contains(shown) ? 1 : 0;
       }
       assertEquals(lists[i][0], 1, rowsShowing);
+      if (i == 0) {
+        // A picked user: "1 user selected" reads above the list, Approve below it.
+        View screen = AppDriver.current(activity).requireView();
+        Accounts.click(list.getChildAt(0));
+        View count = screen.findViewById(R.id.tv_selected_count);
+        View approve = screen.findViewById(R.id.btn_positive);
+        assertTrue("count, list, then Approve", count.isShown() && approve.isShown()
+            && AppDriver.top(count) < AppDriver.top(list) && AppDriver.top(list) + list.getHeight() <= AppDriver.top(approve));
+      }
       activity.onBackPressed();
       AppDriver.idleUntil("manage users again", () -> AppDriver.current(activity) instanceof ManageUserFragment, 10000);
     }
