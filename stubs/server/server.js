@@ -175,7 +175,7 @@ function postView(p, u) {
 const pollView = (p, u) => { const poll = p.data.sponsoredData.poll; const votes = p.votes || {}; const mine = votes[u && u._id];
   return Object.assign({}, poll, { participated: !!mine, _userPollAnswer: mine || [],
     answerOptions: arr(poll.answerOptions).map((o) => Object.assign({}, o, { count: Object.values(votes).filter((v) => v.includes(o._id)).length })) }); };
-const postOf = (id) => { const p = db.posts[id]; return p && !p.deleted ? p : fail(1707, 'Post not found'); };
+const postOf = (id) => { const p = db.posts[id]; return p && !p.deleted ? p : fail(E.NOT_FOUND, 'Post not found'); };
 // Receivers of a spot's or group's news: the joined members (of the group when the item is in one).
 const audience = (channel, group) => (group && db.groups[group] ? Object.keys(db.groups[group].members) : db.spots[channel] ? memberIds(db.spots[channel]) : []);
 function page(items, o, key) {

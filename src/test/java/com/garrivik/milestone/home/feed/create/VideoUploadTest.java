@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
@@ -16,10 +17,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.VideoTrimmingFragment;
+import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.utils.NetworkUtils;
 import com.garrivik.testsupport.Accounts;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -47,7 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Job 38: a picked and trimmed video is uploaded by UploadAttachmentService's video helper (a 360p video
  * is sent as it is, to the signed URL from /v2/signedurl) and the post carries the URL it was put to; an upload
- * that fails leaves a card with retry and cancel.
+ * that fails leaves a card with retry and cancel; cancelled, it leaves the user in the spot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
@@ -96,6 +100,13 @@ public class VideoUploadTest {
         && cancel.getWidth() >= 40 * dp && cancel.getHeight() >= 40 * dp);
     Accounts.click(card.findViewById(R.id.tap_retry));
     assertEquals("action_resume_upload", shadowOf(s.activity).getNextStartedService().getAction());
+
+    // Cancelled, the post the server never got is deleted there too: its "not found" leaves the user in the spot.
+    Accounts.click(cancel);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("card gone", () -> failedCard(s.activity) == null, 5000);
+    AppDriver.idle(3000);
+    assertTrue(AppDriver.current(s.activity) instanceof SpotHomeFragment);
   }
 
   /** The feed's upload card whose "tap to retry" is shown; null if none. */
