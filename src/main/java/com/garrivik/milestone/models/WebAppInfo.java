@@ -85,7 +85,7 @@ public class WebAppInfo extends Model implements Parcelable {
         if (o instanceof WebAppInfo) {
             WebAppInfo other = (WebAppInfo) o;
             return ObjectHelper.isExactlySame(_id, other.get_id())
-                    && ObjectHelper.compareDate(getModifiedAt(), other.getModifiedAt()) != 0;
+                    && ObjectHelper.compareDate(getModifiedAt(), other.getModifiedAt()) == 0;
         } else return super.equals(o);
     }
 

@@ -155,6 +155,10 @@ public class TasksFeedTest {
     ((SearchView) search.getActionView()).setQuery("leave days", true);
     View found = AppDriver.current(activity).requireView().findViewById(R.id.microapp_container);
     AppDriver.idleUntil("the actions found", () -> found.isShown() && AppDriver.texts(found).equals("Request leave\nLeave balance\n"), 10000);
+    // One of them chosen, the app both belong to is listed once.
+    AppDriver.tapText(found, "Request leave");
+    AppDriver.idleUntil("the app of the actions", () -> app.isShown() && AppDriver.texts(app).contains("Leave"), 10000);
+    assertEquals("Leave\nHolidays and sick days\n", AppDriver.texts(app));
   }
 
   private static void addApp(Accounts.User admin, String spotId, String app, String description, String... actions) throws Exception {
