@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
+import com.garrivik.milestone.splash.SplashFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -33,9 +38,21 @@ public class HomeActivityStartTest {
 
   @Test
   public void freshInstallGoesFromSplashToOnboarding() {
+    int[] splash = new int[2];
+    watchFragmentsOfTheNextActivity(new FragmentManager.FragmentLifecycleCallbacks() {
+      @Override
+      public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle state) {
+        if (f instanceof SplashFragment) {
+          splash[0] = ((ColorDrawable) v.getBackground()).getColor();
+          splash[1] = ((TextView) v.findViewById(com.garrivik.R.id.user_info_text)).getCurrentTextColor();
+        }
+      }
+    });
     HomeActivity activity = AppDriver.launch();
     AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 20000);
     assertTrue(activity.findViewById(com.garrivik.R.id.sign_in_button).isShown());
+    // The splash's status text ("Checking user info") reads on the splash's own ground.
+    assertTrue(ColorUtils.calculateContrast(splash[1], splash[0]) >= 4.5);
   }
 
   /** The next start opens the last spot once; once the token is revoked, it goes back to onboarding. */
@@ -64,12 +81,17 @@ public class HomeActivityStartTest {
   /** Counts the spot home screens the next created activity makes. */
   private static int[] countSpotHomesOfTheNextActivity() {
     int[] count = {0};
-    FragmentManager.FragmentLifecycleCallbacks fragments = new FragmentManager.FragmentLifecycleCallbacks() {
+    watchFragmentsOfTheNextActivity(new FragmentManager.FragmentLifecycleCallbacks() {
       @Override
       public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, Bundle state) {
         count[0] += f instanceof SpotHomeFragment ? 1 : 0;
       }
-    };
+    });
+    return count;
+  }
+
+  /** Hands the fragments of the next created activity to the given callbacks. */
+  private static void watchFragmentsOfTheNextActivity(FragmentManager.FragmentLifecycleCallbacks fragments) {
     Application app = RuntimeEnvironment.getApplication();
     app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
       @Override
@@ -84,6 +106,5 @@ public class HomeActivityStartTest {
       @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle state) {}
       @Override public void onActivityDestroyed(@NonNull Activity activity) {}
     });
-    return count;
   }
 }
