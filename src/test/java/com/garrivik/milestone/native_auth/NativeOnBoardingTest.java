@@ -3,6 +3,7 @@ package com.garrivik.milestone.native_auth;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
@@ -11,6 +12,7 @@ import com.garrivik.milestone.native_auth.createspot.fragments.SpotDescriptionBo
 import com.garrivik.milestone.scanner.SpotScanningFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.google.android.material.button.MaterialButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ public class NativeOnBoardingTest {
       View view = activity.findViewById(id);
       assertTrue(view.isShown() && view.getTop() >= ground.getTop() && view.getBottom() <= ground.getBottom());
     }
+    // The sign-in button's label reads on the button's own colour.
+    MaterialButton signIn = activity.findViewById(R.id.sign_in_button);
+    assertTrue(ColorUtils.calculateContrast(signIn.getCurrentTextColor(), signIn.getBackgroundTintList().getDefaultColor()) >= 4.5);
 
     Accounts.click(activity.findViewById(R.id.what_is_a_spot));
     AppDriver.idleUntil("spot description", () -> activity.getSupportFragmentManager()
