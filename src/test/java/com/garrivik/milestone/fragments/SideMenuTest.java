@@ -47,6 +47,11 @@ public class SideMenuTest {
     // The row back to the spot list is drawn on its own background, in a colour that stands out from it.
     View spotRow = menu.findViewById(R.id.current_spot);
     assertNotEquals(((ColorDrawable) spotRow.getBackground()).getColor(), ((TextView) spotRow.findViewById(R.id.tv_spot_name)).getCurrentTextColor());
+    // The spot's name ends before the switch icon, which stands inside the drawer.
+    View spotName = spotRow.findViewById(R.id.tv_spot_name);
+    View switchSpot = spotRow.findViewById(R.id.iv_switch_spot);
+    assertTrue(switchSpot.getWidth() > 0 && AppDriver.at(spotName)[0] + spotName.getWidth() <= AppDriver.at(switchSpot)[0]
+        && AppDriver.at(switchSpot)[0] + switchSpot.getWidth() <= AppDriver.at(menu)[0] + menu.getWidth());
     assertEquals(View.GONE, menu.findViewById(R.id.layout_admin_setting).getVisibility());
     List<String> shown = Arrays.asList(AppDriver.texts(menu).split("\n"));
     for (int hidden : new int[] {R.string.admin, R.string.label_debug_socket, R.string.label_test_bundle, R.string.label_designation}) {
@@ -55,6 +60,7 @@ public class SideMenuTest {
 
     Spots.tapMenuRow(activity, activity.getString(R.string.spot_settings));
     AppDriver.idleUntil("spot settings", () -> AppDriver.current(activity) instanceof SpotSettingsFragment, 10000);
+    assertTrue(AppDriver.current(activity).requireView().findViewById(R.id.layout_exit_spot).getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
     AppDriver.tapText(AppDriver.current(activity).requireView(), activity.getString(R.string.exit_spot_text));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     AppDriver.idleUntil("membership gone", () -> !"JOINED".equals(Spots.status(member, spotId)), 10000);
@@ -87,6 +93,8 @@ public class SideMenuTest {
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.layout_cover_logo));
     AppDriver.idleUntil("logo settings", () -> AppDriver.current(activity) instanceof SpotLogoSettingFragment, 10000);
     View logoScreen = AppDriver.current(activity).requireView();
+    // The upload hints stand with their boxes, above Save.
+    assertTrue(AppDriver.top(logoScreen.findViewById(R.id.upload_logo_hint_text)) < AppDriver.top(logoScreen.findViewById(R.id.save_button)));
     UserProfileTest.pickPicture(activity, logoScreen.findViewById(R.id.add_logo_view));
     ImageView logo = logoScreen.findViewById(R.id.add_logo_view);
     AppDriver.idleUntil("picked logo shown", () -> logo.getDrawable() instanceof BitmapDrawable, 10000);
