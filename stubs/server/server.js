@@ -164,8 +164,8 @@ function postView(p, u) {
     // The card's summary row shows these reactors (the newest three) by their pictures or initials.
     _reactions: Object.entries(p.reactions).slice(-3).reverse().map(([id, r]) => ({ _id: p._id + id, _user: pub(db.users[id]), user: db.users[id].name, _post: p._id, _channel: p._channel, reaction: r })),
     userReaction: uid in p.reactions ? p.reactions[uid] : 0, comments: list(db.comments).filter((c) => c._post === p._id && !c.deleted).length,
-    // The newest comment, which the card shows under its buttons ("1 more comment" counts the others).
-    _comments: page(list(db.comments).filter((c) => c._post === p._id && !c.deleted && !c._parent), { pageSize: 1 }, 'createdAt').map((c) => commentView(c, u)),
+    // The newest comment this user hasn't reported, which the card shows under its buttons ("1 more comment" counts the others).
+    _comments: page(list(db.comments).filter((c) => c._post === p._id && !c.deleted && !c._parent && !(c.reports || {})[uid]), { pageSize: 1 }, 'createdAt').map((c) => commentView(c, u)),
     userCommented: list(db.comments).some((c) => c._post === p._id && c._user === uid), views: Object.keys(p.views).length,
     readCount: Object.keys(p.readBy).length, hashTags: tags(p.text), preferences: { comment_enabled: !p.commentsDisabled },
     sponsoredData: p.data.sponsoredData && p.data.sponsoredData.poll ? Object.assign({}, p.data.sponsoredData, { poll: pollView(p, u) }) : p.data.sponsoredData,
