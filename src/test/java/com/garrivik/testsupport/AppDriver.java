@@ -197,7 +197,8 @@ public final class AppDriver {
     return png;
   }
 
-  private static View shownText(View view, String text) {
+  /** The shown TextView under view that reads text; null if none. */
+  public static View shownText(View view, String text) {
     if (!view.isShown()) {
       return null;
     }

@@ -62,8 +62,8 @@ public class ActionablePostTest {
     // Without attachments the card shows no "Attachments" title.
     assertFalse(AppDriver.texts(activity.findViewById(R.id.post_list_recyler_view)).contains(activity.getString(R.string.label_attachments)));
     // Its data rows stand one under the other: the second row's key under the first row's value.
-    View value = text(activity.findViewById(R.id.post_list_recyler_view), "Hull paint order 19025");
-    assertTrue(AppDriver.top(text(activity.findViewById(R.id.post_list_recyler_view), "Requested by")) >= AppDriver.top(value) + value.getHeight());
+    View value = AppDriver.shownText(activity.findViewById(R.id.post_list_recyler_view), "Hull paint order 19025");
+    assertTrue(AppDriver.top(AppDriver.shownText(activity.findViewById(R.id.post_list_recyler_view), "Requested by")) >= AppDriver.top(value) + value.getHeight());
     Accounts.click(button[0].getButton());
     AppDriver.idleUntil("choice recorded", () -> state(user, spotId, eventId).optBoolean("approved"), 10000);
     assertEquals("Approved", state(user, spotId, eventId).getString("status"));
@@ -178,19 +178,6 @@ public class ActionablePostTest {
         if (found != null) {
           return found;
         }
-      }
-    }
-    return null;
-  }
-
-  private static View text(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = text(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
       }
     }
     return null;
