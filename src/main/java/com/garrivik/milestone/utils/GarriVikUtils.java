@@ -1353,6 +1353,17 @@ public final class GarriVikUtils {
             attachment.setDocumentUri(uri.toString());
             attachment.setMimeType(getMimeType(uri, context));
         }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = openImage(context, uri, path)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        } catch (IOException e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
+        if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+            attachment.setWidth(String.valueOf(bounds.outWidth));
+            attachment.setHeight(String.valueOf(bounds.outHeight));
+        }
         return attachment;
     }
 }
