@@ -14,6 +14,7 @@ import android.os.Parcel;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.garrivik.milestone.utils.WebAppUtils;
 import com.garrivik.milestone.views.RichTextWebView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.nguyenhoanglam.imagepicker.model.Asset;
@@ -34,6 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,7 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent, the image unchanged). */
+/** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent, the image unchanged;
+ * issue 45: pictures stored with their sizes and shown in the card's layouts). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCreateTest {
 
@@ -98,6 +102,45 @@ public class FeedCreateTest {
     try (InputStream in = new URL(url).openStream()) {
       assertArrayEquals("the server holds the picked file as it is", Files.readAllBytes(picked.toPath()), in.readAllBytes());
     }
+    assertSizes(sent, "40x30", "40x30");
+    // Issue 45: the two pictures side by side on the card.
+    View card = s.card("With a picture");
+    View first = card.findViewById(R.id.post_image_1);
+    View second = card.findViewById(R.id.post_image_2);
+    assertTrue("second picture right of the first", AppDriver.at(second)[0] >= AppDriver.at(first)[0] + first.getWidth()
+        && AppDriver.top(second) == AppDriver.top(first));
+  }
+
+  /** Issue 45: one, three and four pictures on their cards, each stored with its own size. */
+  @Test
+  public void picturesShowUncutInTheCardsLayouts() throws Exception {
+    Session s = new Session();
+    View one = s.postPictures("One", picture(s.activity)).findViewById(R.id.post_image);
+    assertSizes(s.feed().getJSONObject(0), "40x30");
+    assertTrue("a landscape picture in a landscape box", Math.abs(one.getHeight() - one.getWidth() * 3 / 4) <= 1);
+    // A landscape first picture: it at the card's width, the other two side by side under it.
+    View card = s.postPictures("Three", picture(s.activity), picture(s.activity, 30, 40), picture(s.activity));
+    assertSizes(s.feed().getJSONObject(0), "40x30", "30x40", "40x30");
+    View[] p = {card.findViewById(R.id.post_image_1), card.findViewById(R.id.post_image_2), card.findViewById(R.id.post_image_3)};
+    assertTrue("landscape collage", AppDriver.top(p[1]) >= AppDriver.top(p[0]) + p[0].getHeight() && AppDriver.top(p[2]) == AppDriver.top(p[1])
+        && AppDriver.at(p[2])[0] >= AppDriver.at(p[1])[0] + p[1].getWidth() && AppDriver.at(p[2])[0] + p[2].getWidth() <= AppDriver.at(p[0])[0] + p[0].getWidth());
+    assertFalse("no count with three", card.findViewById(R.id.image_count).isShown());
+    // A portrait first picture: it beside the next two, one over the other; the fourth as "+1" over the third.
+    card = s.postPictures("Four", picture(s.activity, 30, 40), picture(s.activity), picture(s.activity), picture(s.activity));
+    assertSizes(s.feed().getJSONObject(0), "30x40", "40x30", "40x30", "40x30");
+    p = new View[] {card.findViewById(R.id.post_image_1), card.findViewById(R.id.post_image_2), card.findViewById(R.id.post_image_3)};
+    assertTrue("portrait collage", AppDriver.at(p[1])[0] >= AppDriver.at(p[0])[0] + p[0].getWidth() && AppDriver.at(p[2])[0] == AppDriver.at(p[1])[0]
+        && AppDriver.top(p[2]) >= AppDriver.top(p[1]) + p[1].getHeight() && AppDriver.top(p[2]) + p[2].getHeight() <= AppDriver.top(p[0]) + p[0].getHeight());
+    View count = AppDriver.shownText(card, "+1");
+    assertTrue("+1 over the third picture", count != null && count == card.findViewById(R.id.image_count)
+        && Arrays.equals(AppDriver.at(count), AppDriver.at(p[2])) && count.getWidth() == p[2].getWidth() && count.getHeight() == p[2].getHeight());
+  }
+
+  static void assertSizes(JSONObject post, String... sizes) throws Exception {
+    JSONArray attachments = post.getJSONArray("attachments");
+    for (int i = 0; i < sizes.length; i++) {
+      assertEquals("picture " + i + "'s size", sizes[i], attachments.getJSONObject(i).getString("a_width") + "x" + attachments.getJSONObject(i).getString("a_height"));
+    }
   }
 
   /** A signed-in user in a new spot of their own, on its feed. */
@@ -115,6 +158,27 @@ public class FeedCreateTest {
 
     void post() {
       new Poster(activity).post();
+    }
+
+    /** Picks the pictures on a new post, sends it, and gives its card once the server holds it. */
+    View postPictures(String text, File... pictures) throws Exception {
+      int before = feed().length();
+      FeedCreateFragment compose = openCompose();
+      write(compose, text);
+      AppDriver.tapAt(compose.requireView().findViewById(R.id.photo));
+      compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(pictures));
+      AppDriver.idle(300);
+      post();
+      Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+      AppDriver.idleUntil("post on the server", () -> feed().length() == before + 1, 20000);
+      return card(text);
+    }
+
+    /** The post's card once it shows its pictures. */
+    View card(String text) {
+      AppDriver.idleUntil("its card", () -> Posts.card(activity, text) != null
+          && ((ViewGroup) Posts.card(activity, text).findViewById(R.id.post_image_container)).getChildCount() > 0, 10000);
+      return Posts.card(activity, text);
     }
 
     /** Taps the compose screen's post button. */
@@ -159,17 +223,23 @@ public class FeedCreateTest {
   }
 
   public static File picture(Activity activity) throws Exception {
+    return picture(activity, 40, 30);
+  }
+
+  static File picture(Activity activity, int width, int height) throws Exception {
     File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".png");
     try (FileOutputStream out = new FileOutputStream(file)) {
-      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+      Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return file;
   }
 
   /** What the image picker hands back for one picked image. */
-  public static Intent pickerResult(File file) {
+  public static Intent pickerResult(File... files) {
     ArrayList<Asset> assets = new ArrayList<>();
-    assets.add(new Picked(file));
+    for (File file : files) {
+      assets.add(new Picked(file));
+    }
     return new Intent().putParcelableArrayListExtra("ImagePickerAssets", assets);
   }
 
