@@ -65,6 +65,10 @@ public class FullScreenImageFragmentTest {
 
     // Tapping the video card's picture starts the player.
     AppDriver.idleUntil("the video's picture in the feed", () -> activity.findViewById(R.id.post_image_1) != null, 15000);
+    // The video card ends at its Likes and Comments row (the upload overlay shows only while a post is sent).
+    View clip = Posts.card(activity, "Our clip").findViewById(R.id.txt_feed);
+    View row = clip.findViewById(R.id.interaction_layout_root);
+    assertEquals(AppDriver.top(clip) + clip.getHeight(), AppDriver.top(row) + row.getHeight());
     AppDriver.tapAt(activity.findViewById(R.id.post_image_1));
     assertEquals(VideoExoPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     AppDriver.idleUntil("the post's image in the feed", () -> activity.findViewById(R.id.post_image) != null, 15000);
