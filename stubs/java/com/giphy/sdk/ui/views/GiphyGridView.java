@@ -2,11 +2,16 @@
 package com.giphy.sdk.ui.views;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
+import android.widget.ScrollView;
 
 import com.giphy.sdk.core.models.Image;
 import com.giphy.sdk.core.models.Images;
@@ -15,15 +20,15 @@ import com.giphy.sdk.ui.GiphyLoadingProvider;
 import com.giphy.sdk.ui.pagination.GPHContent;
 
 /**
- * A grid of the content's items. No Giphy service is reached: each content shows CELL_COUNT
- * placeholder cells, and tapping one reports it to the callback. A cell's GIF URL is
+ * A grid of the content's items, scrolled up and down. No Giphy service is reached: each content
+ * shows CELL_COUNT placeholder cells, spanCount to a row across the grid's width, each labelled
+ * with its media type and number, and tapping one reports it to the callback. A cell's GIF URL is
  * "<giphy.url>/<media type>/<cell>.gif", where the system property giphy.url names the host
  * standing in for Giphy's; without it the URL is empty.
  */
 public class GiphyGridView extends FrameLayout {
 
     private static final int CELL_COUNT = 10;
-    private static final int CELL_SIZE = 200;
 
     private final GridLayout grid;
     private int cellPadding;
@@ -41,7 +46,17 @@ public class GiphyGridView extends FrameLayout {
     public GiphyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         grid = new GridLayout(context);
-        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            post(this::showContent);
+        }
     }
 
     /** Accepted; the cells always fill rows of spanCount. */
@@ -112,23 +127,71 @@ public class GiphyGridView extends FrameLayout {
 
     private void showContent() {
         grid.removeAllViews();
-        if (content == null) {
+        if (content == null || getWidth() == 0) {
             return;
         }
         grid.setColumnCount(spanCount);
+        int size = getWidth() / spanCount;
         String base = System.getProperty("giphy.url", "");
         for (int i = 0; i < CELL_COUNT; i++) {
             String url = base.isEmpty() ? "" : base + "/" + content.getMediaType().name() + "/" + i + ".gif";
-            final Media media = new Media(new Images(new Image(url, CELL_SIZE, CELL_SIZE)));
+            final Media media = new Media(new Images(new Image(url, size, size)));
             GifView cell = new GifView(getContext());
             cell.setPadding(cellPadding, cellPadding, cellPadding, cellPadding);
-            cell.setImageDrawable(new ColorDrawable(Color.LTGRAY));
+            String label = content.getMediaType().name() + " " + (i + 1);
+            cell.setContentDescription(label);
+            cell.setImageDrawable(new Placeholder(label));
             cell.setOnClickListener(v -> {
                 if (callback != null) {
                     callback.didSelectMedia(media);
                 }
             });
-            grid.addView(cell, new GridLayout.LayoutParams(new LayoutParams(CELL_SIZE, CELL_SIZE)));
+            grid.addView(cell, new GridLayout.LayoutParams(new LayoutParams(size, size)));
+        }
+    }
+
+    /** A light grey tile with its item's label in dark grey; an emoji's is a face, too small a tile for words. */
+    private static final class Placeholder extends Drawable {
+        private final String label;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        Placeholder(String label) {
+            this.label = label;
+            paint.setTextAlign(Paint.Align.CENTER);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            float x = getBounds().exactCenterX();
+            float y = getBounds().exactCenterY();
+            float r = getBounds().width() / 2f;
+            paint.setColor(Color.LTGRAY);
+            canvas.drawRect(getBounds(), paint);
+            if (label.startsWith("emoji")) {
+                paint.setColor(Color.YELLOW);
+                canvas.drawCircle(x, y, r, paint);
+                paint.setColor(Color.DKGRAY);
+                canvas.drawCircle(x - r / 3, y - r / 4, r / 8, paint);
+                canvas.drawCircle(x + r / 3, y - r / 4, r / 8, paint);
+                canvas.drawRect(x - r / 3, y + r / 3, x + r / 3, y + r / 2, paint);
+                return;
+            }
+            paint.setColor(Color.DKGRAY);
+            paint.setTextSize(r / 3);
+            canvas.drawText(label, x, y + paint.getTextSize() / 3, paint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.OPAQUE;
         }
     }
 }

@@ -14,11 +14,14 @@ import android.os.Parcel;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.giphy.GiphyDialogFragment;
 import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.utils.WebAppUtils;
@@ -27,6 +30,7 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.tabs.TabLayout;
 import com.nguyenhoanglam.imagepicker.model.Asset;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +102,48 @@ public class FeedCreateTest {
     try (InputStream in = new URL(url).openStream()) {
       assertArrayEquals("the server holds the picked file as it is", Files.readAllBytes(picked.toPath()), in.readAllBytes());
     }
+  }
+
+  /** The GIF sheet reads search row, four tabs, then the grid; each tab shows its own kind; the clear button empties the search. */
+  @Test
+  public void theGifSheetOffersItsFourKindsAndClearsItsSearch() throws Exception {
+    Session s = new Session();
+    AppDriver.tapAt(s.openCompose().requireView().findViewById(R.id.gifs));
+    AppDriver.idleUntil("GIF sheet", () -> AppDriver.shown(s.activity, GiphyDialogFragment.class) != null, 5000);
+    View sheet = AppDriver.shown(s.activity, GiphyDialogFragment.class).requireView();
+    EditText search = sheet.findViewById(R.id.giphy_edit_text);
+    TabLayout tabs = sheet.findViewById(R.id.giphy_tab_layout);
+    View grid = sheet.findViewById(R.id.giphy_grid_View);
+    assertTrue("search row, tabs, then grid", sheet.findViewById(R.id.giphy_search_image).getWidth() > 0
+        && AppDriver.top(search) < AppDriver.top(tabs) && AppDriver.top(tabs) < AppDriver.top(grid));
+    assertEquals("GIFs\nStickers\nText\nEmoji\n", AppDriver.texts(tabs));
+    String[] kinds = {"sticker", "text", "emoji", "gif"};
+    for (int i = 0; i < kinds.length; i++) {
+      AppDriver.tapAt(tabs.getTabAt((i + 1) % 4).view);
+      assertTrue(kinds[i] + "s shown", shows(grid, kinds[i] + " 1") && !shows(grid, kinds[(i + 3) % 4] + " 1"));
+    }
+    View clear = sheet.findViewById(R.id.giphy_close_image);
+    assertFalse("no clear button before typing", clear.isShown());
+    Accounts.type(search, "cats");
+    AppDriver.idle(200);
+    AppDriver.tapAt(clear);
+    assertEquals("", search.getText().toString());
+  }
+
+  /** Whether a shown item of the tree is described as the label. */
+  private static boolean shows(View view, String label) {
+    if (!view.isShown()) {
+      return false;
+    }
+    if (label.contentEquals(String.valueOf(view.getContentDescription()))) {
+      return true;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      if (shows(((ViewGroup) view).getChildAt(i), label)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** A signed-in user in a new spot of their own, on its feed. */
