@@ -3,7 +3,7 @@
 // with the app's JSON envelope, replies {success, result | error{code, msg}}) and Socket.IO (event
 // "q" in, "d" out, pushes to the other members of a spot), plus small replacements of the outside
 // services the app calls (uploads, bundles, link preview, translation, Branch link data, Docs
-// viewer, WSO2 login page, connectivity probe) and of Branch's API (https, second port). All data lives in memory
+// viewer, WSO2 login page, connectivity probe, Giphy's pictures) and of Branch's API (https, second port). All data lives in memory
 // and every answer is computed from the requests received. Run: node stubs/server/server.js [--port N] [--https-port M]
 const http = require('http');
 const https = require('https');
@@ -888,6 +888,18 @@ function zip(files) {
   end.writeUInt32LE(0x06054b50, 0); end.writeUInt16LE(files.length, 8); end.writeUInt16LE(files.length, 10); end.writeUInt32LE(cd.length, 12); end.writeUInt32LE(off, 16);
   return Buffer.concat(parts.concat([cd, end]));
 }
+// Giphy's host: GET /giphy/<kind>/<n>.gif, the picture of the picker's item (the Giphy stand-in in stubs/java), 200px square of one
+// colour computed from its path. A two-colour GIF whose LZW codes stay 3 bits wide: a clear code before every two pixels.
+function solidGif(w, h, [r, g, b]) {
+  const codes = []; for (let i = 0; i < w * h; i += 2) { codes.push(4, 0); if (i + 1 < w * h) codes.push(0); } codes.push(5);
+  const bytes = []; let acc = 0; let n = 0;
+  for (const c of codes) { acc |= c << n; n += 3; while (n >= 8) { bytes.push(acc & 255); acc >>= 8; n -= 8; } }
+  if (n) bytes.push(acc);
+  const blocks = []; for (let i = 0; i < bytes.length; i += 255) { const part = bytes.slice(i, i + 255); blocks.push(part.length, ...part); }
+  const head = Buffer.alloc(13); head.write('GIF89a'); head.writeUInt16LE(w, 6); head.writeUInt16LE(h, 8); head[10] = 0x80;
+  const desc = Buffer.alloc(10); desc[0] = 0x2c; desc.writeUInt16LE(w, 5); desc.writeUInt16LE(h, 7);
+  return Buffer.concat([head, Buffer.from([r, g, b, 0, 0, 0]), desc, Buffer.from([2, ...blocks, 0, 0x3b])]);
+}
 const appPage = (a) => '<!doctype html><html><body><h1>' + esc(a.name) + '</h1><p>' + esc(a.description) + '</p></body></html>';
 
 const server = http.createServer((req, res) => {
@@ -911,6 +923,7 @@ const server = http.createServer((req, res) => {
         if (p === '/wso2/login') return html(res, '<form method="post" action="/wso2/login"><input type="hidden" name="app" value="' + esc(q.app || 'com.garrivik.milestones')
           + '"><input name="username" placeholder="Username"><input name="password" type="password" placeholder="Password"><button>Sign in</button></form>');
         if (p === '/wso2/signout') { res.writeHead(302, { Location: HYBRID_APP + '://wso2/logout' }); return res.end(); }
+        if (/^\/giphy\/(gif|sticker|text|emoji)\/\d+\.gif$/.test(p)) return send(res, 200, solidGif(200, 200, [...crypto.createHash('md5').update(p).digest().slice(0, 3)]), { 'Content-Type': 'image/gif' });
         if (p === '/gview') return html(res, '<p>Document</p><a href="' + esc(q.url || '') + '">' + esc(q.url || '') + '</a>');
         if (p.startsWith('/apps/')) { const app = list(db.spots).flatMap((s) => s.c_apps).find((a) => a.url === base + p);
           return app ? send(res, 200, appPage(app), { 'Content-Type': 'text/html; charset=utf-8' }) : send(res, 404, {}); }

@@ -22,13 +22,14 @@ import com.giphy.sdk.ui.pagination.GPHContent;
 /**
  * A grid of the content's items, scrolled up and down. No Giphy service is reached: each content
  * shows CELL_COUNT placeholder cells, spanCount to a row across the grid's width, each labelled
- * with its media type and number, and tapping one reports it to the callback. A cell's GIF URL is
- * "<giphy.url>/<media type>/<cell>.gif", where the system property giphy.url names the host
- * standing in for Giphy's; without it the URL is empty.
+ * with its media type and number, and tapping one reports it to the callback. A cell's GIF is
+ * "<server_url>/giphy/<media type>/<cell>.gif", PICTURE_SIZE square, which the stand-in server
+ * (stubs/server), at the app's server_url setting, draws in place of Giphy's host.
  */
 public class GiphyGridView extends FrameLayout {
 
     private static final int CELL_COUNT = 10;
+    private static final int PICTURE_SIZE = 200;
 
     private final GridLayout grid;
     private int cellPadding;
@@ -132,10 +133,10 @@ public class GiphyGridView extends FrameLayout {
         }
         grid.setColumnCount(spanCount);
         int size = getWidth() / spanCount;
-        String base = System.getProperty("giphy.url", "");
+        String base = com.garrivik.milestone.prefs.PreferenceManager.getServerURL() + "/giphy/";
         for (int i = 0; i < CELL_COUNT; i++) {
-            String url = base.isEmpty() ? "" : base + "/" + content.getMediaType().name() + "/" + i + ".gif";
-            final Media media = new Media(new Images(new Image(url, size, size)));
+            String url = base + content.getMediaType().name() + "/" + (i + 1) + ".gif";
+            final Media media = new Media(new Images(new Image(url, PICTURE_SIZE, PICTURE_SIZE)));
             GifView cell = new GifView(getContext());
             cell.setPadding(cellPadding, cellPadding, cellPadding, cellPadding);
             String label = content.getMediaType().name() + " " + (i + 1);

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.giphy.GiphyDialogFragment;
@@ -104,7 +105,7 @@ public class FeedCreateTest {
     }
   }
 
-  /** The GIF sheet reads search row, four tabs, then the grid; each tab shows its own kind; the clear button empties the search. */
+  /** The GIF sheet reads search row, four tabs, then the grid; each tab shows its own kind; the clear button empties the search; a picked GIF is posted and shown. */
   @Test
   public void theGifSheetOffersItsFourKindsAndClearsItsSearch() throws Exception {
     Session s = new Session();
@@ -128,22 +129,41 @@ public class FeedCreateTest {
     AppDriver.idle(200);
     AppDriver.tapAt(clear);
     assertEquals("", search.getText().toString());
+    // A picked GIF is a picture from Giphy's host (the stand-in): in the compose strip, sent with its address, on the card.
+    AppDriver.tapAt(described(grid, "gif 2"));
+    RecyclerView strip = s.activity.findViewById(R.id.selected_attachments_list);
+    AppDriver.idleUntil("GIF in the strip", () -> strip.getChildCount() == 1
+        && ((ImageView) strip.getChildAt(0).findViewById(R.id.attachment_thumbnail)).getDrawable() instanceof GifDrawable, 10000);
+    s.post();
+    AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 10000);
+    String url = s.feed().getJSONObject(0).getJSONArray("attachments").getJSONObject(0).getString("a_url");
+    try (InputStream in = new URL(url).openStream()) {
+      assertEquals(url, "GIF", new String(in.readNBytes(3), "US-ASCII"));
+    }
+    AppDriver.idleUntil("GIF on the card", () -> s.activity.findViewById(R.id.post_list_recyler_view) != null && ((ImageView) s.activity
+        .findViewById(R.id.post_list_recyler_view).findViewById(R.id.post_image)).getDrawable() instanceof GifDrawable, 10000);
   }
 
   /** Whether a shown item of the tree is described as the label. */
   private static boolean shows(View view, String label) {
+    return described(view, label) != null;
+  }
+
+  /** The shown item of the tree described as the label, or null. */
+  private static View described(View view, String label) {
     if (!view.isShown()) {
-      return false;
+      return null;
     }
     if (label.contentEquals(String.valueOf(view.getContentDescription()))) {
-      return true;
+      return view;
     }
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      if (shows(((ViewGroup) view).getChildAt(i), label)) {
-        return true;
+      View found = described(((ViewGroup) view).getChildAt(i), label);
+      if (found != null) {
+        return found;
       }
     }
-    return false;
+    return null;
   }
 
   /** A signed-in user in a new spot of their own, on its feed. */
