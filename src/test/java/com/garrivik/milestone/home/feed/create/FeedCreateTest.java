@@ -15,11 +15,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.giphy.GiphyDialogFragment;
 import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.utils.WebAppUtils;
@@ -29,6 +32,7 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.tabs.TabLayout;
 import com.nguyenhoanglam.imagepicker.model.Asset;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +145,67 @@ public class FeedCreateTest {
     for (int i = 0; i < sizes.length; i++) {
       assertEquals("picture " + i + "'s size", sizes[i], attachments.getJSONObject(i).getString("a_width") + "x" + attachments.getJSONObject(i).getString("a_height"));
     }
+  }
+
+  /** The GIF sheet reads search row, four tabs, then the grid; each tab shows its own kind; the clear button empties the search; a picked GIF is posted and shown. */
+  @Test
+  public void theGifSheetOffersItsFourKindsAndClearsItsSearch() throws Exception {
+    Session s = new Session();
+    AppDriver.tapAt(s.openCompose().requireView().findViewById(R.id.gifs));
+    AppDriver.idleUntil("GIF sheet", () -> AppDriver.shown(s.activity, GiphyDialogFragment.class) != null, 5000);
+    View sheet = AppDriver.shown(s.activity, GiphyDialogFragment.class).requireView();
+    EditText search = sheet.findViewById(R.id.giphy_edit_text);
+    TabLayout tabs = sheet.findViewById(R.id.giphy_tab_layout);
+    View grid = sheet.findViewById(R.id.giphy_grid_View);
+    assertTrue("search row, tabs, then grid", sheet.findViewById(R.id.giphy_search_image).getWidth() > 0
+        && AppDriver.top(search) < AppDriver.top(tabs) && AppDriver.top(tabs) < AppDriver.top(grid));
+    assertEquals("GIFs\nStickers\nText\nEmoji\n", AppDriver.texts(tabs));
+    String[] kinds = {"sticker", "text", "emoji", "gif"};
+    for (int i = 0; i < kinds.length; i++) {
+      AppDriver.tapAt(tabs.getTabAt((i + 1) % 4).view);
+      assertTrue(kinds[i] + "s shown", shows(grid, kinds[i] + " 1") && !shows(grid, kinds[(i + 3) % 4] + " 1"));
+    }
+    View clear = sheet.findViewById(R.id.giphy_close_image);
+    assertFalse("no clear button before typing", clear.isShown());
+    Accounts.type(search, "cats");
+    AppDriver.idle(200);
+    AppDriver.tapAt(clear);
+    assertEquals("", search.getText().toString());
+    // A picked GIF is a picture from Giphy's host (the stand-in): in the compose strip, sent with its address, on the card.
+    AppDriver.tapAt(described(grid, "gif 2"));
+    RecyclerView strip = s.activity.findViewById(R.id.selected_attachments_list);
+    AppDriver.idleUntil("GIF in the strip", () -> strip.getChildCount() == 1
+        && ((ImageView) strip.getChildAt(0).findViewById(R.id.attachment_thumbnail)).getDrawable() instanceof GifDrawable, 10000);
+    s.post();
+    AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 10000);
+    String url = s.feed().getJSONObject(0).getJSONArray("attachments").getJSONObject(0).getString("a_url");
+    try (InputStream in = new URL(url).openStream()) {
+      assertEquals(url, "GIF", new String(in.readNBytes(3), "US-ASCII"));
+    }
+    AppDriver.idleUntil("GIF on the card", () -> s.activity.findViewById(R.id.post_list_recyler_view) != null && ((ImageView) s.activity
+        .findViewById(R.id.post_list_recyler_view).findViewById(R.id.post_image)).getDrawable() instanceof GifDrawable, 10000);
+  }
+
+  /** Whether a shown item of the tree is described as the label. */
+  private static boolean shows(View view, String label) {
+    return described(view, label) != null;
+  }
+
+  /** The shown item of the tree described as the label, or null. */
+  private static View described(View view, String label) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (label.contentEquals(String.valueOf(view.getContentDescription()))) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = described(((ViewGroup) view).getChildAt(i), label);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** A signed-in user in a new spot of their own, on its feed. */
