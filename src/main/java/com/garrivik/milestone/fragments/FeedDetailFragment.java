@@ -1567,8 +1567,13 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
     @Override
     public void onCommentReported() {
 
-        // Reporting hides the comment locally through the delete path. reportComment must have
-        // been set by onReportCommentEvent first.
+        // Reporting hides the comment locally through the delete path; a top-level comment also
+        // leaves the post's count, as the server no longer counts it for the reporter.
+        // reportComment must have been set by onReportCommentEvent first.
+        if (mPost != null && !isFromApprovalFeed && ObjectHelper.isEmpty(reportComment.getParent()) && ObjectHelper.isNotEmpty(mCommentList) && mCommentList.contains(reportComment)) {
+            mPost.setComments(mPost.getComments() - 1);
+            feedDetailAdapter.updatePostData(mPost);
+        }
         onCommentDeleted(reportComment);
         reportComment = null;
         isReportComment = false;

@@ -47,6 +47,11 @@ public final class FeedDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private int commentCount;
     private List<NewComment> commentList = new ArrayList<>();
+    /**
+     * Whether the list holds the "show previous" row, as it last read the count; notifications give
+     * positions as the list knows them.
+     */
+    private boolean showPreviousRow;
     private OnClickListener clickListener;
 
     public FeedDetailAdapter(Post post) {
@@ -121,7 +126,22 @@ public final class FeedDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private int getPositionOfComment(int index) {
-        return index + (displayShowPrevious() ? 2 : 1);
+        return index + (showPreviousRow ? 2 : 1);
+    }
+
+    /**
+     * Tells the list when the "show previous" row comes or goes, e.g. when a removed comment leaves
+     * fewer loaded than the total, so that the rows after it keep their positions.
+     */
+    private void notifyShowPreviousRow() {
+        if (showPreviousRow != displayShowPrevious()) {
+            showPreviousRow = !showPreviousRow;
+            if (showPreviousRow) {
+                notifyItemInserted(1);
+            } else {
+                notifyItemRemoved(1);
+            }
+        }
     }
 
     private int getCommentIndexAt(int position) {
@@ -150,11 +170,13 @@ public final class FeedDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void addCommentAtIndex(int index, List<NewComment> commentList) {
         updateComment(commentList);
         notifyItemInserted(getPositionOfComment(index));
+        notifyShowPreviousRow();
     }
 
     public void deleteCommentAtIndex(int index, List<NewComment> commentList) {
         updateComment(commentList);
         notifyItemRemoved(getPositionOfComment(index));
+        notifyShowPreviousRow();
     }
 
     /**
@@ -179,7 +201,9 @@ public final class FeedDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return 1 + (displayShowPrevious() ? 1 : 0) + ObjectHelper.getSize(commentList);
+        // The list reads the count once it has been told of every change.
+        showPreviousRow = displayShowPrevious();
+        return 1 + (showPreviousRow ? 1 : 0) + ObjectHelper.getSize(commentList);
     }
 
     @Override

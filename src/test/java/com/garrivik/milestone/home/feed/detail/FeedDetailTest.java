@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: open a post from the feed, write a comment, see it listed and sent; see who reacted to a comment. */
+/** Job 14: open a post from the feed, write a comment, see it listed and sent; see who reacted to a comment; report one. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailTest {
 
@@ -116,6 +116,9 @@ public class FeedDetailTest {
     StandInServer.post("/react", new JSONObject().put("token", reactor.token).put("_comment", commentId).put("reaction", 0));
     AppDriver.idle(1500);
     assertEquals(0, ((ViewGroup) Posts.card(activity, "Comment on me").findViewById(R.id.ll_likedview_root)).getChildCount());
+    for (String text : new String[] {"Second thought", "Last word"}) {
+      StandInServer.post("/comment/create", new JSONObject().put("token", reactor.token).put("_post", postId).put("text", text));
+    }
     Accounts.click(Posts.card(activity, "Comment on me").findViewById(R.id.btn_post_comment));
     AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     RecyclerView detail = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
@@ -126,6 +129,7 @@ public class FeedDetailTest {
     activity.onBackPressed();
     AppDriver.idleUntil("post detail again", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     RecyclerView list = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
+    AppDriver.idleUntil("the comments", () -> AppDriver.texts(list).contains("Second thought"), 10000);
     // Another member's comment: its menu offers to report the comment, and the report dialog asks its question above the reasons.
     Accounts.click(row(list, "Nice post").findViewById(R.id.iv_report_comment));
     android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
@@ -139,9 +143,19 @@ public class FeedDetailTest {
     assertTrue("the question stands above the reasons", AppDriver.at(question)[1] + question.getHeight() <= AppDriver.at(report.findViewById(R.id.rg_options))[1]);
     ((androidx.appcompat.app.AlertDialog) report).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     AppDriver.idleUntil("reported comment hidden", () -> !AppDriver.texts(list).contains("Nice post"), 10000);
+    // Only that comment went: the post (counting what is left), then each other comment once, and no "Show previous comments".
+    java.util.List<String> rows = AppDriver.rowsScrolledThrough(list, 3);
+    assertEquals(3, rows.size());
+    assertTrue(rows.toString(), rows.get(0).contains("1 more comment") && rows.get(1).contains("Second thought") && rows.get(2).contains("Last word"));
     // It stays hidden when the post is opened again.
     activity.onBackPressed();
     AppDriver.idleUntil("post card", () -> Posts.card(activity, "Comment on me") != null, 10000);
+    AppDriver.idleUntil("the card counts what is left", () -> AppDriver.texts(Posts.card(activity, "Comment on me")).contains("1 more comment\n"), 10000);
+    // Pulled to refresh, the feed shows the server's count, which leaves out what the user reported.
+    ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) androidx.fragment.app.FragmentManager.findFragment(Posts.feed(activity))).onRefresh();
+    AppDriver.idle(1500);
+    AppDriver.idleUntil("the server's count", () -> Posts.card(activity, "Comment on me") != null
+        && AppDriver.texts(Posts.card(activity, "Comment on me")).contains("1 more comment\n"), 10000);
     Accounts.click(Posts.card(activity, "Comment on me").findViewById(R.id.btn_post_comment));
     AppDriver.idleUntil("post detail reopened", () -> AppDriver.current(activity) instanceof FeedDetailFragment
         && AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail)).contains("Comment on me"), 10000);
