@@ -61,7 +61,9 @@ public class ReactionPopup extends PopupWindow implements View.OnClickListener {
             label.setText(config.reactionTexts.invoke(index));
             label.setTextColor(config.textColor);
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.textSize);
-            item.addView(label);
+            // Its own width: a label as wide as the reaction cut "Laugh" and "Angry".
+            item.addView(label, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         item.setOnClickListener(v -> {
             if (reactionSelectedListener == null || Boolean.TRUE.equals(reactionSelectedListener.invoke(index))) {

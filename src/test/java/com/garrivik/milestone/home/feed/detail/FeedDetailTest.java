@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 14: open a post from the feed, write a comment, see it listed and sent; see who reacted to a comment; report one. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,7 @@ public class FeedDetailTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void aCommentsReactionsListShowsWhoReacted() throws Exception {
     Accounts.User user = Accounts.register();
     Accounts.User reactor = Accounts.register();
@@ -130,6 +132,15 @@ public class FeedDetailTest {
     AppDriver.idleUntil("post detail again", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     RecyclerView list = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
     AppDriver.idleUntil("the comments", () -> AppDriver.texts(list).contains("Second thought"), 10000);
+    // The comment's reaction popup reads each label whole, on one line.
+    AppDriver.tapAt(row(list, "Nice post").findViewById(R.id.cb_like_comment));
+    android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+    ViewGroup reactions = (ViewGroup) popup.getContentView();
+    for (int i = 0; i < reactions.getChildCount(); i++) {
+      android.widget.TextView label = (android.widget.TextView) ((ViewGroup) reactions.getChildAt(i)).getChildAt(1);
+      assertTrue(label.getText() + " whole", label.getLineCount() == 1 && label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
+    }
+    popup.dismiss();
     // Another member's comment: its menu offers to report the comment, and the report dialog asks its question above the reasons.
     Accounts.click(row(list, "Nice post").findViewById(R.id.iv_report_comment));
     android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
