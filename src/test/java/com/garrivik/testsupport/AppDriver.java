@@ -197,6 +197,24 @@ public final class AppDriver {
     return png;
   }
 
+  /**
+   * The positions of a group's radio buttons whose dot is drawn filled (the middle of the button coloured);
+   * needs native graphics.
+   */
+  public static List<Integer> filledRadios(ViewGroup group) {
+    List<Integer> filled = new ArrayList<>();
+    for (int i = 0; i < group.getChildCount(); i++) {
+      android.widget.RadioButton button = (android.widget.RadioButton) group.getChildAt(i);
+      android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(button.getWidth(), button.getHeight(),
+          android.graphics.Bitmap.Config.ARGB_8888);
+      button.draw(new android.graphics.Canvas(bitmap));
+      if (android.graphics.Color.alpha(bitmap.getPixel(button.getButtonDrawable().getIntrinsicWidth() / 2, button.getHeight() / 2)) > 0) {
+        filled.add(i);
+      }
+    }
+    return filled;
+  }
+
   /** The shown TextView under view that reads text; null if none. */
   public static View shownText(View view, String text) {
     if (!view.isShown()) {

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 24: an admin invites users typed in by hand (admin settings → invite users → manual): by e-mail, or by mobile with the invitation's message; or shares the spot's QR code. */
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class InviteUsersTest {
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void invitedEmailReachesTheServersInvitationList() throws Exception {
     Accounts.User owner = Accounts.register();
     String spotId = Spots.create(owner, "Invite " + System.nanoTime());
@@ -52,6 +54,11 @@ public class InviteUsersTest {
     assertEquals(activity.getString(R.string.first_name), String.valueOf(((TextInputLayout) row.findViewById(R.id.til_first_name)).getHint()));
     assertEquals(activity.getString(R.string.last_name), String.valueOf(((TextInputLayout) row.findViewById(R.id.til_last_name)).getHint()));
     assertEquals(activity.getString(R.string.label_email), String.valueOf(((TextInputLayout) row.findViewById(R.id.til_email)).getHint()));
+    // Of Email and Mobile number, only the chosen one shows a filled dot.
+    Accounts.click(row.findViewById(R.id.rb_mobile));
+    assertEquals(java.util.List.of(1), AppDriver.filledRadios(row.findViewById(R.id.rg_contact)));
+    Accounts.click(row.findViewById(R.id.rb_email));
+    assertEquals(java.util.List.of(0), AppDriver.filledRadios(row.findViewById(R.id.rg_contact)));
     String email = "guest" + System.nanoTime() + "@example.com";
     fill(row, "Guest", "One", email);
     Accounts.click(activity.findViewById(R.id.btn_positive));

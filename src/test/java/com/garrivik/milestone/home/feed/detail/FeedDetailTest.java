@@ -152,6 +152,11 @@ public class FeedDetailTest {
     View question = report.findViewById(R.id.tv_alert_title);
     AppDriver.idleUntil("reasons", () -> ((ViewGroup) report.findViewById(R.id.rg_options)).getChildCount() > 0, 10000);
     assertTrue("the question stands above the reasons", AppDriver.at(question)[1] + question.getHeight() <= AppDriver.at(report.findViewById(R.id.rg_options))[1]);
+    // Only the chosen reason shows a filled dot: the last one at first, then the one the user picks.
+    ViewGroup reasons = report.findViewById(R.id.rg_options);
+    assertEquals(java.util.List.of(reasons.getChildCount() - 1), AppDriver.filledRadios(reasons));
+    Accounts.click(reasons.getChildAt(0));
+    assertEquals(java.util.List.of(0), AppDriver.filledRadios(reasons));
     ((androidx.appcompat.app.AlertDialog) report).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     AppDriver.idleUntil("reported comment hidden", () -> !AppDriver.texts(list).contains("Nice post"), 10000);
     // Only that comment went: the post (counting what is left), then each other comment once, and no "Show previous comments".

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -26,10 +27,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 16: the post card's menu: the spot's admin pins a post; an author deletes their own post; who viewed a post. */
+/** Job 16: the post card's menu: the spot's admin pins a post; an author deletes their own post; a member reports a post; who viewed a post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuTest {
 
@@ -104,6 +106,29 @@ public class PostMenuTest {
 
     AppDriver.idleUntil("deleted on the server", () -> Posts.onServer(member, postId) == null, 10000);
     AppDriver.idleUntil("card gone from the feed", () -> Posts.card(activity, "Delete me") == null, 10000);
+  }
+
+  /** A member reports another's post from its card menu: of the reasons, only the chosen one shows a filled dot. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void reportingAPostShowsOnlyTheChosenReasonFilled() throws Exception {
+    Accounts.User owner = Accounts.register();
+    Accounts.User member = Accounts.register();
+    String name = "Report " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    Spots.join(member, spotId);
+    StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId).put("text", "Report me").put("type", "post"));
+    HomeActivity activity = Spots.signedInAt(member, name);
+
+    AppDriver.idleUntil("post card", () -> Posts.card(activity, "Report me") != null, 15000);
+    Accounts.click(Posts.card(activity, "Report me").findViewById(R.id.report));
+    ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.report_cue, 0);
+    AppDriver.idleUntil("reasons", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rg_options) != null
+        && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_options)).getChildCount() > 0, 10000);
+    ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.rg_options);
+    assertEquals(List.of(reasons.getChildCount() - 1), AppDriver.filledRadios(reasons));
+    Accounts.click(reasons.getChildAt(0));
+    assertEquals(List.of(0), AppDriver.filledRadios(reasons));
   }
 
   @Test
