@@ -448,7 +448,7 @@ class AlertFragment : BaseFragment(), AlertPresenterContract.View, BackAndTitleO
                             if (child is ActionMenuItemView) {
                                 if (menuId == child.id) {
                                     child.setTextColor(
-                                        AppTheme.getInstance(toolbar.context).darkTextColor
+                                        AppTheme.getInstance(toolbar.context).whiteTextColor
                                     )
                                 }
                             }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -65,6 +68,15 @@ public class AlertsTest {
     // The row tells what happened: who posted and what.
     assertTrue(AppDriver.texts(row[0]), AppDriver.texts(row[0]).contains("Test User posted: " + text));
 
+    // MARK ALL READ and MARK READ read on the bar they stand on.
+    View bar = toolbar;
+    while (!(bar.getBackground() instanceof ColorDrawable)) {
+      bar = (View) bar.getParent();
+    }
+    int ground = ((ColorDrawable) bar.getBackground()).getColor();
+    for (int id : new int[] {R.id.item_mark_all, R.id.item_mark_selected}) {
+      assertTrue(ColorUtils.calculateContrast(((TextView) toolbar.findViewById(id)).getCurrentTextColor(), ground) >= 4.5);
+    }
     // Another post comes while the list is open; "mark all as read" takes in its alert too, unseen until then.
     StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("text", "Later news"));
     toolbar.getMenu().performIdentifierAction(R.id.item_mark_all, 0);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
@@ -56,6 +58,8 @@ public class ChannelListFragmentTest {
     // The second spot's unread count stands on its badge's own ground (its text is white).
     TextView unread = Spots.row(activity, second).findViewById(R.id.spot_alert_count);
     assertTrue(unread.isShown() && unread.getText().length() > 0 && unread.getBackground() != null);
+    assertTrue(ColorUtils.calculateContrast(unread.getCurrentTextColor(),
+        ((GradientDrawable) unread.getBackground()).getColor().getDefaultColor()) >= 4.5);
     AppDriver.idleUntil("left the first spot", () -> SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId() == null, 5000);
     AppDriver.idle(2000); // SpotApiService sends one /channel/join per 2 s at most
     Spots.enter(activity, second);

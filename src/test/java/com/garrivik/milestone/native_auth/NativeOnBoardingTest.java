@@ -2,7 +2,9 @@ package com.garrivik.milestone.native_auth;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -36,6 +38,11 @@ public class NativeOnBoardingTest {
     // The sign-in button's label reads on the button's own colour.
     MaterialButton signIn = activity.findViewById(R.id.sign_in_button);
     assertTrue(ColorUtils.calculateContrast(signIn.getCurrentTextColor(), signIn.getBackgroundTintList().getDefaultColor()) >= 4.5);
+    // "Sign in using" reads on its ground, and "Sign in with SSO" on its button.
+    int blue = ((ColorDrawable) ground.getBackground()).getColor();
+    assertTrue(ColorUtils.calculateContrast(((TextView) activity.findViewById(R.id.sign_in_using)).getCurrentTextColor(), blue) >= 4.5);
+    MaterialButton sso = activity.findViewById(R.id.wso_sign_in_button);
+    assertTrue(ColorUtils.calculateContrast(sso.getCurrentTextColor(), sso.getBackgroundTintList().getDefaultColor()) >= 4.5);
 
     Accounts.click(activity.findViewById(R.id.what_is_a_spot));
     AppDriver.idleUntil("spot description", () -> activity.getSupportFragmentManager()

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChannelListFragment;
@@ -81,6 +83,7 @@ public class NativeSignInTest {
     TextView error = pin.findViewById(R.id.enter_pin_error_text_view);
     AppDriver.idleUntil("PIN error", () -> error.isShown(), 10000);
     assertEquals("Invalid PIN", error.getText().toString());
+    assertTrue("it reads on the white screen", ColorUtils.calculateContrast(error.getCurrentTextColor(), Color.WHITE) >= 4.5);
     assertTrue(AppDriver.current(activity) instanceof NativeEnterPinFragment);
     assertTrue(PreferenceManager.getAppToken() == null || PreferenceManager.getAppToken().isEmpty());
   }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
@@ -31,7 +35,10 @@ public class SignOutTest {
     Spots.create(user, spot);
     HomeActivity activity = Spots.signedInAt(user, spot);
     String token = PreferenceManager.getAppToken();
-    Accounts.click(Spots.openMenu(activity).findViewById(R.id.layout_signout));
+    View menu = Spots.openMenu(activity);
+    assertTrue("Sign out reads on the menu", ColorUtils.calculateContrast(((TextView) menu.findViewById(R.id.tv_signout)).getCurrentTextColor(),
+        ((ColorDrawable) menu.findViewById(R.id.cl_rootLayout).getBackground()).getColor()) >= 4.5);
+    Accounts.click(menu.findViewById(R.id.layout_signout));
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue("the title stands above the question", confirm.findViewById(R.id.tv_alert_title).getBottom() <= confirm.findViewById(R.id.tv_alert_message).getTop());
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -94,6 +96,13 @@ public class VideoUploadTest {
     }
     View card = failedCard(s.activity);
     assertEquals(s.activity.getString(R.string.tap_to_retry), ((TextView) card.findViewById(R.id.tap_retry)).getText().toString());
+    TextView failed = card.findViewById(R.id.PostStatus);
+    assertEquals(s.activity.getString(R.string.upload_failed), failed.getText().toString());
+    View ground = failed;
+    while (!(ground.getBackground() instanceof ColorDrawable)) {
+      ground = (View) ground.getParent();
+    }
+    assertTrue("it reads on the card", ColorUtils.calculateContrast(failed.getCurrentTextColor(), ((ColorDrawable) ground.getBackground()).getColor()) >= 4.5);
     ImageView cancel = card.findViewById(R.id.cancel_video);
     float dp = cancel.getResources().getDisplayMetrics().density;
     assertTrue("cancel shown with its image, big enough to tap", cancel.isShown() && cancel.getDrawable() != null
