@@ -41,6 +41,13 @@ public class SignOutTest {
     Accounts.click(menu.findViewById(R.id.layout_signout));
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue("the title stands above the question", confirm.findViewById(R.id.tv_alert_title).getBottom() <= confirm.findViewById(R.id.tv_alert_message).getTop());
+    // The title and the question stand clear of the dialog's edges.
+    View edges = confirm.findViewById(androidx.appcompat.R.id.custom);
+    float dp = edges.getResources().getDisplayMetrics().density;
+    for (int id : new int[] {R.id.tv_alert_title, R.id.tv_alert_message}) {
+      View text = confirm.findViewById(id);
+      assertTrue(AppDriver.at(text)[0] >= AppDriver.at(edges)[0] + 16 * dp && AppDriver.at(text)[0] + text.getWidth() <= AppDriver.at(edges)[0] + edges.getWidth() - 16 * dp);
+    }
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 15000);
     assertFalse(StandInServer.post("/v3/groupe/user/bytoken", new JSONObject().put("token", token)).optBoolean("success"));
