@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
@@ -43,22 +44,27 @@ public class NativeOnBoardingTest {
     assertTrue(ColorUtils.calculateContrast(((TextView) activity.findViewById(R.id.sign_in_using)).getCurrentTextColor(), blue) >= 4.5);
     MaterialButton sso = activity.findViewById(R.id.wso_sign_in_button);
     assertTrue(ColorUtils.calculateContrast(sso.getCurrentTextColor(), sso.getBackgroundTintList().getDefaultColor()) >= 4.5);
+    // Create your spot and Join a spot show their icons.
+    for (int id : new int[] {R.id.iv_create_spot, R.id.iv_join_spot}) {
+      assertTrue(((ImageView) activity.findViewById(id)).getDrawable() != null);
+    }
 
-    Accounts.click(activity.findViewById(R.id.what_is_a_spot));
+    AppDriver.tapAt(activity.findViewById(R.id.what_is_a_spot));
     AppDriver.idleUntil("spot description", () -> activity.getSupportFragmentManager()
         .findFragmentByTag(SpotDescriptionBottomSheetFragment.class.getSimpleName()) != null, 5000);
 
-    Accounts.click(activity.findViewById(R.id.ll_join_spot));
+    AppDriver.tapAt(activity.findViewById(R.id.ll_join_spot));
     AppDriver.idleUntil("scanner", () -> AppDriver.current(activity) instanceof SpotScanningFragment, 10000);
     activity.onBackPressed();
     onboarding(activity);
 
-    Accounts.click(activity.findViewById(R.id.ll_create_spot));
+    AppDriver.tapAt(activity.findViewById(R.id.ll_create_spot));
     AppDriver.idleUntil("sign-up", () -> AppDriver.current(activity) instanceof NativeSignUpFragment, 10000);
     assertTrue(activity.findViewById(R.id.submit_button).isShown());
   }
 
   private static void onboarding(HomeActivity activity) {
-    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 10000);
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment
+        && activity.findViewById(R.id.ll_create_spot).getHeight() > 0, 10000);
   }
 }

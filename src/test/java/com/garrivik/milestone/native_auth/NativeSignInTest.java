@@ -106,7 +106,7 @@ public class NativeSignInTest {
     String screen = Accounts.screenText(activity);
     assertEquals(screen, screen.indexOf(locked), screen.lastIndexOf(locked));
     assertTrue(pin.findViewById(R.id.forgot_pin_text_view).isShown());
-    Accounts.click(pin.findViewById(R.id.forgot_pin_text_view));
+    AppDriver.tapAt(pin.findViewById(R.id.forgot_pin_text_view));
     AppDriver.idleUntil("forgot-PIN screen", () -> AppDriver.current(activity) instanceof NativeForgotPinFragment, 10000);
   }
 

@@ -47,7 +47,7 @@ public class SpotBotsTest {
     openBotList(activity, "Helper");
     openChat(activity, "Helper", "How can I help?");
 
-    Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Opening hours"));
+    AppDriver.tapAt(withText(activity.findViewById(R.id.rv_botchat), "Opening hours"));
     AppDriver.idleUntil("bot answer", () -> Accounts.screenText(activity).contains("Helper: Opening hours"), 10000);
     View card = withText(activity.findViewById(R.id.rv_botchat), "Helper: Opening hours");
     TextView answer = (TextView) withText(card, "Helper: Opening hours");

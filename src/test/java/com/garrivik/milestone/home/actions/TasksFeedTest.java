@@ -137,7 +137,7 @@ public class TasksFeedTest {
     for (int i = 0; i < actions.getChildCount(); i++) {
       TextView action = actions.getChildAt(i).findViewById(R.id.tv_action);
       if ("Book a room".contentEquals(action.getText())) {
-        Accounts.click(action);
+        AppDriver.tapAt(action);
       }
     }
     AppDriver.idleUntil("action screen", () -> AppDriver.current(activity) instanceof SearchActionFragment, 10000);
@@ -156,7 +156,7 @@ public class TasksFeedTest {
     View found = AppDriver.current(activity).requireView().findViewById(R.id.microapp_container);
     AppDriver.idleUntil("the actions found", () -> found.isShown() && AppDriver.texts(found).equals("Request leave\nLeave balance\n"), 10000);
     // One of them chosen, the app both belong to is listed once.
-    AppDriver.tapText(found, "Request leave");
+    AppDriver.tapAt((View) AppDriver.shownText(found, "Request leave").getParent());
     AppDriver.idleUntil("the app of the actions", () -> app.isShown() && AppDriver.texts(app).contains("Leave"), 10000);
     assertEquals("Leave\nHolidays and sick days\n", AppDriver.texts(app));
   }

@@ -155,7 +155,15 @@ public class ChatsTest {
     HomeActivity activity = openChatsTab();
     Accounts.click(activity.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("chat options", () -> chatOptions(activity) != null, 5000);
-    Accounts.click(chatOptions(activity).requireView().findViewById(R.id.ll_create_chat_group));
+    View options = chatOptions(activity).requireView();
+    // Start chat and New chat group are 48dp rows, each with its icon, clear of the sheet's edge.
+    float dp = options.getResources().getDisplayMetrics().density;
+    assertTrue(options.findViewById(R.id.ll_user_directory).getHeight() >= 48 * dp);
+    for (int id : new int[] {R.id.iv_user_directory, R.id.iv_create_chat_group}) {
+      ImageView icon = options.findViewById(id);
+      assertTrue(icon.isShown() && icon.getDrawable() != null && AppDriver.at(icon)[0] >= AppDriver.at(options)[0] + 16 * dp);
+    }
+    AppDriver.tapAt(options.findViewById(R.id.ll_create_chat_group));
     AppDriver.idleUntil("create screen", () -> AppDriver.current(activity) instanceof GroupCreateFragment, 10000);
     View form = AppDriver.current(activity).requireView();
     Accounts.type(form.findViewById(R.id.et_group_name), "Lunch crew");

@@ -149,6 +149,29 @@ public class FeedDetailTest {
     assertFalse(AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail)).contains("Nice post"));
   }
 
+  /** A post with more comments than the detail's first page offers the older ones on a 48dp row. */
+  @Test
+  public void olderCommentsAreOfferedOnAFullSizeRow() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Much discussed")).getJSONObject("result").getString("_id");
+    for (int i = 1; i <= 12; i++) {
+      StandInServer.post("/comment/create", new JSONObject().put("token", user.token).put("_post", postId).put("text", "Comment " + i));
+    }
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    AppDriver.idleUntil("post card", () -> Posts.card(activity, "Much discussed") != null, 15000);
+    Accounts.click(Posts.card(activity, "Much discussed").findViewById(R.id.btn_post_comment));
+    AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
+    RecyclerView list = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
+    AppDriver.idleUntil("show previous", () -> {
+      list.scrollToPosition(1);
+      return list.findViewById(R.id.tv_show_previous) != null && list.findViewById(R.id.tv_show_previous).isShown();
+    }, 10000);
+    AppDriver.tapAt((View) list.findViewById(R.id.tv_show_previous).getParent());
+  }
+
   static EditText editText(View view) {
     if (view instanceof EditText) {
       return (EditText) view;
