@@ -2,7 +2,10 @@ package com.garrivik.milestone.native_auth;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -36,22 +39,32 @@ public class NativeOnBoardingTest {
     // The sign-in button's label reads on the button's own colour.
     MaterialButton signIn = activity.findViewById(R.id.sign_in_button);
     assertTrue(ColorUtils.calculateContrast(signIn.getCurrentTextColor(), signIn.getBackgroundTintList().getDefaultColor()) >= 4.5);
+    // "Sign in using" reads on its ground, and "Sign in with SSO" on its button.
+    int blue = ((ColorDrawable) ground.getBackground()).getColor();
+    assertTrue(ColorUtils.calculateContrast(((TextView) activity.findViewById(R.id.sign_in_using)).getCurrentTextColor(), blue) >= 4.5);
+    MaterialButton sso = activity.findViewById(R.id.wso_sign_in_button);
+    assertTrue(ColorUtils.calculateContrast(sso.getCurrentTextColor(), sso.getBackgroundTintList().getDefaultColor()) >= 4.5);
+    // Create your spot and Join a spot show their icons.
+    for (int id : new int[] {R.id.iv_create_spot, R.id.iv_join_spot}) {
+      assertTrue(((ImageView) activity.findViewById(id)).getDrawable() != null);
+    }
 
-    Accounts.click(activity.findViewById(R.id.what_is_a_spot));
+    AppDriver.tapAt(activity.findViewById(R.id.what_is_a_spot));
     AppDriver.idleUntil("spot description", () -> activity.getSupportFragmentManager()
         .findFragmentByTag(SpotDescriptionBottomSheetFragment.class.getSimpleName()) != null, 5000);
 
-    Accounts.click(activity.findViewById(R.id.ll_join_spot));
+    AppDriver.tapAt(activity.findViewById(R.id.ll_join_spot));
     AppDriver.idleUntil("scanner", () -> AppDriver.current(activity) instanceof SpotScanningFragment, 10000);
     activity.onBackPressed();
     onboarding(activity);
 
-    Accounts.click(activity.findViewById(R.id.ll_create_spot));
+    AppDriver.tapAt(activity.findViewById(R.id.ll_create_spot));
     AppDriver.idleUntil("sign-up", () -> AppDriver.current(activity) instanceof NativeSignUpFragment, 10000);
     assertTrue(activity.findViewById(R.id.submit_button).isShown());
   }
 
   private static void onboarding(HomeActivity activity) {
-    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment, 10000);
+    AppDriver.idleUntil("onboarding", () -> AppDriver.current(activity) instanceof NativeOnBoardingFragment
+        && activity.findViewById(R.id.ll_create_spot).getHeight() > 0, 10000);
   }
 }
