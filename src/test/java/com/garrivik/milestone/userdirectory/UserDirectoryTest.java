@@ -113,6 +113,11 @@ public class UserDirectoryTest {
     JSONObject unverified = named(users[2], "Unverified");
     // On this approval spot a registration waits for the admin; an approved one waits for its code.
     StandInServer.post("/v4/groupe/channel/register", new JSONObject().put("token", users[0].token).put("_channel", spotId));
+    for (int w = 0; w < 2; w++) { // two more waiting users, to approve and to reject
+      Accounts.User more = Accounts.register();
+      named(more, "Waiting");
+      StandInServer.post("/v4/groupe/channel/register", new JSONObject().put("token", more.token).put("_channel", spotId));
+    }
     Spots.join(users[1], spotId);
     StandInServer.post("/admin/users/block", new JSONObject().put("token", owner.token).put("_channel", spotId)
         .put("users", new JSONArray().put(blocked.getString("_id"))));
@@ -136,7 +141,7 @@ public class UserDirectoryTest {
     String[][] lists = {{"Pending approval", waiting.getString("name")}, {"Open invitations", invited},
         {"Pending verification", unverified.getString("name")}, {"Blocked users", blocked.getString("name")}};
     for (int i = 0; i < lists.length; i++) {
-      assertEquals(lists[i][0] + " 1", count(rows, i + 1, R.id.tv_label, R.id.tv_count));
+      assertEquals(lists[i][0] + (i == 0 ? " 3" : " 1"), count(rows, i + 1, R.id.tv_label, R.id.tv_count));
       assertTrue("the count stands after its label", row(rows, i + 1).findViewById(R.id.tv_count).getLeft() >= row(rows, i + 1).findViewById(R.id.tv_label).getRight());
       Accounts.click(row(rows, i + 1));
       AppDriver.idleUntil(lists[i][0], () -> AppDriver.current(activity) instanceof BaseManageUserOptionFragment, 10000);
@@ -160,6 +165,27 @@ public class UserDirectoryTest {
       }
       activity.onBackPressed();
       AppDriver.idleUntil("manage users again", () -> AppDriver.current(activity) instanceof ManageUserFragment, 10000);
+    }
+    // Deselect all, Approve and Reject each leave no count and no Deselect all behind.
+    Accounts.click(row(rows, 1));
+    AppDriver.idleUntil("pending approval", () -> AppDriver.current(activity) instanceof BaseManageUserOptionFragment, 10000);
+    View screen = AppDriver.current(activity).requireView();
+    RecyclerView list = screen.findViewById(R.id.rv_user);
+    AppDriver.idleUntil("three waiting", () -> list.getChildCount() == 3, 10000);
+    View count = screen.findViewById(R.id.tv_selected_count);
+    View approve = screen.findViewById(R.id.btn_positive);
+    View deselect = screen.findViewById(R.id.btn_deselect_all);
+    Accounts.click(list.getChildAt(0));
+    Accounts.click(list.getChildAt(1));
+    assertEquals("2 users selected", ((TextView) count).getText().toString());
+    AppDriver.tapAt(deselect);
+    assertTrue("Deselect all leaves nothing", !count.isShown() && !deselect.isShown() && !approve.isShown());
+    for (int button : new int[] {R.id.btn_positive, R.id.btn_negative}) {
+      Accounts.click(list.getChildAt(0));
+      AppDriver.tapAt(screen.findViewById(button));
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      AppDriver.idleUntil("a user fewer", () -> list.getAdapter().getItemCount() == (button == R.id.btn_positive ? 2 : 1), 10000);
+      assertTrue("nothing left selected", !count.isShown() && !deselect.isShown() && !approve.isShown());
     }
   }
 
