@@ -159,6 +159,13 @@ public class TasksFeedTest {
     AppDriver.tapText(found, "Request leave");
     AppDriver.idleUntil("the app of the actions", () -> app.isShown() && AppDriver.texts(app).contains("Leave"), 10000);
     assertEquals("Leave\nHolidays and sick days\n", AppDriver.texts(app));
+    // A later search with one result, then one with none, shows only its own: the earlier actions are gone.
+    ((SearchView) search.getActionView()).setQuery("room", true);
+    AppDriver.idleUntil("the room's app", () -> AppDriver.texts(app).contains("Rooms"), 10000);
+    assertEquals("Rooms\nMeeting rooms\n", AppDriver.texts(screen));
+    ((SearchView) search.getActionView()).setQuery("nothing like it", true);
+    AppDriver.idleUntil("no app", () -> !AppDriver.texts(app).contains("Rooms"), 10000);
+    assertEquals("", AppDriver.texts(screen));
   }
 
   private static void addApp(Accounts.User admin, String spotId, String app, String description, String... actions) throws Exception {
