@@ -29,8 +29,10 @@ import com.garrivik.milestone.core.apps.AppService;
 import com.garrivik.milestone.core.bootup.event.BootUpStateEvent;
 import com.garrivik.milestone.core.deep_linking.BranchParamInfo;
 import com.garrivik.milestone.core.push_notification.PushNotificationData;
+import com.garrivik.milestone.core.spot.SpotApiService;
 import com.garrivik.milestone.core.spot.SpotUtil;
 import com.garrivik.milestone.core.spot.models.Spot;
+import com.garrivik.milestone.core.user.UserUtil;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.events.FlexibleAppUpdateEvent;
 import com.garrivik.milestone.events.GetLoginURLbyDomain;
@@ -261,12 +263,17 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
     }
 
     /**
-     * Spot home hands over its spot: the side menu for it is put into the drawer once.
+     * Spot home hands over its spot: the side menu for it is put into the drawer once. The menu
+     * asks for the spot's admin detail as it is made; for a later spot it is already there, so the
+     * detail (cleared on the way through the spot list) is asked for here.
      */
     @Override
     public void spotInfo(Spot spotInfo) {
         String tag = OverlayFragment.class.getSimpleName();
         if (spotInfo == null || getSupportFragmentManager().findFragmentByTag(tag) != null) {
+            if (spotInfo != null) {
+                SpotApiService.getInstance().getAdminDetails(spotInfo.get_id(), UserUtil.getInstance().getUserInfo().get_id());
+            }
             return;
         }
         Bundle bundle = new Bundle();

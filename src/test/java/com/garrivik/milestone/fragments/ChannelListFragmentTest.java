@@ -61,6 +61,9 @@ public class ChannelListFragmentTest {
     Spots.enter(activity, second);
     assertEquals(secondId, SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId());
     AppDriver.idleUntil("join of the second spot", () -> secondId.equals(lastActiveChannel(user)), 10000);
+    // Its owner finds Admin in the side menu of the second spot too.
+    View adminRow = Spots.openMenu(activity).findViewById(R.id.layout_admin_setting);
+    AppDriver.idleUntil("Admin in the second spot's menu", adminRow::isShown, 10000);
   }
 
   @Test
