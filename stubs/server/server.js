@@ -7,6 +7,7 @@
 // and every answer is computed from the requests received. Run: node stubs/server/server.js [--port N] [--https-port M]
 const http = require('http');
 const https = require('https');
+const { GifWriter } = require('omggif');
 const crypto = require('crypto');
 const fs = require('fs');
 const path = require('path');
@@ -889,16 +890,12 @@ function zip(files) {
   return Buffer.concat(parts.concat([cd, end]));
 }
 // Giphy's host: GET /giphy/<kind>/<n>.gif, the picture of the picker's item (the Giphy stand-in in stubs/java), 200px square of one
-// colour computed from its path. A two-colour GIF whose LZW codes stay 3 bits wide: a clear code before every two pixels.
+// colour computed from its path, written by omggif.
 function solidGif(w, h, [r, g, b]) {
-  const codes = []; for (let i = 0; i < w * h; i += 2) { codes.push(4, 0); if (i + 1 < w * h) codes.push(0); } codes.push(5);
-  const bytes = []; let acc = 0; let n = 0;
-  for (const c of codes) { acc |= c << n; n += 3; while (n >= 8) { bytes.push(acc & 255); acc >>= 8; n -= 8; } }
-  if (n) bytes.push(acc);
-  const blocks = []; for (let i = 0; i < bytes.length; i += 255) { const part = bytes.slice(i, i + 255); blocks.push(part.length, ...part); }
-  const head = Buffer.alloc(13); head.write('GIF89a'); head.writeUInt16LE(w, 6); head.writeUInt16LE(h, 8); head[10] = 0x80;
-  const desc = Buffer.alloc(10); desc[0] = 0x2c; desc.writeUInt16LE(w, 5); desc.writeUInt16LE(h, 7);
-  return Buffer.concat([head, Buffer.from([r, g, b, 0, 0, 0]), desc, Buffer.from([2, ...blocks, 0, 0x3b])]);
+  const out = Buffer.alloc(w * h + 1024);
+  const gif = new GifWriter(out, w, h, { palette: [(r << 16) | (g << 8) | b, 0] });
+  gif.addFrame(0, 0, w, h, new Uint8Array(w * h));
+  return out.subarray(0, gif.end());
 }
 const appPage = (a) => '<!doctype html><html><body><h1>' + esc(a.name) + '</h1><p>' + esc(a.description) + '</p></body></html>';
 
