@@ -164,7 +164,7 @@ function postView(p, u) {
     likes: reacts.length, reactions: reacts.length, userReacted: uid in p.reactions, userLiked: uid in p.reactions,
     // The card's summary row shows these reactors (the newest three) by their pictures or initials.
     _reactions: Object.entries(p.reactions).slice(-3).reverse().map(([id, r]) => ({ _id: p._id + id, _user: pub(db.users[id]), user: db.users[id].name, _post: p._id, _channel: p._channel, reaction: r })),
-    userReaction: uid in p.reactions ? p.reactions[uid] : 0, comments: list(db.comments).filter((c) => c._post === p._id && !c.deleted && !(c.reports || {})[uid]).length,
+    userReaction: uid in p.reactions ? p.reactions[uid] : 0, comments: list(db.comments).filter((c) => c._post === p._id && !c.deleted && !c._parent && !(c.reports || {})[uid]).length,
     // The newest comment this user hasn't reported, which the card shows under its buttons ("1 more comment" counts the others).
     _comments: page(list(db.comments).filter((c) => c._post === p._id && !c.deleted && !c._parent && !(c.reports || {})[uid]), { pageSize: 1 }, 'createdAt').map((c) => commentView(c, u)),
     userCommented: list(db.comments).some((c) => c._post === p._id && c._user === uid), views: Object.keys(p.views).length,
@@ -213,7 +213,7 @@ function commentView(c, u) {
 }
 // The post as a comment answer carries it: counts only (its rich text stays out of the comment parsers).
 const postCounts = (p, u) => { const v = postView(p, u); return { _id: v._id, _channel: v._channel, _user: v._user, comments: v.comments, likes: v.likes, reactions: v.reactions }; };
-const commentAnswer = (c, u) => Object.assign(commentView(c, u), { _post: postCounts(db.posts[c._post], u), comments: list(db.comments).filter((x) => x._post === c._post && !x.deleted && !(x.reports || {})[u && u._id]).length });
+const commentAnswer = (c, u) => Object.assign(commentView(c, u), { _post: postCounts(db.posts[c._post], u), comments: list(db.comments).filter((x) => x._post === c._post && !x.deleted && !x._parent && !(x.reports || {})[u && u._id]).length });
 
 // ---- chats ---------------------------------------------------------------------------------
 const convKey = (c, uid) => (c.isGroup ? 'g:' + c._group : 'u:' + [c._user, c._target].sort().join(':'));

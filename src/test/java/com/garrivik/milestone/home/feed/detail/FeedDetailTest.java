@@ -179,7 +179,7 @@ public class FeedDetailTest {
     assertFalse(AppDriver.texts(AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail)).contains("Nice post"));
   }
 
-  /** A post with more comments than the detail's first page offers the older ones on a 48dp row. */
+  /** A post with more comments than the detail's first page offers the older ones on a 48dp row, until they are loaded; a reply is not one of them. */
   @Test
   public void olderCommentsAreOfferedOnAFullSizeRow() throws Exception {
     Accounts.User user = Accounts.register();
@@ -187,11 +187,15 @@ public class FeedDetailTest {
     String spotId = Spots.create(user, spotName);
     String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Much discussed")).getJSONObject("result").getString("_id");
+    String commentId = null;
     for (int i = 1; i <= 12; i++) {
-      StandInServer.post("/comment/create", new JSONObject().put("token", user.token).put("_post", postId).put("text", "Comment " + i));
+      commentId = StandInServer.post("/comment/create", new JSONObject().put("token", user.token).put("_post", postId).put("text", "Comment " + i))
+          .getJSONObject("result").getString("_id");
     }
+    StandInServer.post("/comment/create", new JSONObject().put("token", user.token).put("_post", postId).put("_parent", commentId).put("text", "A reply"));
     HomeActivity activity = Spots.signedInAt(user, spotName);
     AppDriver.idleUntil("post card", () -> Posts.card(activity, "Much discussed") != null, 15000);
+    AppDriver.idleUntil("the card counts the other comments", () -> AppDriver.texts(Posts.card(activity, "Much discussed")).contains("11 more comments\n"), 10000);
     Accounts.click(Posts.card(activity, "Much discussed").findViewById(R.id.btn_post_comment));
     AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     RecyclerView list = AppDriver.current(activity).requireView().findViewById(R.id.rv_feed_detail);
@@ -200,6 +204,10 @@ public class FeedDetailTest {
       return list.findViewById(R.id.tv_show_previous) != null && list.findViewById(R.id.tv_show_previous).isShown();
     }, 10000);
     AppDriver.tapAt((View) list.findViewById(R.id.tv_show_previous).getParent());
+    // The tap loads the two older comments, and the row goes.
+    java.util.List<String> rows = AppDriver.rowsScrolledThrough(list, 13);
+    assertEquals(rows.toString(), 13, rows.size());
+    assertTrue(rows.toString(), String.join("", rows).contains("Comment 1\n") && !String.join("", rows).contains("Show previous comments"));
   }
 
   static EditText editText(View view) {
