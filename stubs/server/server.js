@@ -561,11 +561,11 @@ on('/v4/chat_group/list /chat_group/explore', (d, ctx) => { const u = me(d); con
     const k = convKey(c); if (!last[k] || last[k].createdAt < c.createdAt) last[k] = c; }
   const gs = list(db.groups).filter((g) => g._channel === s._id && !g.deleted && g.chatEnabled !== false);
   const unread = (k) => list(db.chats).filter((c) => convKey(c) === k && !c.seenBy[u._id]).length;
-  // The explore screen asks for the groups to join a page (from 0) at a time, newest first.
+  // The groups to join go to the explore screen (the JOIN CHAT GROUP tab, which joins them) a page (from 0) at a time, newest first; not to My chats.
   const toJoin = gs.filter((g) => !inGroup(g, u) && g.security !== 'PRIVATE');
   return { chats: ctx.path === '/chat_group/explore' ? [] : Object.entries(last).map(([k, c]) => Object.assign(chatView(c, u, true), { unreadLabel: String(unread(k) || '') })),
     otherGroupsJoined: gs.filter((g) => inGroup(g, u)).map((g) => Object.assign(groupView(g, u), { unreadCount: unread('g:' + g._id) })),
-    groupsToJoin: (ctx.path === '/chat_group/explore' ? page(toJoin, d.options, 'modifiedAt') : toJoin).map((g) => groupView(g, u)),
+    groupsToJoin: (ctx.path === '/chat_group/explore' ? page(toJoin, d.options, 'modifiedAt') : []).map((g) => groupView(g, u)),
     totalUnreadLabel: String(list(db.chats).filter((c) => c._channel === s._id && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length || '') }; });
 on('/chats/unreadCount', (d) => { const u = me(d); return { unreadCount: list(db.chats).filter((c) => c._channel === spotId(d) && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length }; });
 on('/chat/seen /chat/seen/ack /group/messages/seen/ack', (d, ctx) => { const u = me(d);

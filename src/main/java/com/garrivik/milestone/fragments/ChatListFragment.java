@@ -181,8 +181,8 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
     }
 
     /**
-     * index counts the chats first, then the other joined groups, then the groups to join, as the
-     * adapter lists them.
+     * index counts the chats first, then the other joined groups, as the adapter lists them; a
+     * group to join is joined from the JOIN CHAT GROUP tab, not opened here.
      */
     private void openChat(int index) {
         GroupChatListModel model = mAdapter.getmGroups();
@@ -191,7 +191,6 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
         }
         int chatCount = model.getChats() == null ? 0 : model.getChats().size();
         int joinedCount = model.getOtherGroupsJoined() == null ? 0 : model.getOtherGroupsJoined().size();
-        int toJoinCount = model.getGroupsToJoin() == null ? 0 : model.getGroupsToJoin().size();
         Bundle bundle = new Bundle();
         if (index < chatCount) {
             Chats chat = model.getChats().get(index);
@@ -208,10 +207,8 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
             } else {
                 return;
             }
-        } else if (index < chatCount + joinedCount + toJoinCount) {
-            bundle = groupBundle(index < chatCount + joinedCount
-                    ? model.getOtherGroupsJoined().get(index - chatCount)
-                    : model.getGroupsToJoin().get(index - chatCount - joinedCount));
+        } else if (index < chatCount + joinedCount) {
+            bundle = groupBundle(model.getOtherGroupsJoined().get(index - chatCount));
         } else {
             return;
         }

@@ -98,17 +98,27 @@ public class ChatsTest {
     assertTrue(received.toString(), received.length() == 1 && text.equals(received.getJSONObject(0).getString("text")));
   }
 
-  /** Another member starts a conversation while the chats tab is open: it shows in the list, its messages in order, the member's typing and pushed messages. */
+  /**
+   * Another member starts a conversation while the chats tab is open: it shows in the list, its messages in order, the
+   * member's typing and pushed messages. The other member's locked and open chat groups, which the user is not in, are
+   * not listed (their conversations would refuse the user's messages).
+   */
   @Test
   public void listsAConversationStartedByAnotherMemberInOrderAndShowsItsTypingAndPushedMessages() throws Exception {
     Spots.join(other, spotId);
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
+    for (String security : new String[] {"GATED", "PUBLIC"}) {
+      StandInServer.post("/group/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("name", security + " group")
+          .put("security", security));
+    }
     HomeActivity activity = openChatsTab();
     for (String n : new String[] {"First", "Second", "Third"}) {
       send(other, n + " from the other");
     }
     RecyclerView chats = myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view);
-    Accounts.click(rowWith(chats, otherName, 10000));
+    View conversation = rowWith(chats, otherName, 10000);
+    assertFalse(AppDriver.texts(chats), AppDriver.texts(chats).contains(" group"));
+    Accounts.click(conversation);
     ChatFragment chat = openChat(activity);
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
     View first = rowWith(messages, "First from the other", 10000);
