@@ -695,8 +695,10 @@ on('/admin/invite/users', (d) => { const u = me(d); const s = spotOf(d); mustAdm
 // The invitation's text: the spot's default one, and the custom part its admins sent last.
 on('/v1/admin/invite/users/message', (d) => { const [u, s] = admin(d);
   return { defaultUserInviteMessage: u.name + ' invites you to join ' + s.name + '. Code: ' + s.discoverCode, customUserInviteMessage: s.customInviteMessage || '' }; });
-on('/invitedusers', (d) => { const [, s] = admin(d); return { data: adminPage(list(db.invites).filter((i) => i._channel === s._id && matches({ name: i.email }, d.searchText)), d)
-  .map((i) => ({ _id: i._id, name: i.email, email: i.email, createdAt: i.createdAt })) }; });
+// Each invitation as it was sent: the invitee's names and the e-mail or mobile number it went to.
+const invitee = (i) => ({ _id: i._id, firstName: i.firstName, lastName: i.lastName, name: [i.firstName, i.lastName].filter(Boolean).join(' ') || i.email || i.mobileNumber,
+  email: i.email, mobileNumber: i.mobileNumber, createdAt: i.createdAt });
+on('/invitedusers', (d) => { const [, s] = admin(d); return { data: adminPage(list(db.invites).filter((i) => i._channel === s._id).map(invitee).filter((i) => matches(i, d.searchText)), d) }; });
 on('/delete/invitation', (d) => { admin(d); arr(d._invitedUsers).forEach((id) => delete db.invites[id]); return ok('Invitations deleted'); });
 on('/v1/blocked/email/domains', (d) => { const s = db.spots[spotId(d)]; return ((s && s.blockedDomains) || []).map((name) => ({ name })); });
 on('/admin/v2/activate', (d) => { const u = userOf(d) || fail(7016, 'Invalid or expired activation link'); setPassword(u, d.password, d.cpassword);

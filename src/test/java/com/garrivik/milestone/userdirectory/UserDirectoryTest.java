@@ -126,7 +126,8 @@ public class UserDirectoryTest {
         .put("users", new JSONArray().put(unverified.getString("_id"))));
     String invited = "guest" + System.nanoTime() + "@example.com";
     StandInServer.post("/admin/invite/users", new JSONObject().put("token", owner.token).put("_channel", spotId)
-        .put("users", new JSONArray().put(new JSONObject().put("email", invited))));
+        .put("users", new JSONArray().put(new JSONObject().put("email", invited).put("firstName", "Guest").put("lastName", "One"))
+            .put(new JSONObject().put("mobileNumber", "+15551234567").put("firstName", "Guest").put("lastName", "Two"))));
     HomeActivity activity = Spots.signedInAt(owner, name);
 
     View adminRow = Spots.openMenu(activity).findViewById(R.id.layout_admin_setting);
@@ -141,7 +142,7 @@ public class UserDirectoryTest {
     String[][] lists = {{"Pending approval", waiting.getString("name")}, {"Open invitations", invited},
         {"Pending verification", unverified.getString("name")}, {"Blocked users", blocked.getString("name")}};
     for (int i = 0; i < lists.length; i++) {
-      assertEquals(lists[i][0] + (i == 0 ? " 3" : " 1"), count(rows, i + 1, R.id.tv_label, R.id.tv_count));
+      assertEquals(lists[i][0] + (i == 0 ? " 3" : i == 1 ? " 2" : " 1"), count(rows, i + 1, R.id.tv_label, R.id.tv_count));
       assertTrue("the count stands after its label", row(rows, i + 1).findViewById(R.id.tv_count).getLeft() >= row(rows, i + 1).findViewById(R.id.tv_label).getRight());
       Accounts.click(row(rows, i + 1));
       AppDriver.idleUntil(lists[i][0], () -> AppDriver.current(activity) instanceof BaseManageUserOptionFragment, 10000);
@@ -154,6 +155,9 @@ public class UserDirectoryTest {
         rowsShowing += AppDriver.texts(list.getChildAt(r)).contains(shown) ? 1 : 0;
       }
       assertEquals(lists[i][0], 1, rowsShowing);
+      if (i == 1) { // each invitation reads its invitee's name, then the e-mail or number it went to
+        assertTrue(AppDriver.texts(list), AppDriver.texts(list).contains("Guest One\n" + invited + "\n") && AppDriver.texts(list).contains("Guest Two\n+15551234567\n"));
+      }
       if (i == 0) {
         // A picked user: "1 user selected" reads above the list, Approve below it.
         View screen = AppDriver.current(activity).requireView();
