@@ -3,7 +3,10 @@ package com.garrivik.milestone.home.feedslist;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.spotlight.SpotlightFragment;
@@ -67,6 +70,16 @@ public class PostListFragmentTest {
     assertTrue("the text stands under the header", AppDriver.at(card.findViewById(R.id.expandable_text))[1] >= time[1] + card.findViewById(R.id.timeDiff).getHeight());
     assertTrue("the menu stands at the end of the name's row", menu[0] > author[0] + card.findViewById(R.id.feed_name).getWidth()
         && menu[1] < author[1] + card.findViewById(R.id.feed_name).getHeight());
+    TextView timeDiff = card.findViewById(R.id.timeDiff);
+    assertTrue("the time reads on the feed", ColorUtils.calculateContrast(timeDiff.getCurrentTextColor(), ground(timeDiff)) >= 4.5);
+  }
+
+  /** The colour drawn under a view: the nearest background of one colour among it and its parents. */
+  private static int ground(View view) {
+    while (!(view.getBackground() instanceof ColorDrawable)) {
+      view = (View) view.getParent();
+    }
+    return ((ColorDrawable) view.getBackground()).getColor();
   }
 
   @Test

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -78,6 +81,10 @@ public class FeedDetailTest {
     assertTrue("Like stands under the text", AppDriver.at(like)[1] >= AppDriver.at(text)[1] + text.getHeight());
     View reply = row.findViewById(R.id.cb_reply_comment);
     assertTrue("Reply stands beside Like", !reply.isShown() || AppDriver.at(reply)[0] >= AppDriver.at(like)[0] + like.getWidth());
+    // Its time reads on the comment's ground.
+    TextView time = row.findViewById(R.id.tv_time_diff);
+    int ground = ((GradientDrawable) row.findViewById(R.id.comment_content_layout).getBackground()).getColor().getDefaultColor();
+    assertTrue(time.isShown() && ColorUtils.calculateContrast(time.getCurrentTextColor(), ground) >= 4.5);
   }
 
   /** The comment row (FeedDetailsCardView) that shows the text. */
