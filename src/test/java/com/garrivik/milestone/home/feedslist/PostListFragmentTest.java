@@ -3,6 +3,7 @@ package com.garrivik.milestone.home.feedslist;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.button.MaterialButton;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +48,12 @@ public class PostListFragmentTest {
     String sticky = AppDriver.texts(Posts.pinnedCard(activity));
     assertTrue(sticky, sticky.contains(activity.getString(R.string.pinned_posts)) && sticky.contains("Pinned rules"));
     assertFalse(sticky, sticky.contains("Plain news"));
+    // The pinned post's Comments and Likes counts read on their buttons, as drawn on the pinned card.
+    for (int id : new int[] {R.id.pin_post_comment, R.id.pin_post_like}) {
+      MaterialButton count = Posts.pinnedCard(activity).findViewById(id);
+      int fill = count.getBackgroundTintList().getColorForState(count.getDrawableState(), Color.TRANSPARENT);
+      assertTrue(ColorUtils.calculateContrast(count.getCurrentTextColor(), ColorUtils.compositeColors(fill, ground(count))) >= 4.5);
+    }
     boolean[] twice = {false}; // the pinned post also among the cards below the pinned card
     AppDriver.idleUntil("the other post further down", () -> {
       twice[0] |= Posts.card(activity, "Pinned rules") != null;

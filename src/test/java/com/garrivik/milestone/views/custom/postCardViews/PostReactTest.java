@@ -3,8 +3,12 @@ package com.garrivik.milestone.views.custom.postCardViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
@@ -77,6 +81,13 @@ public class PostReactTest {
     // The Like tab (the first) lists the like alone, not the clap.
     AppDriver.idleUntil("likes listed", () -> AppDriver.texts(list.requireView()).contains("Liker One"), 10000);
     assertFalse(AppDriver.texts(list.requireView()), AppDriver.texts(list.requireView()).contains("Clapper"));
+    // The Like and Clap tabs' counts read on the tabs' ground.
+    for (int id : new int[] {R.id.button_like, R.id.button_clap}) {
+      View tab = list.requireView().findViewById(id);
+      TextView shown = tab.findViewById(R.id.title);
+      AppDriver.idleUntil("count on tab " + id, () -> "1".contentEquals(shown.getText()), 10000);
+      assertTrue(ColorUtils.calculateContrast(shown.getCurrentTextColor(), ((ColorDrawable) tab.getBackground()).getColor()) >= 4.5);
+    }
     LottieAnimationView angry = list.requireView().findViewById(R.id.button_angry).findViewById(R.id.icon);
     AppDriver.idleUntil("reaction tab animation", () -> angry.getComposition() != null, 5000);
   }
