@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -60,7 +64,7 @@ public class FullScreenImageFragmentTest {
             .put("a_url", url).put("mimeType", "image/png").put("a_type", "image").put("a_width", "300").put("a_height", "200"))));
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Our clip").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject().put("a_url", url + ".mp4")
-            .put("snapshot_url", url).put("mimeType", "video/mp4").put("a_type", "video").put("a_width", "640").put("a_height", "360"))));
+            .put("snapshot_url", url).put("mimeType", "video/mp4").put("a_type", "video").put("a_width", "640").put("a_height", "360").put("duration", 12))));
     HomeActivity activity = Spots.signedInAt(user, name);
 
     // Tapping the video card's picture starts the player.
@@ -69,6 +73,13 @@ public class FullScreenImageFragmentTest {
     View clip = Posts.card(activity, "Our clip").findViewById(R.id.txt_feed);
     View row = clip.findViewById(R.id.interaction_layout_root);
     assertEquals(AppDriver.top(clip) + clip.getHeight(), AppDriver.top(row) + row.getHeight());
+    // The clip's length stands on its picture on a dark ground of its own, so it reads on any picture.
+    TextView duration = clip.findViewById(R.id.tv_video_duration);
+    assertTrue("0:12".contentEquals(duration.getText()) && duration.getBackground() instanceof ColorDrawable);
+    for (int picture : new int[] {Color.WHITE, Color.BLACK}) {
+      int ground = ColorUtils.compositeColors(((ColorDrawable) duration.getBackground()).getColor(), picture);
+      assertTrue(ColorUtils.calculateContrast(duration.getCurrentTextColor(), ground) >= 4.5);
+    }
     AppDriver.tapAt(activity.findViewById(R.id.post_image_1));
     assertEquals(VideoExoPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     AppDriver.idleUntil("the post's image in the feed", () -> activity.findViewById(R.id.post_image) != null, 15000);
