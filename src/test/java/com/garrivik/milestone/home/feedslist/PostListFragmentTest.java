@@ -3,7 +3,11 @@ package com.garrivik.milestone.home.feedslist;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.spotlight.SpotlightFragment;
@@ -12,6 +16,7 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.button.MaterialButton;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +48,12 @@ public class PostListFragmentTest {
     String sticky = AppDriver.texts(Posts.pinnedCard(activity));
     assertTrue(sticky, sticky.contains(activity.getString(R.string.pinned_posts)) && sticky.contains("Pinned rules"));
     assertFalse(sticky, sticky.contains("Plain news"));
+    // The pinned post's Comments and Likes counts read on their buttons, as drawn on the pinned card.
+    for (int id : new int[] {R.id.pin_post_comment, R.id.pin_post_like}) {
+      MaterialButton count = Posts.pinnedCard(activity).findViewById(id);
+      int fill = count.getBackgroundTintList().getColorForState(count.getDrawableState(), Color.TRANSPARENT);
+      assertTrue(ColorUtils.calculateContrast(count.getCurrentTextColor(), ColorUtils.compositeColors(fill, ground(count))) >= 4.5);
+    }
     boolean[] twice = {false}; // the pinned post also among the cards below the pinned card
     AppDriver.idleUntil("the other post further down", () -> {
       twice[0] |= Posts.card(activity, "Pinned rules") != null;
@@ -67,6 +78,16 @@ public class PostListFragmentTest {
     assertTrue("the text stands under the header", AppDriver.at(card.findViewById(R.id.expandable_text))[1] >= time[1] + card.findViewById(R.id.timeDiff).getHeight());
     assertTrue("the menu stands at the end of the name's row", menu[0] > author[0] + card.findViewById(R.id.feed_name).getWidth()
         && menu[1] < author[1] + card.findViewById(R.id.feed_name).getHeight());
+    TextView timeDiff = card.findViewById(R.id.timeDiff);
+    assertTrue("the time reads on the feed", ColorUtils.calculateContrast(timeDiff.getCurrentTextColor(), ground(timeDiff)) >= 4.5);
+  }
+
+  /** The colour drawn under a view: the nearest background of one colour among it and its parents. */
+  private static int ground(View view) {
+    while (!(view.getBackground() instanceof ColorDrawable)) {
+      view = (View) view.getParent();
+    }
+    return ((ColorDrawable) view.getBackground()).getColor();
   }
 
   @Test
