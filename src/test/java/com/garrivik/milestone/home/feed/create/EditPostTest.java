@@ -73,11 +73,9 @@ public class EditPostTest {
     FeedCreateTest.write(s.openCompose(), "See " + link);
     HomeActivity activity = s.activity;
     AppDriver.idleUntil("link card", () -> AppDriver.texts(activity.findViewById(R.id.selected_attachments_view)).contains("News Spring Fair"), 10000);
-    // The strip's add button stands clear of its Cancel.
-    View add = activity.findViewById(R.id.add_attachment_photo);
-    View cancel = activity.findViewById(R.id.tv_cancel);
-    assertTrue("add button and Cancel apart", add.isShown() && cancel.isShown() && (AppDriver.top(cancel) >= AppDriver.top(add) + add.getHeight()
-        || AppDriver.at(cancel)[0] + cancel.getWidth() <= AppDriver.at(add)[0]));
+    // The strip shows the link's card alone: its add button and Cancel go with picked files.
+    assertTrue("no add button or Cancel with a link", !activity.findViewById(R.id.add_attachment_photo).isShown()
+        && !activity.findViewById(R.id.tv_cancel).isShown());
     s.post();
     AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 10000);
     JSONObject template = s.feed().getJSONObject(0).getJSONObject("templateData");

@@ -91,6 +91,11 @@ public class FeedCreateTest {
     compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picked));
     AppDriver.idle(300);
     assertEquals(2, strip.getAdapter().getItemCount());
+    // Cancel stands under the picked pictures and the add button.
+    View add = screen.findViewById(R.id.add_attachment_photo);
+    View cancel = screen.findViewById(R.id.tv_cancel);
+    assertTrue("Cancel under the pictures and the add button", add.isShown() && cancel.isShown()
+        && AppDriver.top(cancel) >= Math.max(AppDriver.top(add) + add.getHeight(), AppDriver.top(strip) + strip.getHeight()));
     assertTrue("editor, picked attachments, then the buttons", AppDriver.top(screen.findViewById(R.id.richText)) < AppDriver.top(strip)
         && AppDriver.top(strip) < AppDriver.top(screen.findViewById(R.id.photo)));
     s.post();
