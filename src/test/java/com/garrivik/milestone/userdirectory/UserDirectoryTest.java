@@ -154,6 +154,9 @@ public class UserDirectoryTest {
         rowsShowing += AppDriver.texts(list.getChildAt(r)).contains(shown) ? 1 : 0;
       }
       assertEquals(lists[i][0], 1, rowsShowing);
+      View opened = AppDriver.current(activity).requireView();
+      assertTrue(lists[i][0] + " opens with no count or Deselect all", !opened.findViewById(R.id.tv_selected_count).isShown()
+          && !opened.findViewById(R.id.btn_deselect_all).isShown());
       if (i == 0) {
         // A picked user: "1 user selected" reads above the list, Approve below it.
         View screen = AppDriver.current(activity).requireView();
