@@ -158,6 +158,9 @@ public class UserDirectoryTest {
       if (i == 1) { // each invitation reads its invitee's name, then the e-mail or number it went to
         assertTrue(AppDriver.texts(list), AppDriver.texts(list).contains("Guest One\n" + invited + "\n") && AppDriver.texts(list).contains("Guest Two\n+15551234567\n"));
       }
+      View opened = AppDriver.current(activity).requireView();
+      assertTrue(lists[i][0] + " opens with no count or Deselect all", !opened.findViewById(R.id.tv_selected_count).isShown()
+          && !opened.findViewById(R.id.btn_deselect_all).isShown());
       if (i == 0) {
         // A picked user: "1 user selected" reads above the list, Approve below it.
         View screen = AppDriver.current(activity).requireView();
