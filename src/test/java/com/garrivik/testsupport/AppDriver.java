@@ -3,6 +3,7 @@ package com.garrivik.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,25 +72,38 @@ public final class AppDriver {
     }
   }
 
-  /** Runs the main looper (and lets background threads work) for about the given time. */
+  /** Runs the main looper (and lets background threads work) for about the given time (both clocks, see deadline). */
   public static void idle(long millis) {
-    long end = System.currentTimeMillis() + millis;
-    while (System.currentTimeMillis() < end) {
+    long[] end = deadline(millis);
+    while (!reached(end)) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       sleep();
     }
   }
 
-  /** Runs the main looper until the condition holds; fails after the timeout. */
+  /** Runs the main looper until the condition holds; fails after the timeout (both clocks, see deadline). */
   public static void idleUntil(String what, BooleanSupplier condition, long timeoutMillis) {
-    long end = System.currentTimeMillis() + timeoutMillis;
+    long[] end = deadline(timeoutMillis);
     while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) {
+      if (reached(end)) {
         throw new AssertionError("timed out waiting for " + what);
       }
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       sleep();
     }
+  }
+
+  /**
+   * A time from now on two clocks, {wall clock, main looper's clock}: the server and background threads work in the
+   * first, the app's main thread in the second. A slow machine's layout spends the first, not the second.
+   */
+  public static long[] deadline(long millis) {
+    return new long[] {System.currentTimeMillis() + millis, SystemClock.uptimeMillis() + millis};
+  }
+
+  /** Whether both clocks have passed the deadline. */
+  public static boolean reached(long[] deadline) {
+    return System.currentTimeMillis() >= deadline[0] && SystemClock.uptimeMillis() >= deadline[1];
   }
 
   public static Fragment current(FragmentActivity activity) {

@@ -78,7 +78,7 @@ public final class Spots {
    */
   public static View row(HomeActivity activity, String spotName) {
     View[] row = new View[1];
-    long[] pullAt = {System.currentTimeMillis() + 3000};
+    long[] pullAt = AppDriver.deadline(3000);
     AppDriver.idleUntil("row " + spotName, () -> {
       RecyclerView list = activity.findViewById(R.id.staggeredGrid);
       for (int i = 0; list != null && i < list.getChildCount(); i++) {
@@ -88,7 +88,7 @@ public final class Spots {
           return true;
         }
       }
-      if (list != null && list.getChildCount() == 0 && System.currentTimeMillis() > pullAt[0]
+      if (list != null && list.getChildCount() == 0 && AppDriver.reached(pullAt)
           && AppDriver.current(activity) instanceof SwipeRefreshLayout.OnRefreshListener) {
         ((SwipeRefreshLayout.OnRefreshListener) AppDriver.current(activity)).onRefresh();
         pullAt[0] = Long.MAX_VALUE;

@@ -98,16 +98,16 @@ public class SpotBotsTest {
    */
   static void openChat(HomeActivity activity, String bot, String greeting) {
     Accounts.click(withText(activity.findViewById(R.id.recyclerview_spotbotlist), bot));
-    long[] retryAt = {System.currentTimeMillis() + 4000};
+    long[][] retryAt = {AppDriver.deadline(4000)};
     AppDriver.idleUntil("bot greeting", () -> {
       if (AppDriver.current(activity) instanceof BotChatFragment && Accounts.screenText(activity).contains(greeting)) {
         return true;
       }
-      if (System.currentTimeMillis() > retryAt[0] && AppDriver.current(activity) instanceof BotChatFragment) {
+      if (AppDriver.reached(retryAt[0]) && AppDriver.current(activity) instanceof BotChatFragment) {
         activity.onBackPressed();
         AppDriver.idleUntil("bot list", () -> AppDriver.current(activity) instanceof SpotBotListFragment, 5000);
         Accounts.click(withText(activity.findViewById(R.id.recyclerview_spotbotlist), bot));
-        retryAt[0] = System.currentTimeMillis() + 4000;
+        retryAt[0] = AppDriver.deadline(4000);
       }
       return false;
     }, 20000);

@@ -27,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 22: the spot's admin opens the user directory from the side menu and blocks a member; the admin's user lists and counts. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // rows of round pictures: the legacy mode cuts each mask (Path.op) slowly
 public class UserDirectoryTest {
 
   @After
