@@ -253,4 +253,31 @@ public final class AppDriver {
       Thread.currentThread().interrupt();
     }
   }
+
+  /** The colour a view stands on: the nearest plain colour (ColorDrawable) drawn behind it, its own or a parent's. */
+  public static int ground(View view) {
+    while (!(view.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+      view = (View) view.getParent();
+    }
+    return ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor();
+  }
+
+  /**
+   * How what a view draws (an icon, a text) reads on its ground: the contrast ratio, on that colour, of the pixel it draws
+   * that stands out most from it; needs native graphics.
+   */
+  public static double inkContrast(View view) {
+    int ground = ground(view);
+    android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+        android.graphics.Bitmap.Config.ARGB_8888);
+    view.draw(new android.graphics.Canvas(bitmap));
+    double most = 1;
+    for (int x = 0; x < bitmap.getWidth(); x++) {
+      for (int y = 0; y < bitmap.getHeight(); y++) {
+        int ink = androidx.core.graphics.ColorUtils.compositeColors(bitmap.getPixel(x, y), ground);
+        most = Math.max(most, androidx.core.graphics.ColorUtils.calculateContrast(ink, ground));
+      }
+    }
+    return most;
+  }
 }

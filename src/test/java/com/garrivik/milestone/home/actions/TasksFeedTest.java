@@ -10,10 +10,12 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
@@ -37,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 28: the actions tab of a spot with actions enabled, its unread task count and its task feed page, copied to the
@@ -118,6 +121,7 @@ public class TasksFeedTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void quickActionsListTheSpotsActionsAndTheActionSearchFindsThem() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Quick " + System.nanoTime();
@@ -150,11 +154,24 @@ public class TasksFeedTest {
     assertTrue("the app's list at " + at[1], at[1] + app.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
     // The user opens the toolbar's search field and types.
-    MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_search);
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    MenuItem search = toolbar.getMenu().findItem(R.id.item_search);
     search.expandActionView();
+    // Issue 51: the open search reads on the bar: its hint and text at 4.5:1 or more, its back and clear icons at 3:1.
+    TextView field = toolbar.findViewById(R.id.search_src_text);
+    AppDriver.idleUntil("the open search", () -> field.getWidth() > 0, 5000);
+    assertEquals(activity.getString(R.string.minimum_3_char), String.valueOf(field.getHint()).trim());
+    assertTrue(ColorUtils.calculateContrast(field.getCurrentHintTextColor(), AppDriver.ground(field)) >= 4.5);
+    View back = null;
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      back = toolbar.getChildAt(i) instanceof ImageButton && toolbar.getChildAt(i).isShown() ? toolbar.getChildAt(i) : back;
+    }
+    assertTrue("back icon", AppDriver.inkContrast(back) >= 3);
     ((SearchView) search.getActionView()).setQuery("leave days", true);
     View found = AppDriver.current(activity).requireView().findViewById(R.id.microapp_container);
     AppDriver.idleUntil("the actions found", () -> found.isShown() && AppDriver.texts(found).equals("Request leave\nLeave balance\n"), 10000);
+    assertTrue(ColorUtils.calculateContrast(field.getCurrentTextColor(), AppDriver.ground(field)) >= 4.5);
+    assertTrue("clear icon", AppDriver.inkContrast(toolbar.findViewById(R.id.search_close_btn)) >= 3);
     // One of them chosen, the app both belong to is listed once.
     AppDriver.tapAt((View) AppDriver.shownText(found, "Request leave").getParent());
     AppDriver.idleUntil("the app of the actions", () -> app.isShown() && AppDriver.texts(app).contains("Leave"), 10000);

@@ -1,9 +1,12 @@
 package com.garrivik.milestone.home.feedslist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageButton;
+import androidx.appcompat.widget.Toolbar;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.spotlight.SpotlightFragment;
@@ -12,12 +15,15 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 13: the spot's home feed with its posts, the pinned (sticky) posts and the spotlight. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +36,7 @@ public class PostListFragmentTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void feedShowsThePostsWithThePinnedOneInTheStickyCard() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Feed " + System.nanoTime();
@@ -50,6 +57,19 @@ public class PostListFragmentTest {
       return texts(Posts.feed(activity)).contains("Plain news");
     }, 15000);
     assertFalse("the pinned post is shown twice", twice[0] || Posts.card(activity, "Pinned rules") != null);
+    // Issue 51: the bar's menu button, bell and search icon read on it, at 3:1 or more.
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    AppDriver.idleUntil("search icon", () -> toolbar.findViewById(R.id.item_search) != null, 10000);
+    List<View> icons = new ArrayList<>(List.of(toolbar.findViewById(R.id.iv_alert), toolbar.findViewById(R.id.item_search)));
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof ImageButton) {
+        icons.add(toolbar.getChildAt(i)); // the menu button
+      }
+    }
+    assertEquals(3, icons.size());
+    for (View icon : icons) {
+      assertTrue(icon + " reads " + AppDriver.inkContrast(icon), AppDriver.inkContrast(icon) >= 3);
+    }
 
     // The card's header: the author's initial on its circle, the name beside it, the time under the name, the menu at the end.
     View card = Posts.card(activity, "Plain news");

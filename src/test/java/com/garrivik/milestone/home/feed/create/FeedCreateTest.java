@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garrivik.R;
@@ -63,6 +65,9 @@ public class FeedCreateTest {
     AppDriver.idleUntil("editor page", () -> WebAppUtils.richTextUrl(s.activity).equals(shadowOf(editor).getLastLoadedUrl()), 5000);
     assertTrue(new File(TaskBundleUtils.getBundleDeviceBasePath(s.activity), "actions/richtext/index.html").exists());
     write(compose, "Hello feed " + s.spotName);
+    // Issue 51: the bar's Create post reads on the bar, at 4.5:1 or more.
+    TextView create = s.activity.findViewById(R.id.toolbar).findViewById(postItem(s.activity).getItemId());
+    assertTrue(ColorUtils.calculateContrast(create.getCurrentTextColor(), AppDriver.ground(create)) >= 4.5);
     s.post();
     AppDriver.idleUntil("post in the feed", () -> AppDriver.texts(s.activity.findViewById(R.id.post_list_recyler_view))
         .contains("Hello feed " + s.spotName), 10000);
