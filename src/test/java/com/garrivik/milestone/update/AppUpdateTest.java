@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.home.feed.create.FeedCreateFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -63,6 +64,31 @@ public class AppUpdateTest {
 
   @Test
   public void anUpdateOnPlayIsOfferedInTheSideMenuDownloadedAndInstalled() throws Exception {
+    HomeActivity again = downloaded();
+    Accounts.click(again.findViewById(com.google.android.material.R.id.snackbar_action));
+    assertTrue(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
+  }
+
+  /** Issue 52 (jobs 13, 15): with the install offered, the feed's + button stands clear of it and a tap on it opens compose. */
+  @Test
+  public void theCreateButtonStaysClearOfTheInstallOffer() throws Exception {
+    HomeActivity again = downloaded();
+    again.onBackPressed(); // the side menu slides shut, as drawn frames would run it
+    for (int i = 0; i < 40; i++) {
+      again.getDrawerLayout().computeScroll();
+      AppDriver.idle(20);
+    }
+    assertTrue(again.findViewById(com.google.android.material.R.id.snackbar_action).isShown());
+    AppDriver.tapAt(again.findViewById(R.id.fab_create_post));
+    AppDriver.idleUntil("compose", () -> AppDriver.current(again) instanceof FeedCreateFragment, 5000);
+    assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
+  }
+
+  /**
+   * Play gets a newer version, which the app finds at its next start; the user takes it from the side menu and Play
+   * downloads it. Gives the app with the side menu open, offering the install there and in a snackbar.
+   */
+  private HomeActivity downloaded() throws Exception {
     String spot = "Update " + System.nanoTime();
     Spots.create(admin, spot);
     HomeActivity activity = Spots.signedInAt(admin, spot);
@@ -85,8 +111,7 @@ public class AppUpdateTest {
     AppDriver.idleUntil("install offered", () -> AppDriver.texts(menu).contains("Install update")
         && again.findViewById(com.google.android.material.R.id.snackbar_action) != null
         && again.findViewById(com.google.android.material.R.id.snackbar_action).isShown(), 5000);
-    Accounts.click(again.findViewById(com.google.android.material.R.id.snackbar_action));
-    assertTrue(play.isInstallSplashScreenVisible());
+    return again;
   }
 
   private void minimumVersion(String version) throws Exception {
