@@ -1,12 +1,14 @@
 package com.garrivik.milestone.home.feedslist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -17,12 +19,15 @@ import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.button.MaterialButton;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 13: the spot's home feed with its posts, the pinned (sticky) posts and the spotlight. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,7 @@ public class PostListFragmentTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void feedShowsThePostsWithThePinnedOneInTheStickyCard() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Feed " + System.nanoTime();
@@ -52,7 +58,7 @@ public class PostListFragmentTest {
     for (int id : new int[] {R.id.pin_post_comment, R.id.pin_post_like}) {
       MaterialButton count = Posts.pinnedCard(activity).findViewById(id);
       int fill = count.getBackgroundTintList().getColorForState(count.getDrawableState(), Color.TRANSPARENT);
-      assertTrue(ColorUtils.calculateContrast(count.getCurrentTextColor(), ColorUtils.compositeColors(fill, ground(count))) >= 4.5);
+      assertTrue(ColorUtils.calculateContrast(count.getCurrentTextColor(), ColorUtils.compositeColors(fill, AppDriver.ground(count))) >= 4.5);
     }
     boolean[] twice = {false}; // the pinned post also among the cards below the pinned card
     AppDriver.idleUntil("the other post further down", () -> {
@@ -61,6 +67,19 @@ public class PostListFragmentTest {
       return texts(Posts.feed(activity)).contains("Plain news");
     }, 15000);
     assertFalse("the pinned post is shown twice", twice[0] || Posts.card(activity, "Pinned rules") != null);
+    // Issue 51: the bar's menu button, bell and search icon read on it, at 3:1 or more.
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    AppDriver.idleUntil("search icon", () -> toolbar.findViewById(R.id.item_search) != null, 10000);
+    List<View> icons = new ArrayList<>(List.of(toolbar.findViewById(R.id.iv_alert), toolbar.findViewById(R.id.item_search)));
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof ImageButton) {
+        icons.add(toolbar.getChildAt(i)); // the menu button
+      }
+    }
+    assertEquals(3, icons.size());
+    for (View icon : icons) {
+      assertTrue(icon + " reads " + AppDriver.inkContrast(icon), AppDriver.inkContrast(icon) >= 3);
+    }
 
     // The card's header: the author's initial on its circle, the name beside it, the time under the name, the menu at the end.
     View card = Posts.card(activity, "Plain news");
@@ -79,15 +98,7 @@ public class PostListFragmentTest {
     assertTrue("the menu stands at the end of the name's row", menu[0] > author[0] + card.findViewById(R.id.feed_name).getWidth()
         && menu[1] < author[1] + card.findViewById(R.id.feed_name).getHeight());
     TextView timeDiff = card.findViewById(R.id.timeDiff);
-    assertTrue("the time reads on the feed", ColorUtils.calculateContrast(timeDiff.getCurrentTextColor(), ground(timeDiff)) >= 4.5);
-  }
-
-  /** The colour drawn under a view: the nearest background of one colour among it and its parents. */
-  private static int ground(View view) {
-    while (!(view.getBackground() instanceof ColorDrawable)) {
-      view = (View) view.getParent();
-    }
-    return ((ColorDrawable) view.getBackground()).getColor();
+    assertTrue("the time reads on the feed", ColorUtils.calculateContrast(timeDiff.getCurrentTextColor(), AppDriver.ground(timeDiff)) >= 4.5);
   }
 
   @Test
