@@ -128,9 +128,28 @@ public class TasksFeedTest {
     String spotId = Spots.create(user, name);
     addApp(user, spotId, "Leave", "Holidays and sick days", "Request leave", "Leave balance");
     addApp(user, spotId, "Rooms", "Meeting rooms", "Book a room");
+    for (int i = 1; i <= 10; i++) {
+      addApp(user, spotId, "Tool " + i, "Tool " + i);
+    }
     HomeActivity activity = Spots.signedInAt(user, name);
 
     AppDriver.idleUntil("apps tab", () -> Spots.page(activity) instanceof WebAppScrollFragment, 15000);
+    // Issue 56: once the list's own search header has scrolled away, the bar's search button shows a picture that reads on
+    // the bar and carries a word; a tap on it opens the action search.
+    RecyclerView apps = Spots.page(activity).requireView().findViewById(R.id.web_app_grid_view);
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    AppDriver.idleUntil("the bar's search button", () -> {
+      apps.scrollBy(0, 200); // as the user scrolls
+      View shown = toolbar.findViewById(R.id.search_button);
+      return shown != null && shown.isShown() && shown.getWidth() > 0;
+    }, 15000);
+    View searchButton = toolbar.findViewById(R.id.search_button);
+    assertTrue("the search button reads " + AppDriver.inkContrast(searchButton), AppDriver.inkContrast(searchButton) >= 3);
+    assertTrue("the search button has a word", searchButton.getContentDescription() != null && searchButton.getContentDescription().length() > 0);
+    AppDriver.tapAt(searchButton);
+    AppDriver.idleUntil("action search", () -> AppDriver.current(activity) instanceof SearchActionFragment, 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("apps tab again", () -> Spots.page(activity) instanceof WebAppScrollFragment, 10000);
     Accounts.click(Spots.page(activity).requireView().findViewById(R.id.action_button));
     AppDriver.idleUntil("quick actions", () -> sheet(activity) != null
         && AppDriver.texts(sheet(activity)).matches("(?s).*Request leave.*Leave balance.*Book a room.*"), 10000);
@@ -154,7 +173,6 @@ public class TasksFeedTest {
     assertTrue("the app's list at " + at[1], at[1] + app.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
     // The user opens the toolbar's search field and types.
-    Toolbar toolbar = activity.findViewById(R.id.toolbar);
     MenuItem search = toolbar.getMenu().findItem(R.id.item_search);
     search.expandActionView();
     // Issue 51: the open search reads on the bar: its hint and text at 4.5:1 or more, its back and clear icons at 3:1.
