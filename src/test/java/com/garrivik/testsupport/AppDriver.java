@@ -281,7 +281,11 @@ public final class AppDriver {
    * that stands out most from it; needs native graphics.
    */
   public static double inkContrast(View view) {
-    int ground = ground(view);
+    return inkContrast(view, ground(view));
+  }
+
+  /** How what a view draws reads on the given colour (a ground drawn as other than a plain colour, e.g. a rounded one). */
+  public static double inkContrast(View view, int ground) {
     android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
         android.graphics.Bitmap.Config.ARGB_8888);
     view.draw(new android.graphics.Canvas(bitmap));

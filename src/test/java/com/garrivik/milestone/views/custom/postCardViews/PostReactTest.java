@@ -24,12 +24,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 16: like a post from its card in the feed (the reactions are Lottie animations from the app's assets): the server keeps it as a Like (reaction 0); then open its likes list. */
 @RunWith(RobolectricTestRunner.class)
 public class PostReactTest {
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void tappingLikeIsStoredAsALike() throws Exception {
     Accounts.User user = Accounts.register();
     String spotName = "Spot" + System.nanoTime();
@@ -59,8 +61,13 @@ public class PostReactTest {
     while (!reactions.getChildAt(0).hasOnClickListeners()) {
       reactions = (android.view.ViewGroup) reactions.getChildAt(0);
     }
-    LottieAnimationView likeAnimation = (LottieAnimationView) ((android.view.ViewGroup) reactions.getChildAt(0)).getChildAt(0);
-    AppDriver.idleUntil("reaction animation", () -> likeAnimation.getComposition() != null, 5000);
+    // Each reaction's animation reads on the popup's ground, at 3:1 or more.
+    int popupGround = ((android.graphics.drawable.GradientDrawable) reactions.getBackground()).getColor().getDefaultColor();
+    for (int i = 0; i < reactions.getChildCount(); i++) {
+      LottieAnimationView reaction = (LottieAnimationView) ((android.view.ViewGroup) reactions.getChildAt(i)).getChildAt(0);
+      AppDriver.idleUntil("reaction " + i, () -> reaction.getComposition() != null, 5000);
+      assertTrue("reaction " + i, AppDriver.inkContrast(reaction, popupGround) >= 3);
+    }
     Accounts.click(reactions.getChildAt(0));
     AppDriver.idleUntil("reaction on the server", () -> reactions(user, postId) == 2, 10000);
     assertEquals(2, reactions(user, postId));
@@ -88,8 +95,12 @@ public class PostReactTest {
       AppDriver.idleUntil("count on tab " + id, () -> "1".contentEquals(shown.getText()), 10000);
       assertTrue(ColorUtils.calculateContrast(shown.getCurrentTextColor(), ((ColorDrawable) tab.getBackground()).getColor()) >= 4.5);
     }
-    LottieAnimationView angry = list.requireView().findViewById(R.id.button_angry).findViewById(R.id.icon);
-    AppDriver.idleUntil("reaction tab animation", () -> angry.getComposition() != null, 5000);
+    // Issue 56: each tab's reaction animation reads on the tab, at 3:1 or more.
+    for (int id : new int[] {R.id.button_like, R.id.button_clap, R.id.button_happy, R.id.button_sad, R.id.button_angry}) {
+      LottieAnimationView icon = list.requireView().findViewById(id).findViewById(R.id.icon);
+      AppDriver.idleUntil("reaction tab animation", () -> icon.getComposition() != null, 5000);
+      assertTrue(activity.getResources().getResourceEntryName(id), AppDriver.inkContrast(icon) >= 3);
+    }
   }
 
   private static int reactions(Accounts.User user, String postId) {
