@@ -257,6 +257,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
         drawerToggle.setDrawerIndicatorEnabled(!isEnabled);
         if (isEnabled) {
             binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+            binding.toolbar.setNavigationContentDescription(R.string.navigate_up);
         } else {
             drawerToggle.syncState();
         }

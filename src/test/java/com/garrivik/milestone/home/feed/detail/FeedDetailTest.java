@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.FeedDetailFragment;
+import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.viewsAndLikes.CommentLikesViewFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -85,6 +86,22 @@ public class FeedDetailTest {
     TextView time = row.findViewById(R.id.tv_time_diff);
     int ground = ((GradientDrawable) row.findViewById(R.id.comment_content_layout).getBackground()).getColor().getDefaultColor();
     assertTrue(time.isShown() && ColorUtils.calculateContrast(time.getCurrentTextColor(), ground) >= 4.5);
+    // Issue 56: the bar's back button carries a word; tapped, it goes back to the feed, whose menu button has its own again.
+    assertEquals(activity.getString(R.string.navigate_up), String.valueOf(navigationButton(activity).getContentDescription()));
+    AppDriver.tapAt(navigationButton(activity));
+    AppDriver.idleUntil("the feed", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
+    assertEquals(activity.getString(R.string.drawer_open), String.valueOf(navigationButton(activity).getContentDescription()));
+  }
+
+  /** The bar's navigation button (the menu or back button). */
+  private static View navigationButton(HomeActivity activity) {
+    ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+        return toolbar.getChildAt(i);
+      }
+    }
+    return null;
   }
 
   /** The comment row (FeedDetailsCardView) that shows the text. */
