@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.complete.profile.CompleteProfileFragment;
@@ -16,9 +19,11 @@ import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeVerificationFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.milestone.scanner.SpotScanningFragment;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,9 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: joining a spot that asks for registration, one whose admin must approve members, one the user is blocked from. */
+/** Job 6: joining a spot that asks for registration, one whose admin must approve members, one the user is blocked from, one the user was removed from. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinSpotTest {
 
@@ -167,6 +173,44 @@ public class JoinSpotTest {
     enterRow(activity, name);
     AppDriver.idleUntil("blocked screen", () -> AppDriver.current(activity) instanceof NativeBlockedMessageFragment, 10000);
     assertTrue(Accounts.screenText(activity).contains("Your access to the " + name + " spot has been blocked by the admin."));
+  }
+
+  /**
+   * A member the admin has removed from a spot pulls its feed to refresh: the feed answers "Registration required" and
+   * the registration check page opens. It reads from its close button and the spot down to its buttons, each text once,
+   * Resend at 4.5:1 on its button; a tap on Resend sends the link again.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void removedMembersFeedOpensTheRegistrationCheckPageInReadingOrder() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Removed " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    Accounts.User user = Accounts.register();
+    Spots.join(user, spotId);
+    HomeActivity activity = Spots.signedInAt(user, name);
+    AppDriver.idleUntil("feed", () -> Posts.feed(activity) != null, 10000);
+    admin(owner, spotId, "/admin/users/delete", user);
+    ((SwipeRefreshLayout.OnRefreshListener) FragmentManager.findFragment(Posts.feed(activity))).onRefresh();
+    AppDriver.idleUntil("registration check page", () -> AppDriver.current(activity) instanceof NativeRegistrationValidation, 15000);
+    View page = AppDriver.current(activity).requireView();
+    assertEquals(name + "\n" + activity.getString(R.string.msg_registration_approved) + "\n" + activity.getString(R.string.verify_title) + "\n"
+        + activity.getString(R.string.verification_msg) + "\n" + user.username + "\n" + activity.getString(R.string.submit) + "\n"
+        + activity.getString(R.string.label_did_not_get_the_link) + "\n" + activity.getString(R.string.label_resend) + "\n", AppDriver.texts(page));
+    int[] order = {R.id.iv_close, R.id.iv_spot_logo, R.id.tv_spot_name, R.id.tv_approved_msg, R.id.tv_verify, R.id.tv_link_sent_msg,
+        R.id.tv_link_sent_to, R.id.til_verification_code, R.id.btn_submit, R.id.btn_resend};
+    for (int i = 1; i < order.length; i++) {
+      View above = page.findViewById(order[i - 1]);
+      assertTrue(above + " above " + page.findViewById(order[i]), AppDriver.top(page.findViewById(order[i])) >= AppDriver.top(above) + above.getHeight());
+    }
+    View notReceived = page.findViewById(R.id.tv_link_not_received);
+    MaterialButton resend = page.findViewById(R.id.btn_resend);
+    assertTrue("Did not get the link? reads before Resend, on its row", AppDriver.at(notReceived)[0] + notReceived.getWidth() <= AppDriver.at(resend)[0]
+        && AppDriver.top(notReceived) >= AppDriver.top(resend));
+    int fill = resend.getBackgroundTintList().getColorForState(resend.getDrawableState(), 0);
+    assertTrue("Resend on its button", ColorUtils.calculateContrast(resend.getCurrentTextColor(), fill) >= 4.5);
+    AppDriver.tapAt(resend);
+    AppDriver.idleUntil("link sent again", () -> (activity.getString(R.string.verification_link_sent_to) + " your username").equals(ShadowToast.getTextOfLatestToast()), 10000);
   }
 
   private static void admin(Accounts.User owner, String spotId, String path, Accounts.User user) throws Exception {
