@@ -437,9 +437,10 @@ on('/post/pin /post/unpin', (d, ctx) => { const u = me(d); const p = postOf(d._p
 on('/disable/comments/for/post', (d, ctx) => { const u = me(d); const p = postOf(d._post || d._id); if (p._user !== u._id) mustAdmin(db.spots[p._channel], u);
   p.commentsDisabled = d.disableComment !== undefined ? d.disableComment === true || d.disableComment === 'true' : !p.commentsDisabled;
   ctx.push(audience(p._channel, p._group), '/disable/comments/for/post', (x) => postView(p, x)); return postView(p, u); });
-// Newest first by the date the app's sortField names (modifiedAt for the spot's UPDATED order, else createdAt).
+// Newest first by the date the app's sortField names (modifiedAt for the spot's UPDATED order, else createdAt); what the
+// asker reported stays out, as in the comment lists.
 const feed = (d, pick) => { const u = me(d); const s = spotOf(d.isGroup || d._group ? Object.assign({}, d, { _channel: d._channel || (db.groups[d._group] || {})._channel }) : d); mustJoin(s, u);
-  return page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && pick(p, u)), d.options, ((d.options || {}).sortField || {}).modifiedAt ? 'modifiedAt' : 'createdAt').map((p) => postView(p, u)); };
+  return page(list(db.posts).filter((p) => p._channel === s._id && !p.deleted && !(p.reports || {})[u._id] && pick(p, u)), d.options, ((d.options || {}).sortField || {}).modifiedAt ? 'modifiedAt' : 'createdAt').map((p) => postView(p, u)); };
 // Pinned posts come only on the sticky paths: the app shows them in its pinned card.
 on('/v7/socialfeed', (d) => feed(d, (p) => !p.sticky && (!p._group || (db.groups[p._group] && db.groups[p._group].preferences.listInActivityFeed !== false))));
 on('/sticky/posts', (d) => feed(d, (p) => p.sticky && !p._group));

@@ -1,6 +1,7 @@
 package com.garrivik.milestone.views.custom.postCardViews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.viewsAndLikes.ViewsLikesFragment;
@@ -108,7 +111,10 @@ public class PostMenuTest {
     AppDriver.idleUntil("card gone from the feed", () -> Posts.card(activity, "Delete me") == null, 10000);
   }
 
-  /** A member reports another's post from its card menu: of the reasons, only the chosen one shows a filled dot. */
+  /**
+   * A member reports another's post from its card menu: of the reasons, only the chosen one shows a filled dot; the
+   * reported post's card leaves the feed and stays gone when the feed is pulled to refresh.
+   */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void reportingAPostShowsOnlyTheChosenReasonFilled() throws Exception {
@@ -129,6 +135,12 @@ public class PostMenuTest {
     assertEquals(List.of(reasons.getChildCount() - 1), AppDriver.filledRadios(reasons));
     Accounts.click(reasons.getChildAt(0));
     assertEquals(List.of(0), AppDriver.filledRadios(reasons));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("reported card gone", () -> !inFeed(activity, "Report me"), 10000);
+    StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId).put("text", "Posted later").put("type", "post"));
+    ((SwipeRefreshLayout.OnRefreshListener) FragmentManager.findFragment(Posts.feed(activity))).onRefresh();
+    AppDriver.idleUntil("refreshed feed", () -> inFeed(activity, "Posted later"), 15000);
+    assertFalse("the reported post stays gone after a refresh", inFeed(activity, "Report me"));
   }
 
   @Test
