@@ -38,12 +38,14 @@ import com.garrivik.milestone.events.FlexibleAppUpdateEvent;
 import com.garrivik.milestone.events.GetLoginURLbyDomain;
 import com.garrivik.milestone.events.UnauthorizedAccess;
 import com.garrivik.milestone.events.UserBlockedEvent;
+import com.garrivik.milestone.events.UserSelectedEvent;
 import com.garrivik.milestone.events.socketio.FeedViewEvent;
 import com.garrivik.milestone.fragments.MenuFragment;
 import com.garrivik.milestone.fragments.OverlayFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
 import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
+import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.home.util.SpotLoadingUtil;
 import com.garrivik.milestone.listener.DrawerLocker;
 import com.garrivik.milestone.models.Tab;
@@ -613,6 +615,21 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
             BaseHomeActivity activity = activityRef.get();
             if (activity != null && event.getAction() == 2) {
                 activity.runOnUiThread(() -> activity.showAppUpdateScreen(event.getTitle(), event.getDetail(), event.getUrl()));
+            }
+        }
+
+        /**
+         * CHAT on a user's profile: opens the conversation with that user, as the directory's chat button does.
+         */
+        @Subscribe
+        public void onUserSelected(UserSelectedEvent event) {
+            BaseHomeActivity activity = activityRef.get();
+            if (activity != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("targetUsersId", event.getUserId());
+                bundle.putString("groupName", event.getUserName());
+                bundle.putString("userProfileImage", event.getProfileImage());
+                activity.fragmentUtils.loadFragmentWithTagForAdd(activity, ChatFragment.class, bundle, true, false);
             }
         }
     }

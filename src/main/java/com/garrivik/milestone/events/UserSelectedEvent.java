@@ -13,4 +13,16 @@ public class UserSelectedEvent {
         this.userName = userName;
         this.profileImage = profileImage;
     }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
 }

@@ -14,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.AdminSettingsFragment;
+import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.manageuser.BaseManageUserOptionFragment;
 import com.garrivik.milestone.manageuser.ManageUserFragment;
+import com.garrivik.milestone.userprofile.UserProfileFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -50,6 +53,24 @@ public class UserDirectoryTest {
     Spots.join(member, spotId);
     StandInServer.post("/user/update", new JSONObject().put("token", member.token).put("firstName", memberName));
     HomeActivity activity = Spots.signedInAt(owner, name);
+
+    // The member's row opens their profile, whose CHAT opens the conversation with them.
+    Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_user_directory));
+    AppDriver.idleUntil("the member listed", () -> AppDriver.current(activity) instanceof UserDirectoryFragment
+        && AppDriver.texts(AppDriver.current(activity).requireView()).contains(memberName), 10000);
+    RecyclerView listed = AppDriver.current(activity).requireView().findViewById(R.id.rv_user_list);
+    for (int i = 0; i < listed.getChildCount(); i++) {
+      if (AppDriver.texts(listed.getChildAt(i)).contains(memberName)) {
+        AppDriver.tapAt(listed.getChildAt(i));
+      }
+    }
+    AppDriver.idleUntil("the member's CHAT", () -> AppDriver.current(activity) instanceof UserProfileFragment
+        && activity.findViewById(R.id.item_chat) != null && activity.findViewById(R.id.item_chat).isShown(), 10000);
+    AppDriver.tapAt(activity.findViewById(R.id.item_chat));
+    AppDriver.idleUntil("the conversation with the member", () -> AppDriver.current(activity) instanceof ChatFragment
+        && AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(memberName), 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
 
     View menu = Spots.openMenu(activity);
     Spots.tapMenuRow(activity, menu.findViewById(R.id.layout_user_directory));

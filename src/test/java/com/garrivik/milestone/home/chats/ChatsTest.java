@@ -26,6 +26,7 @@ import com.garrivik.milestone.home.chats.tabs.fragments.ChatOptionsBottomSheet;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
 import com.garrivik.milestone.userdirectory.UserDirectoryFragment;
+import com.garrivik.milestone.userprofile.UserProfileFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -96,6 +97,22 @@ public class ChatsTest {
     AppDriver.idleUntil("message on the server", () -> received(myId).length() > 0, 10000);
     JSONArray received = received(myId);
     assertTrue(received.toString(), received.length() == 1 && text.equals(received.getJSONObject(0).getString("text")));
+
+    // The contact's profile, from the conversation's "Tap for contact info": its CHAT opens the conversation with the
+    // contact, where a message reaches them.
+    AppDriver.tapText(activity.findViewById(R.id.cl_title_root), activity.getString(R.string.tap_contact_info));
+    AppDriver.idleUntil("the contact's CHAT", () -> AppDriver.current(activity) instanceof UserProfileFragment
+        && activity.findViewById(R.id.item_chat) != null && activity.findViewById(R.id.item_chat).isShown(), 10000);
+    AppDriver.tapAt(activity.findViewById(R.id.item_chat));
+    AppDriver.idleUntil("the conversation again", () -> AppDriver.current(activity) instanceof ChatFragment && AppDriver.current(activity) != chat, 10000);
+    ChatFragment again = (ChatFragment) AppDriver.current(activity);
+    View loading = again.requireView().findViewById(R.id.loader_chip);
+    AppDriver.idleUntil("conversation loaded again", () -> loading.getVisibility() != View.VISIBLE, 10000);
+    assertTrue(AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(otherName));
+    Accounts.type(composer(again), "Again " + text);
+    Accounts.click(again.requireView().findViewById(R.id.tv_user_chat_reply));
+    AppDriver.idleUntil("second message on the server", () -> received(myId).length() == 2, 10000);
+    assertTrue(("Again " + text).equals(received(myId).getJSONObject(1).getString("text")));
   }
 
   /**
