@@ -203,6 +203,22 @@ public class ChatsTest {
     String groupId = chat.requireArguments().getString("groupId");
     assertTrue(StandInServer.post("/v1/user/group", new JSONObject().put("token", me.token).put("_group", groupId))
         .getJSONObject("result").getBoolean("member"));
+
+    // Another member's message reads whole, their name over it, beside their picture.
+    Spots.join(other, spotId);
+    StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
+    StandInServer.post("/group/replace/members", new JSONObject().put("token", me.token).put("_group", groupId)
+        .put("_newUsers", new JSONArray().put(Accounts.id(other))));
+    StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", groupId)
+        .put("text", "Noon at the park"));
+    View row = rowWith(chat.requireView().findViewById(R.id.rv_group_chat), "Noon at the park", 10000);
+    TextView sender = row.findViewById(R.id.tv_chat_receiver_info);
+    TextView message = row.findViewById(R.id.expandable_text);
+    View picture = row.findViewById(R.id.sender_photo);
+    assertTrue(sender.getText() + " " + message.getWidth(), sender.isShown() && sender.getText().toString().startsWith(otherName)
+        && sender.getWidth() >= sender.getPaint().measureText(sender.getText().toString())
+        && message.getWidth() >= message.getPaint().measureText("Noon at the park")
+        && picture.isShown() && picture.getWidth() > 0 && AppDriver.at(message)[0] >= AppDriver.at(picture)[0] + picture.getWidth());
   }
 
   private static ChatOptionsBottomSheet chatOptions(HomeActivity activity) {
