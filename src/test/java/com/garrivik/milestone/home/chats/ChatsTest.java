@@ -26,6 +26,7 @@ import com.garrivik.milestone.home.chats.tabs.fragments.ChatOptionsBottomSheet;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
 import com.garrivik.milestone.userdirectory.UserDirectoryFragment;
+import com.garrivik.milestone.userprofile.UserProfileFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -96,6 +97,22 @@ public class ChatsTest {
     AppDriver.idleUntil("message on the server", () -> received(myId).length() > 0, 10000);
     JSONArray received = received(myId);
     assertTrue(received.toString(), received.length() == 1 && text.equals(received.getJSONObject(0).getString("text")));
+
+    // The contact's profile, from the conversation's "Tap for contact info": its CHAT opens the conversation with the
+    // contact, where a message reaches them.
+    AppDriver.tapText(activity.findViewById(R.id.cl_title_root), activity.getString(R.string.tap_contact_info));
+    AppDriver.idleUntil("the contact's CHAT", () -> AppDriver.current(activity) instanceof UserProfileFragment
+        && activity.findViewById(R.id.item_chat) != null && activity.findViewById(R.id.item_chat).isShown(), 10000);
+    AppDriver.tapAt(activity.findViewById(R.id.item_chat));
+    AppDriver.idleUntil("the conversation again", () -> AppDriver.current(activity) instanceof ChatFragment && AppDriver.current(activity) != chat, 10000);
+    ChatFragment again = (ChatFragment) AppDriver.current(activity);
+    View loading = again.requireView().findViewById(R.id.loader_chip);
+    AppDriver.idleUntil("conversation loaded again", () -> loading.getVisibility() != View.VISIBLE, 10000);
+    assertTrue(AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(otherName));
+    Accounts.type(composer(again), "Again " + text);
+    Accounts.click(again.requireView().findViewById(R.id.tv_user_chat_reply));
+    AppDriver.idleUntil("second message on the server", () -> received(myId).length() == 2, 10000);
+    assertTrue(("Again " + text).equals(received(myId).getJSONObject(1).getString("text")));
   }
 
   /**
@@ -186,6 +203,22 @@ public class ChatsTest {
     String groupId = chat.requireArguments().getString("groupId");
     assertTrue(StandInServer.post("/v1/user/group", new JSONObject().put("token", me.token).put("_group", groupId))
         .getJSONObject("result").getBoolean("member"));
+
+    // Another member's message reads whole, their name over it, beside their picture.
+    Spots.join(other, spotId);
+    StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
+    StandInServer.post("/group/replace/members", new JSONObject().put("token", me.token).put("_group", groupId)
+        .put("_newUsers", new JSONArray().put(Accounts.id(other))));
+    StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", groupId)
+        .put("text", "Noon at the park"));
+    View row = rowWith(chat.requireView().findViewById(R.id.rv_group_chat), "Noon at the park", 10000);
+    TextView sender = row.findViewById(R.id.tv_chat_receiver_info);
+    TextView message = row.findViewById(R.id.expandable_text);
+    View picture = row.findViewById(R.id.sender_photo);
+    assertTrue(sender.getText() + " " + message.getWidth(), sender.isShown() && sender.getText().toString().startsWith(otherName)
+        && sender.getWidth() >= sender.getPaint().measureText(sender.getText().toString())
+        && message.getWidth() >= message.getPaint().measureText("Noon at the park")
+        && picture.isShown() && picture.getWidth() > 0 && AppDriver.at(message)[0] >= AppDriver.at(picture)[0] + picture.getWidth());
   }
 
   private static ChatOptionsBottomSheet chatOptions(HomeActivity activity) {
