@@ -329,6 +329,9 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
 
     public void manageBottomNavigationVisibility(boolean isVisible) {
         binding.bottomNav.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        // The bar stands at home_cl's foot, where the snackbars anchored to it look for it; the screens end above it.
+        ((ViewGroup.MarginLayoutParams) binding.fragmentContainer.getLayoutParams()).bottomMargin =
+                isVisible ? getResources().getDimensionPixelSize(R.dimen.design_bottom_navigation_height) : 0;
         // A visible snackbar is re-anchored above or below the bar.
         adjustSnackbarIfVisible();
     }

@@ -556,10 +556,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     private View getSnackAnchorView() {
-        // The bottom bar only when it stands in home_cl, the snackbar's parent. activity_home's stands below
-        // home_cl, where an unanchored snackbar already sits above it and home_cl's + button moves up for it.
-        // Null skips anchoring.
-        return findViewById(R.id.home_cl).findViewById(R.id.bottom_nav);
+        // May return null when the layout has no bottom_nav, and callers then skip anchoring.
+        return findViewById(R.id.bottom_nav);
     }
 
     public void loadFeedDetail(Bundle bundle) {

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,11 +28,15 @@ import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 34: a post's image opened from the feed shows in the full-screen viewer, loaded from the server; a PDF opens in PDF.js's viewer. */
+/**
+ * Job 34: a post's image opened from the feed shows in the full-screen viewer, loaded from the server; a PDF opens in
+ * PDF.js's viewer; a feed card's and a pinned card's documents download.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class FullScreenImageFragmentTest {
@@ -102,11 +110,21 @@ public class FullScreenImageFragmentTest {
     Accounts.User user = Accounts.register();
     String name = "Papers " + System.nanoTime();
     String spotId = Spots.create(user, name);
-    String url = upload("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII), "application/pdf");
+    byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
+    String url = upload(pdf, "application/pdf");
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Our report").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
             .put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "report.pdf").put("size", "45"))
             .put(new JSONObject().put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "annex.pdf").put("size", "45"))));
+    // A pinned post with a .docx, shown in the pinned-posts card.
+    String docxType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+    byte[] docx = "PK minutes".getBytes(StandardCharsets.US_ASCII);
+    String docxUrl = upload(docx, docxType) + "/minutes.docx"; // the stand-in serves an upload under any name below its key
+    String pinned = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Our minutes").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
+            .put("a_url", docxUrl).put("mimeType", docxType).put("a_type", "file").put("fileName", "minutes.docx").put("size", "10"))))
+        .getJSONObject("result").getString("_id");
+    StandInServer.post("/post/pin", new JSONObject().put("token", user.token).put("_post", pinned));
     HomeActivity activity = Spots.signedInAt(user, name);
 
     AppDriver.idleUntil("the post's document in the feed", () -> activity.findViewById(R.id.file_preview) != null, 15000);
@@ -126,12 +144,34 @@ public class FullScreenImageFragmentTest {
     ViewGroup rows = Posts.card(activity, "Our report").findViewById(R.id.post_image_container);
     assertTrue(rows.getChildCount() == 2 && AppDriver.texts(rows.getChildAt(1)).contains("annex.pdf") && rows.getChildAt(1).getWidth() > 0
         && AppDriver.top(rows.getChildAt(1)) >= AppDriver.top(rows.getChildAt(0)) + rows.getChildAt(0).getHeight());
+    // Issue 55: the download buttons of a feed card's row and of the pinned card's row each say "Downloading <name>"
+    // (a snackbar anchored to the bottom bar) and store the file.
+    AppDriver.tapAt(download);
+    downloaded(activity, url, pdf);
+    AppDriver.idleUntil("the pinned document", () -> Posts.pinnedCard(activity) != null
+        && Posts.pinnedCard(activity).findViewById(R.id.download_image) != null, 15000);
+    AppDriver.tapAt(Posts.pinnedCard(activity).findViewById(R.id.download_image));
+    downloaded(activity, docxUrl, docx);
     Accounts.click(activity.findViewById(R.id.file_preview));
     AppDriver.idleUntil("PDF viewer", () -> AppDriver.current(activity) instanceof PDFViewFragment, 10000);
     WebView web = AppDriver.current(activity).requireView().findViewById(R.id.web_view);
     assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + URLEncoder.encode(url, "UTF-8"), shadowOf(web).getLastLoadedUrl());
     // PDF.js's viewer page is among the app's assets.
     assertTrue(new String(activity.getAssets().open("pdfjs/web/viewer.html").readAllBytes(), StandardCharsets.UTF_8).contains("pdf.viewer.js"));
+  }
+
+  /** Waits for "Downloading <name>" to show and for the file at the URL to be stored in the shared Download folder. */
+  private static void downloaded(HomeActivity activity, String url, byte[] data) {
+    String shown = "Downloading " + url.substring(url.lastIndexOf('/') + 1);
+    AppDriver.idleUntil(shown, () -> AppDriver.shownText(activity.getWindow().getDecorView(), shown) != null, 5000);
+    File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+    AppDriver.idleUntil(url + " stored", () -> folder.listFiles() != null && Arrays.stream(folder.listFiles()).anyMatch(f -> {
+      try {
+        return Arrays.equals(data, Files.readAllBytes(f.toPath()));
+      } catch (IOException e) {
+        return false;
+      }
+    }), 15000);
   }
 
   /** Puts a file on the stand-in server's uploads, as the app's uploader does; returns its URL. */
