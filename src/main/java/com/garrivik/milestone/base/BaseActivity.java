@@ -516,9 +516,11 @@ public abstract class BaseActivity extends ActivityManagePermission {
                             // The retry snackbar is recreated through createDisconnectedSnackBar
                             // so it keeps its retry click handler.
                             snackbar.dismiss();
+                            snackbar = null;
                             createDisconnectedSnackBar();
                         } else if (getString(R.string.install).equals(action.getText())) {
                             snackbar.dismiss();
+                            snackbar = null;
                             showInstallSnackBar();
                         } else {
                             Snackbar snackBar1 = Snackbar

@@ -69,7 +69,10 @@ public class AppUpdateTest {
     assertTrue(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
   }
 
-  /** Issue 52 (jobs 13, 15): with the install offered, the feed's + button stands clear of it and a tap on it opens compose. */
+  /**
+   * Issue 52 (jobs 13, 15): with the install offered, the feed's + button stands clear of it and a tap on it opens compose;
+   * back on the feed, the install is still offered (issue 55).
+   */
   @Test
   public void theCreateButtonStaysClearOfTheInstallOffer() throws Exception {
     HomeActivity again = downloaded();
@@ -82,6 +85,10 @@ public class AppUpdateTest {
     AppDriver.tapAt(again.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("compose", () -> AppDriver.current(again) instanceof FeedCreateFragment, 5000);
     assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
+    // Issue 55: compose hid the bottom bar, and the offer, shown again without it, is back on the feed with the bar.
+    again.onBackPressed();
+    AppDriver.idleUntil("the feed", () -> AppDriver.current(again) instanceof SpotHomeFragment, 5000);
+    AppDriver.idleUntil("install offered again", () -> AppDriver.shownText(again.getWindow().getDecorView(), "Install update") != null, 5000);
   }
 
   /**
