@@ -516,9 +516,11 @@ public abstract class BaseActivity extends ActivityManagePermission {
                             // The retry snackbar is recreated through createDisconnectedSnackBar
                             // so it keeps its retry click handler.
                             snackbar.dismiss();
+                            snackbar = null;
                             createDisconnectedSnackBar();
                         } else if (getString(R.string.install).equals(action.getText())) {
                             snackbar.dismiss();
+                            snackbar = null;
                             showInstallSnackBar();
                         } else {
                             Snackbar snackBar1 = Snackbar
@@ -556,10 +558,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     private View getSnackAnchorView() {
-        // The bottom bar only when it stands in home_cl, the snackbar's parent. activity_home's stands below
-        // home_cl, where an unanchored snackbar already sits above it and home_cl's + button moves up for it.
-        // Null skips anchoring.
-        return findViewById(R.id.home_cl).findViewById(R.id.bottom_nav);
+        // May return null when the layout has no bottom_nav, and callers then skip anchoring.
+        return findViewById(R.id.bottom_nav);
     }
 
     public void loadFeedDetail(Bundle bundle) {
