@@ -219,6 +219,35 @@ public class ChatsTest {
         && sender.getWidth() >= sender.getPaint().measureText(sender.getText().toString())
         && message.getWidth() >= message.getPaint().measureText("Noon at the park")
         && picture.isShown() && picture.getWidth() > 0 && AppDriver.at(message)[0] >= AppDriver.at(picture)[0] + picture.getWidth());
+
+    // So do the member's picture, document, location and shared contact (whose name stays in its bubble).
+    String gif = StandInServer.URL + "/giphy/gif/1.gif";
+    for (JSONObject attachment : new JSONObject[] {
+        new JSONObject().put("a_type", "image").put("a_url", gif).put("mimeType", "image/gif").put("a_width", "200").put("a_height", "200"),
+        new JSONObject().put("a_type", "file").put("a_url", gif).put("mimeType", "application/pdf").put("fileName", "report.pdf").put("size", "45"),
+        new JSONObject().put("a_type", "location").put("location", new JSONObject().put("latitude", 48.8584).put("longitude", 2.2945)),
+        new JSONObject().put("a_type", "contact").put("contact", new JSONObject().put("name", "Ada Lovelace").put("vcf", "BEGIN:VCARD\r\nFN:Ada Lovelace\r\nEND:VCARD"))}) {
+      StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", groupId)
+          .put("attachments", new JSONArray().put(attachment)));
+    }
+    RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
+    AppDriver.idleUntil("the member's four attachments", () -> messages.getAdapter().getItemCount() == 5, 10000);
+    for (int i = 1; i < 5; i++) {
+      int at = i;
+      AppDriver.idleUntil("row " + i, () -> {
+        messages.scrollToPosition(at);
+        return messages.getLayoutManager().findViewByPosition(at) != null;
+      }, 5000);
+      View attachmentRow = messages.getLayoutManager().findViewByPosition(i);
+      TextView name = attachmentRow.findViewById(R.id.tv_chat_receiver_info);
+      View photo = attachmentRow.findViewById(R.id.sender_photo);
+      View contact = attachmentRow.findViewById(R.id.contact_name);
+      View bubble = contact == null ? null : (View) contact.getParent();
+      assertTrue(attachmentRow.getClass().getSimpleName() + ": " + name.getText() + " " + name.getWidth() + (contact == null ? "" : ", " + AppDriver.at(contact)[0] + "+" + contact.getWidth() + " in " + AppDriver.at(bubble)[0] + "+" + bubble.getWidth()), name.isShown() && name.getText().toString().startsWith(otherName)
+          && name.getWidth() >= name.getPaint().measureText(name.getText().toString())
+          && photo.isShown() && photo.getWidth() > 0 && AppDriver.at(name)[0] >= AppDriver.at(photo)[0] + photo.getWidth()
+          && (contact == null || AppDriver.at(contact)[0] + contact.getWidth() <= AppDriver.at(bubble)[0] + bubble.getWidth()));
+    }
   }
 
   private static ChatOptionsBottomSheet chatOptions(HomeActivity activity) {
