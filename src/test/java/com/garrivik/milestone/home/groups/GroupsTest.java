@@ -201,24 +201,46 @@ public class GroupsTest {
     assertTrue(add.isShown() && add.getHeight() >= 48 * add.getResources().getDisplayMetrics().density && !screen.findViewById(R.id.btn_send).isShown());
   }
 
-  /** A gated chat group joined from the chats tab's "join chat group" page: the request shows as pending in its row. */
+  /**
+   * The chats tab's "join chat group" page: open chat groups joined one after another; a gated group's request shows
+   * as pending in its row. Each join reloads the list on the network thread; the list read it live and crashed about
+   * one join in five, so thirty joins show it.
+   */
   @Test
-  public void aJoinRequestToAGatedChatGroupShowsPendingInItsRow() throws Exception {
+  public void joinsChatGroupsFromTheJoinChatGroupPage() throws Exception {
     Accounts.User owner = Accounts.register();
     Accounts.User member = Accounts.register();
     String name = "Rooms " + System.nanoTime();
     String spotId = Spots.create(owner, name);
     Spots.join(member, spotId);
+    List<String> rooms = new ArrayList<>();
+    List<String> roomIds = new ArrayList<>();
+    for (int i = 0; i < 30; i++) {
+      rooms.add(String.format("Room %02d", i));
+      roomIds.add(StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+          .put("name", rooms.get(i)).put("security", "PUBLIC")).getJSONObject("result").getString("_id"));
+    }
     String groupId = StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
         .put("name", "Board").put("description", "By request").put("security", "GATED")).getJSONObject("result").getString("_id");
     HomeActivity activity = Spots.signedInAt(member, name);
     AppDriver.idleUntil("feed tab", () -> Spots.page(activity) instanceof FeedTabFragment && Spots.page(activity).isResumed(), 10000);
-    Accounts.click(activity.findViewById(R.id.bottom_nav).findViewById(17));
+    AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(17));
     AppDriver.idleUntil("chats tab", () -> Spots.page(activity) instanceof ChatTabFragment, 10000);
     ChatTabFragment chats = (ChatTabFragment) Spots.page(activity);
-    ((TabLayout) chats.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+    slide(activity.findViewById(R.id.viewpager), chats.requireView());
+    TabLayout tabs = chats.requireView().findViewById(R.id.tab_layout);
+    AppDriver.tapAt(tabs.getTabAt(1).view);
+    slide(chats.requireView().findViewById(R.id.view_pager), chatsPage(chats, ChatGroupListFragment.class));
+    // Newest first: the last room made heads the list; each join drops the joined room from it.
+    for (int i = rooms.size() - 1; i >= 0; i--) {
+      String room = rooms.get(i);
+      String id = roomIds.get(i);
+      AppDriver.idleUntil(room + " to join", () -> chatGroupRow(chats, room) != null, 10000);
+      AppDriver.tapAt(chatGroupRow(chats, room).findViewById(R.id.join_btn));
+      AppDriver.idleUntil(room + " joined and gone from the list", () -> isMember(member, id) && chatGroupRow(chats, room) == null, 10000);
+    }
     AppDriver.idleUntil("the group to join", () -> chatGroupRow(chats, "Board") != null, 10000);
-    Accounts.click(chatGroupRow(chats, "Board").findViewById(R.id.join_btn));
+    AppDriver.tapAt(chatGroupRow(chats, "Board").findViewById(R.id.join_btn));
     AppDriver.idleUntil("request on the server", () -> "PENDING".equals(group(member, groupId).optString("status")), 10000);
     String pending = activity.getString(R.string.request_pending);
     AppDriver.idleUntil("the row reads pending", () -> {
@@ -228,18 +250,32 @@ public class GroupsTest {
     }, 10000);
   }
 
-  private static View chatGroupRow(ChatTabFragment chats, String group) {
+  /** The view of the chats tab's page of the given type. */
+  private static View chatsPage(ChatTabFragment chats, Class<? extends Fragment> type) {
     for (Fragment f : chats.getChildFragmentManager().getFragments()) {
-      if (f instanceof ChatGroupListFragment && f.getView() != null) {
-        RecyclerView list = f.requireView().findViewById(R.id.chat_groups_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-          if (AppDriver.texts(list.getChildAt(i)).contains(group)) {
-            return list.getChildAt(i);
-          }
-        }
+      if (type.isInstance(f) && f.getView() != null) {
+        return f.getView();
       }
     }
     return null;
+  }
+
+  private static View chatGroupRow(ChatTabFragment chats, String group) {
+    RecyclerView list = chatsPage(chats, ChatGroupListFragment.class).findViewById(R.id.chat_groups_view);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (AppDriver.texts(list.getChildAt(i)).contains(group)) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  /** A pager slides to the page as drawn frames would run it (computeScroll), which Robolectric draws none of. */
+  private static void slide(View pager, View page) {
+    AppDriver.idleUntil("the page in place", () -> {
+      pager.computeScroll();
+      return AppDriver.at(page)[0] == AppDriver.at(pager)[0];
+    }, 10000);
   }
 
   private static void assertEachOnce(List<String> names, List<String> rows) {

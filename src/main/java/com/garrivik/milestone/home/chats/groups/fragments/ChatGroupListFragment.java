@@ -17,16 +17,19 @@ import com.garrivik.milestone.home.chats.groups.presenter.ChatGroupListPresenter
 import com.garrivik.milestone.home.chats.groups.views.ChatGroupItemView;
 import com.garrivik.milestone.models.response.Groups;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Second page of the chat tab: the chat groups of the current spot the user can join, loaded page
- * by page by ChatGroupListPresenter. The rows read the presenter's accumulated list.
+ * by page by ChatGroupListPresenter. The rows show a copy of the presenter's accumulated list, taken on the UI
+ * thread each time the view is told of a change: the presenter changes its list on the network thread.
  */
 public class ChatGroupListFragment extends BaseFragment implements ChatGroupListFragmentPresenterContract.FragmentView {
 
     private ChatGroupListFragmentPresenterContract.Presenter mPresenter;
     private FragmentChatGroupListBinding mBinding;
+    private final List<Groups> mGroups = new ArrayList<>();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
         @Override
@@ -40,12 +43,12 @@ public class ChatGroupListFragment extends BaseFragment implements ChatGroupList
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((ChatGroupItemView) holder.itemView).setGroupData(mPresenter.getChatGroups().get(position));
+            ((ChatGroupItemView) holder.itemView).setGroupData(mGroups.get(position));
         }
 
         @Override
         public int getItemCount() {
-            return mPresenter == null ? 0 : mPresenter.getChatGroups().size();
+            return mGroups.size();
         }
     };
 
@@ -115,7 +118,7 @@ public class ChatGroupListFragment extends BaseFragment implements ChatGroupList
             mBinding.errorMessage.setVisibility(View.GONE);
             mBinding.paginationProgressBar.setVisibility(View.GONE);
             mBinding.chatGroupsView.setVisibility(View.VISIBLE);
-            mAdapter.notifyDataSetChanged();
+            showRows();
         });
     }
 
@@ -126,7 +129,7 @@ public class ChatGroupListFragment extends BaseFragment implements ChatGroupList
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
             // Redraws the rows so the tapped one drops its spinner.
-            mAdapter.notifyDataSetChanged();
+            showRows();
         });
     }
 
@@ -139,8 +142,14 @@ public class ChatGroupListFragment extends BaseFragment implements ChatGroupList
             if (position < groups.size() && groups.get(position).get_id().equalsIgnoreCase(group.get_id())) {
                 groups.get(position).setStatus(group.getStatus());
             }
-            mAdapter.notifyDataSetChanged();
+            showRows();
         });
+    }
+
+    private void showRows() {
+        mGroups.clear();
+        mGroups.addAll(mPresenter.getChatGroups());
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
