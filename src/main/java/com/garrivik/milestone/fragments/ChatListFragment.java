@@ -18,6 +18,7 @@ import com.garrivik.milestone.core.user.event.ScrollToTopEvent;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.events.FetchSenderChatEvent;
 import com.garrivik.milestone.events.socketio.GroupInfoEventV2;
+import com.garrivik.milestone.events.socketio.OnUserJoinedGroupSuccessEvent;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
 import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.home.chats.groups.event.UnreadCountApiEvent;
@@ -132,6 +133,12 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
         if (event.getPost() != null) {
             runOnUIThread(this::loadChatGroupsWithChip);
         }
+    }
+
+    /** A group was just joined (the JOIN CHAT GROUP tab's Join): the list is asked for again to show it. */
+    @Subscribe
+    public void onUserJoinedGroup(OnUserJoinedGroupSuccessEvent event) {
+        runOnUIThread(this::loadChatGroupsWithChip);
     }
 
     @Subscribe

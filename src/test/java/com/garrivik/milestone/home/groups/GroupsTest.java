@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.ChatListFragment;
 import com.garrivik.milestone.fragments.ExploreListFragment;
 import com.garrivik.milestone.fragments.FeedTabFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
@@ -202,9 +203,9 @@ public class GroupsTest {
   }
 
   /**
-   * The chats tab's "join chat group" page: open chat groups joined one after another; a gated group's request shows
-   * as pending in its row. Each join reloads the list on the network thread; the list read it live and crashed about
-   * one join in five, so thirty joins show it.
+   * The chats tab's "join chat group" page: open chat groups joined one after another, each then listed in My chats;
+   * a gated group's request shows as pending in its row. Each join reloads the list on the network thread; the list
+   * read it live and crashed about one join in five, so thirty joins show it.
    */
   @Test
   public void joinsChatGroupsFromTheJoinChatGroupPage() throws Exception {
@@ -248,6 +249,11 @@ public class GroupsTest {
       TextView status = row == null ? null : row.findViewById(R.id.status_txt);
       return status != null && status.isShown() && pending.contentEquals(status.getText()) && !row.findViewById(R.id.join_btn).isShown();
     }, 10000);
+
+    AppDriver.tapAt(tabs.getTabAt(0).view);
+    slide(chats.requireView().findViewById(R.id.view_pager), chatsPage(chats, ChatListFragment.class));
+    RecyclerView myChats = chatsPage(chats, ChatListFragment.class).findViewById(R.id.chat_groups_view);
+    assertEachOnce(rooms, AppDriver.rowsScrolledThrough(myChats, rooms.size() + 1)); // the search row, then the rooms
   }
 
   /** The view of the chats tab's page of the given type. */
