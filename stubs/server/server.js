@@ -580,7 +580,7 @@ on('/chat/typing', (d, ctx) => { const u = me(d); const t = chatTarget(d, u); co
   ctx.push(t.isGroup ? Object.keys(db.groups[t._group].members) : [t._target], '/chat/typing', () => r); return r; });
 on('/chat/delete', (d, ctx) => { const u = me(d); const ids = arr(d._id); // the sender's own messages go for everyone, others' only for the asker
   ids.forEach((id) => { const c = db.chats[id]; if (c) for (const p of c._user === u._id ? chatParties(c) : [u._id]) c.deletedFor[p] = true; });
-  const r = { n: ids.length, nModified: ids.length, ok: 1, _user: u._id, text: '', _ids: ids, _targetUsers: arr(d._target), _targetGroups: arr(d._group) };
+  const r = { n: ids.length, nModified: ids.length, ok: 1, _user: u._id, text: '', _ids: ids, _targetUsers: arr(d._targetUsers), _targetGroups: arr(d._targetGroups) };
   const c0 = db.chats[ids[0]]; if (c0) ctx.push(chatParties(c0), '/chat/delete', () => r); return r; });
 on('/chat/clear', (d) => { const u = me(d); const t = convOf(d, u);
   list(db.chats).filter((c) => convKey(c) === convKey(t)).forEach((c) => { c.clearedFor[u._id] = true; }); return ok('Cleared'); });

@@ -209,8 +209,8 @@ public class ChatsTest {
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
     StandInServer.post("/group/replace/members", new JSONObject().put("token", me.token).put("_group", groupId)
         .put("_newUsers", new JSONArray().put(Accounts.id(other))));
-    StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", groupId)
-        .put("text", "Noon at the park"));
+    String noon = StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", groupId)
+        .put("text", "Noon at the park")).getJSONObject("result").getString("_id");
     View row = rowWith(chat.requireView().findViewById(R.id.rv_group_chat), "Noon at the park", 10000);
     TextView sender = row.findViewById(R.id.tv_chat_receiver_info);
     TextView message = row.findViewById(R.id.expandable_text);
@@ -219,6 +219,11 @@ public class ChatsTest {
         && sender.getWidth() >= sender.getPaint().measureText(sender.getText().toString())
         && message.getWidth() >= message.getPaint().measureText("Noon at the park")
         && picture.isShown() && picture.getWidth() > 0 && AppDriver.at(message)[0] >= AppDriver.at(picture)[0] + picture.getWidth());
+    // The member deletes it, as their app does (the group under _targetGroups): the open conversation's row says so.
+    StandInServer.post("/chat/delete", new JSONObject().put("token", other.token).put("_channel", spotId).put("_targetGroups", groupId)
+        .put("_id", new JSONArray().put(noon)));
+    rowWith(chat.requireView().findViewById(R.id.rv_group_chat), activity.getString(R.string.message_deleted), 10000);
+    assertFalse(AppDriver.texts(chat.requireView()).contains("Noon at the park"));
 
     // So do the member's picture, document, location and shared contact (whose name stays in its bubble).
     String gif = StandInServer.URL + "/giphy/gif/1.gif";
