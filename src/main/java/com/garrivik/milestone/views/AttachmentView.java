@@ -259,6 +259,8 @@ public class AttachmentView extends LinearLayout implements View.OnClickListener
                 }
                 filePreview.setTag(index);
                 fileClose.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.trash_bot, null));
+                // The layout words this button Download; here it removes the upload.
+                fileClose.setContentDescription(getContext().getString(R.string.remove));
                 fileClose.setVisibility(VISIBLE);
                 // Shown here first; setProgressOnPost may hide it again.
                 progressBar.setVisibility(VISIBLE);

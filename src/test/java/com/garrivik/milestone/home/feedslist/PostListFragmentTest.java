@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
@@ -21,6 +23,7 @@ import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +49,8 @@ public class PostListFragmentTest {
     String name = "Feed " + System.nanoTime();
     String spotId = Spots.create(user, name);
     post(user, spotId, "Plain news", false);
-    String pinned = post(user, spotId, "Pinned rules", false);
+    post(user, spotId, "Our report", false, document("report.pdf"));
+    String pinned = post(user, spotId, "Pinned rules", false, document("rules.pdf"));
     StandInServer.post("/post/pin", new JSONObject().put("token", user.token).put("_post", pinned));
     HomeActivity activity = Spots.signedInAt(user, name);
 
@@ -60,6 +64,10 @@ public class PostListFragmentTest {
       int fill = count.getBackgroundTintList().getColorForState(count.getDrawableState(), Color.TRANSPARENT);
       assertTrue(ColorUtils.calculateContrast(count.getCurrentTextColor(), ColorUtils.compositeColors(fill, AppDriver.ground(count))) >= 4.5);
     }
+    // Issue 60: the download buttons of the pinned card's and a feed card's document rows carry a word.
+    AppDriver.idleUntil("the documents", () -> Posts.pinnedCard(activity).findViewById(R.id.download_image) != null && Posts.card(activity, "Our report") != null, 15000);
+    assertEquals(activity.getString(R.string.label_download), String.valueOf(Posts.pinnedCard(activity).findViewById(R.id.download_image).getContentDescription()));
+    assertEquals(activity.getString(R.string.label_download), String.valueOf(Posts.card(activity, "Our report").findViewById(R.id.close_image).getContentDescription()));
     boolean[] twice = {false}; // the pinned post also among the cards below the pinned card
     AppDriver.idleUntil("the other post further down", () -> {
       twice[0] |= Posts.card(activity, "Pinned rules") != null;
@@ -102,6 +110,7 @@ public class PostListFragmentTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void theLastPostScrollsIntoViewAboveTheBottomBar() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Long feed " + System.nanoTime();
@@ -121,6 +130,10 @@ public class PostListFragmentTest {
     Posts.card(activity, "Oldest post").getLocationInWindow(card);
     activity.findViewById(R.id.bottom_nav).getLocationInWindow(bar);
     assertTrue("the last post ends under the bottom bar", card[1] + Posts.card(activity, "Oldest post").getHeight() <= bar[1]);
+    // Issue 59: no text of the last post lies under +.
+    View plus = activity.findViewById(R.id.fab_create_post);
+    int[] at = AppDriver.at(plus);
+    assertFalse("a text of the last post under +", textUnder(Posts.card(activity, "Oldest post"), new Rect(at[0], at[1], at[0] + plus.getWidth(), at[1] + plus.getHeight())));
   }
 
   @Test
@@ -139,9 +152,28 @@ public class PostListFragmentTest {
     AppDriver.idleUntil("spotlight sheet closed", () -> spotlight(activity) == null, 5000);
   }
 
-  private static String post(Accounts.User user, String spotId, String text, boolean spotlight) throws Exception {
-    return StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
-        .put("text", text).put("type", "post").put("isSpotlight", spotlight)).getJSONObject("result").getString("_id");
+  private static String post(Accounts.User user, String spotId, String text, boolean spotlight, JSONObject... attachments) throws Exception {
+    return StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("text", text)
+        .put("type", "NORMAL").put("isSpotlight", spotlight).put("attachments", new JSONArray(attachments))).getJSONObject("result").getString("_id");
+  }
+
+  private static JSONObject document(String name) throws Exception {
+    return new JSONObject().put("a_url", StandInServer.URL + "/uploads/" + name).put("mimeType", "application/pdf").put("a_type", "file")
+        .put("fileName", name).put("size", "45");
+  }
+
+  /** Whether a shown text under view stands on any part of the box (window pixels). */
+  private static boolean textUnder(View view, Rect box) {
+    int[] at = AppDriver.at(view);
+    if (view instanceof TextView && ((TextView) view).length() > 0) {
+      return view.isShown() && Rect.intersects(box, new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      if (textUnder(((ViewGroup) view).getChildAt(i), box)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private static int spotlightPosts(Accounts.User user, String spotId) {
