@@ -483,8 +483,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
                     snackbar.setText(message);
                     snackbar.setDuration(duration);
                 }
-                // Anchored only while the bottom navigation is visible, so the snackbar sits above
-                // it.
+                // Anchored only while its anchor (the bottom navigation, or compose's divider) is
+                // visible, so the snackbar sits above it.
                 if (anchorView != null && anchorView.getVisibility() == View.VISIBLE) {
                     snackbar.setAnchorView(anchorView);
                 }
@@ -559,7 +559,12 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
     private View getSnackAnchorView() {
         // May return null when the layout has no bottom_nav, and callers then skip anchoring.
-        return findViewById(R.id.bottom_nav);
+        // While compose hides the bar, compose's divider: the snackbar stands over the editor's
+        // foot, clear of the picked attachments and the attachment buttons.
+        View bar = findViewById(R.id.bottom_nav);
+        View compose = findViewById(R.id.attachment_container);
+        return bar != null && bar.getVisibility() != View.VISIBLE && compose != null
+                ? ((View) compose.getParent()).findViewById(R.id.divider) : bar;
     }
 
     public void loadFeedDetail(Bundle bundle) {

@@ -331,7 +331,7 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
                             new DownloadFileTask(getContext(), this.attachment.getUrl()).execute(new Void[0]);
                         }
                     } else {
-                        Snackbar.make(getRootView(), "Please check your internet connection", -1).show();
+                        Snackbar.make(getRootView(), "Please check your internet connection", -1).setAnchorView(R.id.bottom_nav).show();
                     }
                 }
             }

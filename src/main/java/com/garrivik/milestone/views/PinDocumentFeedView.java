@@ -294,6 +294,7 @@ public class PinDocumentFeedView extends LinearLayout implements View.OnClickLis
 
                 } else {
                     Snackbar snackbar = Snackbar.make(getRootView(), "Please check your internet connection", Snackbar.LENGTH_SHORT);
+                    snackbar.setAnchorView(R.id.bottom_nav);
                     snackbar.show();
                 }
             }

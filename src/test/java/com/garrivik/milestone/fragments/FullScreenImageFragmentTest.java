@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.adapters.FullScreenImageAdapter;
+import com.garrivik.milestone.home.feed.create.OfflinePostQueueTest;
 import com.garrivik.milestone.media.video.player.VideoExoPlayerActivity;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -152,6 +153,17 @@ public class FullScreenImageFragmentTest {
         && Posts.pinnedCard(activity).findViewById(R.id.download_image) != null, 15000);
     AppDriver.tapAt(Posts.pinnedCard(activity).findViewById(R.id.download_image));
     downloaded(activity, docxUrl, docx);
+    // Issue 59: offline, each download button's message reads above the bottom bar, with + above it.
+    OfflinePostQueueTest.network(activity, false);
+    for (View button : new View[] {download, Posts.pinnedCard(activity).findViewById(R.id.download_image)}) {
+      AppDriver.tapAt(button);
+      View shown = AppDriver.shownText(activity.getWindow().getDecorView(), "Please check your internet connection");
+      View plus = activity.findViewById(R.id.fab_create_post);
+      assertTrue("the message above the bar, + above it", shown != null && AppDriver.top(shown) + shown.getHeight() <= AppDriver.top(activity.findViewById(R.id.bottom_nav))
+          && AppDriver.top(plus) + plus.getHeight() <= AppDriver.top(shown));
+      AppDriver.idleUntil("the message gone", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Please check your internet connection") == null, 10000);
+    }
+    OfflinePostQueueTest.network(activity, true);
     Accounts.click(activity.findViewById(R.id.file_preview));
     AppDriver.idleUntil("PDF viewer", () -> AppDriver.current(activity) instanceof PDFViewFragment, 10000);
     WebView web = AppDriver.current(activity).requireView().findViewById(R.id.web_view);

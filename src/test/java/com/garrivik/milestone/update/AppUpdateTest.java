@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.giphy.GiphyDialogFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.feed.create.FeedCreateFragment;
 import com.garrivik.testsupport.Accounts;
@@ -85,6 +86,12 @@ public class AppUpdateTest {
     AppDriver.tapAt(again.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("compose", () -> AppDriver.current(again) instanceof FeedCreateFragment, 5000);
     assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
+    // Issue 59: in compose, which hides the bar, the offer shows again clear of the attachment buttons: GIF opens its sheet.
+    AppDriver.idle(1000);
+    AppDriver.tapAt(again.findViewById(R.id.gifs));
+    AppDriver.idleUntil("GIF sheet", () -> AppDriver.shown(again, GiphyDialogFragment.class) != null, 5000);
+    assertTrue(AppDriver.shownText(again.getWindow().getDecorView(), "Install update") != null);
+    AppDriver.shown(again, GiphyDialogFragment.class).requireDialog().onBackPressed();
     // Issue 55: compose hid the bottom bar, and the offer, shown again without it, is back on the feed with the bar.
     again.onBackPressed();
     AppDriver.idleUntil("the feed", () -> AppDriver.current(again) instanceof SpotHomeFragment, 5000);

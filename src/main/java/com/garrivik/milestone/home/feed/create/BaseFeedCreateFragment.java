@@ -300,6 +300,11 @@ public abstract class BaseFeedCreateFragment extends BaseFragment implements Bas
         binding.pbRichText.setVisibility(View.VISIBLE);
         binding.richText.setCallback(this);
         binding.richText.init(WebAppUtils.richTextUrl(requireContext()));
+        // A snackbar stands above the divider (BaseActivity.getSnackAnchorView): shown again
+        // there as the divider moves with the picked attachments.
+        binding.divider.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (t != oldT) ((BaseActivity) getActivity()).adjustSnackbarIfVisible();
+        });
         setupActionBar();
     }
 

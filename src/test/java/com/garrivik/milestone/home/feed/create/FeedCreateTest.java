@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
+import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.giphy.GiphyDialogFragment;
 import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.service.UploadAttachmentService;
@@ -161,7 +163,11 @@ public class FeedCreateTest {
   @Test
   public void theGifSheetOffersItsFourKindsAndClearsItsSearch() throws Exception {
     Session s = new Session();
-    AppDriver.tapAt(s.openCompose().requireView().findViewById(R.id.gifs));
+    // Issue 59: with the socket's Disconnected | Retry banner showing, compose's GIF stands clear of it.
+    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
+    FeedCreateFragment compose = s.openCompose();
+    AppDriver.idle(1000);
+    AppDriver.tapAt(compose.requireView().findViewById(R.id.gifs));
     AppDriver.idleUntil("GIF sheet", () -> AppDriver.shown(s.activity, GiphyDialogFragment.class) != null, 5000);
     View sheet = AppDriver.shown(s.activity, GiphyDialogFragment.class).requireView();
     EditText search = sheet.findViewById(R.id.giphy_edit_text);
@@ -186,6 +192,9 @@ public class FeedCreateTest {
     RecyclerView strip = s.activity.findViewById(R.id.selected_attachments_list);
     AppDriver.idleUntil("GIF in the strip", () -> strip.getChildCount() == 1
         && ((ImageView) strip.getChildAt(0).findViewById(R.id.attachment_thumbnail)).getDrawable() instanceof GifDrawable, 10000);
+    AppDriver.idle(1000);
+    View banner = AppDriver.shownText(s.activity.getWindow().getDecorView(), "Disconnected");
+    assertTrue("the banner above the picked GIF", AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(compose.requireView().findViewById(R.id.selected_attachments_view)));
     s.post();
     AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 10000);
     String url = s.feed().getJSONObject(0).getJSONArray("attachments").getJSONObject(0).getString("a_url");

@@ -1,6 +1,7 @@
 package com.garrivik.milestone.home.feed.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,8 +9,11 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import com.garrivik.R;
 import com.garrivik.milestone.core.data.DatabaseManager;
 import com.garrivik.milestone.core.data.OfflineRequest;
+import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
+import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.testsupport.AppDriver;
 import java.util.List;
 import org.junit.After;
@@ -37,6 +41,13 @@ public class OfflinePostQueueTest {
     FeedCreateFragment compose = s.openCompose();
     FeedCreateTest.write(compose, "Written offline");
     network(s.activity, false);
+    // Issue 59: the socket's drop, offline, reads No internet connection; compose's Photo stands clear of it and, tapped
+    // through the window, goes on to pick pictures (the storage permission asked first).
+    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_DISCONNECTED));
+    AppDriver.idle(1000);
+    AppDriver.tapAt(compose.requireView().findViewById(R.id.photo));
+    assertTrue("the banner reads, Photo asks for the storage permission", AppDriver.shownText(s.activity.getWindow().getDecorView(),
+        "No internet connection") != null && shadowOf(s.activity).getNextStartedActivity() != null);
     s.post();
     AppDriver.idleUntil("post kept in the offline queue", () -> queued("/post/create") == 1, 5000);
     AppDriver.idle(1000);
@@ -53,7 +64,7 @@ public class OfflinePostQueueTest {
   }
 
   /** The device's network goes or comes back: the connectivity service's state and its callbacks, as the platform gives them. */
-  private static void network(Context context, boolean up) {
+  public static void network(Context context, boolean up) {
     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
         ConnectivityManager.TYPE_WIFI, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
