@@ -1,6 +1,7 @@
 package com.garrivik.milestone.userdirectory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -18,6 +19,7 @@ import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.manageuser.BaseManageUserOptionFragment;
 import com.garrivik.milestone.manageuser.ManageUserFragment;
+import com.garrivik.milestone.manageuser.PendingApprovalFragment;
 import com.garrivik.milestone.userprofile.UserProfileFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -71,6 +73,15 @@ public class UserDirectoryTest {
         && AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(memberName), 10000);
     activity.onBackPressed();
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
+    // The directory opened from the chats tab shows no pending approvals' band.
+    AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(17));
+    AppDriver.idleUntil("the chats tab's directory icon", () -> activity.findViewById(R.id.item_directory) != null, 10000);
+    AppDriver.tapAt(activity.findViewById(R.id.item_directory));
+    AppDriver.idleUntil("the directory from chat", () -> AppDriver.current(activity) instanceof UserDirectoryFragment
+        && AppDriver.texts(AppDriver.current(activity).requireView()).contains(memberName), 10000);
+    assertFalse("no band", activity.findViewById(R.id.layout_pending_approval_count).isShown());
+    activity.onBackPressed();
+    AppDriver.idleUntil("spot home again", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
 
     View menu = Spots.openMenu(activity);
     Spots.tapMenuRow(activity, menu.findViewById(R.id.layout_user_directory));
@@ -152,6 +163,17 @@ public class UserDirectoryTest {
         .put("users", new JSONArray().put(new JSONObject().put("email", invited).put("firstName", "Guest").put("lastName", "One"))
             .put(new JSONObject().put("mobileNumber", "+15551234567").put("firstName", "Guest").put("lastName", "Two"))));
     HomeActivity activity = Spots.signedInAt(owner, name);
+
+    // The admin's directory from the side menu shows the count of pending approvals, which opens them.
+    Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_user_directory));
+    AppDriver.idleUntil("the pending count", () -> AppDriver.current(activity) instanceof UserDirectoryFragment
+        && AppDriver.shownText(activity.findViewById(R.id.layout_pending_approval_count),
+        String.format(activity.getString(R.string.message_pending_approval_count), 3)) != null, 10000);
+    AppDriver.tapAt(activity.findViewById(R.id.layout_pending_approval_count));
+    AppDriver.idleUntil("pending approvals", () -> AppDriver.current(activity) instanceof PendingApprovalFragment, 10000);
+    activity.onBackPressed();
+    activity.onBackPressed();
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
 
     View adminRow = Spots.openMenu(activity).findViewById(R.id.layout_admin_setting);
     AppDriver.idleUntil("admin row", adminRow::isShown, 10000);
