@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -125,6 +126,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
         fragmentUtils = FragmentUtils.getInstance();
         spotLoadingUtil = SpotLoadingUtil.getInstance();
         setupActionBar();
+        fitTitleToActions();
         setupDrawer();
         manageBottomNavigationVisibility(false);
         homeEventListener = new HomeEventListener(new WeakReference<>(this));
@@ -373,6 +375,26 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
         } else {
             binding.fabCreatePost.hide();
         }
+    }
+
+    /**
+     * The title row ends where the bar's actions start, as many as the screen shows (none: the bar's end).
+     */
+    private void fitTitleToActions() {
+        binding.toolbar.addOnLayoutChangeListener((toolbar, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            int end = 0;
+            for (int i = 0; i < binding.toolbar.getChildCount(); i++) {
+                View child = binding.toolbar.getChildAt(i);
+                if (child instanceof ActionMenuView && child.getVisibility() != View.GONE) {
+                    end = toolbar.getWidth() - child.getLeft();
+                }
+            }
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.clTitleRoot.getLayoutParams();
+            if (params.getMarginEnd() != end) {
+                params.setMarginEnd(end);
+                binding.clTitleRoot.post(() -> binding.clTitleRoot.setLayoutParams(params));
+            }
+        });
     }
 
     public void showProfileIcon(boolean isVisible) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 26: the spot's bots, from the side menu, and a chat with one of them: its buttons, its web action and its user form. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +38,34 @@ public class SpotBotsTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title's text measured as drawn
   public void aBotPickedFromTheListAnswersTheUsersChoice() throws Exception {
     Accounts.User owner = Accounts.register();
     String name = "Bots " + System.nanoTime();
     String spotId = Spots.create(owner, name);
-    addBot(owner, spotId, "Helper", "How can I help?", "Opening hours", "Contact");
+    String helper = "Larch Helpdesk Bot of the Night Desk " + System.nanoTime();
+    addBot(owner, spotId, helper, "How can I help?", "Opening hours", "Contact");
     addBot(owner, spotId, "Survey", "Three questions", "Start");
     HomeActivity activity = Spots.signedInAt(owner, name);
 
-    openBotList(activity, "Helper");
-    openChat(activity, "Helper", "How can I help?");
+    openBotList(activity, helper);
+    openChat(activity, helper, "How can I help?");
+    // The bot's long name reads up to where the bar's actions start (none here: the bar's end), not under them.
+    ViewGroup bar = activity.findViewById(R.id.toolbar);
+    View title = activity.findViewById(R.id.cl_title_root);
+    AppDriver.idleUntil("the title up to the bar's actions", () -> {
+      int actions = bar.getWidth();
+      for (int i = 0; i < bar.getChildCount(); i++) {
+        actions = bar.getChildAt(i) instanceof ActionMenuView ? AppDriver.at(bar.getChildAt(i))[0] : actions;
+      }
+      return AppDriver.at(title)[0] + title.getWidth() == actions;
+    }, 5000);
 
+    String answered = helper + ": Opening hours";
     AppDriver.tapAt(withText(activity.findViewById(R.id.rv_botchat), "Opening hours"));
-    AppDriver.idleUntil("bot answer", () -> Accounts.screenText(activity).contains("Helper: Opening hours"), 10000);
-    View card = withText(activity.findViewById(R.id.rv_botchat), "Helper: Opening hours");
-    TextView answer = (TextView) withText(card, "Helper: Opening hours");
+    AppDriver.idleUntil("bot answer", () -> Accounts.screenText(activity).contains(answered), 10000);
+    View card = withText(activity.findViewById(R.id.rv_botchat), answered);
+    TextView answer = (TextView) withText(card, answered);
     AppDriver.idleUntil("bot answer drawn", () -> answer.getWidth() > 0 && answer.getTextSize() > 0, 5000);
   }
 

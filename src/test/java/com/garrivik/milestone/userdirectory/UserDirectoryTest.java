@@ -71,6 +71,10 @@ public class UserDirectoryTest {
     AppDriver.tapAt(activity.findViewById(R.id.item_chat));
     AppDriver.idleUntil("the conversation with the member", () -> AppDriver.current(activity) instanceof ChatFragment
         && AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(memberName), 10000);
+    // Beside the bar's one action (⋮) "Tap for contact info" reads whole, at 320dp too.
+    TextView info = activity.findViewById(R.id.toolbar_sub_title);
+    AppDriver.idleUntil("Tap for contact info whole", () -> activity.getString(R.string.tap_contact_info).contentEquals(info.getText())
+        && info.getWidth() >= info.getPaint().measureText(info.getText().toString()), 5000);
     activity.onBackPressed();
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
     // The directory opened from the chats tab shows no pending approvals' band.
