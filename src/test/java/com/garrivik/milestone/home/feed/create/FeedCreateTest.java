@@ -192,9 +192,10 @@ public class FeedCreateTest {
     RecyclerView strip = s.activity.findViewById(R.id.selected_attachments_list);
     AppDriver.idleUntil("GIF in the strip", () -> strip.getChildCount() == 1
         && ((ImageView) strip.getChildAt(0).findViewById(R.id.attachment_thumbnail)).getDrawable() instanceof GifDrawable, 10000);
-    AppDriver.idle(1000);
-    View banner = AppDriver.shownText(s.activity.getWindow().getDecorView(), "Disconnected");
-    assertTrue("the banner above the picked GIF", AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(compose.requireView().findViewById(R.id.selected_attachments_view)));
+    AppDriver.idleUntil("the banner above the picked GIF", () -> {
+      View banner = AppDriver.shownText(s.activity.getWindow().getDecorView(), "Disconnected");
+      return banner != null && AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(compose.requireView().findViewById(R.id.selected_attachments_view));
+    }, 5000);
     s.post();
     AppDriver.idleUntil("post on the server", () -> s.feed().length() == 1, 10000);
     String url = s.feed().getJSONObject(0).getJSONArray("attachments").getJSONObject(0).getString("a_url");
