@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 34: a post's image opened from the feed shows in the full-screen viewer, loaded from the server; a PDF opens in
@@ -107,6 +110,7 @@ public class FullScreenImageFragmentTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void tappingAPostsPdfInTheFeedOpensTheViewer() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Papers " + System.nanoTime();
@@ -116,14 +120,16 @@ public class FullScreenImageFragmentTest {
     StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Our report").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
             .put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "report.pdf").put("size", "45"))
-            .put(new JSONObject().put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "annex.pdf").put("size", "45"))));
-    // A pinned post with a .docx, shown in the pinned-posts card.
+            .put(new JSONObject().put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "annex.pdf").put("size", "45"))
+            .put(new JSONObject().put("a_url", url).put("mimeType", "application/pdf").put("a_type", "file").put("fileName", "index.pdf").put("size", "45"))));
+    // A pinned post with two .docx files, shown in the pinned-posts card.
     String docxType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
     byte[] docx = "PK minutes".getBytes(StandardCharsets.US_ASCII);
     String docxUrl = upload(docx, docxType) + "/minutes.docx"; // the stand-in serves an upload under any name below its key
     String pinned = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("text", "Our minutes").put("type", "NORMAL").put("attachments", new JSONArray().put(new JSONObject()
-            .put("a_url", docxUrl).put("mimeType", docxType).put("a_type", "file").put("fileName", "minutes.docx").put("size", "10"))))
+            .put("a_url", docxUrl).put("mimeType", docxType).put("a_type", "file").put("fileName", "minutes.docx").put("size", "10"))
+            .put(new JSONObject().put("a_url", docxUrl).put("mimeType", docxType).put("a_type", "file").put("fileName", "agenda.docx").put("size", "10"))))
         .getJSONObject("result").getString("_id");
     StandInServer.post("/post/pin", new JSONObject().put("token", user.token).put("_post", pinned));
     HomeActivity activity = Spots.signedInAt(user, name);
@@ -164,6 +170,26 @@ public class FullScreenImageFragmentTest {
       AppDriver.idleUntil("the message gone", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Please check your internet connection") == null, 10000);
     }
     OfflinePostQueueTest.network(activity, true);
+    // Issue 64: each card's "+N more documents" stands on its own ground, reads on it, and a tap on it opens all the post's documents.
+    View[] grounds = {Posts.card(activity, "Our report").findViewById(R.id.show_more_doc), Posts.pinnedCard(activity).findViewById(R.id.show_more_document_container)};
+    String[] titles = {"Attachments (3)", "Attachments (2)"};
+    for (int i = 0; i < 2; i++) {
+      View more = grounds[i];
+      View text = ((View) more.getParent()).findViewById(R.id.show_more_doc_text);
+      int[] at = AppDriver.at(more);
+      int[] textAt = AppDriver.at(text);
+      assertTrue(AppDriver.texts(text) + " on its ground", new android.graphics.Rect(at[0], at[1], at[0] + more.getWidth(), at[1] + more.getHeight())
+          .contains(textAt[0], textAt[1], textAt[0] + text.getWidth(), textAt[1] + text.getHeight()));
+      Bitmap drawn = Bitmap.createBitmap(more.getWidth(), more.getHeight(), Bitmap.Config.ARGB_8888);
+      more.draw(new Canvas(drawn));
+      int ground = ColorUtils.compositeColors(drawn.getPixel(drawn.getWidth() - 2, drawn.getHeight() / 2), AppDriver.ground(more));
+      assertTrue(AppDriver.texts(text) + " reads on its ground", AppDriver.inkContrast(text, ground) >= 4.5);
+      AppDriver.tapAt(more);
+      String title = titles[i];
+      AppDriver.idleUntil(title, () -> AppDriver.shownText(activity.getWindow().getDecorView(), title) != null, 10000);
+      activity.onBackPressed();
+      AppDriver.idleUntil("back at the feed", () -> AppDriver.shownText(activity.getWindow().getDecorView(), title) == null, 10000);
+    }
     Accounts.click(activity.findViewById(R.id.file_preview));
     AppDriver.idleUntil("PDF viewer", () -> AppDriver.current(activity) instanceof PDFViewFragment, 10000);
     WebView web = AppDriver.current(activity).requireView().findViewById(R.id.web_view);
