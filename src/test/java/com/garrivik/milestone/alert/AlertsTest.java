@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 25: the alerts bell lists what other members did; "mark all as read" reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,7 @@ public class AlertsTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void bellListsAPostOfAnotherMemberAndMarksAllRead() throws Exception {
     Spots.join(other, spotId);
     String text = "News for everyone " + System.nanoTime();
@@ -67,6 +71,7 @@ public class AlertsTest {
     assertFalse(AppDriver.texts(AppDriver.current(activity).requireView()).contains(activity.getString(R.string.label_no_alerts)));
     // The row tells what happened: who posted and what.
     assertTrue(AppDriver.texts(row[0]), AppDriver.texts(row[0]).contains("Test User posted: " + text));
+    assertTrue("the unread row shows its orange dot", drawsDot(row[0]));
 
     // MARK ALL READ and MARK READ read on the bar they stand on.
     View bar = toolbar;
@@ -81,6 +86,22 @@ public class AlertsTest {
     StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("text", "Later news"));
     toolbar.getMenu().performIdentifierAction(R.id.item_mark_all, 0);
     AppDriver.idleUntil("alerts read on the server", () -> unread() == 0 && unseen() == 0, 10000);
+    AppDriver.idleUntil("no dot on the read rows", () -> alerts.getChildCount() > 1 && !drawsDot(alerts), 10000);
+  }
+
+  /** Whether a view draws the unread dot's orange anywhere; needs native graphics. */
+  private static boolean drawsDot(View view) {
+    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    int orange = view.getContext().getColor(R.color.bright_orange);
+    for (int x = 0; x < bitmap.getWidth(); x++) {
+      for (int y = 0; y < bitmap.getHeight(); y++) {
+        if (bitmap.getPixel(x, y) == orange) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   /** A count the server keeps: the list's unreadCount (/user/alerts) or the bell's badge (/get/unread/alerts/count). */

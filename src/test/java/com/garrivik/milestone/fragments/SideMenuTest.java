@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.testsupport.Accounts;
@@ -21,10 +24,13 @@ import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,12 +72,20 @@ public class SideMenuTest {
     AppDriver.idleUntil("membership gone", () -> !"JOINED".equals(Spots.status(member, spotId)), 10000);
   }
 
-  /** The owner can't exit the spot (the server says why) and gives it a new logo from admin settings. */
+  /**
+   * The owner can't exit the spot (the server says why), sees the count of users waiting for approval and gives the
+   * spot a new logo from admin settings.
+   */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void ownerIsRefusedExitAndSetsTheSpotLogoFromAdminSettings() throws Exception {
     Accounts.User owner = Accounts.register();
     String name = "Admin " + System.nanoTime();
-    String spotId = Spots.create(owner, name);
+    String spotId = StandInServer.post("/v2/channel/create", new JSONObject().put("token", owner.token).put("name", name)
+        .put("approval", "MANUAL")).getJSONObject("result").getString("_id");
+    for (int i = 0; i < 2; i++) {
+      StandInServer.post("/v4/groupe/channel/register", new JSONObject().put("token", Accounts.register().token).put("_channel", spotId));
+    }
     HomeActivity activity = Spots.signedInAt(owner, name);
 
     Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_spot_setting));
@@ -84,6 +98,13 @@ public class SideMenuTest {
     View menu = Spots.openMenu(activity);
     View adminRow = menu.findViewById(R.id.layout_admin_setting);
     AppDriver.idleUntil("admin row", adminRow::isShown, 10000);
+    // The two waiting users' count reads on its own ground, apart from "User directory".
+    View pending = menu.findViewById(R.id.tv_pending_approval_count);
+    AppDriver.idleUntil("pending count", () -> AppDriver.shownText(pending, "2") != null, 10000);
+    View directory = menu.findViewById(R.id.tv_user_directory);
+    double reads = AppDriver.inkContrast(pending, drawnMost(pending));
+    assertTrue("count reads " + reads, reads >= 4.5);
+    assertTrue("count apart", AppDriver.at(pending)[0] >= AppDriver.at(directory)[0] + directory.getWidth() + 4 * pending.getResources().getDisplayMetrics().density);
     Spots.tapMenuRow(activity, activity.getString(R.string.admin));
     AppDriver.idleUntil("admin settings", () -> AppDriver.current(activity) instanceof AdminSettingsFragment, 10000);
     View manageUsers = AppDriver.current(activity).requireView().findViewById(R.id.layout_manage_users);
@@ -101,6 +122,19 @@ public class SideMenuTest {
     Accounts.click(logoScreen.findViewById(R.id.save_button));
     AppDriver.idleUntil("logo on the server", () -> logo(owner, spotId).startsWith(StandInServer.URL + "/uploads/"), 20000);
     AppDriver.idleUntil("saved", () -> activity.getString(R.string.spot_updated).equals(ShadowToast.getTextOfLatestToast()), 10000);
+  }
+
+  /** The colour a view draws most, on what it stands on: the ground of its text; needs native graphics. */
+  private static int drawnMost(View view) {
+    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    Map<Integer, Integer> counts = new HashMap<>();
+    for (int x = 0; x < bitmap.getWidth(); x++) {
+      for (int y = 0; y < bitmap.getHeight(); y++) {
+        counts.merge(ColorUtils.compositeColors(bitmap.getPixel(x, y), AppDriver.ground(view)), 1, Integer::sum);
+      }
+    }
+    return counts.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
   }
 
   private static String logo(Accounts.User user, String spotId) {
