@@ -53,9 +53,13 @@ public class SearchHomeTest {
     HomeActivity activity = Spots.signedInAt(user, spotName);
     Toolbar toolbar = activity.findViewById(R.id.toolbar);
     AppDriver.idleUntil("search button", () -> toolbar.getMenu().findItem(R.id.item_search) != null, 10000);
-    toolbar.getMenu().performIdentifierAction(R.id.item_search, 0);
+    AppDriver.tapAt(toolbar.findViewById(R.id.item_search));
     AppDriver.idleUntil("search screen", () -> AppDriver.current(activity) instanceof SearchHomeFragment, 10000);
-    AppDriver.idleUntil("search field", () -> searchField(toolbar) != null, 10000);
+    // The search screen opens with its field shown and focused, ready to type.
+    AppDriver.idleUntil("search field ready", () -> {
+      View field = toolbar.findViewById(R.id.search_src_text);
+      return field != null && field.isShown() && field.hasFocus();
+    }, 10000);
 
     searchField(toolbar).setQuery("picnic", true);
     View results = activity.findViewById(R.id.rv_search_result);
@@ -125,7 +129,6 @@ public class SearchHomeTest {
     if (item == null || !(item.getActionView() instanceof SearchView)) {
       return null;
     }
-    item.expandActionView();
     return (SearchView) item.getActionView();
   }
 }
