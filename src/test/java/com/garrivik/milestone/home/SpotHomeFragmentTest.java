@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.BotChatFragment;
@@ -78,7 +79,9 @@ public class SpotHomeFragmentTest {
     Accounts.User user = Accounts.register();
     String name = "Apps " + System.nanoTime();
     String spotId = Spots.create(user, name);
-    StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId).put("name", "Timesheet"));
+    for (String app : new String[] {"Timesheet", "Expenses", "Rota", "Handbook", "Leave", "Training Hub for members"}) {
+      StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId).put("name", app));
+    }
     StandInServer.post("/admin/channel/bot/add", new JSONObject().put("token", user.token).put("_channel", spotId).put("name", "Helper"));
     StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("preferences", new JSONObject().put("appearanceType", "MICROAPPS")));
@@ -90,6 +93,17 @@ public class SpotHomeFragmentTest {
         && AppDriver.texts(Spots.page(activity).requireView()).contains("Timesheet"), 10000);
     String apps = AppDriver.texts(Spots.page(activity).requireView());
     assertTrue(apps, apps.contains("Feed") && apps.contains("Chats"));
+    // Issue 63: at the grid's end the last tile's name stands above the quick-actions button, not under it.
+    RecyclerView grid = Spots.page(activity).requireView().findViewById(R.id.web_app_grid_view);
+    AppDriver.idleUntil("the grid's end", () -> {
+      grid.scrollBy(0, 400); // as the user scrolls
+      return !grid.canScrollVertically(1);
+    }, 10000);
+    View last = AppDriver.shownText(grid, "Training Hub for members");
+    assertTrue("the last tile's name under the quick-actions button",
+        AppDriver.top(last) + last.getHeight() <= AppDriver.top(activity.findViewById(R.id.action_button)));
+    grid.scrollToPosition(0);
+    AppDriver.idleUntil("the grid's start", () -> AppDriver.shownText(grid, "Feed") != null, 10000);
 
     // The Feed, Chats and Bots cards open the spot's feed, chats and bots.
     AppDriver.tapText(Spots.page(activity).requireView(), "Feed");
