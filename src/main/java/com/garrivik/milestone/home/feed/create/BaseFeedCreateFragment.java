@@ -444,6 +444,15 @@ public abstract class BaseFeedCreateFragment extends BaseFragment implements Bas
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The feed under this screen resumes first (after a picker or a permission dialog) and sets its bar.
+        if (!isHidden()) {
+            setupActionBar();
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {

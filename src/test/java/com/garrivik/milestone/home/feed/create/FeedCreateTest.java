@@ -51,6 +51,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent, the image unchanged;
  * issue 45: pictures stored with their sizes and shown in the card's layouts). */
@@ -159,7 +162,8 @@ public class FeedCreateTest {
     }
   }
 
-  /** The GIF sheet reads search row, four tabs, then the grid; each tab shows its own kind; the clear button empties the search; a picked GIF is posted and shown. */
+  /** The GIF sheet reads search row, four tabs, then the grid; each tab shows its own kind; the clear button empties the search; a picked GIF is posted and shown.
+   * Issue 63: after a pause (the permission dialog), compose keeps its bar and GIF stays clear of the banner. */
   @Test
   public void theGifSheetOffersItsFourKindsAndClearsItsSearch() throws Exception {
     Session s = new Session();
@@ -167,7 +171,24 @@ public class FeedCreateTest {
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
     FeedCreateFragment compose = s.openCompose();
     AppDriver.idle(1000);
-    AppDriver.tapAt(compose.requireView().findViewById(R.id.gifs));
+    // Issue 63: Photo's first tap asks for storage; the dialog pauses the app, and on resume the feed under compose resumes first.
+    AppDriver.tapAt(compose.requireView().findViewById(R.id.photo));
+    ShadowActivity.PermissionsRequest asked = shadowOf(s.activity).getLastRequestedPermission();
+    ActivityController<HomeActivity> app = ReflectionHelpers.getStaticField(AppDriver.class, "launched");
+    app.pause();
+    shadowOf(s.activity.getApplication()).grantPermissions(asked.requestedPermissions);
+    s.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    app.resume();
+    assertEquals("compose's bar", "To everyone", s.activity.getToolbarTitleView().getText().toString());
+    assertFalse("no bottom bar", s.activity.findViewById(R.id.bottom_nav).isShown());
+    View gifs = compose.requireView().findViewById(R.id.gifs);
+    AppDriver.idleUntil("the feed's + gone, the banner clear of the attachment buttons", () -> {
+      View text = AppDriver.shownText(s.activity.getWindow().getDecorView(), "Disconnected");
+      View banner = text == null ? null : (View) text.getParent().getParent();
+      return !s.activity.findViewById(R.id.fab_create_post).isShown()
+          && banner != null && AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(gifs);
+    }, 5000);
+    AppDriver.tapAt(gifs);
     AppDriver.idleUntil("GIF sheet", () -> AppDriver.shown(s.activity, GiphyDialogFragment.class) != null, 5000);
     View sheet = AppDriver.shown(s.activity, GiphyDialogFragment.class).requireView();
     EditText search = sheet.findViewById(R.id.giphy_edit_text);
