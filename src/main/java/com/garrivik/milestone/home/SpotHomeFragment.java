@@ -767,6 +767,7 @@ public class SpotHomeFragment extends BaseFragment implements
                             // straight to the page without scrolling.
                             clearBackStack();
                             viewPager.setCurrentItem(tabIndex, false);
+                            mSelectedTab = getPresenter().getTabTypeByIndex(viewPager.getCurrentItem());
                             // Menu item ids are tab types, so the item is found by mSelectedTab.
                             // If no item has that id, or the navigation view has already been
                             // released, the exception is caught and logged below.

@@ -13,7 +13,6 @@ import com.garrivik.milestone.fragments.FeedTabFragment;
 import com.garrivik.milestone.fragments.HomeNavigateFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.home.feedslist.PostListFragment;
-import com.garrivik.milestone.spotbots.fragments.SpotBotListFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -115,8 +114,11 @@ public class SpotHomeFragmentTest {
     activity.onBackPressed();
     AppDriver.idleUntil("apps home again", () -> Spots.page(activity) instanceof HomeNavigateFragment, 10000);
     AppDriver.tapText(Spots.page(activity).requireView(), "Bots");
-    AppDriver.idleUntil("the spot's bots", () -> AppDriver.current(activity) instanceof SpotBotListFragment
-        || AppDriver.current(activity) instanceof BotChatFragment, 10000);
+    AppDriver.idleUntil("the spot's only bot", () -> AppDriver.current(activity) instanceof BotChatFragment, 10000);
+    // Back from the only bot's chat skips the one-bot list: the apps home again, with its own bar and tab.
+    activity.onBackPressed();
+    AppDriver.idleUntil("apps home after the bot", () -> Spots.page(activity) instanceof HomeNavigateFragment
+        && bottomNav(activity).isShown(), 10000);
   }
 
   private static BottomNavigationView bottomNav(HomeActivity activity) {
