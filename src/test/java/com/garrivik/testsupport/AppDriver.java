@@ -191,6 +191,11 @@ public final class AppDriver {
     if (!view.isShown() || view.getWidth() < 48 * dp || view.getHeight() < 48 * dp) {
       throw new AssertionError("not a shown control of 48dp: " + view + " " + view.getWidth() + "x" + view.getHeight());
     }
+    touch(view);
+  }
+
+  /** A finger on the middle of a view, sent to its window as tapAt does, whatever its size (AppCompat's 40dp ✕ and ⋮). */
+  public static void touch(View view) {
     float x = at(view)[0] + view.getWidth() / 2f;
     float y = top(view) + view.getHeight() / 2f;
     long t = android.os.SystemClock.uptimeMillis();
@@ -286,9 +291,7 @@ public final class AppDriver {
 
   /** How what a view draws reads on the given colour (a ground drawn as other than a plain colour, e.g. a rounded one). */
   public static double inkContrast(View view, int ground) {
-    android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
-        android.graphics.Bitmap.Config.ARGB_8888);
-    view.draw(new android.graphics.Canvas(bitmap));
+    android.graphics.Bitmap bitmap = drawn(view);
     double most = 1;
     for (int x = 0; x < bitmap.getWidth(); x++) {
       for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -297,5 +300,50 @@ public final class AppDriver {
       }
     }
     return most;
+  }
+
+  /** What a view draws, on a bitmap of its size; needs native graphics. */
+  public static android.graphics.Bitmap drawn(View view) {
+    android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+        android.graphics.Bitmap.Config.ARGB_8888);
+    view.draw(new android.graphics.Canvas(bitmap));
+    return bitmap;
+  }
+
+  /** The colour a view draws most, on what it stands on: the ground of its text where that is a shape; needs native graphics. */
+  public static int drawnMost(View view) {
+    android.graphics.Bitmap bitmap = drawn(view);
+    Map<Integer, Integer> counts = new java.util.HashMap<>();
+    for (int x = 0; x < bitmap.getWidth(); x++) {
+      for (int y = 0; y < bitmap.getHeight(); y++) {
+        counts.merge(androidx.core.graphics.ColorUtils.compositeColors(bitmap.getPixel(x, y), ground(view)), 1, Integer::sum);
+      }
+    }
+    return java.util.Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+  }
+
+  /** The bar's ⋮, when shown; null if not. */
+  public static View overflow(androidx.appcompat.widget.Toolbar bar) {
+    androidx.appcompat.widget.ActionMenuView actions = null;
+    for (int i = 0; i < bar.getChildCount(); i++) {
+      actions = bar.getChildAt(i) instanceof androidx.appcompat.widget.ActionMenuView ? (androidx.appcompat.widget.ActionMenuView) bar.getChildAt(i) : actions;
+    }
+    for (int i = 0; actions != null && i < actions.getChildCount(); i++) {
+      View child = actions.getChildAt(i);
+      if (child instanceof androidx.appcompat.widget.ActionMenuView.ActionMenuChildView && child.isShown()
+          && !(child instanceof androidx.appcompat.view.menu.ActionMenuItemView)) {
+        return child;
+      }
+    }
+    return null;
+  }
+
+  /** Opens the bar's search by its magnifier and shuts it by its ✕, as a user does; waits for the screen's title back. */
+  public static void searchAndClose(FragmentActivity activity, String title) {
+    androidx.appcompat.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
+    tapAt(bar.findViewById(R.id.item_search));
+    idleUntil("the search's ✕", () -> bar.findViewById(R.id.search_close_btn).isShown(), 5000);
+    touch(bar.findViewById(R.id.search_close_btn));
+    idleUntil(title + " back", () -> title.contentEquals(((TextView) activity.findViewById(R.id.toolbar_title)).getText()), 5000);
   }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,8 +90,7 @@ public class AlertsTest {
 
   /** Whether a view draws the unread dot's orange anywhere; needs native graphics. */
   private static boolean drawsDot(View view) {
-    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-    view.draw(new Canvas(bitmap));
+    Bitmap bitmap = AppDriver.drawn(view);
     int orange = view.getContext().getColor(R.color.bright_orange);
     for (int x = 0; x < bitmap.getWidth(); x++) {
       for (int y = 0; y < bitmap.getHeight(); y++) {

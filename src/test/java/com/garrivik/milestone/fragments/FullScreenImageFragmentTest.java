@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -180,10 +178,7 @@ public class FullScreenImageFragmentTest {
       int[] textAt = AppDriver.at(text);
       assertTrue(AppDriver.texts(text) + " on its ground", new android.graphics.Rect(at[0], at[1], at[0] + more.getWidth(), at[1] + more.getHeight())
           .contains(textAt[0], textAt[1], textAt[0] + text.getWidth(), textAt[1] + text.getHeight()));
-      Bitmap drawn = Bitmap.createBitmap(more.getWidth(), more.getHeight(), Bitmap.Config.ARGB_8888);
-      more.draw(new Canvas(drawn));
-      int ground = ColorUtils.compositeColors(drawn.getPixel(drawn.getWidth() - 2, drawn.getHeight() / 2), AppDriver.ground(more));
-      assertTrue(AppDriver.texts(text) + " reads on its ground", AppDriver.inkContrast(text, ground) >= 4.5);
+      assertTrue(AppDriver.texts(text) + " reads on its ground", AppDriver.inkContrast(text, AppDriver.drawnMost(more)) >= 4.5);
       AppDriver.tapAt(more);
       String title = titles[i];
       AppDriver.idleUntil(title, () -> AppDriver.shownText(activity.getWindow().getDecorView(), title) != null, 10000);

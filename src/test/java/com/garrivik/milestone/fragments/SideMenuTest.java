@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.testsupport.Accounts;
@@ -24,9 +21,7 @@ import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import org.json.JSONObject;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,7 +97,7 @@ public class SideMenuTest {
     View pending = menu.findViewById(R.id.tv_pending_approval_count);
     AppDriver.idleUntil("pending count", () -> AppDriver.shownText(pending, "2") != null, 10000);
     View directory = menu.findViewById(R.id.tv_user_directory);
-    double reads = AppDriver.inkContrast(pending, drawnMost(pending));
+    double reads = AppDriver.inkContrast(pending, AppDriver.drawnMost(pending));
     assertTrue("count reads " + reads, reads >= 4.5);
     assertTrue("count apart", AppDriver.at(pending)[0] >= AppDriver.at(directory)[0] + directory.getWidth() + 4 * pending.getResources().getDisplayMetrics().density);
     Spots.tapMenuRow(activity, activity.getString(R.string.admin));
@@ -122,19 +117,6 @@ public class SideMenuTest {
     Accounts.click(logoScreen.findViewById(R.id.save_button));
     AppDriver.idleUntil("logo on the server", () -> logo(owner, spotId).startsWith(StandInServer.URL + "/uploads/"), 20000);
     AppDriver.idleUntil("saved", () -> activity.getString(R.string.spot_updated).equals(ShadowToast.getTextOfLatestToast()), 10000);
-  }
-
-  /** The colour a view draws most, on what it stands on: the ground of its text; needs native graphics. */
-  private static int drawnMost(View view) {
-    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-    view.draw(new Canvas(bitmap));
-    Map<Integer, Integer> counts = new HashMap<>();
-    for (int x = 0; x < bitmap.getWidth(); x++) {
-      for (int y = 0; y < bitmap.getHeight(); y++) {
-        counts.merge(ColorUtils.compositeColors(bitmap.getPixel(x, y), AppDriver.ground(view)), 1, Integer::sum);
-      }
-    }
-    return counts.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
   }
 
   private static String logo(Accounts.User user, String spotId) {

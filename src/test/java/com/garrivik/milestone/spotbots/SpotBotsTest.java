@@ -15,7 +15,6 @@ import com.garrivik.milestone.chatbot.ChatBotUserFormFragment;
 import com.garrivik.milestone.fragments.BotActionWebFragment;
 import com.garrivik.milestone.fragments.BotChatFragment;
 import com.garrivik.milestone.spotbots.fragments.SpotBotListFragment;
-import com.garrivik.milestone.userdirectory.UserDirectoryTest;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -51,11 +50,8 @@ public class SpotBotsTest {
 
     openBotList(activity, helper);
     // The list's search, opened by its magnifier and shut by its ✕, gives back the list's title.
+    AppDriver.searchAndClose(activity, "Spot bot");
     ViewGroup bar = activity.findViewById(R.id.toolbar);
-    AppDriver.tapAt(bar.findViewById(R.id.item_search));
-    AppDriver.idleUntil("the search's ✕", () -> bar.findViewById(R.id.search_close_btn).isShown(), 5000);
-    UserDirectoryTest.fingerOn(bar.findViewById(R.id.search_close_btn));
-    AppDriver.idleUntil("the title back", () -> "Spot bot".contentEquals(((TextView) activity.findViewById(R.id.toolbar_title)).getText()), 5000);
     openChat(activity, helper, "How can I help?");
     // The bot's long name reads up to where the bar's actions start (none here: the bar's end), not under them.
     View title = activity.findViewById(R.id.cl_title_root);

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
@@ -96,15 +93,10 @@ public class UserDirectoryTest {
     AppDriver.idleUntil("user directory", () -> AppDriver.current(activity) instanceof UserDirectoryFragment, 10000);
     // The search, opened by its magnifier and shut by its ✕, gives back the title and ⋮ with Add users and Manage users.
     Toolbar bar = activity.findViewById(R.id.toolbar);
-    AppDriver.idleUntil("the admin's ⋮", () -> overflow(bar) != null, 10000);
-    AppDriver.tapAt(bar.findViewById(R.id.item_search));
-    AppDriver.idleUntil("the open search", () -> overflow(bar) == null && bar.findViewById(R.id.search_src_text).isShown(), 5000);
-    View x = bar.findViewById(R.id.search_close_btn);
-    AppDriver.idleUntil("the search's ✕", x::isShown, 5000);
-    fingerOn(x);
-    AppDriver.idleUntil("title and ⋮ back", () -> overflow(bar) != null
-        && "User directory".contentEquals(((TextView) activity.findViewById(R.id.toolbar_title)).getText()), 5000);
-    fingerOn(overflow(bar));
+    AppDriver.idleUntil("the admin's ⋮", () -> AppDriver.overflow(bar) != null, 10000);
+    AppDriver.searchAndClose(activity, "User directory");
+    AppDriver.idleUntil("⋮ back", () -> AppDriver.overflow(bar) != null, 5000);
+    AppDriver.touch(AppDriver.overflow(bar));
     String offered = AppDriver.texts(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
     assertTrue(offered, offered.contains("Add users") && offered.contains("Manage users"));
     Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().dismiss();
@@ -261,31 +253,6 @@ public class UserDirectoryTest {
       AppDriver.idleUntil("a user fewer", () -> list.getAdapter().getItemCount() == (button == R.id.btn_positive ? 2 : 1), 10000);
       assertTrue("nothing left selected", !count.isShown() && !deselect.isShown() && !approve.isShown());
     }
-  }
-
-  /** The bar's ⋮, when shown. */
-  public static View overflow(Toolbar bar) {
-    ActionMenuView actions = null;
-    for (int i = 0; i < bar.getChildCount(); i++) {
-      actions = bar.getChildAt(i) instanceof ActionMenuView ? (ActionMenuView) bar.getChildAt(i) : actions;
-    }
-    for (int i = 0; actions != null && i < actions.getChildCount(); i++) {
-      if (actions.getChildAt(i) instanceof ActionMenuView.ActionMenuChildView && actions.getChildAt(i).isShown()
-          && !(actions.getChildAt(i) instanceof androidx.appcompat.view.menu.ActionMenuItemView)) {
-        return actions.getChildAt(i);
-      }
-    }
-    return null;
-  }
-
-  /** A finger on the middle of a view, sent to the window as AppDriver.tapAt does: AppCompat's ✕ and ⋮ are 40dp wide, under tapAt's 48. */
-  public static void fingerOn(View x) {
-    float cx = AppDriver.at(x)[0] + x.getWidth() / 2f;
-    float cy = AppDriver.top(x) + x.getHeight() / 2f;
-    long t = SystemClock.uptimeMillis();
-    x.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, cy, 0));
-    x.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cx, cy, 0));
-    AppDriver.idle(300);
   }
 
   /** Gives the user a first name of the word and a number; returns the user as the server holds it. */

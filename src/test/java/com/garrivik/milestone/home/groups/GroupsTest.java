@@ -30,7 +30,6 @@ import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
 import com.garrivik.milestone.home.groups.fragments.AddUsersFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
 import com.garrivik.milestone.home.groups.fragments.JoinRequestsFragment;
-import com.garrivik.milestone.userdirectory.UserDirectoryTest;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -184,13 +183,13 @@ public class GroupsTest {
     assertEachOnce(singers, AppDriver.rowsScrolledThrough(AppDriver.current(activity).requireView().findViewById(R.id.rv_member_list), singers.size()));
     // Each list's search, opened by its magnifier and shut by its ✕, gives back the title (and the owner's ⋮ with Add users).
     Toolbar bar = activity.findViewById(R.id.toolbar);
-    searchAndClose(activity, "Member list");
-    assertTrue(UserDirectoryTest.overflow(bar) != null && bar.getMenu().findItem(R.id.item_add_users).isVisible());
+    AppDriver.searchAndClose(activity, "Member list");
+    assertTrue(AppDriver.overflow(bar) != null && bar.getMenu().findItem(R.id.item_add_users).isVisible());
 
     bar.getMenu().performIdentifierAction(R.id.item_add_users, 0);
     AppDriver.idleUntil("users to add", () -> AppDriver.current(activity) instanceof AddUsersFragment, 10000);
     assertEachOnce(others, AppDriver.rowsScrolledThrough(AppDriver.current(activity).requireView().findViewById(R.id.users_view), others.size()));
-    searchAndClose(activity, "Add users");
+    AppDriver.searchAndClose(activity, "Add users");
 
     // A picked user's chip in the selected strip: the initial inside the picture, the name under it.
     View screen = AppDriver.current(activity).requireView();
@@ -283,14 +282,6 @@ public class GroupsTest {
   }
 
   /** A pager slides to the page as drawn frames would run it (computeScroll), which Robolectric draws none of. */
-  private static void searchAndClose(HomeActivity activity, String title) {
-    Toolbar bar = activity.findViewById(R.id.toolbar);
-    AppDriver.tapAt(bar.findViewById(R.id.item_search));
-    AppDriver.idleUntil("the search's ✕", () -> bar.findViewById(R.id.search_close_btn).isShown(), 5000);
-    UserDirectoryTest.fingerOn(bar.findViewById(R.id.search_close_btn));
-    AppDriver.idleUntil(title + " back", () -> title.contentEquals(((TextView) activity.findViewById(R.id.toolbar_title)).getText()), 5000);
-  }
-
   private static void slide(View pager, View page) {
     AppDriver.idleUntil("the page in place", () -> {
       pager.computeScroll();
