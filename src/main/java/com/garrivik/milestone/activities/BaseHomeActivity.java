@@ -41,7 +41,6 @@ import com.garrivik.milestone.events.UnauthorizedAccess;
 import com.garrivik.milestone.events.UserBlockedEvent;
 import com.garrivik.milestone.events.UserSelectedEvent;
 import com.garrivik.milestone.events.socketio.FeedViewEvent;
-import com.garrivik.milestone.fragments.BotChatFragment;
 import com.garrivik.milestone.fragments.MenuFragment;
 import com.garrivik.milestone.fragments.OverlayFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
@@ -195,7 +194,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
     }
 
     /**
-     * The drawer closes first; a fragment marked HandleBackPress, or a bot chat, handles back itself.
+     * The drawer closes first; a fragment marked HandleBackPress handles back itself.
      */
     @Override
     public void onBackPressed() {
@@ -206,10 +205,6 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
         BaseFragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof HandleBackPress) {
             ((HandleBackPress) currentFragment).handleBack();
-            return;
-        }
-        if (currentFragment instanceof BotChatFragment) {
-            ((BotChatFragment) currentFragment).backKeyPress();
             return;
         }
         super.onBackPressed();

@@ -27,6 +27,7 @@ import com.garrivik.milestone.adapters.BotChatAdapter;
 import com.garrivik.milestone.base.BaseActivity;
 import com.garrivik.milestone.base.BaseFragment;
 import com.garrivik.milestone.base.marker.BackAndTitleOnly;
+import com.garrivik.milestone.base.marker.HandleBackPress;
 import com.garrivik.milestone.callbacks.BottomSheetCustomCallbacks;
 import com.garrivik.milestone.core.OfflineRequestUtil;
 import com.garrivik.milestone.core.bot.BotService;
@@ -82,7 +83,7 @@ import java.util.List;
 
 import org.bson.types.ObjectId;
 
-public class BotChatFragment extends BaseFragment implements BottomSheetCustomCallbacks, BackAndTitleOnly {
+public class BotChatFragment extends BaseFragment implements BottomSheetCustomCallbacks, BackAndTitleOnly, HandleBackPress {
 
     public static List<Post> mPostList;
     public static List<Post> mchatList;
@@ -534,6 +535,11 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
      */
     public void backKeyPress() {
         showDialog();
+    }
+
+    @Override
+    public void handleBack() {
+        backKeyPress();
     }
 
     private void showDialog() {
