@@ -558,14 +558,15 @@ on('/chat/messages /v2/chat/messages', (d, ctx) => { const u = me(d); const s = 
   const out = page(all, opts, 'createdAt').sort((a, b) => a.createdAt.localeCompare(b.createdAt) || a._id.localeCompare(b._id)).map((c) => chatView(c, u));
   return ctx.path === '/v2/chat/messages' ? { data: out, count: out.length, matchIds: out.map((c) => c._id) } : out; });
 on('/v4/chat_group/list /chat_group/explore', (d, ctx) => { const u = me(d); const s = spotOf(d); mustJoin(s, u);
-  const last = {}; for (const c of list(db.chats)) if (c._channel === s._id && !c.isGroup && (c._user === u._id || c._target === u._id) && !c.clearedFor[u._id]) {
-    const k = convKey(c); if (!last[k] || last[k].createdAt < c.createdAt) last[k] = c; }
   const gs = list(db.groups).filter((g) => g._channel === s._id && !g.deleted && g.chatEnabled !== false);
+  // My chats: each conversation by its newest message, newest first; a joined group's carries _group.
+  const last = {}; for (const c of list(db.chats)) if (c._channel === s._id && (c.isGroup ? gs.some((g) => g._id === c._group && inGroup(g, u)) : c._user === u._id || c._target === u._id) && !c.clearedFor[u._id]) {
+    const k = convKey(c); if (!last[k] || last[k].createdAt < c.createdAt) last[k] = c; }
   const unread = (k) => list(db.chats).filter((c) => convKey(c) === k && !c.seenBy[u._id]).length;
   // The groups to join go to the explore screen (the JOIN CHAT GROUP tab, which joins them) a page (from 0) at a time, newest first; not to My chats.
   const toJoin = gs.filter((g) => !inGroup(g, u) && g.security !== 'PRIVATE');
-  return { chats: ctx.path === '/chat_group/explore' ? [] : Object.entries(last).map(([k, c]) => Object.assign(chatView(c, u, true), { unreadLabel: String(unread(k) || '') })),
-    otherGroupsJoined: gs.filter((g) => inGroup(g, u)).map((g) => Object.assign(groupView(g, u), { unreadCount: unread('g:' + g._id) })),
+  return { chats: ctx.path === '/chat_group/explore' ? [] : Object.entries(last).sort((a, b) => b[1].createdAt.localeCompare(a[1].createdAt)).map(([k, c]) => Object.assign(chatView(c, u, true), { unreadLabel: String(unread(k) || '') })),
+    otherGroupsJoined: gs.filter((g) => inGroup(g, u) && !last['g:' + g._id]).map((g) => Object.assign(groupView(g, u), { unreadCount: unread('g:' + g._id) })),
     groupsToJoin: (ctx.path === '/chat_group/explore' ? page(toJoin, d.options, 'modifiedAt') : []).map((g) => groupView(g, u)),
     totalUnreadLabel: String(list(db.chats).filter((c) => c._channel === s._id && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length || '') }; });
 on('/chats/unreadCount', (d) => { const u = me(d); return { unreadCount: list(db.chats).filter((c) => c._channel === spotId(d) && !c.seenBy[u._id] && chatParties(c).includes(u._id)).length }; });
