@@ -22,6 +22,7 @@ import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.fragments.GroupOptionsBottomSheet;
 import com.garrivik.milestone.fragments.JoinListFragment;
 import com.garrivik.milestone.groupMember.GroupMemberListFragment;
+import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.home.chats.groups.fragments.ChatGroupListFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.home.feed.create.FeedCreateTest;
@@ -30,6 +31,7 @@ import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
 import com.garrivik.milestone.home.groups.fragments.AddUsersFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
 import com.garrivik.milestone.home.groups.fragments.JoinRequestsFragment;
+import com.garrivik.milestone.home.search.SearchInGroupChatListFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -229,11 +231,7 @@ public class GroupsTest {
     String groupId = StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
         .put("name", "Board").put("description", "By request").put("security", "GATED")).getJSONObject("result").getString("_id");
     HomeActivity activity = Spots.signedInAt(member, name);
-    AppDriver.idleUntil("feed tab", () -> Spots.page(activity) instanceof FeedTabFragment && Spots.page(activity).isResumed(), 10000);
-    AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(17));
-    AppDriver.idleUntil("chats tab", () -> Spots.page(activity) instanceof ChatTabFragment, 10000);
-    ChatTabFragment chats = (ChatTabFragment) Spots.page(activity);
-    slide(activity.findViewById(R.id.viewpager), chats.requireView());
+    ChatTabFragment chats = openChatsTab(activity);
     TabLayout tabs = chats.requireView().findViewById(R.id.tab_layout);
     AppDriver.tapAt(tabs.getTabAt(1).view);
     slide(chats.requireView().findViewById(R.id.view_pager), chatsPage(chats, ChatGroupListFragment.class));
@@ -259,6 +257,57 @@ public class GroupsTest {
     slide(chats.requireView().findViewById(R.id.view_pager), chatsPage(chats, ChatListFragment.class));
     RecyclerView myChats = chatsPage(chats, ChatListFragment.class).findViewById(R.id.chat_groups_view);
     assertEachOnce(rooms, AppDriver.rowsScrolledThrough(myChats, rooms.size() + 1)); // the search row, then the rooms
+  }
+
+  /**
+   * Issue 68: My chats' "Search chats" finds a joined group's conversation by its name, under My chats, and a tap
+   * opens it; a person is found under People.
+   */
+  @Test
+  public void myChatsSearchFindsAJoinedGroupsConversation() throws Exception {
+    Accounts.User owner = Accounts.register();
+    Accounts.User member = Accounts.register();
+    String name = "Marsh " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    Spots.join(member, spotId);
+    StandInServer.post("/user/update", new JSONObject().put("token", owner.token).put("firstName", "Wader"));
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("name", "Heron Hide").put("security", "PUBLIC")).getJSONObject("result").getString("_id");
+    StandInServer.post("/user/group/join", new JSONObject().put("token", member.token).put("_group", groupId));
+    StandInServer.post("/chat/create", new JSONObject().put("token", owner.token).put("_channel", spotId).put("_group", groupId)
+        .put("text", "Two herons at dawn"));
+    StandInServer.post("/chat/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("_target", Accounts.id(member)).put("text", "See you there"));
+    HomeActivity activity = Spots.signedInAt(member, name);
+    ChatTabFragment chats = openChatsTab(activity);
+    AppDriver.idleUntil("My chats", () -> chatsPage(chats, ChatListFragment.class) != null
+        && AppDriver.texts(chatsPage(chats, ChatListFragment.class)).contains("See you there"), 10000);
+    // The list's first row, "Search chats" (19dp high, under tapAt's 48dp: touched through the window all the same).
+    AppDriver.touch(((RecyclerView) chatsPage(chats, ChatListFragment.class).findViewById(R.id.chat_groups_view)).getChildAt(0));
+    AppDriver.idleUntil("the search", () -> AppDriver.current(activity) instanceof SearchInGroupChatListFragment, 10000);
+    RecyclerView results = AppDriver.current(activity).requireView().findViewById(R.id.rv_search_result);
+    View field = activity.findViewById(R.id.toolbar).findViewById(R.id.search_src_text);
+    Accounts.type(field, "Wader");
+    AppDriver.idleUntil("the person under People", () -> AppDriver.texts(results).startsWith("People\n")
+        && AppDriver.texts(results).contains("See you there\n") && AppDriver.texts(results).contains("Wader User\n"), 5000);
+    for (String query : new String[] {"Heron", "Heron Hide"}) {
+      Accounts.type(field, query);
+      AppDriver.idleUntil(query + " under My chats", () -> results.isShown() && !results.hasPendingAdapterUpdates() && AppDriver.texts(results).startsWith("My chats\n")
+          && AppDriver.texts(results).contains("Heron Hide\n"), 5000);
+    }
+    AppDriver.tapAt(results.getChildAt(1));
+    AppDriver.idleUntil("the group's conversation", () -> AppDriver.current(activity) instanceof ChatFragment
+        && groupId.equals(AppDriver.current(activity).requireArguments().getString("groupId")), 10000);
+  }
+
+  /** From spot home: the chats tab, slid into place. */
+  private static ChatTabFragment openChatsTab(HomeActivity activity) {
+    AppDriver.idleUntil("feed tab", () -> Spots.page(activity) instanceof FeedTabFragment && Spots.page(activity).isResumed(), 10000);
+    AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(17));
+    AppDriver.idleUntil("chats tab", () -> Spots.page(activity) instanceof ChatTabFragment, 10000);
+    ChatTabFragment chats = (ChatTabFragment) Spots.page(activity);
+    slide(activity.findViewById(R.id.viewpager), chats.requireView());
+    return chats;
   }
 
   /** The view of the chats tab's page of the given type. */
