@@ -9,10 +9,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.BaseApplication;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.GroupDetailFragment;
+import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.Spots;
@@ -116,6 +119,58 @@ public class PushNotificationTest {
       }
       return false;
     }, 10000);
+  }
+
+  /**
+   * Jobs 20, 35, 36: while the user is on the feed, a member with no one-to-one chat with them writes into a chat group they
+   * joined that holds messages: its notification shows, and opens the conversation; none while that conversation is
+   * open, nor once the user has muted the group from its details.
+   */
+  @Test
+  public void groupChatOnTheFeedIsNotifiedUnlessOpenOrMuted() throws Exception {
+    Accounts.User me = Accounts.register();
+    Accounts.User member = Accounts.register();
+    String memberName = "Carol" + System.nanoTime();
+    String name = "Group push " + System.nanoTime();
+    String spotId = Spots.create(me, name);
+    Spots.join(member, spotId);
+    StandInServer.post("/user/update", new JSONObject().put("token", member.token).put("firstName", memberName));
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", member.token).put("_channel", spotId)
+        .put("name", "Heron Hide")).getJSONObject("result").getString("_id");
+    StandInServer.post("/user/group/join", new JSONObject().put("token", me.token).put("_group", groupId));
+    groupChat(member, spotId, groupId, "First light");
+    HomeActivity activity = Spots.signedInAt(me, name);
+    AppDriver.idle(2000); // the chats tab, made beside the feed, asks for and stores My chats
+
+    groupChat(member, spotId, groupId, "Heron at the hide");
+    AppDriver.idleUntil("the group's notification", () -> shadowOf(manager).getAllNotifications().stream()
+        .anyMatch(n -> text(n).contains(memberName + " User : Heron at the hide")), 10000);
+    AppDriver.deliver(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+    AppDriver.idleUntil("conversation", () -> AppDriver.current(activity) instanceof ChatFragment, 10000);
+    manager.cancelAll();
+    groupChat(member, spotId, groupId, "Grey heron");
+    RecyclerView messages = AppDriver.current(activity).requireView().findViewById(R.id.rv_group_chat);
+    AppDriver.idleUntil("the message in the conversation", () -> AppDriver.texts(messages).contains("Grey heron"), 10000);
+    AppDriver.idle(300);
+    assertEquals(0, shadowOf(manager).size());
+
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    AppDriver.idleUntil("info item", () -> toolbar.getMenu().findItem(R.id.item_info) != null, 10000);
+    toolbar.getMenu().performIdentifierAction(R.id.item_info, 0);
+    AppDriver.idleUntil("group details", () -> AppDriver.current(activity) instanceof GroupDetailFragment, 10000);
+    AppDriver.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.txt_mute));
+    AppDriver.idleUntil("muted", () -> Accounts.screenText(activity).contains(activity.getString(R.string.txt_unmute)), 10000);
+    activity.onBackPressed();
+    activity.onBackPressed();
+    AppDriver.idleUntil("My chats", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
+    groupChat(member, spotId, groupId, "Heron gone");
+    AppDriver.idleUntil("the message in My chats", () -> Accounts.screenText(activity).contains("Heron gone"), 10000);
+    AppDriver.idle(300);
+    assertEquals(0, shadowOf(manager).size());
+  }
+
+  private static void groupChat(Accounts.User from, String spotId, String groupId, String text) throws Exception {
+    StandInServer.post("/chat/create", new JSONObject().put("token", from.token).put("_channel", spotId).put("_group", groupId).put("text", text));
   }
 
   /** Pushes without their optional fields are shown: a post without templateData, a chat without its chat. */
