@@ -17,6 +17,8 @@ import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.ChatFragment;
+import com.garrivik.milestone.core.chat.ChatUtil;
+import com.garrivik.milestone.models.GroupChatListModel;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
@@ -140,7 +142,10 @@ public class PushNotificationTest {
     StandInServer.post("/user/group/join", new JSONObject().put("token", me.token).put("_group", groupId));
     groupChat(member, spotId, groupId, "First light");
     HomeActivity activity = Spots.signedInAt(me, name);
-    AppDriver.idle(2000); // the chats tab, made beside the feed, asks for and stores My chats
+    AppDriver.idleUntil("My chats stored by the chats tab, made beside the feed", () -> {
+      GroupChatListModel stored = ChatUtil.getInstance().getJoinedChatListFromDb(spotId);
+      return stored != null && stored.getChats() != null && stored.getChats().stream().anyMatch(c -> c.get_group() != null);
+    }, 10000);
 
     groupChat(member, spotId, groupId, "Heron at the hide");
     AppDriver.idleUntil("the group's notification", () -> shadowOf(manager).getAllNotifications().stream()
@@ -155,8 +160,10 @@ public class PushNotificationTest {
     assertEquals(0, shadowOf(manager).size());
 
     Toolbar toolbar = activity.findViewById(R.id.toolbar);
-    AppDriver.idleUntil("info item", () -> toolbar.getMenu().findItem(R.id.item_info) != null, 10000);
-    toolbar.getMenu().performIdentifierAction(R.id.item_info, 0);
+    AppDriver.idleUntil("the bar's ⋮", () -> AppDriver.overflow(toolbar) != null, 10000);
+    AppDriver.touch(AppDriver.overflow(toolbar));
+    AppDriver.idle(300);
+    AppDriver.touch(AppDriver.shownText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), activity.getString(R.string.details)));
     AppDriver.idleUntil("group details", () -> AppDriver.current(activity) instanceof GroupDetailFragment, 10000);
     AppDriver.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.txt_mute));
     AppDriver.idleUntil("muted", () -> Accounts.screenText(activity).contains(activity.getString(R.string.txt_unmute)), 10000);
