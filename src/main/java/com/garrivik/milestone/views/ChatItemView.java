@@ -35,9 +35,14 @@ public class ChatItemView extends RelativeLayout {
     }
 
     /**
-     * A one-to-one chat: the partner's name and picture, and the last message.
+     * A one-to-one chat: the partner's name and picture, and the last message; a group's (carrying
+     * _group): the group's name and picture, and its last message.
      */
     public void setMerchantCard(Chats chats) {
+        if (chats.get_group() != null && chats.get_group().get_id() != null) {
+            show(chats.get_group().getName(), chats.getText(), chats.get_group().getIcon());
+            return;
+        }
         String name = chats.get_user() == null ? "" : chats.get_user().getName();
         String picture = chats.get_user() == null ? null : chats.get_user().getProfileImage();
         show(name, chats.getText(), picture);

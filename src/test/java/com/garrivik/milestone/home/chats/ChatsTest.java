@@ -255,6 +255,31 @@ public class ChatsTest {
     }
   }
 
+  /** A joined group's conversation is listed by its name and latest message, among the 1:1 chats by its last message, and opens. */
+  @Test
+  public void listsAJoinedGroupsConversationAmongTheChatsByItsLastMessage() throws Exception {
+    Accounts.User third = Accounts.register();
+    String thirdName = "Third" + System.nanoTime();
+    for (Accounts.User u : new Accounts.User[] {other, third}) {
+      Spots.join(u, spotId);
+      StandInServer.post("/user/update", new JSONObject().put("token", u.token).put("firstName", u == other ? otherName : thirdName));
+    }
+    send(other, "Older");
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("name", "Heron Hide")
+        .put("icon", StandInServer.URL + "/giphy/gif/1.gif")).getJSONObject("result").getString("_id");
+    StandInServer.post("/chat/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("_group", groupId).put("text", "Hides at dawn"));
+    send(third, "Newer");
+    HomeActivity activity = openChatsTab();
+    RecyclerView chats = myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view);
+    View group = rowWith(chats, "Heron Hide", 10000);
+    assertTrue(AppDriver.texts(chats), AppDriver.texts(group).contains("Hides at dawn") && chats.indexOfChild(rowWith(chats, thirdName, 10000))
+        < chats.indexOfChild(group) && chats.indexOfChild(group) < chats.indexOfChild(rowWith(chats, otherName, 10000)));
+    AppDriver.tapAt(group);
+    ChatFragment chat = openChat(activity);
+    AppDriver.idleUntil("group title", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains("Heron Hide"), 10000);
+    rowWith(chat.requireView().findViewById(R.id.rv_group_chat), "Hides at dawn", 10000);
+  }
+
   private static ChatOptionsBottomSheet chatOptions(HomeActivity activity) {
     return AppDriver.shown(activity, ChatOptionsBottomSheet.class);
   }
@@ -324,8 +349,13 @@ public class ChatsTest {
           && page.getChildFragmentManager().getFragments().stream().allMatch(Fragment::isResumed);
     }, 10000);
     Accounts.click(activity.findViewById(R.id.bottom_nav).findViewById(17));
-    AppDriver.idleUntil("chats page", () -> page(home) instanceof ChatTabFragment && myChats(home) != null
-        && myChats(home).isResumed(), 10000);
+    // ... slid in place, as drawn frames would run the pager (computeScroll), which Robolectric draws none of.
+    View pager = activity.findViewById(R.id.viewpager);
+    AppDriver.idleUntil("chats page", () -> {
+      pager.computeScroll();
+      return page(home) instanceof ChatTabFragment && myChats(home) != null && myChats(home).isResumed()
+          && AppDriver.at(myChats(home).requireView())[0] == AppDriver.at(pager)[0];
+    }, 10000);
     return activity;
   }
 
