@@ -221,7 +221,8 @@ const chatParties = (c) => (c.isGroup ? Object.keys(groupOf(c._group).members) :
 function chatView(c, u, forList) {
   const g = c.isGroup ? db.groups[c._group] : null;
   const other = !c.isGroup && u ? db.users[c._user === u._id ? c._target : c._user] : null;
-  return { _id: c._id, _channel: c._channel, _user: pub(forList && other ? other : db.users[c._user]), user: db.users[c._user].name,
+  // A list entry's _user is the other party of a one-to-one chat; a group's entry has none (its sender is in user).
+  return { _id: c._id, _channel: c._channel, _user: forList && g ? undefined : pub(forList && other ? other : db.users[c._user]), user: db.users[c._user].name,
     text: c.deletedFor[u && u._id] ? '' : c.text, type: c.type, attachments: c.attachments, createdAt: c.createdAt, modifiedAt: c.modifiedAt,
     deleted: !!c.deletedFor[u && u._id], _targetUsers: c.isGroup ? [] : [c._target], _group: g ? groupView(g, u) : undefined,
     _parent: c._parent && db.chats[c._parent] ? chatView(db.chats[c._parent], u) : undefined,
