@@ -498,7 +498,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     /**
-     * Rebuilds a visible snackbar so its anchoring follows the current bottom-navigation
+     * Rebuilds a shown or queued snackbar so its anchoring follows the current bottom-navigation
      * visibility. The kind of snackbar is recognised by its localized action text.
      */
     public void adjustSnackbarIfVisible() {
@@ -507,7 +507,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 try {
-                    if (snackbar != null && snackbar.isShown()) {
+                    if (snackbar != null && snackbar.isShownOrQueued()) {
                         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout)snackbar.getView();
                         SnackbarContentLayout mTextView = (SnackbarContentLayout)layout.getChildAt(0);
                         TextView action = (TextView) mTextView.getActionView();

@@ -38,6 +38,7 @@ import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.tabs.TabLayout;
 import com.nguyenhoanglam.imagepicker.model.Asset;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,8 +165,10 @@ public class FeedCreateTest {
   }
 
   /** The GIF sheet reads search row, four tabs, then the grid; each tab shows its own kind; the clear button empties the search; a picked GIF is posted and shown.
-   * Issue 63: after a pause (the permission dialog), compose keeps its bar and GIF stays clear of the banner. */
+   * Issue 63: after a pause (the permission dialog), compose keeps its bar and GIF stays clear of the banner.
+   * Issue 67: after the document picker returns a PDF, the banner stays clear of the picked row and its Cancel. */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device: the picked row's Cancel is a 48dp control
   public void theGifSheetOffersItsFourKindsAndClearsItsSearch() throws Exception {
     Session s = new Session();
     // Issue 59: with the socket's Disconnected | Retry banner showing, compose's GIF stands clear of it.
@@ -188,6 +192,24 @@ public class FeedCreateTest {
       return !s.activity.findViewById(R.id.fab_create_post).isShown()
           && banner != null && AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(gifs);
     }, 5000);
+    // Issue 67: Document opens the system's picker, which hands back a PDF; on return the banner stands above compose's
+    // divider, clear of the picked row's count and Cancel, and Cancel takes the document away.
+    AppDriver.tapAt(compose.requireView().findViewById(R.id.attachment));
+    Uri pdf = Uri.parse("content://com.android.providers.downloads.documents/document/" + System.nanoTime());
+    shadowOf(s.activity.getContentResolver()).registerInputStreamSupplier(pdf, () -> new ByteArrayInputStream("%PDF-1.4\n".getBytes()));
+    app.pause().stop().restart();
+    shadowOf(s.activity).receiveResult(shadowOf(s.activity).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().setData(pdf).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+    app.resume();
+    AppDriver.idle(1000);
+    View count = AppDriver.shownText(compose.requireView(), "1 document");
+    View cancel = compose.requireView().findViewById(R.id.tv_cancel);
+    View divider = compose.requireView().findViewById(R.id.divider);
+    View snack = (View) AppDriver.shownText(s.activity.getWindow().getDecorView(), "Disconnected").getParent().getParent();
+    assertTrue("the banner above the divider, the divider above 1 document and Cancel", count != null && cancel.isShown()
+        && AppDriver.top(snack) + snack.getHeight() <= AppDriver.top(divider) && AppDriver.top(divider) < Math.min(AppDriver.top(count), AppDriver.top(cancel)));
+    AppDriver.tapAt(cancel);
+    assertFalse("the document taken away", count.isShown());
     AppDriver.tapAt(gifs);
     AppDriver.idleUntil("GIF sheet", () -> AppDriver.shown(s.activity, GiphyDialogFragment.class) != null, 5000);
     View sheet = AppDriver.shown(s.activity, GiphyDialogFragment.class).requireView();
