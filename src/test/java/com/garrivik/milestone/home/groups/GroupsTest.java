@@ -295,7 +295,9 @@ public class GroupsTest {
       AppDriver.idleUntil(query + " under My chats", () -> results.isShown() && !results.hasPendingAdapterUpdates() && AppDriver.texts(results).startsWith("My chats\n")
           && AppDriver.texts(results).contains("Heron Hide\n"), 5000);
     }
-    AppDriver.tapAt(results.getChildAt(1));
+    View row = results.getChildAt(1);
+    assertTrue("the name reads before its message", AppDriver.top(row.findViewById(R.id.tv_title)) < AppDriver.top(row.findViewById(R.id.tv_description)));
+    AppDriver.tapAt(row);
     AppDriver.idleUntil("the group's conversation", () -> AppDriver.current(activity) instanceof ChatFragment
         && groupId.equals(AppDriver.current(activity).requireArguments().getString("groupId")), 10000);
   }
