@@ -201,13 +201,15 @@ public class FeedCreateTest {
     shadowOf(s.activity).receiveResult(shadowOf(s.activity).getNextStartedActivity(), Activity.RESULT_OK,
         new Intent().setData(pdf).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
     app.resume();
-    AppDriver.idle(1000);
-    View count = AppDriver.shownText(compose.requireView(), "1 document");
     View cancel = compose.requireView().findViewById(R.id.tv_cancel);
     View divider = compose.requireView().findViewById(R.id.divider);
-    View snack = (View) AppDriver.shownText(s.activity.getWindow().getDecorView(), "Disconnected").getParent().getParent();
-    assertTrue("the banner above the divider, the divider above 1 document and Cancel", count != null && cancel.isShown()
-        && AppDriver.top(snack) + snack.getHeight() <= AppDriver.top(divider) && AppDriver.top(divider) < Math.min(AppDriver.top(count), AppDriver.top(cancel)));
+    AppDriver.idleUntil("the banner above the divider, the divider above 1 document and Cancel", () -> {
+      View count = AppDriver.shownText(compose.requireView(), "1 document");
+      View snack = (View) AppDriver.shownText(s.activity.getWindow().getDecorView(), "Disconnected").getParent().getParent();
+      return count != null && cancel.isShown() && AppDriver.top(snack) + snack.getHeight() <= AppDriver.top(divider)
+          && AppDriver.top(divider) < Math.min(AppDriver.top(count), AppDriver.top(cancel));
+    }, 5000);
+    View count = AppDriver.shownText(compose.requireView(), "1 document");
     AppDriver.tapAt(cancel);
     assertFalse("the document taken away", count.isShown());
     AppDriver.tapAt(gifs);
