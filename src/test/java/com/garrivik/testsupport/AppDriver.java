@@ -322,6 +322,14 @@ public final class AppDriver {
     return java.util.Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
   }
 
+  /** Waits for a pager's page to slide into place, as drawn frames would run the pager (computeScroll), which Robolectric draws none of. */
+  public static void slide(View pager, View page) {
+    idleUntil("the page in place", () -> {
+      pager.computeScroll();
+      return at(page)[0] == at(pager)[0];
+    }, 10000);
+  }
+
   /** The bar's ⋮, when shown; null if not. */
   public static View overflow(androidx.appcompat.widget.Toolbar bar) {
     androidx.appcompat.widget.ActionMenuView actions = null;

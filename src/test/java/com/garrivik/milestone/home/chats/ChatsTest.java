@@ -349,13 +349,9 @@ public class ChatsTest {
           && page.getChildFragmentManager().getFragments().stream().allMatch(Fragment::isResumed);
     }, 10000);
     Accounts.click(activity.findViewById(R.id.bottom_nav).findViewById(17));
-    // ... slid in place, as drawn frames would run the pager (computeScroll), which Robolectric draws none of.
-    View pager = activity.findViewById(R.id.viewpager);
-    AppDriver.idleUntil("chats page", () -> {
-      pager.computeScroll();
-      return page(home) instanceof ChatTabFragment && myChats(home) != null && myChats(home).isResumed()
-          && AppDriver.at(myChats(home).requireView())[0] == AppDriver.at(pager)[0];
-    }, 10000);
+    AppDriver.idleUntil("chats page", () -> page(home) instanceof ChatTabFragment && myChats(home) != null
+        && myChats(home).isResumed(), 10000);
+    AppDriver.slide(activity.findViewById(R.id.viewpager), myChats(home).requireView());
     return activity;
   }
 

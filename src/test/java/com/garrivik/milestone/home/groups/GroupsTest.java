@@ -234,7 +234,7 @@ public class GroupsTest {
     ChatTabFragment chats = openChatsTab(activity);
     TabLayout tabs = chats.requireView().findViewById(R.id.tab_layout);
     AppDriver.tapAt(tabs.getTabAt(1).view);
-    slide(chats.requireView().findViewById(R.id.view_pager), chatsPage(chats, ChatGroupListFragment.class));
+    AppDriver.slide(chats.requireView().findViewById(R.id.view_pager), chatsPage(chats, ChatGroupListFragment.class));
     // Newest first: the last room made heads the list; each join drops the joined room from it.
     for (int i = rooms.size() - 1; i >= 0; i--) {
       String room = rooms.get(i);
@@ -254,7 +254,7 @@ public class GroupsTest {
     }, 10000);
 
     AppDriver.tapAt(tabs.getTabAt(0).view);
-    slide(chats.requireView().findViewById(R.id.view_pager), chatsPage(chats, ChatListFragment.class));
+    AppDriver.slide(chats.requireView().findViewById(R.id.view_pager), chatsPage(chats, ChatListFragment.class));
     RecyclerView myChats = chatsPage(chats, ChatListFragment.class).findViewById(R.id.chat_groups_view);
     assertEachOnce(rooms, AppDriver.rowsScrolledThrough(myChats, rooms.size() + 1)); // the search row, then the rooms
   }
@@ -290,6 +290,7 @@ public class GroupsTest {
     Accounts.type(field, "Wader");
     AppDriver.idleUntil("the person under People", () -> AppDriver.texts(results).startsWith("People\n")
         && AppDriver.texts(results).contains("See you there\n") && AppDriver.texts(results).contains("Wader User\n"), 5000);
+    assertFalse("a group's message is no person's chat", AppDriver.texts(results).contains("Two herons at dawn"));
     for (String query : new String[] {"Heron", "Heron Hide"}) {
       Accounts.type(field, query);
       AppDriver.idleUntil(query + " under My chats", () -> results.isShown() && !results.hasPendingAdapterUpdates() && AppDriver.texts(results).startsWith("My chats\n")
@@ -308,7 +309,7 @@ public class GroupsTest {
     AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(17));
     AppDriver.idleUntil("chats tab", () -> Spots.page(activity) instanceof ChatTabFragment, 10000);
     ChatTabFragment chats = (ChatTabFragment) Spots.page(activity);
-    slide(activity.findViewById(R.id.viewpager), chats.requireView());
+    AppDriver.slide(activity.findViewById(R.id.viewpager), chats.requireView());
     return chats;
   }
 
@@ -333,13 +334,6 @@ public class GroupsTest {
   }
 
   /** A pager slides to the page as drawn frames would run it (computeScroll), which Robolectric draws none of. */
-  private static void slide(View pager, View page) {
-    AppDriver.idleUntil("the page in place", () -> {
-      pager.computeScroll();
-      return AppDriver.at(page)[0] == AppDriver.at(pager)[0];
-    }, 10000);
-  }
-
   private static void assertEachOnce(List<String> names, List<String> rows) {
     for (String n : names) {
       assertEquals(n + " in " + rows, 1, rows.stream().filter(r -> r.contains(n)).count());
