@@ -81,11 +81,12 @@ public class AlertsTest {
     for (int id : new int[] {R.id.item_mark_all, R.id.item_mark_selected}) {
       assertTrue(ColorUtils.calculateContrast(((TextView) toolbar.findViewById(id)).getCurrentTextColor(), ground) >= 4.5);
     }
-    // Another post comes while the list is open; "mark all as read" takes in its alert too, unseen until then.
+    // Another post comes while the list is open, its alert pushed into the list; "mark all as read" takes it in too.
     StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("text", "Later news"));
+    AppDriver.idleUntil("the later alert", () -> AppDriver.texts(alerts).contains("Later news"), 10000);
     toolbar.getMenu().performIdentifierAction(R.id.item_mark_all, 0);
     AppDriver.idleUntil("alerts read on the server", () -> unread() == 0 && unseen() == 0, 10000);
-    AppDriver.idleUntil("no dot on the read rows", () -> alerts.getChildCount() > 1 && !drawsDot(alerts), 10000);
+    AppDriver.idleUntil("no dot on the read rows", () -> !drawsDot(alerts), 10000);
   }
 
   /** Whether a view draws the unread dot's orange anywhere; needs native graphics. */
