@@ -143,7 +143,10 @@ public class ChatsTest {
     View third = rowWith(messages, "Third from the other", 10000);
     assertTrue("oldest on top", messages.indexOfChild(first) < messages.indexOfChild(second) && messages.indexOfChild(second) < messages.indexOfChild(third));
 
-    // The other member types: the conversation's toolbar says so while it lasts.
+    // The other member types: the conversation's toolbar says so while it lasts. First the opened screen sets its own
+    // subtitle, each time 200 ms after asking; one set after the typing arrived would hide it.
+    AppDriver.idleUntil("subtitle", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(activity.getString(R.string.tap_contact_info)), 10000);
+    AppDriver.idle(300);
     StandInServer.post("/chat/typing", new JSONObject().put("token", other.token).put("_channel", spotId).put("_target", Accounts.id(me))
         .put("text", otherName + " is typing").put("timeout", 30));
     AppDriver.idleUntil("typing shown", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains(otherName + " is typing"), 10000);
