@@ -333,7 +333,6 @@ public class GroupsTest {
     return null;
   }
 
-  /** A pager slides to the page as drawn frames would run it (computeScroll), which Robolectric draws none of. */
   private static void assertEachOnce(List<String> names, List<String> rows) {
     for (String n : names) {
       assertEquals(n + " in " + rows, 1, rows.stream().filter(r -> r.contains(n)).count());
