@@ -258,8 +258,9 @@ public class ChatsTest {
     }
   }
 
-  /** A joined group's conversation is listed by its name and latest message, among the 1:1 chats by its last message, and opens. */
+  /** A joined group's conversation is listed by its name and latest message, among the 1:1 chats by its last message, and opens; each row's picture takes one square. */
   @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the wide picture's pixels, once loaded
   public void listsAJoinedGroupsConversationAmongTheChatsByItsLastMessage() throws Exception {
     Accounts.User third = Accounts.register();
     String thirdName = "Third" + System.nanoTime();
@@ -271,12 +272,38 @@ public class ChatsTest {
     String groupId = StandInServer.post("/group/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("name", "Heron Hide")
         .put("icon", StandInServer.URL + "/giphy/gif/1.gif")).getJSONObject("result").getString("_id");
     StandInServer.post("/chat/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("_group", groupId).put("text", "Hides at dawn"));
+    // The other member's picture is a 600x400 PNG, put on the stand-in's uploads as their uploader does.
+    android.graphics.Bitmap wide = android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888);
+    wide.eraseColor(0xff2e7d32);
+    java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(StandInServer.URL + "/uploads/wide" + System.nanoTime()).openConnection();
+    put.setRequestMethod("PUT");
+    put.setDoOutput(true);
+    put.setRequestProperty("Content-Type", "image/png");
+    wide.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, put.getOutputStream());
+    assertTrue(put.getResponseCode() == 200);
+    StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("profileImage", put.getURL().toString()));
     send(third, "Newer");
     HomeActivity activity = openChatsTab();
     RecyclerView chats = myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view);
     View group = rowWith(chats, "Heron Hide", 10000);
-    assertTrue(AppDriver.texts(chats), AppDriver.texts(group).contains("Hides at dawn") && chats.indexOfChild(rowWith(chats, thirdName, 10000))
-        < chats.indexOfChild(group) && chats.indexOfChild(group) < chats.indexOfChild(rowWith(chats, otherName, 10000)));
+    View first = rowWith(chats, thirdName, 10000);
+    View last = rowWith(chats, otherName, 10000);
+    assertTrue(AppDriver.texts(chats), AppDriver.texts(group).contains("Hides at dawn") && chats.indexOfChild(first)
+        < chats.indexOfChild(group) && chats.indexOfChild(group) < chats.indexOfChild(last));
+    // Each row's picture, the placeholder, the GIF or the wide PNG (once loaded), takes the same 48dp square, its texts in line.
+    ImageView gif = group.findViewById(R.id.group_image);
+    ImageView png = last.findViewById(R.id.group_image);
+    AppDriver.idleUntil("the pictures", () -> gif.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable
+        && AppDriver.drawn(png).getPixel(png.getWidth() / 2, png.getHeight() / 2) == 0xff2e7d32, 10000);
+    int square = Math.round(48 * gif.getResources().getDisplayMetrics().density);
+    int texts = AppDriver.at(first.findViewById(R.id.group_name))[0];
+    for (View row : new View[] {first, group, last}) {
+      View picture = row.findViewById(R.id.group_image);
+      int name = AppDriver.at(row.findViewById(R.id.group_name))[0];
+      int text = AppDriver.at(row.findViewById(R.id.group_description))[0];
+      assertTrue(picture.getWidth() + "x" + picture.getHeight() + ", texts at " + name + " and " + text + " not " + texts,
+          picture.getWidth() == square && picture.getHeight() == square && name == texts && text == texts);
+    }
     AppDriver.tapAt(group);
     ChatFragment chat = openChat(activity);
     AppDriver.idleUntil("group title", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains("Heron Hide"), 10000);
