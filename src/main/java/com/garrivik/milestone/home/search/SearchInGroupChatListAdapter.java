@@ -272,7 +272,7 @@ public class SearchInGroupChatListAdapter extends RecyclerView.Adapter<RecyclerV
         setGroupIcon(binding.ivGroupPhoto, group.getIcon());
         binding.tvGroupExploreJoined.setVisibility(View.GONE);
         setTime(binding.tvTime, group.getRecentPost() != null ? group.getRecentPost().getModifiedAt() : null);
-        setUnread(binding.getRoot(), binding.groupBadge, group.getUnreadCount());
+        setUnread(binding.getRoot(), binding.groupBadge, String.valueOf(group.getUnreadCount()));
         binding.muteGrp.setVisibility(group.isNotify() ? View.GONE : View.VISIBLE);
     }
 
@@ -287,7 +287,8 @@ public class SearchInGroupChatListAdapter extends RecyclerView.Adapter<RecyclerV
         binding.tvGroupExploreJoined.setVisibility(View.GONE);
         binding.tvDescription.setText(chat != null ? chat.getText() : group.getDescription());
         setTime(binding.tvTime, chat != null ? chat.getCreatedAt() : null);
-        setUnread(binding.getRoot(), binding.groupBadge, group.getUnreadCount());
+        // A conversation's unread messages are the chat list entry's label; a group's unreadCount counts its posts.
+        setUnread(binding.getRoot(), binding.groupBadge, chat != null ? chat.getUnreadLabel() : String.valueOf(group.getUnreadCount()));
         binding.muteGrp.setVisibility(chat == null || chat.isNotify() ? View.GONE : View.VISIBLE);
     }
 
@@ -325,10 +326,11 @@ public class SearchInGroupChatListAdapter extends RecyclerView.Adapter<RecyclerV
         timeView.setText(date == null ? "" : Utils.getDateTimeGroupListing(date, timeView.getContext()));
     }
 
-    private void setUnread(View root, SCTextView badge, int unreadCount) {
-        badge.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
-        badge.setText(String.valueOf(unreadCount));
-        GenericSpotThemeImpl.Companion.getInstance(root.getContext()).searchGroupListItemUnreadAvailable(root, unreadCount > 0);
+    private void setUnread(View root, SCTextView badge, String unreadLabel) {
+        boolean unread = ObjectHelper.isNotEmpty(unreadLabel) && !"0".equals(unreadLabel);
+        badge.setVisibility(unread ? View.VISIBLE : View.GONE);
+        badge.setText(unreadLabel);
+        GenericSpotThemeImpl.Companion.getInstance(root.getContext()).searchGroupListItemUnreadAvailable(root, unread);
     }
 
     static final class Holder extends RecyclerView.ViewHolder {

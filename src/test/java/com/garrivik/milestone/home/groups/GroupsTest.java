@@ -22,6 +22,8 @@ import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.fragments.GroupOptionsBottomSheet;
 import com.garrivik.milestone.fragments.JoinListFragment;
 import com.garrivik.milestone.groupMember.GroupMemberListFragment;
+import com.garrivik.milestone.home.SpotHomeConstants;
+import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.home.chats.groups.fragments.ChatGroupListFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
@@ -278,6 +280,9 @@ public class GroupsTest {
         .put("text", "Two herons at dawn"));
     StandInServer.post("/chat/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
         .put("_target", Accounts.id(member)).put("text", "See you there"));
+    // On another device the member has muted the group and the person.
+    mute(member, "/group/notifications/set", "_group", groupId, false);
+    mute(member, "/chat/notifications/set", "_target", Accounts.id(owner), false);
     HomeActivity activity = Spots.signedInAt(member, name);
     ChatTabFragment chats = openChatsTab(activity);
     AppDriver.idleUntil("My chats", () -> chatsPage(chats, ChatListFragment.class) != null
@@ -291,6 +296,11 @@ public class GroupsTest {
     AppDriver.idleUntil("the person under People", () -> AppDriver.texts(results).startsWith("People\n")
         && AppDriver.texts(results).contains("See you there\n") && AppDriver.texts(results).contains("Wader User\n"), 5000);
     assertFalse("a group's message is no person's chat", AppDriver.texts(results).contains("Two herons at dawn"));
+    assertTrue("the muted person's mark", muteMarked(results.getChildAt(1)));
+    View photo = results.getChildAt(1).findViewById(R.id.iv_group_photo);
+    int blue = AppDriver.drawn(photo).getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+    double contrast = AppDriver.inkContrast(results.getChildAt(1).findViewById(R.id.individual_name1), blue);
+    assertTrue("the initial reads on its placeholder: " + contrast, contrast >= 4.5);
     for (String query : new String[] {"Heron", "Heron Hide"}) {
       Accounts.type(field, query);
       AppDriver.idleUntil(query + " under My chats", () -> results.isShown() && !results.hasPendingAdapterUpdates() && AppDriver.texts(results).startsWith("My chats\n")
@@ -298,9 +308,44 @@ public class GroupsTest {
     }
     View row = results.getChildAt(1);
     assertTrue("the name reads before its message", AppDriver.top(row.findViewById(R.id.tv_title)) < AppDriver.top(row.findViewById(R.id.tv_description)));
+    assertTrue("the muted group's mark", muteMarked(row));
+    assertTrue("the conversation's unread message", row.findViewById(R.id.group_badge).isShown()
+        && "1".contentEquals(((TextView) row.findViewById(R.id.group_badge)).getText()));
     AppDriver.tapAt(row);
     AppDriver.idleUntil("the group's conversation", () -> AppDriver.current(activity) instanceof ChatFragment
         && groupId.equals(AppDriver.current(activity).requireArguments().getString("groupId")), 10000);
+    // Read and unmuted, as the list shows them once asked for again (Feed, then Chat).
+    mute(member, "/group/notifications/set", "_group", groupId, true);
+    mute(member, "/chat/notifications/set", "_target", Accounts.id(owner), true);
+    activity.onBackPressed();
+    activity.onBackPressed();
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
+    AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(SpotHomeConstants.FEED_TAB_FRAGMENT));
+    ChatTabFragment again = openChatsTab(activity);
+    AppDriver.idleUntil("My chats asked for again", () -> chatsPage(again, ChatListFragment.class) != null
+        && !chatsPage(again, ChatListFragment.class).findViewById(R.id.pagination_progress_bar).isShown(), 10000);
+    AppDriver.touch(((RecyclerView) chatsPage(again, ChatListFragment.class).findViewById(R.id.chat_groups_view)).getChildAt(0));
+    AppDriver.idleUntil("the search again", () -> AppDriver.current(activity) instanceof SearchInGroupChatListFragment, 10000);
+    RecyclerView found = AppDriver.current(activity).requireView().findViewById(R.id.rv_search_result);
+    Accounts.type(activity.findViewById(R.id.toolbar).findViewById(R.id.search_src_text), "e");
+    AppDriver.idleUntil("the person and the group", () -> found.isShown() && !found.hasPendingAdapterUpdates()
+        && AppDriver.texts(found).contains("Wader User\n") && AppDriver.texts(found).contains("Heron Hide\n"), 5000);
+    for (int i = 0; i < found.getChildCount(); i++) {
+      assertFalse("no mark once unmuted", muteMarked(found.getChildAt(i)));
+      View badge = found.getChildAt(i).findViewById(R.id.group_badge);
+      assertFalse("no badge once read", badge != null && badge.isShown());
+    }
+  }
+
+  /** The search row's mute mark, shown with a size. */
+  private static boolean muteMarked(View row) {
+    View mark = row.findViewById(R.id.mute_grp);
+    return mark != null && mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0;
+  }
+
+  /** Mutes (enable false) or unmutes a group or a person for the user through the stand-in, as another device of the user would. */
+  private static void mute(Accounts.User user, String path, String key, String target, boolean enable) throws Exception {
+    StandInServer.post(path, new JSONObject().put("token", user.token).put(key, target).put("enable", enable));
   }
 
   /** From spot home: the chats tab, slid into place. */
