@@ -483,8 +483,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
                     snackbar.setText(message);
                     snackbar.setDuration(duration);
                 }
-                // Anchored only while its anchor (the bottom navigation, or compose's divider) is
-                // visible, so the snackbar sits above it.
+                // Anchored only while its anchor (the bottom navigation, or a screen's line over its
+                // bottom controls) is visible, so the snackbar sits above it.
                 if (anchorView != null && anchorView.getVisibility() == View.VISIBLE) {
                     snackbar.setAnchorView(anchorView);
                 }
@@ -559,12 +559,13 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
     private View getSnackAnchorView() {
         // May return null when the layout has no bottom_nav, and callers then skip anchoring.
-        // While compose hides the bar, compose's divider: the snackbar stands over the editor's
-        // foot, clear of the picked attachments and the attachment buttons.
+        // While a screen hides the bar, the line over its own bottom controls, tagged snackbar_anchor
+        // (compose's divider, a conversation's and the comments' composer): the snackbar stands clear
+        // of them. It is looked up in the screen on top, not in one still attached while it is removed.
         View bar = findViewById(R.id.bottom_nav);
-        View compose = findViewById(R.id.attachment_container);
-        return bar != null && bar.getVisibility() != View.VISIBLE && compose != null
-                ? ((View) compose.getParent()).findViewById(R.id.divider) : bar;
+        Fragment screen = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View line = screen == null || screen.getView() == null ? null : screen.getView().findViewWithTag("snackbar_anchor");
+        return bar != null && bar.getVisibility() != View.VISIBLE && line != null ? line : bar;
     }
 
     public void loadFeedDetail(Bundle bundle) {
