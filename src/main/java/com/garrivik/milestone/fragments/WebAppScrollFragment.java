@@ -66,6 +66,23 @@ public class WebAppScrollFragment extends WebappListFragment implements Transiti
         ColoriseUtil.coloriseViewBackground(actionButton, colorPrimaryDark);
         actionButton.show();
         actionButton.setOnClickListener(this);
+        // The home's + moves up over a banner: home_cl, the CoordinatorLayout that holds both, moves it for the
+        // snackbar's inset edge. This button stands in the page's own CoordinatorLayout, which no banner joins, so
+        // it moves up here as + does, to 16dp above the banner's resting place.
+        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            View banner = view.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+            int[] at = new int[2];
+            int over = 0;
+            if (banner != null) {
+                banner = (View) banner.getParent().getParent();
+                banner.getLocationInWindow(at);
+                over = at[1] - (int) banner.getTranslationY();
+                actionButton.getLocationInWindow(at);
+                over = Math.min(0, over - ((ViewGroup.MarginLayoutParams) actionButton.getLayoutParams()).bottomMargin
+                        - (at[1] - (int) actionButton.getTranslationY() + actionButton.getHeight()));
+            }
+            actionButton.setTranslationY(over);
+        });
 
         webAppInfoList = WebAppUtils.getInstance().getHiddenWebAppLisFromDB(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), false);
         Logger.d(webAppInfoList + "");
