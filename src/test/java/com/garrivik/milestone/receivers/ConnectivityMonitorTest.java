@@ -7,13 +7,30 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
+import com.garrivik.milestone.events.BusProvider;
+import com.garrivik.milestone.fragments.FeedDetailFragment;
+import com.garrivik.milestone.fragments.FeedTabFragment;
+import com.garrivik.milestone.home.feed.create.GroupFeedCreateFragment;
+import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
+import com.garrivik.milestone.quick_action.QuickActionFragment;
 import com.garrivik.milestone.utils.NetworkUtils;
+import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
+import com.garrivik.testsupport.Spots;
+import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.tabs.TabLayout;
 import com.keiferstone.nonet.e_2;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +44,7 @@ public class ConnectivityMonitorTest {
   @After
   public void stop() {
     e_2.c();
+    AppDriver.close();
     // The status is process-wide; later tests start from the unknown state again.
     NetworkUtils.setNetworkConnectionStatus(0);
   }
@@ -60,5 +78,88 @@ public class ConnectivityMonitorTest {
     AppDriver.idleUntil("network status", () -> !reported.isEmpty(), 10000);
     assertFalse(reported.get(0));
     assertFalse(NetworkUtils.isNetworkConnected());
+  }
+
+  /** Issue 71: the socket's drop shows Disconnected | Retry. */
+  private static void disconnected(HomeActivity activity) {
+    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
+    AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
+    AppDriver.idle(1000); // its slide in
+  }
+
+  /** Issue 71, item 1 (job 14): in a post's comments, which hide the bottom bar, the banner stands clear of Send, and a tap on Send sends. */
+  @Test
+  public void aCommentIsSentWithTheBannerShowing() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("text", "Comment on me")).getJSONObject("result").getString("_id");
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    RecyclerView feed = activity.findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("post card", () -> AppDriver.texts(feed).contains("Comment on me"), 15000);
+    AppDriver.tapAt(feed.findViewById(R.id.btn_post_comment));
+    AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
+    disconnected(activity);
+    ViewGroup field = AppDriver.current(activity).requireView().findViewById(R.id.edit_text_comment_layout);
+    Accounts.type(field.getChildAt(0) instanceof EditText ? field.getChildAt(0) : ((ViewGroup) field.getChildAt(0)).getChildAt(0), "Nice post");
+    AppDriver.tapAt(AppDriver.current(activity).requireView().findViewById(R.id.add_comment_btn));
+    JSONObject asked = new JSONObject().put("token", user.token).put("_post", postId);
+    AppDriver.idleUntil("the comment on the server", () -> {
+      try {
+        return StandInServer.post("/v2/comments", asked).getJSONObject("result").getJSONArray("data").length() == 1;
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    }, 10000);
+  }
+
+  /** Issue 71, item 2 (jobs 41, 43): back on a group's feed from its compose, the banner stands whole at the foot, with + above it. */
+  @Test
+  public void theBannerStaysOnAGroupsFeedAfterItsCompose() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Clubs " + System.nanoTime();
+    StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", Spots.create(owner, name))
+        .put("name", "Chess").put("description", "Weekly games").put("security", "PUBLIC"));
+    HomeActivity activity = Spots.signedInAt(owner, name);
+    AppDriver.idleUntil("feed tab", () -> Spots.page(activity) instanceof FeedTabFragment, 10000);
+    ((TabLayout) Spots.page(activity).requireView().findViewById(R.id.tabs_layout)).getTabAt(1).select();
+    RecyclerView groups = Spots.page(activity).requireView().findViewById(R.id.join_list_recyler_view);
+    View[] row = new View[1];
+    AppDriver.idleUntil("group listed", () -> {
+      for (int i = 0; i < groups.getChildCount(); i++) {
+        row[0] = AppDriver.texts(groups.getChildAt(i)).contains("Chess") ? groups.getChildAt(i).findViewById(R.id.cv) : row[0];
+      }
+      return row[0] != null;
+    }, 10000);
+    Accounts.click(row[0]);
+    AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);
+    disconnected(activity);
+    AppDriver.tapAt(activity.findViewById(R.id.fab_create_post));
+    AppDriver.idleUntil("compose", () -> AppDriver.current(activity) instanceof GroupFeedCreateFragment, 10000);
+    AppDriver.idle(1000);
+    activity.onBackPressed();
+    View plus = activity.findViewById(R.id.fab_create_post);
+    AppDriver.idleUntil("the banner at the foot under +", () -> {
+      View text = AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected");
+      View banner = text == null ? null : (View) text.getParent().getParent();
+      return AppDriver.current(activity) instanceof GroupPostListFragment && banner != null && banner.getHeight() > 0
+          && AppDriver.top(plus) + plus.getHeight() <= AppDriver.top(banner)
+          && AppDriver.top(banner) + banner.getHeight() <= activity.getWindow().getDecorView().getHeight();
+    }, 10000);
+  }
+
+  /** Issue 71, item 3 (job 12): on the Apps tab the quick-actions button moves up over the banner, as + does, and opens quick actions. */
+  @Test
+  public void theQuickActionsButtonStandsClearOfTheBanner() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Apps " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId).put("name", "Checklist"));
+    HomeActivity activity = Spots.signedInAt(user, name);
+    AppDriver.idleUntil("apps tab", () -> AppDriver.texts(Spots.page(activity).requireView()).contains("Checklist"), 10000);
+    disconnected(activity);
+    AppDriver.tapAt(Spots.page(activity).requireView().findViewById(R.id.action_button));
+    AppDriver.idleUntil("quick actions", () -> AppDriver.shown(activity, QuickActionFragment.class) != null, 10000);
   }
 }
