@@ -17,11 +17,14 @@ import com.garrivik.milestone.core.chat.ChatUtil;
 import com.garrivik.milestone.core.user.event.ScrollToTopEvent;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.events.FetchSenderChatEvent;
+import com.garrivik.milestone.events.GroupLeaveEvent;
+import com.garrivik.milestone.events.UpdateGroupInfoEvent;
 import com.garrivik.milestone.events.socketio.GroupInfoEventV2;
 import com.garrivik.milestone.events.socketio.OnUserJoinedGroupSuccessEvent;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
 import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.home.chats.groups.event.UnreadCountApiEvent;
+import com.garrivik.milestone.home.groups.events.GroupDeleteEvent;
 import com.garrivik.milestone.home.groups.events.NavigateToGroupEvent;
 import com.garrivik.milestone.home.search.SearchInGroupChatListFragment;
 import com.garrivik.milestone.models.Chats;
@@ -138,6 +141,26 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
     /** A group was just joined (the JOIN CHAT GROUP tab's Join): the list is asked for again to show it. */
     @Subscribe
     public void onUserJoinedGroup(OnUserJoinedGroupSuccessEvent event) {
+        runOnUIThread(this::loadChatGroupsWithChip);
+    }
+
+    /**
+     * A group was left or deleted from its details (Exit, Delete): the list is asked for again, as
+     * the stored one may still hold it (a group with messages stands among the chats).
+     */
+    @Subscribe
+    public void onGroupLeft(GroupLeaveEvent event) {
+        runOnUIThread(this::loadChatGroupsWithChip);
+    }
+
+    @Subscribe
+    public void onGroupDeleted(GroupDeleteEvent event) {
+        runOnUIThread(this::loadChatGroupsWithChip);
+    }
+
+    /** A group was edited (its details' Edit, Save): the list is asked for again with its new name. */
+    @Subscribe
+    public void onGroupUpdated(UpdateGroupInfoEvent event) {
         runOnUIThread(this::loadChatGroupsWithChip);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatOptionsBottomSheet;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
+import com.garrivik.milestone.home.search.SearchInGroupChatListFragment;
 import com.garrivik.milestone.userdirectory.UserDirectoryFragment;
 import com.garrivik.milestone.userprofile.UserProfileFragment;
 import com.garrivik.testsupport.Accounts;
@@ -38,11 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 19: the chats tab, a 1:1 conversation sent from the app and one by another member (in order, with their
- * typing and pushed messages), a new chat group, and the device's location shared into a chat (fused location and
- * the map run on their stand-ins).
+ * typing and pushed messages), a new chat group (renamed, left, deleted), and the device's location shared into a
+ * chat (fused location and the map run on their stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTest {
@@ -177,12 +181,16 @@ public class ChatsTest {
     AppDriver.idleUntil("muted", () -> Accounts.screenText(activity).contains(activity.getString(R.string.txt_unmute)), 10000);
   }
 
-  /** A chat group made from the chats tab opens its conversation. */
+  /**
+   * A chat group made from the chats tab opens its conversation; renamed, left or deleted from a group's details, My
+   * chats and its search follow when the user comes back.
+   */
   @Test
   public void aNewChatGroupOpensItsConversation() throws Exception {
     StandInServer.post("/channel/preferences/update", new JSONObject().put("token", me.token).put("_channel", spotId)
         .put("preferences", new JSONObject().put("manipGroupFromApp", true)));
     HomeActivity activity = openChatsTab();
+    SpotHomeFragment home = (SpotHomeFragment) AppDriver.current(activity);
     Accounts.click(activity.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("chat options", () -> chatOptions(activity) != null, 5000);
     View options = chatOptions(activity).requireView();
@@ -256,6 +264,61 @@ public class ChatsTest {
           && photo.isShown() && photo.getWidth() > 0 && AppDriver.at(name)[0] >= AppDriver.at(photo)[0] + photo.getWidth()
           && (contact == null || AppDriver.at(contact)[0] + contact.getWidth() <= AppDriver.at(bubble)[0] + bubble.getWidth()));
     }
+
+    // Renamed in its details (Edit, a new name, Save): back on My chats, its row reads the new name.
+    AppDriver.tapText(activity.findViewById(R.id.cl_title_root), activity.getString(R.string.tap_group_info));
+    Toolbar bar = activity.findViewById(R.id.toolbar);
+    AppDriver.idleUntil("the details' Edit", () -> AppDriver.current(activity) instanceof GroupDetailFragment
+        && bar.getMenu().findItem(R.id.edit_group) != null && bar.getMenu().findItem(R.id.edit_group).getActionView().isShown(), 10000);
+    AppDriver.touch(bar.getMenu().findItem(R.id.edit_group).getActionView());
+    AppDriver.idleUntil("edit screen", () -> AppDriver.current(activity) instanceof GroupCreateFragment, 10000);
+    Accounts.type(AppDriver.current(activity).requireView().findViewById(R.id.et_group_name), "Supper crew");
+    AppDriver.idleUntil("save enabled", () -> activity.findViewById(R.id.lb_create).isEnabled(), 5000);
+    AppDriver.tapAt(activity.findViewById(R.id.lb_create));
+    AppDriver.idleUntil("renamed", () -> AppDriver.current(activity) instanceof GroupDetailFragment
+        && Accounts.screenText(activity).contains("Supper crew"), 10000);
+    activity.onBackPressed();
+    activity.onBackPressed();
+    RecyclerView chats = myChats(home).requireView().findViewById(R.id.chat_groups_view);
+    AppDriver.idleUntil("the new name in My chats", () -> AppDriver.current(activity) == home && AppDriver.texts(chats).contains("Supper crew")
+        && !AppDriver.texts(chats).contains("Lunch crew"), 10000);
+
+    // Another member's group with a message, which the user leaves from its details (Exit group, Exit): back on My
+    // chats its row goes, and the search finds it no more.
+    String point = StandInServer.post("/group/create", new JSONObject().put("token", other.token).put("_channel", spotId)
+        .put("name", "Osprey Point")).getJSONObject("result").getString("_id");
+    StandInServer.post("/group/replace/members", new JSONObject().put("token", other.token).put("_group", point)
+        .put("_newUsers", new JSONArray().put(Accounts.id(me))));
+    StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", point)
+        .put("text", "Ospreys fishing"));
+    AppDriver.tapAt(rowWith(chats, "Osprey Point", 10000));
+    AppDriver.idleUntil("its conversation", () -> AppDriver.current(activity) instanceof ChatFragment
+        && point.equals(AppDriver.current(activity).requireArguments().getString("groupId")), 10000);
+    exitOrDelete(activity, R.string.exit_group);
+    AppDriver.idleUntil("My chats without the group", () -> AppDriver.current(activity) == home
+        && !AppDriver.texts(chats).contains("Osprey Point"), 10000);
+    AppDriver.touch(chats.getChildAt(0));
+    AppDriver.idleUntil("the search", () -> AppDriver.current(activity) instanceof SearchInGroupChatListFragment, 10000);
+    Accounts.type(activity.findViewById(R.id.toolbar).findViewById(R.id.search_src_text), "Osprey");
+    View none = AppDriver.current(activity).requireView().findViewById(R.id.tv_no_result);
+    AppDriver.idleUntil("nothing found", none::isShown, 5000);
+
+    // The user's own group, deleted from its details (Delete group, Delete), goes from My chats too.
+    activity.onBackPressed();
+    AppDriver.idleUntil("My chats again", () -> AppDriver.current(activity) == home && chats.isShown() && !chats.getRootView().isLayoutRequested(), 10000);
+    AppDriver.tapAt(rowWith(chats, "Supper crew", 10000));
+    openChat(activity);
+    exitOrDelete(activity, R.string.delete_group);
+    AppDriver.idleUntil("My chats without the deleted group", () -> AppDriver.current(activity) == home
+        && !AppDriver.texts(chats).contains("Supper crew"), 10000);
+  }
+
+  /** From an open group conversation: its details, then the row (Exit group or Delete group) and the dialog's yes. */
+  private static void exitOrDelete(HomeActivity activity, int row) {
+    AppDriver.tapText(activity.findViewById(R.id.cl_title_root), activity.getString(R.string.tap_group_info));
+    AppDriver.idleUntil("the details", () -> AppDriver.current(activity) instanceof GroupDetailFragment, 10000);
+    AppDriver.tapText(AppDriver.current(activity).requireView(), activity.getString(row));
+    AppDriver.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
   }
 
   /** A joined group's conversation is listed by its name and latest message, among the 1:1 chats by its last message, and opens. */
