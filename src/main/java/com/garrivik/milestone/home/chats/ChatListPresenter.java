@@ -274,6 +274,8 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
             chatGenericRequest.setGroup(true);
         }
         ChatService.getInstance().chatSeenRequest(chatGenericRequest);
+        // Seen, it has no unread messages in the stored chat list either (the chats' search shows its count).
+        getChatUtil().updateChatUnreadlabel(chatGenericRequest.get_target(), "", chatGenericRequest.get_channel());
     }
 
     @Override

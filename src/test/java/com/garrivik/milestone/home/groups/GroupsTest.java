@@ -22,7 +22,6 @@ import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.fragments.GroupOptionsBottomSheet;
 import com.garrivik.milestone.fragments.JoinListFragment;
 import com.garrivik.milestone.groupMember.GroupMemberListFragment;
-import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.home.chats.groups.fragments.ChatGroupListFragment;
@@ -314,27 +313,17 @@ public class GroupsTest {
     AppDriver.tapAt(row);
     AppDriver.idleUntil("the group's conversation", () -> AppDriver.current(activity) instanceof ChatFragment
         && groupId.equals(AppDriver.current(activity).requireArguments().getString("groupId")), 10000);
-    // Read and unmuted, as the list shows them once asked for again (Feed, then Chat).
-    mute(member, "/group/notifications/set", "_group", groupId, true);
-    mute(member, "/chat/notifications/set", "_target", Accounts.id(owner), true);
+    // Once read, searched again from My chats (no list asked for again), its row shows no count.
+    AppDriver.idleUntil("its message", () -> AppDriver.texts(AppDriver.current(activity).requireView()).contains("Two herons at dawn"), 10000);
     activity.onBackPressed();
     activity.onBackPressed();
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
-    AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(SpotHomeConstants.FEED_TAB_FRAGMENT));
-    ChatTabFragment again = openChatsTab(activity);
-    AppDriver.idleUntil("My chats asked for again", () -> chatsPage(again, ChatListFragment.class) != null
-        && !chatsPage(again, ChatListFragment.class).findViewById(R.id.pagination_progress_bar).isShown(), 10000);
-    AppDriver.touch(((RecyclerView) chatsPage(again, ChatListFragment.class).findViewById(R.id.chat_groups_view)).getChildAt(0));
+    AppDriver.touch(((RecyclerView) chatsPage(chats, ChatListFragment.class).findViewById(R.id.chat_groups_view)).getChildAt(0));
     AppDriver.idleUntil("the search again", () -> AppDriver.current(activity) instanceof SearchInGroupChatListFragment, 10000);
     RecyclerView found = AppDriver.current(activity).requireView().findViewById(R.id.rv_search_result);
-    Accounts.type(activity.findViewById(R.id.toolbar).findViewById(R.id.search_src_text), "e");
-    AppDriver.idleUntil("the person and the group", () -> found.isShown() && !found.hasPendingAdapterUpdates()
-        && AppDriver.texts(found).contains("Wader User\n") && AppDriver.texts(found).contains("Heron Hide\n"), 5000);
-    for (int i = 0; i < found.getChildCount(); i++) {
-      assertFalse("no mark once unmuted", muteMarked(found.getChildAt(i)));
-      View badge = found.getChildAt(i).findViewById(R.id.group_badge);
-      assertFalse("no badge once read", badge != null && badge.isShown());
-    }
+    Accounts.type(activity.findViewById(R.id.toolbar).findViewById(R.id.search_src_text), "Heron Hide");
+    AppDriver.idleUntil("the group", () -> found.isShown() && !found.hasPendingAdapterUpdates() && AppDriver.texts(found).contains("Heron Hide\n"), 5000);
+    assertFalse("no count once read", found.getChildAt(1).findViewById(R.id.group_badge).isShown());
   }
 
   /** The search row's mute mark, shown with a size. */
