@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.BottomSheetFragment;
@@ -34,6 +36,8 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -323,7 +328,7 @@ public class ChatsTest {
 
   /** A joined group's conversation is listed by its name and latest message, among the 1:1 chats by its last message, and opens; each row's picture takes one square. */
   @Test
-  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the wide picture's pixels, once loaded
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the wide picture's pixels, once loaded
   public void listsAJoinedGroupsConversationAmongTheChatsByItsLastMessage() throws Exception {
     Accounts.User third = Accounts.register();
     String thirdName = "Third" + System.nanoTime();
@@ -336,13 +341,13 @@ public class ChatsTest {
         .put("icon", StandInServer.URL + "/giphy/gif/1.gif")).getJSONObject("result").getString("_id");
     StandInServer.post("/chat/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("_group", groupId).put("text", "Hides at dawn"));
     // The other member's picture is a 600x400 PNG, put on the stand-in's uploads as their uploader does.
-    android.graphics.Bitmap wide = android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888);
+    Bitmap wide = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
     wide.eraseColor(0xff2e7d32);
-    java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(StandInServer.URL + "/uploads/wide" + System.nanoTime()).openConnection();
+    HttpURLConnection put = (HttpURLConnection) new URL(StandInServer.URL + "/uploads/wide" + System.nanoTime()).openConnection();
     put.setRequestMethod("PUT");
     put.setDoOutput(true);
     put.setRequestProperty("Content-Type", "image/png");
-    wide.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, put.getOutputStream());
+    wide.compress(Bitmap.CompressFormat.PNG, 100, put.getOutputStream());
     assertTrue(put.getResponseCode() == 200);
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("profileImage", put.getURL().toString()));
     send(third, "Newer");
@@ -356,7 +361,7 @@ public class ChatsTest {
     // Each row's picture, the placeholder, the GIF or the wide PNG (once loaded), takes the same 48dp square, its texts in line.
     ImageView gif = group.findViewById(R.id.group_image);
     ImageView png = last.findViewById(R.id.group_image);
-    AppDriver.idleUntil("the pictures", () -> gif.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable
+    AppDriver.idleUntil("the pictures", () -> gif.getDrawable() instanceof GifDrawable
         && AppDriver.drawn(png).getPixel(png.getWidth() / 2, png.getHeight() / 2) == 0xff2e7d32, 10000);
     int square = Math.round(48 * gif.getResources().getDisplayMetrics().density);
     int texts = AppDriver.at(first.findViewById(R.id.group_name))[0];
