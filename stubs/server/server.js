@@ -23,8 +23,10 @@ const PIN_MAX_ATTEMPTS = 5;
 // ---- store ---------------------------------------------------------------------------------
 const db = { users: {}, tokens: {}, codes: {}, spots: {}, posts: {}, comments: {}, chats: {}, groups: {},
   alerts: {}, uploads: {}, invites: {}, devices: {} };
+// An object id: the second, this process's random value, then a counter, so that ids made later in a second sort after.
 let counter = crypto.randomBytes(3).readUIntBE(0, 3);
-const oid = () => Math.floor(Date.now() / 1000).toString(16).padStart(8, '0') + crypto.randomBytes(5).toString('hex')
+const processValue = crypto.randomBytes(5).toString('hex');
+const oid = () => Math.floor(Date.now() / 1000).toString(16).padStart(8, '0') + processValue
   + (counter++ % 0xffffff).toString(16).padStart(6, '0');
 const now = () => new Date().toISOString();
 const code6 = () => String(crypto.randomInt(100000, 1000000));
