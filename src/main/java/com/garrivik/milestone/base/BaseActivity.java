@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -78,8 +79,10 @@ import com.squareup.otto.Subscribe;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.WeakHashMap;
 
 /**
  * A base Activity as Simple Activity, contains the commonly used code base
@@ -107,10 +110,13 @@ public abstract class BaseActivity extends ActivityManagePermission {
     Handler timerHandler = new Handler();
     private Snackbar snackbar;
     private String previousMessage = null;
+    /** The lists tagged snackbar_inset, with their own bottom padding and the one set for the banner. */
+    private final Map<View, int[]> listEnds = new WeakHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this::keepClearOfSnackbar);
 
         // Log the back stack whenever it changes
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
@@ -554,6 +560,60 @@ public abstract class BaseActivity extends ActivityManagePermission {
                     snackbar.dismiss();
                 }
             });
+        }
+    }
+
+    /**
+     * Called on each layout. While the banner shows, each list tagged snackbar_inset (a conversation, comments, a feed, the micro apps
+     * grid) gets as much more room at its end as the banner covers of it, so its last row can be scrolled clear of
+     * the banner and of the buttons moved up over it; it gets its own padding back once the banner goes.
+     */
+    private void keepClearOfSnackbar() {
+        View banner = snackbar == null || snackbar.getView().getParent() == null ? null : snackbar.getView();
+        int[] at = new int[2];
+        int bannerTop = Integer.MAX_VALUE;
+        View anchor = banner == null ? null : snackbar.getAnchorView();
+        if (anchor != null && anchor.isShown()) {
+            // The banner follows its anchor as that moves, as a composer's line does while its text grows, with the
+            // margin that the snackbar gives itself when shown (its own, and from the parent's foot to the anchor).
+            View parent = (View) banner.getParent();
+            parent.getLocationInWindow(at);
+            int margin = getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_snackbar_margin) + at[1] + parent.getHeight();
+            anchor.getLocationInWindow(at);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
+            if (params.bottomMargin != margin - at[1]) {
+                params.bottomMargin = margin - at[1];
+                banner.requestLayout();
+            }
+        }
+        if (banner != null) {
+            banner.getLocationInWindow(at);
+            bannerTop = at[1] - (int) banner.getTranslationY();
+        }
+        List<View> lists = new ArrayList<>();
+        findTagged(getWindow().getDecorView(), "snackbar_inset", lists);
+        for (View list : lists) {
+            // Its own padding, and what was last set here; a padding that the screen sets is its own.
+            int[] ends = listEnds.get(list);
+            if (ends == null || ends[1] != list.getPaddingBottom()) {
+                ends = new int[] {list.getPaddingBottom(), list.getPaddingBottom()};
+                listEnds.put(list, ends);
+            }
+            list.getLocationInWindow(at);
+            int end = ends[0] + Math.max(0, at[1] + list.getHeight() - bannerTop);
+            if (end != ends[1]) {
+                list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), end);
+                ends[1] = end;
+            }
+        }
+    }
+
+    private static void findTagged(View view, Object tag, List<View> found) {
+        if (tag.equals(view.getTag())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findTagged(((ViewGroup) view).getChildAt(i), tag, found);
         }
     }
 
