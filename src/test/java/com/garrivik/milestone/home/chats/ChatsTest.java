@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -49,8 +52,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 19: the chats tab, a 1:1 conversation sent from the app and one by another member (in order, with their
- * typing and pushed messages), a new chat group (renamed, left, deleted), and the device's location shared into a
+ * Job 19: the chats tab, a 1:1 conversation sent from the app (with a reply from a message's options) and one by
+ * another member (in order, with their typing and pushed messages), a new chat group (renamed, left, deleted), and the device's location shared into a
  * chat (fused location and the map run on their stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,48 @@ public class ChatsTest {
     Accounts.click(again.requireView().findViewById(R.id.tv_user_chat_reply));
     AppDriver.idleUntil("second message on the server", () -> received(myId).length() == 2, 10000);
     assertTrue(("Again " + text).equals(received(myId).getJSONObject(1).getString("text")));
+
+    // Reply, from the message's options: the preview stands over the composer, as tall as its content, the messages
+    // still above it, the sender over the quoted text beside its stripe; its ✕ cancels the reply, Send sends one.
+    RecyclerView list = again.requireView().findViewById(R.id.rv_group_chat);
+    View preview = reply(again.requireView(), rowWith(list, "Again " + text, 10000));
+    TextView sender = preview.findViewById(R.id.tv_name);
+    TextView quoted = preview.findViewById(R.id.tv_message);
+    ImageView close = preview.findViewById(R.id.iv_close_reply);
+    View last = rowWith(list, "Again " + text, 10000);
+    assertTrue(preview.getHeight() + " tall, messages to " + (AppDriver.top(last) + last.getHeight()) + ", preview at " + AppDriver.top(preview),
+        preview.getHeight() <= Math.max(close.getBottom(), quoted.getBottom()) + 8 * dp && AppDriver.top(last) + last.getHeight() <= AppDriver.top(preview)
+        && AppDriver.top(quoted) >= AppDriver.top(sender) + sender.getHeight() && AppDriver.at(sender)[0] >= AppDriver.at(preview.findViewById(R.id.reply_indicator))[0]
+        + preview.findViewById(R.id.reply_indicator).getWidth() && ("Again " + text).contentEquals(quoted.getText()) && close.getDrawable() != null);
+    for (TextView t : new TextView[] {sender, quoted}) {
+      assertTrue(ColorUtils.calculateContrast(t.getCurrentTextColor(), AppDriver.ground(t)) >= 4.5);
+    }
+    AppDriver.tapAt(close);
+    assertFalse(preview.isShown());
+    Accounts.type(composer(again), "Plain " + text);
+    AppDriver.tapAt(again.requireView().findViewById(R.id.tv_user_chat_reply));
+    AppDriver.idleUntil("the plain message on the server", () -> received(myId).length() == 3, 10000);
+    assertFalse(received(myId).getJSONObject(2).has("_parent"));
+    reply(again.requireView(), rowWith(list, "Plain " + text, 10000));
+    Accounts.type(composer(again), "Answer " + text);
+    AppDriver.tapAt(again.requireView().findViewById(R.id.tv_user_chat_reply));
+    AppDriver.idleUntil("the reply on the server", () -> received(myId).length() == 4, 10000);
+    assertTrue(("Plain " + text).equals(received(myId).getJSONObject(3).getJSONObject("_parent").getString("text")));
+  }
+
+  /** Presses a message's row (at the given part of it) through the window until its options show, then taps Reply; returns the conversation's reply preview, shown. */
+  private static View reply(View conversation, View at) {
+    View window = at.getRootView();
+    float x = AppDriver.at(at)[0] + at.getWidth() / 2f;
+    float y = AppDriver.top(at) + at.getHeight() / 2f;
+    long t = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    AppDriver.idle(1000);
+    window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    AppDriver.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_reply));
+    View preview = conversation.findViewById(R.id.rl_reply_preview);
+    AppDriver.idleUntil("the reply preview", preview::isShown, 5000);
+    return preview;
   }
 
   /**
@@ -269,6 +314,20 @@ public class ChatsTest {
           && photo.isShown() && photo.getWidth() > 0 && AppDriver.at(name)[0] >= AppDriver.at(photo)[0] + photo.getWidth()
           && (contact == null || AppDriver.at(contact)[0] + contact.getWidth() <= AppDriver.at(bubble)[0] + bubble.getWidth()));
     }
+
+    // Reply on the member's picture: the preview reads their name over "Photo" and its type icon, the thumbnail beside them.
+    messages.scrollToPosition(1);
+    AppDriver.idleUntil("the picture's row", () -> messages.getLayoutManager().findViewByPosition(1) != null, 5000);
+    View preview = reply(chat.requireView(), messages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_chat_receiver_info));
+    TextView replied = preview.findViewById(R.id.tv_name);
+    TextView quoted = preview.findViewById(R.id.tv_message);
+    ImageView type = preview.findViewById(R.id.iv_reply_to_type);
+    View thumbnail = preview.findViewById(R.id.iv_media);
+    assertTrue(AppDriver.texts(preview), replied.getText().toString().startsWith(otherName) && activity.getString(R.string.photo).contentEquals(quoted.getText())
+        && AppDriver.top(quoted) >= AppDriver.top(replied) + replied.getHeight()
+        && type.isShown() && type.getDrawable() != null && AppDriver.at(quoted)[0] >= AppDriver.at(type)[0] + type.getWidth()
+        && thumbnail.isShown() && thumbnail.getWidth() >= 32 * dp && AppDriver.at(thumbnail)[0] >= AppDriver.at(quoted)[0] + quoted.getWidth());
+    AppDriver.tapAt(preview.findViewById(R.id.iv_close_reply));
 
     // Renamed in its details (Edit, a new name, Save): back on My chats, its row reads the new name.
     AppDriver.tapText(activity.findViewById(R.id.cl_title_root), activity.getString(R.string.tap_group_info));
