@@ -309,7 +309,7 @@ public class SearchInGroupChatListAdapter extends RecyclerView.Adapter<RecyclerV
             GlideUtils.loadImage(picture, R.drawable.ic_chatlist_placeholder, binding.ivGroupPhoto);
         }
         setTime(binding.tvTime, chat.getCreatedAt());
-        binding.groupBadge.setVisibility(View.GONE);
+        setUnread(binding.getRoot(), binding.groupBadge, chat.getUnreadLabel());
         binding.muteGrp.setVisibility(chat.isNotify() ? View.GONE : View.VISIBLE);
     }
 

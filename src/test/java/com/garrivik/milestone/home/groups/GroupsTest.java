@@ -296,6 +296,9 @@ public class GroupsTest {
         && AppDriver.texts(results).contains("See you there\n") && AppDriver.texts(results).contains("Wader User\n"), 5000);
     assertFalse("a group's message is no person's chat", AppDriver.texts(results).contains("Two herons at dawn"));
     assertTrue("the muted person's mark", muteMarked(results.getChildAt(1)));
+    assertTrue("the person's unread message", counted(results.getChildAt(1), "1"));
+    StandInServer.post("/chat/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("_target", Accounts.id(member)).put("text", "Bring a scope"));
     View photo = results.getChildAt(1).findViewById(R.id.iv_group_photo);
     int blue = AppDriver.drawn(photo).getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
     double contrast = AppDriver.inkContrast(results.getChildAt(1).findViewById(R.id.individual_name1), blue);
@@ -308,22 +311,42 @@ public class GroupsTest {
     View row = results.getChildAt(1);
     assertTrue("the name reads before its message", AppDriver.top(row.findViewById(R.id.tv_title)) < AppDriver.top(row.findViewById(R.id.tv_description)));
     assertTrue("the muted group's mark", muteMarked(row));
-    assertTrue("the conversation's unread message", row.findViewById(R.id.group_badge).isShown()
-        && "1".contentEquals(((TextView) row.findViewById(R.id.group_badge)).getText()));
+    assertTrue("the conversation's unread message", counted(row, "1"));
     AppDriver.tapAt(row);
     AppDriver.idleUntil("the group's conversation", () -> AppDriver.current(activity) instanceof ChatFragment
         && groupId.equals(AppDriver.current(activity).requireArguments().getString("groupId")), 10000);
     // Once read, searched again from My chats (no list asked for again), its row shows no count.
-    AppDriver.idleUntil("its message", () -> AppDriver.texts(AppDriver.current(activity).requireView()).contains("Two herons at dawn"), 10000);
-    activity.onBackPressed();
+    assertFalse("no count once read", counted(searchAgain(activity, chats, "Two herons at dawn", "Heron Hide").getChildAt(1), null));
+    // The person's second message, pushed while the search was open, counts; once read, no count.
+    RecyclerView person = searchAgain(activity, chats, null, "Wader");
+    assertTrue("the person's two unread messages", counted(person.getChildAt(1), "2"));
+    AppDriver.tapAt(person.getChildAt(1));
+    AppDriver.idleUntil("the person's conversation", () -> AppDriver.current(activity) instanceof ChatFragment, 10000);
+    assertFalse("no count once the person's read", counted(searchAgain(activity, chats, "Bring a scope", "Wader").getChildAt(1), null));
+  }
+
+  /** The search row's unread count, shown with this text (any, when null). */
+  private static boolean counted(View row, String count) {
+    TextView badge = row.findViewById(R.id.group_badge);
+    return badge.isShown() && (count == null || count.contentEquals(badge.getText()));
+  }
+
+  /** From a conversation showing the message (or from the search, when null): back to spot home, then My chats' search for the query. */
+  private static RecyclerView searchAgain(HomeActivity activity, ChatTabFragment chats, String message, String query) throws Exception {
+    if (message != null) {
+      AppDriver.idleUntil("its message", () -> AppDriver.texts(AppDriver.current(activity).requireView()).contains(message), 10000);
+      activity.onBackPressed();
+    }
     activity.onBackPressed();
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
-    AppDriver.touch(((RecyclerView) chatsPage(chats, ChatListFragment.class).findViewById(R.id.chat_groups_view)).getChildAt(0));
+    RecyclerView myChats = chatsPage(chats, ChatListFragment.class).findViewById(R.id.chat_groups_view);
+    AppDriver.idleUntil("My chats", () -> myChats.isShown() && !myChats.hasPendingAdapterUpdates() && !myChats.isLayoutRequested(), 10000);
+    AppDriver.touch(myChats.getChildAt(0));
     AppDriver.idleUntil("the search again", () -> AppDriver.current(activity) instanceof SearchInGroupChatListFragment, 10000);
     RecyclerView found = AppDriver.current(activity).requireView().findViewById(R.id.rv_search_result);
-    Accounts.type(activity.findViewById(R.id.toolbar).findViewById(R.id.search_src_text), "Heron Hide");
-    AppDriver.idleUntil("the group", () -> found.isShown() && !found.hasPendingAdapterUpdates() && AppDriver.texts(found).contains("Heron Hide\n"), 5000);
-    assertFalse("no count once read", found.getChildAt(1).findViewById(R.id.group_badge).isShown());
+    Accounts.type(activity.findViewById(R.id.toolbar).findViewById(R.id.search_src_text), query);
+    AppDriver.idleUntil(query, () -> found.isShown() && !found.hasPendingAdapterUpdates() && AppDriver.texts(found).contains(query), 5000);
+    return found;
   }
 
   /** The search row's mute mark, shown with a size. */
