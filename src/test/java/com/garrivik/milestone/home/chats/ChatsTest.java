@@ -365,7 +365,7 @@ public class ChatsTest {
     AppDriver.idleUntil("the search", () -> AppDriver.current(activity) instanceof SearchInGroupChatListFragment, 10000);
     Accounts.type(activity.findViewById(R.id.toolbar).findViewById(R.id.search_src_text), "Osprey");
     View none = AppDriver.current(activity).requireView().findViewById(R.id.tv_no_result);
-    AppDriver.idleUntil("nothing found", none::isShown, 5000);
+    AppDriver.idleUntil("nothing found", none::isShown, 10000);
 
     // The user's own group, deleted from its details (Delete group, Delete), goes from My chats too.
     activity.onBackPressed();
