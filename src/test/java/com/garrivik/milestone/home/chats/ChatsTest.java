@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
+import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.fragments.BottomSheetFragment;
 import com.garrivik.milestone.fragments.ChatListFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
@@ -141,6 +143,10 @@ public class ChatsTest {
     for (TextView t : new TextView[] {sender, quoted}) {
       assertTrue(ColorUtils.calculateContrast(t.getCurrentTextColor(), AppDriver.ground(t)) >= 4.5);
     }
+    // With a banner up (issue 75), it stands above the preview, whose ✕ still takes the tap.
+    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
+    AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
+    AppDriver.idle(1000); // its slide in
     AppDriver.tapAt(close);
     assertFalse(preview.isShown());
     Accounts.type(composer(again), "Plain " + text);
