@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
+import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.fragments.BotChatFragment;
 import com.garrivik.milestone.fragments.FeedTabFragment;
 import com.garrivik.milestone.fragments.HomeNavigateFragment;
@@ -92,7 +94,10 @@ public class SpotHomeFragmentTest {
         && AppDriver.texts(Spots.page(activity).requireView()).contains("Timesheet"), 10000);
     String apps = AppDriver.texts(Spots.page(activity).requireView());
     assertTrue(apps, apps.contains("Feed") && apps.contains("Chats"));
-    // Issue 63: at the grid's end the last tile's name stands above the quick-actions button, not under it.
+    // Issues 63 and 75: at the grid's end the last tile's name stands above the quick-actions button, not under it, also
+    // with a banner showing, over which the button moves up.
+    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
+    AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
     RecyclerView grid = Spots.page(activity).requireView().findViewById(R.id.web_app_grid_view);
     AppDriver.idleUntil("the grid's end", () -> {
       grid.scrollBy(0, 400); // as the user scrolls

@@ -119,8 +119,12 @@ public class ConnectivityMonitorTest {
   public void theBannerStaysOnAGroupsFeedAfterItsCompose() throws Exception {
     Accounts.User owner = Accounts.register();
     String name = "Clubs " + System.nanoTime();
-    StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", Spots.create(owner, name))
-        .put("name", "Chess").put("description", "Weekly games").put("security", "PUBLIC"));
+    String spotId = Spots.create(owner, name);
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", owner.token).put("_channel", spotId)
+        .put("name", "Chess").put("description", "Weekly games").put("security", "PUBLIC")).getJSONObject("result").getString("_id");
+    for (int i = 1; i <= 4; i++) {
+      StandInServer.post("/post/create", new JSONObject().put("token", owner.token).put("_channel", spotId).put("_group", groupId).put("text", "Game " + i));
+    }
     HomeActivity activity = Spots.signedInAt(owner, name);
     AppDriver.idleUntil("feed tab", () -> Spots.page(activity) instanceof FeedTabFragment, 10000);
     ((TabLayout) Spots.page(activity).requireView().findViewById(R.id.tabs_layout)).getTabAt(1).select();
@@ -147,6 +151,17 @@ public class ConnectivityMonitorTest {
           && AppDriver.top(plus) + plus.getHeight() <= AppDriver.top(banner)
           && AppDriver.top(banner) + banner.getHeight() <= activity.getWindow().getDecorView().getHeight();
     }, 10000);
+    // Issue 75: scrolled to its end, the oldest post stands whole above + (and so above the banner).
+    RecyclerView feed = AppDriver.current(activity).requireView().findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("the oldest post at the feed's end", () -> {
+      feed.scrollBy(0, 400); // as the user scrolls
+      return !feed.canScrollVertically(1) && AppDriver.shownText(feed, "Game 1") != null;
+    }, 10000);
+    View oldest = AppDriver.shownText(feed, "Game 1");
+    while (oldest.getParent() != feed) {
+      oldest = (View) oldest.getParent();
+    }
+    assertTrue("the oldest post under +", AppDriver.top(oldest) + oldest.getHeight() <= AppDriver.top(plus));
   }
 
   /** Issue 71, item 3 (job 12): on the Apps tab the quick-actions button moves up over the banner, as + does, and opens quick actions. */
