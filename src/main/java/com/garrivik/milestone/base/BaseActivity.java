@@ -587,8 +587,9 @@ public abstract class BaseActivity extends ActivityManagePermission {
             }
         }
         if (banner != null) {
-            banner.getLocationInWindow(at);
-            bannerTop = at[1] - (int) banner.getTranslationY();
+            // Where it rests, not where its slide or fade in (translation, scale) draws it on this layout.
+            ((View) banner.getParent()).getLocationInWindow(at);
+            bannerTop = at[1] + banner.getTop();
         }
         List<View> lists = new ArrayList<>();
         findTagged(getWindow().getDecorView(), "snackbar_inset", lists);

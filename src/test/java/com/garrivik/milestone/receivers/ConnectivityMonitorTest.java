@@ -87,7 +87,7 @@ public class ConnectivityMonitorTest {
     AppDriver.idle(1000); // its slide in
   }
 
-  /** Issue 71, item 1 (job 14): in a post's comments, which hide the bottom bar, the banner stands clear of Send, and a tap on Send sends. */
+  /** Issue 71, item 1 (job 14): in a post's comments, which hide the bottom bar, the banner stands clear of Send, and a tap on Send sends (issue 75: as the field grows). */
   @Test
   public void aCommentIsSentWithTheBannerShowing() throws Exception {
     Accounts.User user = Accounts.register();
@@ -101,9 +101,14 @@ public class ConnectivityMonitorTest {
     AppDriver.tapAt(feed.findViewById(R.id.btn_post_comment));
     AppDriver.idleUntil("post detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     disconnected(activity);
-    ViewGroup field = AppDriver.current(activity).requireView().findViewById(R.id.edit_text_comment_layout);
-    Accounts.type(field.getChildAt(0) instanceof EditText ? field.getChildAt(0) : ((ViewGroup) field.getChildAt(0)).getChildAt(0), "Nice post");
-    AppDriver.tapAt(AppDriver.current(activity).requireView().findViewById(R.id.add_comment_btn));
+    View screen = AppDriver.current(activity).requireView();
+    ViewGroup field = screen.findViewById(R.id.edit_text_comment_layout);
+    // Issue 75: a comment of several lines grows the composer; the banner moves up with its line, clear of Send.
+    Accounts.type(field.getChildAt(0) instanceof EditText ? field.getChildAt(0) : ((ViewGroup) field.getChildAt(0)).getChildAt(0), "Nice post\n2\n3\n4\n5\n6\n7");
+    AppDriver.idle(500);
+    View banner = (View) AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected").getParent().getParent();
+    assertTrue("the banner above the grown composer", AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(screen.findViewById(R.id.top_horizontal_line)));
+    AppDriver.tapAt(screen.findViewById(R.id.add_comment_btn));
     JSONObject asked = new JSONObject().put("token", user.token).put("_post", postId);
     AppDriver.idleUntil("the comment on the server", () -> {
       try {
@@ -112,6 +117,16 @@ public class ConnectivityMonitorTest {
         throw new IllegalStateException(e);
       }
     }, 10000);
+    // Scrolled to its end, the newest comment's Like and Reply stand clear of the banner: a tap on Reply answers it.
+    RecyclerView list = screen.findViewById(R.id.rv_feed_detail);
+    AppDriver.idleUntil("the comment listed", () -> list.findViewById(R.id.cb_reply_comment) != null, 10000);
+    AppDriver.idle(500);
+    list.scrollBy(0, 100000);
+    AppDriver.idle(500);
+    View like = list.findViewById(R.id.cb_like_comment);
+    assertTrue("Like above the banner", AppDriver.top(like) + like.getHeight() <= AppDriver.top(banner));
+    AppDriver.tapAt(list.findViewById(R.id.cb_reply_comment));
+    assertTrue("replying", screen.findViewById(R.id.tv_reply_to_name).isShown());
   }
 
   /** Issue 71, item 2 (jobs 41, 43): back on a group's feed from its compose, the banner stands whole at the foot, with + above it. */

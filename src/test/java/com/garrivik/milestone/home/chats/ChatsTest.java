@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
+import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.fragments.BottomSheetFragment;
 import com.garrivik.milestone.fragments.ChatListFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
@@ -82,8 +84,14 @@ public class ChatsTest {
     View loader = chat.requireView().findViewById(R.id.loader_chip);
     AppDriver.idleUntil("conversation loaded", () -> loader.getVisibility() != View.VISIBLE, 10000);
 
-    String text = "Hello " + System.nanoTime();
+    // Issue 75: with a banner up, a message of several lines grows the field; the banner moves up with the field's line.
+    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
+    AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
+    String text = "Hello " + System.nanoTime() + "\nin several lines\nthat grow the field\nto its fullest";
     Accounts.type(composer(chat), text);
+    AppDriver.idle(1000);
+    View banner = (View) AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected").getParent().getParent();
+    assertTrue("the banner above the field", AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(chat.requireView().findViewById(R.id.view_horizontal_line)));
     View send = chat.requireView().findViewById(R.id.tv_user_chat_reply);
     float dp = send.getResources().getDisplayMetrics().density;
     assertTrue("Send shown with its image, big enough to tap", send.isShown() && ((ImageView) send).getDrawable() != null
@@ -98,9 +106,10 @@ public class ChatsTest {
     View name = activity.findViewById(R.id.toolbar_title);
     assertTrue("name beside the picture in the bar", AppDriver.at(name)[0] >= AppDriver.at(picture)[0] + picture.getWidth()
         && AppDriver.top(name) < AppDriver.top(picture) + picture.getHeight() && AppDriver.top(name) < AppDriver.top(activity.findViewById(R.id.fragment_container)));
-    Accounts.click(send);
+    AppDriver.tapAt(send);
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
-    rowWith(messages, text, 10000);
+    View sent = rowWith(messages, text, 10000);
+    assertTrue("the sent message whole above the banner", AppDriver.top(sent) + sent.getHeight() <= AppDriver.top(banner));
     // The message shows at once, before it is sent; the other member gets it when the server has it.
     String myId = Accounts.id(me);
     AppDriver.idleUntil("message on the server", () -> received(myId).length() > 0, 10000);
