@@ -564,9 +564,10 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     /**
-     * Called on each layout. While the banner shows, each list tagged snackbar_inset (a conversation, comments, a feed, the micro apps
-     * grid) gets as much more room at its end as the banner covers of it, so its last row can be scrolled clear of
-     * the banner and of the buttons moved up over it; it gets its own padding back once the banner goes.
+     * Called on each layout. While the banner shows, it follows its anchor, and each list tagged snackbar_inset (a
+     * conversation, comments, a feed, the micro apps grid) gets as much more room at its end as the banner covers of
+     * it, so its last row can be scrolled clear of the banner and of the buttons moved up over it; the list gets its
+     * own padding back once the banner goes.
      */
     private void keepClearOfSnackbar() {
         View banner = snackbar == null || snackbar.getView().getParent() == null ? null : snackbar.getView();
