@@ -329,9 +329,17 @@ public class ChatsTest {
     }
 
     // Reply on the member's picture: the preview reads their name over "Photo" and its type icon, the thumbnail beside them.
-    messages.scrollToPosition(1);
-    AppDriver.idleUntil("the picture's row", () -> messages.getLayoutManager().findViewByPosition(1) != null, 5000);
-    View preview = reply(chat.requireView(), messages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_chat_receiver_info));
+    // The row with the picture (post_image): messages posted in the same second may be listed in either order.
+    View[] pictureRow = new View[1];
+    int[] next = {1};
+    AppDriver.idleUntil("the picture's row", () -> {
+      View candidate = messages.getLayoutManager().findViewByPosition(next[0]);
+      pictureRow[0] = candidate == null || candidate.findViewById(R.id.post_image) == null ? null : candidate;
+      next[0] = pictureRow[0] != null ? next[0] : next[0] % 4 + 1;
+      messages.scrollToPosition(next[0]);
+      return pictureRow[0] != null;
+    }, 10000);
+    View preview = reply(chat.requireView(), pictureRow[0].findViewById(R.id.tv_chat_receiver_info));
     TextView replied = preview.findViewById(R.id.tv_name);
     TextView quoted = preview.findViewById(R.id.tv_message);
     ImageView type = preview.findViewById(R.id.iv_reply_to_type);
