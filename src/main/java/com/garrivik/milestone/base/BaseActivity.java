@@ -573,24 +573,24 @@ public abstract class BaseActivity extends ActivityManagePermission {
         View banner = snackbar == null || snackbar.getView().getParent() == null ? null : snackbar.getView();
         int[] at = new int[2];
         int bannerTop = Integer.MAX_VALUE;
-        View anchor = banner == null ? null : snackbar.getAnchorView();
-        if (anchor != null && anchor.isShown()) {
-            // The banner follows its anchor as that moves, as a composer's line does while its text grows, with the
-            // margin that the snackbar gives itself when shown (its own, and from the parent's foot to the anchor).
+        if (banner != null) {
             View parent = (View) banner.getParent();
             parent.getLocationInWindow(at);
-            int margin = getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_snackbar_margin) + at[1] + parent.getHeight();
-            anchor.getLocationInWindow(at);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
-            if (params.bottomMargin != margin - at[1]) {
-                params.bottomMargin = margin - at[1];
-                banner.requestLayout();
-            }
-        }
-        if (banner != null) {
             // Where it rests, not where its slide or fade in (translation, scale) draws it on this layout.
-            ((View) banner.getParent()).getLocationInWindow(at);
             bannerTop = at[1] + banner.getTop();
+            int parentBottom = at[1] + parent.getHeight();
+            View anchor = snackbar.getAnchorView();
+            if (anchor != null && anchor.isShown()) {
+                // The banner follows its anchor as that moves, as a composer's line does while its text grows, with
+                // the margin that the snackbar gives itself when shown (its own, and from the parent's foot to the anchor).
+                anchor.getLocationInWindow(at);
+                int margin = getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_snackbar_margin) + parentBottom - at[1];
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
+                if (params.bottomMargin != margin) {
+                    params.bottomMargin = margin;
+                    banner.requestLayout();
+                }
+            }
         }
         List<View> lists = new ArrayList<>();
         findTagged(getWindow().getDecorView(), "snackbar_inset", lists);

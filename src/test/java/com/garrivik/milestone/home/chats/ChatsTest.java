@@ -150,10 +150,8 @@ public class ChatsTest {
     for (TextView t : new TextView[] {sender, quoted}) {
       assertTrue(ColorUtils.calculateContrast(t.getCurrentTextColor(), AppDriver.ground(t)) >= 4.5);
     }
-    // With a banner up (issue 75), it stands above the preview, whose ✕ still takes the tap.
-    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
-    AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
-    AppDriver.idle(1000); // its slide in
+    // The banner raised above, still up (issue 75), stands above the preview, whose ✕ still takes the tap.
+    assertTrue("the banner still up", AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null);
     AppDriver.tapAt(close);
     assertFalse(preview.isShown());
     Accounts.type(composer(again), "Plain " + text);
