@@ -371,7 +371,7 @@ public class ChatUtil {
         return isExecuted;
     }
 
-    public boolean storeJoinedChatData(GroupChatListModel chatList, String spotId) {
+    public synchronized boolean storeJoinedChatData(GroupChatListModel chatList, String spotId) {
         boolean isExecuted = false;
         try {
             ChatJoinedInfo info = new ChatJoinedInfo();
@@ -449,9 +449,10 @@ public class ChatUtil {
     }
 
     /**
-     * Only the first match is updated, and its position in the list is kept.
+     * Only the first match is updated, and its position in the list is kept. Synchronized with
+     * storeJoinedChatData, so a list stored by another thread meanwhile is not overwritten.
      */
-    public void updateChatUnreadlabel(String channelId, String updatedData, String spotId) {
+    public synchronized void updateChatUnreadlabel(String channelId, String updatedData, String spotId) {
         // get joined chat list from db
         GroupChatListModel joinedChatData = ChatUtil.getInstance().getJoinedChatListFromDb(spotId);
         // If database  has joinedChatData
