@@ -505,7 +505,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
     /**
      * Rebuilds a shown or queued snackbar so its anchoring follows the current bottom-navigation
-     * visibility. The kind of snackbar is recognised by its localized action text.
+     * visibility. The kind of snackbar is recognised by its localized action text; a hidden action
+     * (a reused snackbar shown without one keeps the last one's text) counts as none.
      */
     public void adjustSnackbarIfVisible() {
         final View anchorView = getSnackAnchorView();
@@ -517,14 +518,15 @@ public abstract class BaseActivity extends ActivityManagePermission {
                         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout)snackbar.getView();
                         SnackbarContentLayout mTextView = (SnackbarContentLayout)layout.getChildAt(0);
                         TextView action = (TextView) mTextView.getActionView();
+                        CharSequence actionText = action.getVisibility() == View.VISIBLE ? action.getText() : "";
                         Logger.d("imcalled action text" +  action.getText());
-                        if (getString(R.string.action_retry).equals(action.getText())) {
+                        if (getString(R.string.action_retry).equals(actionText)) {
                             // The retry snackbar is recreated through createDisconnectedSnackBar
                             // so it keeps its retry click handler.
                             snackbar.dismiss();
                             snackbar = null;
                             createDisconnectedSnackBar();
-                        } else if (getString(R.string.install).equals(action.getText())) {
+                        } else if (getString(R.string.install).equals(actionText)) {
                             snackbar.dismiss();
                             snackbar = null;
                             showInstallSnackBar();
@@ -535,9 +537,9 @@ public abstract class BaseActivity extends ActivityManagePermission {
                             if (anchorView != null && anchorView.getVisibility() == View.VISIBLE) {
                                 snackBar1.setAnchorView(anchorView);
                             }
-                            // The copy keeps the action text but has no click listener, and uses
+                            // The copy has no click listener, so its action stays hidden, and uses
                             // previousMessage rather than the text on screen.
-                            snackBar1.setAction(action.getText(), null);
+                            snackBar1.setAction(actionText, null);
                             snackBar1.setBackgroundTint(AppTheme.getInstance((this)).getPrimaryLightColor());
                             snackbar.dismiss();
                             snackBar1.show();

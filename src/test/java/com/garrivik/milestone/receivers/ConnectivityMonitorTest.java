@@ -1,6 +1,7 @@
 package com.garrivik.milestone.receivers;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -18,6 +19,7 @@ import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.fragments.FeedDetailFragment;
 import com.garrivik.milestone.fragments.FeedTabFragment;
+import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.feed.create.GroupFeedCreateFragment;
 import com.garrivik.milestone.home.feedslist.group.GroupPostListFragment;
 import com.garrivik.milestone.quick_action.QuickActionFragment;
@@ -191,5 +193,12 @@ public class ConnectivityMonitorTest {
     disconnected(activity);
     AppDriver.tapAt(Spots.page(activity).requireView().findViewById(R.id.action_button));
     AppDriver.idleUntil("quick actions", () -> AppDriver.shown(activity, QuickActionFragment.class) != null, 10000);
+    // Issue 79, item 4: after the reconnect, a tab tap while "Connected" shows brings no Disconnected | Retry back.
+    AppDriver.shown(activity, QuickActionFragment.class).dismiss();
+    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_RECONNECTED));
+    View decor = activity.getWindow().getDecorView();
+    AppDriver.idleUntil("Connected", () -> AppDriver.shownText(decor, "Connected") != null, 10000);
+    AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(SpotHomeConstants.CHAT_FRAGMENT));
+    assertNull("no Retry while connected", AppDriver.shownText(decor, "Retry"));
   }
 }
