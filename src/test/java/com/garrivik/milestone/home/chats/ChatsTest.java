@@ -429,6 +429,9 @@ public class ChatsTest {
     assertTrue(put.getResponseCode() == 200);
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("profileImage", put.getURL().toString()));
     send(third, "Newer");
+    for (int i = 0; i < 6; i++) { // joined groups with no message yet, listed after the chats: enough rows to scroll (issue 79)
+      StandInServer.post("/group/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("name", "Roost " + i));
+    }
     HomeActivity activity = openChatsTab();
     RecyclerView chats = myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view);
     View group = rowWith(chats, "Heron Hide", 10000);
@@ -450,7 +453,17 @@ public class ChatsTest {
       assertTrue(picture.getWidth() + "x" + picture.getHeight() + ", texts at " + name + " and " + text + " not " + texts,
           picture.getWidth() == square && picture.getHeight() == square && name == texts && text == texts);
     }
-    AppDriver.tapAt(group);
+    // Issue 79: with a banner up, + moves up over it; scrolled to its end, My chats' last row stands whole above +.
+    BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
+    AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
+    AppDriver.idleUntil("the list's end", () -> {
+      chats.scrollBy(0, 400); // as the user scrolls
+      return !chats.canScrollVertically(1);
+    }, 10000);
+    View end = rowWith(chats, "Roost 5", 10000);
+    assertTrue("the last row under +", AppDriver.top(end) + end.getHeight() <= AppDriver.top(activity.findViewById(R.id.fab_create_post)));
+    chats.scrollToPosition(0);
+    AppDriver.tapAt(rowWith(chats, "Heron Hide", 10000));
     ChatFragment chat = openChat(activity);
     AppDriver.idleUntil("group title", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains("Heron Hide"), 10000);
     rowWith(chat.requireView().findViewById(R.id.rv_group_chat), "Hides at dawn", 10000);
