@@ -163,6 +163,13 @@ public class ChatsTest {
     AppDriver.tapAt(again.requireView().findViewById(R.id.tv_user_chat_reply));
     AppDriver.idleUntil("the reply on the server", () -> received(myId).length() == 4, 10000);
     assertTrue(("Plain " + text).equals(received(myId).getJSONObject(3).getJSONObject("_parent").getString("text")));
+    // The sent reply quotes on its ground: the quoted sender over the quoted text, the reply's own text below the quote.
+    View answer = rowWith(list, "Answer " + text, 10000);
+    View quote = answer.findViewById(R.id.cl_reply_container);
+    View quotedName = answer.findViewById(R.id.tv_reply_to_name);
+    assertTrue("the quote set apart", quote.isShown() && quote.getBackground() != null
+        && AppDriver.top(answer.findViewById(R.id.tv_reply_message)) >= AppDriver.top(quotedName) + quotedName.getHeight()
+        && AppDriver.top(quote) + quote.getHeight() < AppDriver.top(answer.findViewById(R.id.tv_title_self)));
   }
 
   /** Presses a message's row (at the given part of it) through the window until its options show, then taps Reply; returns the conversation's reply preview, shown. */
