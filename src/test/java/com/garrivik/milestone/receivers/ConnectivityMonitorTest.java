@@ -104,10 +104,15 @@ public class ConnectivityMonitorTest {
     View screen = AppDriver.current(activity).requireView();
     ViewGroup field = screen.findViewById(R.id.edit_text_comment_layout);
     // Issue 75: a comment of several lines grows the composer; the banner moves up with its line, clear of Send.
-    Accounts.type(field.getChildAt(0) instanceof EditText ? field.getChildAt(0) : ((ViewGroup) field.getChildAt(0)).getChildAt(0), "Nice post\n2\n3\n4\n5\n6\n7");
+    // Issue 79: a long one stops it at 4 lines, scrolling inside it; the banner stays below the app bar.
+    EditText edit = (EditText) (field.getChildAt(0) instanceof EditText ? field.getChildAt(0) : ((ViewGroup) field.getChildAt(0)).getChildAt(0));
+    Accounts.type(edit, "Nice post\n2\n3\n4\n5\n6\n7" + "\nlong text".repeat(52));
     AppDriver.idle(500);
     View banner = (View) AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected").getParent().getParent();
     assertTrue("the banner above the grown composer", AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(screen.findViewById(R.id.top_horizontal_line)));
+    View bar = activity.findViewById(R.id.toolbar);
+    assertTrue("4 lines, scrolling", edit.getHeight() < 5 * edit.getLineHeight() && edit.canScrollVertically(1)
+        && AppDriver.top(banner) >= AppDriver.top(bar) + bar.getHeight());
     AppDriver.tapAt(screen.findViewById(R.id.add_comment_btn));
     JSONObject asked = new JSONObject().put("token", user.token).put("_post", postId);
     AppDriver.idleUntil("the comment on the server", () -> {

@@ -316,8 +316,6 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
         editText.setLayoutParams(layoutParams);
         editText.setCursorVisible(true);
         editText.setBackgroundColor(editText.getResources().getColor(android.R.color.transparent));
-        // The composer grows to 4 lines and then scrolls.
-        editText.setMaxLines((int) 4);
         int padding = (int) context.getResources().getDimension(R.dimen.dimen_8);
         editText.setPadding(padding, padding, padding, padding);
         editText.setTextColor(context.getResources().getColor(R.color.black));
@@ -326,6 +324,8 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
         editText.setHint(R.string.type);
         editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
         editText.setSingleLine(false);
+        // The composer grows to 4 lines and then scrolls.
+        editText.setMaxLines((int) 4);
         // Enter inserts a line break instead of triggering an IME action.
         editText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         return editText;

@@ -90,6 +90,13 @@ public class ChatsTest {
     // Issue 75: with a banner up, a message of several lines grows the field; the banner moves up with the field's line.
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
     AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
+    // Issue 79: a long message stops the field at 4 lines, scrolling inside it; the banner stays below the app bar.
+    EditText field = composer(chat);
+    Accounts.type(field, "Long text\n".repeat(53));
+    AppDriver.idle(1000);
+    View bar = activity.findViewById(R.id.toolbar);
+    assertTrue("4 lines, scrolling", field.getHeight() < 5 * field.getLineHeight() && field.canScrollVertically(1)
+        && AppDriver.top((View) AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected").getParent().getParent()) >= AppDriver.top(bar) + bar.getHeight());
     String text = "Hello " + System.nanoTime() + "\nin several lines\nthat grow the field\nto its fullest";
     Accounts.type(composer(chat), text);
     AppDriver.idle(1000);

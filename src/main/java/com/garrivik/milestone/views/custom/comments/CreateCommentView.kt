@@ -311,7 +311,6 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
         // The cursor stays hidden until the field is tapped or requestKeyboardFocus runs.
         commentEt.isCursorVisible = false
         commentEt.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
-        commentEt.maxLines = 4
         val padding = context.resources.getDimension(R.dimen.dimen_8).toInt()
         commentEt.setPadding(padding, padding, padding, padding)
         commentEt.setTextColor(ContextCompat.getColor(context, R.color.black))
@@ -321,6 +320,7 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
         commentEt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         commentEt.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE
         commentEt.isSingleLine = false
+        commentEt.maxLines = 4
         // Enter inserts a newline instead of triggering an editor action.
         commentEt.imeOptions = EditorInfo.IME_FLAG_NO_ENTER_ACTION
         return commentEt
