@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -313,8 +314,17 @@ public class ChatsTest {
 
     // So do the member's picture, document, location and shared contact (whose name stays in its bubble).
     String gif = StandInServer.URL + "/giphy/gif/1.gif";
+    // Issue 82: their picture a 150x100 GIF in a larger frame (300x200 as sent), put on the uploads as their uploader does.
+    java.io.ByteArrayOutputStream small = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(150, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", small);
+    HttpURLConnection put = (HttpURLConnection) new URL(StandInServer.URL + "/uploads/small" + System.nanoTime() + "/small.gif").openConnection();
+    put.setRequestMethod("PUT");
+    put.setDoOutput(true);
+    put.setRequestProperty("Content-Type", "image/gif");
+    put.getOutputStream().write(small.toByteArray());
+    assertTrue(put.getResponseCode() == 200);
     for (JSONObject attachment : new JSONObject[] {
-        new JSONObject().put("a_type", "image").put("a_url", gif).put("mimeType", "image/gif").put("a_width", "200").put("a_height", "200"),
+        new JSONObject().put("a_type", "image").put("a_url", put.getURL().toString()).put("mimeType", "image/gif").put("a_width", "300").put("a_height", "200"),
         new JSONObject().put("a_type", "file").put("a_url", gif).put("mimeType", "application/pdf").put("fileName", "report.pdf").put("size", "45"),
         new JSONObject().put("a_type", "location").put("location", new JSONObject().put("latitude", 48.8584).put("longitude", 2.2945)),
         new JSONObject().put("a_type", "contact").put("contact", new JSONObject().put("name", "Ada Lovelace").put("vcf", "BEGIN:VCARD\r\nFN:Ada Lovelace\r\nEND:VCARD"))}) {
@@ -351,6 +361,13 @@ public class ChatsTest {
       messages.scrollToPosition(next[0]);
       return pictureRow[0] != null;
     }, 10000);
+    // Issue 82: the GIF is drawn over its whole frame, its shape kept, so a tap anywhere on it opens the viewer.
+    ImageView shown = pictureRow[0].findViewById(R.id.post_image);
+    View frame = pictureRow[0].findViewById(R.id.chat_text_container);
+    AppDriver.idleUntil("the GIF", () -> shown.getDrawable() instanceof GifDrawable && !shown.isLayoutRequested(), 10000);
+    RectF drawn = new RectF(shown.getDrawable().getBounds());
+    shown.getImageMatrix().mapRect(drawn);
+    assertTrue(drawn + " in " + frame.getWidth() + "x" + frame.getHeight(), Math.abs(drawn.width() - frame.getWidth()) <= 1 && Math.abs(drawn.height() - frame.getHeight()) <= 1);
     View preview = reply(chat.requireView(), pictureRow[0].findViewById(R.id.tv_chat_receiver_info));
     TextView replied = preview.findViewById(R.id.tv_name);
     TextView quoted = preview.findViewById(R.id.tv_message);
