@@ -286,9 +286,9 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                         postImageContainer.layoutParams.height = (containerWidth * imageHeight) / imageWidth
                     }
                 }
-                // The override size below uses chatContainer's width from here. Its height is
-                // whatever chatContainer already has, since this method never sets it.
+                // The override size below uses chatContainer's width and height from here.
                 chatContainer.layoutParams.width =  postImageContainer.layoutParams.width
+                chatContainer.layoutParams.height = postImageContainer.layoutParams.height
             }
             // The view keeps its own list, so onClick sees the chats as they were at bind time.
             this.mChatList.clear()

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -476,11 +478,23 @@ public class ChatsTest {
     }, 10000);
     View end = rowWith(chats, "Roost 5", 10000);
     assertTrue("the last row under +", AppDriver.top(end) + end.getHeight() <= AppDriver.top(activity.findViewById(R.id.fab_create_post)));
+    // Issue 82: the user's own picture (the wide PNG) fills its frame, decoded at the frame's size or larger.
+    StandInServer.post("/chat/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("_group", groupId).put("attachments",
+        new JSONArray().put(new JSONObject().put("a_type", "image").put("a_url", put.getURL().toString()).put("a_width", "600").put("a_height", "400"))));
     chats.scrollToPosition(0);
     AppDriver.tapAt(rowWith(chats, "Heron Hide", 10000));
     ChatFragment chat = openChat(activity);
     AppDriver.idleUntil("group title", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains("Heron Hide"), 10000);
     rowWith(chat.requireView().findViewById(R.id.rv_group_chat), "Hides at dawn", 10000);
+    ImageView sent = chat.requireView().findViewById(R.id.post_image);
+    AppDriver.idleUntil("the sent picture", () -> sent.isShown() && AppDriver.drawn(sent).getPixel(sent.getWidth() / 2, sent.getHeight() / 2) == 0xff2e7d32, 10000);
+    View frame = (View) sent.getParent();
+    RectF drawn = new RectF(sent.getDrawable().getBounds());
+    sent.getImageMatrix().mapRect(drawn);
+    Bitmap decoded = ((BitmapDrawable) sent.getDrawable()).getBitmap();
+    assertTrue(drawn + " in " + frame.getWidth() + "x" + frame.getHeight() + ", decoded " + decoded.getWidth() + "x" + decoded.getHeight(),
+        Math.round(drawn.width()) == frame.getWidth() && Math.round(drawn.height()) == frame.getHeight()
+        && decoded.getWidth() >= frame.getWidth() && decoded.getHeight() >= frame.getHeight());
   }
 
   private static ChatOptionsBottomSheet chatOptions(HomeActivity activity) {
