@@ -506,7 +506,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
     /**
      * Rebuilds a shown or queued snackbar so its anchoring follows the current bottom-navigation
      * visibility. The kind of snackbar is recognised by its localized action text; a hidden action
-     * (a reused snackbar shown without one keeps the last one's text) counts as none.
+     * (a reused snackbar shown without one keeps the last one's text) counts as none, but for Install:
+     * a downloaded update still waits for its install.
      */
     public void adjustSnackbarIfVisible() {
         final View anchorView = getSnackAnchorView();
@@ -518,7 +519,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
                         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout)snackbar.getView();
                         SnackbarContentLayout mTextView = (SnackbarContentLayout)layout.getChildAt(0);
                         TextView action = (TextView) mTextView.getActionView();
-                        CharSequence actionText = action.getVisibility() == View.VISIBLE ? action.getText() : "";
+                        CharSequence actionText = action.getVisibility() == View.VISIBLE
+                                || getString(R.string.install).equals(action.getText()) ? action.getText() : "";
                         Logger.d("imcalled action text" +  action.getText());
                         if (getString(R.string.action_retry).equals(actionText)) {
                             // The retry snackbar is recreated through createDisconnectedSnackBar

@@ -16,6 +16,7 @@ import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.giphy.GiphyDialogFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.feed.create.FeedCreateFragment;
+import com.garrivik.milestone.prefs.PreferenceManager;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -27,7 +28,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 43: the start-up version check (/app/version/check) of an app older than the server's minimum
@@ -66,6 +69,14 @@ public class AppUpdateTest {
   @Test
   public void anUpdateOnPlayIsOfferedInTheSideMenuDownloadedAndInstalled() throws Exception {
     HomeActivity again = downloaded();
+    // Issue 82, item 3: after Home and back the socket reconnects ("Connected"); the install is offered again within a second.
+    ActivityController<HomeActivity> app = ReflectionHelpers.getStaticField(AppDriver.class, "launched");
+    app.pause().stop();
+    AppDriver.idleUntil("app in the background", PreferenceManager::wasinBackground, 10000);
+    app.restart().resume();
+    View home = again.findViewById(R.id.home_cl);
+    AppDriver.idleUntil("Connected", () -> AppDriver.shownText(home, "Connected") != null, 10000);
+    AppDriver.idleUntil("install offered again", () -> AppDriver.shownText(home, "Install update") != null, 1000);
     Accounts.click(again.findViewById(com.google.android.material.R.id.snackbar_action));
     assertTrue(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
   }
