@@ -362,6 +362,23 @@ public class ChatsTest {
         && thumbnail.isShown() && thumbnail.getWidth() >= 32 * dp && AppDriver.at(thumbnail)[0] >= AppDriver.at(quoted)[0] + quoted.getWidth());
     AppDriver.tapAt(preview.findViewById(R.id.iv_close_reply));
 
+    // Issue 82: the member's video shows the play mark centred on the picture, the length on a dark ground; a tap plays it.
+    StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", groupId).put("attachments", new JSONArray().put(new JSONObject()
+        .put("a_type", "video").put("a_url", gif + ".mp4").put("snapshot_url", gif).put("mimeType", "video/mp4").put("a_width", "320").put("a_height", "180").put("duration", 12))));
+    AppDriver.idleUntil("the video's row", () -> {
+      messages.scrollToPosition(5);
+      return messages.getLayoutManager().findViewByPosition(5) != null;
+    }, 10000);
+    View clip = messages.getLayoutManager().findViewByPosition(5);
+    ImageView play = clip.findViewById(R.id.video_overlay_post_image_1);
+    View frame = (View) clip.findViewById(R.id.post_image).getParent();
+    TextView length = clip.findViewById(R.id.tv_video_duration);
+    assertTrue(play.getWidth() + "x" + play.getHeight() + " at " + AppDriver.top(play) + " in " + AppDriver.top(frame) + "+" + frame.getHeight() + ", length " + length.getHeight(), play.getDrawable() != null
+        && Math.abs(2 * AppDriver.top(play) + play.getHeight() - 2 * AppDriver.top(frame) - frame.getHeight()) <= 2 * dp && Math.abs(2 * AppDriver.at(play)[0] + play.getWidth() - 2 * AppDriver.at(frame)[0] - frame.getWidth()) <= 2 * dp
+        && length.isShown() && length.getHeight() >= length.getLineHeight() && ColorUtils.calculateContrast(length.getCurrentTextColor(), ColorUtils.compositeColors(((android.graphics.drawable.ColorDrawable) length.getBackground()).getColor(), 0xFFFFFFFF)) >= 4.5);
+    AppDriver.tapAt(play);
+    assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("VideoExoPlayerActivity"));
+
     // Renamed in its details (Edit, a new name, Save): back on My chats, its row reads the new name.
     AppDriver.tapText(activity.findViewById(R.id.cl_title_root), activity.getString(R.string.tap_group_info));
     Toolbar bar = activity.findViewById(R.id.toolbar);
