@@ -389,10 +389,10 @@ public class ChatsTest {
     }, 10000);
     View clip = messages.getLayoutManager().findViewByPosition(5);
     ImageView play = clip.findViewById(R.id.video_overlay_post_image_1);
-    View frame = (View) clip.findViewById(R.id.post_image).getParent();
+    View clipFrame = (View) clip.findViewById(R.id.post_image).getParent();
     TextView length = clip.findViewById(R.id.tv_video_duration);
-    assertTrue(play.getWidth() + "x" + play.getHeight() + " at " + AppDriver.top(play) + " in " + AppDriver.top(frame) + "+" + frame.getHeight() + ", length " + length.getHeight(), play.getDrawable() != null
-        && Math.abs(2 * AppDriver.top(play) + play.getHeight() - 2 * AppDriver.top(frame) - frame.getHeight()) <= 2 * dp && Math.abs(2 * AppDriver.at(play)[0] + play.getWidth() - 2 * AppDriver.at(frame)[0] - frame.getWidth()) <= 2 * dp
+    assertTrue(play.getWidth() + "x" + play.getHeight() + " at " + AppDriver.top(play) + " in " + AppDriver.top(clipFrame) + "+" + clipFrame.getHeight() + ", length " + length.getHeight(), play.getDrawable() != null
+        && Math.abs(2 * AppDriver.top(play) + play.getHeight() - 2 * AppDriver.top(clipFrame) - clipFrame.getHeight()) <= 2 * dp && Math.abs(2 * AppDriver.at(play)[0] + play.getWidth() - 2 * AppDriver.at(clipFrame)[0] - clipFrame.getWidth()) <= 2 * dp
         && length.isShown() && length.getHeight() >= length.getLineHeight() && ColorUtils.calculateContrast(length.getCurrentTextColor(), ColorUtils.compositeColors(((android.graphics.drawable.ColorDrawable) length.getBackground()).getColor(), 0xFFFFFFFF)) >= 4.5);
     AppDriver.tapAt(play);
     assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("VideoExoPlayerActivity"));
