@@ -362,13 +362,14 @@ public class ChatsTest {
       messages.scrollToPosition(next[0]);
       return pictureRow[0] != null;
     }, 10000);
-    // Issue 82: the GIF is drawn over its whole frame, its shape kept, so a tap anywhere on it opens the viewer.
+    // Issue 82: the GIF is drawn over its whole frame, its shape kept, no play mark on it, so a tap anywhere on it opens the viewer.
     ImageView shown = pictureRow[0].findViewById(R.id.post_image);
     View frame = pictureRow[0].findViewById(R.id.chat_text_container);
     AppDriver.idleUntil("the GIF", () -> shown.getDrawable() instanceof GifDrawable && !shown.isLayoutRequested(), 10000);
     RectF drawn = new RectF(shown.getDrawable().getBounds());
     shown.getImageMatrix().mapRect(drawn);
-    assertTrue(drawn + " in " + frame.getWidth() + "x" + frame.getHeight(), Math.abs(drawn.width() - frame.getWidth()) <= 1 && Math.abs(drawn.height() - frame.getHeight()) <= 1);
+    assertTrue(drawn + " in " + frame.getWidth() + "x" + frame.getHeight(), Math.abs(drawn.width() - frame.getWidth()) <= 1 && Math.abs(drawn.height() - frame.getHeight()) <= 1
+        && !pictureRow[0].findViewById(R.id.video_overlay_post_image_1).isShown());
     View preview = reply(chat.requireView(), pictureRow[0].findViewById(R.id.tv_chat_receiver_info));
     TextView replied = preview.findViewById(R.id.tv_name);
     TextView quoted = preview.findViewById(R.id.tv_message);
