@@ -2,6 +2,7 @@ package com.garrivik.milestone.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.Layout;
 import android.text.Spannable;
@@ -84,6 +86,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -1258,6 +1261,17 @@ public final class GarriVikUtils {
             Bitmap bitmap = decodeImage(context, uri, path, sampleSize);
             float scale = Math.min(1f, (float) MAX_SCALED_IMAGE_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // From Q on the callers find the copy in the media store by its path (Utils.getFileUri).
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_" + System.nanoTime() + ".jpg");
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                Uri item = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try (OutputStream out = context.getContentResolver().openOutputStream(item)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                }
+                return Utils.getRealPathFromURI(item);
+            }
             File folder = new File(context.getCacheDir(), "scaled");
             folder.mkdirs();
             File file = new File(folder, "IMG_" + System.nanoTime() + ".jpg");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -35,8 +36,10 @@ import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatOptionsBottomSheet;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
+import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
 import com.garrivik.milestone.home.search.SearchInGroupChatListFragment;
+import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.userdirectory.UserDirectoryFragment;
 import com.garrivik.milestone.userprofile.UserProfileFragment;
 import com.garrivik.testsupport.Accounts;
@@ -50,6 +53,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -549,6 +553,16 @@ public class ChatsTest {
     AppDriver.idleUntil("location on the server", () -> received(myId).length() > 1, 10000);
     JSONObject location = received(myId).getJSONObject(1).getJSONArray("attachments").getJSONObject(0).getJSONObject("location");
     assertTrue(location.toString(), location.getDouble("latitude") == 48.8584 && location.getDouble("longitude") == 2.2945);
+    // Issue 82: a PNG picked through the sheet's Photo is sent (its scaled copy, found in the media store), shown and stored.
+    Accounts.click(chat.requireView().findViewById(R.id.chat_media));
+    AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
+    Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_gallery));
+    sheet(activity).onActivityResult(201, Activity.RESULT_OK, FeedCreateTest.pickerResult(FeedCreateTest.picture(activity)));
+    Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+    AppDriver.idleUntil("the picture shown and on the server", () -> received(myId).length() > 2
+        && chat.requireView().findViewById(R.id.post_image) != null && chat.requireView().findViewById(R.id.post_image).isShown(), 10000);
+    JSONObject picture = received(myId).getJSONObject(2).getJSONArray("attachments").getJSONObject(0);
+    assertTrue(picture.toString(), picture.getString("a_width").equals("40"));
   }
 
   private static BottomSheetFragment sheet(HomeActivity activity) {
