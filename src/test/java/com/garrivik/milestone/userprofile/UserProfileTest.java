@@ -92,8 +92,7 @@ public class UserProfileTest {
     View options = sheet(activity).requireView();
     assertFalse("no contact or GIF offered for a picture", options.findViewById(R.id.ll_contact).isShown() || options.findViewById(R.id.ll_gifs).isShown());
     Accounts.click(options.findViewById(R.id.ll_gallery));
-    sheet(activity).onActivityResult(201, Activity.RESULT_OK, FeedCreateTest.pickerResult(FeedCreateTest.picture(activity)));
-    AppDriver.idle(300);
+    FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
   }
 
   private static BottomSheetFragment sheet(HomeActivity activity) {

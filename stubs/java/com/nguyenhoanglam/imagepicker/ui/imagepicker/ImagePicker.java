@@ -2,6 +2,7 @@
 package com.nguyenhoanglam.imagepicker.ui.imagepicker;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,25 +11,35 @@ import com.nguyenhoanglam.imagepicker.model.Asset;
 import java.util.ArrayList;
 
 /**
- * Entry point of the gallery/camera picker. No picker screen exists here: the builder accepts
- * its settings and start() opens nothing, so no result comes back.
+ * Entry point of the gallery/camera picker. start() opens ImagePickerActivity for result (request code 201)
+ * through the activity or fragment the builder was made with; settings that only style the fork's own screens
+ * are accepted and left unused.
  */
 public final class ImagePicker {
 
     private ImagePicker() {
     }
 
+    public static final int REQUEST_CODE = 201;
+
     public static Builder with(Activity activity) {
-        return new Builder();
+        return new Builder(activity, null);
     }
 
     public static Builder with(Fragment fragment) {
-        return new Builder();
+        return new Builder(null, fragment);
     }
 
     public static final class Builder {
 
-        Builder() {
+        private final Activity activity;
+        private final Fragment fragment;
+        private final Intent intent;
+
+        Builder(Activity activity, Fragment fragment) {
+            this.activity = activity;
+            this.fragment = fragment;
+            intent = new Intent(activity != null ? activity : fragment.requireContext(), ImagePickerActivity.class);
         }
 
         public Builder setFolderMode(boolean folderMode) {
@@ -40,6 +51,7 @@ public final class ImagePicker {
         }
 
         public Builder setCameraOnly(boolean cameraOnly) {
+            intent.putExtra(ImagePickerActivity.EXTRA_CAMERA_ONLY, cameraOnly);
             return this;
         }
 
@@ -56,6 +68,7 @@ public final class ImagePicker {
         }
 
         public Builder setMaxSize(int maxSize) {
+            intent.putExtra(ImagePickerActivity.EXTRA_MAX_SIZE, maxSize);
             return this;
         }
 
@@ -64,18 +77,22 @@ public final class ImagePicker {
         }
 
         public Builder setLimitMessage(String limitMessage) {
+            intent.putExtra(ImagePickerActivity.EXTRA_LIMIT_MESSAGE, limitMessage);
             return this;
         }
 
         public Builder setMultipleMode(boolean multipleMode) {
+            intent.putExtra(ImagePickerActivity.EXTRA_MULTIPLE_MODE, multipleMode);
             return this;
         }
 
         public Builder setVideoMode(boolean videoMode) {
+            intent.putExtra(ImagePickerActivity.EXTRA_VIDEO_MODE, videoMode);
             return this;
         }
 
         public Builder setCaptureVideo(boolean captureVideo) {
+            intent.putExtra(ImagePickerActivity.EXTRA_CAPTURE_VIDEO, captureVideo);
             return this;
         }
 
@@ -84,6 +101,11 @@ public final class ImagePicker {
         }
 
         public void start() {
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, REQUEST_CODE);
+            } else {
+                activity.startActivityForResult(intent, REQUEST_CODE);
+            }
         }
     }
 }

@@ -575,7 +575,7 @@ public class ChatsTest {
     Accounts.click(chat.requireView().findViewById(R.id.chat_media));
     AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
     Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_gallery));
-    sheet(activity).onActivityResult(201, Activity.RESULT_OK, FeedCreateTest.pickerResult(FeedCreateTest.picture(activity)));
+    FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
     Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
     AppDriver.idleUntil("the picture shown and on the server", () -> received(myId).length() > 2
         && chat.requireView().findViewById(R.id.post_image) != null && chat.requireView().findViewById(R.id.post_image).isShown(), 10000);

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
-import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,11 +42,11 @@ import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.tabs.TabLayout;
-import com.nguyenhoanglam.imagepicker.model.Asset;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -92,16 +97,13 @@ public class FeedCreateTest {
       assertTrue("attachment button with its image", ((ImageView) screen.findViewById(id)).getDrawable() != null);
     }
     AppDriver.tapAt(screen.findViewById(R.id.photo));
-    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picture(s.activity)));
-    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picture(s.activity)));
-    AppDriver.idle(300);
+    pick(s.activity, picture(s.activity), picture(s.activity));
     // A picked image goes by its own remove button; the strip's add button picks another.
     RecyclerView strip = screen.findViewById(R.id.selected_attachments_list);
     AppDriver.tapAt(strip.getChildAt(0).findViewById(R.id.close_iv));
     AppDriver.tapAt(screen.findViewById(R.id.add_attachment_photo));
     File picked = picture(s.activity);
-    compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(picked));
-    AppDriver.idle(300);
+    pick(s.activity, picked);
     assertEquals(2, strip.getAdapter().getItemCount());
     // Cancel stands under the picked pictures and the add button.
     View add = screen.findViewById(R.id.add_attachment_photo);
@@ -192,6 +194,9 @@ public class FeedCreateTest {
       return !s.activity.findViewById(R.id.fab_create_post).isShown()
           && banner != null && AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(gifs);
     }, 5000);
+    // Issue 85: Photo then opened the picker; the user backs out of it, and nothing is attached.
+    pick(s.activity);
+    assertFalse("nothing attached", compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
     // Issue 67: Document opens the system's picker, which hands back a PDF; on return the banner stands above compose's
     // divider, clear of the picked row's count and Cancel, and Cancel takes the document away.
     AppDriver.tapAt(compose.requireView().findViewById(R.id.attachment));
@@ -296,8 +301,7 @@ public class FeedCreateTest {
       FeedCreateFragment compose = openCompose();
       write(compose, text);
       AppDriver.tapAt(compose.requireView().findViewById(R.id.photo));
-      compose.onActivityResult(201, Activity.RESULT_OK, pickerResult(pictures));
-      AppDriver.idle(300);
+      pick(activity, pictures);
       post();
       Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
       AppDriver.idleUntil("post on the server", () -> feed().length() == before + 1, 20000);
@@ -356,50 +360,75 @@ public class FeedCreateTest {
     return picture(activity, 40, 30);
   }
 
+  /** A PNG of the given size that the device's gallery holds: an item of the media store; gives its file. */
   static File picture(Activity activity, int width, int height) throws Exception {
-    File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".png");
-    try (FileOutputStream out = new FileOutputStream(file)) {
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "picked" + System.nanoTime() + ".png");
+    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+    Uri item = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    try (OutputStream out = activity.getContentResolver().openOutputStream(item)) {
       Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    return file;
+    return file(activity, item);
   }
 
-  /** What the image picker hands back for one picked image. */
-  public static Intent pickerResult(File... files) {
-    ArrayList<Asset> assets = new ArrayList<>();
-    for (File file : files) {
-      assets.add(new Picked(file));
+  /**
+   * Answers the image picker that a tap started on the host: the device's gallery hands back these items of the media
+   * store (none: the user backs out), or the device's camera writes the first one's content into its new item; the
+   * picker's answer goes back to the host.
+   */
+  public static void pick(Activity host, File... items) throws Exception {
+    Intent started = shadowOf(host).getNextStartedActivity();
+    if (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+      // The tap asked for storage first: the user allows it.
+      ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+      shadowOf(host.getApplication()).grantPermissions(asked.requestedPermissions);
+      host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+      started = shadowOf(host).getNextStartedActivity();
     }
-    return new Intent().putParcelableArrayListExtra("ImagePickerAssets", assets);
+    assertEquals(ImagePickerActivity.class.getName(), started.getComponent().getClassName());
+    ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started).setup().get();
+    Intent device = shadowOf(picker).getNextStartedActivity();
+    Intent answer = new Intent();
+    Uri output = device.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    if (output != null && items.length > 0) {
+      try (OutputStream out = host.getContentResolver().openOutputStream(output)) {
+        out.write(Files.readAllBytes(items[0].toPath()));
+      }
+    }
+    for (File item : output == null ? items : new File[0]) {
+      Uri uri = item(host, item);
+      if (answer.getData() == null) {
+        answer.setData(uri);
+      } else if (answer.getClipData() == null) {
+        answer.setClipData(ClipData.newRawUri(null, answer.getData()));
+        answer.getClipData().addItem(new ClipData.Item(uri));
+      } else {
+        answer.getClipData().addItem(new ClipData.Item(uri));
+      }
+    }
+    shadowOf(picker).receiveResult(device, items.length > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
+    shadowOf(host).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    AppDriver.idle(300);
   }
 
-  static final class Picked implements Asset {
-    private long id = 1;
-    private String name;
-    private Uri uri;
-    private String path;
-    private long bucketId;
-    private String bucketName = "Camera";
-
-    Picked(File file) {
-      name = file.getName();
-      uri = Uri.fromFile(file);
-      path = file.getAbsolutePath();
+  /** The media store item of a file that the device's gallery holds. */
+  static Uri item(Activity activity, File file) {
+    for (Uri table : new Uri[] {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+      try (Cursor row = activity.getContentResolver().query(table, new String[] {MediaStore.MediaColumns._ID},
+          MediaStore.MediaColumns.DATA + "=?", new String[] {file.getPath()}, null)) {
+        if (row.moveToFirst()) {
+          return ContentUris.withAppendedId(table, row.getLong(0));
+        }
+      }
     }
+    throw new AssertionError("not in the media store: " + file);
+  }
 
-    @Override public long getId() { return id; }
-    @Override public void setId(long v) { id = v; }
-    @Override public String getName() { return name; }
-    @Override public void setName(String v) { name = v; }
-    @Override public Uri getUri() { return uri; }
-    @Override public void setUri(Uri v) { uri = v; }
-    @Override public String getPath() { return path; }
-    @Override public void setPath(String v) { path = v; }
-    @Override public long getBucketId() { return bucketId; }
-    @Override public void setBucketId(long v) { bucketId = v; }
-    @Override public String getBucketName() { return bucketName; }
-    @Override public void setBucketName(String v) { bucketName = v; }
-    @Override public int describeContents() { return 0; }
-    @Override public void writeToParcel(Parcel dest, int flags) { dest.writeString(path); }
+  static File file(Activity activity, Uri item) {
+    try (Cursor row = activity.getContentResolver().query(item, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+      row.moveToFirst();
+      return new File(row.getString(0));
+    }
   }
 }
