@@ -206,6 +206,7 @@ public class ChatsTest {
    * not listed (their conversations would refuse the user's messages).
    */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the scroll button's badge drawn
   public void listsAConversationStartedByAnotherMemberInOrderAndShowsItsTypingAndPushedMessages() throws Exception {
     Spots.join(other, spotId);
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
@@ -241,6 +242,33 @@ public class ChatsTest {
     rowWith(messages, pushed, 10000);
     String screen = AppDriver.texts(chat.requireView());
     assertFalse(screen, screen.contains(activity.getString(R.string.label_oh_snap)) || screen.contains(activity.getString(R.string.failed_to_load)));
+
+    // Issue 87, item 3: scrolled up, new messages show the round 48dp button with its arrow and their count on a
+    // readable badge ("1", then "3"); tapped, it brings the newest message into view and hides.
+    for (int i = 0; i < 25; i++) {
+      send(other, "Filler " + i);
+    }
+    View button = chat.requireView().findViewById(R.id.chat_scroll_bottom_view);
+    ImageView arrow = button.findViewById(R.id.iv_down_arrow);
+    TextView count = button.findViewById(R.id.unread_chat_count);
+    AppDriver.idleUntil("the fillers, scrolled to", () -> { // as the user scrolls down to the newest
+      messages.scrollToPosition(messages.getAdapter().getItemCount() - 1);
+      return !button.isShown() && AppDriver.texts(messages).contains("Filler 24");
+    }, 10000);
+    AppDriver.idle(300);
+    messages.scrollBy(0, -messages.getHeight()); // as the user scrolls up a screen
+    for (int n : new int[] {1, 3}) {
+      for (int i = n == 1 ? 0 : 1; i < n; i++) {
+        send(other, "Below " + i);
+      }
+      AppDriver.idleUntil("the count " + n, () -> count.isShown() && count.getText().toString().equals(String.valueOf(n)), 10000);
+    }
+    assertTrue(arrow.getWidth() + "x" + arrow.getHeight(), arrow.getDrawable() != null
+        && arrow.getWidth() == Math.round(48 * arrow.getResources().getDisplayMetrics().density) && arrow.getHeight() == arrow.getWidth());
+    assertTrue("count " + AppDriver.inkContrast(count, AppDriver.drawnMost(count)), AppDriver.inkContrast(count, AppDriver.drawnMost(count)) >= 4.5);
+    AppDriver.tapAt(arrow);
+    View newest = rowWith(messages, "Below 2", 10000);
+    AppDriver.idleUntil("the newest in view", () -> !button.isShown() && AppDriver.top(newest) + newest.getHeight() <= AppDriver.top(messages) + messages.getHeight(), 10000);
 
     // The 1:1 chat's details offer no group rows.
     Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -533,6 +561,31 @@ public class ChatsTest {
     assertTrue(drawn + " in " + frame.getWidth() + "x" + frame.getHeight() + ", decoded " + decoded.getWidth() + "x" + decoded.getHeight(),
         Math.round(drawn.width()) == frame.getWidth() && Math.round(drawn.height()) == frame.getHeight()
         && decoded.getWidth() >= frame.getWidth() && decoded.getHeight() >= frame.getHeight());
+    // Issue 87, item 3: in the group too, scrolled up, the other member's new messages show the round button with its
+    // arrow and "1", then "3"; tapped, it brings the newest message into view and hides.
+    StandInServer.post("/user/group/join", new JSONObject().put("token", other.token).put("_group", groupId));
+    RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
+    View button = chat.requireView().findViewById(R.id.chat_scroll_bottom_view);
+    TextView count = button.findViewById(R.id.unread_chat_count);
+    for (int i = 0; i < 28; i++) {
+      StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", groupId).put("text", "Roosting " + i));
+      if (i == 24) {
+        AppDriver.idleUntil("the messages, scrolled to", () -> { // as the user scrolls down to the newest
+          messages.scrollToPosition(messages.getAdapter().getItemCount() - 1);
+          return !button.isShown() && AppDriver.texts(messages).contains("Roosting 24");
+        }, 10000);
+        AppDriver.idle(300);
+        messages.scrollBy(0, -messages.getHeight()); // as the user scrolls up a screen
+      }
+      String n = i == 25 ? "1" : i == 27 ? "3" : null;
+      if (n != null) {
+        AppDriver.idleUntil("the count " + n, () -> count.isShown() && count.getText().toString().equals(n), 10000);
+      }
+    }
+    assertTrue(((ImageView) button.findViewById(R.id.iv_down_arrow)).getDrawable() != null);
+    AppDriver.tapAt(button.findViewById(R.id.iv_down_arrow));
+    View newest = rowWith(messages, "Roosting 27", 10000);
+    AppDriver.idleUntil("the newest in view", () -> !button.isShown() && AppDriver.top(newest) + newest.getHeight() <= AppDriver.top(messages) + messages.getHeight(), 10000);
   }
 
   private static ChatOptionsBottomSheet chatOptions(HomeActivity activity) {
