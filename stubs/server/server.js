@@ -713,7 +713,8 @@ on('/admin/v2/activate', (d) => { const u = userOf(d) || fail(7016, 'Invalid or 
 // bots, web apps
 // A spot admin adds a bot (the admin console's part; the app only lists bots and talks to them): its name,
 // description and the replies it offers as buttons. A reply is its label, or {label, url} for a web action the
-// app opens itself, or {label, form: [{key, label, required}]} for a user form whose answers come back to the bot.
+// app opens itself, or {label, form: [{type, key, label, required}]} for a user form whose answers come back to the bot
+// (type INPUT by default; FILES for a row whose files the app uploads to /bot/files under the row's key).
 on('/admin/channel/bot/add', (d) => { const [, s] = admin(d);
   const b = { _id: oid(), _bot: { _id: oid(), name: need(d.name, 'name'), description: d.description || '', type: d.type || 'CUSTOM', icon: d.icon || '',
     isInteractive: true, isBackGround: false, actionData: [] }, channelId: s._id, replies: arr(d.replies), targetGroups: [], deleted: false };
@@ -730,15 +731,20 @@ on('/bot/action', (d) => { const u = me(d); const s = spotOf(d); const b = s.bot
   const act = (k) => arr(d.actionData).filter((a) => a && a.key === k).map((a) => a.value).join(' ');
   const reply = (label) => b.replies.find((r) => (r.label || r) === label) || {};
   const form = reply(act('form')).form; const sent = reply(act('submit')).form;
-  const chosen = act('reply') || (sent ? act('submit') + ': ' + sent.map((f) => f.label + ': ' + ((d.customData || {})[f.key] || '')).join(', ') : act('form'));
+  // A FILES row's value: the names of the files sent with the form (the uploads' answers, under "uploads") uploaded for its key.
+  const files = (f) => JSON.parse(String((d.customData || {}).uploads || '[]')).filter((x) => x.key === f.key).map((x) => x.fileName).join(' ');
+  const chosen = act('reply') || (sent ? act('submit') + ': ' + sent.map((f) => f.label + ': ' + (f.type === 'FILES' ? files(f) : (d.customData || {})[f.key] || '')).join(', ') : act('form'));
   const text = chosen ? b._bot.name + ': ' + chosen : b._bot.description;
   const button = (label, i, type, action, url) => ({ label, normalState: label, selectedState: label, setState: url, controlType: type, order: i, actionData: [action] });
   const buttons = form ? [button('Send', 0, 'BUTTON', { key: 'submit', value: act('form') })]
     : b.replies.map((r, i) => button(r.label || r, i, r.url ? 'WEB' : 'BUTTON', { key: r.form ? 'form' : 'reply', value: r.label || r }, r.url));
-  const fields = form && { orientation: 'VERTICAL', data: form.map((f, i) => ({ type: f.type || 'INPUT', key: f.key, label: f.label, order: i, required: !!f.required })) };
+  const fields = form && { orientation: 'VERTICAL', data: form.map((f, i) => ({ type: f.type || 'INPUT', key: f.key, label: f.label, order: i, required: !!f.required,
+    controlData: f.type === 'FILES' ? { uploadUrl: base + '/bot/files', deleteUrl: base + '/bot/files', uploadKey: f.key } : undefined })) };
   return [{ _id: oid(), _channel: s._id, _user: { _id: b._id, name: b._bot.name }, type: 'NORMAL', template: form ? 'GENERICFORM' : 'GENERIC', text,
     genericFeedData: { name: b._bot.name, data: [{ content: [{ type: 'TEXT', textContent: text, order: 0 }], customData: fields || undefined, actions: { orientation: 'VERTICAL', data: buttons } }] },
     createdAt: now(), modifiedAt: now() }]; });
+// A bot form's file taken away (DELETE at the row's deleteUrl, its upload's answer as the body).
+on('/bot/files', (d) => { db.uploads[d._id] || fail(E.NOT_FOUND, 'No such file'); delete db.uploads[d._id]; return ok('File deleted'); });
 on('/v3/channel/apps/list /apps/info', (d) => { const s = db.spots[spotId(d)]; return { _channel: spotId(d), apps: s ? s.c_apps : [] }; });
 // An app of the spot as its admin console adds it (the app itself only lists them). Without a url of its own it is hosted
 // here: its page at GET /apps/<folder>/index.html and its bundle (that page in a zip) at /bundles/<id>.zip, which the build manifest lists.
@@ -949,6 +955,11 @@ const server = http.createServer((req, res) => {
         const link = base + '/uploads/' + id + '/' + name;
         return send(res, 200, { a_url: link, originalUrl: link, thumbNailUrl: f.type.startsWith('image/') ? link : '', mimeType: f.type, fileName: f.filename, size: String(f.data.length), a_type: f.type.split('/')[0] });
       }
+      // A bot form's file (multipart, the part named by its row's uploadKey): kept as an upload, answered with what the app sends
+      // back with the form and in the row's DELETE.
+      if (p === '/bot/files' && req.method === 'POST') { const f = multipart(buf, req.headers['content-type']).file; const id = oid();
+        db.uploads[id] = Object.assign(f, { _id: id, createdAt: now() });
+        return send(res, 200, { success: true, result: { _id: id, key: f.field, fileName: f.filename, url: base + '/uploads/' + id } }); }
       if (p === '/wso2/login') { const f = Object.fromEntries(new URLSearchParams(buf.toString())); const u = findUser(f.username);
         const good = u && u.password && hash(f.password || '') === u.password;
         res.writeHead(302, { Location: (f.app || 'com.garrivik.milestones') + '://wso2/' + (good ? 'success?token=' + issueToken(u, {}) : 'fail') }); return res.end(); }

@@ -14,11 +14,13 @@ import com.garrivik.R;
 import com.garrivik.milestone.base.BaseFragment;
 import com.garrivik.milestone.base.marker.BackAndTitleOnly;
 import com.garrivik.milestone.events.BusProvider;
+import com.garrivik.milestone.events.UpdateBotList;
 import com.garrivik.milestone.models.BotPostActionData;
 import com.garrivik.milestone.models.BotPostData;
 import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.views.BotPostSingle;
 import com.garrivik.milestone.views.custom.SCTextView;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 
@@ -108,5 +110,16 @@ public class ChatBotUserFormFragment extends BaseFragment implements View.OnClic
         userForm.setMerchantCard(post);
         linearLayout.addView(userForm);
         return view;
+    }
+
+    /**
+     * A file picked, uploaded or taken away in a FILES row of this form (BotChatFragment keeps
+     * it in the post, under the same id) shows in the form.
+     */
+    @Subscribe
+    public void onFormChanged(UpdateBotList updateBotList) {
+        if (post.get_id().equals(updateBotList.getPost().get_id())) {
+            userForm.setMerchantCard(post = updateBotList.getPost());
+        }
     }
 }

@@ -843,6 +843,8 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
             chatAdapter.notifyItemChanged(position);
             chatRecycler.smoothScrollToPosition(position);
         });
+        // A form shown by ChatBotUserFormFragment (not in this chat) shows its rows anew.
+        BusProvider.getInstance().post(new UpdateBotList(currentPost));
     }
 
     private void deleteAttachmentInCustomInnerData(Post post, String attachmentId) {
@@ -869,6 +871,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         int position = getPostPositionFromPostList(post.get_id());
         mPostList.set(position, post);
         chatAdapter.notifyItemChanged(position);
+        BusProvider.getInstance().post(new UpdateBotList(post));
     }
 
     private void updateCustomInnerDataResponse(Post post, String attachmentId, String response) {
@@ -889,6 +892,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         int position = getPostPositionFromPostList(post.get_id());
         mPostList.set(position, post);
         chatAdapter.notifyItemChanged(position);
+        BusProvider.getInstance().post(new UpdateBotList(post));
     }
 
     private void updateCustomInnerData(Post post, Attachment attachmentNew) {
@@ -908,6 +912,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         int position = getPostPositionFromPostList(post.get_id());
         mPostList.set(position, post);
         chatAdapter.notifyItemChanged(position);
+        BusProvider.getInstance().post(new UpdateBotList(post));
     }
 
 

@@ -3,6 +3,10 @@ package com.garrivik.milestone.spotbots;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,12 +18,18 @@ import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.chatbot.ChatBotUserFormFragment;
 import com.garrivik.milestone.fragments.BotActionWebFragment;
 import com.garrivik.milestone.fragments.BotChatFragment;
+import com.garrivik.milestone.fragments.BottomSheetFragment;
+import com.garrivik.milestone.models.BotPostInnerCustomData;
+import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.spotbots.fragments.SpotBotListFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.io.ByteArrayInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,7 +90,8 @@ public class SpotBotsTest {
     addBot(owner, spotId, "Desk", "Service desk", new JSONObject().put("label", "Our site").put("url", page),
         new JSONObject().put("label", "Report a problem").put("form", new JSONArray()
             .put(new JSONObject().put("key", "room").put("label", "Room").put("required", true))
-            .put(new JSONObject().put("key", "issue").put("label", "Issue"))));
+            .put(new JSONObject().put("key", "issue").put("label", "Issue"))
+            .put(new JSONObject().put("type", "FILES").put("key", "scan").put("label", "A photo or scan").put("required", true))));
     addBot(owner, spotId, "Survey", "Three questions", "Start"); // with one bot the app skips the list
     HomeActivity activity = Spots.signedInAt(owner, name);
     openBotList(activity, "Desk");
@@ -91,9 +102,20 @@ public class SpotBotsTest {
     ViewGroup fields = AppDriver.current(activity).requireView().findViewById(R.id.bv_userform);
     Accounts.type(withHint(fields, "Room"), "12");
     Accounts.type(withHint(fields, "Issue"), "Door stuck");
+    // The FILES row: backing out of the attach sheet leaves it as it was; a PDF picked with the sheet's Document row is
+    // uploaded to the stand-in, taken away with its ✕ (gone there too), picked again and sent with the form.
+    AppDriver.tapAt(uploadButton(fields));
+    AppDriver.shown(activity, BottomSheetFragment.class).requireDialog().onBackPressed();
+    AppDriver.idleUntil("the sheet gone, the row as it was", () -> AppDriver.shown(activity, BottomSheetFragment.class) == null
+        && uploadButton(fields).isShown() && fields.findViewById(R.id.file_name) == null, 5000);
+    String first = pickPdf(activity, fields);
+    AppDriver.touch(fields.findViewById(R.id.close_image));
+    AppDriver.idleUntil("the file taken away, also on the stand-in", () -> fields.findViewById(R.id.file_name) == null && status(first) == 404, 10000);
+    pickPdf(activity, fields);
+    String file = ((TextView) fields.findViewById(R.id.file_name)).getText().toString();
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.btn_userform_submit));
     AppDriver.idleUntil("the bot's answer to the form", () -> AppDriver.current(activity) instanceof BotChatFragment
-        && Accounts.screenText(activity).contains("Desk: Report a problem: Room: 12, Issue: Door stuck"), 10000);
+        && Accounts.screenText(activity).contains("Desk: Report a problem: Room: 12, Issue: Door stuck, A photo or scan: " + file), 10000);
     // Back from the form, the chat shows its own title again.
     assertEquals("Desk", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
 
@@ -101,6 +123,38 @@ public class SpotBotsTest {
     AppDriver.idleUntil("web action", () -> AppDriver.current(activity) instanceof BotActionWebFragment, 10000);
     WebView web = AppDriver.current(activity).requireView().findViewById(R.id.webView1);
     assertEquals(page, shadowOf(web).getLastLoadedUrl());
+  }
+
+  /** Picks a PDF for the form's FILES row through the attach sheet's Document row; its address on the stand-in once uploaded. */
+  private static String pickPdf(HomeActivity activity, View form) throws Exception {
+    AppDriver.tapAt(uploadButton(form));
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // as the user did before
+    AppDriver.tapAt(AppDriver.shown(activity, BottomSheetFragment.class).requireView().findViewById(R.id.ll_document));
+    Uri pdf = Uri.parse("content://com.android.providers.downloads.documents/document/" + System.nanoTime());
+    shadowOf(activity.getContentResolver()).registerInputStreamSupplier(pdf, () -> new ByteArrayInputStream("%PDF-1.4\n".getBytes()));
+    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().setData(pdf).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    AppDriver.idleUntil("the upload finished in the row", () -> form.findViewById(R.id.file_name) != null
+        && form.findViewById(R.id.file_name).isShown() && !form.findViewById(R.id.progressAttachment).isShown(), 10000);
+    Post post = AppDriver.current(activity).requireArguments().getParcelable("post");
+    for (BotPostInnerCustomData row : post.getGenericFeedData().getData().get(0).getCustomData().getData()) {
+      if (row.getServerResponseData() != null) {
+        return new JSONObject(row.getServerResponseData()).getString("url");
+      }
+    }
+    throw new AssertionError("no upload in the form's post");
+  }
+
+  private static View uploadButton(View form) {
+    return ((View) withText(form, "A photo or scan").getParent()).findViewById(R.id.upload_btn);
+  }
+
+  private static int status(String url) {
+    try {
+      return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private static void openBotList(HomeActivity activity, String bot) {
