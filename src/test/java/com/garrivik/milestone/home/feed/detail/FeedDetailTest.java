@@ -3,6 +3,7 @@ package com.garrivik.milestone.home.feed.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -14,19 +15,25 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.BottomSheetFragment;
 import com.garrivik.milestone.fragments.FeedDetailFragment;
+import com.garrivik.milestone.fragments.FullScreenImageFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.home.feed.create.FeedCreateTest;
+import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.viewsAndLikes.CommentLikesViewFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -86,6 +93,36 @@ public class FeedDetailTest {
     TextView time = row.findViewById(R.id.tv_time_diff);
     int ground = ((GradientDrawable) row.findViewById(R.id.comment_content_layout).getBackground()).getColor().getDefaultColor();
     assertTrue(time.isShown() && ColorUtils.calculateContrast(time.getCurrentTextColor(), ground) >= 4.5);
+    // Issue 87: a comment with five pictures picked through the attach sheet's Gallery sends with its upload bar (it threw),
+    // then shows three thumbnails side by side at a fixed height (each was its picture's pixel height), "+2" over the third.
+    AppDriver.tapAt(composer.findViewById(R.id.add_attachment_btn));
+    AppDriver.idleUntil("attach sheet", () -> AppDriver.shown(activity, BottomSheetFragment.class) != null, 10000);
+    AppDriver.tapAt(AppDriver.shown(activity, BottomSheetFragment.class).requireView().findViewById(R.id.ll_gallery));
+    File[] pictures = new File[5];
+    for (int i = 0; i < 5; i++) {
+      pictures[i] = FeedCreateTest.picture(activity);
+    }
+    FeedCreateTest.pick(activity, pictures);
+    Accounts.type(editText(composer), "Pictures");
+    AppDriver.tapAt(send);
+    View bar = row(detail.findViewById(R.id.rv_feed_detail), "Pictures").findViewById(R.id.progress_bar);
+    assertTrue("its upload bar across the row", bar.isShown() && bar.getWidth() > bar.getResources().getDisplayMetrics().widthPixels / 2);
+    Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+    AppDriver.idleUntil("the comment and its pictures on the server", () -> comments(user, postId).length() == 2
+        && comments(user, postId).toString().contains("\"Pictures\"") && comments(user, postId).toString().split("\"a_url\"").length == 6, 20000);
+    View shown = row(detail.findViewById(R.id.rv_feed_detail), "Pictures");
+    View first = shown.findViewById(R.id.image_thumbnail_1);
+    View third = shown.findViewById(R.id.image_thumbnail_3);
+    assertTrue("three thumbnails side by side at a fixed height within the screen", first.isShown() && third.isShown()
+        && AppDriver.at(third)[1] == AppDriver.at(first)[1] && AppDriver.at(third)[0] >= AppDriver.at(first)[0] + 2 * first.getWidth()
+        && AppDriver.at(third)[0] + third.getWidth() <= first.getResources().getDisplayMetrics().widthPixels
+        && first.getHeight() == Math.round(80 * first.getResources().getDisplayMetrics().density) && third.getHeight() == first.getHeight());
+    assertEquals("+2", ((TextView) shown.findViewById(R.id.tv_image_count)).getText().toString());
+    AppDriver.tapAt(shown.findViewById(R.id.image_thumbnail_2));
+    AppDriver.idleUntil("the viewer at the second picture", () -> AppDriver.current(activity) instanceof FullScreenImageFragment
+        && AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains("2 of 5"), 10000);
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    AppDriver.idleUntil("back at the comments", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
     // Issue 56: the bar's back button carries a word; tapped, it goes back to the feed, whose menu button has its own again.
     assertEquals(activity.getString(R.string.navigate_up), String.valueOf(navigationButton(activity).getContentDescription()));
     AppDriver.tapAt(navigationButton(activity));
