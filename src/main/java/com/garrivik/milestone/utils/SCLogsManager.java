@@ -29,8 +29,10 @@ public class SCLogsManager {
      */
     private static String getTag() {
 
-        // Element 4 of the stack trace is the code that called the logging method.
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+        // Element 4 of the stack trace is the code that called the logging method. The JVM's trace lacks
+        // ART's first frame (VMStack), so there a caller at the bottom of its thread is the last.
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        StackTraceElement caller = trace[Math.min(4, trace.length - 1)];
 
         String tag = getSimpleClassName(caller.getClassName()) + ":" + caller.getMethodName() + "()";
         /**

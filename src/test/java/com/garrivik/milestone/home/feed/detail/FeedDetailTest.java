@@ -110,6 +110,8 @@ public class FeedDetailTest {
     Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
     AppDriver.idleUntil("the comment and its pictures on the server", () -> comments(user, postId).length() == 2
         && comments(user, postId).toString().contains("\"Pictures\"") && comments(user, postId).toString().split("\"a_url\"").length == 6, 20000);
+    AppDriver.idleUntil("its upload card gone", () -> row(detail.findViewById(R.id.rv_feed_detail), "Pictures")
+        .findViewById(R.id.progress_bar) == null, 10000);
     View shown = row(detail.findViewById(R.id.rv_feed_detail), "Pictures");
     View first = shown.findViewById(R.id.image_thumbnail_1);
     View third = shown.findViewById(R.id.image_thumbnail_3);
