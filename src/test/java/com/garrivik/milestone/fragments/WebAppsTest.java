@@ -17,6 +17,8 @@ import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.actions.CordovaFragment;
+import com.garrivik.milestone.home.feed.create.FeedCreateTest;
+import com.garrivik.milestone.service.WebAttachmentService;
 import com.garrivik.milestone.utils.WebAppBundleUtils;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -104,6 +107,28 @@ public class WebAppsTest {
     JSONObject info = new JSONArray(answer[0].getMessage()).getJSONObject(0);
     assertEquals(member.username, info.getString("email"));
     assertEquals("Test User", info.getString("name"));
+
+    // The app asks for a picture from the gallery: the picker opens; a cancel there is answered as such, and a
+    // picked picture is uploaded and answered.
+    JSONArray gallery = new JSONArray().put(new JSONObject().put("type", "image").put("source", "gallery"));
+    answer[0] = null;
+    plugins.getPlugin("SCHelper").execute("getFile", gallery, callback);
+    AppDriver.idle(300);
+    FeedCreateTest.pick(activity);
+    AppDriver.idleUntil("the cancel answered", () -> answer[0] != null, 10000);
+    assertEquals("cancelled", new JSONObject(answer[0].getMessage()).getString("result"));
+    answer[0] = null;
+    plugins.getPlugin("SCHelper").execute("getFile", gallery, callback);
+    AppDriver.idle(300);
+    File picked = FeedCreateTest.picture(activity);
+    FeedCreateTest.pick(activity, picked);
+    Robolectric.buildService(WebAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+    AppDriver.idleUntil("the picture answered", () -> answer[0] != null, 10000);
+    assertEquals(answer[0].getMessage(), PluginResult.Status.OK.ordinal(), answer[0].getStatus());
+    JSONObject file = new JSONObject(answer[0].getMessage());
+    assertEquals("success", file.getString("result"));
+    assertTrue(file.getJSONObject("attachment").getString("a_url").startsWith(StandInServer.URL + "/uploads/"));
+    assertEquals(picked.length(), file.getJSONObject("attachment").getLong("size"));
   }
 
   /** Job 39: the app's bundle, listed by the build manifest, is downloaded by its worker and the app opens from it. */

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChatListFragment;
+import com.garrivik.milestone.fragments.EditSelectedProfilePicFragment;
 import com.garrivik.milestone.fragments.ExploreListFragment;
 import com.garrivik.milestone.fragments.FeedTabFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
@@ -33,6 +36,7 @@ import com.garrivik.milestone.home.groups.fragments.AddUsersFragment;
 import com.garrivik.milestone.home.groups.fragments.GroupCreateFragment;
 import com.garrivik.milestone.home.groups.fragments.JoinRequestsFragment;
 import com.garrivik.milestone.home.search.SearchInGroupChatListFragment;
+import com.garrivik.milestone.userprofile.UserProfileTest;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -76,10 +80,19 @@ public class GroupsTest {
     View form = AppDriver.current(activity).requireView();
     Accounts.type(form.findViewById(R.id.et_group_name), "Runners");
     Accounts.type(form.findViewById(R.id.et_group_description), "We run");
+    // The group's picture: the sheet's Gallery opens the picker, the picked picture is cropped and shown.
+    UserProfileTest.pickPicture(activity, form.findViewById(R.id.upload_image_layout));
+    AppDriver.idleUntil("crop screen", () -> AppDriver.current(activity) instanceof EditSelectedProfilePicFragment, 10000);
+    AppDriver.tapAt(AppDriver.current(activity).requireView().findViewById(R.id.choose));
+    AppDriver.idleUntil("back on the create screen", () -> AppDriver.current(activity) instanceof GroupCreateFragment, 10000);
+    ImageView picture = form.findViewById(R.id.upload_image);
+    AppDriver.idleUntil("picture shown", () -> picture.getDrawable() instanceof BitmapDrawable
+        && activity.getString(R.string.text_change_image).contentEquals(((TextView) form.findViewById(R.id.upload_image_text)).getText()), 10000);
     AppDriver.idleUntil("create enabled", () -> activity.findViewById(R.id.lb_create).isEnabled(), 5000);
     Accounts.click(activity.findViewById(R.id.lb_create));
     AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);
     String groupId = ((GroupPostListFragment) AppDriver.current(activity)).getPresenter().getGroups().get_id();
+    assertTrue(group(owner, groupId).optString("icon").startsWith(StandInServer.URL + "/uploads/"));
 
     Accounts.click(activity.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("compose screen", () -> AppDriver.current(activity) instanceof GroupFeedCreateFragment, 10000);
