@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +40,7 @@ import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.fragments.BottomSheetFragment;
 import com.garrivik.milestone.fragments.ChatListFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
+import com.garrivik.milestone.fragments.VideoTrimmingFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatOptionsBottomSheet;
 import com.garrivik.milestone.home.chats.tabs.fragments.ChatTabFragment;
@@ -46,6 +54,8 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.io.File;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import org.json.JSONArray;
@@ -58,6 +68,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Job 19: the chats tab, a 1:1 conversation sent from the app (with a reply from a message's options) and one by
@@ -401,6 +413,27 @@ public class ChatsTest {
         && length.isShown() && length.getHeight() >= length.getLineHeight() && ColorUtils.calculateContrast(length.getCurrentTextColor(), ColorUtils.compositeColors(((android.graphics.drawable.ColorDrawable) length.getBackground()).getColor(), 0xFFFFFFFF)) >= 4.5);
     AppDriver.tapAt(play);
     assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("VideoExoPlayerActivity"));
+    // Issue 85: a clip picked through the sheet's Video, then a picture through its Gallery, are sent, shown and stored.
+    int before = inGroup(groupId).length();
+    AppDriver.tapAt(chat.requireView().findViewById(R.id.chat_media));
+    AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
+    dragUp(sheet(activity).requireView());
+    AppDriver.tapAt(sheet(activity).requireView().findViewById(R.id.ll_video));
+    FeedCreateTest.pick(activity, clip(activity));
+    sendClip(activity, chat);
+    AppDriver.tapAt(chat.requireView().findViewById(R.id.chat_media));
+    AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
+    AppDriver.tapAt(sheet(activity).requireView().findViewById(R.id.ll_gallery));
+    FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
+    Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+    AppDriver.idleUntil("the picture shown last and the clip and picture on the server", () -> {
+      View newest = messages.getLayoutManager().findViewByPosition(messages.getAdapter().getItemCount() - 1);
+      return newest != null && newest.findViewById(R.id.post_image) != null && newest.findViewById(R.id.post_image).isShown()
+          && !newest.findViewById(R.id.video_overlay_post_image_1).isShown() && inGroup(groupId).length() == before + 2;
+    }, 20000);
+    JSONArray sentToGroup = inGroup(groupId);
+    assertTrue(sentToGroup.toString(), sentToGroup.getJSONObject(before).getJSONArray("attachments").getJSONObject(0).getString("a_type").equals("video")
+        && sentToGroup.getJSONObject(before + 1).getJSONArray("attachments").getJSONObject(0).getString("a_width").equals("40"));
 
     // Renamed in its details (Edit, a new name, Save): back on My chats, its row reads the new name.
     AppDriver.tapText(activity.findViewById(R.id.cl_title_root), activity.getString(R.string.tap_group_info));
@@ -581,6 +614,66 @@ public class ChatsTest {
         && chat.requireView().findViewById(R.id.post_image) != null && chat.requireView().findViewById(R.id.post_image).isShown(), 10000);
     JSONObject picture = received(myId).getJSONObject(2).getJSONArray("attachments").getJSONObject(0);
     assertTrue(picture.toString(), picture.getString("a_width").equals("40"));
+    // Issue 85: the sheet's Camera records a clip (a chat's camera takes video), trimmed, sent, shown and stored.
+    AppDriver.tapAt(chat.requireView().findViewById(R.id.chat_media));
+    AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
+    AppDriver.tapAt(sheet(activity).requireView().findViewById(R.id.ll_camera));
+    FeedCreateTest.pick(activity, clip(activity));
+    sendClip(activity, chat);
+    AppDriver.idleUntil("the clip on the server", () -> received(myId).length() > 3, 20000);
+    assertTrue(received(myId).toString(), received(myId).getJSONObject(3).getJSONArray("attachments").getJSONObject(0).getString("a_type").equals("video"));
+  }
+
+  /**
+   * A 5 s MP4 that the device's gallery holds: an item of the media store, whose length the device reads, as it reads
+   * that of the next item (the camera's recording); gives its file.
+   */
+  private static File clip(Activity activity) throws Exception {
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip" + System.nanoTime() + ".mp4");
+    values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+    values.put(MediaStore.MediaColumns.DURATION, 5000L);
+    Uri item = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    try (OutputStream out = activity.getContentResolver().openOutputStream(item)) {
+      out.write(new byte[4096]);
+    }
+    for (long id = ContentUris.parseId(item); id <= ContentUris.parseId(item) + 1; id++) {
+      ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id)),
+          MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+    }
+    try (Cursor row = activity.getContentResolver().query(item, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+      row.moveToFirst();
+      return new File(row.getString(0));
+    }
+  }
+
+  /** Drags the attach sheet up by its rows, as the user does on a short screen to reach the lower ones. */
+  private static void dragUp(View sheet) {
+    View window = sheet.getRootView();
+    float x = window.getWidth() / 2f;
+    float y = AppDriver.top(sheet) + 100;
+    long t = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 40; i++) {
+      AppDriver.idle(10);
+      window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 5 * i, 0));
+    }
+    window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 200, 0));
+    AppDriver.idle(1000);
+  }
+
+  /** Saves the trimmer's whole clip, runs its upload, and waits for the conversation's newest row: the video with its play mark. */
+  private static void sendClip(HomeActivity activity, ChatFragment chat) {
+    AppDriver.idleUntil("the trimmer", () -> AppDriver.current(activity) instanceof VideoTrimmingFragment, 10000);
+    AppDriver.tapText(AppDriver.current(activity).requireView(), "Save");
+    Intent[] upload = new Intent[1];
+    AppDriver.idleUntil("the upload", () -> (upload[0] = shadowOf(activity).getNextStartedService()) != null, 10000);
+    Robolectric.buildService(UploadAttachmentService.class, upload[0]).create().startCommand(0, 1);
+    RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
+    AppDriver.idleUntil("the clip shown last", () -> {
+      View newest = messages.getLayoutManager().findViewByPosition(messages.getAdapter().getItemCount() - 1);
+      return newest != null && newest.findViewById(R.id.video_overlay_post_image_1) != null && newest.findViewById(R.id.video_overlay_post_image_1).isShown();
+    }, 20000);
   }
 
   private static BottomSheetFragment sheet(HomeActivity activity) {
@@ -590,6 +683,14 @@ public class ChatsTest {
   private void send(Accounts.User from, String text) throws Exception {
     StandInServer.post("/chat/create", new JSONObject().put("token", from.token).put("_channel", spotId)
         .put("_target", Accounts.id(from == me ? other : me)).put("text", text));
+  }
+
+  private JSONArray inGroup(String groupId) {
+    try {
+      return StandInServer.post("/chat/messages", new JSONObject().put("token", me.token).put("_channel", spotId).put("_group", groupId)).getJSONArray("result");
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private JSONArray received(String fromId) {
