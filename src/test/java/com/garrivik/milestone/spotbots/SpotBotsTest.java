@@ -19,6 +19,7 @@ import com.garrivik.milestone.chatbot.ChatBotUserFormFragment;
 import com.garrivik.milestone.fragments.BotActionWebFragment;
 import com.garrivik.milestone.fragments.BotChatFragment;
 import com.garrivik.milestone.fragments.BottomSheetFragment;
+import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.models.BotPostInnerCustomData;
 import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.spotbots.fragments.SpotBotListFragment;
@@ -28,6 +29,7 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import org.json.JSONArray;
@@ -103,15 +105,16 @@ public class SpotBotsTest {
     Accounts.type(withHint(fields, "Room"), "12");
     Accounts.type(withHint(fields, "Issue"), "Door stuck");
     // The FILES row: backing out of the attach sheet leaves it as it was; a PDF picked with the sheet's Document row is
-    // uploaded to the stand-in, taken away with its ✕ (gone there too), picked again and sent with the form.
+    // uploaded to the stand-in and taken away with its ✕ (gone there too); a picture picked through its Gallery is sent with the form.
     AppDriver.tapAt(uploadButton(fields));
     AppDriver.shown(activity, BottomSheetFragment.class).requireDialog().onBackPressed();
     AppDriver.idleUntil("the sheet gone, the row as it was", () -> AppDriver.shown(activity, BottomSheetFragment.class) == null
         && uploadButton(fields).isShown() && fields.findViewById(R.id.file_name) == null, 5000);
-    String first = pickPdf(activity, fields);
+    String first = pickFile(activity, fields, null);
     AppDriver.touch(fields.findViewById(R.id.close_image));
     AppDriver.idleUntil("the file taken away, also on the stand-in", () -> fields.findViewById(R.id.file_name) == null && status(first) == 404, 10000);
-    pickPdf(activity, fields);
+    File picture = FeedCreateTest.picture(activity);
+    pickFile(activity, fields, picture);
     String file = ((TextView) fields.findViewById(R.id.file_name)).getText().toString();
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.btn_userform_submit));
     AppDriver.idleUntil("the bot's answer to the form", () -> AppDriver.current(activity) instanceof BotChatFragment
@@ -125,15 +128,20 @@ public class SpotBotsTest {
     assertEquals(page, shadowOf(web).getLastLoadedUrl());
   }
 
-  /** Picks a PDF for the form's FILES row through the attach sheet's Document row; its address on the stand-in once uploaded. */
-  private static String pickPdf(HomeActivity activity, View form) throws Exception {
+  /** Picks a PDF for the FILES row through the attach sheet's Document row, or a picture through its Gallery; its address on the stand-in once uploaded. */
+  private static String pickFile(HomeActivity activity, View form, File picture) throws Exception {
     AppDriver.tapAt(uploadButton(form));
     shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // as the user did before
-    AppDriver.tapAt(AppDriver.shown(activity, BottomSheetFragment.class).requireView().findViewById(R.id.ll_document));
-    Uri pdf = Uri.parse("content://com.android.providers.downloads.documents/document/" + System.nanoTime());
-    shadowOf(activity.getContentResolver()).registerInputStreamSupplier(pdf, () -> new ByteArrayInputStream("%PDF-1.4\n".getBytes()));
-    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-        new Intent().setData(pdf).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    View sheet = AppDriver.shown(activity, BottomSheetFragment.class).requireView();
+    AppDriver.tapAt(sheet.findViewById(picture != null ? R.id.ll_gallery : R.id.ll_document));
+    if (picture != null) {
+      FeedCreateTest.pick(activity, picture);
+    } else {
+      Uri pdf = Uri.parse("content://com.android.providers.downloads.documents/document/" + System.nanoTime());
+      shadowOf(activity.getContentResolver()).registerInputStreamSupplier(pdf, () -> new ByteArrayInputStream("%PDF-1.4\n".getBytes()));
+      shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+          new Intent().setData(pdf).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
     AppDriver.idleUntil("the upload finished in the row", () -> form.findViewById(R.id.file_name) != null
         && form.findViewById(R.id.file_name).isShown() && !form.findViewById(R.id.progressAttachment).isShown(), 10000);
     Post post = AppDriver.current(activity).requireArguments().getParcelable("post");
