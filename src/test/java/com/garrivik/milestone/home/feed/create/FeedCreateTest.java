@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent, the image unchanged;
@@ -96,10 +97,20 @@ public class FeedCreateTest {
     for (int id : new int[] {R.id.photo, R.id.video, R.id.attachment, R.id.camera, R.id.gifs}) {
       assertTrue("attachment button with its image", ((ImageView) screen.findViewById(id)).getDrawable() != null);
     }
+    // Eleven pictures picked at once: the picker keeps compose's ten and says so.
+    AppDriver.tapAt(screen.findViewById(R.id.photo));
+    File[] eleven = new File[11];
+    for (int i = 0; i < eleven.length; i++) {
+      eleven[i] = picture(s.activity);
+    }
+    pick(s.activity, eleven);
+    assertEquals(s.activity.getString(R.string.imagepicker_msg_limit_images), ShadowToast.getTextOfLatestToast());
+    RecyclerView strip = screen.findViewById(R.id.selected_attachments_list);
+    assertEquals("the ten first kept", 10, strip.getAdapter().getItemCount());
+    // Cancel takes them away. Two at once: a picked image goes by its own remove button; the strip's add button picks another.
+    AppDriver.touch(screen.findViewById(R.id.tv_cancel)); // its text unmeasured here (no NATIVE graphics)
     AppDriver.tapAt(screen.findViewById(R.id.photo));
     pick(s.activity, picture(s.activity), picture(s.activity));
-    // A picked image goes by its own remove button; the strip's add button picks another.
-    RecyclerView strip = screen.findViewById(R.id.selected_attachments_list);
     AppDriver.tapAt(strip.getChildAt(0).findViewById(R.id.close_iv));
     AppDriver.tapAt(screen.findViewById(R.id.add_attachment_photo));
     File picked = picture(s.activity);
@@ -138,18 +149,23 @@ public class FeedCreateTest {
   @Test
   public void picturesShowUncutInTheCardsLayouts() throws Exception {
     Session s = new Session();
-    View one = s.postPictures("One", picture(s.activity)).findViewById(R.id.post_image);
+    // Issue 85: Camera opens the device's camera; its picture is posted.
+    File shot = picture(s.activity);
+    View one = s.postPictures(R.id.camera, "One", shot).findViewById(R.id.post_image);
     assertSizes(s.feed().getJSONObject(0), "40x30");
+    try (InputStream in = new URL(s.feed().getJSONObject(0).getJSONArray("attachments").getJSONObject(0).getString("a_url")).openStream()) {
+      assertArrayEquals("the server holds the camera's picture", Files.readAllBytes(shot.toPath()), in.readAllBytes());
+    }
     assertTrue("a landscape picture in a landscape box", Math.abs(one.getHeight() - one.getWidth() * 3 / 4) <= 1);
     // A landscape first picture: it at the card's width, the other two side by side under it.
-    View card = s.postPictures("Three", picture(s.activity), picture(s.activity, 30, 40), picture(s.activity));
+    View card = s.postPictures(R.id.photo, "Three", picture(s.activity), picture(s.activity, 30, 40), picture(s.activity));
     assertSizes(s.feed().getJSONObject(0), "40x30", "30x40", "40x30");
     View[] p = {card.findViewById(R.id.post_image_1), card.findViewById(R.id.post_image_2), card.findViewById(R.id.post_image_3)};
     assertTrue("landscape collage", AppDriver.top(p[1]) >= AppDriver.top(p[0]) + p[0].getHeight() && AppDriver.top(p[2]) == AppDriver.top(p[1])
         && AppDriver.at(p[2])[0] >= AppDriver.at(p[1])[0] + p[1].getWidth() && AppDriver.at(p[2])[0] + p[2].getWidth() <= AppDriver.at(p[0])[0] + p[0].getWidth());
     assertFalse("no count with three", card.findViewById(R.id.image_count).isShown());
     // A portrait first picture: it beside the next two, one over the other; the fourth as "+1" over the third.
-    card = s.postPictures("Four", picture(s.activity, 30, 40), picture(s.activity), picture(s.activity), picture(s.activity));
+    card = s.postPictures(R.id.photo, "Four", picture(s.activity, 30, 40), picture(s.activity), picture(s.activity), picture(s.activity));
     assertSizes(s.feed().getJSONObject(0), "30x40", "40x30", "40x30", "40x30");
     p = new View[] {card.findViewById(R.id.post_image_1), card.findViewById(R.id.post_image_2), card.findViewById(R.id.post_image_3)};
     assertTrue("portrait collage", AppDriver.at(p[1])[0] >= AppDriver.at(p[0])[0] + p[0].getWidth() && AppDriver.at(p[2])[0] == AppDriver.at(p[1])[0]
@@ -295,12 +311,12 @@ public class FeedCreateTest {
       new Poster(activity).post();
     }
 
-    /** Picks the pictures on a new post, sends it, and gives its card once the server holds it. */
-    View postPictures(String text, File... pictures) throws Exception {
+    /** Picks the pictures on a new post through the control (Photo or Camera), sends it, and gives its card once the server holds it. */
+    View postPictures(int control, String text, File... pictures) throws Exception {
       int before = feed().length();
       FeedCreateFragment compose = openCompose();
       write(compose, text);
-      AppDriver.tapAt(compose.requireView().findViewById(R.id.photo));
+      AppDriver.tapAt(compose.requireView().findViewById(control));
       pick(activity, pictures);
       post();
       Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
@@ -412,17 +428,14 @@ public class FeedCreateTest {
     AppDriver.idle(300);
   }
 
-  /** The media store item of a file that the device's gallery holds. */
+  /** The media store item (in the images or the videos table, by its MIME type) of a file that the device's gallery holds. */
   static Uri item(Activity activity, File file) {
-    for (Uri table : new Uri[] {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
-      try (Cursor row = activity.getContentResolver().query(table, new String[] {MediaStore.MediaColumns._ID},
-          MediaStore.MediaColumns.DATA + "=?", new String[] {file.getPath()}, null)) {
-        if (row.moveToFirst()) {
-          return ContentUris.withAppendedId(table, row.getLong(0));
-        }
-      }
+    try (Cursor row = activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[] {
+        MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE}, MediaStore.MediaColumns.DATA + "=?", new String[] {file.getPath()}, null)) {
+      assertTrue("in the media store: " + file, row.moveToFirst());
+      return ContentUris.withAppendedId(row.getString(1).startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+          : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
     }
-    throw new AssertionError("not in the media store: " + file);
   }
 
   static File file(Activity activity, Uri item) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -31,13 +31,10 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.StandInServer;
-import com.nguyenhoanglam.imagepicker.model.Asset;
-import com.nguyenhoanglam.imagepicker.model.Video;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Random;
 import org.json.JSONObject;
 import org.junit.After;
@@ -136,19 +133,24 @@ public class VideoUploadTest {
     FeedCreateTest.write(compose, "With a video");
     byte[] bytes = new byte[4096];
     new Random(7).nextBytes(bytes);
-    File file = new File(s.activity.getCacheDir(), "clip" + System.nanoTime() + ".mp4");
-    Files.write(file.toPath(), bytes);
     // The device's media store and decoder know the clip: 5 s long, one 640x360 video track.
-    Uri media = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "42");
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip" + System.nanoTime() + ".mp4");
+    values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+    values.put(MediaStore.MediaColumns.DURATION, 5000L);
+    Uri media = s.activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    try (OutputStream out = s.activity.getContentResolver().openOutputStream(media)) {
+      out.write(bytes);
+    }
+    File file = FeedCreateTest.file(s.activity, media);
     ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(s.activity, media),
         MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
     ShadowMediaExtractor.addTrack(DataSource.toDataSource(s.activity, Uri.fromFile(file), null),
         MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360), bytes);
 
+    // Issue 85: Video opens the device's picker, where the user picks the clip.
     AppDriver.tapAt(compose.requireView().findViewById(R.id.video));
-    ArrayList<Asset> picked = new ArrayList<>();
-    picked.add(new Video(42, file.getName(), media, file.getAbsolutePath(), 0, "Camera", 5000));
-    compose.onActivityResult(201, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerAssets", picked));
+    FeedCreateTest.pick(s.activity, file);
     AppDriver.idleUntil("trimmer", () -> AppDriver.current(s.activity) instanceof VideoTrimmingFragment, 10000);
     Accounts.click(button(AppDriver.current(s.activity).requireView().findViewById(R.id.timeLine), "Save"));
     AppDriver.idleUntil("video attached", () -> AppDriver.current(s.activity) == compose
