@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -22,9 +19,6 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -97,18 +91,7 @@ public class UserProfileTest {
     View options = sheet(activity).requireView();
     assertFalse("no contact or GIF offered for a picture", options.findViewById(R.id.ll_contact).isShown() || options.findViewById(R.id.ll_gifs).isShown());
     AppDriver.tapAt(options.findViewById(R.id.ll_gallery));
-    FeedCreateTest.pick(activity, picture(activity));
-  }
-
-  /** A picture of the device's gallery in one colour, so that it is seen where it is shown. */
-  static File picture(Activity activity) throws Exception {
-    File file = FeedCreateTest.picture(activity);
-    Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-    picture.eraseColor(Color.rgb(230, 90, 40));
-    try (OutputStream out = new FileOutputStream(file)) {
-      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    return file;
+    FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
   }
 
   private static BottomSheetFragment sheet(HomeActivity activity) {

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -55,7 +53,6 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import org.json.JSONArray;
@@ -682,22 +679,12 @@ public class ChatsTest {
    * that of the next item (the camera's recording); gives its file.
    */
   private static File clip(Activity activity) throws Exception {
-    ContentValues values = new ContentValues();
-    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip" + System.nanoTime() + ".mp4");
-    values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-    values.put(MediaStore.MediaColumns.DURATION, 5000L);
-    Uri item = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-    try (OutputStream out = activity.getContentResolver().openOutputStream(item)) {
-      out.write(new byte[4096]);
-    }
+    Uri item = FeedCreateTest.clip(activity, new byte[4096]);
     for (long id = ContentUris.parseId(item); id <= ContentUris.parseId(item) + 1; id++) {
       ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id)),
           MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
     }
-    try (Cursor row = activity.getContentResolver().query(item, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-      row.moveToFirst();
-      return new File(row.getString(0));
-    }
+    return FeedCreateTest.file(activity, item);
   }
 
   /** Drags the attach sheet up by its rows, as the user does on a short screen to reach the lower ones. */

@@ -89,8 +89,7 @@ public class GroupsTest {
     AppDriver.idleUntil("picture shown", () -> picture.getDrawable() instanceof BitmapDrawable
         && activity.getString(R.string.text_change_image).contentEquals(((TextView) form.findViewById(R.id.upload_image_text)).getText()), 10000);
     View delete = form.findViewById(R.id.upload_icon); // the picture row's delete icon: whole, off the screen's edge, 48dp to tap
-    int[] at = new int[2]; delete.getLocationOnScreen(at);
-    assertTrue("delete icon", at[0] + delete.getWidth() < activity.getWindow().getDecorView().getWidth() && delete.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+    assertTrue("delete icon", AppDriver.at(delete)[0] + delete.getWidth() < activity.getWindow().getDecorView().getWidth() && delete.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
     AppDriver.idleUntil("create enabled", () -> activity.findViewById(R.id.lb_create).isEnabled(), 5000);
     Accounts.click(activity.findViewById(R.id.lb_create));
     AppDriver.idleUntil("group feed", () -> AppDriver.current(activity) instanceof GroupPostListFragment, 10000);

@@ -12,6 +12,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -49,7 +50,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -376,16 +376,31 @@ public class FeedCreateTest {
     return picture(activity, 40, 30);
   }
 
-  /** A PNG of the given size that the device's gallery holds: an item of the media store; gives its file. */
+  /** A PNG of the given size in one colour (seen where it is shown) that the device's gallery holds: an item of the media store; gives its file. */
   static File picture(Activity activity, int width, int height) throws Exception {
     ContentValues values = new ContentValues();
     values.put(MediaStore.MediaColumns.DISPLAY_NAME, "picked" + System.nanoTime() + ".png");
     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
     Uri item = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    picture.eraseColor(Color.rgb(230, 90, 40));
     try (OutputStream out = activity.getContentResolver().openOutputStream(item)) {
-      Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return file(activity, item);
+  }
+
+  /** An MP4 of 5 s with these bytes that the device's gallery holds: an item of the media store. */
+  public static Uri clip(Activity activity, byte[] bytes) throws Exception {
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip" + System.nanoTime() + ".mp4");
+    values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+    values.put(MediaStore.MediaColumns.DURATION, 5000L);
+    Uri item = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    try (OutputStream out = activity.getContentResolver().openOutputStream(item)) {
+      out.write(bytes);
+    }
+    return item;
   }
 
   /**
@@ -416,9 +431,7 @@ public class FeedCreateTest {
       Uri uri = item(host, item);
       if (answer.getData() == null) {
         answer.setData(uri);
-      } else if (answer.getClipData() == null) {
-        answer.setClipData(ClipData.newRawUri(null, answer.getData()));
-        answer.getClipData().addItem(new ClipData.Item(uri));
+        answer.setClipData(ClipData.newRawUri(null, uri));
       } else {
         answer.getClipData().addItem(new ClipData.Item(uri));
       }
@@ -438,7 +451,7 @@ public class FeedCreateTest {
     }
   }
 
-  static File file(Activity activity, Uri item) {
+  public static File file(Activity activity, Uri item) {
     try (Cursor row = activity.getContentResolver().query(item, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
       row.moveToFirst();
       return new File(row.getString(0));

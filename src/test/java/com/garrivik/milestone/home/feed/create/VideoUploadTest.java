@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,7 +31,6 @@ import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.StandInServer;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.Random;
 import org.json.JSONObject;
@@ -134,14 +131,7 @@ public class VideoUploadTest {
     byte[] bytes = new byte[4096];
     new Random(7).nextBytes(bytes);
     // The device's media store and decoder know the clip: 5 s long, one 640x360 video track.
-    ContentValues values = new ContentValues();
-    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip" + System.nanoTime() + ".mp4");
-    values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-    values.put(MediaStore.MediaColumns.DURATION, 5000L);
-    Uri media = s.activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-    try (OutputStream out = s.activity.getContentResolver().openOutputStream(media)) {
-      out.write(bytes);
-    }
+    Uri media = FeedCreateTest.clip(s.activity, bytes);
     File file = FeedCreateTest.file(s.activity, media);
     ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(s.activity, media),
         MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
