@@ -68,7 +68,7 @@ public class AppUpdateTest {
 
   @Test
   public void anUpdateOnPlayIsOfferedInTheSideMenuDownloadedAndInstalled() throws Exception {
-    HomeActivity again = downloaded();
+    HomeActivity again = downloaded(admin, spot());
     // Issue 82, item 3: after Home and back the socket reconnects ("Connected"); the install is offered again within a second.
     ActivityController<HomeActivity> app = ReflectionHelpers.getStaticField(AppDriver.class, "launched");
     app.pause().stop();
@@ -87,13 +87,7 @@ public class AppUpdateTest {
    */
   @Test
   public void theCreateButtonStaysClearOfTheInstallOffer() throws Exception {
-    HomeActivity again = downloaded();
-    again.onBackPressed(); // the side menu slides shut, as drawn frames would run it
-    for (int i = 0; i < 40; i++) {
-      again.getDrawerLayout().computeScroll();
-      AppDriver.idle(20);
-    }
-    assertTrue(again.findViewById(com.google.android.material.R.id.snackbar_action).isShown());
+    HomeActivity again = installOffered(admin, spot());
     AppDriver.tapAt(again.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("compose", () -> AppDriver.current(again) instanceof FeedCreateFragment, 5000);
     assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
@@ -111,12 +105,10 @@ public class AppUpdateTest {
 
   /**
    * Play gets a newer version, which the app finds at its next start; the user takes it from the side menu and Play
-   * downloads it. Gives the app with the side menu open, offering the install there and in a snackbar.
+   * downloads it. Gives the app at the user's spot with the side menu open, offering the install there and in a snackbar.
    */
-  private HomeActivity downloaded() throws Exception {
-    String spot = "Update " + System.nanoTime();
-    Spots.create(admin, spot);
-    HomeActivity activity = Spots.signedInAt(admin, spot);
+  public static HomeActivity downloaded(Accounts.User user, String spot) {
+    HomeActivity activity = Spots.signedInAt(user, spot);
     assertFalse(Spots.openMenu(activity).findViewById(R.id.layout_app_update).isShown());
 
     // Play gets a newer version; the app finds it at its next start.
@@ -137,6 +129,24 @@ public class AppUpdateTest {
         && again.findViewById(com.google.android.material.R.id.snackbar_action) != null
         && again.findViewById(com.google.android.material.R.id.snackbar_action).isShown(), 5000);
     return again;
+  }
+
+  /** As {@link #downloaded}, with the side menu slid shut: the spot's screen with the Install banner over it. */
+  public static HomeActivity installOffered(Accounts.User user, String spot) {
+    HomeActivity again = downloaded(user, spot);
+    again.onBackPressed(); // the side menu slides shut, as drawn frames would run it
+    for (int i = 0; i < 40; i++) {
+      again.getDrawerLayout().computeScroll();
+      AppDriver.idle(20);
+    }
+    assertTrue(again.findViewById(com.google.android.material.R.id.snackbar_action).isShown());
+    return again;
+  }
+
+  private String spot() {
+    String spot = "Update " + System.nanoTime();
+    Spots.create(admin, spot);
+    return spot;
   }
 
   private void minimumVersion(String version) throws Exception {
