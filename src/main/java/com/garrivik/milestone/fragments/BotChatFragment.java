@@ -795,8 +795,10 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         if (updateBotList != null) {
             try {
                 int position = getPostPositionFromPostList(updateBotList.getPost().get_id());
-                mPostList.set(position, updateBotList.getPost());
-                runOnUIThread(() -> chatAdapter.notifyItemChanged(position));
+                if (position != -1) {
+                    mPostList.set(position, updateBotList.getPost());
+                    runOnUIThread(() -> chatAdapter.notifyItemChanged(position));
+                }
             } catch (Exception e) {
                 SCLogsManager.getSCLogger().logWarn(e);
             }
@@ -838,11 +840,13 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         // The post is written back at its position in mPostList, and that row is refreshed and
         // scrolled to on the UI thread.
         int position = getPostPositionFromPostList(currentPost.get_id());
-        mPostList.set(position, currentPost);
-        runOnUIThread(() -> {
-            chatAdapter.notifyItemChanged(position);
-            chatRecycler.smoothScrollToPosition(position);
-        });
+        if (position != -1) {
+            mPostList.set(position, currentPost);
+            runOnUIThread(() -> {
+                chatAdapter.notifyItemChanged(position);
+                chatRecycler.smoothScrollToPosition(position);
+            });
+        }
         // A form shown by ChatBotUserFormFragment (not in this chat) shows its rows anew.
         BusProvider.getInstance().post(new UpdateBotList(currentPost));
     }
@@ -869,8 +873,10 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         botPostDataList.get(0).getCustomData().setData(innerCustomDataList);
         post.getGenericFeedData().setData(botPostDataList);
         int position = getPostPositionFromPostList(post.get_id());
-        mPostList.set(position, post);
-        chatAdapter.notifyItemChanged(position);
+        if (position != -1) {
+            mPostList.set(position, post);
+            chatAdapter.notifyItemChanged(position);
+        }
         BusProvider.getInstance().post(new UpdateBotList(post));
     }
 
@@ -890,8 +896,10 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         botPostDataList.get(0).getCustomData().setData(innerCustomDataList);
         post.getGenericFeedData().setData(botPostDataList);
         int position = getPostPositionFromPostList(post.get_id());
-        mPostList.set(position, post);
-        chatAdapter.notifyItemChanged(position);
+        if (position != -1) {
+            mPostList.set(position, post);
+            chatAdapter.notifyItemChanged(position);
+        }
         BusProvider.getInstance().post(new UpdateBotList(post));
     }
 
@@ -910,15 +918,18 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         botPostDataList.get(0).getCustomData().setData(innerCustomDataList);
         post.getGenericFeedData().setData(botPostDataList);
         int position = getPostPositionFromPostList(post.get_id());
-        mPostList.set(position, post);
-        chatAdapter.notifyItemChanged(position);
+        if (position != -1) {
+            mPostList.set(position, post);
+            chatAdapter.notifyItemChanged(position);
+        }
         BusProvider.getInstance().post(new UpdateBotList(post));
     }
 
 
     /**
-     * Returns the first post whose id matches, ignoring case, or null. Null entries in the list
-     * are skipped.
+     * Returns the first post whose id matches, ignoring case, else the post the attach sheet was
+     * opened for (a form on its own screen is in no list) if its id matches, or null. Null entries
+     * in the list are skipped.
      */
     private Post getPostFromPostList(String postId) {
 
@@ -931,16 +942,17 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
             }
         }
 
-        return null;
+        return currentPost != null && postId != null && postId.equalsIgnoreCase(currentPost.get_id()) ? currentPost : null;
     }
 
     /**
-     * Returns the last index whose id matches, ignoring case. It returns 0 when nothing matches,
-     * when the list is null or empty, or when postId is null or empty.
+     * Returns the last index whose id matches, ignoring case. It returns -1 when nothing matches
+     * (a form on its own screen is in no list), when the list is null or empty, or when postId is
+     * null or empty.
      */
     private int getPostPositionFromPostList(String postId) {
 
-        int position = 0;
+        int position = -1;
         if (mPostList != null && mPostList.size() > 0 && postId != null && !postId.isEmpty()) {
 
             for (int i = 0; i < mPostList.size(); i++) {

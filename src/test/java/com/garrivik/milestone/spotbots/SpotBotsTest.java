@@ -1,6 +1,7 @@
 package com.garrivik.milestone.spotbots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,6 +33,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -119,8 +121,10 @@ public class SpotBotsTest {
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.btn_userform_submit));
     AppDriver.idleUntil("the bot's answer to the form", () -> AppDriver.current(activity) instanceof BotChatFragment
         && Accounts.screenText(activity).contains("Desk: Report a problem: Room: 12, Issue: Door stuck, A photo or scan: " + file), 10000);
-    // Back from the form, the chat shows its own title again.
+    // Back from the form, the chat shows its own title again, its greeting still first and no card of the form (its Upload image).
     assertEquals("Desk", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+    List<String> cards = AppDriver.rowsScrolledThrough(activity.findViewById(R.id.rv_botchat), 1);
+    assertTrue(cards.toString(), cards.get(0).startsWith("Bot\nService desk\n") && cards.stream().noneMatch(c -> c.contains("Upload image")));
 
     Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Our site"));
     AppDriver.idleUntil("web action", () -> AppDriver.current(activity) instanceof BotActionWebFragment, 10000);
