@@ -2,15 +2,20 @@
 // pickers and answers with the picked media store items.
 package com.nguyenhoanglam.imagepicker.ui.imagepicker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.nguyenhoanglam.imagepicker.model.Asset;
 import com.nguyenhoanglam.imagepicker.model.Image;
@@ -21,9 +26,10 @@ import java.util.List;
 
 /**
  * Opens the device's picker for images, or for videos in video mode (more than one item in multiple mode), or in
- * camera-only mode the device's camera, which writes a picture or a video into a new item of the media store. It
- * answers with the picked items under "ImagePickerAssets": a Video for a video, an Image for a picture, filled from
- * the item's media store row; no more than the max size, showing the limit message when more were picked. A cancel
+ * camera-only mode the device's camera, which writes a picture or a video into a new item of the media store (first
+ * asking for the camera permission when it isn't granted). It answers with the picked items under
+ * "ImagePickerAssets": a Video for a video, an Image for a picture, filled from the item's media store row; no more
+ * than the max size, showing the limit message when more were picked. A cancel, or the camera permission refused,
  * answers RESULT_CANCELED.
  */
 public class ImagePickerActivity extends Activity {
@@ -48,21 +54,40 @@ public class ImagePickerActivity extends Activity {
         }
         Intent intent = getIntent();
         if (intent.getBooleanExtra(EXTRA_CAMERA_ONLY, false)) {
-            boolean video = intent.getBooleanExtra(EXTRA_CAPTURE_VIDEO, false);
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, (video ? "VID_" : "IMG_") + System.currentTimeMillis()
-                    + (video ? ".mp4" : ".jpg"));
-            values.put(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/jpeg");
-            capture = getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            startActivityForResult(new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE)
-                    .putExtra(MediaStore.EXTRA_OUTPUT, capture)
-                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 1);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                capture();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 2);
+            }
         } else {
             boolean video = intent.getBooleanExtra(EXTRA_VIDEO_MODE, false);
             startActivityForResult(new Intent(Intent.ACTION_PICK, video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, intent.getBooleanExtra(EXTRA_MULTIPLE_MODE, false)), 1);
+        }
+    }
+
+    /** Has the device's camera write a picture, or a video in video capture, into a new item of the media store. */
+    private void capture() {
+        boolean video = getIntent().getBooleanExtra(EXTRA_CAPTURE_VIDEO, false);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, (video ? "VID_" : "IMG_") + System.currentTimeMillis()
+                + (video ? ".mp4" : ".jpg"));
+        values.put(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/jpeg");
+        capture = getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        startActivityForResult(new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, capture)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            capture();
+        } else {
+            onActivityResult(requestCode, RESULT_CANCELED, null); // refused: answered as a cancel
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentUris;
@@ -213,6 +214,10 @@ public class FeedCreateTest {
     // Issue 85: Photo then opened the picker; the user backs out of it, and nothing is attached.
     pick(s.activity);
     assertFalse("nothing attached", compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
+    // Issue 91: Camera's picker asks for the camera first; the user refuses it, and nothing is attached.
+    AppDriver.tapAt(compose.requireView().findViewById(R.id.camera));
+    pick(s.activity, false);
+    assertFalse("nothing attached", compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
     // Issue 67: Document opens the system's picker, which hands back a PDF; on return the banner stands above compose's
     // divider, clear of the picked row's count and Cancel, and Cancel takes the document away.
     AppDriver.tapAt(compose.requireView().findViewById(R.id.attachment));
@@ -405,23 +410,31 @@ public class FeedCreateTest {
 
   /**
    * Answers the image picker that a tap started on the host: the device's gallery hands back these items of the media
-   * store (none: the user backs out), or the device's camera writes the first one's content into its new item; the
-   * picker's answer goes back to the host.
+   * store (none: the user backs out), or the device's camera writes the first one's content into its new item (the
+   * user allows the camera when the picker asks for it); the picker's answer goes back to the host.
    */
   public static void pick(Activity host, File... items) throws Exception {
+    pick(host, true, items);
+  }
+
+  /** As above; a Camera's picker asks for the camera first, and the user allows it or refuses it (the picker then answers by itself). */
+  static void pick(Activity host, boolean allowCamera, File... items) throws Exception {
     Intent started = shadowOf(host).getNextStartedActivity();
     if (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
-      // The tap asked for storage first: the user allows it.
-      ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
-      shadowOf(host.getApplication()).grantPermissions(asked.requestedPermissions);
-      host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+      answer(host, true); // the tap asked for storage first: the user allows it
       started = shadowOf(host).getNextStartedActivity();
     }
     assertEquals(ImagePickerActivity.class.getName(), started.getComponent().getClassName());
     ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started).setup().get();
     Intent device = shadowOf(picker).getNextStartedActivity();
+    if (!allowCamera || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(device.getAction())) {
+      ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+      assertTrue("the picker asks for the camera", asked != null && Manifest.permission.CAMERA.equals(asked.requestedPermissions[0]));
+      answer(picker, allowCamera);
+      device = allowCamera ? shadowOf(picker).getNextStartedActivity() : null;
+    }
     Intent answer = new Intent();
-    Uri output = device.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    Uri output = device == null ? null : device.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
     if (output != null && items.length > 0) {
       try (OutputStream out = host.getContentResolver().openOutputStream(output)) {
         out.write(Files.readAllBytes(items[0].toPath()));
@@ -436,9 +449,22 @@ public class FeedCreateTest {
         answer.getClipData().addItem(new ClipData.Item(uri));
       }
     }
-    shadowOf(picker).receiveResult(device, items.length > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
+    if (device != null) {
+      shadowOf(picker).receiveResult(device, items.length > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
+    }
     shadowOf(host).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     AppDriver.idle(300);
+  }
+
+  /** The user answers the activity's last permission request in the system's dialog: allows it or refuses it. */
+  private static void answer(Activity asker, boolean allow) {
+    ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
+    if (allow) {
+      shadowOf(asker.getApplication()).grantPermissions(asked.requestedPermissions);
+    }
+    int[] results = new int[asked.requestedPermissions.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
   }
 
   /** The media store item (in the images or the videos table, by its MIME type) of a file that the device's gallery holds. */
