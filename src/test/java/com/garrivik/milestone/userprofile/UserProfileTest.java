@@ -15,10 +15,13 @@ import com.garrivik.milestone.complete.profile.CompleteProfileFragment;
 import com.garrivik.milestone.fragments.BottomSheetFragment;
 import com.garrivik.milestone.fragments.EditSelectedProfilePicFragment;
 import com.garrivik.milestone.home.feed.create.FeedCreateTest;
+import com.garrivik.milestone.update.AppUpdateTest;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +40,7 @@ public class UserProfileTest {
   @Test
   public void ownProfileShowsTheNameAndSavesAnEditedOne() throws Exception {
     Accounts.User user = Accounts.register();
-    HomeActivity activity = openEditScreen(user);
+    HomeActivity activity = openEditScreen(user, Spots.signedInAt(user, spot(user)));
     View edit = AppDriver.current(activity).requireView();
     // With no picture yet, the initial stands on a coloured circle.
     assertTrue(((ImageView) edit.findViewById(R.id.iv_profile_pic)).getDrawable() != null && edit.findViewById(R.id.tv_initial_name).isShown());
@@ -48,17 +51,22 @@ public class UserProfileTest {
     assertEquals("Renamed User", profile(user).getString("name"));
   }
 
-  /** A picture picked from the gallery and cropped on the edit screen is uploaded, saved in the profile and shown. */
+  /**
+   * A picture picked from the gallery and cropped on the edit screen is uploaded, saved in the profile and shown.
+   * Issue 91: the Install banner is up; the profile's pencil and the crop's Choose stand clear of it, and nothing is installed.
+   */
   @Test
   public void aNewProfilePictureIsUploadedAndShown() throws Exception {
     Accounts.User user = Accounts.register();
-    HomeActivity activity = openEditScreen(user);
+    HomeActivity activity = openEditScreen(user, AppUpdateTest.installOffered(user, spot(user)));
     View edit = AppDriver.current(activity).requireView();
 
     pickPicture(activity, edit.findViewById(R.id.btn_update_photo));
     AppDriver.idleUntil("crop screen", () -> AppDriver.current(activity) instanceof EditSelectedProfilePicFragment, 10000);
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.choose));
+    AppDriver.idle(1000);
+    AppDriver.touch(AppDriver.current(activity).requireView().findViewById(R.id.choose)); // text measured narrow without native graphics
     AppDriver.idleUntil("back on the edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
+    assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(activity)).isInstallSplashScreenVisible());
     AppDriver.idle(1000);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.btn_save));
     AppDriver.idleUntil("picture on the server", () -> profile(user).optString("profileImage").startsWith(StandInServer.URL + "/uploads/"), 20000);
@@ -68,18 +76,22 @@ public class UserProfileTest {
         && picture.getDrawable() instanceof BitmapDrawable, 10000);
   }
 
-  /** Signs the user in at a new spot and opens the profile from the side menu, its name and e-mail shown, then its edit screen. */
-  private static HomeActivity openEditScreen(Accounts.User user) throws Exception {
+  /** A new spot of the user's. */
+  private static String spot(Accounts.User user) {
     String spotName = "Spot" + System.nanoTime();
     Spots.create(user, spotName);
-    HomeActivity activity = Spots.signedInAt(user, spotName);
+    return spotName;
+  }
+
+  /** From the user's spot, opens the profile from the side menu, its name and e-mail shown, then its edit screen. */
+  private static HomeActivity openEditScreen(Accounts.User user, HomeActivity activity) throws Exception {
     View menu = Spots.openMenu(activity);
     Spots.tapMenuRow(activity, menu.findViewById(R.id.tv_view_profile));
     AppDriver.idleUntil("profile", () -> AppDriver.current(activity) instanceof UserProfileFragment, 10000);
     AppDriver.idleUntil("name shown", () -> AppDriver.texts(activity.findViewById(R.id.drawer_layout)).contains("Test User"), 10000);
     TextView email = AppDriver.current(activity).requireView().findViewById(R.id.tv_email_address);
     AppDriver.idleUntil("e-mail shown", () -> user.username.contentEquals(email.getText()) && email.getGlobalVisibleRect(new Rect()), 10000);
-    Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.edit_profile));
+    AppDriver.tapAt(AppDriver.current(activity).requireView().findViewById(R.id.edit_profile));
     AppDriver.idleUntil("edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
     return activity;
   }

@@ -2,6 +2,7 @@ package com.garrivik.milestone.home.feed.create;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,15 @@ import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.VideoTrimmingFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.service.UploadAttachmentService;
+import com.garrivik.milestone.update.AppUpdateTest;
 import com.garrivik.milestone.utils.NetworkUtils;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
+import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -112,6 +117,19 @@ public class VideoUploadTest {
     assertTrue(AppDriver.current(s.activity) instanceof SpotHomeFragment);
   }
 
+  /** Issue 91: with the Install banner up, a tap on the trimmer's Save reaches it: the clip is attached, nothing installed. */
+  @Test
+  public void theTrimmersSaveStandsClearOfTheInstallOffer() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spot = "Spot" + System.nanoTime();
+    Spots.create(user, spot);
+    HomeActivity activity = AppUpdateTest.installOffered(user, spot);
+    AppDriver.tapAt(activity.findViewById(R.id.fab_create_post));
+    AppDriver.idleUntil("compose", () -> AppDriver.current(activity) instanceof FeedCreateFragment, 10000);
+    trim(activity, (FeedCreateFragment) AppDriver.current(activity), new byte[4096]);
+    assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(activity)).isInstallSplashScreenVisible());
+  }
+
   /** The feed's upload card whose "tap to retry" is shown; null if none. */
   private static View failedCard(HomeActivity activity) {
     RecyclerView feed = Posts.feed(activity);
@@ -130,23 +148,29 @@ public class VideoUploadTest {
     FeedCreateTest.write(compose, "With a video");
     byte[] bytes = new byte[4096];
     new Random(7).nextBytes(bytes);
+    trim(s.activity, compose, bytes);
+    s.post();
+    return bytes;
+  }
+
+  /** Picks in compose a 5 s 640x360 clip of these bytes that the device knows, and saves it in the trimmer: it is attached. */
+  private static void trim(HomeActivity activity, FeedCreateFragment compose, byte[] bytes) throws Exception {
     // The device's media store and decoder know the clip: 5 s long, one 640x360 video track.
-    Uri media = FeedCreateTest.clip(s.activity, bytes);
-    File file = FeedCreateTest.file(s.activity, media);
-    ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(s.activity, media),
+    Uri media = FeedCreateTest.clip(activity, bytes);
+    File file = FeedCreateTest.file(activity, media);
+    ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, media),
         MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-    ShadowMediaExtractor.addTrack(DataSource.toDataSource(s.activity, Uri.fromFile(file), null),
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, Uri.fromFile(file), null),
         MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360), bytes);
 
     // Issue 85: Video opens the device's picker, where the user picks the clip.
     AppDriver.tapAt(compose.requireView().findViewById(R.id.video));
-    FeedCreateTest.pick(s.activity, file);
-    AppDriver.idleUntil("trimmer", () -> AppDriver.current(s.activity) instanceof VideoTrimmingFragment, 10000);
-    Accounts.click(button(AppDriver.current(s.activity).requireView().findViewById(R.id.timeLine), "Save"));
-    AppDriver.idleUntil("video attached", () -> AppDriver.current(s.activity) == compose
+    FeedCreateTest.pick(activity, file);
+    AppDriver.idleUntil("trimmer", () -> AppDriver.current(activity) instanceof VideoTrimmingFragment, 10000);
+    AppDriver.idle(1000);
+    AppDriver.tapAt(button(AppDriver.current(activity).requireView().findViewById(R.id.timeLine), "Save"));
+    AppDriver.idleUntil("video attached", () -> AppDriver.current(activity) == compose
         && compose.requireView().findViewById(R.id.selected_attachments_view).isShown(), 10000);
-    s.post();
-    return bytes;
   }
 
   private static View button(View view, String text) {
