@@ -14,10 +14,13 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.update.AppUpdateTest;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -87,6 +90,30 @@ public class AlertsTest {
     toolbar.getMenu().performIdentifierAction(R.id.item_mark_all, 0);
     AppDriver.idleUntil("alerts read on the server", () -> unread() == 0 && unseen() == 0, 10000);
     AppDriver.idleUntil("no dot on the read rows", () -> !drawsDot(alerts), 10000);
+  }
+
+  /** Issue 91: with the Install banner up, selecting an alert and tapping Mark as read reads it; the install waits. */
+  @Test
+  public void markAsReadStandsClearOfTheInstallBanner() throws Exception {
+    Spots.join(other, spotId);
+    StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("text", "Banner news"));
+    HomeActivity activity = AppUpdateTest.installOffered(me, spotName);
+    AppDriver.tapAt(activity.findViewById(R.id.bottom_nav).findViewById(17));
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    AppDriver.touch(toolbar.getMenu().findItem(R.id.item_alert).getActionView());
+    AppDriver.idleUntil("the alert", () -> AppDriver.current(activity) instanceof AlertFragment
+        && AppDriver.texts(AppDriver.current(activity).requireView()).contains("Banner news"), 10000);
+    View screen = AppDriver.current(activity).requireView();
+    RecyclerView alerts = screen.findViewById(R.id.rv_alert);
+    AppDriver.touch(toolbar.findViewById(R.id.item_mark_selected));
+    for (int i = 0; i < alerts.getChildCount(); i++) {
+      if (AppDriver.texts(alerts.getChildAt(i)).contains("Banner news")) {
+        AppDriver.tapAt(alerts.getChildAt(i));
+      }
+    }
+    AppDriver.tapAt(screen.findViewById(R.id.btn_mark_as_read));
+    AppDriver.idleUntil("the alert read on the server", () -> unread() == 0, 10000);
+    assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(activity)).isInstallSplashScreenVisible());
   }
 
   /** Whether a view draws the unread dot's orange anywhere; needs native graphics. */
