@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.garrivik.R;
 import com.garrivik.milestone.base.BaseFragment;
+import com.garrivik.milestone.base.BaseGallery;
 import com.garrivik.milestone.core.MetaData;
 import com.garrivik.milestone.core.deep_linking.BranchParamInfo;
 import com.garrivik.milestone.core.feed.ActivityFeedUtil;
@@ -37,6 +38,7 @@ import com.garrivik.milestone.events.socketio.ContentSharedEvent;
 import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.fragments.OverlayFragment;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
+import com.garrivik.milestone.home.actions.TasksFeedFragment;
 import com.garrivik.milestone.home.feedslist.state_manager.ActivityFeedListStateManager;
 import com.garrivik.milestone.native_auth.createspot.constants.OnBoardingConstants;
 import com.garrivik.milestone.native_auth.createspot.fragments.NativeOnBoardingFragment;
@@ -452,12 +454,21 @@ public class HomeActivity extends BaseHomeActivity {
         if (requestCode == BaseConstants.REQUEST_CODE_PHOTO_LIBRARY && current instanceof BarcodeScanningFragment) {
             ((BarcodeScanningFragment) current).onActivityResultFromGallery(requestCode, resultCode, data);
         }
+        // The tasks page's camera (TasksFeedFragment, through BaseGallery.getInstance(this)) answers here.
+        if (requestCode == 201 && current != null) {
+            for (Fragment page : current.getChildFragmentManager().getFragments()) {
+                if (page instanceof TasksFeedFragment) {
+                    page.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+        }
     }
 
     @Override
     protected void onDestroy() {
         // Chat selection mode is reset so that a new activity does not start in it.
         PreferenceManager.saveChatInSelectionMode(false);
+        BaseGallery.clearInstance();
         super.onDestroy();
     }
 

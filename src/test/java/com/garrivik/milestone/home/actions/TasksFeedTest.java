@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +28,10 @@ import com.garrivik.milestone.action_search.SearchActionFragment;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.WebAppScrollFragment;
 import com.garrivik.milestone.home.SpotHomeConstants;
+import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.home.actions.utils.TaskFeedHelper;
+import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.quick_action.QuickActionFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -33,6 +40,8 @@ import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
 import java.nio.file.Files;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 28: the actions tab of a spot with actions enabled, its unread task count and its task feed page, copied to the
@@ -93,6 +103,75 @@ public class TasksFeedTest {
     View tab = Spots.page(activity).requireView();
     AppDriver.idleUntil("newer tasks page shown", () -> tab.findViewById(R.id.swipe_refresh_container).isShown()
         && !tab.findViewById(R.id.progress_bar).isShown(), 10000);
+  }
+
+  /**
+   * Issue 90: the tasks page's camera (its watermarkText bridge call) answers the page. The user refuses the storage
+   * at first and opens the app again (a new HomeActivity in the same process); there the app asks again, and a cancel
+   * answers a failure, a taken picture the picture with the page's text drawn on it.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void tasksPageCameraAnswersThePage() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Camera " + System.nanoTime();
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token)
+        .put("_channel", Spots.create(user, name)).put("preferences", new JSONObject().put("actions_enabled", true)));
+    HomeActivity first = Spots.signedInAt(user, name);
+    PluginResult[] answer = new PluginResult[1];
+    takePicture(first, answer);
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(first).getNextStartedActivity().getAction());
+    ShadowActivity.PermissionsRequest asked = shadowOf(first).getLastRequestedPermission();
+    first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+    AppDriver.close();
+
+    HomeActivity activity = AppDriver.launch();
+    AppDriver.idleUntil("the spot again", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 15000);
+    takePicture(activity, answer);
+    FeedCreateTest.pick(activity);
+    AppDriver.idleUntil("the cancel answered", () -> answer[0] != null, 10000);
+    assertEquals("failure", new JSONObject(answer[0].getMessage()).getString("result"));
+    answer[0] = null;
+    takePicture(activity, answer);
+    File shot = FeedCreateTest.picture(activity);
+    FeedCreateTest.pick(activity, shot);
+    AppDriver.idleUntil("the picture answered", () -> answer[0] != null, 10000);
+    JSONObject taken = new JSONObject(answer[0].getMessage());
+    assertEquals("success", taken.getString("result"));
+    // The answer's picture is the taken one, in its colour, with the text drawn on some of it.
+    byte[] data = Base64.decode(taken.getString("imageData"), Base64.DEFAULT);
+    Bitmap marked = BitmapFactory.decodeByteArray(data, 0, data.length);
+    Bitmap picture = BitmapFactory.decodeByteArray(Files.readAllBytes(shot.toPath()), 0, (int) shot.length());
+    assertEquals(picture.getWidth() + "x" + picture.getHeight(), marked.getWidth() + "x" + marked.getHeight());
+    int same = 0;
+    int text = 0;
+    for (int x = 0; x < marked.getWidth(); x++) {
+      for (int y = 0; y < marked.getHeight(); y++) {
+        int a = marked.getPixel(x, y);
+        int b = picture.getPixel(x, y);
+        int off = Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
+        same += off < 30 ? 1 : 0;
+        text += off > 90 ? 1 : 0;
+      }
+    }
+    assertTrue("the picture's colour on " + same + " pixels", same > marked.getWidth() * marked.getHeight() * 3 / 4);
+    assertTrue("the text on " + text + " pixels", text > 0);
+  }
+
+  /** The user opens the actions tab; its page asks for a picture from the camera with a text to draw on it. */
+  private static void takePicture(HomeActivity activity, PluginResult[] answer) throws Exception {
+    AppDriver.tapAt(activity.findViewById(SpotHomeConstants.TASK_FEED_FRAGMENT));
+    AppDriver.idleUntil("tasks page", () -> Spots.page(activity) instanceof TasksFeedFragment
+        && ((TasksFeedFragment) Spots.page(activity)).appView != null, 15000);
+    TasksFeedFragment page = (TasksFeedFragment) Spots.page(activity);
+    page.appView.getPluginManager().getPlugin("SCHelper").execute("watermarkText", new JSONArray().put(new JSONObject()
+        .put("type", "image").put("source", "camera").put("text", "Gate 4 checked")), new CallbackContext("1", page.appView) {
+          @Override
+          public void sendPluginResult(PluginResult result) {
+            answer[0] = result;
+          }
+        });
+    AppDriver.idle(300);
   }
 
   private static void touchAndPull(HomeActivity activity, View tab) {
