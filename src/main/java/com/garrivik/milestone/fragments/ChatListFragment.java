@@ -170,8 +170,8 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
     }
 
     /**
-     * A chat group was just created (style 11; the groups list takes the feed groups, style 10): its
-     * conversation opens.
+     * A chat group was just created (style 11; the groups list takes the feed groups, style 10): the
+     * list is asked for again to show it, and its conversation opens.
      */
     @Subscribe
     public void onChatGroupCreated(NavigateToGroupEvent event) {
@@ -179,6 +179,7 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
             return;
         }
         runOnUIThread(() -> {
+            loadChatGroupsWithChip();
             if (getActivity() != null) {
                 openConversation(groupBundle(event.getGroup()));
             }
@@ -250,6 +251,7 @@ public class ChatListFragment extends BaseFragment implements ChatListAdapter.On
         Bundle bundle = new Bundle();
         bundle.putString("groupId", group.get_id());
         bundle.putString("groupName", group.getName());
+        bundle.putString("groupIcon", group.getIcon());
         return bundle;
     }
 

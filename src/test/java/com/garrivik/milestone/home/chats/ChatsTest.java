@@ -37,6 +37,7 @@ import com.garrivik.milestone.core.network.socket.SocketConnectionEvent;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.fragments.BottomSheetFragment;
 import com.garrivik.milestone.fragments.ChatListFragment;
+import com.garrivik.milestone.fragments.EditSelectedProfilePicFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.fragments.VideoTrimmingFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
@@ -48,6 +49,7 @@ import com.garrivik.milestone.home.search.SearchInGroupChatListFragment;
 import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.userdirectory.UserDirectoryFragment;
 import com.garrivik.milestone.userprofile.UserProfileFragment;
+import com.garrivik.milestone.userprofile.UserProfileTest;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -300,8 +302,8 @@ public class ChatsTest {
   }
 
   /**
-   * A chat group made from the chats tab opens its conversation; renamed, left or deleted from a group's details, My
-   * chats and its search follow when the user comes back.
+   * A chat group made from the chats tab with a picture opens its conversation under that picture and is listed in My
+   * chats; renamed, left or deleted from a group's details, My chats and its search follow when the user comes back.
    */
   @Test
   public void aNewChatGroupOpensItsConversation() throws Exception {
@@ -324,9 +326,21 @@ public class ChatsTest {
     View form = AppDriver.current(activity).requireView();
     Accounts.type(form.findViewById(R.id.et_group_name), "Lunch crew");
     Accounts.type(form.findViewById(R.id.et_group_description), "Who eats when");
+    UserProfileTest.pickPicture(activity, form.findViewById(R.id.upload_image_layout));
+    AppDriver.idleUntil("crop screen", () -> AppDriver.current(activity) instanceof EditSelectedProfilePicFragment, 10000);
+    AppDriver.touch(AppDriver.current(activity).requireView().findViewById(R.id.choose));
     AppDriver.idleUntil("create enabled", () -> activity.findViewById(R.id.lb_create).isEnabled(), 5000);
     Accounts.click(activity.findViewById(R.id.lb_create));
 
+    // Issue 90: the conversation's header shows the group's picture as loaded, not the placeholder tinted on its disc
+    // (the legacy graphics here keep no pixels); back, My chats lists the group.
+    openChat(activity);
+    ImageView header = activity.findViewById(R.id.pv_toolbar).findViewById(R.id.iv_image);
+    AppDriver.idleUntil("the picture in the header", () -> header.getDrawable() instanceof BitmapDrawable && header.getColorFilter() == null
+        && shadowOf(((BitmapDrawable) header.getDrawable()).getBitmap()).getCreatedFromResId() != R.drawable.ic_chatlist_placeholder, 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("My chats", () -> AppDriver.current(activity) == home, 10000);
+    AppDriver.tapAt(rowWith(myChats(home).requireView().findViewById(R.id.chat_groups_view), "Lunch crew", 10000));
     ChatFragment chat = openChat(activity);
     AppDriver.idleUntil("group title", () -> AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains("Lunch crew"), 10000);
     String groupId = chat.requireArguments().getString("groupId");
