@@ -19,8 +19,6 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -113,7 +111,7 @@ public class AlertsTest {
     }
     AppDriver.tapAt(screen.findViewById(R.id.btn_mark_as_read));
     AppDriver.idleUntil("the alert read on the server", () -> unread() == 0, 10000);
-    assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(activity)).isInstallSplashScreenVisible());
+    assertFalse(AppUpdateTest.installStarted(activity));
   }
 
   /** Whether a view draws the unread dot's orange anywhere; needs native graphics. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -78,7 +79,7 @@ public class AppUpdateTest {
     AppDriver.idleUntil("Connected", () -> AppDriver.shownText(home, "Connected") != null, 10000);
     AppDriver.idleUntil("install offered again", () -> AppDriver.shownText(home, "Install update") != null, 1000);
     Accounts.click(again.findViewById(com.google.android.material.R.id.snackbar_action));
-    assertTrue(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
+    assertTrue(installStarted(again));
   }
 
   /**
@@ -90,7 +91,7 @@ public class AppUpdateTest {
     HomeActivity again = installOffered(admin, spot());
     AppDriver.tapAt(again.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("compose", () -> AppDriver.current(again) instanceof FeedCreateFragment, 5000);
-    assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(again)).isInstallSplashScreenVisible());
+    assertFalse(installStarted(again));
     // Issue 59: in compose, which hides the bar, the offer shows again clear of the attachment buttons: GIF opens its sheet.
     AppDriver.idle(1000);
     AppDriver.tapAt(again.findViewById(R.id.gifs));
@@ -141,6 +142,11 @@ public class AppUpdateTest {
     }
     assertTrue(again.findViewById(com.google.android.material.R.id.snackbar_action).isShown());
     return again;
+  }
+
+  /** Whether Play's install of the downloaded update was started (its install screen shows). */
+  public static boolean installStarted(Context context) {
+    return ((FakeAppUpdateManager) AppUpdateManagerFactory.create(context)).isInstallSplashScreenVisible();
   }
 
   private String spot() {

@@ -20,8 +20,6 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +64,7 @@ public class UserProfileTest {
     AppDriver.idle(1000);
     AppDriver.touch(AppDriver.current(activity).requireView().findViewById(R.id.choose)); // text measured narrow without native graphics
     AppDriver.idleUntil("back on the edit screen", () -> AppDriver.current(activity) instanceof CompleteProfileFragment, 10000);
-    assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(activity)).isInstallSplashScreenVisible());
+    assertFalse(AppUpdateTest.installStarted(activity));
     AppDriver.idle(1000);
     Accounts.click(AppDriver.current(activity).requireView().findViewById(R.id.btn_save));
     AppDriver.idleUntil("picture on the server", () -> profile(user).optString("profileImage").startsWith(StandInServer.URL + "/uploads/"), 20000);

@@ -32,8 +32,6 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -127,7 +125,7 @@ public class VideoUploadTest {
     AppDriver.tapAt(activity.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("compose", () -> AppDriver.current(activity) instanceof FeedCreateFragment, 10000);
     trim(activity, (FeedCreateFragment) AppDriver.current(activity), new byte[4096]);
-    assertFalse(((FakeAppUpdateManager) AppUpdateManagerFactory.create(activity)).isInstallSplashScreenVisible());
+    assertFalse(AppUpdateTest.installStarted(activity));
   }
 
   /** The feed's upload card whose "tap to retry" is shown; null if none. */
