@@ -490,6 +490,7 @@ public final class TasksFeedFragment extends CordovaWebFragment implements TaskF
         super.setupActionBar();
         initFabButton();
         setUpTitleSideBarOnly();
+        setupDrawer(true);
         enableFab(true);
         setTitle(getString(R.string.tab_name_actions));
         Context context = getContext();

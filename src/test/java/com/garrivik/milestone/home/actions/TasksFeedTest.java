@@ -103,6 +103,15 @@ public class TasksFeedTest {
     View tab = Spots.page(activity).requireView();
     AppDriver.idleUntil("newer tasks page shown", () -> tab.findViewById(R.id.swipe_refresh_container).isShown()
         && !tab.findViewById(R.id.progress_bar).isShown(), 10000);
+    // Issue 94, item 2: a tap on the bar's ☰ opens the side menu, as on the other tabs.
+    java.util.ArrayList<View> menuButton = new java.util.ArrayList<>();
+    activity.findViewById(R.id.toolbar).findViewsWithText(menuButton, activity.getString(R.string.drawer_open),
+        View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    AppDriver.touch(menuButton.get(0));
+    AppDriver.idleUntil("the side menu open", () -> {
+      activity.getDrawerLayout().computeScroll(); // the slide, as drawn frames would run it
+      return activity.getDrawerLayout().isDrawerOpen(androidx.core.view.GravityCompat.START);
+    }, 5000);
   }
 
   /**
