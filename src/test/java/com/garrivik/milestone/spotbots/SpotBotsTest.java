@@ -133,7 +133,7 @@ public class SpotBotsTest {
   }
 
   /** Picks a PDF for the FILES row through the attach sheet's Document row, or a picture through its Gallery; its address on the stand-in once uploaded. */
-  private static String pickFile(HomeActivity activity, View form, File picture) throws Exception {
+  public static String pickFile(HomeActivity activity, View form, File picture) throws Exception {
     AppDriver.tapAt(uploadButton(form));
     shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // as the user did before
     View sheet = AppDriver.shown(activity, BottomSheetFragment.class).requireView();
@@ -169,7 +169,7 @@ public class SpotBotsTest {
     }
   }
 
-  private static void openBotList(HomeActivity activity, String bot) {
+  public static void openBotList(HomeActivity activity, String bot) {
     Spots.tapMenuRow(activity, Spots.openMenu(activity).findViewById(R.id.layout_bots));
     AppDriver.idleUntil("bot list", () -> AppDriver.current(activity) instanceof SpotBotListFragment
         && Accounts.screenText(activity).contains(bot), 10000);
@@ -179,7 +179,7 @@ public class SpotBotsTest {
    * Taps the bot's row and waits for its first card. The chat asks in onCreateView but registers for the
    * answer only in onResume, so a very fast answer can be missed: then, as a user would, go back and open it again.
    */
-  static void openChat(HomeActivity activity, String bot, String greeting) {
+  public static void openChat(HomeActivity activity, String bot, String greeting) {
     Accounts.click(withText(activity.findViewById(R.id.recyclerview_spotbotlist), bot));
     long[][] retryAt = {AppDriver.deadline(4000)};
     AppDriver.idleUntil("bot greeting", () -> {
@@ -196,7 +196,7 @@ public class SpotBotsTest {
     }, 20000);
   }
 
-  static void addBot(Accounts.User admin, String spotId, String name, String description, Object... replies) throws Exception {
+  public static void addBot(Accounts.User admin, String spotId, String name, String description, Object... replies) throws Exception {
     StandInServer.post("/admin/channel/bot/add", new JSONObject().put("token", admin.token).put("_channel", spotId)
         .put("name", name).put("description", description).put("replies", new JSONArray(replies)));
   }

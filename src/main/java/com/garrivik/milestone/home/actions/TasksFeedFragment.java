@@ -380,6 +380,8 @@ public final class TasksFeedFragment extends CordovaWebFragment implements TaskF
                 if (ObjectHelper.isSame("image", type) && ObjectHelper.isSame(
                         "camera", source)) {
                     BaseGallery.getInstance(getActivity()).startDualCamera(false);
+                    // The page's answer needs no shared helper: release it so the next sheet binds itself.
+                    BaseGallery.clearInstance();
                 }
             }
         });

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.action_search.SearchActionFragment;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.chatbot.ChatBotUserFormFragment;
 import com.garrivik.milestone.fragments.WebAppScrollFragment;
 import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.SpotHomeFragment;
@@ -33,6 +34,7 @@ import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.home.actions.utils.TaskFeedHelper;
 import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.quick_action.QuickActionFragment;
+import com.garrivik.milestone.spotbots.SpotBotsTest;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
@@ -156,6 +158,34 @@ public class TasksFeedTest {
     }
     assertTrue("the picture's colour on " + same + " pixels", same > marked.getWidth() * marked.getHeight() * 3 / 4);
     assertTrue("the text on " + text + " pixels", text > 0);
+  }
+
+  /**
+   * Issue 94, item 1: once the tasks page's camera has answered the page, a bot form's FILES row, in the same
+   * HomeActivity, still takes the picture picked through its attach sheet's Gallery.
+   */
+  @Test
+  public void afterTheTasksPageCameraAnAttachSheetsPickIsKept() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Camera " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("preferences", new JSONObject().put("actions_enabled", true)));
+    SpotBotsTest.addBot(user, spotId, "Desk", "Service desk", new JSONObject().put("label", "Report a problem").put("form",
+        new JSONArray().put(new JSONObject().put("type", "FILES").put("key", "scan").put("label", "A photo or scan"))));
+    SpotBotsTest.addBot(user, spotId, "Survey", "Three questions", "Start"); // with one bot the app skips the list
+    HomeActivity activity = Spots.signedInAt(user, name);
+    PluginResult[] answer = new PluginResult[1];
+    takePicture(activity, answer);
+    FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
+    AppDriver.idleUntil("the picture answered", () -> answer[0] != null, 10000);
+
+    AppDriver.tapAt(activity.findViewById(SpotHomeConstants.FEED_TAB_FRAGMENT)); // the side menu opens from the feed
+    SpotBotsTest.openBotList(activity, "Desk");
+    SpotBotsTest.openChat(activity, "Desk", "Service desk");
+    AppDriver.tapText(activity.findViewById(R.id.rv_botchat), "Report a problem");
+    AppDriver.idleUntil("user form", () -> AppDriver.current(activity) instanceof ChatBotUserFormFragment, 10000);
+    SpotBotsTest.pickFile(activity, AppDriver.current(activity).requireView().findViewById(R.id.bv_userform), FeedCreateTest.picture(activity));
   }
 
   /** The user opens the actions tab; its page asks for a picture from the camera with a text to draw on it. */
