@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 25: the alerts bell lists what other members did; "mark all as read" reaches the server. */
@@ -73,15 +74,13 @@ public class AlertsTest {
     assertTrue(AppDriver.texts(row[0]), AppDriver.texts(row[0]).contains("Test User posted: " + text));
     assertTrue("the unread row shows its orange dot", drawsDot(row[0]));
 
-    // MARK ALL READ and MARK READ read on the bar they stand on.
+    // MARK ALL READ reads on the bar it stands on; MARK READ waits in the ⋮ at 320dp.
     View bar = toolbar;
     while (!(bar.getBackground() instanceof ColorDrawable)) {
       bar = (View) bar.getParent();
     }
     int ground = ((ColorDrawable) bar.getBackground()).getColor();
-    for (int id : new int[] {R.id.item_mark_all, R.id.item_mark_selected}) {
-      assertTrue(ColorUtils.calculateContrast(((TextView) toolbar.findViewById(id)).getCurrentTextColor(), ground) >= 4.5);
-    }
+    assertTrue(ColorUtils.calculateContrast(((TextView) toolbar.findViewById(R.id.item_mark_all)).getCurrentTextColor(), ground) >= 4.5);
     // Another post comes while the list is open, its alert pushed into the list; "mark all as read" takes it in too.
     StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("text", "Later news"));
     AppDriver.idleUntil("the later alert", () -> AppDriver.texts(alerts).contains("Later news"), 10000);
@@ -92,6 +91,7 @@ public class AlertsTest {
 
   /** Issue 91: with the Install banner up, selecting an alert and tapping Mark as read reads it; the install waits. */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void markAsReadStandsClearOfTheInstallBanner() throws Exception {
     Spots.join(other, spotId);
     StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("text", "Banner news"));
@@ -103,7 +103,8 @@ public class AlertsTest {
         && AppDriver.texts(AppDriver.current(activity).requireView()).contains("Banner news"), 10000);
     View screen = AppDriver.current(activity).requireView();
     RecyclerView alerts = screen.findViewById(R.id.rv_alert);
-    AppDriver.touch(toolbar.findViewById(R.id.item_mark_selected));
+    AppDriver.touch(AppDriver.overflow(toolbar));
+    AppDriver.touch(AppDriver.shownText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "Mark read"));
     for (int i = 0; i < alerts.getChildCount(); i++) {
       if (AppDriver.texts(alerts.getChildAt(i)).contains("Banner news")) {
         AppDriver.tapAt(alerts.getChildAt(i));
