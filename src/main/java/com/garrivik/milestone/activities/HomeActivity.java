@@ -454,7 +454,7 @@ public class HomeActivity extends BaseHomeActivity {
         if (requestCode == BaseConstants.REQUEST_CODE_PHOTO_LIBRARY && current instanceof BarcodeScanningFragment) {
             ((BarcodeScanningFragment) current).onActivityResultFromGallery(requestCode, resultCode, data);
         }
-        // The tasks page's camera (TasksFeedFragment, through BaseGallery.getInstance(this)) answers here.
+        // The tasks page's camera (TasksFeedFragment, through BaseGallery.getInstance(getActivity())) answers here.
         if (requestCode == 201 && current != null) {
             for (Fragment page : current.getChildFragmentManager().getFragments()) {
                 if (page instanceof TasksFeedFragment) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
@@ -42,6 +43,7 @@ import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -106,13 +108,13 @@ public class TasksFeedTest {
     AppDriver.idleUntil("newer tasks page shown", () -> tab.findViewById(R.id.swipe_refresh_container).isShown()
         && !tab.findViewById(R.id.progress_bar).isShown(), 10000);
     // Issue 94, item 2: a tap on the bar's ☰ opens the side menu, as on the other tabs.
-    java.util.ArrayList<View> menuButton = new java.util.ArrayList<>();
+    ArrayList<View> menuButton = new ArrayList<>();
     activity.findViewById(R.id.toolbar).findViewsWithText(menuButton, activity.getString(R.string.drawer_open),
         View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
     AppDriver.touch(menuButton.get(0));
     AppDriver.idleUntil("the side menu open", () -> {
       activity.getDrawerLayout().computeScroll(); // the slide, as drawn frames would run it
-      return activity.getDrawerLayout().isDrawerOpen(androidx.core.view.GravityCompat.START);
+      return activity.getDrawerLayout().isDrawerOpen(GravityCompat.START);
     }, 5000);
   }
 
@@ -189,7 +191,6 @@ public class TasksFeedTest {
     FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
     AppDriver.idleUntil("the picture answered", () -> answer[0] != null, 10000);
 
-    AppDriver.tapAt(activity.findViewById(SpotHomeConstants.FEED_TAB_FRAGMENT)); // the side menu opens from the feed
     SpotBotsTest.openBotList(activity, "Desk");
     SpotBotsTest.openChat(activity, "Desk", "Service desk");
     AppDriver.tapText(activity.findViewById(R.id.rv_botchat), "Report a problem");
