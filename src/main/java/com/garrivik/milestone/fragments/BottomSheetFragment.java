@@ -91,7 +91,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This fragment owns the shared gallery helper until onDestroy clears it.
+        // This fragment owns the shared gallery helper until onDestroy clears it; a hold left by another
+        // fragment (a web app kept in the back stack) is released first, so the helper binds to this sheet.
+        BaseGallery.clearInstance();
         mBaseGallery = BaseGallery.getInstance(BottomSheetFragment.this);
         final Bundle args = getArguments();
         // With no arguments, every field keeps its initializer and the title stays null, so the

@@ -379,6 +379,9 @@ public final class TasksFeedFragment extends CordovaWebFragment implements TaskF
                 // is only logged.
                 if (ObjectHelper.isSame("image", type) && ObjectHelper.isSame(
                         "camera", source)) {
+                    // A hold left by another fragment (a web app kept in the back stack) is released
+                    // first, so the camera's answer comes to this page's activity.
+                    BaseGallery.clearInstance();
                     BaseGallery.getInstance(getActivity()).startDualCamera(false);
                     // The page's answer needs no shared helper: release it so the next sheet binds itself.
                     BaseGallery.clearInstance();
