@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,9 +26,11 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
+import com.garrivik.milestone.BaseApplication;
 import com.garrivik.milestone.action_search.SearchActionFragment;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.chatbot.ChatBotUserFormFragment;
+import com.garrivik.milestone.fragments.MicroAppsFragment;
 import com.garrivik.milestone.fragments.WebAppScrollFragment;
 import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.SpotHomeFragment;
@@ -35,22 +38,27 @@ import com.garrivik.milestone.home.actions.utils.TaskBundleUtils;
 import com.garrivik.milestone.home.actions.utils.TaskFeedHelper;
 import com.garrivik.milestone.home.feed.create.FeedCreateTest;
 import com.garrivik.milestone.quick_action.QuickActionFragment;
+import com.garrivik.milestone.service.GarrivikNotificationService;
+import com.garrivik.milestone.service.WebAttachmentService;
 import com.garrivik.milestone.spotbots.SpotBotsTest;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -196,6 +204,60 @@ public class TasksFeedTest {
     AppDriver.tapText(activity.findViewById(R.id.rv_botchat), "Report a problem");
     AppDriver.idleUntil("user form", () -> AppDriver.current(activity) instanceof ChatBotUserFormFragment, 10000);
     SpotBotsTest.pickFile(activity, AppDriver.current(activity).requireView().findViewById(R.id.bv_userform), FeedCreateTest.picture(activity));
+  }
+
+  /**
+   * Issue 97: a web app opened from one spot's Apps tab takes the shared gallery helper for its page's file, answered. A
+   * task's notification from another spot opens over it, which stays in the back stack; back from the task, on that
+   * spot's Actions tab, the tasks page's camera answers the page.
+   */
+  @Test
+  public void tasksPageCameraAnswersThePageWhileAWebAppIsKept() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Camera " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("preferences", new JSONObject().put("actions_enabled", true)));
+    String apps = "Apps " + System.nanoTime();
+    addApp(user, Spots.create(user, apps), "Forms", "Site forms");
+    HomeActivity activity = Spots.signedInAt(user, apps);
+    AppDriver.idleUntil("the app's row", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Forms") != null, 15000);
+    AppDriver.tapText(activity.findViewById(R.id.web_app_grid_view), "Forms");
+    AppDriver.idleUntil("the web app", () -> AppDriver.current(activity) instanceof MicroAppsFragment, 10000);
+    PluginResult[] answer = new PluginResult[1];
+    CordovaWebView app = ((MicroAppsFragment) AppDriver.current(activity)).getCordovaWebViewImpl();
+    app.getPluginManager().getPlugin("SCHelper").execute("getFile", new JSONArray().put(new JSONObject().put("type", "image")
+        .put("source", "gallery")), new CallbackContext("1", app) {
+          @Override
+          public void sendPluginResult(PluginResult result) {
+            answer[0] = result;
+          }
+        });
+    AppDriver.idle(300);
+    FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
+    Robolectric.buildService(WebAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+    AppDriver.idleUntil("the web app's file answered", () -> answer[0] != null, 10000);
+
+    String task = StandInServer.post("/workflow/task/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("title", "Check the doors").put("_assignees", new JSONArray().put(Accounts.id(user)))).getJSONArray("result").getString(0);
+    BaseApplication.applicationBackgrounded.set(true);
+    Robolectric.setupService(GarrivikNotificationService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm")
+        .addData("t", "12").addData("_channel", spotId).addData("channel", name).addData("message", "Check the doors")
+        .addData("url", StandInServer.URL + "/actions#task/" + task).addData("pnId", "pn" + task).build());
+    AppDriver.idle(300);
+    NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+    AppDriver.deliver(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
+    AppDriver.idleUntil("the task", () -> AppDriver.current(activity) instanceof CordovaWebFragment, 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("the spot's Actions tab", () -> AppDriver.current(activity) instanceof SpotHomeFragment
+        && activity.findViewById(SpotHomeConstants.TASK_FEED_FRAGMENT) != null
+        && activity.findViewById(SpotHomeConstants.TASK_FEED_FRAGMENT).isShown(), 10000);
+    assertNotNull("the web app kept", activity.getSupportFragmentManager().findFragmentByTag(MicroAppsFragment.class.getSimpleName()));
+    answer[0] = null;
+    takePicture(activity, answer);
+    FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
+    AppDriver.idleUntil("the picture answered", () -> answer[0] != null, 10000);
+    assertEquals("success", new JSONObject(answer[0].getMessage()).getString("result"));
   }
 
   /** The user opens the actions tab; its page asks for a picture from the camera with a text to draw on it. */
