@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
+import com.garrivik.milestone.BaseApplication;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.actions.CordovaFragment;
+import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.home.feed.create.FeedCreateTest;
+import com.garrivik.milestone.service.GarrivikNotificationService;
+import com.garrivik.milestone.service.PushNotificationTest;
+import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.service.WebAttachmentService;
 import com.garrivik.milestone.utils.WebAppBundleUtils;
 import com.garrivik.testsupport.Accounts;
@@ -25,6 +34,7 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import java.io.File;
 import java.nio.file.Files;
 import org.apache.cordova.CallbackContext;
@@ -129,6 +139,36 @@ public class WebAppsTest {
     assertEquals("success", file.getString("result"));
     assertTrue(file.getJSONObject("attachment").getString("a_url").startsWith(StandInServer.URL + "/uploads/"));
     assertEquals(picked.length(), file.getJSONObject("attachment").getLong("size"));
+
+    // Issue 97: the member's chat, pushed while the app is in the background, opens from its notification over the
+    // web app (kept in the back stack); a PNG picked through the conversation's sheet → Gallery is sent.
+    String text = "Seen the checklist? " + System.nanoTime();
+    JSONObject chat = StandInServer.post("/chat/create", new JSONObject().put("token", member.token).put("_channel", spotId)
+        .put("_target", Accounts.id(user)).put("text", text)).getJSONObject("result");
+    BaseApplication.applicationBackgrounded.set(true);
+    Robolectric.setupService(GarrivikNotificationService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "6")
+        .addData("_channel", spotId).addData("channel", name).addData("_chat", chat.getString("_id")).addData("_user", Accounts.id(member))
+        .addData("message", text).addData("chat", chat.toString()).addData("pnId", "pn" + chat.getString("_id")).addData("templateData", "[]").build());
+    AppDriver.idle(300);
+    NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification shown = shadowOf(manager).getAllNotifications().stream().filter(n -> PushNotificationTest.text(n).contains(text)).findFirst().get();
+    AppDriver.deliver(shadowOf(shown.contentIntent).getSavedIntent());
+    AppDriver.idleUntil("conversation", () -> AppDriver.current(activity) instanceof ChatFragment, 10000);
+    assertEquals(Lifecycle.State.CREATED, screen.getLifecycle().getCurrentState());
+    AppDriver.tapAt(AppDriver.current(activity).requireView().findViewById(R.id.chat_media));
+    AppDriver.idleUntil("attach sheet", () -> AppDriver.shown(activity, BottomSheetFragment.class) != null, 10000);
+    AppDriver.tapAt(AppDriver.shown(activity, BottomSheetFragment.class).requireView().findViewById(R.id.ll_gallery));
+    FeedCreateTest.pick(activity, FeedCreateTest.picture(activity));
+    Robolectric.buildService(UploadAttachmentService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+    JSONObject messages = new JSONObject().put("token", member.token).put("_channel", spotId).put("_target", Accounts.id(user));
+    AppDriver.idleUntil("the picture on the server", () -> {
+      try {
+        JSONArray sent = StandInServer.post("/chat/messages", messages).getJSONArray("result");
+        return sent.length() == 2 && sent.getJSONObject(1).getJSONArray("attachments").length() == 1;
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    }, 10000);
   }
 
   /** Job 39: the app's bundle, listed by the build manifest, is downloaded by its worker and the app opens from it. */

@@ -53,7 +53,7 @@ public class PushNotificationTest {
     AppDriver.close();
   }
 
-  private static String text(Notification n) {
+  public static String text(Notification n) {
     StringBuilder sb = new StringBuilder();
     Bundle extras = n.extras;
     for (String key : extras.keySet()) {
