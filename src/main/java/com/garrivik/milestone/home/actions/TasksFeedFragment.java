@@ -383,7 +383,8 @@ public final class TasksFeedFragment extends CordovaWebFragment implements TaskF
                     // first, so the camera's answer comes to this page's activity.
                     BaseGallery.clearInstance();
                     BaseGallery.getInstance(getActivity()).startDualCamera(false);
-                    // The page's answer needs no shared helper: release it so the next sheet binds itself.
+                    // The page's answer needs no shared helper: release it so the next taker (a web
+                    // app's file call) binds itself.
                     BaseGallery.clearInstance();
                 }
             }

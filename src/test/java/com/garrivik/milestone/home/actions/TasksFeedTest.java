@@ -80,9 +80,7 @@ public class TasksFeedTest {
   public void actionsTabMarksUnreadTasksAndLoadsTheTaskFeed() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Actions " + System.nanoTime();
-    String spotId = Spots.create(user, name);
-    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
-        .put("preferences", new JSONObject().put("actions_enabled", true)));
+    String spotId = actionsSpot(user, name);
     StandInServer.post("/workflow/task/create", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("title", "Check the doors").put("_assignees", new JSONArray().put(Accounts.id(user))));
     HomeActivity activity = Spots.signedInAt(user, name);
@@ -136,8 +134,7 @@ public class TasksFeedTest {
   public void tasksPageCameraAnswersThePage() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Camera " + System.nanoTime();
-    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token)
-        .put("_channel", Spots.create(user, name)).put("preferences", new JSONObject().put("actions_enabled", true)));
+    actionsSpot(user, name);
     HomeActivity first = Spots.signedInAt(user, name);
     PluginResult[] answer = new PluginResult[1];
     takePicture(first, answer);
@@ -187,9 +184,7 @@ public class TasksFeedTest {
   public void afterTheTasksPageCameraAnAttachSheetsPickIsKept() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Camera " + System.nanoTime();
-    String spotId = Spots.create(user, name);
-    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
-        .put("preferences", new JSONObject().put("actions_enabled", true)));
+    String spotId = actionsSpot(user, name);
     SpotBotsTest.addBot(user, spotId, "Desk", "Service desk", new JSONObject().put("label", "Report a problem").put("form",
         new JSONArray().put(new JSONObject().put("type", "FILES").put("key", "scan").put("label", "A photo or scan"))));
     SpotBotsTest.addBot(user, spotId, "Survey", "Three questions", "Start"); // with one bot the app skips the list
@@ -215,9 +210,7 @@ public class TasksFeedTest {
   public void tasksPageCameraAnswersThePageWhileAWebAppIsKept() throws Exception {
     Accounts.User user = Accounts.register();
     String name = "Camera " + System.nanoTime();
-    String spotId = Spots.create(user, name);
-    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
-        .put("preferences", new JSONObject().put("actions_enabled", true)));
+    String spotId = actionsSpot(user, name);
     String apps = "Apps " + System.nanoTime();
     addApp(user, Spots.create(user, apps), "Forms", "Site forms");
     HomeActivity activity = Spots.signedInAt(user, apps);
@@ -382,6 +375,14 @@ public class TasksFeedTest {
     ((SearchView) search.getActionView()).setQuery("nothing like it", true);
     AppDriver.idleUntil("no app", () -> !AppDriver.texts(app).contains("Rooms"), 10000);
     assertEquals("", AppDriver.texts(screen));
+  }
+
+  /** A new spot of the user's with its actions switched on; its id. */
+  private static String actionsSpot(Accounts.User user, String name) throws Exception {
+    String spotId = Spots.create(user, name);
+    StandInServer.post("/channel/preferences/update", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("preferences", new JSONObject().put("actions_enabled", true)));
+    return spotId;
   }
 
   private static void addApp(Accounts.User admin, String spotId, String app, String description, String... actions) throws Exception {
