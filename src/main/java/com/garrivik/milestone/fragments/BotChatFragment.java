@@ -259,6 +259,8 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         // is static so that ChatFetchThread can append to it.
         mPostList = new ArrayList<>();
         setupRecyclerView(chatRecycler);
+        // Registered before asking, so that an answer arriving before onResume is not lost.
+        registerEventBus();
         fetchBotChat();
         return view;
     }

@@ -175,25 +175,11 @@ public class SpotBotsTest {
         && Accounts.screenText(activity).contains(bot), 10000);
   }
 
-  /**
-   * Taps the bot's row and waits for its first card. The chat asks in onCreateView but registers for the
-   * answer only in onResume, so a very fast answer can be missed: then, as a user would, go back and open it again.
-   */
+  /** Taps the bot's row and waits for its first card. */
   public static void openChat(HomeActivity activity, String bot, String greeting) {
     Accounts.click(withText(activity.findViewById(R.id.recyclerview_spotbotlist), bot));
-    long[][] retryAt = {AppDriver.deadline(4000)};
-    AppDriver.idleUntil("bot greeting", () -> {
-      if (AppDriver.current(activity) instanceof BotChatFragment && Accounts.screenText(activity).contains(greeting)) {
-        return true;
-      }
-      if (AppDriver.reached(retryAt[0]) && AppDriver.current(activity) instanceof BotChatFragment) {
-        activity.onBackPressed();
-        AppDriver.idleUntil("bot list", () -> AppDriver.current(activity) instanceof SpotBotListFragment, 5000);
-        Accounts.click(withText(activity.findViewById(R.id.recyclerview_spotbotlist), bot));
-        retryAt[0] = AppDriver.deadline(4000);
-      }
-      return false;
-    }, 20000);
+    AppDriver.idleUntil("bot greeting", () -> AppDriver.current(activity) instanceof BotChatFragment
+        && Accounts.screenText(activity).contains(greeting), 10000);
   }
 
   public static void addBot(Accounts.User admin, String spotId, String name, String description, Object... replies) throws Exception {
