@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,14 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
-import com.garrivik.milestone.BaseApplication;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.actions.CordovaFragment;
-import com.garrivik.milestone.home.chats.ChatFragment;
 import com.garrivik.milestone.home.feed.create.FeedCreateTest;
-import com.garrivik.milestone.service.GarrivikNotificationService;
 import com.garrivik.milestone.service.PushNotificationTest;
 import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.service.WebAttachmentService;
@@ -34,7 +28,6 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.messaging.RemoteMessage;
 import java.io.File;
 import java.nio.file.Files;
 import org.apache.cordova.CallbackContext;
@@ -142,18 +135,7 @@ public class WebAppsTest {
 
     // Issue 97: the member's chat, pushed while the app is in the background, opens from its notification over the
     // web app (kept in the back stack); a PNG picked through the conversation's sheet → Gallery is sent.
-    String text = "Seen the checklist? " + System.nanoTime();
-    JSONObject chat = StandInServer.post("/chat/create", new JSONObject().put("token", member.token).put("_channel", spotId)
-        .put("_target", Accounts.id(user)).put("text", text)).getJSONObject("result");
-    BaseApplication.applicationBackgrounded.set(true);
-    Robolectric.setupService(GarrivikNotificationService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "6")
-        .addData("_channel", spotId).addData("channel", name).addData("_chat", chat.getString("_id")).addData("_user", Accounts.id(member))
-        .addData("message", text).addData("chat", chat.toString()).addData("pnId", "pn" + chat.getString("_id")).addData("templateData", "[]").build());
-    AppDriver.idle(300);
-    NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-    Notification shown = shadowOf(manager).getAllNotifications().stream().filter(n -> PushNotificationTest.text(n).contains(text)).findFirst().get();
-    AppDriver.deliver(shadowOf(shown.contentIntent).getSavedIntent());
-    AppDriver.idleUntil("conversation", () -> AppDriver.current(activity) instanceof ChatFragment, 10000);
+    PushNotificationTest.openPushedChat(activity, member, user, spotId, name, "Seen the checklist? " + System.nanoTime());
     assertEquals(Lifecycle.State.CREATED, screen.getLifecycle().getCurrentState());
     AppDriver.tapAt(AppDriver.current(activity).requireView().findViewById(R.id.chat_media));
     AppDriver.idleUntil("attach sheet", () -> AppDriver.shown(activity, BottomSheetFragment.class) != null, 10000);

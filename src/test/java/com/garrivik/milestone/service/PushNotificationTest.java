@@ -53,7 +53,7 @@ public class PushNotificationTest {
     AppDriver.close();
   }
 
-  public static String text(Notification n) {
+  private static String text(Notification n) {
     StringBuilder sb = new StringBuilder();
     Bundle extras = n.extras;
     for (String key : extras.keySet()) {
@@ -100,18 +100,7 @@ public class PushNotificationTest {
     Spots.join(other, spotId);
     HomeActivity activity = Spots.signedInAt(me, name);
     String text = "Are you coming? " + System.nanoTime();
-    JSONObject chat = StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId)
-        .put("_target", Accounts.id(me)).put("text", text)).getJSONObject("result");
-
-    BaseApplication.applicationBackgrounded.set(true);
-    service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "6").addData("_channel", spotId).addData("channel", name)
-        .addData("_chat", chat.getString("_id")).addData("_user", Accounts.id(other)).addData("message", text).addData("chat", chat.toString())
-        .addData("pnId", "pn" + chat.getString("_id")).addData("templateData", "[]").build());
-    AppDriver.idle(300);
-    Notification shown = shadowOf(manager).getAllNotifications().stream().filter(n -> text(n).contains(text)).findFirst().get();
-    AppDriver.deliver(shadowOf(shown.contentIntent).getSavedIntent());
-
-    AppDriver.idleUntil("conversation", () -> AppDriver.current(activity) instanceof ChatFragment, 10000);
+    openPushedChat(activity, other, me, spotId, name, text);
     RecyclerView messages = AppDriver.current(activity).requireView().findViewById(R.id.rv_group_chat);
     AppDriver.idleUntil("the message", () -> {
       for (int i = 0; i < messages.getChildCount(); i++) {
@@ -174,6 +163,26 @@ public class PushNotificationTest {
     AppDriver.idleUntil("the message in My chats", () -> Accounts.screenText(activity).contains("Heron gone"), 10000);
     AppDriver.idle(300);
     assertEquals(0, shadowOf(manager).size());
+  }
+
+  /**
+   * A member's chat to the user, pushed while the app is in the background: its notification opens the conversation in
+   * the given activity.
+   */
+  public static void openPushedChat(HomeActivity activity, Accounts.User from, Accounts.User to, String spotId, String name,
+      String text) throws Exception {
+    JSONObject chat = StandInServer.post("/chat/create", new JSONObject().put("token", from.token).put("_channel", spotId)
+        .put("_target", Accounts.id(to)).put("text", text)).getJSONObject("result");
+    BaseApplication.applicationBackgrounded.set(true);
+    Robolectric.setupService(GarrivikNotificationService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("t", "6")
+        .addData("_channel", spotId).addData("channel", name).addData("_chat", chat.getString("_id")).addData("_user", Accounts.id(from))
+        .addData("message", text).addData("chat", chat.toString()).addData("pnId", "pn" + chat.getString("_id"))
+        .addData("templateData", "[]").build());
+    AppDriver.idle(300);
+    NotificationManager manager = activity.getSystemService(NotificationManager.class);
+    Notification shown = shadowOf(manager).getAllNotifications().stream().filter(n -> text(n).contains(text)).findFirst().get();
+    AppDriver.deliver(shadowOf(shown.contentIntent).getSavedIntent());
+    AppDriver.idleUntil("conversation", () -> AppDriver.current(activity) instanceof ChatFragment, 10000);
   }
 
   private static void groupChat(Accounts.User from, String spotId, String groupId, String text) throws Exception {
