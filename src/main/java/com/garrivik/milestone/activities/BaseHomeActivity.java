@@ -425,7 +425,9 @@ public abstract class BaseHomeActivity extends BaseActivity implements SpotHomeF
             return;
         }
         SpotHomeFragment spotHomeFragment = spotLoadingUtil.loadNotification(spot, this);
-        if (spotHomeFragment == null) {
+        // The spot's summary of bundled pushes has its post, group and chat ids cleared: it opens the spot's home alone.
+        if (spotHomeFragment == null || (data.getNotifType() <= 7 && ObjectHelper.isEmpty(data.getPostId())
+                && ObjectHelper.isEmpty(data.getGroupId()) && ObjectHelper.isEmpty(data.getChatId()))) {
             return;
         }
         switch (data.getNotifType()) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcel;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
@@ -418,9 +419,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             displayNotification(pushNotification, mNotificationManager);
-            // Must run after displayNotification. It nulls postId, groupId and chatId on the
-            // shared pushNotification object, which would otherwise change the child's content and
-            // intent.
+            // The summary nulls postId, groupId and chatId on its own copy of pushNotification.
             createSummaryNotification(pushNotification, mNotificationManager);
         } else {
             displayNotificationPreN(pushNotification, mNotificationManager);
@@ -540,6 +539,12 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
     private void createSummaryNotification(PushNotificationData pushNotification, NotificationManager mNotificationManager) {
         MetaData metaData = new MetaData();
         metaData.setNavationType(1);
+        // The ids are cleared on a copy: the child's intent may hold the same object, as under Robolectric.
+        Parcel parcel = Parcel.obtain();
+        pushNotification.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        pushNotification = PushNotificationData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         pushNotification.setPostId(null);
         pushNotification.setGroupId(null);
         pushNotification.setChatId(null);

@@ -15,6 +15,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.BaseApplication;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.core.chat.ChatUtil;
+import com.garrivik.milestone.fragments.FeedDetailFragment;
 import com.garrivik.milestone.fragments.GroupDetailFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.chats.ChatFragment;
@@ -187,6 +188,36 @@ public class PushNotificationTest {
 
   private static void groupChat(Accounts.User from, String spotId, String groupId, String text) throws Exception {
     StandInServer.post("/chat/create", new JSONObject().put("token", from.token).put("_channel", spotId).put("_group", groupId).put("text", text));
+  }
+
+  /**
+   * Job 35: two posts pushed for the member's spot are bundled. Tapping the spot's summary opens the spot's home alone;
+   * a post's own notification still opens its post.
+   */
+  @Test
+  public void spotsSummaryOfPostPushesOpensTheSpotsHome() throws Exception {
+    Accounts.User me = Accounts.register();
+    Accounts.User other = Accounts.register();
+    String name = "Bundled " + System.nanoTime();
+    String spotId = Spots.create(me, name);
+    Spots.join(other, spotId);
+    HomeActivity activity = Spots.signedInAt(me, name);
+    BaseApplication.applicationBackgrounded.set(true);
+    for (String text : new String[] {"Kayaks at dawn", "Kayaks at dusk"}) {
+      String postId = StandInServer.post("/post/create", new JSONObject().put("token", other.token).put("_channel", spotId)
+          .put("text", text)).getJSONObject("result").getString("_id");
+      receivePost(spotId, postId, text);
+    }
+    Notification summary = shadowOf(manager).getAllNotifications().stream()
+        .filter(n -> (n.flags & Notification.FLAG_GROUP_SUMMARY) != 0).findFirst().get();
+    AppDriver.deliver(shadowOf(summary.contentIntent).getSavedIntent());
+    AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);
+    AppDriver.idle(500);
+    assertTrue(AppDriver.current(activity) instanceof SpotHomeFragment);
+    Notification dusk = shadowOf(manager).getAllNotifications().stream().filter(n -> text(n).contains("Kayaks at dusk")).findFirst().get();
+    AppDriver.deliver(shadowOf(dusk.contentIntent).getSavedIntent());
+    AppDriver.idleUntil("the post's detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment
+        && Accounts.screenText(activity).contains("Kayaks at dusk"), 10000);
   }
 
   /** Pushes without their optional fields are shown: a post without templateData, a chat without its chat. */
