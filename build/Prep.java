@@ -98,6 +98,7 @@ public class Prep {
             Set<String> s = new TreeSet<>();
             Matcher m = Pattern.compile("android:attr/([A-Za-z0-9_]+):").matcher(dump);
             while (m.find()) s.add(m.group(1));
+            if (s.isEmpty()) throw new IllegalStateException("aapt dump resources found no attributes in " + FRAMEWORK + "\n" + dump);
             Files.write(cache, s);
         }
         return frameworkAttrs = new HashSet<>(Files.readAllLines(cache));
@@ -206,13 +207,13 @@ public class Prep {
         return out;
     }
 
-    /** The files under from, less source maps and the viewer's sample PDF. */
+    /** The files under from, less source maps and the sample PDF when from is PDF.js's viewer. */
     static void copyTree(Path from, Path out) throws IOException {
         Files.createDirectories(out);
         if (!Files.isDirectory(from)) return;
         try (Stream<Path> s = Files.walk(from)) {
             for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                if (p.toString().endsWith(".map") || p.toString().endsWith(".pdf")) continue;
+                if (from.startsWith(root.resolve("build/pdfjs")) && (p.toString().endsWith(".map") || p.toString().endsWith(".pdf"))) continue;
                 Path dest = out.resolve(from.relativize(p).toString());
                 Files.createDirectories(dest.getParent());
                 Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
