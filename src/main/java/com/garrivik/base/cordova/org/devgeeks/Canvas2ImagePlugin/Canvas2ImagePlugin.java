@@ -1,6 +1,5 @@
 package com.garrivik.base.cordova.org.devgeeks.Canvas2ImagePlugin;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,8 +42,8 @@ public class Canvas2ImagePlugin extends CordovaPlugin {
             SCLogsManager.getSCLogger().logInfo(Canvas2ImagePlugin.class.getSimpleName(), "Android version " + version);
 
             File folder;
-            // Compares the release string: above "2.3.3" uses the public Pictures directory
-            if (version.compareTo("2.3.3") >= 1) {
+            // Compares the API level: above 2.3.3 uses the public Pictures directory
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 if (!folder.exists()) {
                     folder.mkdirs();
@@ -55,11 +54,17 @@ public class Canvas2ImagePlugin extends CordovaPlugin {
             }
 
             File file = new File(folder, "c2i_" + date + ".png");
+            for (int i = 1; file.exists(); i++) {
+                file = new File(folder, "c2i_" + date + "_" + i + ".png");
+            }
             FileOutputStream fos = new FileOutputStream(file);
-            // The quality argument has no effect for PNG, which is lossless.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // The quality argument has no effect for PNG, which is lossless.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return file;
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError("An exception occurred while saving image: " + e.toString());
@@ -72,15 +77,9 @@ public class Canvas2ImagePlugin extends CordovaPlugin {
      */
     private void scanPhoto(File imageFile) {
         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        Uri contentUri;
-        if (android.os.Build.VERSION.SDK_INT < 24) {
-            contentUri = Uri.fromFile(imageFile);
-        } else {
-            Context context = cordova.getActivity();
-            String packageName = context.getPackageName();
-            contentUri = androidx.core.content.FileProvider.getUriForFile(context, packageName + ".provider", imageFile);
-        }
-        // Lets the receiver read the content URI.
+        // The media scanner takes a file URI on every API level; a content URI is ignored.
+        Uri contentUri = Uri.fromFile(imageFile);
+        // Lets the receiver read the URI.
         mediaScanIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mediaScanIntent.setData(contentUri);
         cordova.getActivity().sendBroadcast(mediaScanIntent);
