@@ -96,12 +96,14 @@ internal class QuillDataParser constructor(private val logger: ILogger? = null) 
       val reader = BufferedReader(InputStreamReader(inputStream))
       val stringBuffer = StringBuffer()
       var string: String?
-      while (true) {
-        string = reader.readLine()
-        if (string == null) {
-          break
+      reader.use {
+        while (true) {
+          string = it.readLine()
+          if (string == null) {
+            break
+          }
+          stringBuffer.append(string + System.lineSeparator())
         }
-        stringBuffer.append(string + System.lineSeparator())
       }
       this.emojiJson = JSONObject(stringBuffer.toString())
     }
@@ -110,9 +112,10 @@ internal class QuillDataParser constructor(private val logger: ILogger? = null) 
   }
 
   /**
-   * Requires at least one block, line and content entry.
+   * An empty list is left as is; otherwise requires at least one line and content entry.
    */
   private fun removeLastNewLine(list: ArrayList<TextBlock>) {
+    if (list.isEmpty()) return
     val lineList = list[list.lastIndex].lineList
     val contentList = lineList[lineList.lastIndex].contentList
     // Resolves to the imported String overload, not this method.
@@ -183,8 +186,10 @@ internal class QuillDataParser constructor(private val logger: ILogger? = null) 
             if (emoji.isNotEmpty()) {
               // The "unicode" entry is parsed as one hex code point. For example, "1f600" is
               // 128512, above 0xFFFF, so toChars returns a surrogate pair.
-              val unicodeCodePoint = getEmojiFromJson(emoji).toInt(16)
-              currentContentInfo.text.append(String(Character.toChars(unicodeCodePoint)))
+              val unicodeCodePoint = getEmojiFromJson(emoji).toIntOrNull(16)
+              if (unicodeCodePoint != null) {
+                currentContentInfo.text.append(String(Character.toChars(unicodeCodePoint)))
+              }
               currentBlock.contentType = 0
               currentBlock.contentList.add(currentContentInfo)
               currentContentInfo = ContentInfo()
