@@ -34,6 +34,8 @@ class EventBus private constructor() {
                 responsePairEvents.emit(event)
             } else if (event is GenericEvents) {
                 genericEvents.emit(event)
+            } else if (event is TransactionEvents) {
+                dbTransactionEvents.emit(event)
             }
         }
     }
