@@ -39,7 +39,7 @@ public final class Logger {
         // Below API 24, long tags are cut, so a 30-character tag keeps its first 23 characters.
         if (Build.VERSION.SDK_INT >= 24) {
             return tag;
-        } else return (tag.length() > 24) ? tag.substring(0, 23) : tag;
+        } else return (tag.length() > 23) ? tag.substring(0, 23) : tag;
     }
 
     public static void i(String message) {
@@ -47,7 +47,7 @@ public final class Logger {
     }
 
     public static void w(String message) {
-        d(getTag(), message);
+        w(getTag(), message);
     }
 
     public static void d(String TAG, String message) {
