@@ -97,7 +97,7 @@ public class SCLogsManager {
     }
 
     public void logError(Throwable throwable) {
-        logWarn(getTag(), Log.getStackTraceString(throwable));
+        logError(getTag(), Log.getStackTraceString(throwable));
     }
 
     public void logWarn(String TAG, String message) {
