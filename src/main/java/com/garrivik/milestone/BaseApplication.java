@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebSettings;
 
 import androidx.multidex.MultiDexApplication;
@@ -209,11 +210,16 @@ public class BaseApplication extends MultiDexApplication implements LowMemoryLis
   private void clearGlideCache() {
     // Clearing the disk cache has to happen off the main thread, so the work runs as a background
     // task. Any exception is logged as a warning and not rethrown.
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        Glide.get(getApplicationContext()).clearMemory();
+      }
+    });
     GarriVikBackgroundThread.runHeavyWeightTask(new Runnable() {
       @Override
       public void run() {
         try {
-          Glide.get(getApplicationContext()).clearMemory();
           Glide.get(getApplicationContext()).clearDiskCache();
         } catch (Exception e) {
           SCLogsManager.getSCLogger().logWarn(e);
@@ -518,7 +524,7 @@ public class BaseApplication extends MultiDexApplication implements LowMemoryLis
     SCLogsManager.getSCLogger().logInfo("App is coming from background");
 
     SocketConnectionManager.getInstance()
-        .initSocketConnection(socketEvents, bootUpEvents);
+        .initSocketConnection(socketEventsHandler, bootUpEventsHandler);
 
     BundleServiceManager.callTasksManifest(this);
 
