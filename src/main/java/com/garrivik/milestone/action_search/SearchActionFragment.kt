@@ -57,6 +57,7 @@ class SearchActionFragment : BaseFragment(), MultipleAppPreviewCallback, SearchA
     private var webAppInfoListSearch: MutableList<WebAppInfo> = ArrayList()
 
     private var searchView: SearchView? = null
+    private var settingUpFromViewCreated = false
 
     private val generalTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
@@ -352,7 +353,9 @@ class SearchActionFragment : BaseFragment(), MultipleAppPreviewCallback, SearchA
         initPresenter()
 
         this.view?.let {
+            settingUpFromViewCreated = true
             setupActionBar()
+            settingUpFromViewCreated = false
             initView(it)
         }
     }
@@ -411,9 +414,9 @@ class SearchActionFragment : BaseFragment(), MultipleAppPreviewCallback, SearchA
                     .primaryDarkColor)
             )
         }
-        // Opened from search, the fragment toggles the soft keyboard each time the action bar is
-        // set up.
-        if (fromSearch) {
+        // Opened from search, the fragment toggles the soft keyboard when the action bar is set up
+        // on resume or on being shown, but not from onViewCreated.
+        if (fromSearch && !settingUpFromViewCreated) {
             GarriVikUtils.toggleSoftInput(view)
         }
     }
