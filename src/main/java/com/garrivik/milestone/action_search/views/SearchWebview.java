@@ -26,6 +26,7 @@ public class SearchWebview extends FrameLayout {
   ShimmerFrameLayout container;
   WebView webView;
   Context context;
+  boolean clearHistoryOnLoad;
 
   public SearchWebview(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -69,6 +70,11 @@ public class SearchWebview extends FrameLayout {
         public void onPageFinished(WebView view, String url) {
           super.onPageFinished(view, url);
 
+          if (clearHistoryOnLoad) {
+            clearHistoryOnLoad = false;
+            view.clearHistory();
+          }
+
           // Swaps the placeholder for the loaded page only after the page finishes.
           webView.setVisibility(VISIBLE);
           container.setVisibility(GONE);
@@ -110,8 +116,8 @@ public class SearchWebview extends FrameLayout {
 
 
   /**
-   * Resets to placeholder state and clears history before loading, so back navigation cannot reach
-   * the previous card's page.
+   * Resets to placeholder state and clears history once the new page finishes, so back navigation
+   * cannot reach the previous card's page.
    */
   public void setCardValue(String url) {
 
@@ -120,6 +126,7 @@ public class SearchWebview extends FrameLayout {
     container.startShimmer();
     webView.clearHistory();
     webView.clearView();
+    clearHistoryOnLoad = true;
 
     setupWebView(url);
 
