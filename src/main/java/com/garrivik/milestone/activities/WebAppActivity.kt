@@ -740,7 +740,7 @@ class WebAppActivity : CordovaActivity(), View.OnClickListener {
             // The path is reduced to an app key. For example, "/apps/poll/config/" becomes "poll".
             // Keys other than the five listed leave the local launchUrl empty, so no redirect
             // happens.
-            val contentCreationAppId = root.replace("/apps", "")
+            val contentCreationAppId = root.replace("/apps/", "")
                 .replace("/config/", "")
             if (TextUtils.isEmpty(contentCreationAppId)) return
             var launchUrl = ""
@@ -1015,6 +1015,7 @@ class WebAppActivity : CordovaActivity(), View.OnClickListener {
             loadFragment(R.id.fragment_container, this, ThirdPartyWebFragment::class.java, bundle, true)
         } else {
             app_id = item._id
+            this.launchUrl = launchUrl
             clearHistory = true
             initiateCookie()
         }
