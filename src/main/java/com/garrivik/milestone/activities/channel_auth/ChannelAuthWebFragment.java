@@ -125,14 +125,13 @@ public class ChannelAuthWebFragment extends BaseFragment {
             String token = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
 
             //  Check for user token
-            if (userCreate.getAndroidToken() != null && !userCreate.getAndroidToken().isEmpty() &&
-                    token == null &&
-                    userCreate.getAndroidToken().equalsIgnoreCase(token)) {
+            if (token == null ||
+                    (userCreate.getAndroidToken() != null &&
+                    userCreate.getAndroidToken().equalsIgnoreCase(token))) {
                 SCLogsManager.getSCLogger().logError("UserCurrentToken is null : ");
             }
             else {
-                // The update carries only the current user id and the cached token, which may be
-                // null.
+                // The update carries only the current user id and the cached token.
                 UserCreate userCreate2 = new UserCreate();
                 userCreate2.set_id(UserUtil.getInstance().getCurrentUserId());
                 userCreate2.setAndroidToken(token);
