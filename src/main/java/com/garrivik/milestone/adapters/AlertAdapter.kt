@@ -47,7 +47,7 @@ class AlertAdapter : RecyclerView.Adapter<AlertAdapter.AlertVH>() {
         if (ObjectHelper.isEmpty(alertList))
             return
 
-        if (userAlertWithHeader[0].headerText === alertList[0].headerText) {
+        if (userAlertWithHeader[0].headerText == alertList[0].headerText) {
             // An alert already in the list is removed first, so it appears once, at the top of its
             // group.
             val position = alertList.indexOf(userAlertWithHeader[1])
@@ -61,7 +61,7 @@ class AlertAdapter : RecyclerView.Adapter<AlertAdapter.AlertVH>() {
             // A different header means a new group, so the header and its alert are prepended
             // together.
             alertList.addAll(0, userAlertWithHeader)
-            notifyItemRangeChanged(0, ObjectHelper.getSize(userAlertWithHeader))
+            notifyItemRangeInserted(0, ObjectHelper.getSize(userAlertWithHeader))
         }
     }
 
@@ -79,7 +79,7 @@ class AlertAdapter : RecyclerView.Adapter<AlertAdapter.AlertVH>() {
                 val iterator = alertList.iterator()
                 while (iterator.hasNext()) {
                     val alreadyAddedAlert = iterator.next()
-                    if (alreadyAddedAlert.isHeader && alreadyAddedAlert.headerText === alert.headerText) {
+                    if (alreadyAddedAlert.isHeader && alreadyAddedAlert.headerText == alert.headerText) {
                         userAlertList.remove(alert)
                         listSize--
                     }
@@ -221,10 +221,11 @@ class AlertAdapter : RecyclerView.Adapter<AlertAdapter.AlertVH>() {
 
     /**
      * The adapter keeps the passed list itself, not a copy, so later changes the caller makes to
-     * it show up here. The old list is emptied before the reference is swapped.
+     * it show up here. The old list, unless it is the one passed, is emptied before the reference
+     * is swapped.
      */
     fun setUserAlertList(userAlertList: ArrayList<UserAlert>) {
-        alertList.clear()
+        if (alertList !== userAlertList) alertList.clear()
         alertList = userAlertList
 
         // This requires the adapter to be attached to a RecyclerView with a layout manager,
@@ -333,7 +334,7 @@ class AlertAdapter : RecyclerView.Adapter<AlertAdapter.AlertVH>() {
                 with(tvUserInitial) {
                     visibility = View.VISIBLE
                     title?.let { title ->
-                        text = title.upperCaseFirstLetter()[0].toString()
+                        text = title.upperCaseFirstLetter().take(1)
                     }
                     with(ivUserImage) {
                         setImageDrawable(ContextCompat.getDrawable(context, R.drawable.group_placeholder))
