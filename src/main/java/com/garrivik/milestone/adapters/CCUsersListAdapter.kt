@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
@@ -121,8 +122,12 @@ class CCUsersListAdapter(
 
     override fun onBindViewHolder(holder: CCViewHolder, position: Int) {
         val data = userList[position]
-        // Empty entries bind nothing and set no click listener.
+        // Empty entries clear what a recycled holder showed and have no click listener.
         if (ObjectHelper.isEmpty(data)) {
+            Glide.with(holder.userImageView).clear(holder.userImageView)
+            holder.userImageView.clearColorFilter()
+            holder.userName.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
             return
         }
         loadProfilePic(data.thumbNailImage, data.name, holder)
