@@ -215,6 +215,9 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
+        if (isPositionFooter(position)) {
+            return TYPE_FOOTER;
+        }
         // Position 0 uses a centred layout only when it is the only row.
         if (position == 0) {
             if (getItemCount() == 1) {
@@ -299,6 +302,8 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (position == getItemCount() - 1) {
                     // Only the last row gets the extra 40 dp bottom padding.
                     itemHolder.container.setPaddingRelative(0, 0, 0, GarriVikUtils.convertDpToPixel(40.0f, mContext));
+                } else {
+                    itemHolder.container.setPaddingRelative(0, 0, 0, 0);
                 }
                 } else {
                     StaticChannelItemHolder staticItemHolder = (StaticChannelItemHolder) viewHolder;
@@ -669,6 +674,6 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private boolean isPositionFooter(int position) {
-        return false;
+        return moreSpotCount != 0 && position == getItemCount() - 1;
     }
 }
