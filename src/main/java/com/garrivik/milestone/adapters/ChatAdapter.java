@@ -184,6 +184,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // The updated chat replaces the row that has the same id, in the same slot, so the row
             // count does not change.
             int position = getChatPositionFromChatList(updatedChat.get_id());
+            if (mChatList.isEmpty() || updatedChat.get_id() == null
+                    || !updatedChat.get_id().equalsIgnoreCase(mChatList.get(position).get_id()))
+                return;
             SCLogsManager.getSCLogger().logDebug("removing index " + position);
             mChatList.remove(position);
             SCLogsManager.getSCLogger().logDebug("adding chat to index " + position, updatedChat);
@@ -344,7 +347,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                                     return POST_OTHER_LOCATION;
                                 }
                                 else {
-                                    return POST_SELF;
+                                    return POST_OTHERS_CONTINUED;
                                 }
                             } else {
                                 return POST_OTHERS_CONTINUED;
@@ -370,7 +373,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                             return POST_OTHER_LOCATION_WITHOUT_CONTD;
                         }
                         else {
-                            return POST_SELF;
+                            return POST_OTHERS;
                         }
                     } else {
                         return POST_OTHERS;
@@ -655,7 +658,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     /**
      * Replaces the whole list, notifying only the inserted range when a paging cursor is given and
-     * the list did not shrink.
+     * the list grew.
      */
     public synchronized void setmPostList(List<Chats> pojoObjects, boolean isGroupChat, String cursorId, String cursorType) {
 
@@ -677,7 +680,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         mChatList.addAll(chatList);
         this.isGroupChat=isGroupChat;
 
-        if (ObjectHelper.isNotEmpty(cursorId) && diff >= 0) {
+        if (ObjectHelper.isNotEmpty(cursorId) && diff > 0) {
             if (ObjectHelper.isSame(cursorType, "before")) {
                 // The "before" cursor assumes the new rows are at the start of pojoObjects. Rows
                 // already on screen are not rebound.
@@ -685,9 +688,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             }
 
-            if (ObjectHelper.isSame(cursorType, "after")) {
-                notifyItemRangeInserted(mChatList.size() - 1, diff);
+            else if (ObjectHelper.isSame(cursorType, "after")) {
+                notifyItemRangeInserted(mChatList.size() - diff, diff);
 
+            }
+
+            else {
+                notifyDataSetChanged();
             }
 
         } else {
