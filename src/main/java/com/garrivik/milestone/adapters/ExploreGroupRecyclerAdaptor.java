@@ -175,12 +175,13 @@ public class ExploreGroupRecyclerAdaptor extends RecyclerView.Adapter<ExploreGro
     public void setmGroups(List<Groups> newList) {
         List<Groups> groups = new CopyOnWriteArrayList<>(newList);
         // containsAll checks ignore order and repeat counts. If only the order differs, the list
-        // is replaced without any notification. For example, old [A,B] and new [B,A] swap
-        // silently.
+        // is replaced and a full refresh is reported. For example, old [A,B] and new [B,A]
+        // refresh all rows.
         if (mGroups.containsAll(groups) && groups.containsAll(mGroups)) {
             if (!mGroups.equals(groups)) {
                 mGroups.clear();
                 mGroups.addAll(groups);
+                notifyDataSetChanged();
             }
         } else {
             mGroups.clear();
@@ -196,9 +197,9 @@ public class ExploreGroupRecyclerAdaptor extends RecyclerView.Adapter<ExploreGro
         int groupIndex = -1;
         if (mGroups != null) {
             for (int i = 0; i < mGroups.size(); i++) {
-                // Every entry checked before the match must be non-null and have a non-null id.
-                // The null loader entry throws here.
-                if (mGroups.get(i).get_id().equalsIgnoreCase(updatedGroup.get_id())) {
+                // Every non-null entry checked before the match must have a non-null id.
+                // The null loader entry is skipped.
+                if (mGroups.get(i) != null && mGroups.get(i).get_id().equalsIgnoreCase(updatedGroup.get_id())) {
                     mGroups.get(i).setStatus(updatedGroup.getStatus());
                     mGroups.get(i).setJoinedAt(new Date());
                     groupIndex = i;
