@@ -112,11 +112,13 @@ public class FullDocumentAdapter extends RecyclerView.Adapter implements View.On
 
             } else {
                 // Whole kilobytes, rounded down: 5000 bytes gives 4. Files under 1024 bytes give
-                // 0, and the size text is then left as it was.
+                // 0, and the size text is then cleared.
                 long fileSize = file.length() / 1024;
                 if (fileSize > 0) {
                     String size = String.format(viewHolder.fileSize.getContext().getString(R.string.file_size), file.length() / 1024);
                     viewHolder.fileSize.setText(size);
+                } else {
+                    viewHolder.fileSize.setText("");
                 }
             }
             viewHolder.closeImage.setImageResource(R.drawable.ic_download);
