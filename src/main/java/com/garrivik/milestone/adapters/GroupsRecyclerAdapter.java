@@ -105,7 +105,8 @@ public class GroupsRecyclerAdapter extends RecyclerView.Adapter<GroupsRecyclerAd
             // unselected group posts GroupSelectedEvent with its model. The already selected group
             // posts only a dismiss event.
             groupNameContainer.setOnClickListener(view -> {
-                if (groupsModelList != null && groupsModelList.get(getAdapterPosition()) != null) {
+                if (groupsModelList != null && getAdapterPosition() != RecyclerView.NO_POSITION
+                        && groupsModelList.get(getAdapterPosition()) != null) {
                     if (!groupsModelList.get(getAdapterPosition()).isSelected()) {
                         BusProvider.getInstance().post(
                                 new GroupSelectedEvent(
