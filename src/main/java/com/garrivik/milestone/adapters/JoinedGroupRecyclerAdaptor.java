@@ -76,13 +76,13 @@ public class JoinedGroupRecyclerAdaptor extends RecyclerView.Adapter<JoinedGroup
     public void setmGroups(List<Groups> mGroups) {
         // The input is copied, so the caller may change its list afterwards.
         List<Groups> mGroupsTemp = new CopyOnWriteArrayList<>(mGroups);
-        // Both lists hold the same elements under equals, possibly in another order. The stored
-        // list is then refreshed without sending any notification, and rows only pick up the new
-        // order when they are next bound.
+        // Both lists hold the same elements under equals, possibly in another order. If the order
+        // differs, the stored list is refreshed and a full refresh is sent so the rows match it.
         if (this.mGroups.containsAll(mGroupsTemp) && mGroupsTemp.containsAll(this.mGroups)) {
             if (!this.mGroups.equals(mGroupsTemp)) {
                 this.mGroups.clear();
                 this.mGroups.addAll(mGroupsTemp);
+                notifyDataSetChanged();
             }
             return;
         }
