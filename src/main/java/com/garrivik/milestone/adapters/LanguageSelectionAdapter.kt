@@ -107,11 +107,10 @@ class LanguageSelectionAdapter(private val isDefaultTheme: Boolean) : RecyclerVi
             // Tapping the already selected row does nothing and fires no callback.
             if (!filteredLanguageList[position].selected) {
                 filteredLanguageList[position].selected = true
-                // Only entries in the current filtered list are cleared; entries hidden by the
-                // query keep their flag.
-                for (i in filteredLanguageList.indices) {
-                    if (i != position) {
-                        filteredLanguageList[i].selected = false
+                // Every other entry is cleared, including entries hidden by the current query.
+                for (language in mLanguageSelectionModels) {
+                    if (language !== filteredLanguageList[position]) {
+                        language.selected = false
                     }
                 }
                 // A full rebind is needed because the previously selected row can be at any
