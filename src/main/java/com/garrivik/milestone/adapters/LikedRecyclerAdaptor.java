@@ -92,7 +92,7 @@ public class LikedRecyclerAdaptor extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         if (likesDataList != null){
-            return likesDataList.size() > LIKED_USERS_TO_BE_SHOWN ? LIKED_USERS_TO_BE_SHOWN : likesDataList.size();
+            return likesDataList.size();
         }
         return 0;
     }
