@@ -53,7 +53,8 @@ public class NoInternetCardView extends BasePostCardView {
                 //setting opacity
                 retryLayout.setAlpha(.3f);
 
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //setting opacity back
                 retryLayout.setAlpha(1f);
 
