@@ -10,6 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
@@ -129,6 +130,8 @@ public class SearchableAdapter extends BaseAdapter implements Filterable {
         if (!ObjectHelper.isEmpty(thisNpc.getProfileImage())) {
             setProfileImage(thisNpc, holder.photoView, holder.initialView);
         } else {
+            Glide.with(holder.photoView).clear(holder.photoView);
+            holder.photoView.setImageDrawable(null);
             holder.initialView.setVisibility(View.VISIBLE);
             // The initial is the first character of the trimmed, upper-cased name, e.g. " ann"
             // gives "A".
@@ -164,7 +167,8 @@ public class SearchableAdapter extends BaseAdapter implements Filterable {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 initial.setVisibility(View.VISIBLE);
-                initial.setText(thisNpc.getName().trim().toUpperCase().substring(0, 1) + "");
+                String name = thisNpc.getName() == null ? "" : thisNpc.getName().trim();
+                initial.setText(name.isEmpty() ? " " : name.toUpperCase().substring(0, 1));
                 photoView.setVisibility(View.VISIBLE);
                 photoView.setDrawingCacheBackgroundColor(mContext.getResources().getColor(R.color.namefiller));
                 photoView.setColorFilter(mContext.getResources().getColor(R.color.namefiller));
