@@ -188,7 +188,8 @@ public class SearchableGroupAdapter extends BaseAdapter implements Filterable {
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 SCLogsManager.getSCLogger().logWarn(e);
                 initial.setVisibility(View.VISIBLE);
-                initial.setText(os.getName().trim().toUpperCase().substring(0, 1) + "");
+                String trimmedName = os.getName().trim();
+                initial.setText(trimmedName.isEmpty() ? " " : trimmedName.toUpperCase().substring(0, 1) + "");
                 photoView.setVisibility(View.VISIBLE);
                 photoView.setDrawingCacheBackgroundColor(photoView.getContext().getResources().getColor(R.color.namefiller));
                 photoView.setColorFilter(photoView.getContext().getResources().getColor(R.color.namefiller));
