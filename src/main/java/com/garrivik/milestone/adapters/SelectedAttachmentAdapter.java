@@ -121,6 +121,8 @@ public final class SelectedAttachmentAdapter extends RecyclerView.Adapter<Recycl
                 break;
             position++;
         }
+        if (position == attachments.size())
+            return;
         // The listener receives the position before the list is changed.
         if (clickListener != null)
             clickListener.onFileRemoved(position, removeAttachment);
