@@ -27,7 +27,7 @@ class AlertPresenter(private val spotService: SpotApiService)
     private var alertView: AlertPresenterContract.View? = null
     /**
      * Guards one getUserAlerts request at a time. It is set just before the service calls and
-     * cleared only in onUserAlertEvent.
+     * cleared in onUserAlertEvent and onUserAlertFailedEvent.
      */
     private var isProcessing = false
 
@@ -153,6 +153,7 @@ class AlertPresenter(private val spotService: SpotApiService)
 
     @Subscribe
     fun onUserAlertFailedEvent(userAlertFailedEvent: OnUserAlertFailedEvent) {
+        isProcessing = false
         if (isAttached())
             alertView?.onError(userAlertFailedEvent.message)
     }
