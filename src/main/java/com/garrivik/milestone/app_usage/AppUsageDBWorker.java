@@ -75,10 +75,10 @@ public class AppUsageDBWorker {
                 Logger.d("Appusagesession on markCompletedSessionsAndSync ");
                 idbOperations.insert(session);
             }
-            // This query has no filter, so the upload carries every stored row, including any
-            // still in progress.
+            // Only rows marked as syncing are uploaded, so sessions still in progress stay out.
             List<AppUsageSession> syncingSessions =
-                    idbOperations.getAll(AppUsageSession.class);
+                    idbOperations.getAll(AppUsageSession.class, AppUsageSession.COL_SYNCING,
+                            String.valueOf(true));
             AppService.getInstance().sendAppUsage(syncingSessions);
         });
     }
@@ -103,9 +103,11 @@ public class AppUsageDBWorker {
                     // new session start.
                     currentSessionId = null;
                     String endTime = GarriVikUtils.getUTCTime();
-                    // A session whose end time string equals its start time is left unchanged and
-                    // stays in progress in the database.
+                    // A session whose end time string equals its start time is deleted from the
+                    // database.
                     if (endTime.equals(sessionObject.get(0).getStartTime())) {
+                        idbOperations.delete(AppUsageSession.class, AppUsageSession.COL_SESSION_ID,
+                                sessionObject.get(0).get_id());
                         return;
                     }
                     sessionObject.get(0).setEndTime(endTime);
