@@ -455,9 +455,9 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     private void dismissProgressDialogThreadIndependent() {
-        // Nothing happens while the activity is finishing. The dialog reference and any pending
-        // timeout are then left as they are.
-        if (!isFinishing() && null != progressDialog) {
+        // This also runs while the activity is finishing, so the dialog window and any pending
+        // timeout are released before the activity goes.
+        if (null != progressDialog) {
             String message = "dismissProgressDialog ";
             progressDialog.dismiss();
             if (null != timeoutRunnable) {
