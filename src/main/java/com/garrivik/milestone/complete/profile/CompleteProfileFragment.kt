@@ -178,7 +178,8 @@ class CompleteProfileFragment : BaseFragment(), CompleteProfilePresenterContract
             val customFields = spot?.customFieldDetails
             if (customFields == null || ObjectHelper.isEmpty(customFields)) {
                 return
-            } else {
+            } else if (!userProfileInit) {
+                userProfileInit = true
                 initCustomAttributeFields(customFields)
             }
         } else {
@@ -640,9 +641,9 @@ class CompleteProfileFragment : BaseFragment(), CompleteProfilePresenterContract
             if (bitmap != null) {
                 GlobalScope.launch(Dispatchers.Default) {
                     val galleryAsset = context?.saveImageAsset(bitmap, Bitmap.CompressFormat.PNG)
-                    // Keep the saved asset as the selected profile image
-                    if (galleryAsset != null) selectedImagePath = galleryAsset
                     withContext(Dispatchers.Main) {
+                        // Keep the saved asset as the selected profile image
+                        if (galleryAsset != null) selectedImagePath = galleryAsset
                         if (galleryAsset != null) loadLocalImageToImageView(fragmentCompleteProfileBinding.ivProfilePic, galleryAsset)
                         // The corner rounding is re-applied after every load, because the image
                         // content has just been replaced.
@@ -655,8 +656,8 @@ class CompleteProfileFragment : BaseFragment(), CompleteProfilePresenterContract
         } else if (choosedEditedProfilePicEvent.bitmap != null) {
             GlobalScope.launch(Dispatchers.Default) {
                 val galleryAsset = context?.saveImageAsset(choosedEditedProfilePicEvent.bitmap!!, Bitmap.CompressFormat.PNG)
-                if (galleryAsset != null) selectedImagePath = galleryAsset
                 withContext(Dispatchers.Main) {
+                    if (galleryAsset != null) selectedImagePath = galleryAsset
                     if (galleryAsset != null) loadLocalImageToImageView(fragmentCompleteProfileBinding.ivProfilePic, galleryAsset)
                     Utils.addRoundedCorner(fragmentCompleteProfileBinding.ivProfilePic, R.dimen.dimen_64dp)
                 }
@@ -909,6 +910,7 @@ class CompleteProfileFragment : BaseFragment(), CompleteProfilePresenterContract
         presenter?.detachView()
         removeListener()
         fragmentCompleteProfileBinding.llAttributeContainer.unbindData()
+        userProfileInit = false
         //Hide keyboard...
         GarriVikUtils.hideKeyboard(fragmentCompleteProfileBinding.tietFirstName)
         super.onDestroyView()
