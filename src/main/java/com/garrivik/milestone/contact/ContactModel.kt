@@ -75,6 +75,7 @@ class ContactModel : Comparable<ContactModel>, Parcelable {
      * Field order here must match the Parcel constructor exactly.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
         parcel.writeString(firstName)
         parcel.writeString(lastName)
         // Stored as one byte, 1 or 0; any nonzero byte reads back as true.
@@ -108,6 +109,7 @@ class ContactModel : Comparable<ContactModel>, Parcelable {
 
     constructor(parcel: Parcel) {
         // Falls back to "" so the non-null String fields stay non-null.
+        name = parcel.readString() ?: ""
         firstName = parcel.readString() ?: ""
         lastName = parcel.readString() ?: ""
         isSelected = parcel.readByte() != 0.toByte()
