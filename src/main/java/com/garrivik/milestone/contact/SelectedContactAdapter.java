@@ -49,7 +49,7 @@ public final class SelectedContactAdapter extends RecyclerView.Adapter<SelectedC
             } else {
                 c = null;
             }
-            holder.getUserImageTxtView().setText("" + c[0]);
+            holder.getUserImageTxtView().setText(c != null && c.length > 0 ? "" + c[0] : "");
             ColoriseUtil.coloriseText(holder.getUserImageTxtView(),
                     AppTheme.getInstance(holder.getUserImageTxtView().getContext()).getPrimaryDarkColor());
             // This tint stays on the recycled view; loadProfilePic clears it before loading a
