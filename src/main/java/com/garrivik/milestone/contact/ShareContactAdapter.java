@@ -63,8 +63,7 @@ public final class ShareContactAdapter extends RecyclerView.Adapter<ShareContact
      * text is not reapplied until the filter runs again.
      */
     public void initUserList(ArrayList<ContactModel> userList) {
-        users.clear();
-        users.addAll(userList);
+        users = new ArrayList<>(userList);
         filteredUserList.clear();
         filteredUserList.addAll(userList);
         notifyDataSetChanged();
@@ -180,12 +179,12 @@ public final class ShareContactAdapter extends RecyclerView.Adapter<ShareContact
                 } else {
                     tvUserInitial.setVisibility (View.VISIBLE);
                     ivUserImage.setVisibility (View.VISIBLE);
-                    // A null name, or a null result from upperCaseFirstLetter, becomes " ", so
-                    // charAt(0) shows a blank initial.
+                    // A null or empty name, or a null or empty result from upperCaseFirstLetter,
+                    // becomes " ", so charAt(0) shows a blank initial.
                     String username = user.getName ();
-                    if (null != username) {
+                    if (!ObjectHelper.isEmpty (username)) {
                         username = StringExtKt.upperCaseFirstLetter(username);
-                        if(null == username) {
+                        if(ObjectHelper.isEmpty (username)) {
                             username = " ";
                         }
                     } else {
