@@ -560,7 +560,9 @@ class ShareContactFragment : BaseFragment(), View.OnClickListener,
         val assetFileDescriptor =
             this.context?.contentResolver?.openAssetFileDescriptor(lookupUri, "r")
         val inputStream = assetFileDescriptor?.createInputStream()
-        return String(inputStream?.readBytes()!!, Charsets.UTF_8)
+        return assetFileDescriptor.use {
+            inputStream.use { String(inputStream?.readBytes()!!, Charsets.UTF_8) }
+        }
     }
 
     /**
