@@ -417,7 +417,7 @@ public class ChatUtil {
      * Updates the first joined chat whose user id or group id matches channelId, ignoring case,
      * and moves it to the front of the list. Nothing happens if no list is stored for the spot.
      */
-    public void updateChatTextlabel(String channelId, String labelText, String spotId, Date modifiedAt) {
+    public synchronized void updateChatTextlabel(String channelId, String labelText, String spotId, Date modifiedAt) {
         // get joined chat list from db
         GroupChatListModel joinedChatData = ChatUtil.getInstance().getJoinedChatListFromDb(spotId);
         // If database  has joinedChatData
