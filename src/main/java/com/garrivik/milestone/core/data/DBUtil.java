@@ -139,12 +139,18 @@ public final class DBUtil {
         db.close();
 
         db = SQLiteDatabase.openDatabase(newFile.getAbsolutePath(), password, null, SQLiteDatabase.OPEN_READWRITE);
-        db.rawExecSQL("ATTACH DATABASE '" + originalFile.getAbsolutePath() + "' AS plaintext KEY ''");
-        // Copies schema and data from the attached source into the encrypted main database. This
-        // must run before the detach.
-        db.rawExecSQL("SELECT sqlcipher_export('main', 'plaintext')");
-        db.rawExecSQL("DETACH DATABASE plaintext");
-        db.setVersion(version);
+        try {
+            db.rawExecSQL("ATTACH DATABASE '" + originalFile.getAbsolutePath() + "' AS plaintext KEY ''");
+            // Copies schema and data from the attached source into the encrypted main database. This
+            // must run before the detach.
+            db.rawExecSQL("SELECT sqlcipher_export('main', 'plaintext')");
+            db.rawExecSQL("DETACH DATABASE plaintext");
+            db.setVersion(version);
+        } catch (RuntimeException e) {
+            db.close();
+            newFile.delete();
+            throw e;
+        }
         db.close();
 
         // Delete, then rename, so the original path ends up holding the encrypted copy.
@@ -177,12 +183,19 @@ public final class DBUtil {
         // Here the encrypted file is main and the temp file is attached, the reverse of encrypt,
         // so the export writes main into plaintext.
         SQLiteDatabase db = SQLiteDatabase.openDatabase(encryptedFile.getAbsolutePath(), password, null, SQLiteDatabase.OPEN_READWRITE);
-        db.rawExecSQL("ATTACH DATABASE '" + newFile.getAbsolutePath() + "' AS plaintext KEY ''");
-        db.rawExecSQL("SELECT sqlcipher_export('plaintext')");
-        db.rawExecSQL("DETACH DATABASE plaintext");
-        // The version comes from the encrypted main database and is written to the new file only
-        // after that file is reopened directly.
-        int version = db.getVersion();
+        int version;
+        try {
+            db.rawExecSQL("ATTACH DATABASE '" + newFile.getAbsolutePath() + "' AS plaintext KEY ''");
+            db.rawExecSQL("SELECT sqlcipher_export('plaintext')");
+            db.rawExecSQL("DETACH DATABASE plaintext");
+            // The version comes from the encrypted main database and is written to the new file only
+            // after that file is reopened directly.
+            version = db.getVersion();
+        } catch (RuntimeException e) {
+            db.close();
+            newFile.delete();
+            throw e;
+        }
         db.close();
 
         db = SQLiteDatabase.openDatabase(newFile.getAbsolutePath(), "", null, SQLiteDatabase.OPEN_READWRITE);
