@@ -68,22 +68,25 @@ public class DatabaseManager implements IDBOperations {
         Map<String, Integer> countMap = new HashMap<>(2);
         int insert = 0, update = 0;
         ActiveAndroid.beginTransaction();
-        for (Model req : requests) {
-            // The load only decides which counter to bump, since both branches save the same way.
-            // The counts come back under the keys "INSERT" and "UPDATE".
-            Model obj = Model.load(req.getClass(), req.getId());
-            if (obj != null) {
-                req.save();
-                update++;
-            } else {
-                req.save();
-                insert++;
+        try {
+            for (Model req : requests) {
+                // The load only decides which counter to bump, since both branches save the same way.
+                // The counts come back under the keys "INSERT" and "UPDATE".
+                Model obj = req.getId() == null ? null : Model.load(req.getClass(), req.getId());
+                if (obj != null) {
+                    req.save();
+                    update++;
+                } else {
+                    req.save();
+                    insert++;
+                }
             }
+            ActiveAndroid.setTransactionSuccessful();
+            countMap.put(INSERT, insert);
+            countMap.put(UPDATE, update);
+        } finally {
+            ActiveAndroid.endTransaction();
         }
-        ActiveAndroid.setTransactionSuccessful();
-        countMap.put(INSERT, insert);
-        countMap.put(UPDATE, update);
-        ActiveAndroid.endTransaction();
         return countMap;
     }
 
