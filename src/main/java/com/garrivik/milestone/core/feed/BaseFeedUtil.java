@@ -319,7 +319,7 @@ public abstract class BaseFeedUtil implements FeedUtil  {
      */
     PostInfo getOfflinePostInfo(String postId, String feedType) {
         String whereClause[] = {"feedType", "_post"};
-        PostInfo postInfo = (PostInfo) getIdbOperations().select(PostInfo.class, whereClause, postId, feedType);
+        PostInfo postInfo = (PostInfo) getIdbOperations().select(PostInfo.class, whereClause, feedType, postId);
         return postInfo;
     }
 
@@ -448,7 +448,7 @@ public abstract class BaseFeedUtil implements FeedUtil  {
             // Sponsored posts map template names to view-type numbers; PROMOTED_POST with no link
             // shares 5 with ANNOUNCEMENT and EVENT, and a poll is only checked once every named
             // template has failed to match.
-            if (post.getTemplate().equalsIgnoreCase("PROMOTED_POST")) {
+            if ("PROMOTED_POST".equalsIgnoreCase(post.getTemplate())) {
                 if (post.getTemplateData().getLink_data() != null && post.getTemplateData().getLink_data().getLink() != null) {
                     return 9;
                 } else {
@@ -459,7 +459,7 @@ public abstract class BaseFeedUtil implements FeedUtil  {
             } else if (post.getTemplate() != null && post.getTemplate().equalsIgnoreCase("BADGE")) {
                 return 4;
             } else if (post.getTemplate() != null && post.getTemplate().equalsIgnoreCase("ANNOUNCEMENT")
-                    || post.getTemplate().equalsIgnoreCase("EVENT")) {
+                    || "EVENT".equalsIgnoreCase(post.getTemplate())) {
                 return 5;
             } else if ("APPROVAL".equalsIgnoreCase(post.getTemplate())
                     || "CARD".equalsIgnoreCase(post.getTemplate())) {
