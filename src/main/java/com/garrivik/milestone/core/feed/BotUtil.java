@@ -342,6 +342,9 @@ public class BotUtil {
             BotPostCustomData botPostCustomData = botPostData.getCustomData();
 
             botPostActions.setBotPostId(botPostData.getBotPostId());
+            if (botPostCustomData != null) {
+                botPostCustomData.setBotPostId(botPostData.getBotPostId());
+            }
 
             storeBotPostActions(botPostActions);
             // The content rows take the id just copied onto the actions, so content and actions
