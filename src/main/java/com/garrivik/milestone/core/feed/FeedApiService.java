@@ -1310,10 +1310,11 @@ public class FeedApiService extends BaseApiService implements IFeedService {
                 // The database replace runs in the background while the event below is posted
                 // right away. Subscribers can therefore receive the list before it is stored.
                 // postList must not be null, because its size is read on this thread.
+                final List<Post> postsToStore = new ArrayList<>(postList);
                 GarriVikBackgroundThread.runHeavyWeightTask(() -> {
                     FeedUtil groupFeedUtil = GroupFeedUtil.getInstance();
                     groupFeedUtil.deleteSpotGroupStickyPosts(mFeedRequest.get_channel(), mFeedRequest.get_group());
-                    groupFeedUtil.storePostsInDb(postList);
+                    groupFeedUtil.storePostsInDb(postsToStore);
                 });
             }
             if (postList.size() > 0) {
@@ -1346,11 +1347,12 @@ public class FeedApiService extends BaseApiService implements IFeedService {
                     mFeedRequest.getOptions().getPageNumber() == 0) {
                 // The background write of sticky posts for page 0 is not awaited. The event at the
                 // end can reach subscribers before the database holds these posts.
+                final List<Post> postsToStore = new ArrayList<>(postList);
                 GarriVikBackgroundThread.runHeavyWeightTask(() -> {
                     FeedUtil FeedUtil = ActivityFeedUtil.getInstance();
                     FeedUtil.deleteSpotActivityStickyPosts(mFeedRequest.get_channel()
                             , "feedTypeActivity");
-                    FeedUtil.storePostsInDb(postList);
+                    FeedUtil.storePostsInDb(postsToStore);
                 });
             }
 
