@@ -247,6 +247,7 @@ public class GroupFeedUtil extends BaseFeedUtil {
                 SCLogsManager.getSCLogger().logError(e1);
                 return false;
             }
+            return false;
         }
         return true;
     }
