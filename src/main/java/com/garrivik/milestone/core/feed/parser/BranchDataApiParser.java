@@ -54,9 +54,9 @@ public class BranchDataApiParser extends BaseFeedApiParser implements ApiParser<
                 } else {
                     SCLogsManager.getSCLogger().logDebug("data is null, unable to proceed");
                 }
-            } else if (!ObjectHelper.isEmpty(responseObject)&&responseObject.optString("extra_urlToLoad") != null) {
+            } else if (!ObjectHelper.isEmpty(responseObject)&&!responseObject.optString("extra_urlToLoad").isEmpty()) {
                 String videoDefaultURL = null;
-                // Likewise always true. videoDefaultURL is "" when the response has no
+                // Always true, as optString never returns null. videoDefaultURL is "" when the response has no
                 // extra_videoId.
                 if (responseObject.optString("extra_videoId") != null) {
                     videoDefaultURL = responseObject.optString("extra_videoId");
