@@ -4,6 +4,7 @@ import com.garrivik.milestone.core.feed.IFeedService;
 import com.garrivik.milestone.core.parser.ApiParser;
 import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.models.SCError;
+import com.garrivik.milestone.utils.ObjectHelper;
 import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 
@@ -68,9 +69,11 @@ public class FeedApiParser extends BaseFeedApiParser implements ApiParser<IFeedS
         // optBoolean yields false when "force" is absent.
         boolean shouldRefresh = _requestObject.optBoolean("force");
 
-        // Requires at least one post. An empty list throws IndexOutOfBoundsException, which is not
-        // caught here.
-        _service.receivedFeed(GarriVikUtils.decodeContentInPost(posts.get(0)), shouldRefresh);
+        // Hands the first post to the service. A result without posts passes none on, as the
+        // listeners need a post; the requesting screen's timeout then shows the failure.
+        if (!ObjectHelper.isEmpty(posts)) {
+            _service.receivedFeed(GarriVikUtils.decodeContentInPost(posts.get(0)), shouldRefresh);
+        }
 
         return posts;
     }
