@@ -39,7 +39,8 @@ public class FeedModifiedDateParser extends BaseApiParser implements ApiParser<I
 
     /**
      * Stores the ids on the shared instance and returns it for chaining. A later call replaces
-     * them, so the callback reports whichever ids were set last.
+     * them, so they serve only for a response whose request is not tracked; parseSuccess takes
+     * the ids from the request the response answers.
      */
     public FeedModifiedDateParser setIds(String spotId, String groupId){
 
@@ -76,7 +77,14 @@ public class FeedModifiedDateParser extends BaseApiParser implements ApiParser<I
             // callback and returns null.
             modifiedDate = json.getString("modifiedAt");
 
-            _service.onLastModifiedDateAPIComplete(modifiedDate,spotId,groupId);
+            JSONObject request = _requestObject != null ? _requestObject.optJSONObject("d") : null;
+            if (request != null) {
+                _service.onLastModifiedDateAPIComplete(modifiedDate,
+                        request.isNull("_channel") ? null : request.optString("_channel"),
+                        request.isNull("_group") ? null : request.optString("_group"));
+            } else {
+                _service.onLastModifiedDateAPIComplete(modifiedDate,spotId,groupId);
+            }
         } catch (JSONException e)
         {
             SCLogsManager.getSCLogger().logWarn(e);
