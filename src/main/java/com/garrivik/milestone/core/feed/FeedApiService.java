@@ -800,7 +800,7 @@ public class FeedApiService extends BaseApiService implements IFeedService {
                 getBaseDataObject(channelId), 0, true);
 
         addApiParser("/spamtypes",
-                SpamTypeApiParser.getInstance(reportTo));
+                SpamTypeApiParser.getInstance(reportTo, baseRequestObject.optString("i")));
         addApiService("/spamtypes", mInstance);
 
         supportSocketToRest(baseRequestObject, "POST");

@@ -4,26 +4,30 @@ import com.google.gson.reflect.TypeToken;
 import com.garrivik.milestone.core.feed.IFeedService;
 import com.garrivik.milestone.core.parser.ApiParser;
 import com.garrivik.milestone.core.parser.BaseApiParser;
+import com.garrivik.milestone.core.parser.JsonParseUtils;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.models.request.SpamTypeResponse;
 import com.garrivik.milestone.utils.SCLogsManager;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
 public class SpamTypeApiParser extends BaseApiParser implements ApiParser<IFeedService> {
     private static volatile SpamTypeApiParser mInstance;
     /**
-     * Shared by every caller of the one instance; getInstance overwrites it each time.
+     * Report type of each request awaiting its response, by request id ("i"). Parsers are looked
+     * up by path, so one instance serves every request.
      */
-    private int reportType;
+    private final Map<String, Integer> reportTypes = new ConcurrentHashMap<>();
 
     private SpamTypeApiParser() {
     }
 
-    public static SpamTypeApiParser getInstance(int type) {
+    public static SpamTypeApiParser getInstance(int type, String requestId) {
         if (mInstance == null) {
             synchronized (SpamTypeApiParser.class) {
                 if (mInstance == null) {
@@ -31,15 +35,15 @@ public class SpamTypeApiParser extends BaseApiParser implements ApiParser<IFeedS
                 }
             }
         }
-        // Set on every call, not just the first, so parseSuccess reports the type from the latest
-        // getInstance call. E.g. getInstance(1) then getInstance(2) makes both responses report 2.
-        mInstance.reportType = type;
+        // Kept per request, so parseSuccess reports the type of the request a response answers.
+        mInstance.reportTypes.put(requestId, type);
         return mInstance;
     }
 
     @Override
     public Object parseError(JSONObject responseObject, IFeedService service) {
         SCError error = null;
+        reportTypes.remove(JsonParseUtils.getRequestResponseId(responseObject));
         try {
             error = getGson().fromJson(responseObject.getString("error"),
                                 SCError.class);
@@ -52,6 +56,7 @@ public class SpamTypeApiParser extends BaseApiParser implements ApiParser<IFeedS
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IFeedService service) {
         List<SpamTypeResponse> typesList = null;
+        Integer reportType = reportTypes.remove(JsonParseUtils.getRequestResponseId(responseObject));
         try {
             // TypeToken keeps the List element type that erasure would drop, so Gson builds
             // SpamTypeResponse items.
