@@ -169,6 +169,7 @@ public class FeedGroupService extends BaseApiService implements IFeedGroupServic
         JSONObject jsonObject = getBaseDataObject(spotId);
         try {
             JSONObject options = new JSONObject();
+            options.put("pageNumber", pageNumber);
             jsonObject.put("options", options);
 
             JSONObject request = getBaseRequestObject("/v1/user/groups/unjoined",
