@@ -87,9 +87,8 @@ object RestApiManager {
                     val cookieValue = csrfParts[1]
                     val cookieExpiry = csrfParts[2].toLong()
                     if (cookieValue.isNotEmpty()) {
-                        // The third part is multiplied by 1000 and added to now, e.g. 3600 gives
-                        // an expiry one hour ahead.
-                        val currentTimeInMillis = System.currentTimeMillis() + cookieExpiry * 1000
+                        // The third part is already an absolute expiry in epoch milliseconds.
+                        val currentTimeInMillis = cookieExpiry
                         val szDateFormat = SimpleDateFormat(
                             "EEE MMM dd HH:mm:ss zzz yyyy",
                             Locale.getDefault()
@@ -268,6 +267,7 @@ object RestApiManager {
                                     BusProvider.getInstance().post(CreateSpotEvent(null, errorModel))
                                 } catch (e: Exception) {
                                     SCLogsManager.getSCLogger().logError(e)
+                                    BusProvider.getInstance().post(CreateSpotEvent(null, SCError.getDefaultError()))
                                 }
                             }
                         } else if (path.endsWith("/v2/user/notification/settings")) {
