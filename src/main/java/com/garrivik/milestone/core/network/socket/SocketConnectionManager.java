@@ -36,7 +36,7 @@ public class SocketConnectionManager {
      * Shared by all callers. The event callbacks write it, and closeSocket resets it to 0, which
      * getSocketStatusString reports as "Default".
      */
-    private static int socketStatus = 0; // value 0 is to distinguish default and other statuses which has socket status
+    private static volatile int socketStatus = 0; // value 0 is to distinguish default and other statuses which has socket status
 
     /**
      * the socket instance which handles all the socket communication
