@@ -310,8 +310,11 @@ public abstract class BaseApiService implements ApiService {
 
     public void sendRequest(JSONObject requestObject) {
         String socketRequest = "SOCKET";
-        boolean socketToRestEnable = requestObject.optBoolean("socket_to_rest_allowed", false);
-        String supportedRestType = requestObject.optString("supported_rest_type", "POST");
+        JSONObject requestDataObject = requestObject.optJSONObject("d");
+        boolean socketToRestEnable = requestObject.optBoolean("socket_to_rest_allowed", false)
+                || (requestDataObject != null && requestDataObject.optBoolean("socket_to_rest_allowed", false));
+        String supportedRestType = requestObject.optString("supported_rest_type",
+                requestDataObject != null ? requestDataObject.optString("REST_TYPE", "POST") : "POST");
         String requestId = requestObject.optString("i");
         String requestType = requestObject.optString("request_type", socketRequest);
 
