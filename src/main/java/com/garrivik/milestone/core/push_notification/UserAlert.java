@@ -423,8 +423,8 @@ public class UserAlert implements Parcelable, Comparable<UserAlert>
 
     /**
      * This sorts newest first because it compares the other date against this one; an alert
-     * modified at 10:00 comes before one at 09:00. If either date is null the result is 0, so such
-     * alerts keep no defined place. The ordering ignores id, so two different alerts with the same
+     * modified at 10:00 comes before one at 09:00. Alerts with a null date sort after all dated
+     * alerts and compare as 0 to each other. The ordering ignores id, so two different alerts with the same
      * modifiedAt also compare as 0.
      */
     @Override
@@ -436,7 +436,7 @@ public class UserAlert implements Parcelable, Comparable<UserAlert>
         }
         else
         {
-            return 0;
+            return this.modifiedAt == o.modifiedAt ? 0 : (this.modifiedAt == null ? 1 : -1);
         }
     }
 }
