@@ -204,6 +204,7 @@ public class SpotUtil {
                 SCLogsManager.getSCLogger().logError("Spots list is empty so can't store in db");
             }
         } catch (Exception e) {
+            SCLogsManager.getSCLogger().logWarn(e);
         }
 
         return spotAddedCount;
@@ -212,10 +213,10 @@ public class SpotUtil {
     public boolean checkIfSpotIsUpdated(Spot newCreatedSpot, Spot oldSpot ) {
 
         // Ids are compared ignoring case. Only the group-manipulation permission is compared. The
-        // old spot's permissions are read without a null check once the new spot has permissions.
+        // old spot counts as updated when it has no permissions and the new spot has them.
         if (!ObjectHelper.isEmpty(newCreatedSpot) && !ObjectHelper.isEmpty(oldSpot) &&
                 newCreatedSpot.get_id().equalsIgnoreCase(oldSpot.get_id()) && newCreatedSpot.getSCPermissions() != null) {
-            if (newCreatedSpot.getSCPermissions().isManipGroupFromApp() != oldSpot.getSCPermissions().isManipGroupFromApp()) {
+            if (oldSpot.getSCPermissions() == null || newCreatedSpot.getSCPermissions().isManipGroupFromApp() != oldSpot.getSCPermissions().isManipGroupFromApp()) {
                 SCLogsManager.getSCLogger().logDebug("Spot Permissions are updated from Server. Spot Name : " + newCreatedSpot.getName());
                 return true;
             }
@@ -449,7 +450,7 @@ public class SpotUtil {
                 SCLogsManager.getSCLogger().logInfo("Spot inserted into db" + spot.get_id());
             }
         } catch (Exception e) {
-
+            SCLogsManager.getSCLogger().logWarn(e);
         }
     }
 
