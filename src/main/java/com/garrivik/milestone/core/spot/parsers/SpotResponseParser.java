@@ -39,7 +39,7 @@ abstract class SpotResponseParser extends BaseApiParser {
             return (List<Spot>) getGsonBuilder().fromJson(jsonObject.getString("result"), listType);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 }
