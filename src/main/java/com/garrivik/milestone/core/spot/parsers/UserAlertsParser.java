@@ -22,8 +22,9 @@ public class UserAlertsParser extends BaseApiParser
     }
 
     /**
-     * startId is written to the shared instance on every call. receivedUserAlerts gets the value
-     * from the most recent getInstance call.
+     * startId is written to the shared instance on every call, and a later call replaces it, so
+     * receivedUserAlerts takes the startId of the request a response answers and this value
+     * serves only when that request is not tracked.
      */
     public static UserAlertsParser getInstance(String startId) {
         if (mInstance == null) {
@@ -59,7 +60,10 @@ public class UserAlertsParser extends BaseApiParser
         try {
             String resultObjectStr = responseObject.getString("result");
             activityFeed = getGson().fromJson(resultObjectStr, ActivityFeed.class);
-            service.receivedUserAlerts(activityFeed, startId);
+            JSONObject options = requestObject != null && requestObject.optJSONObject("d") != null
+                    ? requestObject.optJSONObject("d").optJSONObject("options") : null;
+            service.receivedUserAlerts(activityFeed, options == null ? startId
+                    : options.isNull("startId") ? null : options.optString("startId"));
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
             // Reached when "result" is missing or does not parse as an ActivityFeed.
