@@ -43,7 +43,9 @@ public class SCThreadManager {
     }
 
     private Thread getWeakReferenceOfThread(Runnable runnable) {
-        return createWeakReferenceThread(createNewThread(runnable)).get();
+        Thread thread = createNewThread(runnable);
+        createWeakReferenceThread(thread);
+        return thread;
     }
 
     /**
@@ -52,8 +54,7 @@ public class SCThreadManager {
      */
     public Thread runOnBackgroundThread(String threadName, Runnable runnable) {
         Thread thread = getWeakReferenceOfThread(runnable);
-        // get() on the weak reference can return null. In that case nothing runs and null is
-        // returned to the caller.
+        // If thread is null, nothing runs and null is returned to the caller.
         if (null != thread) {
             thread.start();
         } else {
