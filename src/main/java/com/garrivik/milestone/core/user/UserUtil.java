@@ -83,6 +83,7 @@ public class UserUtil {
             // The cache is cleared only after the delete returned; if it throws, the cached user
             // stays and the error is logged.
             inMemoryUser = null;
+            return true;
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError("error while deleting multiple spot" + e.getMessage());
             SCLogsManager.getSCLogger().logWarn(e);
@@ -203,8 +204,8 @@ public class UserUtil {
                 List<CustomUserdetails> customUserdetailsList = userProfile.getCustomFieldData();
                 int length = ObjectHelper.getSize(customUserdetailsList);
                 SCLogsManager.getSCLogger().logDebug("Custom field in user: " + length);
-                // Equal counts are treated as complete without comparing ids.
-                if (size == length) {
+                // No spot fields means nothing is left to fill.
+                if (size == 0) {
                     return false;//All field filled
                 }
                 final int length1 = size;
@@ -291,10 +292,10 @@ public class UserUtil {
                 userCreate.setAndroidToken(token);
             }
             userCreate.setUserAgent(SCDeviceUtil.getUserData());
+            UserUtil.getInstance().setUserInfo(userCreate);
+            SCLogsManager.getSCLogger().logInfo("Update USER");
+            UserService.getInstance().updateUserWithoutUserName(userCreate);
         }
-        UserUtil.getInstance().setUserInfo(userCreate);
-        SCLogsManager.getSCLogger().logInfo("Update USER");
-        UserService.getInstance().updateUserWithoutUserName(userCreate);
     }
 
     /**
