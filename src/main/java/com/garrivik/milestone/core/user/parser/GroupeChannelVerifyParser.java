@@ -51,6 +51,7 @@ public class GroupeChannelVerifyParser extends BaseApiParser implements ApiParse
             listener.handleGroupeChannelVerify(spotId, null, code, message);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
+            listener.handleGroupeChannelVerify(spotId, null, scError != null ? scError.getCode() : 0, "Some error occurred");
         }
         return scError;
     }
@@ -64,6 +65,7 @@ public class GroupeChannelVerifyParser extends BaseApiParser implements ApiParse
             listener.handleGroupeChannelVerify(spotId, token, 0, "");
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
+            listener.handleGroupeChannelVerify(spotId, null, 0, "Some error occurred");
         }
         return "token received";
     }
