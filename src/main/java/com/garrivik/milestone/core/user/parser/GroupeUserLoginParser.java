@@ -80,6 +80,11 @@ public class GroupeUserLoginParser extends BaseApiParser implements ApiParser<IU
             }
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
+            if (ObjectHelper.isExactlySame(apiPath, "/v3/groupe/login/password")) {
+                listener.handleGroupeLogin(null, false, 0, "Some error occurred");
+            } else if (ObjectHelper.isExactlySame(apiPath, "/v3/groupe/login/otp/verify")) {
+                listener.handleOtpVerify(null, false, 0, "Some error occurred");
+            }
         }
         return "token received";
     }
