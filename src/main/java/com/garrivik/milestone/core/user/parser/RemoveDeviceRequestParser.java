@@ -48,17 +48,16 @@ public final class RemoveDeviceRequestParser extends BaseApiParser implements Ap
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) {
         try {
-            // A missing "success" throws and goes to the catch, which passes the exception's
-            // message.
+            // A missing "success" throws and goes to the catch. Both failures pass the generic
+            // message, as the failure event needs one.
             if (responseObject.getBoolean("success")) {
                 service.onRemoveDevicesRequestSuccess();
                 return Unit.INSTANCE;
             }
-            // A false "success" reports a null message.
-            service.onLoggedInDeviceListFailure(null);
+            service.onRemoveDevicesRequestFailure("Some error occurred", 2001);
             return Unit.INSTANCE;
         } catch (Exception ex) {
-            service.onLoggedInDeviceListFailure(ex.getMessage());
+            service.onRemoveDevicesRequestFailure("Some error occurred", 2001);
             return Unit.INSTANCE;
         }
     }
