@@ -44,8 +44,9 @@ public class UserCreatePinParser extends BaseApiParser implements ApiParser<IUse
             // Only the message is passed on. The error code is dropped.
             service.handleCreatePinFailure(error.getMessage());
         } catch (Exception e) {
-            // On failure this only logs, and the service gets no callback.
+            // On failure this logs and passes a generic failure message to the service.
             SCLogsManager.getSCLogger().logError(e);
+            service.handleCreatePinFailure("Some Error Occurred");
         }
         return error;
     }
