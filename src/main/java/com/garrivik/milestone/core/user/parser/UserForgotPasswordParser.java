@@ -46,25 +46,28 @@ public class UserForgotPasswordParser extends BaseApiParser implements ApiParser
         SCError error = null;
         // Read before the try so that both branches route on the same path.
         String apiPath = JsonParseUtils.getApiPath(jsonObject);
+        String message = "Some error occurred";
+        int code = 0;
         try {
             error = getGson().fromJson(jsonObject.getString("error"), SCError.class);
-
-            // A path not listed here gets no callback.
-            if (ObjectHelper.isExactlySame("/v3/password/reset", apiPath)) {
-                service.handleForgotPassword(false, error.getMessage(), error.getCode());
-            } else if (ObjectHelper.isExactlySame("/v3/groupe/login/otp", apiPath)) {
-                service.handleOtpSent(false, error.getMessage(), error.getCode());
-            } else if (ObjectHelper.isExactlySame("/v3/password/reset/update", apiPath)) {
-                service.handleForgotPasswordUpdate(false, error.getMessage(), error.getCode());
-            } else if (ObjectHelper.isExactlySame("/wso2/password/reset/update", apiPath)) {
-                service.handleForgotPasswordUpdateHybrid(false, error.getMessage(), error.getCode());
-            } else if (ObjectHelper.isExactlySame("/wso2/password/reset", apiPath)) {
-                service.handleForgotPasswordHybrid(false, error.getMessage(), error.getCode());
-            }
+            message = error.getMessage();
+            code = error.getCode();
         } catch (Exception e) {
 
-            // After a failed mapping no callback fires and null is returned.
+            // After a failed mapping the callback gets a generic message and code 0.
             SCLogsManager.getSCLogger().logWarn(e);
+        }
+        // A path not listed here gets no callback.
+        if (ObjectHelper.isExactlySame("/v3/password/reset", apiPath)) {
+            service.handleForgotPassword(false, message, code);
+        } else if (ObjectHelper.isExactlySame("/v3/groupe/login/otp", apiPath)) {
+            service.handleOtpSent(false, message, code);
+        } else if (ObjectHelper.isExactlySame("/v3/password/reset/update", apiPath)) {
+            service.handleForgotPasswordUpdate(false, message, code);
+        } else if (ObjectHelper.isExactlySame("/wso2/password/reset/update", apiPath)) {
+            service.handleForgotPasswordUpdateHybrid(false, message, code);
+        } else if (ObjectHelper.isExactlySame("/wso2/password/reset", apiPath)) {
+            service.handleForgotPasswordHybrid(false, message, code);
         }
         return error;
     }
@@ -106,8 +109,7 @@ public class UserForgotPasswordParser extends BaseApiParser implements ApiParser
         } else if (ObjectHelper.isExactlySame("/v3/groupe/login/otp", apiPath)) {
             service.handleOtpSent(isSuccess, message, code);
         } else if (ObjectHelper.isExactlySame("/v3/password/reset/update", apiPath)) {
-            // This path always gets "" and 0, whatever message or code was read.
-            service.handleForgotPasswordUpdate(isSuccess, "", 0);
+            service.handleForgotPasswordUpdate(isSuccess, message != null ? message : "", code);
         } else if (ObjectHelper.isExactlySame("/wso2/password/reset/update", apiPath)) {
             service.handleForgotPasswordUpdateHybrid(isSuccess, message, code);
         } else if (ObjectHelper.isExactlySame("/wso2/password/reset", apiPath)) {
