@@ -35,6 +35,9 @@ public class UserLogoutParser extends BaseApiParser implements ApiParser<IUserSe
         // "success" is false or absent, since optBoolean defaults to false.
         Logger.d("error: " + requestObject);
         SCError error = getGson().fromJson(requestObject.optString("error"), SCError.class);
+        if (error == null) {
+            error = getGson().fromJson("{}", SCError.class);
+        }
         if (!requestObject.optBoolean("success")) {
             userService.handleUserLogout(false, error.getMessage(), error.getCode());
         }
