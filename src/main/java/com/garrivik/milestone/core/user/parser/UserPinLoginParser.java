@@ -60,7 +60,7 @@ public class UserPinLoginParser extends BaseApiParser implements ApiParser<IUser
         } catch (JSONException exception) {
             // Reached when "success", "result", "token" or "error" is missing.
             SCLogsManager.getSCLogger().logError(exception);
-            userService.handleCreatePinFailure("Some Error Occurred");
+            userService.handlePinLoginFailure(new SCError(-1, "Some Error Occurred"));
         }
         return "";
     }
