@@ -58,18 +58,21 @@ public class UserTokenParser extends BaseApiParser implements ApiParser<IUserSer
 
             String androidToken = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
 
-            if (userCreate.getAndroidToken() == null || userCreate.getAndroidToken().isEmpty() || androidToken != null
-                    || !userCreate.getAndroidToken().equalsIgnoreCase(androidToken)) {
+            // Without a server language the device's system locale is used (and sent with a token
+            // update below); either way the inline language code is saved.
+            if (TextUtils.isEmpty(userCreate.getLanguage())) {
+                PreferenceManager.saveInlineLangCode(Resources.getSystem().getConfiguration().locale.getLanguage());
+            } else {
+                PreferenceManager.saveInlineLangCode(userCreate.getLanguage());
+            }
+
+            if (androidToken != null && (userCreate.getAndroidToken() == null || userCreate.getAndroidToken().isEmpty()
+                    || !userCreate.getAndroidToken().equalsIgnoreCase(androidToken))) {
                 //Updating user details with the current device token
                 UserCreate userData = new UserCreate();
 
-                // Without a server language the device's system locale is used and sent; either
-                // way the inline language code is saved.
                 if (TextUtils.isEmpty(userCreate.getLanguage())) {
                     userData.setLanguage(Resources.getSystem().getConfiguration().locale.getLanguage());
-                    PreferenceManager.saveInlineLangCode(Resources.getSystem().getConfiguration().locale.getLanguage());
-                } else {
-                    PreferenceManager.saveInlineLangCode(userCreate.getLanguage());
                 }
 
                 // The update carries only the id, device token and, when missing on the server,
