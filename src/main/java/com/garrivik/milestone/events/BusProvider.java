@@ -14,7 +14,7 @@ public class BusProvider {
 
     }
 
-    public static Bus getInstance() {
+    public static synchronized Bus getInstance() {
         if (BUS == null) {
             // ThreadEnforcer.ANY lets callers register and post from any thread, not only the main
             // thread.
