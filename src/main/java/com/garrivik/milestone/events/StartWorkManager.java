@@ -71,8 +71,8 @@ public class StartWorkManager {
         final OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(PendingRequestWorkManager.class)
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 30L, TimeUnit.SECONDS)
                 .setConstraints(requiredConstraints).build();
-        // REPLACE under one fixed name cancels any pending run, so at most one such request is
-        // queued.
-        WorkManager.getInstance(AppHolder.getContext()).enqueueUniqueWork("Garrivik", ExistingWorkPolicy.REPLACE, workRequest);
+        // APPEND_OR_REPLACE under one fixed name leaves any pending or running run in place and
+        // queues this one after it, so requests saved in the meantime are still sent.
+        WorkManager.getInstance(AppHolder.getContext()).enqueueUniqueWork("Garrivik", ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest);
     }
 }
