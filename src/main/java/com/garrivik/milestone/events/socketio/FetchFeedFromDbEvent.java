@@ -12,4 +12,8 @@ public class FetchFeedFromDbEvent {
     public FetchFeedFromDbEvent(List<Post> feedList) {
         this.feedList = feedList;
     }
+
+    public List<Post> getFeedList() {
+        return feedList;
+    }
 }
