@@ -9,7 +9,7 @@ import java.util.List;
 
 public class GroupInfoEvent implements Parcelable {
     /**
-     * Stays -1 when the no-arg or Parcel constructor is used, because neither sets it.
+     * Stays -1 when the no-arg constructor is used, because it does not set it.
      */
     int pageNumber = -1;
     List<Groups> groups;
@@ -42,10 +42,10 @@ public class GroupInfoEvent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only groups is written; pageNumber is not, so a copy read back from a Parcel has
-        // pageNumber -1. Keep this and the Parcel constructor reading the same fields in the same
-        // order.
+        // Both groups and pageNumber are written. Keep this and the Parcel constructor reading the
+        // same fields in the same order.
         dest.writeTypedList(groups);
+        dest.writeInt(pageNumber);
     }
 
     public GroupInfoEvent() {
@@ -54,6 +54,7 @@ public class GroupInfoEvent implements Parcelable {
     protected GroupInfoEvent(Parcel in) {
         // Must read exactly what writeToParcel writes, in the same order.
         this.groups = in.createTypedArrayList(Groups.CREATOR);
+        this.pageNumber = in.readInt();
     }
 
     /**
