@@ -12,4 +12,8 @@ public class SearchPostWithTagResponse {
     public SearchPostWithTagResponse(List<Post> postList) {
         this.postList = postList;
     }
+
+    public List<Post> getPostList() {
+        return postList;
+    }
 }
