@@ -13,4 +13,16 @@ public class onUserSignInGroupeEvent {
         this.token = token;
         this.code = code;
     }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }
