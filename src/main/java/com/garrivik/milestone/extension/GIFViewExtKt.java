@@ -9,7 +9,7 @@ public final class GIFViewExtKt {
      */
     public static final boolean isUserSelected(com.giphy.sdk.ui.views.GifView _this) {
         Intrinsics.checkNotNullParameter(_this, "<this>");
-        return _this.getAlpha() == 0.2f;
+        return _this.getAlpha() == 0.4f;
     }
 
     public static final void setUserSelected(com.giphy.sdk.ui.views.GifView _this, boolean flag) {
