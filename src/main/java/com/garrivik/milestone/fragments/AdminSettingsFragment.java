@@ -181,7 +181,7 @@ public final class AdminSettingsFragment extends BaseFragment implements BackAnd
             FireBaseUtil.getInstance().triggerEvent("spot_manage_user_layout_click");
             FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), ManageUserFragment.class, null, true, false);
         } else if (id != null && id == R.id.layout_invite_users) {
-            FireBaseUtil.getInstance().triggerEvent("spot_manage_user_layout_click");
+            FireBaseUtil.getInstance().triggerEvent("spot_invite_user_layout_click");
             FragmentUtils.getInstance().loadFragmentWithTagForAdd(getActivity(), InviteUserOptionFragment.class, null, true, false);
         } else if (id != null && id == R.id.layout_content_collaboration) {
             FireBaseUtil.getInstance().triggerEvent("spot_content_collaboration_layout_click");
