@@ -68,6 +68,7 @@ class AppSettingsPresenter(val userService: UserService,
                         else -> userService.doUserLogout()
                     }
                 } else {
+                    fromLogout = false
                     view?.onChannelLeavefailure(event.message)
                 }
             }
