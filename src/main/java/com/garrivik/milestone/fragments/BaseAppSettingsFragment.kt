@@ -370,10 +370,12 @@ open class BaseAppSettingsFragment : BaseFragment(),
             R.string.yes
         ) { dialog, which ->
             dialog.dismiss()
-            // The data is cleared, then the app restarts. The clearing is handed to a background
-            // thread while restartApp ends the process straight away.
-            deleteAppData()
-            restartApp()
+            // The data is cleared, then the app restarts. Both run on a background thread, and
+            // restartApp ends the process only after the clearing has finished.
+            runOnBackgroundThread(Runnable {
+                ClearInfoUtil.clearData()
+                restartApp()
+            })
         }
         builder.setNegativeButton(
             R.string.no
@@ -476,7 +478,6 @@ open class BaseAppSettingsFragment : BaseFragment(),
             R.id.layout_manage_device -> {
                 FireBaseUtil.getInstance().triggerEvent("menu_manage_device_click")
                 if(NetworkUtils.isNetworkConnected()) {
-                    FireBaseUtil.getInstance().triggerEvent("menu_manage_device_click")
                     if (isAdded && activity != null) {
                         val bundle = Bundle()
                         bundle.putBoolean("default_theme", isDefaultTheme)
@@ -497,8 +498,12 @@ open class BaseAppSettingsFragment : BaseFragment(),
         }
 
 
-        // Every click reaches this check, including the ones already handled in the block above.
+        // Clicks already handled in the block above stop here and do not reach this check.
         // The items below run only while a network connection is reported.
+        when (view?.id) {
+            R.id.layout_app_version, R.id.layout_change_pin, R.id.layout_signout,
+            R.id.layout_language, R.id.layout_manage_device -> return
+        }
         if (!NetworkUtils.isNetworkConnected()) {
             Toast.makeText(activity, R.string.no_connection, Toast.LENGTH_SHORT).show()
             return
