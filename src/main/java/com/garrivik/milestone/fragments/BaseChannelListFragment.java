@@ -229,7 +229,9 @@ public abstract class BaseChannelListFragment extends BaseFragment implements Ad
         // Without a network the refresh is skipped and only a warning is logged. No progress is
         // shown and no error reaches the user.
         if (NetworkUtils.isNetworkConnected()) {
-            fetchChannelProgressShow();
+            if (isShow) {
+                fetchChannelProgressShow();
+            }
             // The spot list request runs on the background pool. Its result arrives through bus
             // events, not a return value.
             runOnBackgroundThread(() -> SpotApiService.getInstance().getSpotList());
