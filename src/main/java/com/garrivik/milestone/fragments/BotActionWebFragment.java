@@ -34,12 +34,13 @@ public class BotActionWebFragment extends BaseFragment {
     private Drawable mActionBarBackgroundDrawable;
     String loadUrlDomain= null;
 
-    // Returns the host part between "//" and the next '/', or null if it cannot be found
+    // Returns the host part between "//" and the next '/' (or the end of the URL), or null if it cannot be found
     private String getDomain(String url){
         String domain = null;
         try{
             int startIndex = url.indexOf("//") + 2;
-            domain = url.substring(startIndex,url.indexOf('/',startIndex));
+            int endIndex = url.indexOf('/',startIndex);
+            domain = url.substring(startIndex, endIndex < 0 ? url.length() : endIndex);
         } catch(Exception e){
             return domain;
         }
@@ -76,6 +77,7 @@ public class BotActionWebFragment extends BaseFragment {
 
                     // The casts to BaseActivity below are unguarded. A ClassCastException is
                     // caught by the outer catch and logged as a warning.
+                    ((BaseActivity) getActivity()).dismissProgressDialog();
                     if (!loaded){
                         loaded = true;
                         ((BaseActivity) getActivity()).dismissProgressDialog();
