@@ -3,6 +3,7 @@ package com.garrivik.milestone.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -207,6 +208,24 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
             }
             width = options.outWidth;
             height = options.outHeight;
+            if (GarriVikUtils.isValidVideoFile(new File(attachment.getUrl()))) {
+                width = 0;
+                height = 0;
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(getActivity(), uri);
+                    width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                } catch (Exception e) {
+                    SCLogsManager.getSCLogger().logError(e.getMessage());
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        SCLogsManager.getSCLogger().logWarn(e);
+                    }
+                }
+            }
 
             attachment.setHeight(String.valueOf(height));
             attachment.setWidth(String.valueOf(width));
@@ -433,9 +452,9 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
 
         // On Android 10 and later the thumbnail is taken from the MediaStore video URI built from
-        // the asset id, not from the file path.
+        // the asset id, or from the given URI when there is no asset id, not from the file path.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            Uri videoUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId);
+            Uri videoUri = assetId != null ? Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId) : uri;
             attachment.setSnapshot_url(VideoRecordingUtils.getThumnailForVideo(videoUri.toString()));
         } else {
             attachment.setSnapshot_url(VideoRecordingUtils.getThumnailForVideo(url));
@@ -784,10 +803,10 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
         // Empty server response data means the attachment never finished uploading. It is then
         // removed locally and its queued offline request dropped, with no server call. Otherwise a
-        // type-4 delete request is queued. The local path edits currentPost, not the event's post.
-        if (currentPost != null && ObjectHelper.isEmpty(deleteBotPostAttachment.getServerResponseData())) {
-            runOnUIThread(() -> deleteAttachmentInCustomInnerData(currentPost, deleteBotPostAttachment.getAttachmentId()));
-            OfflineRequestUtil.getInstance().deleteOfflineRequest(currentPost.get_id() + "|" + deleteBotPostAttachment.getAttachmentId());
+        // type-4 delete request is queued. The local path edits the event's post.
+        if (post != null && ObjectHelper.isEmpty(deleteBotPostAttachment.getServerResponseData())) {
+            runOnUIThread(() -> deleteAttachmentInCustomInnerData(post, deleteBotPostAttachment.getAttachmentId()));
+            OfflineRequestUtil.getInstance().deleteOfflineRequest(post.get_id() + "|" + deleteBotPostAttachment.getAttachmentId());
         } else
             BotService.getInstance().uploadFile(model);
     }
@@ -1118,20 +1137,28 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
                     sleep(1000);
                     // New posts are appended first. Then every TYPING placeholder is removed,
                     // wherever it sits, not only at the end.
-                    mPostList.addAll(feedlist);
-                    if (mPostList.size() > 0) {
+                    activity.runOnUiThread(() -> {
+                        int start = mPostList.size();
+                        mPostList.addAll(feedlist);
+                        adapter.notifyItemRangeInserted(start, feedlist.size());
+                        if (mPostList.size() > 0) {
 
-                        Iterator<Post> iter = mPostList.iterator();
+                            Iterator<Post> iter = mPostList.iterator();
+                            int index = 0;
 
-                        while (iter.hasNext()) {
-                            Post post = iter.next();
+                            while (iter.hasNext()) {
+                                Post post = iter.next();
 
-                            if (post.getTemplate().equalsIgnoreCase("TYPING")) {
-                                iter.remove();
+                                if (post.getTemplate().equalsIgnoreCase("TYPING")) {
+                                    iter.remove();
+                                    adapter.notifyItemRemoved(index);
+                                } else {
+                                    index++;
+                                }
                             }
                         }
-                    }
-                    activity.runOnUiThread(() -> notifyRemovedAndScroll(adapter, recyclerView));
+                        notifyRemovedAndScroll(adapter, recyclerView);
+                    });
                 }
             } catch (Exception e) {
                 SCLogsManager.getSCLogger().logError(e);
@@ -1140,9 +1167,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
 
         private static void notifyRemovedAndScroll(BotChatAdapter adapter, RecyclerView recyclerView) {
-            // The removal is signalled at the index equal to the new size, the slot the
-            // placeholder occupied at the end. The view then scrolls to the last post.
-            adapter.notifyItemRemoved(mPostList.size());
+            // Insertions and removals are already signalled. The view scrolls to the last post.
             ((SmoothGridLayoutManager) recyclerView.getLayoutManager())
                     .scrollToPositionWithOffset(mPostList.size() - 1, 1);
         }
