@@ -336,11 +336,13 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                 break;
 
             // GIF, remove, contact and location start no activity. They report straight to the
-            // callback with -1 (Activity.RESULT_OK) and dismiss. setCallback must have been called
-            // before any of these options is tapped.
+            // callback with -1 (Activity.RESULT_OK) and dismiss. If no callback is set, they only
+            // dismiss.
             case R.id.ll_gifs:
                 setSelectedColor(v, (SCTextView) getView().findViewById(R.id.tv_gifs));
-                bottomSheetCustomCallbacks.onActivityResultFromBottomSheet(REQUEST_GIPHY, -1, null, null);
+                if (bottomSheetCustomCallbacks != null) {
+                    bottomSheetCustomCallbacks.onActivityResultFromBottomSheet(REQUEST_GIPHY, -1, null, null);
+                }
                 dismiss();
                 break;
 
@@ -349,20 +351,26 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                 // Clears the stored path so later results carry no removed image, and reports an
                 // empty path.
                 mBaseGallery.imageFilePath = "";
-                bottomSheetCustomCallbacks.onActivityResultFromBottomSheet(401, -1, null, "");
+                if (bottomSheetCustomCallbacks != null) {
+                    bottomSheetCustomCallbacks.onActivityResultFromBottomSheet(401, -1, null, "");
+                }
                 dismiss();
                 break;
 
             case R.id.ll_contact:
                 setSelectedColor(v, (SCTextView) getView().findViewById(R.id.tv_contact));
-                bottomSheetCustomCallbacks.onActivityResultFromBottomSheet(REQUEST_CONTACT, -1, null, null);
+                if (bottomSheetCustomCallbacks != null) {
+                    bottomSheetCustomCallbacks.onActivityResultFromBottomSheet(REQUEST_CONTACT, -1, null, null);
+                }
                 dismiss();
                 break;
 
             case R.id.ll_location:
                 setSelectedColor(v, (SCTextView) getView().findViewById(R.id.tv_location));
                 // Reports the helper's current imageFilePath with the location code.
-                bottomSheetCustomCallbacks.onActivityResultFromBottomSheet(405, -1, null, mBaseGallery.imageFilePath);
+                if (bottomSheetCustomCallbacks != null) {
+                    bottomSheetCustomCallbacks.onActivityResultFromBottomSheet(405, -1, null, mBaseGallery.imageFilePath);
+                }
                 dismiss();
                 break;
 
