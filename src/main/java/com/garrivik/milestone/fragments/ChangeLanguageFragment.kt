@@ -72,8 +72,8 @@ class ChangeLanguageFragment : BaseFragment(), BackAndTitleOnly {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        // Registered here, not per view, so LanguageSuccessEvent can arrive any time after
-        // creation.
+        // Registered here so LanguageSuccessEvent can arrive any time after creation, and again in
+        // onViewCreated because onDestroyView unregisters.
         registerEventBus()
     }
 
@@ -196,6 +196,7 @@ class ChangeLanguageFragment : BaseFragment(), BackAndTitleOnly {
                 AppTheme.getInstance(fragmentChangeLanguageBinding.pbLoading.context).primaryColor)
         // Hidden until the user picks a language other than the current one.
         showHideApplyLayout(false)
+        registerEventBus()
         setupRecyclerView()
     }
 
