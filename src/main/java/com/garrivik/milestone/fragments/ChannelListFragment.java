@@ -238,6 +238,8 @@ public class ChannelListFragment extends BaseChannelListFragment implements View
             // Only the small bar is used once items exist. An empty list relies on pbSpot.
             if ((bar != null) && (!ObjectHelper.isEmpty(mSpotList))) {
                 bar.setVisibility(View.VISIBLE);
+            } else if ((pbSpot != null) && ObjectHelper.isEmpty(mSpotList)) {
+                pbSpot.setVisibility(View.VISIBLE);
             }
         });
     }
