@@ -827,6 +827,7 @@ class ContentCollaborationFragment : BaseFragment(), BackAndTitleOnly, View.OnCl
         // there.
         runOnUIThread {
             saveButton.onStopLoading()
+            enableDisableBtnUI()
         }
     }
 
@@ -894,21 +895,28 @@ class ContentCollaborationFragment : BaseFragment(), BackAndTitleOnly, View.OnCl
         // the same defaults as setButtonState.
         if (!ObjectHelper.isEmpty(spotPrefrences)
                 && !ObjectHelper.isEmpty(spotGroupPrefrences)) {
-            // Like/comment switches are compared with the stored like flags only. The comment
-            // flags take no part in this check.
+            // Like/comment switches are compared with the stored like and comment flags together,
+            // as in setButtonState.
             if (switchUsersCanChatWithPeers.isChecked == (spotPrefrences
                             ?.chat_enabled ?: true)
                     && switchActivityFeedForPost.isChecked == (spotPrefrences
                             ?.ugc_enabled ?: true)
                     && switchFeedStyleGroupsForPost.isChecked == (spotGroupPrefrences?.ugc_enabled ?: true)
-                    && switchActivityFeedForLIke.isChecked == (spotPrefrences?.like_enabled ?: true)
-                    && switchFeedStyleGroupsForLIke.isChecked == (spotGroupPrefrences?.like_enabled ?: true)
-                    && switchActivityFeedForLIkeOnAdmin.isChecked == (spotPrefrences
+                    && switchActivityFeedForLIke.isChecked == ((spotPrefrences?.like_enabled ?: true)
+                            && (spotPrefrences?.comment_enabled ?: true))
+                    && switchFeedStyleGroupsForLIke.isChecked == ((spotGroupPrefrences?.like_enabled ?: true)
+                            && (spotGroupPrefrences?.comment_enabled ?: true))
+                    && switchActivityFeedForLIkeOnAdmin.isChecked == ((spotPrefrences
                             ?.sponsored_like_enabled ?: true)
-                    && switchFeedStyleGroupsForLIkeOnAdmin.isChecked == (spotGroupPrefrences
+                            && (spotPrefrences?.sponsored_comment_enabled ?: true))
+                    && switchFeedStyleGroupsForLIkeOnAdmin.isChecked == ((spotGroupPrefrences
                             ?.sponsored_like_enabled ?: true)
-                    && ObjectHelper.isSame(sortFeedData.text.toString(), spotPrefrences
-                            ?.post_sorting_order ?: getString(R.string.updated))
+                            && (spotGroupPrefrences?.sponsored_comment_enabled ?: true))
+                    && ObjectHelper.isSame(sortFeedData.text.toString(),
+                            if (ObjectHelper.isSame(spotPrefrences?.post_sorting_order, "updated"))
+                                getString(R.string.updated)
+                            else
+                                getString(R.string.recent))
                     && switchAllowDownload.isChecked == !(spotPrefrences?.attachment_download_disabled ?: false)) {
                 shouldEnable = false
             }
