@@ -63,6 +63,7 @@ public final class ContentCollaborationPresenter extends AbsBasePresenter implem
     public void detachView() {
         // Clearing the view makes later results skip the success callback.
         this.view = null;
+        this.mIsLoading = false;
         unRegisterEventBus();
     }
 
@@ -70,6 +71,7 @@ public final class ContentCollaborationPresenter extends AbsBasePresenter implem
     public void updateSpotPref(UpdateSpotPreferenceRequest updateSpotPreferenceRequest) {
         // Only the latest request is kept. If two updates overlap, each success reports this one.
         this.spotPreferenceRequest = updateSpotPreferenceRequest;
+        this.mIsLoading = true;
         this.spotService.updateSpotPreference(updateSpotPreferenceRequest);
     }
 
