@@ -320,8 +320,8 @@ public final class DocumentViewerFragment extends BaseFragment implements BackAn
                   uri = saveFilePreQ(getActivity(), resource);
                 }
 
-                // A null URI means the copy failed; nothing is shared and the progress bar stays
-                // visible.
+                // A null URI means the copy failed; nothing is shared and the progress bar is
+                // hidden.
                 if (ObjectHelper.isNotEmpty(uri)) {
                   if (Objects.nonNull(mAttachment)) {
                     // Storing the saved URI on the attachment lets later shares skip the download.
@@ -329,6 +329,10 @@ public final class DocumentViewerFragment extends BaseFragment implements BackAn
                     mAttachment.save();
                   }
                   shareFile(uri);
+                } else {
+                  runOnUIThread(() -> {
+                    mBinding.progressBar.setVisibility(View.GONE);
+                  });
                 }
                 // Returning true tells Glide the result is handled here.
                 return true;
@@ -352,7 +356,7 @@ public final class DocumentViewerFragment extends BaseFragment implements BackAn
     });
 
     Intent shareIntent= ShareCompat.IntentBuilder.from(requireActivity())
-        .setType(mAttachment.getMimeType())
+        .setType(mAttachment != null ? mAttachment.getMimeType() : "*/*")
         .setStream(uri)
         .setChooserTitle("Share File using")
         .createChooserIntent()
@@ -430,11 +434,11 @@ public final class DocumentViewerFragment extends BaseFragment implements BackAn
   }
 
 
-  // Copies the input into the output and closes both; copy errors are only logged
+  // Copies the input into the output and closes both; copy errors are logged and passed on
   private void saveFileToStream(InputStream is, OutputStream os, Uri uri) throws IOException {
 
-    // The input is closed even when writing fails. Only an error while closing it reaches the
-    // caller.
+    // The input is closed even when writing fails. Copy errors and errors while closing reach
+    // the caller.
     try (InputStream inputStream = is) {
       try (OutputStream outputStream = os) {
         // Copies in 4096-byte chunks. Only count bytes are written, so a short final read copies
@@ -447,6 +451,7 @@ public final class DocumentViewerFragment extends BaseFragment implements BackAn
         outputStream.flush();
       } catch (IOException e) {
         SCLogsManager.getSCLogger().logWarn(e);
+        throw e;
       }
     }
   }
