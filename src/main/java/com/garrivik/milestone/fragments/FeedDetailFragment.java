@@ -288,7 +288,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                 }
                 // Copies the text after the last tagged mention. In the example startSpan is 6, so
                 // " ok" is appended.
-                if (startSpan + 1 < message.length()) {
+                if (startSpan < message.length()) {
                     messageBuilder.append(message.substring(startSpan));
                 }
                 formattedString = messageBuilder.toString();
@@ -778,7 +778,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                     }
                     if (parentIdx > -1) {
                         feedDetailAdapter.updateCommentAtIndex(parentIdx, mCommentList);
-                    } else if (ObjectHelper.isEmpty(newComment.getParent())) {
+                    } else if (ObjectHelper.isEmpty(newComment.getParent()) && !commentCreateResponse.isEdit()) {
                         feedDetailAdapter.addCommentAtIndex(ObjectHelper.getSize(mCommentList) - 1, mCommentList);
                     }
                     // Unlike createComment, both list managers are updated here.
@@ -1464,7 +1464,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                 // meaning task comments, is handled on the UI thread.
                 if ((mPost != null) && ObjectHelper.isEmpty(commentCreateResponse.getCaseId())) {
                     PostCommentThread thread = new PostCommentThread(getActivity(), commentCreateResponse, feedDetailAdapter, this, mPost);
-                    thread.start();
+                    runOnUIThread(thread::run);
                 } else {
                     runOnUIThread(() -> onAddTaskComment(commentCreateResponse));
 
@@ -2972,8 +2972,8 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
     }
 
     /**
-     * Merges a post comment event off the main thread; list changes and adapter calls are posted
-     * back to the UI thread. Only weak references are held, so a collected activity, adapter,
+     * Merges a post comment event. onAddComment runs it on the UI thread, so list reads, list
+     * changes and adapter calls all happen there. Only weak references are held, so a collected activity, adapter,
      * fragment or post cancels the work.
      */
     private static class PostCommentThread extends Thread {
@@ -3058,8 +3058,8 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
 
                     int idx = commentIdx;
                     int parentIndex = parentIdx;
-                    // Indexes are computed here but applied on the UI thread. The feed list
-                    // managers are updated from this thread.
+                    // Indexes are computed and applied on the UI thread, where onAddComment runs
+                    // this. The feed list managers are updated from here too.
                     activity.runOnUiThread(() -> applyCommentToList(idx, parentIndex, fragment, newComment, adapter));
                     if (FeedDetailFragment.getFeedListManagerFor(fragment) != null) {
                         FeedDetailFragment.getFeedListManagerFor(fragment).addCommentInPostList(newComment);
@@ -3187,7 +3187,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
             }
             if (parentIndex > -1) {
                 adapter.updateCommentAtIndex(parentIndex, FeedDetailFragment.getCommentList2(fragment));
-            } else if (ObjectHelper.isEmpty(newComment.getParent())) {
+            } else if (ObjectHelper.isEmpty(newComment.getParent()) && !this.response.isEdit()) {
                 adapter.addCommentAtIndex(ObjectHelper.getSize(FeedDetailFragment.getCommentList2(fragment)) - 1, FeedDetailFragment.getCommentList2(fragment));
 
             }
