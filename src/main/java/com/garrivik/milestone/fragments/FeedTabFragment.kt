@@ -47,6 +47,8 @@ class FeedTabFragment : BaseFragment(), TitleSideBarOnly,
     private var isExpanded: Boolean = true
     private var isTabVisible: Boolean? = false
     private var badgeChannel: BadgeDrawable? = null
+    private var appBarRef: AppBarLayout? = null
+    private var offsetListener: AppBarStateChangeListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -54,7 +56,7 @@ class FeedTabFragment : BaseFragment(), TitleSideBarOnly,
             val mAppBar: AppBarLayout = requireActivity().findViewById(R.id.app_bar)
             mAppBar.isActivated = true
             mAppBar.setExpanded(true, false)
-            mAppBar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+            val listener = object : AppBarStateChangeListener() {
                 override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                     when (state) {
                         State.EXPANDED ->
@@ -67,8 +69,18 @@ class FeedTabFragment : BaseFragment(), TitleSideBarOnly,
                         }
                     }
                 }
-            })
+            }
+            mAppBar.addOnOffsetChangedListener(listener)
+            appBarRef = mAppBar
+            offsetListener = listener
         }
+    }
+
+    override fun onDetach() {
+        offsetListener?.let { appBarRef?.removeOnOffsetChangedListener(it) }
+        appBarRef = null
+        offsetListener = null
+        super.onDetach()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
