@@ -234,7 +234,7 @@ public class FullScreenImageFragment extends BaseFragment implements BackAndTitl
                     // Tell the media scanner about the new file so that it is immediately available to the user.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        File file = getDownloadDirName(getApplicationName(getActivity()));
+                        File file = new File(filePath);
                         Uri contentUri = Utils.getFileUri(getActivity(), file, null);
                         mediaScanIntent.setData(contentUri);
                         getActivity().sendBroadcast(mediaScanIntent);
