@@ -476,6 +476,8 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 tvClear.setEnabled(true);
                 ChatUtil.getInstance().deleteChatfromdb(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), groupId);
             } else {
+                tvClear.setAlpha(1f);
+                tvClear.setEnabled(true);
                 if (!ObjectHelper.isEmpty(chatEvent.getMessage())) {
                     Toast.makeText(AppHolder.getContext(), chatEvent.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -608,7 +610,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The clear label is disabled while the request is out and re-enabled by a successful
+     * The clear label is disabled while the request is out and re-enabled by any
      * ClearChatEvent or by Cancel. Without a network, only a toast is shown.
      */
     public void onClearConfirmationDialog() {
@@ -901,11 +903,13 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         builder.setView(view);
         builder.setPositiveButton(positiveButtonTitle, (dialog, which) -> {
             // Delete needs admin rights. deleteGroup checks the network itself, and the spot's
-            // local row is removed right after it. Exit removes the local row and sends the leave
-            // request only when connected.
+            // local row is removed after it only when connected. Exit removes the local row and
+            // sends the leave request only when connected.
             if (mIsAdmin && forDelete) {
                 deleteGroup();
-                GroupFeedUtil.getInstance().deleteGroupFromDb(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), groupId);
+                if (NetworkUtils.isNetworkConnected()) {
+                    GroupFeedUtil.getInstance().deleteGroupFromDb(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), groupId);
+                }
                 dialog.dismiss();
             } else {
                 if (NetworkUtils.isNetworkConnected()) {
@@ -931,7 +935,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Ignores deletions of other groups, comparing ids ignoring case. An error message re-enables
-     * the exit label and is shown to the user. A success event without a group is dropped.
+     * the exit and delete labels and is shown to the user. A success event without a group is dropped.
      */
     @Subscribe
     public void onGroupDeleted(final GroupDeleteEvent event) {
@@ -945,6 +949,10 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 if (tvExit != null) {
                     tvExit.setAlpha(1f);
                     tvExit.setEnabled(true);
+                }
+                if (tvDelete != null) {
+                    tvDelete.setAlpha(1f);
+                    tvDelete.setEnabled(true);
                 }
                 Toast.makeText(getActivity(), event.getErrorMsg(), Toast.LENGTH_LONG).show();
 
