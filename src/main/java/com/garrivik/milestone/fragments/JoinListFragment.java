@@ -433,7 +433,7 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
         // action 1: socket connected
         if (mSocketStatus.getAction() == 1) {
             // Action 1 is a socket connect. The list is refetched only while this tab is visible.
-            if (isTabVisible) {
+            if (isTabVisible && mRecyclerView != null) {
                 fetchGroupJoinedList();
             }
         }
@@ -476,10 +476,10 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
             index = 0;
             top = 0;
         }
-        // The list is replaced before switching to the UI thread; only the view updates run there.
-        groupsJoined.clear();
-        groupsJoined.addAll(joinList);
+        // The list is replaced on the UI thread together with the view updates.
         runOnUIThread(() -> {
+            groupsJoined.clear();
+            groupsJoined.addAll(joinList);
             pbBottom.setVisibility(View.GONE);
             setupRecyclerView(mRecyclerView);
             hideShowView();
@@ -509,7 +509,7 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
             hideShowView();
             fetchGroupJoinedList();
         } else {
-            isTabVisible = false;
+            isTabVisible = visible;
         }
     }
 
