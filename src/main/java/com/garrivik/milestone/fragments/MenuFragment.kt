@@ -431,9 +431,9 @@ abstract class MenuFragment : BaseFragment(), View.OnClickListener,
                     updateApp()
                 } else if (tvAppUpdate.text.toString() == getString(R.string.app_update_progress)) {
                     updateApp()
-                } else if (tvAppUpdate.text.toString() == "Update Downloaded") {
+                } else if (tvAppUpdate.text.toString() == getString(R.string.app_update_install)) {
                     completeUpdate()
-                } else if (tvUpdate.text.toString() == "Install") {
+                } else if (tvUpdate.text.toString() == getString(R.string.install)) {
                     completeUpdate()
                 }
             }
@@ -451,6 +451,7 @@ abstract class MenuFragment : BaseFragment(), View.OnClickListener,
                 }
             }
         }
+        if (view?.id == R.id.layout_bots || view?.id == R.id.layout_app_update || view?.id == R.id.current_spot) return
         if (!NetworkUtils.isNetworkConnected()) {
             Toast.makeText(activity, R.string.no_connection, Toast.LENGTH_SHORT).show()
             return
