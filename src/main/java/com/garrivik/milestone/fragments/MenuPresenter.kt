@@ -108,7 +108,7 @@ class MenuPresenter
     override fun fetchPendingApprovalCount() {
         // Only manual-approval spots ask the server; any other spot shows a count of 0 without a
         // network call.
-        if (SpotLoadingUtil.getInstance().isApprovalManualSpot(currentSpotInfo?.approval)) {
+        if (SpotLoadingUtil.getInstance().isApprovalManualSpot(SpotHomeUtilsMemoryCache.getInstance().currentSpotInfo?.approval)) {
            userService.getPendingApprovalUsersCount()
         } else if(isAttached()) {
             view?.showPendingApprovalCount(0)
@@ -310,6 +310,7 @@ class MenuPresenter
     fun onDataSync(syncEvent: SyncEvent) {
         // Sync events that arrive without a pending logout are ignored.
         if (fromLogout) {
+            fromLogout = false
             if (GarrivikFlavourConfigUtils.isFlavourLoop()) {
                 if (view != null) {
                     view!!.onAppLoggedOut()
