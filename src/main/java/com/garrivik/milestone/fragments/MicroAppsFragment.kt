@@ -912,6 +912,8 @@ class MicroAppsFragment : CordovaFragment(), View.OnClickListener {
                             // Loading inside this fragment reuses initiateCookie with the new id,
                             // and history is cleared once its first page finishes.
                             app_id = webAppInfo.get_id()
+                            launchUrl = finalUrl
+                            urlIntercepted = false
                             clearHistory = true
                             initiateCookie()
                         }
