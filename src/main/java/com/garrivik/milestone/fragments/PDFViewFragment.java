@@ -100,6 +100,7 @@ public final class PDFViewFragment extends BaseFragment implements BackAndTitleO
             out.flush();
         } catch (IOException e) {
             SCLogsManager.getSCLogger().logWarn(e);
+            throw e;
         } finally {
             input.close();
         }
@@ -344,6 +345,9 @@ public final class PDFViewFragment extends BaseFragment implements BackAndTitleO
                             }
 
                             PDFViewFragment.this.shareFile(savedUri);
+                        } else {
+                            PDFViewFragment fragment = PDFViewFragment.this;
+                            fragment.runOnUIThread(() -> fragment.mBinding.progressBar.setVisibility(8));
                         }
 
                         return true;
