@@ -263,6 +263,7 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                 List<NewComment> commentList = postFromList.get_comments();
                 if (commentList == null) {
                     commentList = new ArrayList<>();
+                    postFromList.set_comments(commentList);
                 }
                 if (isCommentAlreadyInList(comment, commentList)) {
                     updateCommentInCommentList(commentList, comment);
