@@ -167,7 +167,7 @@ class SpotLogoSettingFragment : BaseFragment(), BackAndTitleOnly, View.OnClickLi
                     withContext(Dispatchers.Main) {
                         // Selection and preview are updated together on the main thread, so
                         // getCoverImage/getLogoImage always match what is shown.
-                        if (galleryAsset != null) {
+                        if (galleryAsset != null && view != null) {
                             if (forCover) {
                                 selectedImagePathForCover = galleryAsset
                                 showLocalCoverImage(galleryAsset)
