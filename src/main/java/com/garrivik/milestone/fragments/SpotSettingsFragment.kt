@@ -142,7 +142,7 @@ class SpotSettingsFragment : BaseFragment(), BackAndTitleOnly,
                 }
             }
         }
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected() && v?.id != R.id.layout_exit_spot && v?.id != R.id.layout_notification_setting) {
             Toast.makeText(activity, R.string.no_connection, Toast.LENGTH_SHORT).show()
         }
     }
@@ -180,6 +180,9 @@ class SpotSettingsFragment : BaseFragment(), BackAndTitleOnly,
      */
     override fun onDestroyView() {
         removeListeners()
+        if (this::alertDialog.isInitialized && alertDialog.isShowing) {
+            alertDialog.dismiss()
+        }
         // The presenter is only detached here and kept, so initPresenter can reattach it to a
         // recreated view.
         presenter?.detachView()
@@ -216,7 +219,7 @@ class SpotSettingsFragment : BaseFragment(), BackAndTitleOnly,
         // The dialog cannot be dismissed by back or an outside tap, so only Yes or No closes it.
         alertDialogBuilder.setCancelable(false)
 
-        val alertDialog = alertDialogBuilder.create()
+        alertDialog = alertDialogBuilder.create()
         alertDialog.show()
         // AlertDialog buttons exist only once the dialog is shown, so they are coloured after
         // show().
