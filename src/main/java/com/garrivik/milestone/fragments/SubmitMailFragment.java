@@ -60,9 +60,9 @@ public class SubmitMailFragment extends BaseFragment implements View.OnClickList
 
                 Feed feed = new Feed();
 
-                String userId = UserUtil.getInstance().getCurrentUserName();
+                String userId = UserUtil.getInstance().getCurrentUserId();
                 NewUser user = new NewUser();
-                String userName = user.getName();
+                String userName = UserUtil.getInstance().getCurrentUserName();
                 String feedContentMessage = "";
                 feedContentMessage = userName + " participated in the " + offer.getDescription();
 
