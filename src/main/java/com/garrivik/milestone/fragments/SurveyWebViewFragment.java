@@ -57,6 +57,8 @@ public class SurveyWebViewFragment extends BaseFragment {
         // offer must not be null here. For offer id 42, the path is
         // BASE_URL/campaigns/42/coupon/<uuid>/gsclaim?header=false.
         String urlStr = BuildInfo.BASE_URL + "/campaigns/" + offer.getId() + "/coupon/" + instanceId + "/gsclaim?header=false";
+        // Back from the mail screen, the reloaded page may open it once more.
+        urlChange = false;
         webView.loadUrl(urlStr);
 
         WebViewClient yourWebClient = new WebViewClient() {
@@ -65,10 +67,11 @@ public class SurveyWebViewFragment extends BaseFragment {
 
                 // Link navigation in the survey opens the mail submission screen
                 if (!urlChange) {
+                    urlChange = true;
                     Bundle args = new Bundle();
                     args.putParcelable("offer", offer);
                     FragmentUtils.getInstance().loadFragment(getActivity(), SubmitMailFragment.class, args, true);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 return urlChange = true;
