@@ -1,5 +1,6 @@
 package com.garrivik.milestone.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -281,7 +282,7 @@ public final class ThirdPartyWebFragment extends BaseFragment implements View.On
                             ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                             if (StringsKt.equals(intent.getScheme(), "https", false) || StringsKt.equals(intent.getScheme(), "http", false)) {
                                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                if (fallbackUrl != null) {
+                                if (fallbackUrl != null && (StringsKt.startsWith(fallbackUrl, "http:", true) || StringsKt.startsWith(fallbackUrl, "https:", true))) {
                                     webView.loadUrl(fallbackUrl);
                                 }
                                 return true;
@@ -303,7 +304,11 @@ public final class ThirdPartyWebFragment extends BaseFragment implements View.On
                 } else {
                     // Otherwise allow the OS to handle it
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    webView.getContext().startActivity(intent);
+                    try {
+                        webView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        SCLogsManager.getSCLogger().logError(e);
+                    }
                     return true;
                 }
                 return false;
@@ -412,6 +417,7 @@ public final class ThirdPartyWebFragment extends BaseFragment implements View.On
     public void onDestroy() {
         webView.loadUrl("about:blank");
         webView.removeAllViewsInLayout();
+        webView.destroy();
         super.onDestroy();
     }
 
