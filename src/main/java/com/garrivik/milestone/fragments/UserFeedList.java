@@ -90,6 +90,7 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
     private int scrolPos = 0;
     private boolean loadingMore = false;
     private int currentPage = 0;
+    private boolean busRegistered = false;
 
 
     @Override
@@ -130,6 +131,7 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
         if (userId != null && !userId.isEmpty()) {
             // Listens before asking: the answer can come before onResume registers.
             BusProvider.getInstance().register(this);
+            busRegistered = true;
             searchUserPost(0, userId);
         }
 
@@ -210,6 +212,10 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
                     // A child index of -1, meaning no button was found, falls back to the first
                     // type.
                     radioId = radioId == -1 ? 0 : radioId;
+                    if (types.isEmpty()) {
+                        dialog.dismiss();
+                        return;
+                    }
                     String typeId = types.get(radioId).get_id();
                     Post startPost = null;
                     // spamReporter is set by reportFeed. Without it, Submit only closes the
@@ -321,12 +327,15 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
         // Unregistered while paused, so events posted in that time are not delivered to this
         // fragment.
         BusProvider.getInstance().unregister(this);
+        busRegistered = false;
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        BusProvider.getInstance().register(this);
+        if (!busRegistered)
+            BusProvider.getInstance().register(this);
+        busRegistered = true;
         // The action bar is set up only when the fragment is visible to the user.
         if (getUserVisibleHint()) {
             setupActionBar();
@@ -373,12 +382,12 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
     public void onUserFeedRefreshEvent(UserFeedRefreshEvent userFeedRefreshEvent) {
         runOnUIThread(() -> {
             if (userFeedRefreshEvent != null) {
-                // The page is reset on every refresh event, but a new search runs only when the
-                // user id differs or either id is null. A null new id makes searchUserPost send
-                // nothing.
-                currentPage = 0;
+                // The page is reset and a new search runs only when the user id differs or
+                // either id is null. A null new id makes searchUserPost send nothing.
                 String userIdRef = userFeedRefreshEvent.getUserId();
                 if (userId == null || userIdRef == null || !userId.equalsIgnoreCase(userIdRef)) {
+                    currentPage = 0;
+                    userId = userIdRef;
                     searchUserPost(0, userIdRef);
                     userName = userFeedRefreshEvent.getUserName();
                     setupActionBar();
@@ -457,10 +466,7 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
                 updateCommentInCommentList(comments, newComment);
             } else {
                 comments.add(0, newComment);
-                if (postPos.get_comments() != null && postPos.get_comments().size() > 0
-                        && postPos.get_comments().size() != postPos.getComments()) {
-                    postPos.setComments(postPos.get_comments().size());
-                }
+                postPos.setComments(postPos.getComments() + 1);
             }
 
             // The post is put back at the same index, and only that row is redrawn.
