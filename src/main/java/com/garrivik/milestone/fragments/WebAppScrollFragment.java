@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
@@ -69,7 +70,7 @@ public class WebAppScrollFragment extends WebappListFragment implements Transiti
         // The home's + moves up over a banner: home_cl, the CoordinatorLayout that holds both, moves it for the
         // snackbar's inset edge. This button stands in the page's own CoordinatorLayout, which no banner joins, so
         // it moves up here as + does, to 16dp above the banner's resting place.
-        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener lift = () -> {
             View banner = view.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
             int[] at = new int[2];
             int over = 0;
@@ -82,6 +83,17 @@ public class WebAppScrollFragment extends WebappListFragment implements Transiti
                         - (at[1] - (int) actionButton.getTranslationY() + actionButton.getHeight()));
             }
             actionButton.setTranslationY(over);
+        };
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(lift);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(lift);
+            }
         });
 
         webAppInfoList = WebAppUtils.getInstance().getHiddenWebAppLisFromDB(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), false);
@@ -415,7 +427,7 @@ public class WebAppScrollFragment extends WebappListFragment implements Transiti
 
         } else {
 
-            if (((StickyHeadersGridLayoutManager) webAppsGridList.getLayoutManager()).getSpanCount() == 2) {
+            if (((StickyHeadersGridLayoutManager) webAppsGridList.getLayoutManager()).getSpanCount() == 3) {
                 return;
             }
 
