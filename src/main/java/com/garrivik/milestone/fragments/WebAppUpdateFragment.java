@@ -42,6 +42,7 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
     private String appLaunchType = "NORMAL_LAUNCH";
     private String appName = "";
     private FragmentWebUpdateBinding mBinding;
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Runs from onCreate, before any view exists. Without arguments the defaults stay: launchUrl
@@ -155,7 +156,7 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Every call builds a new request, handler and timeout, so each retry is tracked separately
+     * Every call builds a new request and timeout, so each retry is tracked separately
      * from earlier attempts.
      */
     private void startWebAppBundleDownload() {
@@ -165,7 +166,7 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
             setAppDownloadResultAndFinish(6791);
         } else {
             // Main-looper handler so the timeout touches views on the UI thread.
-            Handler handler = new Handler(Looper.getMainLooper());
+            Handler handler = timeoutHandler;
             WorkManager workManager = WorkManager.getInstance(requireActivity().getApplicationContext());
             Data data = new Data.Builder().putString("BUNDLE_WEB_APP_URL", launchUrl).build();
             OneTimeWorkRequest workRequest
@@ -289,5 +290,11 @@ public final class WebAppUpdateFragment extends BaseFragment implements View.OnC
         // The title is set before initViews, which may start a download at once.
         setActionBar();
         initViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
