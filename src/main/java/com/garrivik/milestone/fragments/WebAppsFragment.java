@@ -3,6 +3,7 @@ package com.garrivik.milestone.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Build;
@@ -180,7 +181,7 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
             launchUrl += "&locationId=" + SpotHomeUtilsMemoryCache.getInstance().getChannelLocationId();
         }
         if (SpotHomeUtilsMemoryCache.getInstance().getChannelLocationName() != null) {
-            launchUrl += "&locationName=" + SpotHomeUtilsMemoryCache.getInstance().getChannelLocationName();
+            launchUrl += "&locationName=" + Uri.encode(SpotHomeUtilsMemoryCache.getInstance().getChannelLocationName());
         }
 
         pluginEntries = parser.getPluginEntries();
@@ -206,7 +207,10 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
     public void onActivityResultEvent(OnActivityResultEvent activityResultEvent) {
         // Does nothing when no plugin is waiting for a result.
         if (activityResultCallback != null) {
-            activityResultCallback.onActivityResult(activityResultEvent.requestCode, activityResultEvent.resultCode, activityResultEvent.data);
+            CordovaPlugin callback = activityResultCallback;
+            activityResultCallback = null;
+            keepRunning = activityResultKeepRunning;
+            callback.onActivityResult(activityResultEvent.requestCode, activityResultEvent.resultCode, activityResultEvent.data);
 
         }
     }
@@ -316,9 +320,8 @@ public class WebAppsFragment extends BaseFragment implements CordovaInterface, G
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning false lets this WebView load every URL itself. No link is handed to
-                // another app.
-                return false;
+                // Navigation is decided by the Cordova allow-list and plugins.
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
