@@ -416,7 +416,9 @@ public class WebappListFragment extends BaseFragment implements View.OnClickList
             // The APP_HAT_CLICK counter goes up by one each time the tab becomes visible while the
             // fragment is added, for example from 4 to 5.
             HelpScreenManager.getInsatance().saveActions("APP_HAT_CLICK", count + 1);
-            hideAndShowViews();
+            if (getView() != null) {
+                hideAndShowViews();
+            }
         }
     }
 
