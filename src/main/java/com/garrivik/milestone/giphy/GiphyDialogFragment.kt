@@ -182,7 +182,7 @@ class GiphyDialogFragment : BottomSheetDialogFragment(), View.OnClickListener, T
     private fun unRegisterListeners() {
         BusProvider.getInstance().unregister(this)
         giphyEditText.setOnEditorActionListener(null)
-        giphyEditText.addTextChangedListener(null)
+        giphyEditText.removeTextChangedListener(this)
         giphyEditText.onFocusChangeListener = null
         giphyCloseImage.setOnClickListener(null)
     }
