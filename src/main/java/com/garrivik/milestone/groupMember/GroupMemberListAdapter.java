@@ -69,7 +69,8 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
         if (position < getItemCount() && user != null) {
             //name
             if (!ObjectHelper.isEmpty(user.getFirstName())) {
-                holder.userName.setText(user.getFirstName() + " " + user.getLastName());
+                holder.userName.setText(ObjectHelper.isEmpty(user.getLastName()) ? user.getFirstName()
+                        : user.getFirstName() + " " + user.getLastName());
             } else {
                 holder.userName.setText(user.getName());
             }
@@ -94,7 +95,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
             } else {
                 // no photo: show the first letter of the name as a tinted placeholder
                 holder.individualName.setVisibility(View.VISIBLE);
-                if (ObjectHelper.isNotEmpty(user.getName())) {
+                if (ObjectHelper.isNotEmpty(user.getName()) && !user.getName().trim().isEmpty()) {
                     // Shows the first character of the trimmed, upper-cased name, e.g. " anna"
                     // gives "A".
                     holder.individualName.setText(
@@ -129,6 +130,10 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
                     }
                     holder.setGroupMemberResponse(groupMemberResponse);
                     holder.adminActionLayout.setVisibility(View.VISIBLE);
+                } else {
+                    holder.setGroupMemberResponse(null);
+                    holder.adminText.setVisibility(View.GONE);
+                    holder.adminActionLayout.setVisibility(View.GONE);
                 }
 
                 ColoriseUtil.coloriseText(holder.adminText,
@@ -235,6 +240,9 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
                 }
                 index++;
             }
+            if (index == memberList.size()) {
+                index = -1;
+            }
 
             if (index > -1) {
                 notifyItemChanged(index);
@@ -261,7 +269,11 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
     }
 
     private void onItemHolderClick(GroupMemberViewHolder itemHolder) {
-        BusProvider.getInstance().post(new SelectedUserEvent(memberList.get(itemHolder.getAdapterPosition())));
+        int position = itemHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        BusProvider.getInstance().post(new SelectedUserEvent(memberList.get(position)));
     }
 
     class GroupMemberViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
