@@ -476,6 +476,7 @@ public class GroupMemberListFragment extends BaseFragment
         initPresenter();
         // The first fetch runs after initPresenter, because fetchMemberList calls the presenter
         // directly. Starting from 0, this loads page 0 and sets currentPage to 1.
+        currentPage = 0;
         fetchMemberList(currentPage++);
     }
 
