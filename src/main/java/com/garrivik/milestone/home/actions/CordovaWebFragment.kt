@@ -521,7 +521,7 @@ open class CordovaWebFragment : CordovaFragment() {
             val deltaMilliSeconds = expiration * 1000
             val expires: Long = System.currentTimeMillis() + deltaMilliSeconds
             // Date format of the cookie expiry
-            val format = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy")
+            val format = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
 
             // Creating date object by taking expire time (in millis)
             val date = Date(expires)
@@ -748,7 +748,7 @@ open class CordovaWebFragment : CordovaFragment() {
                     sb.append("\n")
                     sb.append(addr.countryName)
                 }
-                locationTitle = addr.featureName
+                locationTitle = addr.featureName ?: ""
                 return Pair(locationTitle, sb.toString())
             } else {
                 return Pair("", "")
