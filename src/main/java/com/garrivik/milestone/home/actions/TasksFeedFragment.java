@@ -88,13 +88,14 @@ public final class TasksFeedFragment extends CordovaWebFragment implements TaskF
             hideWebView();
         } else if (!TaskBundleUtils.Companion.checkBundleAvailability(requireContext())) {
             // Bundle is missing: write it to the device off the main thread, then show the web view
+            final Context appContext = requireContext().getApplicationContext();
             GarriVikUtils.runOnBackground(() -> {
-                TaskBundleUtils.Companion.writeBundleToDevice(requireContext(), "actions");
+                TaskBundleUtils.Companion.writeBundleToDevice(appContext, "actions");
                 runOnUIThread(() -> {
                     // Availability is checked again because the write may not have produced a
                     // bundle; if it is still missing, the web view stays hidden and the progress
                     // state is left unchanged.
-                    if (TaskBundleUtils.Companion.checkBundleAvailability(requireContext())) {
+                    if (isAdded() && TaskBundleUtils.Companion.checkBundleAvailability(appContext)) {
                         TasksFeedFragment.this.hideProgress();
                         showWebView();
                     }
@@ -420,6 +421,7 @@ public final class TasksFeedFragment extends CordovaWebFragment implements TaskF
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUIThread(() -> {
                     Context context = getContext();
                     // If the fragment is detached by then, nothing is sent and the refresh
