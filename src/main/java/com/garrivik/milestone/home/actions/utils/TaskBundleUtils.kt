@@ -130,6 +130,11 @@ class TaskBundleUtils {
                             "$deviceBundlePath/$appName",
                             "$appName.zip"
                         )
+                        if (!File("$deviceBundlePath/$appName", "$appName.zip").exists()) {
+                            SCLogsManager.getSCLogger().logError("$appUrl - Writing File to Disk Failed")
+                            updateDownloadingState(rootFolderName, appUrl, false)
+                            return
+                        }
                         SCLogsManager.getSCLogger().logInfo("$appUrl - Writing File to Disk Completed")
                         GarriVikUtils.unpackZip("$deviceBundlePath/$appName", "$appName.zip")
                         SCLogsManager.getSCLogger().logInfo("$appUrl - UnPacking the Zip Completed")
@@ -359,12 +364,12 @@ class TaskBundleUtils {
                 // opened as a file, and the exception is logged.
                 val list = context.assets.list(assetPath) ?: return
                 if (list.isEmpty()) { // assetPath is a file
-                    val input = context.assets.open(assetPath)
-                    val output = FileOutputStream(target.absolutePath)
-                    input.copyTo(output)
-                    input.close()
-                    output.flush()
-                    output.close()
+                    context.assets.open(assetPath).use { input ->
+                        FileOutputStream(target.absolutePath).use { output ->
+                            input.copyTo(output)
+                            output.flush()
+                        }
+                    }
                 } else { // assetPath is a folder
                     target.mkdirs()
                     for (i in list.indices) {
@@ -495,8 +500,15 @@ class TaskBundleUtils {
 
             if (webAppsDownloadCallback != null) {
                 // observeForever has no lifecycle owner, so the callback gets every state change
-                // until it is removed.
-                instance.observeForever(webAppsDownloadCallback)
+                // until the work finishes, when the observer removes itself.
+                instance.observeForever(object : Observer<WorkInfo> {
+                    override fun onChanged(workInfo: WorkInfo) {
+                        webAppsDownloadCallback.onChanged(workInfo)
+                        if (workInfo.state.isFinished) {
+                            instance.removeObserver(this)
+                        }
+                    }
+                })
             }
 
         }
@@ -544,7 +556,7 @@ class TaskBundleUtils {
 
         /**
          * Copies in 4096-byte chunks and reports each chunk to DataTracker. IO errors are logged,
-         * not thrown. The input stream is closed in every case.
+         * not thrown, and the partial file is deleted. The input stream is closed in every case.
          */
         fun writeFileToDisk(inputStream: InputStream, downloadPath: String, fileName: String) {
             var file = File(downloadPath)
@@ -564,6 +576,7 @@ class TaskBundleUtils {
                 }
             } catch (e: IOException) {
                 SCLogsManager.getSCLogger().logError("Writing File to Disk $fileName  ", e.message)
+                file.delete()
             } finally {
                 try {
                     inputStream.close()
@@ -659,15 +672,15 @@ class TaskBundleUtils {
             appResponse: WebAppResponse?,
             dependentAppsResponse: DependentAppsResponse?
         ) {
-            // Built outside the try, so a missing or unreadable device manifest throws
-            // JSONException to the caller.
-            val localManifestJson = JSONObject(
-                loadJSONFromFileSystem(
-                    context,
-                    "files/bundle/$rootFolderName/build-manifest.json"
-                )
-            )
             try {
+                // A missing or unreadable device manifest throws JSONException, which is logged
+                // below.
+                val localManifestJson = JSONObject(
+                    loadJSONFromFileSystem(
+                        context,
+                        "files/bundle/$rootFolderName/build-manifest.json"
+                    )
+                )
                 // When both responses are given, the app wins. updateHash=false writes an empty
                 // localHash. Names match ignoring case, and the whole manifest is rewritten.
                 if (appResponse != null) {
