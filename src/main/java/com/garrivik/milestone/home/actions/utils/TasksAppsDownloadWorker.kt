@@ -9,6 +9,7 @@ import androidx.work.WorkerParameters
 
 import com.google.common.util.concurrent.ListenableFuture
 import com.garrivik.milestone.utils.SCLogsManager
+import java.util.concurrent.Executor
 
 class TasksAppsDownloadWorker(appContext: Context, workerParameters: WorkerParameters) :
     ListenableWorker(appContext, workerParameters) {
@@ -69,7 +70,8 @@ class TasksAppsDownloadWorker(appContext: Context, workerParameters: WorkerParam
             val handler = Handler()
             val runnable = object : Runnable {
                 override fun run() {
-                    // There is no time limit. The future stays pending until every hash matches.
+                    // There is no time limit. The future stays pending until every hash matches or
+                    // the work is stopped.
                     if (allDownloadsCompleted(downloadUrls)) {
                         handler.removeCallbacks(this)
                         completer.set(Result.success())
@@ -80,6 +82,7 @@ class TasksAppsDownloadWorker(appContext: Context, workerParameters: WorkerParam
                 }
             }
             handler.postDelayed(runnable, 500L)
+            completer.addCancellationListener(Runnable { handler.removeCallbacks(runnable) }, Executor { it.run() })
         } catch (e: Exception) {
             // Only exceptions thrown while starting downloads or scheduling the first poll reach
             // this point.
