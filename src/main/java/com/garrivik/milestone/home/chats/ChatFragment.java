@@ -1082,6 +1082,9 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
             }
             // The adapter list is applied again after each id, so every soft delete shows at once.
             markChatDeleteinChatList();
+            if (chat == null) {
+                continue;
+            }
             if (ObjectHelper.getSize(chat.getAttachments()) > 0) // this means post has attachment.
             {
                 // An unsynched post with attachments may still be uploading, so the service is
@@ -1343,7 +1346,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
             SCLogsManager.getSCLogger().logDebug("Chat Scroll Showing ScrollBottomView");
             mChatScrollBottomView.setVisibility(View.VISIBLE);
             mIsScrollBottomViewVisible = true;
-        } else if (mChatScrollBottomView.getVisibility() == View.VISIBLE) {
+        } else if (!show && mChatScrollBottomView.getVisibility() == View.VISIBLE) {
             SCLogsManager.getSCLogger().logDebug("Chat Scroll Hiding ScrollBottomView");
             mChatScrollBottomView.setVisibility(View.GONE);
             mIsScrollBottomViewVisible = false;
