@@ -387,9 +387,9 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
                         SCLogsManager.getSCLogger().logError(ex);
                     }
                 }
-                // Text after the last wrapped mention is appended here. In the example 6 + 1 < 10,
+                // Text after the last wrapped mention is appended here. In the example 6 < 10,
                 // so " bye" is added.
-                if (startTag + 1 < message.length()) {
+                if (startTag < message.length()) {
                     builder.append(message.substring(startTag));
                 }
                 message = builder.toString();
@@ -819,6 +819,19 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
                             && (mChats.get_user().get_id().equalsIgnoreCase(UserUtil.getInstance().getCurrentUserId()))) {
                         SCLogsManager.getSCLogger().logDebug("else part");
 
+                        int chatPosition = getChatPositionFromChatList(mChats.get_id());
+                        boolean isInChatList = chatPosition > -1 && fragmentView.getChatList().get(chatPosition).get_id().equalsIgnoreCase(mChats.get_id());
+                        boolean isForThisChat = mChats.get_group() != null && mChats.get_group().get_id() != null
+                                && mChats.get_group().get_id().equalsIgnoreCase(bundledData.groupId)
+                                || mChats.get_group() != null && mChats.get_group().get_id() == null
+                                && mChats.get_targetUsers() != null
+                                && bundledData.targetUsers != null
+                                && mChats.get_targetUsers().get(0).equalsIgnoreCase(bundledData.targetUsers);
+                        // A chat of another conversation in this channel is left untouched here.
+                        if (!isInChatList && !isForThisChat) {
+                            return;
+                        }
+
                         String spotId = SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId();
                         String senderId = getGroup_chatId();
                         mChats.set_channel(spotId);
@@ -829,17 +842,11 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
                         mChats.setReadStatus("sent");
 
                         SCLogsManager.getSCLogger().logDebug("Storing chat : ", mChats);
-                        int chatPosition = getChatPositionFromChatList(mChats.get_id());
                         SCLogsManager.getSCLogger().logDebug("Position of chat in chat list: " + chatPosition);
 
-                        if (chatPosition > -1 && fragmentView.getChatList().get(chatPosition).get_id().equalsIgnoreCase(mChats.get_id())) {
+                        if (isInChatList) {
                             fragmentView.editChatInChatList(chatPosition, "UPLOAD_PROGRESS", mChats);
-                        } else if (mChats.get_group() != null && mChats.get_group().get_id() != null
-                                && mChats.get_group().get_id().equalsIgnoreCase(bundledData.groupId)
-                                || mChats.get_group() != null && mChats.get_group().get_id() == null
-                                && mChats.get_targetUsers() != null
-                                && bundledData.targetUsers != null
-                                && mChats.get_targetUsers().get(0).equalsIgnoreCase(bundledData.targetUsers)) {
+                        } else {
                             fragmentView.updateChatPostList(mChats);
                         }
                         getChatUtil().insertChat(mChats);
@@ -1246,9 +1253,11 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
                 serachModeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        createChatPostRequest();
-                        for (int i = 0; i < finalResultList.size(); i++) {
-                            createPostWithImage(finalResultList.get(i).getUrl(), false);
+                        if (isAttached()) {
+                            createChatPostRequest();
+                            for (int i = 0; i < finalResultList.size(); i++) {
+                                createPostWithImage(finalResultList.get(i).getUrl(), false);
+                            }
                         }
                         serachModeHandler.removeCallbacksAndMessages(this);
                     }
@@ -1498,7 +1507,9 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
         int position = getChatPositionFromChatList(chatId);
         // The row at the returned position is removed from the view only; the cache is not touched
         // here.
-        fragmentView.editChatInChatList(position, "REMOVE", null);
+        if (isChatIdInChatsList(chatId, fragmentView.getChatList())) {
+            fragmentView.editChatInChatList(position, "REMOVE", null);
+        }
     }
 
     @Subscribe
