@@ -35,8 +35,8 @@ public class GenericTextWatcher implements TextWatcher {
 
     String text;
     /**
-     * Both lengths start at -1. previousTextLenth is updated only when afterTextChanged runs to
-     * the end.
+     * Both lengths start at -1. previousTextLenth is updated when afterTextChanged runs to the
+     * end, or returns early with non-empty text.
      */
     int currentTextLength = -1;
     int previousTextLenth = -1;
@@ -88,6 +88,9 @@ public class GenericTextWatcher implements TextWatcher {
                 if (typingIndex > cursorIndex && typingIndex < this.text.length()) {
                     if (this.text.charAt(typingIndex) == '#') {
                         int hashTagEndIndex = this.text.substring(typingIndex).indexOf(' ');
+                        if (hashTagEndIndex < 0) {
+                            hashTagEndIndex = editText.getText().length() - typingIndex;
+                        }
                         HashTagSpan style = getHashTagSpan(editText.getText(), typingIndex, typingIndex + (hashTagEndIndex));
                         editText.getText().removeSpan(style);
 
@@ -121,6 +124,11 @@ public class GenericTextWatcher implements TextWatcher {
             // The popup is closed and the listener still gets the text.
             if (textLength <= 0 || cursorIndex < 0) {
                 listner.dismissMentionsPopUpWindow();
+                if (textLength > 0) {
+                    currentTextLength = textLength;
+                    updateMentionsIndexesOnUserTyping();
+                    previousTextLenth = currentTextLength;
+                }
 
                 listner.afterTextChanged(text);
                 return;
@@ -285,7 +293,8 @@ public class GenericTextWatcher implements TextWatcher {
     }
 
     /**
-     * Only ranges starting strictly after position move, and delta is added to both start and end.
+     * Ranges starting after position move, and on a pure insertion (delta equals the typed count)
+     * so do ranges starting at position; delta is added to both start and end.
      * Example: a mention at 10–15 with delta 1 becomes 11–16.
      */
     private void updateUserMetaInfoList(List<UserNameMetaInfo> userNameMetaInfoList, int position, int delta) {
@@ -295,7 +304,7 @@ public class GenericTextWatcher implements TextWatcher {
         int listSize = userNameMetaInfoList.size();
         for (int i = 0; i < listSize; i++) {
             UserNameMetaInfo metaInfo = userNameMetaInfoList.get(i);
-            if (metaInfo.getStart() > position) {
+            if (metaInfo.getStart() > position || (delta > 0 && delta == typingTextCount && metaInfo.getStart() == position)) {
                 updateUserMetaInfo(metaInfo, delta);
             }
         }
