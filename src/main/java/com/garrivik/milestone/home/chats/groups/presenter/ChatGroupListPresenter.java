@@ -138,9 +138,9 @@ public class ChatGroupListPresenter extends AbsBasePresenter implements ChatGrou
                         mGroupChatListModel.getGroupsToJoin().addAll(exploreGroupsApiEvent.getGroupChatListModel().getGroupsToJoin());
                         mFragmentView.showGroupsList(exploreGroupsApiEvent.getGroupChatListModel().getGroupsToJoin());
                     }
-                    // A page with fewer than 10 groups is treated as the last one. Pages of 10 and
-                    // then 4 give a total of 14.
-                    if (exploreGroupsApiEvent.getGroupChatListModel().getGroupsToJoin().size() < 10) {
+                    // A page with fewer groups than the page size is treated as the last one. Pages
+                    // of 10 and then 4 give a total of 14.
+                    if (exploreGroupsApiEvent.getGroupChatListModel().getGroupsToJoin().size() < mPageSize) {
                         mTotalItemCount = mGroupChatListModel.getGroupsToJoin().size();
                     }
                 } else {
