@@ -344,8 +344,8 @@ public class FeedRecyclerAdapter extends BaseFeedRecyclerAdapter {
     }
 
     /**
-     * Sticky payloads go straight to the container row. Other indexes are shifted only for the
-     * sticky container, not for the header or bot rows. The bounds check uses the unshifted index.
+     * Sticky payloads go straight to the container row. Other indexes are shifted past the header,
+     * bot and sticky container rows. The bounds check uses the unshifted index.
      */
     @Override
     public void editPost(int index, Object payload) {
@@ -355,6 +355,12 @@ public class FeedRecyclerAdapter extends BaseFeedRecyclerAdapter {
             return;
         }
         if (isStickyPostsContainerPresent) {
+            index++;
+        }
+        if (isHeaderPresent) {
+            index++;
+        }
+        if (isBotPresent) {
             index++;
         }
         notifyItemChanged(index, payload);
