@@ -363,7 +363,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
         if (getView() != null) {
           if (!isAdded() || getActivity() == null) return;
           RecyclerView recyclerView = getView().findViewById(R.id.post_list_recyler_view);
-          if (null != recyclerView) recyclerView.scrollToPosition(0);
+          if (null != recyclerView) recyclerView.scrollToPosition(position);
         }
       }
     });
@@ -388,7 +388,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
     // null.
     currentSpot = SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotInfo();
     // The cast requires the host to be a HomeActivity, and getImage requires a current spot.
-    if(getActivity() != null) {
+    if(getActivity() != null && currentSpot != null) {
       ((HomeActivity) getActivity()).loadBannerImage(currentSpot.getImage());
     }
   }
@@ -774,7 +774,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
     setRecyclerViewScroll(true);
     isTabVisible = true;
     setupActionBar();
-    if (getView().findViewById(R.id.post_list_recyler_view) != null && postRecyclerViewAdapter != null) {
+    if (getView() != null && getView().findViewById(R.id.post_list_recyler_view) != null && postRecyclerViewAdapter != null) {
       postRecyclerViewAdapter.notifyDataSetChanged();
     }
     FireBaseUtil.getInstance().triggerScreenView(getActivity(), "home_tab_click");
