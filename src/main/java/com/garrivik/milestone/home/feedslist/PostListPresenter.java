@@ -641,7 +641,7 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
         if (isAttached()) {
             fragmentView.reloadSpotlightPost(event.getPostId(), event.getSource());
         }
-        if (((BaseActivity) ((PostListFragment) fragmentView).getActivity())
+        if (isAttached() && ((BaseActivity) ((PostListFragment) fragmentView).getActivity())
                 .getCurrentFragment() instanceof SpotHomeFragment) {
             super.onReloadPost(event);
         }
@@ -653,7 +653,7 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
     @Override
     @Subscribe
     public void onTranslateSuccess(TranslateSuccessEvent event) {
-        if (((BaseActivity) ((PostListFragment) fragmentView).getActivity()).getCurrentFragment() instanceof GroupPostListFragment) {
+        if (fragmentView != null && ((BaseActivity) ((PostListFragment) fragmentView).getActivity()).getCurrentFragment() instanceof GroupPostListFragment) {
 
         } else {
             super.onTranslateSuccess(event);
@@ -667,7 +667,7 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
     @Override
     @Subscribe
     public void onFetchPost(FetchPostByIdEvent event) {
-        if (((BaseActivity) ((PostListFragment) fragmentView).getActivity()).getCurrentFragment() instanceof GroupPostListFragment) {
+        if (fragmentView != null && ((BaseActivity) ((PostListFragment) fragmentView).getActivity()).getCurrentFragment() instanceof GroupPostListFragment) {
 
         } else {
             super.onFetchPost(event);
