@@ -1166,10 +1166,12 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
             Post post = GarriVikUtils.getPostFromList(mPostList, like.get_comment().get_post());
             if (post != null && post.get_comments() != null) {
                 NewComment currentComment = GarriVikUtils.getCommentFromList(post.get_comments(), like.get_comment().get_id());
-                currentComment.setReactions(like.get_comment().getReactions());
+                if (currentComment != null) {
+                    currentComment.setReactions(like.get_comment().getReactions());
+                }
                 // This method only ever sets the flag, and only for the current user's own added
                 // reaction. Removals leave it as it is.
-                if (isAdded && ObjectHelper.isSame(like.get_user(), UserUtil.getInstance().getUserInfo().get_id())) {
+                if (currentComment != null && isAdded && ObjectHelper.isSame(like.get_user(), UserUtil.getInstance().getUserInfo().get_id())) {
                     currentComment.setUserReacted(true);
                 }
                 ActivityFeedUtil.getInstance().storePostInDbAsync(post);
@@ -1179,8 +1181,10 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                 post = GarriVikUtils.getPostFromList(mStickyPostList, like.get_comment().get_post());
                 if (post != null && post.get_comments() != null) {
                     NewComment currentComment = GarriVikUtils.getCommentFromList(post.get_comments(), like.get_comment().get_id());
-                    currentComment.setReactions(like.get_comment().getReactions());
-                    if (isAdded && ObjectHelper.isSame(like.get_user(), UserUtil.getInstance().getUserInfo().get_id())) {
+                    if (currentComment != null) {
+                        currentComment.setReactions(like.get_comment().getReactions());
+                    }
+                    if (currentComment != null && isAdded && ObjectHelper.isSame(like.get_user(), UserUtil.getInstance().getUserInfo().get_id())) {
                         currentComment.setUserReacted(true);
                     }
                     ActivityFeedUtil.getInstance().storePostInDbAsync(post);
@@ -1754,15 +1758,15 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
         // fetched posts only trigger the sponsored state check above.
         if (shouldDelete || fetchPostByIdEvent.isForce()) {
             PostWithIndexPair container = getPostWithIndex(temp.get_id());
-            int index = 0;
+            int index = -1;
             if (container != null) {
                 index = container.getIndex();
             }
-            if (temp.isSticky()) {
+            if (index > -1 && temp.isSticky()) {
                 mStickyPostList.set(index, temp);
                 fragmentView.refreshStickyPostsContentAtIndex(index);
                 updateStickyPostsContentAtIndex(index, "COMMENT_LIKE");
-            } else {
+            } else if (index > -1) {
                 mPostList.set(index, temp);
                 fragmentView.refreshContentAtIndex(index);
                 updateContentAtIndex(index, "UPLOAD_PROGRESS");
