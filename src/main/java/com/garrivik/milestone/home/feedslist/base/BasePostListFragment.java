@@ -641,20 +641,20 @@ public abstract class BasePostListFragment extends BaseFragment implements View.
                     // Buttons are added in the same order as spamTypes, so a child's index in the
                     // group is its index in the list. If nothing is checked, indexOfChild gives -1
                     // and the first spam type is used.
-                    String spamId = spamTypes.get((radioGroup.indexOfChild(radioButton1) == -1) ? 0 : radioGroup.indexOfChild(radioButton1)).get_id();
-                    getPresenter().reportSpam(spamId);
+                    if (!spamTypes.isEmpty()) {
+                        String spamId = spamTypes.get((radioGroup.indexOfChild(radioButton1) == -1) ? 0 : radioGroup.indexOfChild(radioButton1)).get_id();
+                        getPresenter().reportSpam(spamId);
 
-                    // The post is removed from the list right after the report request is sent,
-                    // without waiting for its result.
-                    removeSpamPostFromList();
+                        // The post is removed from the list right after the report request is sent,
+                        // without waiting for its result.
+                        removeSpamPostFromList();
+                    }
                     dialog.dismiss();
 
 
                 });
                 alertDialogBuilder.setNegativeButton(R.string.cancel, (dialog, id) -> {
                     SCLogsManager.getSCLogger().logInfo("closing report window");
-                    RadioButton radioButton1 = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-                    String spamId = spamTypes.get((radioGroup.indexOfChild(radioButton1) == -1) ? 0 : radioGroup.indexOfChild(radioButton1)).get_id();
 
                     // Cancel sends no report and leaves the post in the list.
                     dialog.dismiss();
