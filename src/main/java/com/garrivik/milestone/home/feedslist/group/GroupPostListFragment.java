@@ -343,7 +343,7 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
 
     public void initializeRecyclerView(View view) {
         mRecyclerView = view.findViewById(R.id.post_list_recyler_view);
-        mRecyclerView.addItemDecoration(new PostListSpaceItemDecoration(false, true));
+        mRecyclerView.addItemDecoration(new PostListSpaceItemDecoration(false, false));
         ColoriseUtil.coloriseBackgroundView(mRecyclerView, ContextCompat.getColor(mRecyclerView.getContext(), R.color.background_color));
         showRecyclerView();
         setupRecyclerView(mRecyclerView);
