@@ -64,7 +64,7 @@ public final class PinPostsRecyclerAdapter extends BaseFeedRecyclerAdapter {
         }
 
         int oldSize = this.postList.size();
-        this.postList.addAll(postList);
+        this.postList.addAll(insertPosition, postList);
         notifyItemRangeInserted(insertPosition, (ObjectHelper.getSize(this.postList) - oldSize));
     }
 
