@@ -483,7 +483,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
                     if (post.isSticky()) {
                         if (getStickyPostsList() != null) {
                             getStickyPostsList().add(0, post);
-                            insertContentAtIndex(0, true);
+                            insertStickyPostsContentAtIndex(0, true);
                             new SubmitTask(post).execute();
                         }
                     } else {
@@ -517,7 +517,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
                         int newIndex = GarriVikUtils.getIndexOfSyncedPost(getmPostList(), post);
                         // A positive newIndex moves the row from index to newIndex. With newIndex
                         // 0 the row is only updated where it is.
-                        if (newIndex > 0) {
+                        if (newIndex > 0 && index >= 0) {
                             getmPostList().remove(index);
                             getmPostList().add(newIndex, post);
 
@@ -644,6 +644,10 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
                 storePostInDb(post);
                 if (post.isSticky()) {
                     int newIndex = getStickyPostIndexFromList(post.get_id());
+                    if (newIndex > -1) {
+                        getStickyPostsList().remove(newIndex);
+                        getStickyPostsList().add(0, post);
+                    }
                     // An edited sticky post is moved to the top. A normal post is refreshed in
                     // place.
                     removeAndInsertStickyPostsContentAtIndex(newIndex, 0, true);
@@ -892,7 +896,7 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
             if (event != null && event.getUserAlert() != null) {
                 // An empty action adds one to the unread count, and so does any action not
                 // matching the pattern. A match leaves the count as it is, for example 3 stays 3.
-                Pattern pattern = Pattern.compile("([+][1-99]) more");
+                Pattern pattern = Pattern.compile("([+][1-9][0-9]*) more");
                 if (ObjectHelper.isEmpty(event.getUserAlert().getAction())) {
                     getSpotHomeUtils().setUnreadUpdateCount((getSpotHomeUtils().getUnreadUpdateCount() + 1));
                 } else if (pattern.matcher(event.getUserAlert().getAction()).find()) {
@@ -1026,16 +1030,16 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
                     spotPrefrences.setSponsored_comment_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getSponsored_comment_enabled());
                 }
                 if (!ObjectHelper.isEmpty(event.getPost().getGroupInfo().getSpotPrefrences().getSponsored_like_enabled())){
-                    spotPrefrences.setSponsored_comment_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getSponsored_like_enabled());
+                    spotPrefrences.setSponsored_like_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getSponsored_like_enabled());
                 }
                 if (!ObjectHelper.isEmpty(event.getPost().getGroupInfo().getSpotPrefrences().getUgc_enabled())){
-                    spotPrefrences.setSponsored_comment_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getUgc_enabled());
+                    spotPrefrences.setUgc_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getUgc_enabled());
                 }
                 if (!ObjectHelper.isEmpty(event.getPost().getGroupInfo().getSpotPrefrences().getLike_enabled())){
-                    spotPrefrences.setSponsored_comment_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getLike_enabled());
+                    spotPrefrences.setLike_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getLike_enabled());
                 }
                 if (!ObjectHelper.isEmpty(event.getPost().getGroupInfo().getSpotPrefrences().getComment_enabled())){
-                    spotPrefrences.setSponsored_comment_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getComment_enabled());
+                    spotPrefrences.setComment_enabled(event.getPost().getGroupInfo().getSpotPrefrences().getComment_enabled());
                 }
                 groupInfo.setSpotPrefrences(spotPrefrences);
             }
