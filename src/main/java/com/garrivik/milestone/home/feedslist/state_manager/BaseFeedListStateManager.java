@@ -581,8 +581,9 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
         }
         runOnbackgroundThread(() -> {
             List<NewComment> commentList = iPost.get_comments();
-            // The index comes from the main list only. The redraw and store below run even when no
-            // comment matched; the count drops only on a match.
+            // The index comes from the main list, or from the sticky list when the post is not in
+            // the main list. The redraw and store below run even when no comment matched; the count
+            // drops only on a match.
             int postIndex = GarriVikUtils.getPostIndexFromList(getmPostList(), iPost.get_id());
 
             for (int i = 0, j = commentList.size(); i < j; i++) {
@@ -593,7 +594,11 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                     break;
                 }
             }
-            updateContentAtIndex(postIndex, "DELETE_COMMENT");
+            if (postIndex < 0) {
+                updateStickyPostsContentAtIndex(getStickyPostIndexFromList(iPost.get_id()), "DELETE_COMMENT");
+            } else {
+                updateContentAtIndex(postIndex, "DELETE_COMMENT");
+            }
             storePostInDb(iPost);
         });
     }
