@@ -336,7 +336,10 @@ public class GroupFeedListStateManager extends BaseFeedListStateManager {
                             // Only a positive target moves the row. For example, replaceIndex 0
                             // and indexToAdd 3 removes row 0 and inserts the post at 3. A target
                             // of 0 or less leaves the row where it is and only refreshes it.
-                            if (indexToAdd > 0) {
+                            if (indexToAdd > 0 && replaceIndex < 0) {
+                                getmPostList().add(indexToAdd, createdPost);
+                                insertContentAtIndex(indexToAdd, true);
+                            } else if (indexToAdd > 0) {
                                 getmPostList().remove(replaceIndex);
                                 getmPostList().add(indexToAdd, createdPost);
                                 removeAndInsertContentAtIndex(replaceIndex, indexToAdd, false);
@@ -514,8 +517,10 @@ public class GroupFeedListStateManager extends BaseFeedListStateManager {
             Post feedPost = getPostFromPostList(event.getFeedId());
             if (feedPost == null) {
                 feedPost = getPostFromDb(event.getFeedId());
-                feedPost.setExceededUploadLimit(true);
-                storePostInDb(feedPost);
+                if (feedPost != null) {
+                    feedPost.setExceededUploadLimit(true);
+                    storePostInDb(feedPost);
+                }
             } else {
                 int replaceIndex = GarriVikUtils.getPostIndexFromList(getmPostList(), feedPost.get_id());
                 feedPost.setExceededUploadLimit(true);
