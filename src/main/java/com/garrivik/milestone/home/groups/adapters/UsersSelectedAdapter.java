@@ -99,10 +99,11 @@ public final class UsersSelectedAdapter extends RecyclerView.Adapter<UsersSelect
 			holder.getUserImageTxtView().setVisibility(View.VISIBLE);
 			holder.getUserImageView().setVisibility(View.VISIBLE);
 
-			// The initial is the first character of the upper-cased name, so the name must be
-			// non-null and non-empty here.
+			// The initial is the first character of the upper-cased name, or blank when there
+			// is no name.
+			final String name = userData.getName();
 			holder.getUserImageTxtView().setText(
-					"" + userData.getName().toUpperCase().toCharArray()[0]
+					(name == null || name.isEmpty()) ? "" : "" + name.toUpperCase().toCharArray()[0]
 			);
 
 			ColoriseUtil.coloriseText(
