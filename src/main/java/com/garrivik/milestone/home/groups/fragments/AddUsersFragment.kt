@@ -250,7 +250,7 @@ class AddUsersFragment : BaseFragment(), AddGroupUsersPresenterContract.View, Vi
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.add_to_group_txt) {
-            // Dimmed and disabled to stop a second submit. onUsersAdded enables it again.
+            // Dimmed and disabled to stop a second submit. onUsersAdded and onAddUsersError enable it again.
             mAddToGroupTxt.alpha = 0.4f
             mAddToGroupTxt.isEnabled = false
             addUsersToGroup()
@@ -462,6 +462,8 @@ class AddUsersFragment : BaseFragment(), AddGroupUsersPresenterContract.View, Vi
             val fun_runnable = Runnable {
                 Toast.makeText(activity, this, Toast.LENGTH_LONG).show()
                 mProgressBar.visibility = View.GONE
+                mAddToGroupTxt.alpha = 1f
+                mAddToGroupTxt.isEnabled = true
             }
             // The toast and spinner update are skipped when the fragment is detached.
             if (activity != null && isAdded) {
