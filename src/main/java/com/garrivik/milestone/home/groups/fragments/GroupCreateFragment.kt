@@ -761,6 +761,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
           mCreateBtn!!.onStopLoading()
           Toast.makeText(context, context?.getString(R.string.no_internet_conn), Toast.LENGTH_LONG)
             .show()
+          return
         }
 
         // The presenter's loading flag stops a second create or update while one is in flight.
@@ -926,7 +927,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
           if (!isImageChanged()) {
             if (mGroupStyle == CHAT_GROUP) return false
             // Nothing changed since the group was loaded
-            if (mRBPost.isChecked == mGroup.preferences.ugc_enabled && mRBLikComment.isChecked == mGroup.preferences.sponsored_like_enabled && mRBLikComment.isChecked == mGroup.preferences.sponsored_comment_enabled && mCBShowGroupPost.isChecked == mGroup.preferences.listInActivityFeed) return false
+            if (mRBPost.isChecked == mGroup.preferences.ugc_enabled && mRBLikComment.isChecked == (mGroup.preferences.sponsored_like_enabled && mGroup.preferences.sponsored_comment_enabled) && mCBShowGroupPost.isChecked == mGroup.preferences.listInActivityFeed) return false
           }
         }
       }
@@ -1007,7 +1008,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
           val asset = context?.saveImageAsset(imageBitmap, Bitmap.CompressFormat.PNG)
           if (asset != null) mSelectedImagePath = asset
           withContext(Dispatchers.Main) {
-            asset?.let { loadLocalImageToImageView(mUploadImgView, it) }
+            if (isAdded) asset?.let { loadLocalImageToImageView(mUploadImgView, it) }
           }
         }
       } else {
@@ -1018,7 +1019,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
         val asset = context?.saveImageAsset(event.bitmap!!, Bitmap.CompressFormat.PNG)
         if (asset != null) mSelectedImagePath = asset
         withContext(Dispatchers.Main) {
-          asset?.let { loadLocalImageToImageView(mUploadImgView, it) }
+          if (isAdded) asset?.let { loadLocalImageToImageView(mUploadImgView, it) }
         }
       }
     } else {
