@@ -483,6 +483,7 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
     override fun onUsersAccepted(count: Int) {
         runOnUIThread {
             mAcceptBtn.onStopLoading()
+            mSelectActionView.text = SELECT_ALL
             mAcceptRejectLayout.visibility = View.GONE
             mProgressBar.visibility = View.VISIBLE
             mMembersView.visibility = View.GONE
@@ -504,6 +505,7 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
     override fun onUsersRejected(count: Int) {
         runOnUIThread {
             mRejectBtn.onStopLoading()
+            mSelectActionView.text = SELECT_ALL
             mAcceptRejectLayout.visibility = View.GONE
             mProgressBar.visibility = View.VISIBLE
             mMembersView.visibility = View.GONE
