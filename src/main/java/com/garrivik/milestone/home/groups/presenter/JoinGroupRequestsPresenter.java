@@ -111,6 +111,9 @@ public final class JoinGroupRequestsPresenter extends AbsBasePresenter
     @SuppressWarnings("unused")
     @Subscribe
     public void onGroupMembersRequestFailure(PendingMemberFailureEvent event) {
+        if (mView != null) {
+            mView.hideProgress();
+        }
         if (event.getErrorMsg() != null) {
             if (mView != null) {
                 mView.onApiError(event.getErrorMsg());
