@@ -444,7 +444,7 @@ class SearchInGroupChatListFragment : BaseFragment(), BackAndTitleOnly, SearchIn
                     }
                 }
 
-                if (!ObjectHelper.isEmpty(chatListExplore)) {
+                if (!ObjectHelper.isEmpty(chatListExplore) && !chatListExplore?.groupsToJoin.isNullOrEmpty()) {
                     val tempList =
                         searchInGroup(chatListExplore?.groupsToJoin!!)
                     if (!tempList.isNullOrEmpty()) {
@@ -616,9 +616,6 @@ class SearchInGroupChatListFragment : BaseFragment(), BackAndTitleOnly, SearchIn
                 chatListExplore = availableGroupList
                 ChatUtil.getInstance().storeExploreChatData(chatListExplore)
             }
-            // Clears every pending callback and message on this handler, not just this one, so a
-            // second update posted before this one runs never runs.
-            notLeakyHandler.removeCallbacksAndMessages(null)
         }, 500L)
     }
 
