@@ -127,7 +127,7 @@ public final class SpotlightPresenter extends AbsBasePresenter implements Spotli
                 for (Post matchedPost : matchedPosts) {
                     SCLogsManager.getSCLogger().logDebug("post found: " + (matchedPost != null));
                     if (matchedPost != null) {
-                        final int index = GarriVikUtils.getPostIndexFromList(matchedPosts, matchedPost.get_id());
+                        final int index = GarriVikUtils.getPostIndexFromList(feed, matchedPost.get_id());
                         // Only the first action's result decides whether the post counts as
                         // accepted.
                         final Action currentAction = matchedPost.getSponsoredData().getActions().get(0);
