@@ -234,8 +234,8 @@ class InviteContactFragment : BaseFragment(), BackAndTitleOnly, HandleBackPress 
                                 // Every domain found in the address overwrites the fields, so the
                                 // last matching entry in domains wins.
                                 domains.forEach { domain ->
-                                    if (inputWord.contains(domain)) {
-                                        val indexOfDomain = inputWord.indexOf(domain)
+                                    if (inputWord.endsWith("@$domain")) {
+                                        val indexOfDomain = inputWord.length - domain.length
                                         val username = inputWord.substring(0, indexOfDomain - 1)
                                         contact.username = username
                                         contact.selectedDomain = "@$domain"
