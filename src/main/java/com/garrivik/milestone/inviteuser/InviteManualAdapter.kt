@@ -158,7 +158,7 @@ class InviteManualAdapter(private val defaultCountryCode:String) : RecyclerView.
             holder.setData(fields[holder.getAdapterPosition()])
 
             // The minimum size is 1 so this will handle its removal
-            if (position == 0) holder.updateRemoveVisibility(ObjectHelper.getSize(fields))
+            holder.updateRemoveVisibility(ObjectHelper.getSize(fields))
         }
     }
 
@@ -338,7 +338,7 @@ class InviteManualAdapter(private val defaultCountryCode:String) : RecyclerView.
                             grpMobile.visibility = View.VISIBLE
                         }
                     } else {
-                        rgContact.check(R.id.rb_mobile)
+                        rgContact.check(R.id.rb_email)
                         grpDomain.visibility = View.GONE
                         tilEmail.visibility = View.VISIBLE
                         grpMobile.visibility = View.GONE
@@ -359,6 +359,7 @@ class InviteManualAdapter(private val defaultCountryCode:String) : RecyclerView.
         }
 
         fun setData(data: ManageUserModel) {
+            disableTextWatcher()
             this.data = data
             // The index, contact section and error texts are set before the fields are filled.
             Logger.d("setting data for $adapterPosition $data")
@@ -558,6 +559,7 @@ class InviteManualAdapter(private val defaultCountryCode:String) : RecyclerView.
         }
 
         fun enableTextWatcher() {
+            disableTextWatcher()
             tietFirstName.addTextChangedListener(firstNameWatcher)
             tietLastName.addTextChangedListener(lastNameWatcher)
             tietEmail.addTextChangedListener(emailWatcher)
