@@ -106,11 +106,15 @@ public final class InviteManualPresenter extends AbsBasePresenter implements Inv
                             }
                         } else SCLogsManager.getSCLogger().logDebug("field validation failed");
                     }
-                    else if (view != null) view.emptyUserList();
+                    else {
+                        InviteManualPresenterContract.View current = view;
+                        if (current != null) current.emptyUserList();
+                    }
                 });
     }
 
     private UserInviteModel createInvitationRequest(ArrayList<ManageUserModel> userList) {
+        InviteManualPresenterContract.View view = this.view;
         UserInviteModel model = new UserInviteModel();
         model.setChannel(view == null ? null : view.getChannelId());
         model.setOwner(view == null ? null : view.getOwnerId());
@@ -135,6 +139,7 @@ public final class InviteManualPresenter extends AbsBasePresenter implements Inv
 
     @SuppressWarnings("ConstantConditions")
     public final boolean validateFields(ArrayList<ManageUserModel> userList) {
+        InviteManualPresenterContract.View view = this.view;
         boolean isInvalid = false;
         int position = 0;
         for (ManageUserModel userModel : userList) {
