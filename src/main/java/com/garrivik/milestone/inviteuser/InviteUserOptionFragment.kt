@@ -43,6 +43,7 @@ class InviteUserOptionFragment : BaseFragment(), BackAndTitleOnly {
     private var mInviteUserOptionAdapter: InviteUserOptionAdapter? = null
     private var qrcodeBitmap: Bitmap? = null
     private var qrcodeLink: String? = null
+    private var isBusRegistered: Boolean = false
     private lateinit var fragmentInviteUserInSpotBinding: FragmentInviteUserInSpotBinding
 
     companion object {
@@ -97,7 +98,10 @@ class InviteUserOptionFragment : BaseFragment(), BackAndTitleOnly {
 
     override fun onPause() {
         super.onPause()
-        BusProvider.getInstance().unregister(this)
+        if (isBusRegistered) {
+            BusProvider.getInstance().unregister(this)
+            isBusRegistered = false
+        }
     }
 
     /**
@@ -107,7 +111,10 @@ class InviteUserOptionFragment : BaseFragment(), BackAndTitleOnly {
     override fun onResume() {
         super.onResume()
         setupActionBar()
-        BusProvider.getInstance().register(this)
+        if (!isBusRegistered) {
+            BusProvider.getInstance().register(this)
+            isBusRegistered = true
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +125,10 @@ class InviteUserOptionFragment : BaseFragment(), BackAndTitleOnly {
         setListener()
         // The result comes back only through shareQRCodeEvent; it listens before asking, as the
         // answer can come before onResume registers.
-        BusProvider.getInstance().register(this)
+        if (!isBusRegistered) {
+            BusProvider.getInstance().register(this)
+            isBusRegistered = true
+        }
         getShareQRCodeData()
     }
 
@@ -255,12 +265,13 @@ class InviteUserOptionFragment : BaseFragment(), BackAndTitleOnly {
         // "qr_code_image_Team12345.jpg".
         val name = "qr_code_image_$spotName"+time+".jpg"
         val title = getString(R.string.label_share)
-        // qrcodeLink is null until shareQRCodeEvent has run.
+        // qrcodeLink is null until shareQRCodeEvent has run, so nothing is shared before then.
+        val link = qrcodeLink ?: return
         val message = getString(
             R.string.message_invite_user_spot,
             UserUtil.getInstance().getCurrentUserName(),
             SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotName(),
-            qrcodeLink
+            link
         )
         ShareImageUtils.shareImageViaIntent(
             activity, qrcodeBitmap, name, title, message
