@@ -23,12 +23,14 @@ public abstract class DebounceQueryTextListener implements SearchView.OnQueryTex
         // DELAY (1000 ms) is searched.
         if (timer != null)
             timer.cancel();
-        timer = new Timer();
+        final Timer currentTimer = new Timer();
+        timer = currentTimer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's own background thread, not the UI thread.
                 search(searchText, false);
+                currentTimer.cancel();
             }
         }, DELAY);
 
