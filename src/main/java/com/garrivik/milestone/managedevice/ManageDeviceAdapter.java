@@ -76,10 +76,12 @@ public final class ManageDeviceAdapter extends RecyclerView.Adapter<ManageDevice
      * @param deviceList ArrayList
      */
     public final void setDeviceList(@NotNull final ArrayList<UserDeviceDetail> deviceList) {
-        // Empties the old list object before the reference is swapped, so a list taken earlier
-        // from getDataList also becomes empty. After this the adapter holds the caller's list
-        // itself.
-        this.dataList.clear();
+        // Unless the same list is passed back, empties the old list object before the reference
+        // is swapped, so a list taken earlier from getDataList also becomes empty. After this the
+        // adapter holds the caller's list itself.
+        if (this.dataList != deviceList) {
+            this.dataList.clear();
+        }
         this.dataList = deviceList;
         this.notifyDataSetChanged();
     }
@@ -265,6 +267,7 @@ public final class ManageDeviceAdapter extends RecyclerView.Adapter<ManageDevice
             } else if (userDeviceDetail.getUserAgent() != null && userDeviceDetail.getUserAgent().getOs() != null && userDeviceDetail.getUserAgent().getOs().isWeb()) {
                 if (ObjectHelper.isEmpty(userDeviceDetail.getUserAgent() != null && userDeviceDetail.getUserAgent().getOs() != null ? userDeviceDetail.getUserAgent().getOs().getDeviceName() : null)) {
                     this.tvLabel.setText(this.tvLabel.getContext().getString(R.string.browser));
+                    this.tvLabelDescription.setText("");
                 } else {
                     this.tvLabelDescription.setText(userDeviceDetail.getUserAgent() != null && userDeviceDetail.getUserAgent().getOs() != null ? userDeviceDetail.getUserAgent().getOs().getDeviceModel() : null);
                 }
