@@ -331,6 +331,8 @@ public final class ManageDeviceFragment extends BaseFragment implements ManageDe
         // Clearing the adapter makes the next onViewCreated build a new one for the new
         // RecyclerView, and lets showProgress show the spinner again.
         manageDeviceAdapter = null;
+        if (alertDialog != null) alertDialog.dismiss();
+        alertDialog = null;
         super.onDestroyView();
     }
 
