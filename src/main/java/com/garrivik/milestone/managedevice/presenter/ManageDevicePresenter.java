@@ -92,6 +92,7 @@ public final class ManageDevicePresenter extends AbsBasePresenter implements Man
         if (!isAttached())
             return;
         if (view != null) {
+            view.hideProgress();
             view.showErrorMessage(removeDeviceListFailureEvent.getError());
         }
     }
