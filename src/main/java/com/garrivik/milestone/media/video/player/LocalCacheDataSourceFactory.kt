@@ -80,11 +80,12 @@ class LocalCacheDataSourceFactory private constructor(context: Context) : DataSo
         var exoDatabaseProvider: ExoDatabaseProvider? = null
 
         /**
-         * Only drops the reference. The next getInstance builds a new instance, which runs the
-         * delete below and opens a new SimpleCache.
+         * Releases the current cache and drops the reference. The next getInstance builds a new
+         * instance, which runs the delete below and opens a new SimpleCache.
          */
         fun clear() {
             if (sMLocalCacheDataSourceFactory != null) {
+                sMLocalCacheDataSourceFactory!!.simpleCache.release()
                 sMLocalCacheDataSourceFactory = null
             }
         }
@@ -119,7 +120,7 @@ class LocalCacheDataSourceFactory private constructor(context: Context) : DataSo
             exoDatabaseProvider = ExoDatabaseProvider(mCtx)
         }
         if (mCtx != null && mCtx.cacheDir != null) {
-            SimpleCache.delete(mCtx.cacheDir, exoDatabaseProvider)
+            SimpleCache.delete(File(mCtx.cacheDir, "media"), exoDatabaseProvider)
         }
 
 
