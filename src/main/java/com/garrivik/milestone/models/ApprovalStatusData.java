@@ -114,14 +114,14 @@ public final class ApprovalStatusData extends Model implements Parcelable {
     public ApprovalStatusData(Parcel parcel) {
         // Chains to the no-arg constructor before the defaults are overwritten.
         this();
-        // String.valueOf turns a null read into the text "null". A null field written to the
-        // parcel therefore comes back as "null", never as null or "".
-        this.title = String.valueOf(parcel.readString());
-        this.imageUrl = String.valueOf(parcel.readString());
-        this.statusText = String.valueOf(parcel.readString());
-        this.status = String.valueOf(parcel.readString());
-        this.statusColor = String.valueOf(parcel.readString());
-        this.statusIcon = String.valueOf(parcel.readString());
+        // readString returns null for a null write. A null field written to the
+        // parcel therefore comes back as null.
+        this.title = parcel.readString();
+        this.imageUrl = parcel.readString();
+        this.statusText = parcel.readString();
+        this.status = parcel.readString();
+        this.statusColor = parcel.readString();
+        this.statusIcon = parcel.readString();
     }
 
     public ApprovalStatusData() {
