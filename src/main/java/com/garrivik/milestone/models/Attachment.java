@@ -227,7 +227,7 @@ public class Attachment extends Model implements Parcelable, Comparable<Attachme
         duration = in.readInt();
         documentUri = in.readString();
         contact = in.readParcelable(ContactModel.class.getClassLoader());
-        location = in.readParcelable(Location.class.getClassLoader());
+        location = in.readParcelable(LocationDetails.class.getClassLoader());
         localPath = in.readString();
         name = in.readString();
     }
