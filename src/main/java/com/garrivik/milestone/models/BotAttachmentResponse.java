@@ -26,6 +26,9 @@ public class BotAttachmentResponse implements Parcelable {
         }
     };
 
+    public BotAttachmentResponse() {
+    }
+
     /**
      * Must read token before previewUrl, matching writeToParcel.
      */
