@@ -89,10 +89,10 @@ public final class CCUserData extends Model implements Parcelable {
      */
     public CCUserData(Parcel parcel) {
         this();
-        this._id = String.valueOf(parcel.readString());
-        this.name = String.valueOf(parcel.readString());
-        this.thumbNailImage = String.valueOf(parcel.readString());
-        this.profileImage = String.valueOf(parcel.readString());
+        this._id = parcel.readString();
+        this.name = parcel.readString();
+        this.thumbNailImage = parcel.readString();
+        this.profileImage = parcel.readString();
     }
 
     /**
