@@ -615,8 +615,8 @@ public class Chats extends Model implements Parcelable, Comparable<Chats> {
     public void writeToParcel(final Parcel dest, final int flags) {
         // Fields must be written in exactly the order the Parcel constructor reads them. Adding,
         // removing or reordering one line here without the matching change there shifts every
-        // later value. Booleans go as one byte, 1 or 0. createdAt and modifiedAt are not written
-        // at all.
+        // later value. Booleans go as one byte, 1 or 0. createdAt and modifiedAt are written last
+        // as serialized dates, null included.
         dest.writeString(newUserId);
         dest.writeString(user);
         dest.writeString(text);
@@ -656,11 +656,13 @@ public class Chats extends Model implements Parcelable, Comparable<Chats> {
         dest.writeByte((byte) (exceededUploadLimit ? 1 : 0));
         dest.writeByte((byte) (fileExtensionNotSupported ? 1 : 0));
         dest.writeString(readStatus);
+        dest.writeSerializable(createdAt);
+        dest.writeSerializable(modifiedAt);
     }
 
     /**
      * Field initializers run before this body. Anything not read here keeps its declared default,
-     * so createdAt and modifiedAt are always null on a copy built from a parcel.
+     * while createdAt and modifiedAt are read back as they were written.
      */
     protected Chats(final Parcel in) {
         newUserId = in.readString();
@@ -702,12 +704,14 @@ public class Chats extends Model implements Parcelable, Comparable<Chats> {
         exceededUploadLimit = in.readByte() != 0;
         fileExtensionNotSupported = in.readByte() != 0;
         readStatus = in.readString();
+        createdAt = (Date) in.readSerializable();
+        modifiedAt = (Date) in.readSerializable();
     }
 
     @Override
     public int compareTo(Chats o) {
         // Ascending by modifiedAt, oldest first. Both chats need modifiedAt set; a null on either
-        // side throws NullPointerException. This includes any copy built from a parcel.
+        // side throws NullPointerException.
         return getModifiedAt().compareTo(o.getModifiedAt());
     }
 
