@@ -105,7 +105,7 @@ public class CustomUserdetails extends Model implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return fieldId != null ? fieldId.hashCode() : 0;
     }
 
     /**
