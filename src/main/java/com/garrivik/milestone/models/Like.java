@@ -68,7 +68,7 @@ public class Like implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeString(this.userId);
-        dest.writeDouble(this.timeStamp);
+        dest.writeValue(this.timeStamp);
     }
 
     /**
@@ -77,6 +77,6 @@ public class Like implements Parcelable {
     public Like(Parcel in) {
         this.id = in.readString();
         this.userId = in.readString();
-        this.timeStamp = in.readDouble();
+        this.timeStamp = (Double) in.readValue(Double.class.getClassLoader());
     }
 }
