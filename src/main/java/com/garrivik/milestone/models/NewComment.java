@@ -578,8 +578,8 @@ public class NewComment implements Parcelable, Comparable<NewComment> {
 
     /**
      * Newest first. Example: if this was created at t=200 and the other at t=100, then 100
-     * compared with 200 is negative, so this sorts first. If the other comment is null, or either
-     * date is missing, the result is -1 and this comment sorts before the other.
+     * compared with 200 is negative, so this sorts first. If the other comment is null, the result
+     * is -1. Comments without a date sort before dated ones, and two dateless comments are equal.
      */
     @Override
     public int compareTo(NewComment otherComment) {
@@ -588,6 +588,12 @@ public class NewComment implements Parcelable, Comparable<NewComment> {
                 && getCreatedAt() != null) {
             // Newer comments sort first
             result = otherComment.getCreatedAt().compareTo(getCreatedAt());
+        } else if (otherComment != null) {
+            if (getCreatedAt() == null) {
+                result = otherComment.getCreatedAt() == null ? 0 : -1;
+            } else {
+                result = 1;
+            }
         }
         return result;
     }
