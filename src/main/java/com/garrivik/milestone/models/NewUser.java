@@ -352,11 +352,11 @@ public class NewUser extends Model implements Parcelable,
      * @return true if same else false
      */
     public boolean equalsName(NewUser o) {
-        // Both the email and the raw name field must agree; the composed getName is not used for
-        // this side. A null argument never matches.
+        // Both the email and the raw name field must agree; the composed getName is not used.
+        // A null argument never matches.
         if (o != null) {
             boolean isEmailMatched = ObjectHelper.isExactlySame(this.email, o.getEmail());
-            boolean isNameMatched = ObjectHelper.isExactlySame(this.name, o.getName());
+            boolean isNameMatched = ObjectHelper.isExactlySame(this.name, o.name);
             return isEmailMatched && isNameMatched;
         }
         return false;
