@@ -285,7 +285,7 @@ public class BaseWebBasedLoginFragment extends BaseFragment {
 
     if (getActivity() != null) {
       String tokenId = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
-      if (userCreate.getAndroidToken() != null && !userCreate.getAndroidToken().isEmpty() && tokenId == null && userCreate.getAndroidToken().equalsIgnoreCase(tokenId)) {
+      if (tokenId == null || (userCreate.getAndroidToken() != null && userCreate.getAndroidToken().equalsIgnoreCase(tokenId))) {
         SCLogsManager.getSCLogger().logError("UserCurrentToken is null : ");
       } else {
         UserCreate userCreate1 = new UserCreate();
