@@ -23,7 +23,7 @@ public final class Logger {
     }
 
     public static void w(String message) {
-        d(getTag(), message);
+        w(getTag(), message);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class Logger {
 
         // from api 24, we could use longer tags
         // otherwise, use 23 or fewer characters for the tag
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? tag : tag.length() > 24 ? tag.substring(0, 23) : tag;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? tag : tag.length() > 23 ? tag.substring(0, 23) : tag;
     }
 
     public static void d(String tag, String message) {
