@@ -107,10 +107,10 @@ public class SCLogsManager {
     }
 
     /**
-     * Throwables passed here are logged at warn level through logWarn.
+     * Throwables passed here are logged at error level through logError.
      */
     public void logError(Throwable error) {
-        logWarn(getTag(), "" + Log.getStackTraceString(error));
+        logError(getTag(), "" + Log.getStackTraceString(error));
     }
 
     public void logError(String tag, String message) {
