@@ -102,7 +102,8 @@ public class WMWebAppActivity extends CordovaActivity implements View.OnClickLis
         tryAgainLayout.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 tryAgainLayout.setAlpha((float) 0.3);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 tryAgainLayout.setAlpha((float) 1);
             }
             return false;
