@@ -407,7 +407,8 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         tryAgain.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 tryAgain.setAlpha(0.3f);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 tryAgain.setAlpha(1.0f);
             }
             return false;
