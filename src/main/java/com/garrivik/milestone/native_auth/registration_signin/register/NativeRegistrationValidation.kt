@@ -181,7 +181,8 @@ class NativeRegistrationValidation :
         tvRegisterAgain.setOnTouchListener { _, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 tvRegisterAgain.alpha = 0.3f
-            } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.action == MotionEvent.ACTION_UP
+                || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                 tvRegisterAgain.alpha = 1f
             }
             // Returning false leaves the event unconsumed, so the click listener still fires after
