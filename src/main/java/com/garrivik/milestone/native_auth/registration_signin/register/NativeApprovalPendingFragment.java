@@ -81,11 +81,12 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
         registerAgain.setOnTouchListener((v12, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 registerAgain.setAlpha(0.3f);//0 to 1
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 registerAgain.setAlpha(1f);
             }
             // Returning false leaves the event unconsumed so the click listener still fires. Alpha
-            // drops to 0.3 while pressed and returns to 1 on ACTION_UP.
+            // drops to 0.3 while pressed and returns to 1 on ACTION_UP or ACTION_CANCEL.
             return false;
         });
         return viewMain;
