@@ -47,7 +47,14 @@ public final class EnterpriseSpotApiParser extends SpotResponseParser implements
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, ISpotService service) {
-        List<Spot> spotList = getParsedSpotList(responseObject);
+        List<Spot> spotList;
+        try {
+            spotList = getParsedSpotList(responseObject);
+        } catch (IllegalStateException e) {
+            // An unreadable result takes the error path.
+            service.errorReceivingSpotList("Some error occurred", 0);
+            return null;
+        }
         service.receivedEnterpriseSpotInfo(spotList);
         return spotList;
     }

@@ -60,7 +60,14 @@ public class SpotsListApiParser extends SpotResponseParser
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject,
                                ISpotService service) {
-        List<Spot> spotList = getParsedSpotList(responseObject);
+        List<Spot> spotList;
+        try {
+            spotList = getParsedSpotList(responseObject);
+        } catch (IllegalStateException e) {
+            // An unreadable result takes the error path.
+            service.errorReceivingSpotList("Some error occurred", 0);
+            return null;
+        }
         service.receivedSpotList(spotList);
         return spotList;
     }
