@@ -30,7 +30,7 @@ public class UserPinLoginParser extends BaseApiParser implements ApiParser<IUser
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService userService) {
-        // If reading "error" throws, the exception is logged and no failure callback is made.
+        // If reading "error" throws, the exception is logged and a generic failure is passed on.
         SCError error = null;
         try {
             error = getGson().fromJson(responseObject
@@ -38,6 +38,7 @@ public class UserPinLoginParser extends BaseApiParser implements ApiParser<IUser
             userService.handlePinLoginFailure(error);
         } catch (Exception exception) {
             SCLogsManager.getSCLogger().logError(exception);
+            userService.handlePinLoginFailure(new SCError(-1, "Some Error Occurred"));
         }
         return error;
     }

@@ -30,13 +30,14 @@ public class UserPinRegistrationParser extends BaseApiParser implements ApiParse
 
     @Override
     public Object parseError(JSONObject responseObject, IUserService userService) {
-        // If reading "error" throws, the exception is logged and no failure callback is made.
+        // If reading "error" throws, the exception is logged and a generic failure is passed on.
         SCError error = null;
         try {
             error = getGson().fromJson(responseObject.getString("error"), SCError.class);
             userService.handlePinRegistrationFailure(error);
         } catch (Exception exception) {
             SCLogsManager.getSCLogger().logError(exception);
+            userService.handlePinRegistrationFailure(new SCError(-1, "Some Error Occurred"));
         }
         return error;
     }
