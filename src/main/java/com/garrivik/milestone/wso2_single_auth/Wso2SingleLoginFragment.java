@@ -120,7 +120,7 @@ public class Wso2SingleLoginFragment extends BaseFragment {
 
         if (getActivity() != null) {
             String newCurrentToken = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
-            if (user.getAndroidToken() == null || user.getAndroidToken().isEmpty() || newCurrentToken != null || !user.getAndroidToken().equalsIgnoreCase(newCurrentToken)) {
+            if (newCurrentToken != null && (user.getAndroidToken() == null || user.getAndroidToken().isEmpty() || !user.getAndroidToken().equalsIgnoreCase(newCurrentToken))) {
                 // A fresh UserCreate is sent so the update carries only the user id and the device
                 // token.
                 UserCreate userCreate = new UserCreate();

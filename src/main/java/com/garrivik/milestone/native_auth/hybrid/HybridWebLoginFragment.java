@@ -354,10 +354,9 @@ public class HybridWebLoginFragment extends BaseFragment {
         SCLogsManager.getSCLogger().logInfo("New User Created");
         if (getActivity() != null) {
             String currentToken = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
-            if ((null == userCreate.getAndroidToken() ||
+            if (null != currentToken && ((null == userCreate.getAndroidToken() ||
                     userCreate.getAndroidToken().isEmpty()) ||
-                    null != currentToken ||
-                    !userCreate.getAndroidToken().equalsIgnoreCase(currentToken)
+                    !userCreate.getAndroidToken().equalsIgnoreCase(currentToken))
             ) {
                 // make an create api call to user to update new token:
                 UserCreate user = new UserCreate();
