@@ -110,6 +110,7 @@ class SpotScanningFragment : BaseSpotScanningFragment() {
                     }
                 }
             } else {
+                fromLogout = false
                 runOnUIThread(Runnable {
                     // A failed leave only shows its message. The user stays signed in.
                     Toast.makeText(context, onChannelLeaveEvent.message, Toast.LENGTH_SHORT).show()
