@@ -286,6 +286,7 @@ class MenuPresenter
                         }else{
                             // On a failed leave the user stays signed in and the view shows the
                             // server message.
+                            fromLogout = false
                             view?.onChannelLeavefailure(onChannelLeaveEvent.message)
                         }
                     } else {
