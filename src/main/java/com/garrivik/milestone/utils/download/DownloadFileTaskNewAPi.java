@@ -147,9 +147,8 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
     }
 
     /**
-     * Both streams are closed on every path. A write or flush failure is logged and swallowed
-     * here, so the caller continues as if the copy had finished. A failure to close `in` is passed
-     * up to the caller.
+     * Both streams are closed on every path. A write or flush failure is logged and passed up to
+     * the caller, as is a failure to close `in`.
      */
     private void saveFileToStream(
         InputStream in,
@@ -175,6 +174,7 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
                 // stuck.
                 SCLogsManager.getSCLogger().logWarn(e);
                 notificationManager.cancel(notificationId);
+                throw e;
             }
         }
     }
