@@ -434,7 +434,10 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
 
             if (!reply) {
                 List<NewComment> commentList = postFromPostList.get_comments();
-                if (commentList == null) commentList = new ArrayList<>();
+                if (commentList == null) {
+                    commentList = new ArrayList<>();
+                    postFromPostList.set_comments(commentList);
+                }
                 if (isCommentAlreadyInList(comment, commentList)) {
                     //Comment already in the list, simply update the comment which is in the list.
                     updateCommentInCommentList(commentList, comment);
@@ -495,6 +498,7 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                 List<NewComment> commentList = post1.get_comments();
                 if (commentList == null) {
                     commentList = new ArrayList<>();
+                    post1.set_comments(commentList);
                 }
                 if (isCommentAlreadyInList(comment, commentList)) {
                     //Comment already in the list, simply update the comment which is in the list.
@@ -565,6 +569,7 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
             List<NewComment> commentList = iPost.get_comments();
             if (commentList == null) {
                 commentList = new ArrayList<>();
+                iPost.set_comments(commentList);
             }
             if (!isCommentAlreadyInList(newComment, commentList)) {
                 commentList.add(0, newComment);
