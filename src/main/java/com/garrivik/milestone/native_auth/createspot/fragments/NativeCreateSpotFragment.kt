@@ -244,8 +244,9 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
                         selectedImagePath = it
                     }
                     withContext(Dispatchers.Main) {
-                        // The preview is shown only when saving returned an asset.
-                        galleryAsset.let {
+                        // The preview is shown only when saving returned an asset and the view
+                        // still exists.
+                        if (view != null) galleryAsset.let {
                             it?.let { it1 -> showLocalImageToLogo(it1) }
                         }
                     }
