@@ -644,6 +644,7 @@ class CompleteProfileFragment : BaseFragment(), CompleteProfilePresenterContract
                     withContext(Dispatchers.Main) {
                         // Keep the saved asset as the selected profile image
                         if (galleryAsset != null) selectedImagePath = galleryAsset
+                        if (view == null) return@withContext
                         if (galleryAsset != null) loadLocalImageToImageView(fragmentCompleteProfileBinding.ivProfilePic, galleryAsset)
                         // The corner rounding is re-applied after every load, because the image
                         // content has just been replaced.
@@ -658,6 +659,7 @@ class CompleteProfileFragment : BaseFragment(), CompleteProfilePresenterContract
                 val galleryAsset = context?.saveImageAsset(choosedEditedProfilePicEvent.bitmap!!, Bitmap.CompressFormat.PNG)
                 withContext(Dispatchers.Main) {
                     if (galleryAsset != null) selectedImagePath = galleryAsset
+                    if (view == null) return@withContext
                     if (galleryAsset != null) loadLocalImageToImageView(fragmentCompleteProfileBinding.ivProfilePic, galleryAsset)
                     Utils.addRoundedCorner(fragmentCompleteProfileBinding.ivProfilePic, R.dimen.dimen_64dp)
                 }
