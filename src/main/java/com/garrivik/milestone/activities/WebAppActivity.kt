@@ -661,7 +661,7 @@ class WebAppActivity : CordovaActivity(), View.OnClickListener {
         // expiry is in seconds, counted from now. For example, 3600 gives currentTimeMillis() +
         // 3,600,000 ms.
         val extraExpireTimeDate = currentTime + expiry * 1000L
-        val format = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy")
+        val format = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
         //Local time zone
         val date = Date(extraExpireTimeDate)
         Logger.d("Local Time: " + format.format(date))
