@@ -623,7 +623,7 @@ class MicroAppsFragment : CordovaFragment(), View.OnClickListener {
         // expiryTime is a number of seconds from now. For example, 3600 gives now + 3,600,000 ms.
         val expiryMilliTime =
             System.currentTimeMillis() + expiryTime * 1000 * 1
-        val simpleDateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy")
+        val simpleDateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
         val date = Date(expiryMilliTime)
         Logger.d("Local Time: " + simpleDateFormat.format(date))
         // The time zone is switched only after the local-time log. finalDate is therefore rendered
