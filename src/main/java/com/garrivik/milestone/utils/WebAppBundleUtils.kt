@@ -496,11 +496,12 @@ class WebAppBundleUtils {
                 val files = context.assets.list(path)
                 if (files != null) {
                     if (files.isEmpty()) {
-                        val input: InputStream = context.assets.open(path)
-                        val outputStream = FileOutputStream(dest.absolutePath)
-                        input.copyTo(outputStream)
-                        input.close()
-                        outputStream.flush()
+                        context.assets.open(path).use { input ->
+                            FileOutputStream(dest.absolutePath).use { outputStream ->
+                                input.copyTo(outputStream)
+                                outputStream.flush()
+                            }
+                        }
                     } else {
                         dest.mkdir()
                         for (file in files) {
@@ -760,6 +761,11 @@ class WebAppBundleUtils {
                     response.body()?.let {
                         SCLogsManager.getSCLogger().logInfo("${appUrl} - Download Successful")
                         writeFileToDisk(it.byteStream(), "$baseDownloadPath/$appName", "$appName.zip")
+                        if (!File("$baseDownloadPath/$appName", "$appName.zip").exists()) {
+                            SCLogsManager.getSCLogger().logError("${appUrl} - Writing File to Disk Failed")
+                            updateDownloadingState(appUrl, false)
+                            return
+                        }
                         SCLogsManager.getSCLogger().logInfo("${appUrl} - Writing File to Disk Completed")
                         GarriVikUtils.unpackZip("$baseDownloadPath/$appName", "$appName.zip")
                         SCLogsManager.getSCLogger().logInfo("${appUrl} - UnPacking the Zip Completed")
@@ -862,11 +868,10 @@ class WebAppBundleUtils {
             dependentApp: DependentAppsResponse?,
             updateLocalHash: Boolean
         ) {
-            // This is built outside the try. If the stored manifest is missing,
-            // loadJSONFromFileSystem gives "" and the JSONException from this line reaches the
-            // caller.
-            val json = JSONObject(loadJSONFromFileSystem(applicationContext))
             try {
+                // If the stored manifest is missing, loadJSONFromFileSystem gives "" and the
+                // JSONException from this line is logged below.
+                val json = JSONObject(loadJSONFromFileSystem(applicationContext))
                 // Only the first entry whose appUrl matches case-insensitively is changed. With
                 // updateLocalHash false, an empty localHash is written. The whole manifest file is
                 // rewritten on each call.
@@ -990,6 +995,7 @@ class WebAppBundleUtils {
                 }
             } catch (ex: IOException) {
                 SCLogsManager.getSCLogger().logError("Writing File to Disk $fileName  ", ex.message)
+                updateZipFile.delete()
             } finally {
                 try {
                     inputStream.close()
