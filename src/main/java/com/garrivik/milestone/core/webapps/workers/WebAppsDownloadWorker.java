@@ -128,10 +128,11 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
                         return;
                     }
                     // Reschedules every 500 ms with no limit; the future stays pending until
-                    // allDownloadsCompleted returns true.
+                    // allDownloadsCompleted returns true or the work is stopped.
                     handler.postDelayed(this, 500);
                 }
             }, 500);
+            completer.addCancellationListener(() -> handler.removeCallbacksAndMessages(null), Runnable::run);
         } catch (Exception ex) {
             // Only exceptions thrown while starting downloads reach here. The polling runnable
             // runs later, outside this try.
