@@ -724,7 +724,7 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
                 return;
             RecyclerView recyclerView = getView().findViewById(R.id.post_list_recyler_view);
             if (recyclerView != null)
-                recyclerView.scrollToPosition(0);
+                recyclerView.scrollToPosition(position);
         });
     }
 
