@@ -30,10 +30,10 @@ public final class UserFeedRecyclerAdapter extends BaseFeedRecyclerAdapter {
 		if (Objects.isNull(postList)) {
 			return;
 		}
-		// The size before appending gives the inserted count. For example, 10 posts plus 5 new
+		// The size before inserting gives the inserted count. For example, 10 posts plus 5 new
 		// ones notifies 5 rows from startPosition. A null list returns without notifying.
 		int lastIndex = this.postList.size();
-		this.postList.addAll(postList);
+		this.postList.addAll(startPosition, postList);
 		notifyItemRangeInserted(startPosition, ObjectHelper.getSize(this.postList) - lastIndex);
 	}
 
