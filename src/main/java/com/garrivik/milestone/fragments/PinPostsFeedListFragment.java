@@ -637,6 +637,10 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
                     alertDialog.setView(view);
                     alertDialog.setPositiveButton(R.string.submit_init_cap, (dialog, which) -> {
                         SCLogsManager.getSCLogger().logInfo("closing report window");
+                        if (spamTypeResponseList.isEmpty()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         RadioButton rb = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                         int index = radioGroup.indexOfChild(rb);
                         // indexOfChild returns -1 when nothing is checked, and the first spam type
