@@ -1879,6 +1879,10 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                 alertDialog.setView(dialogView);
                 alertDialog.setPositiveButton(R.string.submit_init_cap, (di, is) -> {
                     SCLogsManager.getSCLogger().logInfo("closing report window");
+                    if (spamTypes.isEmpty()) {
+                        di.dismiss();
+                        return;
+                    }
                     RadioButton radioButton1 = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                     // The checked child's index is used as the spamTypes index, so the group must
                     // hold exactly these buttons in list order. No selection maps to index 0.
@@ -1914,10 +1918,6 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                 });
                 alertDialog.setNegativeButton(R.string.cancel, (dialog, idx) -> {
                     SCLogsManager.getSCLogger().logInfo("closing report window");
-                    RadioButton radioButton12 = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-                    int spamTypeResponse12 = radioGroup.indexOfChild(radioButton12) == -1 ? 0 : radioGroup.indexOfChild(radioButton12);
-                    // Cancel reads the selection but sends nothing.
-                    spamTypes.get(spamTypeResponse12).get_id();
                     dialog.dismiss();
                 });
                 // Not cancelable, so only Submit or Cancel closes the dialog.
