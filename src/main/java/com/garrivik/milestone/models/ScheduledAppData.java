@@ -53,9 +53,8 @@ public final class ScheduledAppData extends Model implements Parcelable {
 
     public ScheduledAppData(Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
-        // String.valueOf turns a null from the Parcel into the four-letter text "null". After
-        // unparcelling, url is therefore never null, but it may equal "null".
-        this.url = String.valueOf(parcel.readString());
+        // readString returns null for a null write, so a null url comes back as null.
+        this.url = parcel.readString();
     }
 
     public static final class CREATOR implements Parcelable.Creator<ScheduledAppData> {
