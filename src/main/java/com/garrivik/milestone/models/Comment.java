@@ -117,9 +117,7 @@ public class Comment implements Parcelable {
         dest.writeString(userId);
         dest.writeString(attachment);
         dest.writeString(content);
-        // writeDouble unboxes timeStamp, so it must be non-null before parcelling, or this throws
-        // NullPointerException.
-        dest.writeDouble(timeStamp);
+        dest.writeValue(timeStamp);
         dest.writeTypedList(likeList);
         dest.writeTypedList(spamReports);
     }
@@ -133,7 +131,7 @@ public class Comment implements Parcelable {
         this.userId = in.readString();
         this.attachment = in.readString();
         this.content = in.readString();
-        this.timeStamp = in.readDouble();
+        this.timeStamp = (Double) in.readValue(Double.class.getClassLoader());
         this.likeList = new ArrayList<>();
         in.readTypedList(likeList, Like.CREATOR);
         this.spamReports = new ArrayList<>();
