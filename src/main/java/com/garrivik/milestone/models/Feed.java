@@ -17,8 +17,7 @@ public class Feed implements Parcelable {
     private String content;
     private String sponsoredContent;
     /**
-     * The dates are boxed Doubles but are parcelled as primitive doubles. Both must be non-null
-     * when writeToParcel runs, because they are unboxed there.
+     * The dates are boxed Doubles and are parcelled as values, so null survives the parcel.
      */
     private Double lastModifiedDate;
     private Double createdDate;
@@ -170,8 +169,8 @@ public class Feed implements Parcelable {
         dest.writeString(type);
         dest.writeString(content);
         dest.writeString(sponsoredContent);
-        dest.writeDouble(lastModifiedDate);
-        dest.writeDouble(createdDate);
+        dest.writeValue(lastModifiedDate);
+        dest.writeValue(createdDate);
         // writeTypedList records a null list with a negative length. The reader then clears its
         // freshly created list, so null likes, comments or spamReports come back as empty lists.
         dest.writeTypedList(likes);
@@ -190,8 +189,8 @@ public class Feed implements Parcelable {
         this.type = in.readString();
         this.content = in.readString();
         this.sponsoredContent = in.readString();
-        this.lastModifiedDate = in.readDouble();
-        this.createdDate = in.readDouble();
+        this.lastModifiedDate = (Double) in.readValue(Double.class.getClassLoader());
+        this.createdDate = (Double) in.readValue(Double.class.getClassLoader());
         this.likes = new ArrayList<>();
         in.readTypedList(likes, Like.CREATOR);
         this.comments = new ArrayList<>();
