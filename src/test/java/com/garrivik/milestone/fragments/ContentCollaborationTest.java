@@ -59,6 +59,7 @@ public class ContentCollaborationTest {
     AppDriver.idleUntil("saved on the server", () -> !chatEnabled(owner, spotId), 10000);
     AppDriver.idleUntil("spot in the app updated", () -> Boolean.FALSE.equals(
         SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotInfo().getPreferences().getChat_enabled()), 10000);
+    AppDriver.idleUntil("save off once saved", () -> !screen.findViewById(R.id.save_button).isEnabled(), 10000);
   }
 
   private static boolean chatEnabled(Accounts.User user, String spotId) {
