@@ -3,7 +3,6 @@ package com.garrivik.milestone.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -209,22 +208,9 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
             width = options.outWidth;
             height = options.outHeight;
             if (GarriVikUtils.isValidVideoFile(new File(attachment.getUrl()))) {
-                width = 0;
-                height = 0;
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                try {
-                    retriever.setDataSource(getActivity(), uri);
-                    width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                    height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                } catch (Exception e) {
-                    SCLogsManager.getSCLogger().logError(e.getMessage());
-                } finally {
-                    try {
-                        retriever.release();
-                    } catch (Exception e) {
-                        SCLogsManager.getSCLogger().logWarn(e);
-                    }
-                }
+                int[] size = GarriVikUtils.getVideoSize(getActivity(), uri);
+                width = size[0];
+                height = size[1];
             }
 
             attachment.setHeight(String.valueOf(height));

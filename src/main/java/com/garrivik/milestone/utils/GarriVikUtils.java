@@ -1157,6 +1157,28 @@ public final class GarriVikUtils {
     }
 
     /**
+     * The video's width and height from its metadata, {0, 0} when they can't be read.
+     */
+    public static int[] getVideoSize(Context context, Uri uri) {
+        int[] size = {0, 0};
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, uri);
+            size[0] = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            size[1] = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } catch (Exception e) {
+            SCLogsManager.getSCLogger().logError(e.getMessage());
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                SCLogsManager.getSCLogger().logWarn(e);
+            }
+        }
+        return size;
+    }
+
+    /**
      * Writes a frame from the start of the video to the file as PNG, as its thumbnail.
      */
     public static void decodeVideoFile(File photo, String videoPath) throws IOException {

@@ -2,7 +2,6 @@ package com.garrivik.milestone.home.chats;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -472,22 +471,9 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
             width = bitOption.outWidth;
             height = bitOption.outHeight;
             if (GarriVikUtils.isValidVideoFile(new File(mAttachment.getUrl()))) {
-                width = 0;
-                height = 0;
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                try {
-                    retriever.setDataSource(AppHolder.getContext(), Utils.getFileUri(AppHolder.getContext(), new File(mAttachment.getUrl()), mAttachment));
-                    width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                    height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                } catch (Exception e) {
-                    SCLogsManager.getSCLogger().logError(e.getMessage());
-                } finally {
-                    try {
-                        retriever.release();
-                    } catch (Exception e) {
-                        SCLogsManager.getSCLogger().logWarn(e);
-                    }
-                }
+                int[] size = GarriVikUtils.getVideoSize(AppHolder.getContext(), Utils.getFileUri(AppHolder.getContext(), new File(mAttachment.getUrl()), mAttachment));
+                width = size[0];
+                height = size[1];
             }
             mAttachment.setHeight(String.valueOf(height));
             mAttachment.setWidth(String.valueOf(width));
