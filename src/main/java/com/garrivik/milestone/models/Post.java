@@ -271,7 +271,7 @@ public class Post extends Model implements Parcelable , Comparable<Post> {
    */
   @Override
   public boolean equals(Object o) {
-    return this.toString().equals(o.toString());
+    return o != null && this.toString().equals(o.toString());
   }
 
 
@@ -1180,12 +1180,16 @@ public class Post extends Model implements Parcelable , Comparable<Post> {
 	  // sorting order.
 	  String sortingOrder = getSortingOrder();
 
-		// When either post or either modifiedAt is missing, this post sorts first whichever side
-		// it is on.
-		if (anotherPost == null
-				|| anotherPost.getModifiedAt() == null
-				|| getModifiedAt() == null){
+		// A missing other post sorts after this one. Posts without modifiedAt sort after those
+		// that have it, and two posts without it are equal.
+		if (anotherPost == null){
 			return -1;
+		}
+		if (anotherPost.getModifiedAt() == null || getModifiedAt() == null){
+			if (anotherPost.getModifiedAt() == getModifiedAt()){
+				return 0;
+			}
+			return getModifiedAt() == null ? 1 : -1;
 		}
 		// Stickiness is only weighed when neither post is in sync.
 		if (!anotherPost.isInSync() && !isInSync){
@@ -1248,9 +1252,16 @@ public class Post extends Model implements Parcelable , Comparable<Post> {
     } else {
       // compare with sorting order
       if(ObjectHelper.isSame(sortingOrder, "RECENT")){
-          // Only modifiedAt is null-checked before this call, so under "RECENT" both posts need
-          // createdAt set.
-          return anotherPost.getCreatedAt().compareTo(createdAt);
+          // Under "RECENT" a post without createdAt sorts after one that has it; when both lack
+          // it, modifiedAt decides.
+          Date otherCreatedAt = anotherPost.getCreatedAt();
+          if (otherCreatedAt == null || createdAt == null) {
+            if (otherCreatedAt == createdAt) {
+              return anotherPost.getModifiedAt().compareTo(modifiedAt);
+            }
+            return createdAt == null ? 1 : -1;
+          }
+          return otherCreatedAt.compareTo(createdAt);
       } else{
         // Any sorting order other than "RECENT" falls back to modifiedAt, the same as an empty
         // one.
