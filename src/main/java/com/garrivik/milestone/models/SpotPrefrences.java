@@ -277,7 +277,8 @@ public class SpotPrefrences extends Model implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), spotId, ugc_enabled, like_enabled, group, comment_enabled, sponsored_comment_enabled, sponsored_like_enabled, translate_enabled);
+        // equals can match on the update date alone or on the flags alone, so no field feeds the hash.
+        return getClass().hashCode();
     }
 
     public void setActionsEnabled(Boolean actionsEnabled) {
