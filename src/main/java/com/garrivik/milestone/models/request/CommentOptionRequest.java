@@ -22,7 +22,8 @@ public class CommentOptionRequest implements Parcelable {
     }
 
     public int getPageNumber() {
-        return pageNumber;
+        // -1 marks a missing page number, as in the Parcel form
+        return pageNumber == null ? -1 : pageNumber;
     }
 
     public int getPageSize() {
