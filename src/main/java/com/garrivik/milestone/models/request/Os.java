@@ -84,7 +84,7 @@ public class Os implements Parcelable {
         return "Os{" +
                 "name='" + name + '\'' +
                 ", version='" + version + '\'' +
-                "deviceName='" + deviceName + '\'' +
+                ", deviceName='" + deviceName + '\'' +
                 ", deviceModel='" + deviceModel + '\'' +
                 ", web='" + web + '\'' +
                 '}';
