@@ -221,12 +221,12 @@ public class Groups implements Parcelable, Comparable<Groups> {
     }
 
     /**
-     * Hashes only _id when it is present, and falls back to the identity hash when _id is null.
+     * Hashes only _id when it is present, and returns zero when _id is null.
      */
     @Override
     public int hashCode() {
 
-        return _id != null ? _id.hashCode() : super.hashCode();
+        return _id != null ? _id.hashCode() : 0;
     }
 
     public boolean isDefaultGroup() {
@@ -427,7 +427,7 @@ public class Groups implements Parcelable, Comparable<Groups> {
         Date myActivityTime;
         Date anotherActivityTime;
         if (another.getJoinedAt() == null) {
-            return 1;
+            return getJoinedAt() == null ? 0 : 1;
         } else if (getJoinedAt() == null) {
             return -1;
         }
