@@ -29,6 +29,10 @@ public class Online extends Model implements Parcelable {
     @Column(name = "status")
     private String status;
 
+    public Online() {
+        super();
+    }
+
     /**
      * Reads web then status, the same order writeToParcel writes them.
      */
