@@ -46,7 +46,7 @@ class NativeChangePasswordPresenter(private val userService: UserService) :
             isValidated = validatePassword(password) && isValidated
             // isValidated also carries earlier failures, so an empty current password also sets
             // this one-space message; the detail is shown by the per-rule callbacks.
-            if (!isValidated && isAttached) {
+            if (!isValidated && isAttached && !ObjectHelper.isEmpty(password)) {
                 view?.onPasswordError(" ")
             }
         }
