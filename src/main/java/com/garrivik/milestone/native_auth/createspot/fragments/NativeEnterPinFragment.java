@@ -279,7 +279,9 @@ public final class NativeEnterPinFragment
             }
           }
           // Only the first clip item is pasted; any other items are ignored.
-          pinView.setPin(String.valueOf(clipText));
+          if (clipText != null) {
+            pinView.setPin(String.valueOf(clipText));
+          }
         }
       }
     }
