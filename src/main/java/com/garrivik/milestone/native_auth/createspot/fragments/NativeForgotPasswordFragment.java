@@ -172,8 +172,10 @@ public final class NativeForgotPasswordFragment  extends BaseFragment  implement
                     SCLogsManager.getSCLogger().logError("reCaptcha verified");
                     if (null != presenter) {
                         presenter.requestOtpForLogin(username, token);
+                        return;
                     }
                 }
+                submitButton.onStopLoading();
             }
         };
     }
