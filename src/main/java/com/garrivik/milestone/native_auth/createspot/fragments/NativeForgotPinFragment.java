@@ -147,11 +147,11 @@ public final class NativeForgotPinFragment extends BaseFragment implements View.
             public void onCaptchaSuccess(String token) {
                 // Only a non-empty token sends the request. The presenter can be null once
                 // onDestroy has run.
-                if (ObjectHelper.isNotEmpty(token)) {
+                if (ObjectHelper.isNotEmpty(token) && null != presenter) {
                     SCLogsManager.getSCLogger().logDebug("reCaptcha verified");
-                    if (null != presenter) {
-                        presenter.resetPinLink(username, token);
-                    }
+                    presenter.resetPinLink(username, token);
+                } else {
+                    submitButton.onStopLoading();
                 }
             }
         };
