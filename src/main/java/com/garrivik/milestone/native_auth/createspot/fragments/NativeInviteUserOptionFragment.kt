@@ -205,7 +205,9 @@ class NativeInviteUserOptionFragment: BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // isNewUser was read in onCreate, so the child fragment gets the right flag when added
         // here.
-        addInviteUserOptionFragment()
+        if (childFragmentManager.findFragmentById(R.id.child_fragment_container) == null) {
+            addInviteUserOptionFragment()
+        }
         /*Set theme for the fragment */
         setTheme()
         /*Setting listeners to the views*/
