@@ -25,8 +25,8 @@ import com.garrivik.milestone.utils.GarriVikUtils;
 public final class NativeOnBoardingFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Argument key for a tenant URL. When it is set, onCreate opens HybridWebLoginFragment with
-     * the URL passed on under the key "loadUrl".
+     * Argument key for a tenant URL. When it is set, onCreate opens HybridWebLoginFragment on first
+     * creation with the URL passed on under the key "loadUrl".
      */
     public static final String TENANT_DOMAIN_URL = "tenant_domain_url";
     private NativeOnboardingFragmentBinding mBinding;
@@ -96,9 +96,9 @@ public final class NativeOnBoardingFragment extends BaseFragment implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        if (args != null) {
-            // Skips onboarding straight to the hybrid web login whenever a tenant URL was passed
-            // in.
+        if (args != null && savedInstanceState == null) {
+            // Skips onboarding straight to the hybrid web login when a tenant URL was passed
+            // in and the fragment is not being restored.
             String loadedUrl = args.getString(TENANT_DOMAIN_URL, null);
             if (loadedUrl != null) {
                 Bundle newArgs = new Bundle();
