@@ -391,7 +391,7 @@ public final class NativeSetPasswordFragment extends BaseFragment implements Vie
             // The edit text's error is reset only when it holds some text, so ordinary typing does
             // not call setError each time.
             if(error != null && error.length() != 0) {
-                textInputEditText.setError("");
+                textInputEditText.setError(null);
             }
             //validate password
             if(textInputEditText.getId() == R.id.password_input_edit_text) {
