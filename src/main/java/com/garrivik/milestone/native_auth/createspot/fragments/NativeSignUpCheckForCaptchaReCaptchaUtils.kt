@@ -27,11 +27,13 @@ class NativeSignUpCheckForCaptchaReCaptchaUtils(
     }
 
     override fun onCaptchaSuccess(token: String) {
-        // An empty token does nothing, so the submit button keeps loading.
+        // An empty token skips registration and stops the submit button loading.
         if (ObjectHelper.isNotEmpty(token)) {
             SCLogsManager.getSCLogger().logDebug("reCaptcha verified")
             // If presenter is null, registration is skipped silently.
             fragment.presenter?.registerUser(username, pin, firstName, lastName, token)
+        } else {
+            fragment.submitButton.onStopLoading()
         }
     }
 }
