@@ -26,7 +26,7 @@ class NativeSignUpCheckForCaptchaRegisterUserReCaptchaUtils(
     }
 
     override fun onCaptchaSuccess(token: String) {
-        // An empty token calls nothing, so the submit button stays in its loading state.
+        // An empty token only stops the submit button's loading state; registerSpotUser is not called.
         if (ObjectHelper.isNotEmpty(token)) {
             SCLogsManager.getSCLogger().logDebug("reCaptcha verified")
             // A null presenter skips the call; a null currentSpot passes a null spot id.
@@ -36,6 +36,8 @@ class NativeSignUpCheckForCaptchaRegisterUserReCaptchaUtils(
                 invitationCode,
                 token
             )
+        } else {
+            fragment.submitButton.onStopLoading()
         }
     }
 }
