@@ -382,7 +382,7 @@ class NativeSignUpFragment : BaseFragment(), NativeSignUpContract.View, View.OnC
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(mBinding.layoutRoot)
                 constraintSet
-                    .connect(R.id.til_mobile,
+                    .connect(R.id.mobile_input_layout,
                         ConstraintSet.START,
                         R.id.guideline_start,
                         ConstraintSet.START)
@@ -537,13 +537,13 @@ class NativeSignUpFragment : BaseFragment(), NativeSignUpContract.View, View.OnC
                 }
             }
         spannableString.setSpan(privacyPolicy,
-            privacy_policy_start_index + 1,
+            privacy_policy_start_index,
             privacy_policy_end_index,
             0)
 
         spannableString.setSpan(termsOfUse,
             terms_of_use_start_index,
-            terms_of_use_end_index - 1,
+            terms_of_use_end_index,
             0)
 
         spannableString.setSpan(StyleSpan(Typeface.BOLD),
