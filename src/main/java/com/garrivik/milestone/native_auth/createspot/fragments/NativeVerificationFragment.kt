@@ -388,7 +388,7 @@ class NativeVerificationFragment : BaseFragment(), View.OnClickListener, NativeV
                     // Pastes the first clip item's text into the pin, whatever menu item was
                     // chosen. The result of super is still returned, so the event is not marked
                     // consumed here.
-                    otpPinView.pin = clipboard.primaryClip?.getItemAt(0)?.text.toString()
+                    clipboard.primaryClip?.getItemAt(0)?.text?.let { text -> otpPinView.pin = text.toString() }
                 }
             }
         }
@@ -398,6 +398,8 @@ class NativeVerificationFragment : BaseFragment(), View.OnClickListener, NativeV
     override fun onEmptyUsername() {
         runOnUIThread {
             submitButton.onStopLoading()
+            resendProgressBar.visibility = View.GONE
+            resendOTPTextView.visibility = View.VISIBLE
             Toast.makeText(
                 activity,
                 getString(R.string.username_not_available), Toast.LENGTH_SHORT
@@ -592,6 +594,8 @@ class NativeVerificationFragment : BaseFragment(), View.OnClickListener, NativeV
             override fun onCaptchaFailure(error: String) {
                 SCLogsManager.getSCLogger().logWarn(error)
                 submitButton.onStopLoading()
+                resendProgressBar.visibility = View.GONE
+                resendOTPTextView.visibility = View.VISIBLE
             }
 
             override fun onCaptchaSuccess(token: String) {
@@ -612,11 +616,14 @@ class NativeVerificationFragment : BaseFragment(), View.OnClickListener, NativeV
         }
         object : ReCaptchaUtils(requireActivity()) {
             /**
-             * A captcha failure is only logged and stops the submit button's loading.
+             * A captcha failure is logged, stops the submit button's loading and restores the
+             * resend link.
              */
             override fun onCaptchaFailure(error: String) {
                 SCLogsManager.getSCLogger().logWarn(error)
                 submitButton.onStopLoading()
+                resendProgressBar.visibility = View.GONE
+                resendOTPTextView.visibility = View.VISIBLE
             }
 
             override fun onCaptchaSuccess(token: String) {
@@ -639,6 +646,8 @@ class NativeVerificationFragment : BaseFragment(), View.OnClickListener, NativeV
             override fun onCaptchaFailure(error: String) {
                 SCLogsManager.getSCLogger().logWarn(error)
                 submitButton.onStopLoading()
+                resendProgressBar.visibility = View.GONE
+                resendOTPTextView.visibility = View.VISIBLE
             }
 
             override fun onCaptchaSuccess(token: String) {
