@@ -72,7 +72,7 @@ class NativeForgotPinPresenter(val userService: UserService) : NativeForgotPinCo
     override fun resetPinLink(spotname: String?, email: String?) {
         // A null spotname sends no request and triggers no view callback. A null email is passed
         // through as is.
-        spotname?.let { UserService.getInstance().sendPinResetLink(it, email) }
+        spotname?.let { userService.sendPinResetLink(it, email) }
     }
 
     /**
