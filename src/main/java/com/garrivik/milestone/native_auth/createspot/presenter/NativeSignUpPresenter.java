@@ -247,7 +247,7 @@ public final class NativeSignUpPresenter implements NativeSignUpContract.Present
                 // In the invite flow the number has no separate country code. It must pass StringsKt.w
                 // with "+" as well as isValidMobileNumber.
                 Boolean startsWithPlus = mobileNumber == null ? null : StringsKt.startsWith(mobileNumber, "+", false);
-                if (startsWithPlus && GarriVikUtils.isValidMobileNumber(mobileNumber)) {
+                if (Boolean.TRUE.equals(startsWithPlus) && GarriVikUtils.isValidMobileNumber(mobileNumber)) {
                     return true;
                 }
                 if (isAttached()) {
@@ -262,7 +262,7 @@ public final class NativeSignUpPresenter implements NativeSignUpContract.Present
                 boolean plusWithCountryCode = false;
                 if (mView.isCountryCodeLayoutVisible()) {
                     Boolean startsWithPlus = mobileNumber == null ? null : StringsKt.startsWith(mobileNumber, "+", false);
-                    plusWithCountryCode = startsWithPlus;
+                    plusWithCountryCode = Boolean.TRUE.equals(startsWithPlus);
                 }
                 if (!plusWithCountryCode && GarriVikUtils.isValidMobileNumber(mobileNumber)) {
                     return true;
