@@ -112,7 +112,7 @@ public class HybridWebLoginFragment extends BaseFragment {
                     if (url.startsWith("com.example.hybridapp://wso2/success")) {
                         Map<String, String> params = null;
                         try {
-                            params = splitQuery(url);
+                            params = splitQueryWorkspace(url.substring(url.indexOf("?") + 1));
                         } catch (Exception e) {
                             SCLogsManager.getSCLogger().logWarn(e);
                         }
@@ -166,7 +166,9 @@ public class HybridWebLoginFragment extends BaseFragment {
                         mLoadedUrls.clear();
                     }
                     mLoadedUrls.add(path);
-                    view.loadUrl(modifiedUrl);
+                    if (!modifiedUrl.startsWith("com.example.hybridapp://")) {
+                        view.loadUrl(modifiedUrl);
+                    }
                     return true;
                 }
 
@@ -329,7 +331,8 @@ public class HybridWebLoginFragment extends BaseFragment {
     @Subscribe
     public void onSpotListLiteReceived(SpotListLiteReceivedEvent spotListLiteReceivedEvent) {
         fromSpotListLiteEventCall = true;
-        if (spotListLiteReceivedEvent != null && spotListLiteReceivedEvent.getSpotsLiteInfo() != null) {
+        if (spotListLiteReceivedEvent != null && spotListLiteReceivedEvent.getSpotsLiteInfo() != null
+                && !spotListLiteReceivedEvent.getSpotsLiteInfo().isEmpty()) {
             List<SpotLite> spotsLiteInfo = spotListLiteReceivedEvent.getSpotsLiteInfo();
             SpotApiService.getInstance().getSpotInfoById(spotsLiteInfo.get(0).getId());
         }
