@@ -84,6 +84,7 @@ public class HybridWebLogoutFragment extends BaseFragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    mProgressBar.setVisibility(View.GONE);
                 }
 
                 @Override
