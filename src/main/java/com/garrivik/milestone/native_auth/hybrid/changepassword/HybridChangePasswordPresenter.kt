@@ -108,13 +108,17 @@ class HybridChangePasswordPresenter(private val userService: UserService) : AbsB
     }
 
     /**
-     * This requires a policy event to have arrived first. A null policy, min or max throws here.
-     * The bounds are the lengths of the min and max values.
+     * This requires a policy event to have arrived first. Without a policy, min or max it
+     * returns false. The bounds are the lengths of the min and max values.
      */
     override fun validatePassword(password: String): Boolean {
+        val policy = passwordPolicyData
+        val min = policy?.min
+        val max = policy?.getMax()
+        if (policy == null || min == null || max == null) return false
         val isValidLengthFlag = GarriVikUtils.isValidLength(
-            passwordPolicyData!!.min!!.length,
-            passwordPolicyData!!.getMax()!!.length, password.length
+            min.length,
+            max.length, password.length
         )
 
         if (!isValidLengthFlag) {
@@ -161,9 +165,8 @@ class HybridChangePasswordPresenter(private val userService: UserService) : AbsB
             flag = false
         }
 
-        // An empty non-null password still goes through policy validation, which sets its own
-        // error after the one above.
-        password?.let {
+        // Only a non-empty password goes through policy validation, so the error above stays.
+        if (!ObjectHelper.isEmpty(password)) password?.let {
             val isPasswordValid = validatePassword(password)
             if (!isPasswordValid) {
                 if (isAttached())
