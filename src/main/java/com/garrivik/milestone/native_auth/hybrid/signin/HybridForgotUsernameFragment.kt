@@ -54,6 +54,7 @@ class HybridForgotUsernameFragment : BaseFragment(), HybridForgotUsernamePresent
      */
     init {
         tenantType = ""
+        tenantDomain = ""
     }
 
     private fun getBundleExtra() {
