@@ -278,6 +278,10 @@ public final class HybridCreatePasswordPresenter extends AbsBasePresenter
      */
     @Override
     public boolean validatePassword(String password) {
+        if (passwordPolicyData == null) {
+            // policy not received yet, cannot validate
+            return false;
+        }
         // validate length
         if (GarriVikUtils.isValidLength(passwordPolicyData.getMin()
                                                           .getLength(), passwordPolicyData.getMax()
