@@ -129,7 +129,7 @@ public class NativeApprovalPendingFragment extends BaseFragment implements View.
         try {
             // If register throws, no new timer is created here.
             BusProvider.getInstance().register(this);
-            timer = new Timer();
+            if (timer == null) timer = new Timer();
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError("Exception while Registering bus: ");
         }
