@@ -126,7 +126,17 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
             .doGroupeUserResgister(userCreate, currentSpot?._id, null, captchaToken, null, captchaResponse)
         }
 
-        override fun onCaptchaFailure(message: String?) {}
+        override fun onCaptchaFailure(message: String?) {
+          runOnUIThread {
+            btnSubmit.onStopLoading()
+            activity?.let {
+              Toast.makeText(
+                it, if (ObjectHelper.isEmpty(message)) it.getString(R.string.user_registration_failed) else message,
+                Toast.LENGTH_SHORT
+              ).show()
+            }
+          }
+        }
       }
     }
   }
@@ -143,6 +153,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
     tilMobileNumber.isErrorEnabled = false
     tilCountryCode.isErrorEnabled = false
     setDomainUi(ObjectHelper.isEmpty(currentSpot?.domains))
+    if (!ObjectHelper.isEmpty(currentSpot?.domains)) {
+      tilEmailDomain.visibility = View.VISIBLE
+    }
     // Change login text.
     if (ObjectHelper.isEmpty(PreferenceManager.getAppToken())) {
       btnSignUpAlt.setText(R.string.sign_up_with_mobile)
@@ -608,8 +621,8 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
         }
       }
 
-    spannable.setSpan(clickPrivacyPolicySubString, privacyPolicyIndex + 1, privacyPolicyEndIndex, 0)
-    spannable.setSpan(clickTermsAndConditionsSubString, termsIndex, termsEndIndex - 1, 0)
+    spannable.setSpan(clickPrivacyPolicySubString, privacyPolicyIndex, privacyPolicyEndIndex, 0)
+    spannable.setSpan(clickTermsAndConditionsSubString, termsIndex, termsEndIndex, 0)
     spannable.setSpan(StyleSpan(Typeface.BOLD), privacyPolicyIndex, privacyPolicyEndIndex, 0)
     spannable.setSpan(StyleSpan(Typeface.BOLD), termsIndex, termsEndIndex, 0)
     spannable.setSpan(
@@ -708,9 +721,9 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
    * submit form and validate data
    */
   private fun submitForm() {
-    // Invitation links skip validation entirely, so an invited user always goes straight to
+    // An invitation link for this spot skips validation, so an invited user goes straight to
     // registration.
-    val errorCodes = if (branchParamInfo != null) ArrayList() else validateFormData()
+    val errorCodes = if (ObjectHelper.isExactlySame(branchParamInfo?.feature, "invitation") && ObjectHelper.isSame(branchParamInfo?.channelId, currentSpot?._id)) ArrayList() else validateFormData()
     if (ObjectHelper.isEmpty(errorCodes)) {
       val userCreate = setUserCreate(currentSpot)
       userCreate._id = UserUtil.getInstance().getCurrentUserId()
