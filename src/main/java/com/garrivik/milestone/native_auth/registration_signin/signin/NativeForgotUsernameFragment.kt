@@ -129,6 +129,8 @@ class NativeForgotUsernameFragment : BaseFragment(), View.OnClickListener,
                     SCLogsManager.getSCLogger()
                         .logDebug("reCaptcha verified")
                     presenter?.forgotUsername(email, mobileNumber, token)
+                } else {
+                    submitButton.onStopLoading()
                 }
             }
         }
