@@ -13,6 +13,7 @@ import com.garrivik.R
 import com.garrivik.milestone.base.BaseFragment
 import com.garrivik.milestone.listener.ClearErrorTextWatcher
 import com.garrivik.milestone.native_auth.registration_signin.signin.NativeForgotUsernameFragment
+import com.garrivik.milestone.prefs.PreferenceManager
 import com.garrivik.milestone.theme.GenericNativeSpotTheme
 import com.garrivik.milestone.utils.FragmentUtils
 import com.garrivik.milestone.utils.NetworkUtils
@@ -241,7 +242,11 @@ class NativeEnterPasswordFragment : BaseFragment(), NativeEnterPasswordPresenter
                     }
                 }
             }
-            loadThumbsignInPage(null)
+            if (args.isEmpty) loadThumbsignInPage(null) else {
+                PreferenceManager.setFirstVisitHome(true)
+                clearBackStack()
+                loadChannelList(args)
+            }
         })
     }
 
