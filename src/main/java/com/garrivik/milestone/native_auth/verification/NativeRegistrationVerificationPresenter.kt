@@ -106,8 +106,12 @@ class NativeRegistrationVerificationPresenter(private val spot: Spot?) : AbsBase
     fun onGroupeUserToken(onUserByTokenEvent: OnUserByTokenEvent) {
         val userInfo = UserUtil.getInstance().userInfo
         SCLogsManager.getSCLogger().logDebug("received user", userInfo)
-        // Assumes userInfo is set by the time this event arrives; the !! throws otherwise.
-        if (userInfo!!.isUsernameSet && userInfo.isPasswordSet) {
+        // Without stored user info there is nothing to route on, so the event is only logged.
+        if (userInfo == null) {
+            SCLogsManager.getSCLogger().logWarn("User info not set")
+            return
+        }
+        if (userInfo.isUsernameSet && userInfo.isPasswordSet) {
             if (isAttached()) {
                 view?.loadChannelHomePage()
             }
