@@ -74,14 +74,15 @@ public class QuickActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setQuickActions(List<QuickActions> quickActions) {
+        // quickActions must not be null; copying it throws on null.
+        List<QuickActions> items = new ArrayList<>(quickActions);
         if (quickActionsList != null) {
             quickActionsList.clear();
         } else {
             quickActionsList = new ArrayList<>();
         }
 
-        // quickActions must not be null; addAll throws on null.
-        quickActionsList.addAll(quickActions);
+        quickActionsList.addAll(items);
         notifyDataSetChanged();
 
     }
