@@ -48,6 +48,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
     protected var isForScanningQrCodes = false
     protected var isFromWeb = false
     private var permissionGranted = false
+    private var lastReportedBarcode: Barcode? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -116,7 +117,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
         promptChipAnimator = (activity?.let {
             AnimatorInflater.loadAnimator(it, R.animator.bottom_prompt_chip_enter)
         } as AnimatorSet).also {
-            it.setTarget(mBinding.bottomImagePromptChip)
+            it.setTarget(mBinding.cameraPreviewOverlayKotlin.bottomPromptChip)
         }
 
         mBinding.topActionBarInLiveCamera.closeButton.setOnClickListener(this)
@@ -172,18 +173,22 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
         )
         workflowModel?.apply {
             setWorkflowState(WorkflowState.DETECTING)
-            // This runs on every resume, so a new observer is added each time; it is tied to
-            // viewLifecycleOwner, and null values are ignored.
+            // This runs on every resume, so the previous observer is removed first; it is tied to
+            // viewLifecycleOwner, and null values and an already reported barcode are ignored.
+            // The owner is kept, as a detection may close the view before its observer is removed.
+            val owner = viewLifecycleOwner
+            detectedBarcode?.removeObservers(owner)
             detectedBarcode?.observe(
-                viewLifecycleOwner,
+                owner,
                 Observer { barcode ->
-                    if (barcode != null) {
+                    if (barcode != null && barcode !== lastReportedBarcode) {
+                        lastReportedBarcode = barcode
                         Logger.d(barcode.rawValue.toString())
                         onDetectedQrCode(barcode)
                         // When the scan comes from web, the observer is left in place so that
                         // further detections are also reported.
                         if (!isFromWeb) {
-                            workflowModel?.detectedBarcode?.removeObservers(this@BarcodeScanningFragment)
+                            workflowModel?.detectedBarcode?.removeObservers(owner)
                         }
                     }
                 })
@@ -364,7 +369,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
                     cameraSource?.updateFlashMode(Camera.Parameters.FLASH_MODE_OFF)
                 } else {
                     flashButton.isSelected = true
-                    cameraSource!!.updateFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
+                    cameraSource?.updateFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
                 }
             }
             R.id.gallery_button -> {
