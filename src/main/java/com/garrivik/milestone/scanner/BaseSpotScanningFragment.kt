@@ -61,7 +61,7 @@ abstract class BaseSpotScanningFragment : BarcodeScanningFragment() {
 
     private fun isValidUrl(link: String?): Boolean {
         val urlPattern = Patterns.WEB_URL
-        return urlPattern.matcher(link).matches()
+        return link != null && urlPattern.matcher(link).matches()
     }
 
     override fun onClick(v: View) {
@@ -134,8 +134,8 @@ abstract class BaseSpotScanningFragment : BarcodeScanningFragment() {
                         showMessage(invalidQRCodeTip, true)
                     } else {
                         // The channel id is the token that follows the "launch_spot" key
-                        val queryTokanizer = StringTokenizer(query, "=")
-                        // Tokens are split on "=" only, so "launch_spot=abc123" yields
+                        val queryTokanizer = StringTokenizer(query, "=&")
+                        // Tokens are split on "=" and "&", so "launch_spot=abc123" yields
                         // "launch_spot" then "abc123", and channelId becomes "abc123".
                         while (queryTokanizer.hasMoreTokens()) {
                             spotCode = queryTokanizer.nextToken()
