@@ -92,7 +92,7 @@ class SpotScanningFragment : BaseSpotScanningFragment() {
         if (activity == null) {
             return
         }
-        if ((getActivity() as BaseActivity).getCurrentFragment() !is OverlayFragment ||
+        if ((getActivity() as BaseActivity).getCurrentFragment() is OverlayFragment ||
             getActivity() == null || (getActivity() as BaseActivity).getCurrentFragment() is AppSettingsFragment ||
             getActivity() == null || (getActivity() as BaseActivity).getCurrentFragment() is NativeBlockedMessageFragment ||
             getActivity() == null
