@@ -421,10 +421,16 @@ class WebScanningFragment : BarcodeScanningFragment() {
         doneButton = view.findViewById(R.id.done_button)
 
         // Clears any chips before setData adds the barcodes from the arguments again.
+        // Codes already selected are kept, oldest first, and added back after setData.
+        val restoredBarcodes = selectedBarcodes.asReversed().toList()
+        selectedBarcodes.clear()
         barcodeChipGroup.removeAllViews()
         // setData and registerListeners must run after the lateinit views are assigned, because
         // addBarcode and the listeners use them.
         setData()
+        for (text in restoredBarcodes) {
+            addBarcode(text)
+        }
         setTheme()
         registerListeners()
     }
