@@ -104,6 +104,8 @@ public class BarcodeProcessor {
     }
 
     public synchronized void stop() {
+        latestImage = null;
+        latestInputInfo = null;
         if (scanner != null) {
             scanner.close();
             scanner = null;
