@@ -829,7 +829,9 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             ((ChipGroup) v.getParent()).removeView(v);
             // Returned to the dropdown so it can be picked again, since it was removed from there
             // when chosen.
-            searchableGroupAdapter.addGroup(group);
+            if (null != searchableGroupAdapter) {
+                searchableGroupAdapter.addGroup(group);
+            }
             selectedGroups.remove(group);
             if (grpApplyFilter.getVisibility() == View.GONE) {
                 search();
