@@ -313,7 +313,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
             }
             JSONArray attachmentArray = jsonChatObject.optJSONArray("attachments");
             // Only the first attachment is kept.
-            if (attachmentArray.length() > 0) {
+            if (attachmentArray != null && attachmentArray.length() > 0) {
                 Attachment attachment = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create()
                         .fromJson(attachmentArray.get(0).toString(), Attachment.class);
                 List<Attachment> attachmentList = new ArrayList<>();
@@ -373,7 +373,7 @@ public class GarrivikNotificationService extends FirebaseMessagingService {
             newUser.setLastActiveChannel(_channel);
             chatData.set_user(newUser);
             JSONArray attachmentArray = jsonChatObject.optJSONArray("attachments");
-            if (attachmentArray.length() > 0) {
+            if (attachmentArray != null && attachmentArray.length() > 0) {
                 Attachment attachment = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create()
                         .fromJson(attachmentArray.get(0).toString(), Attachment.class);
                 List<Attachment> attachmentList = new ArrayList<>();
