@@ -125,9 +125,11 @@ public final class ImageUploader {
 
             }
             // Dimensions are stored as strings.
-            attachment.setHeight(String.valueOf(options.outHeight));
-            attachment.setWidth(String.valueOf(options.outWidth));
-            attachment.setType("image");
+            if (attachment != null) {
+                attachment.setHeight(String.valueOf(options.outHeight));
+                attachment.setWidth(String.valueOf(options.outWidth));
+                attachment.setType("image");
+            }
             SCLogsManager.getSCLogger().logInfo("Attachment uploaded", attachment);
             if (!ObjectHelper.isEmpty(attachment) &&
                     !ObjectHelper.isEmpty(attachment.a_url)) {
@@ -140,8 +142,7 @@ public final class ImageUploader {
                     SCHelper.getFileListener.success(urlAttachmentJson);
                 }
             } else if (!ObjectHelper.isEmpty(attachment) &&
-                    (ObjectHelper.isEmpty(attachment) ||
-                            !ObjectHelper.isEmpty(attachment.a_url))) {
+                    ObjectHelper.isEmpty(attachment.a_url)) {
                 SCLogsManager.getSCLogger().logInfo("Image upload is success but attachment is null. responseFromServer " + responseFromServer);
                 handleError("Response from server " + responseFromServer);
                 success = false;
