@@ -121,13 +121,19 @@ public class UploadAttachmentService extends Service {
      * @return Notification builder
      */
     private NotificationCompat.Builder createNotification(String channelId, PendingIntent intent, PendingIntent cancelIntent) {
-        return new NotificationCompat.Builder(getApplicationContext(), channelId)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                 .setChannelId(channelId)
                 .setSound(null)
                 .setCategory(NotificationCompat.CATEGORY_PROGRESS)
                 .setContentIntent(intent)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setProgress(100, 0, true);
+
+        if (cancelIntent != null) {
+            builder.addAction(R.drawable.ic_notification, "Cancel", cancelIntent);
+        }
+
+        return builder;
     }
 
     /**
@@ -344,7 +350,7 @@ public class UploadAttachmentService extends Service {
         boolean isCancelable = payload.getBooleanExtra(UploadAttachmentService.EXTRA_IS_UPLOAD_CANCELABLE, true);
 
         if (isCancelable) {
-            cancelIntent = PendingIntent.getBroadcast(this, 10, onClickCancelIntent, 0);
+            cancelIntent = PendingIntent.getBroadcast(this, notificationId, onClickCancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationCompat.Builder builder = createNotification("com.garrivik.groupeapp.upload", pi, cancelIntent);
@@ -357,7 +363,7 @@ public class UploadAttachmentService extends Service {
 
 
         builder.setSortKey(String.valueOf(notificationId));
-        builder.build().flags |= Notification.FLAG_ONGOING_EVENT;
+        builder.setOngoing(true);
 
         if (notificationManager != null) {
             notificationManager.notify(notificationId, builder.build());
@@ -616,8 +622,8 @@ public class UploadAttachmentService extends Service {
                         }
                     }
 
-                    // When no helper has this id, the service is asked to stop.
-                    if (!isHelperFound) {
+                    // When no helper has this id and none are active, the service is asked to stop.
+                    if (!isHelperFound && uploadHelpers.isEmpty()) {
                         stopSelf();
                     }
                     break;
