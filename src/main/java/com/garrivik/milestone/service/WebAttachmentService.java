@@ -173,7 +173,7 @@ public final class WebAttachmentService extends Service {
         final String filePath = intent.getStringExtra(EXTRA_IMAGE_PATH);
         notificationBuilder.setSortKey(String.valueOf(notificationId));
 
-        notificationBuilder.build().flags |= Notification.FLAG_ONGOING_EVENT;
+        notificationBuilder.setOngoing(true);
 
         if (notificationManager != null) {
             notificationManager.notify(notificationId, notificationBuilder.build());
@@ -221,7 +221,7 @@ public final class WebAttachmentService extends Service {
         final int duration = intent.getIntExtra(EXTRA_VIDEO_DURATION, 0);
         notificationBuilder.setSortKey(String.valueOf(notificationId));
 
-        notificationBuilder.build().flags |= Notification.FLAG_ONGOING_EVENT;
+        notificationBuilder.setOngoing(true);
 
         if (notificationManager != null) {
             notificationManager.notify(notificationId, notificationBuilder.build());
