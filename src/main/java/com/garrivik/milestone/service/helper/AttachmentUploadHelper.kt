@@ -156,7 +156,7 @@ class AttachmentUploadHelper(fileUploaderModel: FileUploaderModel, notificationI
                     status = true
                 } else if (!ObjectHelper.isEmpty(attachment) && (ObjectHelper.isEmpty(
                         attachment
-                    ) || !ObjectHelper.isEmpty(attachment?.a_url))
+                    ) || ObjectHelper.isEmpty(attachment?.a_url))
                 ) {
                     SCLogsManager.getSCLogger()
                         .logInfo("Image upload is success but attachment is null. responseFromServer $response")
