@@ -29,6 +29,10 @@ public class MediaTransformer {
         listener.onError(requestId, new UnsupportedOperationException("No media codecs available"), null);
     }
 
+    /** LiTr stops its worker threads here; the stand-in has none. */
+    public void release() {
+    }
+
     /**
      * Estimated output size in bytes: each track's duration times the target video bitrate, the
      * target or source audio bitrate (320 kbps if neither is known) or the source bitrate; -1 if

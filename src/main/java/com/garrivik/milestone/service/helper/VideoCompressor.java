@@ -116,9 +116,12 @@ public final class VideoCompressor {
         if (Build.VERSION.SDK_INT >= 29) {
             if (assetId == null) {
                 videoUri = FileOperationsKt.getVideoContentUri(AppHolder.getContext(), new File(path));
-                // This runs before the try block, so a null URI throws out of this method instead
-                // of falling back to uploading the original.
-                Objects.requireNonNull(videoUri);
+                // This runs before the try block, so a null URI falls back to uploading the
+                // original here.
+                if (videoUri == null) {
+                    onTransforCompletion(path, FileExtKt.getSizeInB(new File(path)));
+                    return;
+                }
             } else {
                 videoUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId);
             }
@@ -128,8 +131,9 @@ public final class VideoCompressor {
         // Measured before the try block so the catch branch can still pass it on.
         long originalFileSize = FileExtKt.getSizeInB(new File(path));
 
+        MediaTransformer mediaTransformer = null;
         try {
-            MediaTransformer mediaTransformer = new MediaTransformer(AppHolder.getContext());
+            mediaTransformer = new MediaTransformer(AppHolder.getContext());
 
             final MediaFormat videoOutputFormat = getVideoOutputFormat(videoUri);
             // The same id is passed to the transformation state, the listener and the transform
@@ -149,12 +153,14 @@ public final class VideoCompressor {
             // sizeOfResult stays null when no output format was built, that is, no video track or
             // a pass-through size, so the original is uploaded unchanged.
             if (sizeOfResult == null) {
+                mediaTransformer.release();
                 onTransforCompletion(path, originalFileSize);
                 return;
             }
 
             // Compression would not make the file smaller, upload the original
             if (sizeOfResult > originalFileSize) {
+                mediaTransformer.release();
                 onTransforCompletion(path, originalFileSize);
                 return;
             }
@@ -172,10 +178,14 @@ public final class VideoCompressor {
                         ), 100, null
                 );
             } else {
+                mediaTransformer.release();
                 onTransforCompletion(path, originalFileSize);
             }
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
+            if (mediaTransformer != null) {
+                mediaTransformer.release();
+            }
             onTransforCompletion(path, originalFileSize);
         }
     }
@@ -281,6 +291,7 @@ public final class VideoCompressor {
             }
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError(e);
+            handleError(e.getMessage());
         }
     }
 
@@ -307,7 +318,7 @@ public final class VideoCompressor {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             String thumnailForVideo;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= 29 && assetId != null) {
                 thumnailForVideo = VideoRecordingUtils.getThumnailForVideo(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId).toString());
             } else {
                 thumnailForVideo = VideoRecordingUtils.getThumnailForVideo(imageFilePaths.getUrl());
@@ -340,7 +351,7 @@ public final class VideoCompressor {
             SCLogsManager.getSCLogger().logInfo("uploading file : " + imageFilePaths.getUrl());
 
             String thumnailPath;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= 29 && assetId != null) {
                 thumnailPath = VideoRecordingUtils.getThumnailForVideo(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId).toString());
             } else {
                 thumnailPath = VideoRecordingUtils.getThumnailForVideo(imageFilePaths.getUrl());
