@@ -284,14 +284,16 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
     }
 
     /**
-     * Returns the first entry of the list, or null when the list is empty. The entry's attachment
-     * type is not checked.
+     * Returns the first entry of the list whose attachment type is video, or null when there is
+     * none.
      */
     private fun getVideoAttachment(): ImageFilePaths? {
         val imageFilePathsList: List<ImageFilePaths> = fileUploaderModel.imageFilePathsList
         if (imageFilePathsList.isNotEmpty()) {
             for (imageFilePaths in fileUploaderModel.getImageFilePathsList()) {
-                return imageFilePaths
+                if ("video".equals(imageFilePaths?.attachment?.type, true)) {
+                    return imageFilePaths
+                }
             }
         }
         return null
@@ -400,6 +402,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
             // With no size to compare against, the original file goes on as uncompressed, carrying
             // its own size for the MAX_SIZE check.
             if (size == null) {
+                transcoder.release()
                 onTransforCompletion(path, false, fileSizeStart)
                 return
             }
@@ -407,6 +410,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
             // not started and the original is uploaded instead. For example, a 40 MB source with a
             // result of 45 MB keeps the 40 MB source.
             if (size > fileSizeStart) {
+                transcoder.release()
                 onTransforCompletion(path, false, fileSizeStart)
                 return
             }
@@ -431,6 +435,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                                 // size passed is the value obtained before transcoding, not one
                                 // measured from targetPath.
                                 onTransforCompletion(targetPath, true, size)
+                                transcoder.release()
                             }
 
                             override fun onError(
@@ -442,6 +447,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                                 // On a transcoding error, the untouched source path is uploaded as
                                 // uncompressed with its original size.
                                 onTransforCompletion(path, false, fileSizeStart)
+                                transcoder.release()
                             }
                         },
                         100,
@@ -784,123 +790,132 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
 
         val extractor: MediaExtractor = MediaExtractor()
         var inputStream: FileInputStream? = null
-        // On Q and later the source is read from MediaStore by assetId, and srcPath is not used.
-        // Before Q only srcPath is used.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId)
-            inputStream = AppHolder.getContext().contentResolver.openInputStream(uri) as FileInputStream?
-            extractor.setDataSource(inputStream!!.fd)
-        } else {
-            extractor.setDataSource(srcPath!!)
-        }
-        val trackCount = extractor.trackCount
-        // Set up MediaMuxer for the destination.
-        val muxer: MediaMuxer = MediaMuxer(dstPath!!, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-        // Set up the tracks and retrieve the max buffer size for selected
-        // tracks.
-        val indexMap = HashMap<Int, Int>(trackCount)
-        var bufferSize = -1
-        // Only the requested audio and video tracks are selected, and only selected tracks are
-        // later returned by readSampleData.
-        for (i in 0 until trackCount) {
-            val format = extractor.getTrackFormat(i)
-            var selectCurrentTrack = false
-            val mime = format.getString(MediaFormat.KEY_MIME)
-            if (mime != null && mime.startsWith("audio/") && useAudio) {
-                selectCurrentTrack = true
-            } else if (mime != null && mime.startsWith("video/") && useVideo) {
-                selectCurrentTrack = true
+        var muxer: MediaMuxer? = null
+        try {
+            // On Q and later the source is read from MediaStore by assetId, and srcPath is not used.
+            // Before Q only srcPath is used.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId)
+                inputStream = AppHolder.getContext().contentResolver.openInputStream(uri) as FileInputStream?
+                extractor.setDataSource(inputStream!!.fd)
+            } else {
+                extractor.setDataSource(srcPath!!)
             }
-            if (selectCurrentTrack) {
-                extractor.selectTrack(i)
-                val dstIndex = muxer.addTrack(format)
-                // Maps the source track index to the muxer track index. The lookup during copying
-                // relies on every sample coming from a track added here.
-                indexMap.put(i, dstIndex)
-                if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                    val newSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)
-                    // The buffer must hold the largest sample of any selected track.
-                    if (newSize > bufferSize) {
-                        bufferSize = newSize
+            val trackCount = extractor.trackCount
+            // Set up MediaMuxer for the destination.
+            muxer = MediaMuxer(dstPath!!, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            // Set up the tracks and retrieve the max buffer size for selected
+            // tracks.
+            val indexMap = HashMap<Int, Int>(trackCount)
+            var bufferSize = -1
+            // Only the requested audio and video tracks are selected, and only selected tracks are
+            // later returned by readSampleData.
+            for (i in 0 until trackCount) {
+                val format = extractor.getTrackFormat(i)
+                var selectCurrentTrack = false
+                val mime = format.getString(MediaFormat.KEY_MIME)
+                if (mime != null && mime.startsWith("audio/") && useAudio) {
+                    selectCurrentTrack = true
+                } else if (mime != null && mime.startsWith("video/") && useVideo) {
+                    selectCurrentTrack = true
+                }
+                if (selectCurrentTrack) {
+                    extractor.selectTrack(i)
+                    val dstIndex = muxer.addTrack(format)
+                    // Maps the source track index to the muxer track index. The lookup during copying
+                    // relies on every sample coming from a track added here.
+                    indexMap.put(i, dstIndex)
+                    if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                        val newSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)
+                        // The buffer must hold the largest sample of any selected track.
+                        if (newSize > bufferSize) {
+                            bufferSize = newSize
+                        }
                     }
                 }
             }
-        }
-        // No selected track declared KEY_MAX_INPUT_SIZE, so DEFAULT_BUFFER_SIZE of 1 MiB is used.
-        if (bufferSize < 0) {
-            bufferSize = DEFAULT_BUFFER_SIZE
-        }
-
-        // Read the rotation of the source to keep it in the output.
-        val mmr: MediaMetadataRetriever = MediaMetadataRetriever()
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId)
-            inputStream = AppHolder.getContext().contentResolver.openInputStream(uri) as FileInputStream?
-            mmr.setDataSource(inputStream!!.fd)
-        } else {
-            mmr.setDataSource(srcPath)
-        }
-
-        // setOrientationHint must be called before muxer.start(). Without it, a portrait recording
-        // would play sideways.
-        val degreesString : String? = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-        if (degreesString != null) {
-            val degrees = degreesString.toInt()
-            // Negative rotation values are not passed to the muxer.
-            if (degrees >= 0) {
-                muxer.setOrientationHint(degrees)
+            // No selected track declared KEY_MAX_INPUT_SIZE, so DEFAULT_BUFFER_SIZE of 1 MiB is used.
+            if (bufferSize < 0) {
+                bufferSize = DEFAULT_BUFFER_SIZE
             }
-        }
 
-        // Copy the samples from MediaExtractor to MediaMuxer. We will loop
-        // for copying each sample and stop when we get to the end of the source
-        // file or exceed the end time of the trimming.
-        val offset = 0
-        var trackIndex: Int
-        val dstBuf = ByteBuffer.allocate(bufferSize)
-        val bufferInfo = MediaCodec.BufferInfo()
-        // Seconds-style input times are multiplied by 1000 and compared against MediaExtractor
-        // timestamps, which are microseconds. A start of 0 or less reads from the beginning.
-        // SEEK_TO_CLOSEST_SYNC lands on the nearest sync sample, which may be before or after the
-        // requested time.
-        if (startMs > 0) {
-            extractor.seekTo(startMs * 1000.toLong(), MediaExtractor.SEEK_TO_CLOSEST_SYNC)
-        }
-        muxer.start()
-        while (true) {
-            bufferInfo.offset = offset
-            // Each sample is read into the start of the same buffer, so it must be written before
-            // advance() reads the next one. A negative size means end of stream.
-            bufferInfo.size = extractor.readSampleData(dstBuf, offset)
-            if (bufferInfo.size < 0) {
-                SCLogsManager.getSCLogger().logDebug("Saw input EOS.")
-                bufferInfo.size = 0
-                break
-            } else {
-                bufferInfo.presentationTimeUs = extractor.getSampleTime()
-                // An end of 0 or less means no end bound, and copying runs to end of stream.
-                if (endMs > 0 && bufferInfo.presentationTimeUs > endMs * 1000) {
-                    SCLogsManager.getSCLogger().logDebug("The current sample is over the trim end time.")
-                    break
+            // Read the rotation of the source to keep it in the output.
+            val mmr: MediaMetadataRetriever = MediaMetadataRetriever()
+            val degreesString : String? = try {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                    val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId)
+                    inputStream?.close()
+                    inputStream = AppHolder.getContext().contentResolver.openInputStream(uri) as FileInputStream?
+                    mmr.setDataSource(inputStream!!.fd)
                 } else {
-                    bufferInfo.flags = extractor.getSampleFlags()
-                    trackIndex = extractor.getSampleTrackIndex()
-                    muxer.writeSampleData(indexMap.get(trackIndex)!!, dstBuf,
-                            bufferInfo)
-                    extractor.advance()
+                    mmr.setDataSource(srcPath)
+                }
+
+                // setOrientationHint must be called before muxer.start(). Without it, a portrait recording
+                // would play sideways.
+                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            } finally {
+                mmr.release()
+            }
+            if (degreesString != null) {
+                val degrees = degreesString.toInt()
+                // Negative rotation values are not passed to the muxer.
+                if (degrees >= 0) {
+                    muxer.setOrientationHint(degrees)
                 }
             }
-        }
-        // Reached both at end of stream and at the trim end. stop() finalises the MP4, so a file
-        // without it is not playable.
-        muxer.stop()
-        muxer.release()
-        extractor.release()
-        if (inputStream != null) {
-            try {
-                inputStream!!.close()
-            } catch (e: Exception) {
-                SCLogsManager.getSCLogger().logWarn(e)
+
+            // Copy the samples from MediaExtractor to MediaMuxer. We will loop
+            // for copying each sample and stop when we get to the end of the source
+            // file or exceed the end time of the trimming.
+            val offset = 0
+            var trackIndex: Int
+            val dstBuf = ByteBuffer.allocate(bufferSize)
+            val bufferInfo = MediaCodec.BufferInfo()
+            // Input times are in milliseconds and are multiplied by 1000 to match MediaExtractor
+            // timestamps, which are microseconds. A start of 0 or less reads from the beginning.
+            // SEEK_TO_CLOSEST_SYNC lands on the nearest sync sample, which may be before or after the
+            // requested time.
+            if (startMs > 0) {
+                extractor.seekTo(startMs * 1000.toLong(), MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+            }
+            muxer.start()
+            while (true) {
+                bufferInfo.offset = offset
+                // Each sample is read into the start of the same buffer, so it must be written before
+                // advance() reads the next one. A negative size means end of stream.
+                bufferInfo.size = extractor.readSampleData(dstBuf, offset)
+                if (bufferInfo.size < 0) {
+                    SCLogsManager.getSCLogger().logDebug("Saw input EOS.")
+                    bufferInfo.size = 0
+                    break
+                } else {
+                    bufferInfo.presentationTimeUs = extractor.getSampleTime()
+                    // An end of 0 or less means no end bound, and copying runs to end of stream.
+                    if (endMs > 0 && bufferInfo.presentationTimeUs > endMs * 1000) {
+                        SCLogsManager.getSCLogger().logDebug("The current sample is over the trim end time.")
+                        break
+                    } else {
+                        bufferInfo.flags = extractor.getSampleFlags()
+                        trackIndex = extractor.getSampleTrackIndex()
+                        muxer.writeSampleData(indexMap.get(trackIndex)!!, dstBuf,
+                                bufferInfo)
+                        extractor.advance()
+                    }
+                }
+            }
+            // Reached both at end of stream and at the trim end. stop() finalises the MP4, so a file
+            // without it is not playable.
+            muxer.stop()
+        } finally {
+            muxer?.release()
+            extractor.release()
+            if (inputStream != null) {
+                try {
+                    inputStream!!.close()
+                } catch (e: Exception) {
+                    SCLogsManager.getSCLogger().logWarn(e)
+                }
             }
         }
     }
@@ -944,8 +959,8 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
      */
     override fun verifyAndResume() {
         GarriVikBackgroundThread.runHeavyWeightTask(Runnable {
-            // This is the first entry of the list whatever its type, so the flags below are read
-            // from that entry.
+            // This is the first video entry of the list, so the flags below are read from that
+            // entry.
             val imageFilePaths: ImageFilePaths? = getVideoAttachment()
             if (imageFilePaths != null) {
                 showProgressNotification("Video is processing", 100, 0, null,
