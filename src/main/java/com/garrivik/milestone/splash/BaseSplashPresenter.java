@@ -225,8 +225,7 @@ public class BaseSplashPresenter implements IBaseSplashPresenter {
     PreferenceManager.setEmail(user.getEmail());
     PreferenceManager.setUserLogLevel(user.getLogLevel());
     SCLogsManager.getSCLogger().logInfo("New User Created");
-    if (user.getAndroidToken() != null && !user.getAndroidToken().isEmpty()
-        && user.getAndroidToken().equalsIgnoreCase(null)) {
+    if (user.getAndroidToken() == null || user.getAndroidToken().isEmpty()) {
       SCLogsManager.getSCLogger().logError("UserCurrentToken is null : ");
     } else {
       UserCreate userTokenUpdate = new UserCreate();
