@@ -342,7 +342,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
             tryAgain.setVisibility(View.GONE);
             timerLayout.setVisibility(View.VISIBLE);
             new RequestCountDownTimer(31000, 1000, timerLayout, tryAgain, timerText).start();
-            // Only the first tap schedules the 60000 ms (60 s) fallback. Later taps restart the
+            // Only the first tap since the last stop schedules the 60000 ms (60 s) fallback. Later taps restart the
             // 31000 ms countdown, ticking every 1000 ms, without posting a second fallback.
             if (timeoutRunnable == null) {
                 timeoutRunnable = () -> {
@@ -708,6 +708,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
             // This clears every pending timerHandler message, including the no-internet fallback.
             // The 100 ms sign-in post uses its own Handler and is not cancelled here.
             timerHandler.removeCallbacksAndMessages(null);
+            timeoutRunnable = null;
         }
     }
 
@@ -767,7 +768,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 }
                 // A VERIFIED status with a token fetches the user. Otherwise the spot loads
                 // normally, and spotInfo may be null here.
-                if (userRegisterEvent.getToken() != null && userRegisterEvent.getUserStatus().equalsIgnoreCase("VERIFIED")) {
+                if (userRegisterEvent.getToken() != null && "VERIFIED".equalsIgnoreCase(userRegisterEvent.getUserStatus())) {
                     UserService.getInstance().fetchGroupeUserByToken(userRegisterEvent.getToken());
                 } else {
                     ((HomeActivity) getActivity()).loadSpotNormally(spotInfo, null);
