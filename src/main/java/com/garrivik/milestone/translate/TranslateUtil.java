@@ -258,7 +258,8 @@ public class TranslateUtil {
             post.setContent(getInstance().getTranslatedText(post.getContent(),
                     inlineLangCode));
         }
-        if (!ObjectHelper.isEmpty(post.getText())) {
+        if (!ObjectHelper.isEmpty(post.getText()) && !(ObjectHelper.isNotEmpty(post.getProcessedText())
+                && ObjectHelper.isNotEmpty(post.getProcessedText().getBlockList()))) {
             post.setText(getInstance().getTranslatedText(post
                     .getText(), inlineLangCode));
         }
@@ -918,7 +919,8 @@ public class TranslateUtil {
             }
             post.setContent(nonTranslatedString);
         }
-        if (!ObjectHelper.isEmpty(post.getText())) {
+        if (!ObjectHelper.isEmpty(post.getText()) && !(ObjectHelper.isNotEmpty(post.getProcessedText())
+                && ObjectHelper.isNotEmpty(post.getProcessedText().getBlockList()))) {
             nonTranslatedString = getInstance().getNonTranslatedText(post
                     .getText(), inlineLangCode);
             if (nonTranslatedString == null) {
@@ -941,6 +943,7 @@ public class TranslateUtil {
             // The processed text and admin processed text are not reverted here.
             case 2:
             case 4:
+            case 22:
                 if (!ObjectHelper.isEmpty(post.getTemplateData())) {
                     if (!ObjectHelper.isEmpty(post.getTemplateData().getText())) {
                         nonTranslatedString = getInstance().getNonTranslatedText(post
