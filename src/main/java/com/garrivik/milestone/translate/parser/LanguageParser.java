@@ -36,10 +36,11 @@ public final class LanguageParser extends BaseApiParser implements ApiParser {
                 language1 = this.getGson().fromJson(responseObject.getString("data"), Language.class);
             } catch (Exception e) {
                 SCLogsManager.getSCLogger().logWarn(e);
+                service.onTranslateResponseFailure();
+                return;
             }
 
-            // If deserialising fails, the error is only logged, and language1 is passed on as
-            // null.
+            // If deserialising fails, the error is logged and reported as a failure.
             service.onLanguageResponseSuccess(language1);
             Logger.d("CLOUD", String.valueOf(language1));
         } else {
