@@ -37,8 +37,8 @@ public final class TranslateParser extends BaseApiParser implements ApiParser {
             Translate translate1 = null;
 
             try {
-                // Deserialising errors and pairing errors are caught together. translate1 may then
-                // be null or only partly paired, and it is still passed to the success callback.
+                // Deserialising errors and pairing errors are caught together and go to the
+                // failure callback instead of the success callback.
                 translate1 = this.getGson().fromJson(responseObject.getString("data"), Translate.class);
                 // Translations come back in request order: pair each with its source text and target.
                 int index = 0;
@@ -47,14 +47,15 @@ public final class TranslateParser extends BaseApiParser implements ApiParser {
                 while(iterator.hasNext()) {
                     Translation translation = iterator.next();
                     // Entry i of the response pairs with "q"[i]. A response longer than "q" throws
-                    // on the extra entry, which the catch below absorbs, leaving the earlier
-                    // entries already paired.
+                    // on the extra entry, which the catch below sends to the failure callback.
                     translation.setSourceText((String) requestObject.getJSONArray("q").get(index));
                     translation.setTargetLanguage(requestObject.getString("target"));
                     ++index;
                 }
             } catch (Exception e) {
                 SCLogsManager.getSCLogger().logWarn(e);
+                service.onTranslateResponseFailure();
+                return;
             }
 
             // Missing extra_ ids become empty strings through optString. A missing "target" in the
