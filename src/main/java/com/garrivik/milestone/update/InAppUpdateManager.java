@@ -9,6 +9,7 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallErrorCode;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.garrivik.milestone.utils.SCLogsManager;
 
@@ -92,7 +93,9 @@ public class InAppUpdateManager {
      * True once an update has been started (downloading, downloaded or installing).
      */
     public boolean isUpdateInProgress() {
-        return installState != null;
+        return installState != null
+                && installState.installStatus() != InstallStatus.FAILED
+                && installState.installStatus() != InstallStatus.CANCELED;
     }
 
     /**
