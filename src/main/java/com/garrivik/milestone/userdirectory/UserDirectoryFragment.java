@@ -193,7 +193,7 @@ public class UserDirectoryFragment extends BaseFragment implements BackAndTitleO
             }
 
             private void searchFirstPage(String query) {
-                getSearchListFromApi(query, currentPage);
+                getSearchListFromApi(query, currentPage++);
             }
 
             private void reloadMemberList() {
@@ -682,6 +682,9 @@ public class UserDirectoryFragment extends BaseFragment implements BackAndTitleO
                 searchText = null;
                 currentPage = 0;
                 fetchMemberList(currentPage++);
+            } else if (ObjectHelper.isEmpty(memberList) && !isLoading) {
+                currentPage = 0;
+                fetchMemberList(currentPage++);
             }
         }
     }
@@ -750,12 +753,17 @@ public class UserDirectoryFragment extends BaseFragment implements BackAndTitleO
 
 
     /**
-     * Hides the bottom loader after 10 sec when there is no network
+     * Hides the loaders after 10 sec when there is no network
      */
     private void setTimeoutForLoader() {
         if (!NetworkUtils.isNetworkConnected()) {
             notLeakyHandler.postDelayed(() -> {
                 getView().findViewById(R.id.bottom_pb_loading).setVisibility(View.GONE);
+                if (ObjectHelper.isEmpty(memberList)) {
+                    getView().findViewById(R.id.grp_loading).setVisibility(View.GONE);
+                    tvNoMember.setText(getString(R.string.no_internet_conn));
+                    tvNoMember.setVisibility(View.VISIBLE);
+                }
                 isLoading = false;
             }, 10000);
         }
