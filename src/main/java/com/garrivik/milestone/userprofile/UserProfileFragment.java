@@ -107,12 +107,15 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
                 inflateCustomAttribute(spotCustomFields);
                 return;
             }
+            if (userCustomFieldData == null) userCustomFieldData = new ArrayList<>();
             for (CustomUserdetails userInfo : userCustomFieldData) {
-                // Every entry in the user's data must have a matching spot field, because indexOf
-                // returning -1 would make get throw. The field type comes from the spot
+                // An entry with no matching spot field keeps its own field type. Otherwise the
+                // field type comes from the spot
                 // definition, and removing the match leaves only the spot fields this user has not
                 // filled in.
-                userInfo.setFieldType(spotCustomFields.get(spotCustomFields.indexOf(userInfo)).getFieldType());
+                int spotFieldIndex = spotCustomFields.indexOf(userInfo);
+                if (spotFieldIndex >= 0)
+                    userInfo.setFieldType(spotCustomFields.get(spotFieldIndex).getFieldType());
                 finalCustomAttributeList.add(userInfo);
                 spotCustomFields.remove(userInfo);
             }
@@ -248,7 +251,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
     private void setUserImage(String userImage, String userNameToSet) {
         SCLogsManager.getSCLogger().logInfo("user image url: " + Utils.getTimeFromFile(userImage));
         // The initial is the fallback while no image is loaded. For example, " alice" shows "A".
-        if (!ObjectHelper.isEmpty(userNameToSet)) {
+        if (userNameToSet != null && !userNameToSet.trim().isEmpty()) {
             tvUserInitial.setText(String.valueOf(userNameToSet.trim().toUpperCase().charAt(0)));
             tvUserInitial.setVisibility(View.VISIBLE);
         }
@@ -258,8 +261,10 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
             GlideUtils.loadImage(userImage, new GlideListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
-                    tvUserInitial.setText(String.valueOf(userNameToSet.trim().toUpperCase().charAt(0)));
-                    tvUserInitial.setVisibility(View.VISIBLE);
+                    if (userNameToSet != null && !userNameToSet.trim().isEmpty()) {
+                        tvUserInitial.setText(String.valueOf(userNameToSet.trim().toUpperCase().charAt(0)));
+                        tvUserInitial.setVisibility(View.VISIBLE);
+                    }
                     return false;
                 }
 
@@ -389,7 +394,6 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View fragView = inflater.inflate(R.layout.fragment_user, container, false);
         initPresenter();
         initViews(fragView);
@@ -438,7 +442,7 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
         // added over it appear.
         if (!hidden) {
             setupActionBar();
-            presenter.getUserProfile(user.get_id());
+            if (user != null) presenter.getUserProfile(user.get_id());
         } else if (ivUserStatus != null) ivUserStatus.setVisibility(View.GONE);
     }
 
