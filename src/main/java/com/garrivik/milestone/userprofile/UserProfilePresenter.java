@@ -53,15 +53,17 @@ public final class UserProfilePresenter extends AbsBasePresenter implements User
      */
     @Subscribe
     public void onUserProfile(UpdateProfileDetailEvent event) {
-        if (isAttached()) {
-            view.onUserProfile(event.getUserProfileModel());
+        UserProfilePresenterContract.View currentView = view;
+        if (currentView != null) {
+            currentView.onUserProfile(event.getUserProfileModel());
         }
     }
 
     @Subscribe
     public void onUserProfileFailed(UserProfileFailedEvent event) {
-        if (isAttached()) {
-            view.onUserProfileFailed(event.getMessage());
+        UserProfilePresenterContract.View currentView = view;
+        if (currentView != null) {
+            currentView.onUserProfileFailed(event.getMessage());
         }
     }
 
