@@ -133,13 +133,13 @@ public class ColoriseUtil {
     }
 
     public static void coloriseTab(TabLayout v, int color) {
-        v.setTabTextColors(R.color.colorAccent, R.color.white);
+        v.setTabTextColors(v.getContext().getResources().getColor(R.color.colorAccent), color);
     }
 
     public static void coloriseTabLayout(TabLayout v, int stripColor, int textColor,
                                          int unselectedColor) {
         // The first argument colours unselected tabs and the second colours the selected tab.
-        v.setTabTextColors(textColor, unselectedColor);
+        v.setTabTextColors(unselectedColor, textColor);
         v.setSelectedTabIndicatorColor(stripColor);
     }
 
@@ -280,7 +280,7 @@ public class ColoriseUtil {
         // Pressed shows a filled shape and every other state a 1px outline. The WILD_CARD entry
         // stays last so pressed can still match.
         drawable.addState(new int[]{android.R.attr.state_pressed},
-                createNormalDrawable(0xff0000ff));
+                createNormalDrawable(pressedColor));
         drawable.addState(StateSet.WILD_CARD, createStrokeDrawable(0xffff00ff));
         return drawable;
     }
