@@ -96,6 +96,7 @@ public class DateUtils {
         Logger.d("dateAsString: " + strDate);
 
         final SimpleDateFormat sdf = new SimpleDateFormat(DateKeys.DATE_FORMAT_ISO);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
 
             final Date date = sdf.parse(strDate);
@@ -113,6 +114,7 @@ public class DateUtils {
      */
     public static boolean isYesterday(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat(DateKeys.DATE_FORMAT_ISO, Locale.US);
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         boolean isOneDayBefore = false;
         try {
             Date parseDate = formatter.parse(date);
@@ -205,7 +207,7 @@ public class DateUtils {
     //Date format keys
     public interface DateKeys {
         String DATE_FORMAT_ISO = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-        String DATE_FORMAT_POLL_LAST_DATE = "dd MMM YYYY";
+        String DATE_FORMAT_POLL_LAST_DATE = "dd MMM yyyy";
         String DATE_FORMAT_END_DATE = "h:mma  '('z')'";
         String DATE_FORMAT_START_DATE = "E, MMM d, yyyy, h:mma '('z')'";
         String COOKIE_DATE = "EEE MMM dd HH:mm:ss zzz yyyy";
@@ -219,7 +221,7 @@ public class DateUtils {
         String DATE_FORMAT_ISO_NO_TIME = "yyyy-MM-dd'T00:00:00.000Z'";
         String DATE_FORMAT_CUSTOM_ATTRIBUTE = "MMM dd, yyyy";
         String DATE_FORMAT_DATE_ONLY = "MM/dd/yyyy";
-        String DATE_FORMAT_TIME_ONLY = "HH:MM:SS a";
+        String DATE_FORMAT_TIME_ONLY = "hh:mm:ss a";
         String DATE_WITH_TIMEZONE = "yyyy-MM-dd HH:mm:ss Z";
     }
 }
