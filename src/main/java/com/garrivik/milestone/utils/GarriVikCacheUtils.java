@@ -234,14 +234,14 @@ public class GarriVikCacheUtils {
     }
 
     /**
-     * The key argument is never compared. The result is true whenever any non-null entry is in the
-     * list.
+     * The result is true only when an entry in the list equals the given key. A null key matches
+     * nothing.
      */
     public static boolean isExecuting(String key) {
         boolean isExecuting = false;
 
         for (int i = 0; i < currentExecutingRequests.size(); i++) {
-            if (currentExecutingRequests.get(i) != null) {
+            if (key != null && key.equals(currentExecutingRequests.get(i))) {
                 isExecuting = true;
             }
         }
