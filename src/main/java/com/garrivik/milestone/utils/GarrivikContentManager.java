@@ -173,7 +173,7 @@ public class GarrivikContentManager {
                     }
                 } catch (Exception e) {
                     SCLogsManager.getSCLogger().logError(e);
-                    BusProvider.getInstance().post(new ActionSetCallInfoFailed(response.body().getAsJsonObject("error").get("msg").toString(), postId));
+                    BusProvider.getInstance().post(new ActionSetCallInfoFailed(null, postId));
                 }
             }
         });
@@ -191,11 +191,13 @@ public class GarrivikContentManager {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // listener.failure is called only when the throwable has a message. Otherwise the
-                // listener is never told.
+                // The error is logged only when the throwable has a message. The listener is
+                // told in every case.
                 if (t != null && t.getMessage() != null) {
                     SCLogsManager.getSCLogger().logError(t.getMessage());
                     listener.failure(t.getMessage());
+                } else {
+                    listener.failure(String.valueOf(t));
                 }
             }
 
@@ -206,6 +208,10 @@ public class GarrivikContentManager {
                 try {
                     SCLogsManager.getSCLogger().logInfo("success on getting action call on event ");
                     Logger.d("response: " + response.body());
+                    if (response.body() == null) {
+                        listener.failure(response.message());
+                        return;
+                    }
                     listener.success(response.body().toString());
                 } catch (Exception e) {
                     SCLogsManager.getSCLogger().logError(e);
