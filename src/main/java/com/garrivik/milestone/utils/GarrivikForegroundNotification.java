@@ -141,9 +141,9 @@ public class GarrivikForegroundNotification {
      * Anything else is labelled as a photo.
      */
     private String setChatMessage(Chats message) {
-        // get_user() must be non-null. A null first or last name shows up as "null" through string
-        // concatenation.
-        String senderName = message.get_user().getFirstName() + " " + message.get_user().getLastName();
+        // A null get_user() gives an empty sender name. A null first or last name shows up as "null"
+        // through string concatenation.
+        String senderName = message.get_user() == null ? "" : message.get_user().getFirstName() + " " + message.get_user().getLastName();
 
         String text = "";
         if (message.getText() != null && !message.getText().isEmpty()) {
@@ -187,7 +187,7 @@ public class GarrivikForegroundNotification {
         Logger.d(" Group ID ", "" + PreferenceManager.getGroupId());
         Logger.d(" TargetUser ID ", "" + PreferenceManager.getTargetUserId());
         // Messages sent by the current user are stored but never notified.
-        if (ObjectHelper.isSame(pushNotificationData.get_user().get_id(), UserUtil.getInstance().getCurrentUserId())) {
+        if (pushNotificationData.get_user() != null && ObjectHelper.isSame(pushNotificationData.get_user().get_id(), UserUtil.getInstance().getCurrentUserId())) {
             SCLogsManager.getSCLogger().logInfo("Not displaying current user chat notification");
             return;
         }
