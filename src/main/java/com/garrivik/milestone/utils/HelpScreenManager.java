@@ -84,9 +84,9 @@ public class HelpScreenManager {
             if (page != null && !page.isEmpty()) {
 
 
-                // Each list entry maps page names to rules. The break further down only leaves the
-                // rule loop, so later maps are still checked and a firing rule there replaces this
-                // result.
+                // Each list entry maps page names to rules. Once a rule fires, the break further
+                // down leaves this loop too, so later maps are not checked.
+                rulesLoop:
                 for (int i = 0; i < helpScreenRules.size(); i++) {
                     Map<String, List<HelpScreenBaseRules>> stringListMap = helpScreenRules.get(i);
                     if (stringListMap != null && !stringListMap.isEmpty()) {
@@ -148,7 +148,7 @@ public class HelpScreenManager {
                                                 break;
                                             }
                                         }
-                                        break;
+                                        break rulesLoop;
                                     }
                                 }
                             }
