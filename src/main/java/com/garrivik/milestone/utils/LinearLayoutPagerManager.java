@@ -36,8 +36,8 @@ public class LinearLayoutPagerManager extends LinearLayoutManager {
 
     /**
      * Sums child sizes along the orientation and takes the cross size from the first item. This
-     * binds every adapter item on each measure. Exceptions are only logged and leave the dimension
-     * unset.
+     * binds every adapter item on each measure. Exceptions are logged and fall back to the default
+     * measure.
      */
     @Override
     public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
@@ -87,6 +87,7 @@ public class LinearLayoutPagerManager extends LinearLayoutManager {
             setMeasuredDimension(width, height);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 
