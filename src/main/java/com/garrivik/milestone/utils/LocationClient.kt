@@ -1,10 +1,12 @@
 package com.garrivik.milestone.utils
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.IntentSender
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
 import android.widget.Toast
 
@@ -112,6 +114,22 @@ class LocationClient(
         }
     }
 
+    private fun removeUpdatesOnDestroy() {
+        context.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity !== context) return
+                mFusedLocationClient?.removeLocationUpdates(locationCallback)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
     /**
      * This method will find the current location
      */
@@ -131,6 +149,7 @@ class LocationClient(
                                 // A null looper delivers callbacks on the calling thread, which
                                 // here is the success listener's main thread.
                                 mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, looper)
+                                removeUpdatesOnDestroy()
                             }
                         }
                 }
