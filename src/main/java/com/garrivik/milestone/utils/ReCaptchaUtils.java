@@ -62,8 +62,7 @@ public abstract class ReCaptchaUtils {
                     SCLogsManager.getSCLogger().logError("reCaptcha not verified Error message: " + CommonStatusCodes.getStatusCodeString(((ApiException) e).getStatusCode()));
                     SCLogsManager.getSCLogger().logWarn(e);
                     ApiException apiException = (ApiException) e;
-                    // Status codes not listed below are only logged; onCaptchaFailure is not
-                    // called for them.
+                    // Status codes not listed below report a failure without showing a toast.
                     switch (apiException.getStatusCode()) {
                         case CommonStatusCodes.NETWORK_ERROR:
                             reCaptchaUtils.runOnUIThread(() -> {
@@ -87,6 +86,11 @@ public abstract class ReCaptchaUtils {
                             reCaptchaUtils.runOnUIThread(() -> {
                                 Toast.makeText(reCaptchaUtils.getActivity(), "Verify Apps is not supported on this app", Toast.LENGTH_SHORT).show();
                                 reCaptchaUtils.onCaptchaFailure("Verify Apps is not supported on this app");
+                            });
+                            break;
+                        default:
+                            reCaptchaUtils.runOnUIThread(() -> {
+                                reCaptchaUtils.onCaptchaFailure("Error while verifying captcha");
                             });
                             break;
                     }
