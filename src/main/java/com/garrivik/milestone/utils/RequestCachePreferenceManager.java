@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps one SharedPreferences file per CacheQueueType, named by the type's getType(). The instance
- * methods all go through the static m fields, so they act on whichever queue the latest
- * getInstance call selected, not the one the caller got the instance for.
+ * Keeps one SharedPreferences file per CacheQueueType, named by the type's getType(). The queue
+ * methods act on the file of the type the instance was created for. The notification methods go
+ * through the static m fields, so they act on whichever queue the latest getInstance call selected.
  */
 public class RequestCachePreferenceManager {
 
@@ -131,29 +131,49 @@ public class RequestCachePreferenceManager {
         }
     }
 
+    private SharedPreferences prefs() {
+        if (this == pGInstance) return pGPreferences;
+        if (this == pInstance) return pPreferences;
+        if (this == pmInstance) return pmPreferences;
+        if (this == lInstance) return lPreferences;
+        if (this == cmInstance) return cmPreferences;
+        if (this == ppicInstance) return ppicPreferences;
+        return mPreferences;
+    }
+
+    private SharedPreferences.Editor editor() {
+        if (this == pGInstance) return pGEditor;
+        if (this == pInstance) return pEditor;
+        if (this == pmInstance) return pmEditor;
+        if (this == lInstance) return lEditor;
+        if (this == cmInstance) return cmEditor;
+        if (this == ppicInstance) return ppicEditor;
+        return mEditor;
+    }
+
     public void saveReuestQueue(String key, String value) {
         synchronized (RequestCachePreferenceManager.class) {
             // The editor is shared, so any edits still pending on it are applied together with
             // this one.
-            mEditor.putString(key, value);
-            mEditor.apply();
+            editor().putString(key, value);
+            editor().apply();
         }
     }
 
     public void removeObject(String oKey) {
         synchronized (RequestCachePreferenceManager.class) {
-            mEditor.remove(oKey);
-            mEditor.apply();
+            editor().remove(oKey);
+            editor().apply();
         }
     }
 
     public String getRequestObjectById(String key) {
         synchronized (RequestCachePreferenceManager.class) {
             Map<String, String> requestNetworkMap = new HashMap<>();
-            if (mPreferences != null) {
+            if (prefs() != null) {
                 // getAll holds every key in the file. Only putString writes here, so the cast
                 // holds as long as nothing else writes non-String values to these files.
-                requestNetworkMap = (Map<String, String>) mPreferences
+                requestNetworkMap = (Map<String, String>) prefs()
                         .getAll();
             }
 
@@ -166,8 +186,8 @@ public class RequestCachePreferenceManager {
         synchronized (RequestCachePreferenceManager.class) {
             // With no file selected this returns a fresh empty map rather than null.
             Map<String, String> requestNetworkMap = new HashMap<>();
-            if (mPreferences != null) {
-                requestNetworkMap = (Map<String, String>) mPreferences
+            if (prefs() != null) {
+                requestNetworkMap = (Map<String, String>) prefs()
                         .getAll();
             }
             return requestNetworkMap;
@@ -178,7 +198,7 @@ public class RequestCachePreferenceManager {
         synchronized (RequestCachePreferenceManager.class) {
             // commit writes synchronously, so the file is empty on return; the other writers use
             // the asynchronous apply.
-            mEditor.clear().commit();
+            editor().clear().commit();
         }
     }
 
