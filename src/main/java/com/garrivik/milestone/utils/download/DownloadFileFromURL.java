@@ -73,8 +73,7 @@ public class DownloadFileFromURL {
      */
     private void saveFileToStream (final InputStream inputStream, final OutputStream outputStream, Uri savedImageURI) throws IOException {
         // The output stream belongs to this method and is closed here. The input stream is closed
-        // in finally. A copy IOException is logged and reported, not rethrown; only a failure to
-        // close the input escapes.
+        // in finally. A copy IOException is rethrown, so the caller logs and reports it.
         try(final OutputStream fileOut = outputStream){
             final byte data[] = new byte[4096];
             int count;
@@ -95,10 +94,7 @@ public class DownloadFileFromURL {
             }
 
         }catch (IOException e){
-          SCLogsManager.getSCLogger().logWarn(e);
-            if (downloadCallbacks != null) {
-                downloadCallbacks.downloadFailed(e.getMessage());
-            }
+            throw e;
         }finally {
             inputStream.close();
         }
@@ -144,9 +140,8 @@ public class DownloadFileFromURL {
             lenghtOfFile = conexion.getContentLength();
 
             // downlod the file
-            InputStream input = new BufferedInputStream(conexion.getInputStream(), 8192);
-
-            try (OutputStream outputStream = new FileOutputStream(imagePath)) {
+            try (InputStream input = new BufferedInputStream(conexion.getInputStream(), 8192);
+                 OutputStream outputStream = new FileOutputStream(imagePath)) {
                 long total = 0;
                 byte data[] = new byte[1024];
                 int count;
@@ -165,8 +160,6 @@ public class DownloadFileFromURL {
 
                 outputStream.flush();
             }
-
-            input.close();
 
             // Done..
             if (downloadCallbacks != null) {
@@ -190,7 +183,8 @@ public class DownloadFileFromURL {
      */
     public void executePostQ() {
         // The MIME type comes from the URL, not from the file Glide returns.
-        final String mimeType = getMimeType(imageUrl);
+        final String urlMimeType = getMimeType(imageUrl);
+        final String mimeType = urlMimeType != null ? urlMimeType : "application/octet-stream";
         GlideApp.with(AppHolder.getContext())
                 .asFile()
                 .load(imageUrl)
