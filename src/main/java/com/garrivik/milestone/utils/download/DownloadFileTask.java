@@ -194,8 +194,9 @@ public class DownloadFileTask extends CoroutinesTask<Void, Integer, Boolean> {
         // The progress notification is removed whatever the result. The completed notification is
         // shown only on success.
         notificationManager.cancel(notificationId);
-        if (result) {
-            createFileDownloadedNotification(weakContext.get(), filePath, fileName);
+        Context context = weakContext.get();
+        if (result && context != null) {
+            createFileDownloadedNotification(context, filePath, fileName);
         }
     }
 
