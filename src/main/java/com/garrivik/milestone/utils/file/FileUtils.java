@@ -276,7 +276,8 @@ public class FileUtils {
 
     /**
      * Copies the content into the app-specific external files directory and returns the copy's
-     * path. A file of the same name there is overwritten. Returns null when no name can be found.
+     * path. A file of the same name there is overwritten. Returns null when no name can be found
+     * or the copy fails.
      */
     public String getFilePathFromURI(Context context, Uri contentUri) {
         String fileName = getFileName(context, contentUri);
@@ -287,7 +288,9 @@ public class FileUtils {
             // keep only the last path segment so the copy stays inside the target directory
             File copyFile = new File(rootDataDir + File.separator + new File(fileName).getName());
             copy(context, contentUri, copyFile);
-            filePath = copyFile.getAbsolutePath();
+            if (copyFile.exists()) {
+                filePath = copyFile.getAbsolutePath();
+            }
         }
         return filePath;
     }
@@ -299,17 +302,21 @@ public class FileUtils {
                 return;
             }
             OutputStream outputStream = new FileOutputStream(dstFile);
-            copy(inputStream, outputStream);
+            int copied = copy(inputStream, outputStream);
             outputStream.close();
+            if (copied < 0) {
+                dstFile.delete();
+            }
         } catch (IOException e) {
             SCLogsManager.getSCLogger().logWarn(e);
+            dstFile.delete();
         }
     }
 
     private static final int BUFFER_SIZE = 2048;
 
     /**
-     * Returns the byte count copied before any error. Both streams, including the caller's, are
+     * Returns the byte count copied, or -1 on a read or write error. Both streams, including the caller's, are
      * closed here.
      */
     private int copy(InputStream input, OutputStream output) {
@@ -328,6 +335,7 @@ public class FileUtils {
             out.flush();
         } catch (IOException e) {
             SCLogsManager.getSCLogger().logError(e);
+            numOfTotalBytesCopied = -1;
         } finally {
             try {
                 out.close();
