@@ -8,6 +8,7 @@ import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.uploadProgress.CancelUploadToServer;
 import com.garrivik.milestone.utils.uploadProgress.UploadProgressToServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -164,10 +165,9 @@ public class FileUploadUtils {
             byte[] data = new byte[1024];
             int numBytesRead = 0;
             String s = "";
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             while ((numBytesRead = inputStream.read(data)) != -1) {
-                s = new String(data, 0, numBytesRead);
-                sb.append(s);
+                sb.write(data, 0, numBytesRead);
             }
             String serverResponse = sb.toString();
             serverResponse = serverResponse.trim();
@@ -244,7 +244,7 @@ public class FileUploadUtils {
                     // Checked before every buffer, so a pause takes effect between writes.
                     checkPauseWorkLock(feedId);
 
-                    dataOutputStream.write(buffer, 0, bufferSize);
+                    dataOutputStream.write(buffer, 0, bytesRead);
                     bytesAvailable = fileStream.available();
                     bufferSize = Math.min(bytesAvailable, 1024 * 1024);
                     bytesRead = fileStream.read(buffer, 0, bufferSize);
