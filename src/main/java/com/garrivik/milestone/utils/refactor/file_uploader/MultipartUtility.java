@@ -64,7 +64,7 @@ public class MultipartUtility {
     private String charset;
     private OutputStream outputStream;
     private PrintWriter writer;
-    private CancelUploadToServer cancelUploadToServer;
+    private volatile CancelUploadToServer cancelUploadToServer;
     /**
      * This single instance is updated and re-posted for every progress step, so subscribers
      * receive the same object each time.
@@ -101,9 +101,9 @@ public class MultipartUtility {
         uploadProgressToServer.setErrorMessage(null);
         uploadProgressToServer.setUploadFinished(false);
 
-        // The buffer holds what the stream first reports as available, capped at 1 MiB (1048576
-        // bytes).
-        byte ch[] = new byte[Math.min(inputStream.available(), 1048576)];
+        // The buffer holds what the stream first reports as available, at least one byte and
+        // capped at 1 MiB (1048576 bytes).
+        byte ch[] = new byte[Math.max(1, Math.min(inputStream.available(), 1048576))];
         // 90 / uploadCount is integer division, done before the result becomes a float. With 4
         // uploads, part is 22, so the slots are 0-22, 22-44, 44-66 and 66-88. An uploadCount of 0
         // throws ArithmeticException here.
@@ -167,8 +167,9 @@ public class MultipartUtility {
                 try {
                     SCLogsManager.getSCLogger().logInfo("feed id: " + postId + " : isPauseUpload" + cancelUploadToServer.isPauseUpload());
                     // The condition is checked in a loop, so a wake-up counts only once
-                    // isPauseUpload is false. The only notify is in onCancelUploadToServer.
-                    while (cancelUploadToServer.isPauseUpload()) {
+                    // isPauseUpload is false or the upload is cancelled. The notifies are in
+                    // onCancelUploadToServer.
+                    while (cancelUploadToServer.isPauseUpload() && !cancelUploadToServer.isCancelUpload()) {
                         SCLogsManager.getSCLogger().logInfo("-");
                         pauseWorkerLock.wait();
                     }
@@ -195,7 +196,7 @@ public class MultipartUtility {
         // The boundary comes from the current time in milliseconds. The same string must appear in
         // the Content-Type header and in every part delimiter of the body.
         boundary = "===" + System.currentTimeMillis() + "===";
-        String fullRequestUrl = requestURL + "?_channel=" + currentSpotId + "&_user=" + currentUserId + "&filename=" + FILENAME;
+        String fullRequestUrl = requestURL + "?_channel=" + currentSpotId + "&_user=" + currentUserId + "&filename=" + URLEncoder.encode(FILENAME, "UTF-8");
         URL url = new URL(fullRequestUrl);
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setDoOutput(true);
@@ -228,7 +229,7 @@ public class MultipartUtility {
         // A paused upload blocks here before the first chunk is read.
         checkPauseWorkLock(feedId);
         //now attachment file data
-        byte ch[] = new byte[Math.min(inputStream.available(), 1048576)];
+        byte ch[] = new byte[Math.max(1, Math.min(inputStream.available(), 1048576))];
         int len;
         float part = 90 / uploadCount;
         float startPercent = part * (partCount - 1);
@@ -318,10 +319,9 @@ public class MultipartUtility {
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setDoOutput(true);
         httpURLConnection.setRequestMethod(PUT);
-        // Fixed-length mode requires exactly uploadFile.length() bytes in the body. In the
-        // fallback path the data comes from a cached copy, but the length still comes from
-        // uploadFile.
-        httpURLConnection.setFixedLengthStreamingMode(uploadFile.length());
+        // Fixed-length mode requires exactly as many bytes in the body as the stream's file
+        // holds. In the fallback path both the data and the length come from the cached copy.
+        httpURLConnection.setFixedLengthStreamingMode(inputStream.getChannel().size());
         OutputStream outputStream = httpURLConnection.getOutputStream();
         this.outputStream = outputStream;
 
@@ -331,7 +331,7 @@ public class MultipartUtility {
 
         checkPauseWorkLock(feedId);
 
-        byte ch[] = new byte[Math.min(inputStream.available(), 1048576)];
+        byte ch[] = new byte[Math.max(1, Math.min(inputStream.available(), 1048576))];
         int len;
         // Unlike the multipart helpers, this divides by 90f. With 4 uploads, part is 22.5, so part
         // 2 spans 22.5-45. An uploadCount of 0 gives Infinity rather than throwing.
@@ -367,7 +367,7 @@ public class MultipartUtility {
      * Same as multipartPutUtilityHelper, but nothing is counted or reported as progress. Pause and
      * cancel still apply.
      */
-    private boolean multipartPutUtilityWithNoProgressHelper(String requestURL, File uploadFile, String feedId, int uploadCount, int partCount, final OnUploadProgress onUploadProgress, InputStream inputStream) throws IOException {
+    private boolean multipartPutUtilityWithNoProgressHelper(String requestURL, File uploadFile, String feedId, int uploadCount, int partCount, final OnUploadProgress onUploadProgress, FileInputStream inputStream) throws IOException {
         registerBusEvent();
         SCLogsManager.getSCLogger().logInfo("uploadFile: " + uploadFile);
         boolean isSuccess = true;
@@ -375,7 +375,7 @@ public class MultipartUtility {
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setDoOutput(true);
         httpURLConnection.setRequestMethod(PUT);
-        httpURLConnection.setFixedLengthStreamingMode(uploadFile.length());
+        httpURLConnection.setFixedLengthStreamingMode(inputStream.getChannel().size());
         OutputStream outputStream = httpURLConnection.getOutputStream();
         this.outputStream = outputStream;
 
@@ -385,7 +385,7 @@ public class MultipartUtility {
 
         checkPauseWorkLock(feedId);
 
-        byte ch[] = new byte[Math.min(inputStream.available(), 1048576)];
+        byte ch[] = new byte[Math.max(1, Math.min(inputStream.available(), 1048576))];
         int len;
         while ((len = inputStream.read(ch)) != -1) {
             checkPauseWorkLock(feedId);
@@ -468,12 +468,15 @@ public class MultipartUtility {
      * @throws IOException
      */
     public void addFilePart(final String fieldName, final File uploadFile, String feedId, int uploadCount, int partCount, final OnUploadProgress onUploadProgress, ImageFilePaths imageFilePaths) throws IOException {
-        // Any exception takes this path, including one thrown by the helper partway through
-        // writing. It then resolves a content Uri for the attachment, copies it into the cache
-        // directory, and retries from that copy.
+        // An exception while opening the file takes this path; one thrown by the helper after it
+        // has started writing is rethrown. The path resolves a content Uri for the attachment,
+        // copies it into the cache directory, and retries from that copy.
+        boolean opened = false;
         try (FileInputStream inputStream = new FileInputStream(uploadFile)) {
+            opened = true;
             addFilePartHelper(fieldName, uploadFile, feedId, uploadCount, partCount, onUploadProgress, inputStream);
         } catch (Exception ex) {
+            if (opened) throw ex;
             Uri fileUri;
             if (imageFilePaths.getAttachment() != null && imageFilePaths.getAttachment().getDocumentUri() != null) {
                 fileUri = Uri.parse(imageFilePaths.getAttachment().getDocumentUri());
@@ -488,6 +491,8 @@ public class MultipartUtility {
                     // uploadFile is still passed on for the part's name and for the progress size.
                     // Only the bytes come from the cached copy.
                     addFilePartHelper(fieldName, uploadFile, feedId, uploadCount, partCount, onUploadProgress, fi);
+                } finally {
+                    writeFile.delete();
                 }
             }
         }
@@ -519,7 +524,7 @@ public class MultipartUtility {
         List<String> response = new ArrayList<String>();
         // The closing "--boundary--" line ends the body. Closing the writer closes the request
         // stream before the status is read.
-        writer.append(LINE_FEED).flush();
+        writer.flush();
         writer.append("--" + boundary + "--").append(LINE_FEED);
         writer.close();
         // checks server's status code first
@@ -657,6 +662,8 @@ public class MultipartUtility {
                 if (isCopySuccess) Logger.i("Copy File Success");
                 try (FileInputStream fi = new FileInputStream(writeFile)) {
                     return multipartPostUtilitywithAuthorisationHelper(requestURL, uploadFile, feedId, uploadCount, partCount, authorization, fieldName, fi);
+                } finally {
+                    writeFile.delete();
                 }
             }
         }
@@ -690,6 +697,8 @@ public class MultipartUtility {
                 if (isCopySuccess) Logger.i("Copy File Success");
                 try (FileInputStream fi = new FileInputStream(writeFile)) {
                     return multipartPutUtilityHelper(requestURL, uploadFile, feedId, uploadCount, partCount, onUploadProgress, fi);
+                } finally {
+                    writeFile.delete();
                 }
             }
         }
@@ -722,6 +731,8 @@ public class MultipartUtility {
                 if (isCopySuccess) Logger.i("Copy File Success");
                 try (FileInputStream fi = new FileInputStream(writeFile)) {
                     return multipartPutUtilityWithNoProgressHelper(requestURL, uploadFile, feedId, uploadCount, partCount, onUploadProgress, fi);
+                } finally {
+                    writeFile.delete();
                 }
             }
         }
@@ -736,8 +747,12 @@ public class MultipartUtility {
             this.cancelUploadToServer = cancelUploadToServer;
             if (cancelUploadToServer.isCancelUpload()) {
                 // After a cancel this instance stops listening. The stored event keeps
-                // isCancelUpload true, so the read loops break on their next chunk.
+                // isCancelUpload true, so the read loops break on their next chunk. A paused
+                // worker is woken as well.
                 unRegisterBusEvent();
+                synchronized (pauseWorkerLock) {
+                    pauseWorkerLock.notify();
+                }
             } else if (!cancelUploadToServer.isPauseUpload()) {
                 synchronized (pauseWorkerLock) {
                     // This resumes a worker waiting in checkPauseWorkLock. notify wakes a single
