@@ -58,6 +58,7 @@ public class UploadFileToServer {
         List<ImageFilePaths> imageFilePathsList = fileUploaderModel.getImageFilePathsList();
         if (imageFilePathsList != null && !imageFilePathsList.isEmpty()) {
             boolean isFileDeleteSuccess;
+            boolean isWholeBatchSuccess = true;
             for (ImageFilePaths imageFilePaths : imageFilePathsList) {
                 // Entries already marked deleted are skipped.
                 if (imageFilePaths.isDeleted()) {
@@ -66,6 +67,7 @@ public class UploadFileToServer {
                 try {
                     isFileDeleteSuccess = multipartUtility.multipartDeleteUtility(imageFilePaths.getDeleteUrl(), imageFilePaths.getServerResponseData(),
                             appToken, fileUploaderModel.getUniqueId());
+                    isWholeBatchSuccess &= isFileDeleteSuccess;
                     // A successful delete removes the pending request and stored offline request
                     // for the whole id. A failed delete is only logged, and the loop goes on to
                     // the next file.
@@ -76,9 +78,15 @@ public class UploadFileToServer {
                         SCLogsManager.getSCLogger().logInfo(imageFilePaths.getUrl() + " isFileDeleteSuccess: " + isFileDeleteSuccess);
                     }
                 } catch (IOException e) {
+                    isWholeBatchSuccess = false;
                     SCLogsManager.getSCLogger().logError(imageFilePaths.getUrl() + " isFileDeleteSuccess: errored" + e.getMessage());
                     Logger.e(imageFilePaths.getUrl() + " isFileDeleteSuccess: errored" + e.getMessage());
                 }
+            }
+            // Once every delete has worked this instance leaves the bus; otherwise it stays to
+            // retry on the next reconnect or init event.
+            if (isWholeBatchSuccess) {
+                unRegisterBusEvent();
             }
         }
 
@@ -272,7 +280,7 @@ public class UploadFileToServer {
                         post = feedUtil.getPostFromDb(fileUploaderModel.getUniqueId());
 
                         original_post = feedUtil.getPostFromOriginalPostDb(fileUploaderModel.getUniqueId());
-                        if (original_post != null && OfflineRequestUtil.getInstance().getOfflineRequestByRequestId(post.get_id()) == null) {
+                        if (original_post != null && post != null && OfflineRequestUtil.getInstance().getOfflineRequestByRequestId(post.get_id()) == null) {
                             // post was deleted
                             isWholeBatchSuccess = false;
                             break;
@@ -346,11 +354,13 @@ public class UploadFileToServer {
         if (imageFilePathsList != null && !imageFilePathsList.isEmpty()) {
             int numberOfImagesToUpload = imageFilePathsList.size();
             boolean isFileUploadSuccess;
+            boolean isWholeBatchSuccess = true;
 
             for (int i = 0; i < numberOfImagesToUpload; i++) {
                 ImageFilePaths imageFilePaths = imageFilePathsList.get(i);
                 if (!imageFilePaths.isUploaded()) {
                     isFileUploadSuccess = uploadFileToZendesk(imageFilePaths, numberOfImagesToUpload, i + 1);
+                    isWholeBatchSuccess &= isFileUploadSuccess;
                     // Each successful file removes the request and stored offline request for the
                     // whole id, even when later files in the list are still pending.
                     if (isFileUploadSuccess) {
@@ -360,6 +370,10 @@ public class UploadFileToServer {
                     }
                 }
 
+            }
+            // Once every file is uploaded this instance leaves the bus.
+            if (isWholeBatchSuccess) {
+                unRegisterBusEvent();
             }
         }
     }
@@ -395,8 +409,8 @@ public class UploadFileToServer {
                     // starts as null, so a connected event before any disconnect shows the resume
                     // banner but never calls init.
                     if (ObjectHelper.isSame(prevSocketStatus, NOT_CONNECTED)) {
-                        init();
                         prevSocketStatus = CONNECTED;
+                        init();
                     }
                 });
                 break;
