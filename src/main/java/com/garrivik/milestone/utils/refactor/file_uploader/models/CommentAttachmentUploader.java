@@ -95,6 +95,9 @@ public final class CommentAttachmentUploader implements FileUploadType<FileUploa
             List<Attachment> attachments = new ArrayList<Attachment>();
             // Only GIFs whose URL contains "http" are carried over. The null checks stop a null
             // entry or a null URL from being dereferenced.
+            if (commentCreateRequest.getAttachments() == null) {
+                commentCreateRequest.setAttachments(new ArrayList<>());
+            }
             for (Attachment attachment : commentCreateRequest.getAttachments()) {
                 if ("image/gif".equalsIgnoreCase(attachment == null ? null : attachment.getMimeType())
                         && attachment != null && attachment.getUrl() != null
