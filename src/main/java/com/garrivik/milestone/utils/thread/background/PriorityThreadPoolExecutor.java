@@ -45,11 +45,11 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
   public Future<?> submit(Runnable task) {
     final FutureTask<?> futureTask;
 
-    // Only PriorityRunnable tasks get the Comparable wrapper that the priority queue orders by.
+    // Every task gets the Comparable wrapper that the priority queue orders by; plain tasks sort last.
     if (task instanceof PriorityRunnable) {
       futureTask = new PriorityFutureTask((PriorityRunnable) task);
     } else {
-      futureTask = new FutureTask<>(task, null);
+      futureTask = new PriorityFutureTask(task);
     }
 
     execute(futureTask);
@@ -67,15 +67,20 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
       this.priorityRunnable = priorityRunnable;
     }
 
+    private PriorityFutureTask(Runnable runnable) {
+      super(runnable, null);
+      this.priorityRunnable = null;
+    }
+
     /**
      * Example: ordinals 2 and 0 give 0 - 2 = -2, so the ordinal-2 task sorts ahead.
      */
     @Override public int compareTo(PriorityFutureTask another) {
 
-      Priority p1 = priorityRunnable.getPriority();
-      Priority p2 = another.priorityRunnable.getPriority();
+      int o1 = priorityRunnable == null ? -1 : priorityRunnable.getPriority().ordinal();
+      int o2 = another.priorityRunnable == null ? -1 : another.priorityRunnable.getPriority().ordinal();
       // bigger priority = negative compareTo = head of queue
-      return p2.ordinal() - p1.ordinal();
+      return o2 - o1;
     }
 
   }
