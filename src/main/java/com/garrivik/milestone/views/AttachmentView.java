@@ -80,6 +80,7 @@ public class AttachmentView extends LinearLayout implements View.OnClickListener
      */
     public AttachmentView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     /**
