@@ -40,9 +40,10 @@ public class BaseLikedUserImageCardView extends FrameLayout implements ViewHolde
 
     @Override
     public void setCardViewData(final LikesData likesData) {
-        // Missing data or user only logs a warning, and the previous image stays.
+        // Missing data or user logs a warning and clears the previous image.
         if (likesData == null || likesData.get_user() == null) {
             SCLogsManager.getSCLogger().logWarn("User object is null in likesData");
+            getUserProfilePic().setImageDrawable(null);
         } else {
             ShapeableImageView userProfilePic = getUserProfilePic();
             GlideUtils.loadImage(likesData.get_user().getProfileImage(), userProfilePic);
