@@ -51,6 +51,14 @@ public class BotFeedPostCardView extends LinearLayout {
     }
 
   @Override
+  protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      if(mRecyclerView!=null && mRecyclerView.getAdapter()==null){
+          mRecyclerView.setAdapter(multipleBotFeedAdapter);
+      }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       if(mRecyclerView!=null){
@@ -69,9 +77,7 @@ public class BotFeedPostCardView extends LinearLayout {
         botPost = post.getGenericFeedData();
         botPostdata = botPost.getData();
         multipleBotFeedAdapter.setmBotPostList(botPostdata, botPost, post);
-        if (isBotListOnCreateFlow) {
-            // The flag is only ever set to true here, never cleared.
-            multipleBotFeedAdapter.setOpenBotList(true);
-        }
+        // The flag follows the current post's create-flow state.
+        multipleBotFeedAdapter.setOpenBotList(isBotListOnCreateFlow);
     }
 }
