@@ -99,7 +99,7 @@ public class BotPostContentView extends LinearLayout {
                 textView.setVisibility(VISIBLE);
                 textView.setText(data.getTextContent());
                 textView.setTypeface(null, Typeface.BOLD);
-                textView.setTypeface(null, Typeface.ITALIC);
+                textView.setTypeface(null, Typeface.BOLD_ITALIC);
                 textView.setTextSize(18);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
                 // These margins and the padding below are raw pixels, unlike the dp-converted
