@@ -219,7 +219,7 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                 }
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_UPLOAD)) {
                     if (holder.attachmentView != null) {
-                        holder.attachmentView.fileClose.findFocus();
+                        holder.attachmentView.fileClose.clearFocus();
                     }
 
                 }
@@ -270,8 +270,8 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                 }
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_UPLOAD)) {
                     // Every UPLOAD row appends to the same list, and each row's key is mapped to
-                    // that shared list. With two upload rows keyed a and b whose responses are r1
-                    // and r2, both a and b end up mapped to [r1, r2].
+                    // that shared list. All upload rows carry the key "uploads"
+                    // (BotChatFragment.addCustomInnerData), so that key sends every response.
                     list.add(CustomDataHolder.getServerResponseData(holder));
                     SCLogsManager.getSCLogger().logDebug("inputKey : " + holder.downloadView.getTag().toString());
                     SCLogsManager.getSCLogger().logDebug("inputValue : " + CustomDataHolder.getServerResponseData(holder));
@@ -862,6 +862,7 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
             } catch (Exception e) {
                 SCLogsManager.getSCLogger().logDebug("customview " + e.getMessage());
                 SCLogsManager.getSCLogger().logWarn(e);
+                throw new RuntimeException(e);
             }
         }
 
@@ -970,7 +971,7 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
         }
 
         static String getType(final CustomDataHolder holder) {
-            return holder.type;
+            return holder.type == null ? "" : holder.type;
         }
 
         static MaterialButton getUploadButton(final CustomDataHolder holder) {
