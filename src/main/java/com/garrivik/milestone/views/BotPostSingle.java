@@ -135,6 +135,8 @@ public class BotPostSingle extends LinearLayout {
             // even though it exists.
             if (!(isFullForm || isParentBotChat)) {
                 mBotNameTextView.setVisibility(View.GONE);
+            } else {
+                mBotNameTextView.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -212,7 +214,7 @@ public class BotPostSingle extends LinearLayout {
         } else if (post.getData().indexOf(data) == post.getData().size() - 1) {
             lpView.setMargins(margin5dp, lpView.topMargin, margin8dp, lpView.bottomMargin);
             lpView.setMarginStart(margin5dp);
-            lpView.setMarginEnd(lpView.bottomMargin);
+            lpView.setMarginEnd(margin8dp);
         }
 
         mMainLayout.setLayoutParams(lpView);
