@@ -181,6 +181,10 @@ public class ChatReplyPreviewCard extends ConstraintLayout implements View.OnCli
                     tvMessage.setText(tvMessage.getResources().getText(R.string.location));
                     ivReplyToType.setImageResource(R.drawable.ic_location);
                     ColoriseUtil.coloriseImageView(ivReplyToType, AppTheme.getInstance(getContext()).getLightGreyTextColor());
+                } else {
+                    ivVideoPlay.setVisibility(View.GONE);
+                    ivMediaPlaceHolder.setVisibility(View.GONE);
+                    ivReplyToType.setVisibility(GONE);
                 }
             }
         } else {
