@@ -85,7 +85,7 @@ class CustomAttributeView(context: Context, attrs: AttributeSet) : LinearLayout(
         text.isFocusableInTouchMode = false
         text.setOnClickListener { view ->
             GarriVikUtils.hideKeyboard(view)
-            openDatePicker(fieldKey, textValue)
+            openDatePicker(fieldKey, text.text.toString())
         }
     }
 
@@ -291,7 +291,7 @@ class CustomAttributeView(context: Context, attrs: AttributeSet) : LinearLayout(
         } else if (ObjectHelper.isExactlySame(inputType, MOBILE)) {
             text.inputType = InputType.TYPE_CLASS_PHONE
         } else if (ObjectHelper.isExactlySame(inputType, EMAIL)) {
-            text.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
     }
 
