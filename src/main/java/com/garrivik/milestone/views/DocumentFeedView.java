@@ -123,7 +123,7 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
             }
         });
         // The field is static, so each new instance overwrites it.
-        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private void setUiThemeColor() {
@@ -155,6 +155,7 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
      */
     public List<Attachment> getAllChatAttachments() {
         List<Attachment> attachmentList = new ArrayList();
+        detailChatList.clear();
         for (Chats chat : chatlist) {
             if (ObjectHelper.isNotEmpty(chat.getAttachments())) {
                 if (chat.getAttachments().get(0).getType().equalsIgnoreCase("image")) {
@@ -408,11 +409,17 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
     public void loadFullScreenImageActivity(View view, List<Attachment> list, Attachment attachment) {
         List<String> imageUrls = new ArrayList();
         List<Attachment> imageAttachments = new ArrayList();
+        List<Chats> imageChats = new ArrayList();
+        int itemIndex = 0;
         for (Attachment item : list) {
             if (FileUtils.isImage(item.getMimeType()) || FileUtils.isImagePath(item.getUrl())) {
                 imageUrls.add(item.getImageLoadingUrl());
                 imageAttachments.add(item);
+                if (post == null && itemIndex < detailChatList.size()) {
+                    imageChats.add(detailChatList.get(itemIndex));
+                }
             }
+            itemIndex++;
         }
         int indexOf = 0;
         boolean found = false;
@@ -437,13 +444,13 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
         fullScreenImageDetails.setTop(location[1]);
         fullScreenImageDetails.setWidth(view.getWidth());
         fullScreenImageDetails.setHeight(view.getHeight());
-        // For posts the filtered image list is stored on the post. For chats, detailChatList is
-        // passed instead.
+        // For posts the filtered image list is stored on the post. For chats, the chats matching
+        // the filtered images are passed instead.
         if (post != null) {
             post.setImageAttachments(imageAttachments);
             fullScreenImageDetails.setPost(post);
         } else {
-            fullScreenImageDetails.setChat(detailChatList);
+            fullScreenImageDetails.setChat(imageChats);
         }
         loadFullScreenImageActivity(fullScreenImageDetails);
     }
