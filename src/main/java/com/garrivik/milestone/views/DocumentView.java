@@ -161,7 +161,7 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
      */
     public void loadFullScreenImageActivity(View imageView, int position) {
         // Builds a one-image list, so position should be 0. Width and height go through
-        // Integer.parseInt, so a null or non-numeric value throws NumberFormatException.
+        // Integer.parseInt; a null or non-numeric value leaves them unset.
         List<String> imagList = new ArrayList<>();
         imagList.add(attachment.getImageLoadingUrl());
         int[] screenLocation = new int[2];
@@ -173,8 +173,12 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
         fullScreenImageDetails.setPost(post);
         fullScreenImageDetails.setLeft((int) screenLocation[0]);
         fullScreenImageDetails.setTop((int) screenLocation[1]);
-        fullScreenImageDetails.setWidth(Integer.parseInt(attachment.getWidth()));
-        fullScreenImageDetails.setHeight(Integer.parseInt(attachment.getHeight()));
+        try {
+            fullScreenImageDetails.setWidth(Integer.parseInt(attachment.getWidth()));
+            fullScreenImageDetails.setHeight(Integer.parseInt(attachment.getHeight()));
+        } catch (NumberFormatException e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
         loadFullScreenImageActivity(fullScreenImageDetails);
     }
 
