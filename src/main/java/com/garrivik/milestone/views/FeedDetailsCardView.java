@@ -689,7 +689,7 @@ public class FeedDetailsCardView extends FrameLayout implements View.OnClickList
             // The load-more row shows only when enabled and fewer replies are held than the
             // comment's total. The label shows total minus adapter rows. For example, 10 total and
             // 3 loaded gives "7 previous replies".
-            if (showLoadMore &&
+            if (showLoadMore && mComment.getComments() != null &&
                     ObjectHelper.getSize(mComment.getReplyOnComment()) < mComment.getComments()) {
                 tvLoadMoreReply.setVisibility(showLoadMore ? VISIBLE : GONE);
                 if (showLoadMore && replyAdapter != null) {
