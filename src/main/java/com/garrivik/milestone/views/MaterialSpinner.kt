@@ -15,6 +15,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import kotlin.math.roundToInt
+
 import com.garrivik.R
 import com.garrivik.databinding.MsMaterialSpinnerBinding
 import com.garrivik.milestone.utils.ObjectHelper
@@ -85,10 +87,10 @@ class MaterialSpinner : LinearLayout {
                     2,
                     ContextCompat.getColor(context, R.color.ms_colorHint)
                 )
-                textSize = a.getDimensionPixelSize(
+                textSize = (a.getDimension(
                     3,
-                    context.resources.getDimensionPixelSize(R.dimen.ms_text_size)
-                )
+                    context.resources.getDimension(R.dimen.ms_text_size)
+                ) / context.resources.displayMetrics.scaledDensity).roundToInt()
                 a.recycle()
                 initData()
             }
