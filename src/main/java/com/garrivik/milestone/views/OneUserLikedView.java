@@ -75,7 +75,8 @@ public class OneUserLikedView extends LinearLayout {
             loadProfilePic(likesData, userProfileCircleImageView);
         } else {
             senderInitial.setVisibility(VISIBLE);
-            if (likesData != null && likesData.get_user() != null)
+            if (likesData != null && likesData.get_user() != null && !TextUtils.isEmpty(likesData.get_user().getName())
+                    && !TextUtils.isEmpty(likesData.get_user().getName().trim()))
                 senderInitial.setText(likesData.get_user().getName().trim().toUpperCase().charAt(0) + "");
             userProfileCircleImageView.setVisibility(VISIBLE);
             ColoriseUtil.coloriseText(senderInitial, AppTheme.getInstance(getContext()).getPrimaryDarkColor());
