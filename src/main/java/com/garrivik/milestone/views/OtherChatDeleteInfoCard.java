@@ -183,8 +183,9 @@ public class OtherChatDeleteInfoCard extends RelativeLayout {
                 SCLogsManager.getSCLogger().logWarn(e);
                 // The initial is taken from the chat's author, not from senderuser, and this
                 // callback is outside the try in setMerchantCard.
+                String authorName = chats.get_user().getName().trim();
                 senderInitial.setVisibility(View.VISIBLE);
-                senderInitial.setText(chats.get_user().getName().trim().toUpperCase().charAt(0) + "");
+                senderInitial.setText(authorName.isEmpty() ? "" : authorName.toUpperCase().charAt(0) + "");
                 return super.onLoadFailed(e, model, target, isFirstResource);
             }
 
