@@ -183,7 +183,11 @@ ivViewArrow=(ImageView) findViewById(R.id.iv_arrow);
             // The Base64 payload is taken after the first colon. With no colon, indexOf gives -1
             // and the whole string is decoded.
             String base64Image = photoString.substring(photoString.indexOf(":") + 1);
-            imageBytes = Base64.decode(base64Image, Base64.DEFAULT);
+            try {
+                imageBytes = Base64.decode(base64Image, Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                SCLogsManager.getSCLogger().logError(e);
+            }
         }
 
         // Nothing is launched when the card has no vCard text.
