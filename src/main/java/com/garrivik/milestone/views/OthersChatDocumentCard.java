@@ -176,6 +176,8 @@ public class OthersChatDocumentCard extends LinearLayout implements View.OnClick
                 } else {
                     tvReplyToName.setText("");
                 }
+                tvReplyMessage.setSingleLine(false);
+                tvReplyMessage.setMaxLines(2);
                 if (ObjectHelper.isEmpty(chats.getParent().getAttachments())) {
                     ivMessageType.setVisibility(View.GONE);
                     ivMediaType.setVisibility(View.GONE);
@@ -331,8 +333,12 @@ public class OthersChatDocumentCard extends LinearLayout implements View.OnClick
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 SCLogsManager.getSCLogger().logWarn(e);
-                senderInitial.setVisibility(VISIBLE);
-                senderInitial.setText(chats.get_user().getName().trim().toUpperCase().charAt(0) + "");
+                try {
+                    senderInitial.setText(chats.get_user().getName().trim().toUpperCase().charAt(0) + "");
+                    senderInitial.setVisibility(VISIBLE);
+                } catch (Exception ex) {
+                    Logger.e(ex);
+                }
                 return super.onLoadFailed(e, model, target, isFirstResource);
             }
 
