@@ -261,23 +261,23 @@ public class OthersChatImageCard extends LinearLayout implements View.OnClickLis
                 listChat = new ArrayList<>();
                 // Builds one flat gallery from every viewable image across all chats. The selected
                 // position becomes the flat index of the tapped chat's image. If the tapped chat
-                // has several images, it is the index of its last one. Example: chats A (1 image),
-                // B (text only), C (2 images) give urls [A0, C0, C1]. Tapping C gives position 2.
+                // has several images, it is the index of its first one. Example: chats A (1 image),
+                // B (text only), C (2 images) give urls [A0, C0, C1]. Tapping C gives position 1.
                 for (int i = 0; i < mChatList.size(); i++) {
                     List<Attachment> attachmentList = mChatList.get(i).getAttachments();
 
                     if ((mChatList.get(i) != null) && (mChatList.get(i).get_id() != null)) {
-                        // This first stores the chat index. Any matching image found below
-                        // overwrites it with the gallery index.
+                        // This first marks the tapped chat as reached with no image yet. The first
+                        // matching image found below replaces it with the gallery index.
                         if (mChatList.get(i).get_id().equalsIgnoreCase(chatId))
-                            selectedImagePosition = i;
+                            selectedImagePosition = -1;
                     }
 
                     for (Attachment attachment : attachmentList) {
                         if (attachment.getType().equalsIgnoreCase("image")) {
                             imagesUrls.add(attachment.getImageLoadingUrl());
                             listChat.add(mChatList.get(i));
-                            if (mChatList.get(i).get_id().equalsIgnoreCase(chatId))
+                            if (mChatList.get(i).get_id().equalsIgnoreCase(chatId) && selectedImagePosition < 0)
                                 selectedImagePosition = pos;
                             pos++;
                         } else if (FileUtils.isImage(attachment.getMimeType()) ||
@@ -287,7 +287,7 @@ public class OthersChatImageCard extends LinearLayout implements View.OnClickLis
                             if (GarriVikUtils.isValidImageFile(new File(attachment.getUrl()))) {
                                 imagesUrls.add(attachment.getImageLoadingUrl());
                                 listChat.add(mChatList.get(i));
-                                if (mChatList.get(i).get_id().equalsIgnoreCase(chatId))
+                                if (mChatList.get(i).get_id().equalsIgnoreCase(chatId) && selectedImagePosition < 0)
                                     selectedImagePosition = pos;
                                 pos++;
                             }
@@ -306,7 +306,7 @@ public class OthersChatImageCard extends LinearLayout implements View.OnClickLis
 
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("imageList", imagesUrls);
-            bundle.putInt("position", selectedImagePosition);
+            bundle.putInt("position", Math.max(selectedImagePosition, 0));
             bundle.putString("postId", mChats.get_id());
             int[] screenLocation = new int[2];
             // The viewer receives the tapped view's on-screen position and size along with the
