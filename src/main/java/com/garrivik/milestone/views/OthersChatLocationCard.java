@@ -423,4 +423,20 @@ public class OthersChatLocationCard extends LinearLayout implements View.OnClick
         }
         mapView.onResume();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the map when the card is shown again after being detached.
+        if (mGoogleMap != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Pauses map rendering while the card is off screen.
+        mapView.onPause();
+        super.onDetachedFromWindow();
+    }
 }
