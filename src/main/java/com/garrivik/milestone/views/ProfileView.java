@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.garrivik.R;
@@ -44,6 +45,7 @@ public final class ProfileView extends FrameLayout {
         }
 
         if (ObjectHelper.isEmpty(imageUrl)) {
+            Glide.with(ivImage).clear(ivImage);
             int defIcon = details.getDefIcon();
             if (defIcon != 0) {
                 showLocalResource(defIcon);
