@@ -19,6 +19,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class RichTextWebView : WebView {
@@ -64,9 +65,13 @@ JS interface to receive all the messages
         @JavascriptInterface
         fun executeRequest(json: String?) {
             Logger.d("received data: $json")
-            json?.let {
-                val obj = JSONObject(it)
-                handleData(obj)
+            try {
+                json?.let {
+                    val obj = JSONObject(it)
+                    handleData(obj)
+                }
+            } catch (e: JSONException) {
+                SCLogsManager.getSCLogger().logDebug("unable to handle request: ${e.message}")
             }
         }
 
@@ -147,8 +152,13 @@ JS interface to receive all the messages
         else
         {
             val parts = xsrf.split(";")
-            setCookieAndLaunch(parts[0], parts[1], parts[2].toLong(), bundleUrl)
-            setCookieAndLaunch("auth", PreferenceManager.getAppToken(), parts[2].toLong(), bundleUrl)
+            val appToken = PreferenceManager.getAppToken()
+            if (ObjectHelper.isEmpty(appToken)) {
+                setCookieAndLaunch(parts[0], parts[1], parts[2].toLong(), bundleUrl)
+            } else {
+                CookieManager.getInstance().setCookie(".webapp.example", "${parts[0]}=${parts[1]}; Max-Age=${parts[2].toLong()}")
+                setCookieAndLaunch("auth", appToken, parts[2].toLong(), bundleUrl)
+            }
         }
     }
 
