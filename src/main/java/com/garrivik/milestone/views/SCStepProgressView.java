@@ -31,6 +31,7 @@ public final class SCStepProgressView extends LinearLayout {
 
         int length = a.getInteger(R.styleable.SCStepProgressView_length, 2);
         int selectedPosition = a.getInteger(R.styleable.SCStepProgressView_selectedPosition, 0);
+        a.recycle();
         bindView(length, selectedPosition);
 
     }
