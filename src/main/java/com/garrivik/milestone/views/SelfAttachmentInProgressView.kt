@@ -177,14 +177,14 @@ class SelfAttachmentInProgressView(context: Context,
 
     /**
      * A synced chat whose transcode is still INPROGRESS is shown like an unsynced one. The failed
-     * state uses the localized failed string and appears only when the sender is the current user.
+     * state matches FAILED as a literal and appears only when the sender is the current user.
      */
     private fun initialiseCard(chats: Chats) {
         if (!chats.isSynched) {
             setRetryOrUpload(chats)
         } else if (chats.isSynched && ObjectHelper.isSame(chats.transcodeStatus, "INPROGRESS")) {
             setRetryOrUpload(chats)
-        } else if (ObjectHelper.isSame(chats.transcodeStatus, context.getString(R.string.failed)) && ObjectHelper.isExactlySame(
+        } else if (ObjectHelper.isSame(chats.transcodeStatus, "FAILED") && ObjectHelper.isExactlySame(
                         UserUtil.getInstance().getCurrentUserId(),
                         chats._user._id
                 )
