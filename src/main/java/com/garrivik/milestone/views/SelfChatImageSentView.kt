@@ -322,6 +322,7 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                 if (ObjectHelper.isEmpty(chats.parent.attachments)) {
                     ivMessageType!!.visibility = View.GONE;
                     ivMediaType!!.visibility = View.GONE;
+                    ivPlay!!.visibility = View.GONE
                 } else {
                     ivMessageType!!.visibility = View.VISIBLE;
                     ivMediaType!!.visibility = View.VISIBLE;
@@ -423,6 +424,7 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                 wasPostSelected = true
             } else {
                 ColoriseUtil.coloriseBackgroundView(rootSelfChat, ContextCompat.getColor(rootSelfChat.getContext(), R.color.white))
+                wasPostSelected = false
             }
                 // A repeated message gets a bordered background with an 8 dp radius. Others get
                 // the chat_self_norepeat shape. Both are tinted with the secondary light colour.
