@@ -68,6 +68,7 @@ class SelfChatLocationCard(context: Context, val isGroupChat: Boolean, val isRep
     private var containerWidth: Int = 0
     private var url = " "
     private var mapView: MapView?=null
+    private var mapDestroyed = false
     var mContext: Context
     private var deviceWidth: Int = 0
 
@@ -342,6 +343,24 @@ class SelfChatLocationCard(context: Context, val isGroupChat: Boolean, val isRep
     }
 
     override fun onClick(v: View) {}
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A card that was detached and comes back builds its map again.
+        if (mapDestroyed) {
+            mapDestroyed = false
+            mapView?.onCreate(Bundle())
+            mapView?.getMapAsync(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mapView?.onPause()
+        mapView?.onDestroy()
+        mapDestroyed = true
+        mGoogleMap = null
+        super.onDetachedFromWindow()
+    }
 
     /**
      * May run before or after setMerchantCard. The marker is drawn only if a location is already
