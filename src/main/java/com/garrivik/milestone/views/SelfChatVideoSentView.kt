@@ -221,17 +221,17 @@ class SelfChatVideoSentView(context: Context, val isGroupChat: Boolean, private 
 
     fun setMerchantCard(chats: Chats, addTime: Boolean) {
         this.chat = chats
-        // Any exception thrown while binding, such as an empty attachment list or a width or
-        // height that toFloat cannot parse, is caught below and only logged, so the steps after
-        // the failing one are skipped for this row.
+        // Any exception thrown while binding, such as a width or height that toFloat cannot
+        // parse, is caught below and only logged, so the steps after the failing one are skipped
+        // for this row.
         try {
             // This recomputes the same two-thirds width as in init. Example: a 1080 px display at
             // density 3 gives 1080 - 2 * 48 = 984 and then 2 * 984 / 3 = 656 px.
             containerWidth = (DeviceDimensionsHelper.getDisplayWidth(context) - 2 * DeviceDimensionsHelper.convertDpToPixel(16f, context)).toInt()
             containerWidth = 2 * containerWidth / 3
-            // The size is applied only when a width is present. Otherwise the chat container keeps
+            // The size is applied only when a width and height are present. Otherwise the chat container keeps
             // its current size, and the image and overlay below copy it.
-            if (!TextUtils.isEmpty(chats.attachments[0].width)) {
+            if (ObjectHelper.isNotEmpty(chats.attachments) && !TextUtils.isEmpty(chats.attachments[0].width) && !TextUtils.isEmpty(chats.attachments[0].height)) {
                 val imageWidth = DeviceDimensionsHelper.convertDpToPixel(chats.attachments[0].width.toFloat(), context).toInt()
                 val imageHeight = DeviceDimensionsHelper.convertDpToPixel(chats.attachments[0].height.toFloat(), context).toInt()
 
@@ -311,7 +311,9 @@ class SelfChatVideoSentView(context: Context, val isGroupChat: Boolean, private 
                     AppTheme.getInstance(videoDuration.context).whiteTextColor)
             // A stored positive duration takes precedence. Otherwise the trim window is used if
             // both ends are positive, and if neither applies the duration label is hidden.
-            if (ObjectHelper.isNotEmpty(chats.attachments[0].duration) && chats.attachments[0].duration > 0) {
+            if (ObjectHelper.isEmpty(chats.attachments)) {
+                setDurationBgAndVisibility("")
+            } else if (ObjectHelper.isNotEmpty(chats.attachments[0].duration) && chats.attachments[0].duration > 0) {
                 val duration = GarriVikUtils.getDurationBySec(chats.attachments[0].duration)
                 setDurationBgAndVisibility(duration)
             } else {
@@ -326,11 +328,12 @@ class SelfChatVideoSentView(context: Context, val isGroupChat: Boolean, private 
                     setDurationBgAndVisibility("")
                 }
             }
-            val key = ObjectKey(chats.attachments[0].snapShotLoadingUrl)
+            val snapshotUrl = chats.attachments.getOrNull(0)?.snapShotLoadingUrl
+            val key = ObjectKey(snapshotUrl ?: "")
             GlideApp.with(postImage.context)
                     .asBitmap()
                     .transform(MultiTransformation(RoundedCorners(resources.getDimension(R.dimen.dimen_4).toInt())))
-                    .load(chats.attachments[0].snapShotLoadingUrl)
+                    .load(snapshotUrl)
                     .signature(key)
                     .override(chatContainer.layoutParams.width, chatContainer.layoutParams.height)
                     .placeholder(R.drawable.imageplaceholder)
