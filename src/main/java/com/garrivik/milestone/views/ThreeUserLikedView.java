@@ -107,6 +107,7 @@ public class ThreeUserLikedView extends LinearLayout {
                     && firstSenderReaction.get_user() != null
                     && !ObjectHelper.isEmpty(firstSenderReaction.get_user().getProfileImage())) {
                 loadProfilePic(firstSenderReaction, userProfileCircleImageView);
+                senderInitial.setVisibility(GONE);
             } else {
                 senderInitial.setVisibility(View.VISIBLE);
                 if (firstSenderReaction != null && firstSenderReaction.get_user() != null) {
@@ -129,6 +130,7 @@ public class ThreeUserLikedView extends LinearLayout {
                     && secondSenderReaction.get_user() != null
                     && !ObjectHelper.isEmpty(secondSenderReaction.get_user().getProfileImage())) {
                 loadProfilePic(secondSenderReaction, userProfileCroppedCircleImageView1);
+                senderInitialCropped1.setVisibility(GONE);
             } else {
                 senderInitialCropped1.setVisibility(View.VISIBLE);
 
@@ -149,6 +151,7 @@ public class ThreeUserLikedView extends LinearLayout {
                     && thirdSenderReaction.get_user() != null
                     && !ObjectHelper.isEmpty(thirdSenderReaction.get_user().getProfileImage())) {
                 loadProfilePic(thirdSenderReaction, userProfileCroppedCircleImageView2);
+                senderInitialCropped2.setVisibility(GONE);
             } else {
                 senderInitialCropped2.setVisibility(View.VISIBLE);
                 if (thirdSenderReaction != null && thirdSenderReaction.get_user() != null) {
