@@ -78,9 +78,9 @@ public class TwoUserLikedView extends LinearLayout {
     }
 
     public void setData(Post post) {
-        // Nothing changes for a null post or a null or empty reaction list. Otherwise indices 1
-        // and 0 are read, so at least two entries are needed.
-        if (post != null && post.get_reactions() != null && !post.get_reactions().isEmpty()) {
+        // Nothing changes for a null post or a reaction list that is null or has fewer than two
+        // entries. Indices 1 and 0 are read, so at least two entries are needed.
+        if (post != null && post.get_reactions() != null && post.get_reactions().size() > 1) {
             // first sender
             LikesData firstSenderReaction = post.get_reactions().get(1);
             if (firstSenderReaction != null
@@ -89,7 +89,9 @@ public class TwoUserLikedView extends LinearLayout {
                 loadProfilePic(firstSenderReaction, userProfileCircleImageView);
             } else {
                 senderInitial.setVisibility(View.VISIBLE);
-                if (firstSenderReaction != null && firstSenderReaction.get_user() != null) {
+                if (firstSenderReaction != null && firstSenderReaction.get_user() != null
+                        && firstSenderReaction.get_user().getName() != null
+                        && !firstSenderReaction.get_user().getName().trim().isEmpty()) {
                     // Uses the first character of the trimmed, upper-cased name, so the name must
                     // be non-null and non-blank. For example, " ana" gives "A".
                     String initials = "" + (firstSenderReaction.get_user().getName().trim().toUpperCase()).charAt(0);
@@ -113,7 +115,9 @@ public class TwoUserLikedView extends LinearLayout {
             } else {
                 senderInitialCropped.setVisibility(View.VISIBLE);
 
-                if (secondSenderReaction != null && secondSenderReaction.get_user() != null) {
+                if (secondSenderReaction != null && secondSenderReaction.get_user() != null
+                        && secondSenderReaction.get_user().getName() != null
+                        && !secondSenderReaction.get_user().getName().trim().isEmpty()) {
                     String initials = "" + (secondSenderReaction.get_user().getName().trim().toUpperCase()).charAt(0);
                     senderInitialCropped.setText(initials);
                 }
