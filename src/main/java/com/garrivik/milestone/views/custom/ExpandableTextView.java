@@ -113,9 +113,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
         if (mCollapsed) {
             mTv.setMaxLines(mMaxCollapsedLines);
-            if (mToggle != null) {
-                mToggle.setVisibility(VISIBLE);
-            }
+        }
+        if (mToggle != null) {
+            mToggle.setVisibility(VISIBLE);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -127,7 +127,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     public void setText(CharSequence text) {
         mCollapsed = true;
         mRelayout = true;
-        mTv.setText(text);
+        mTv.setText(text, TextView.BufferType.SPANNABLE);
         if (!mEmailLinkClickable && mTv.getText() instanceof Spannable) {
             Spannable s = (Spannable) mTv.getText();
             for (URLSpan span : s.getSpans(0, s.length(), URLSpan.class)) {
