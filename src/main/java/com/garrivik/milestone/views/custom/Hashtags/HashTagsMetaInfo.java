@@ -58,6 +58,6 @@ public class HashTagsMetaInfo implements Comparable<HashTagsMetaInfo>{
     @Override
     public int compareTo(HashTagsMetaInfo hashTagMetaInfo) {
 
-        return startIndex - hashTagMetaInfo.getEndIndex();
+        return Integer.compare(startIndex, hashTagMetaInfo.getStartIndex());
     }
 }
