@@ -235,11 +235,13 @@ class CommentDetailImageView(context: Context, attrs: AttributeSet?) : RelativeL
         if (ObjectHelper.isNotEmpty(attachments)) {
             loadImageFromGlide(imageThumbnail1, attachments[0])
             if (attachments.size > 1) {
+                imageThumbnail2.visibility = View.VISIBLE
                 loadImageFromGlide(imageThumbnail2, attachments[1])
             } else {
                 imageThumbnail2.visibility = View.GONE
             }
             if (attachments.size > 2) {
+                imageThumbnail3.visibility = View.VISIBLE
                 loadImageFromGlide(imageThumbnail3, attachments[2])
             } else {
                 imageThumbnail3.visibility = View.GONE
