@@ -75,6 +75,7 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
     private var attachmentType: String? = null
     private var comment: NewComment? = null
     private var embedMetaTags: EmbedlyMetaTask? = null
+    private var keyboardContentInfo: InputContentInfoCompat? = null
     private var embedlyTemplate: TemplateData? = null
     private var isAtTypedFirstTime = false
     private var listPopupWindow: ListPopupWindow? = null
@@ -431,7 +432,6 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
         }
 
         val imageUri = inputContentInfo.contentUri
-        inputContentInfo.releasePermission()
 
         SCLogsManager.getSCLogger().logDebug("KEYBOARD_CONTENT_SHARING_LOG_TAG", "Image URI : $imageUri")
         if (imageUri == null) {
@@ -439,6 +439,9 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
         } else {
             createCommentInteractionListener?.shareKeyBoardImage(imageUri)
         }
+        // The listener reads the image later, so the permission is held until the next image.
+        keyboardContentInfo?.releasePermission()
+        keyboardContentInfo = inputContentInfo
         return true
     }
 
@@ -765,6 +768,7 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
         mBinding.tvReplyToName.text = context.getString(R.string.replying_to, userName)
         mBinding.grpReply.visibility = View.VISIBLE
         commentET.setText("")
+        userNameMetaInfoList.clear()
         this.formattedCommentText = ""
         // When replying to oneself, only the hint and reply header are set. No mention is
         // inserted.
@@ -1317,7 +1321,7 @@ class CreateCommentView(context: Context, attrs: AttributeSet) : ConstraintLayou
             }
             // With no usable response, a card is removed only if it belongs to the URL this task
             // was started for.
-            if (attachmentType == ATTACHMENT_TYPE_EMBEDLY && ObjectHelper.isSame(loadingEmbedlyUrl, embedlyInfo?.getRaw_link())) {
+            if (attachmentType == ATTACHMENT_TYPE_EMBEDLY && ObjectHelper.isSame(loadingEmbedlyUrl, url)) {
                 onEmbedlyCardRemoved()
             }
         }
