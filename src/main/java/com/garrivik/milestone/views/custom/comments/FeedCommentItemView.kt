@@ -488,7 +488,7 @@ class FeedCommentItemView(context: Context, mAttrs: AttributeSet?) : ConstraintL
     private fun showUserInitial() {
         mBinding.senderName.visibility = View.VISIBLE
         mBinding.userProfilePic.visibility = View.VISIBLE
-        mBinding.senderName.text = comment?.get_user()?.name?.trim()?.toUpperCase(Locale.getDefault())?.get(0).toString()
+        mBinding.senderName.text = comment?.get_user()?.name?.trim()?.toUpperCase(Locale.getDefault())?.firstOrNull()?.toString().orEmpty()
         ColoriseUtil.coloriseText(mBinding.senderName, AppTheme.getInstance(mBinding.senderName.context).primaryDarkColor)
 
         mBinding.userProfilePic.setColorFilter(AppTheme.getInstance(mBinding.userProfilePic.context).secondaryColor)
