@@ -51,6 +51,7 @@ public final class FeedCommentView extends LinearLayout implements FeedCommentIt
         for (NewComment comment : comments) {
             // Parent comment
             feedCommentItemView = new FeedCommentItemView(getContext(), null);
+            feedReplyView = null;
             // The lambdas need an effectively final copy of the changing index.
             int idx = index;
             feedCommentItemView.setData(comment, idx, post);
