@@ -48,10 +48,10 @@ public class MentionsEditText extends AppCompatEditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (count == 0 || !(s instanceof Spanned)) {
+                if ((count == 0 && after == 0) || !(s instanceof Spanned)) {
                     return;
                 }
-                // Every mention overlapping the replaced range loses characters.
+                // Every mention overlapping the replaced range, or enclosing the insertion point, is altered.
                 for (MentionSpan span : ((Spanned) s).getSpans(start, start + count, MentionSpan.class)) {
                     Spanned spanned = (Spanned) s;
                     if (spanned.getSpanStart(span) < start + count && spanned.getSpanEnd(span) > start) {
