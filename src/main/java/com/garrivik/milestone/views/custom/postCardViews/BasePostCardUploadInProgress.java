@@ -122,7 +122,7 @@ public class BasePostCardUploadInProgress extends RelativeLayout implements View
         this.post = post;
         // The thumbnail is reloaded only when the first attachment's key differs from the one last
         // loaded, so rebinding while scrolling does not restart the image load.
-        if (!ObjectHelper.isSame(thumbnailUrl, getThumbnailUrl())) {
+        if (!ObjectHelper.isEmpty(this.post.getAttachments()) && !ObjectHelper.isSame(thumbnailUrl, getThumbnailUrl())) {
             SCLogsManager.getSCLogger().logDebug("Thumbnail is different from Image shown in UI. Changing the Thumbnail");
             setThumbNailImage();
         }
@@ -284,14 +284,12 @@ public class BasePostCardUploadInProgress extends RelativeLayout implements View
      * @param post the existing post to be updated in the pipeline
      */
     public void setRetryOrUpload(Post post) {
-        // This check stands apart from the chain below, so a later branch can still replace the
-        // status it sets.
+        // This check heads the chain below, so no later branch replaces the status it sets.
         if (post.isExceededUploadLimit()) {
             setCardValues(getContext().getString(R.string.upload_failed));
             tapToRetry.setText(R.string.message_max_upload_limit);
             tapToRetry.setOnClickListener(null);
-        }
-        if (post.isFileExtensionNotSupported()) {
+        } else if (post.isFileExtensionNotSupported()) {
             setCardValues(getContext().getString(R.string.upload_failed));
             tapToRetry.setText(R.string.unsupported_file_extension);
             tapToRetry.setOnClickListener(null);
