@@ -1028,6 +1028,10 @@ public class BasePostCardView extends FrameLayout implements View.OnClickListene
             popup.dismiss();
             popup = null;
         }
+        if (mReactionPopup != null) {
+            mReactionPopup.dismiss();
+            isPopUpVisible = false;
+        }
 
         super.onDetachedFromWindow();
     }
@@ -1274,14 +1278,10 @@ public class BasePostCardView extends FrameLayout implements View.OnClickListene
     public void updatePost(Post item) {
         if (item != null) {
             if (post.isUserReacted()) {
-                if (post.getUser().equalsIgnoreCase(UserUtil.getInstance().getCurrentUserId())) {
-                    item.setUserReacted(true);
-                }
+                item.setUserReacted(true);
                 item.setReactions(post.getReactions());
             } else {
-                if (post.getUser().equalsIgnoreCase(UserUtil.getInstance().getCurrentUserId())) {
-                    item.setUserReacted(false);
-                }
+                item.setUserReacted(false);
                 item.setReactions(post.getReactions());
             }
         }
