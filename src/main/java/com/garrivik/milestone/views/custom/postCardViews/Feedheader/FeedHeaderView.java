@@ -796,7 +796,7 @@ public class FeedHeaderView implements IFeedHeaderView, View.OnClickListener
             }
             // Sponsored posts get a pin or unpin item only when isCanUnPin is true. Other posts
             // always get one, chosen by the current sticky state.
-            if (post.getType().equalsIgnoreCase(BaseConstants.FEED_TYPE_SPONSORED))
+            if (isSponsoredPost)
             {
                 if (post.isCanUnPin())
                 {
