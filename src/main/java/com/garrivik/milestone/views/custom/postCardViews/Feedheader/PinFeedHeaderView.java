@@ -661,7 +661,7 @@ public class PinFeedHeaderView implements View.OnClickListener {
             }
             // Sponsored posts offer pin or unpin only when the post allows unpinning. Other posts
             // always get one of the two, chosen by the current sticky state.
-            if (post.getType().equalsIgnoreCase(BaseConstants.FEED_TYPE_SPONSORED)) {
+            if (isSponsored) {
                 if (post.isCanUnPin()) {
                     if (!post.isSticky()) {
                         popup.getMenu().add(0, R.id.iv_pin, menuPosition, view.getContext().getString(R.string.pin_post));
