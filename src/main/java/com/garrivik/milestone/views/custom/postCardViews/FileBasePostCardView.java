@@ -100,7 +100,7 @@ public final class FileBasePostCardView extends FrameLayout {
      * @param post post to be notified.
      */
     private void displayPostUploadCard(final Post post) {
-        if (postCardInProgress != null && container.getChildCount() > 0) {
+        if (postCardInProgress != null && container.getChildCount() > 0 && Objects.equals(container.getTag(), R.string.inprogress)) {
             if (postCardInProgress != null) {
                 postCardInProgress.initialiseCard(post);
             }
