@@ -104,13 +104,14 @@ public class FilePostCardView extends BasePostCardView {
         if (post.getAttachments() != null && post.getAttachments().size() > 0) {
             attachments = post.getAttachments();
         } else {
+            attachments = new ArrayList<>();
             SCLogsManager.getSCLogger().logWarn("PostObject attachment is null: " );
         }
 
-        if(post.getAttachments().size()>2){
+        if(attachments.size()>2){
             // The button counts only the attachments beyond the first two. With 5 attachments it
             // shows 3, and 3 also picks the plural form.
-            showMoreDocText.setText(getResources().getQuantityString(R.plurals.more_document,post.getAttachments().size()-2,post.getAttachments().size()-2));
+            showMoreDocText.setText(getResources().getQuantityString(R.plurals.more_document,attachments.size()-2,attachments.size()-2));
             showMoreDoc.setVisibility(View.VISIBLE);
         }else {
             showMoreDoc.setVisibility(View.GONE);
