@@ -196,7 +196,7 @@ public class LinkPostCardView extends BasePostCardView {
             // Runs last, so it overrides the image-container visibility set earlier. find()
             // matches anywhere in the link, so any link containing an "*.app.link/" path hides the
             // preview. A blank or missing link leaves the visibility unchanged.
-            if (post.getTemplateData() != null && post.getTemplateData().getLink() != null && !post.getTemplateData().getLink().trim().isEmpty()) {
+            if (post != null && post.getTemplateData() != null && post.getTemplateData().getLink() != null && !post.getTemplateData().getLink().trim().isEmpty()) {
                 Pattern branchLinkPattern = Pattern.compile("https://[a-zA-Z0-9.]+[.]app[.]link/[a-zA-Z0-9.]+");
                 Matcher branchLinkMatcher = branchLinkPattern.matcher(post.getTemplateData().getLink());
 
@@ -272,14 +272,22 @@ public class LinkPostCardView extends BasePostCardView {
         if ((post.getAttachments() != null && !post.getAttachments().isEmpty())) {
             attachment = post.getAttachments().get(0);
         }
+        int originalWidth = 0;
+        int originalHeight = 0;
         if (attachment != null && attachment.getUrl() != null) {
-            // A missing or non-numeric width or height throws NumberFormatException, which the
-            // caller's catch logs.
-            int originalWidth = Integer.parseInt(attachment.getWidth());
-            int originalHeight = Integer.parseInt(attachment.getHeight());
+            // A missing or non-numeric width or height is logged, and the attachment is then
+            // shown as having no preview image, as is one with a width of 0 or less.
+            try {
+                originalWidth = Integer.parseInt(attachment.getWidth());
+                originalHeight = Integer.parseInt(attachment.getHeight());
+            } catch (NumberFormatException e) {
+                SCLogsManager.getSCLogger().logError(e);
+                originalWidth = 0;
+            }
+        }
+        if (attachment != null && attachment.getUrl() != null && originalWidth > 0) {
             // Scales the attachment to deviceWidth while keeping its aspect ratio: a 996px width
-            // and an 800x600 attachment give 996 / 800 * 600 = 747. A width of 0 makes the
-            // quotient infinite, and Math.round clamps that to Integer.MAX_VALUE.
+            // and an 800x600 attachment give 996 / 800 * 600 = 747.
             final int proportionalHeight = Math.round (((float) deviceWidth) / originalWidth * originalHeight);
             final int mDeviceWidth = deviceWidth;
             final int mDeviceHeight = proportionalHeight;
