@@ -867,9 +867,9 @@ public class PinBasePostCardView extends FrameLayout implements View.OnClickList
 
     public void updatePost(Post fullPost) {
         if (fullPost != null) {
-            // The liked flag is copied only when the post's user equals the current user id; the
+            // The liked flag is copied only when the post's user equals the current user name; the
             // like count is always copied.
-            if (post.getUser().equalsIgnoreCase(UserUtil.getInstance().getCurrentUserId()))
+            if (post.getUser().equalsIgnoreCase(UserUtil.getInstance().getCurrentUserName()))
                 fullPost.setUserLiked(post.isUserLiked());
             fullPost.setLikes(post.getLikes());
         }
