@@ -137,6 +137,7 @@ public class PinEventAnnouncementCardView extends PinBasePostCardView {
      */
     private FrameLayout getCoverImageView(List<Attachment> attachments) {
         coverImageAttachment = null;
+        attachmentDocumentList = null;
         boolean isCoverImageFound = false;
         // The first inline video or image becomes the cover. Every other attachment, including
         // later inline media, goes to the document list opened by "show more". The type and inline
@@ -400,14 +401,19 @@ public class PinEventAnnouncementCardView extends PinBasePostCardView {
         if (imageView != null) {
             // For spotlight, cover image is aspect ratio based
             if (isSpotlight) {
-                Attachment attachment = post.getAttachments().get(0);
-                // Spotlight cards size the cover box from the first attachment's width and height
+                Attachment attachment = coverImageAttachment;
+                // Spotlight cards size the cover box from the cover attachment's width and height
                 // at 85% of the display width. For example, on a 1080 px display the box is 918 px
                 // wide, and a 1600x900 attachment gives 900 * 918 / 1600 = 516 px high.
-                // Integer.parseInt throws on a non-numeric size, and setMerchantCard catches and
-                // logs that.
-                int width = Integer.parseInt(attachment.getWidth());
-                int height = Integer.parseInt(attachment.getHeight());
+                // A missing or non-numeric size leaves the height at 0, so the default is used.
+                int width = 0;
+                int height = 0;
+                try {
+                    width = Integer.parseInt(attachment.getWidth());
+                    height = Integer.parseInt(attachment.getHeight());
+                } catch (NumberFormatException e) {
+                    SCLogsManager.getSCLogger().logWarn(e);
+                }
                 int containerWidth = (int) (DeviceDimensionsHelper.getDisplayWidth(getContext()) * 0.85f);
                 int defaultHeight = containerWidth * 3 / 4;
                 int containerHeight;
@@ -442,6 +448,7 @@ public class PinEventAnnouncementCardView extends PinBasePostCardView {
         if (isSpotlight && !showingCoverImage && ObjectHelper.isNotEmpty(post.getAttachments())) {
             setDocumentView(post.getAttachments());
         } else {
+            showMoreContainer.setVisibility(GONE);
             postDocumentContainer.setVisibility(GONE);
             postDocumentContainer.removeAllViews();
         }
@@ -519,6 +526,7 @@ public class PinEventAnnouncementCardView extends PinBasePostCardView {
                 }
             } else {
                 eventDescription.setVisibility(View.GONE);
+                expandableEventDesc.setVisibility(View.GONE);
             }
             // Date and location appear only when no cover image is shown. Each formatted date is
             // suffixed with the acronym of the device's default time zone.
