@@ -93,8 +93,8 @@ public final class PinFileBasePostCardView extends FrameLayout {
 	}
 
 	private void displayPostUploadCard(Post item) {
-		// Reuse here depends only on an existing card and a non-empty container, not on the tag.
-		if ((uploadInProgressCard != null) && (container.getChildCount() > 0)) {
+		// Reuse here depends on an existing card, a non-empty container and the "inprogress" tag.
+		if ((uploadInProgressCard != null) && (container.getChildCount() > 0) && Intrinsics.areEqual(container.getTag(), R.string.inprogress)) {
 			BasePostCardUploadInProgress uploadCard = uploadInProgressCard;
 			if (uploadCard != null) {
 				uploadCard.initialiseCard(item);
