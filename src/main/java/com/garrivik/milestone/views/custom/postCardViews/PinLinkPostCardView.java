@@ -122,6 +122,7 @@ public class PinLinkPostCardView extends PinBasePostCardView {
      */
     private void setEmbeddedLayout(Post post) {
         TemplateData templateData = post.getTemplateData();
+        linkID = null;
 
         // The id is only looked for when the link is non-blank and the title is present and not
         // "YouTube", compared case-insensitively.
@@ -173,6 +174,9 @@ public class PinLinkPostCardView extends PinBasePostCardView {
             int imageWidth = imageContainerWidth;
             int imageHeight = imageContainerHeight;
             videoThumbnailImage.setVisibility(View.VISIBLE);
+            thumbnailNotFound.setVisibility(GONE);
+            videoPlayContainer.setBackground(null);
+            videoPlayContainer.setPaddingRelative(0, 0, 0, 0);
 
             // The play overlay appears only when a YouTube id was found.
             videoPlayButton.setVisibility(linkID == null || linkID.isEmpty() ? GONE : VISIBLE);
