@@ -126,6 +126,7 @@ public class PinPromotedPostCardView extends PinBasePostCardView {
         //This is the url of the embedly link in case if any
         String embedlyUrl = null;
         EmbedlyInfo embedlyInfo = null;
+        linkID = null;
         //getting the link data if any
         if (post.getTemplateData().getLink_data() != null) {
             embedlyInfo = post.getTemplateData().getLink_data();
@@ -175,10 +176,16 @@ public class PinPromotedPostCardView extends PinBasePostCardView {
             int imageContainerWidth;
             int imageContainerHeight;
             if (isSpotlight) {
-                // parseInt throws on a null or non-numeric size. The exception reaches the catch
-                // in setMerchantCard, which logs it and skips the remaining binding steps.
-                int imageWidth = Integer.parseInt(embedlyImage.getWidth());
-                int imageHeight = Integer.parseInt(embedlyImage.getHeight());
+                // A null or non-numeric size is logged and leaves the size at 0, so the 4:3
+                // default below is kept.
+                int imageWidth = 0;
+                int imageHeight = 0;
+                try {
+                    imageWidth = Integer.parseInt(embedlyImage.getWidth());
+                    imageHeight = Integer.parseInt(embedlyImage.getHeight());
+                } catch (NumberFormatException ex) {
+                    SCLogsManager.getSCLogger().logWarn(ex);
+                }
                 // The box is 85% of the display width. For a 1080 px display it is 918 px wide and
                 // defaults to a 4:3 height of 688 px.
                 imageContainerWidth = (int) (DeviceDimensionsHelper.getDisplayWidth(getContext()) * 0.85F);
@@ -301,8 +308,8 @@ public class PinPromotedPostCardView extends PinBasePostCardView {
             pinFeedHeaderView.setSpotlight(isSpotlight);
             pinFeedHeaderView.setPostValue(post);
             this.pinFeedHeaderView.setHeaderValues(updateHeaderLayoutParams);
-            // The link preview is laid out before the description, so a thrown parse error skips
-            // the description, counts and translation.
+            // The link preview is laid out before the description, so an exception thrown there
+            // skips the description, counts and translation.
             setEmbeddedLayout(post);
             //Member Post Description
             SpannableStringBuilder builder = GarriVikUtils.getSpannablePostText(
@@ -324,7 +331,9 @@ public class PinPromotedPostCardView extends PinBasePostCardView {
             } else if (!builder.toString().trim().isEmpty()) {
                 feedTextView.setText(builder);
                 feedTextView.setVisibility(View.VISIBLE);
-                setWebUrlSpans(new SpannableString(feedTextView.getText()));
+                SpannableString spanString = new SpannableString(feedTextView.getText());
+                setWebUrlSpans(spanString);
+                feedTextView.setText(spanString);
             } else {
                 feedTextView.setVisibility(View.GONE);
             }
