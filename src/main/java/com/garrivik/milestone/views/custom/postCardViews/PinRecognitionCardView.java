@@ -72,6 +72,7 @@ public class PinRecognitionCardView extends PinBasePostCardView {
 
     private void setRecognitionView(final Post post) {
         try {
+            feedTextView.setText("");
             if (post.getTemplateData() != null) {
                 final String textDescription = post.getTemplateData().getText();
                 if (textDescription != null && !textDescription.isEmpty()) {
@@ -125,6 +126,8 @@ public class PinRecognitionCardView extends PinBasePostCardView {
                                 }
                             }, recognitionCardImageView);
                 }
+            } else {
+                recognitionCardImageView.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
             SCLogsManager.getSCLogger().logWarn(ex);
