@@ -254,9 +254,9 @@ public class PinSponsoredPostCardView extends PinBasePostCardView {
             String snapshotUrl = null;
             Logger.d("width: " + width + " : imageHeight: " + height);
             if (isSpotlight) {
-                Attachment attachment = post.getAttachments().get(0);
-                // Width and height are parsed from the first attachment, which may not be the
-                // cover. Both must be numeric strings, or parseInt throws NumberFormatException.
+                Attachment attachment = coverImageAttachment;
+                // Width and height are parsed from the cover attachment. Both must be numeric
+                // strings, or parseInt throws NumberFormatException.
                 int imageWidth = Integer.parseInt(attachment.getWidth());
                 int imageHeight = Integer.parseInt(attachment.getHeight());
                 // The container is 85% of the display width, with a default 4:3 height. On a
@@ -375,6 +375,10 @@ public class PinSponsoredPostCardView extends PinBasePostCardView {
                     }
                 }
             } else if (actionsViewList != null && actionsViewList.size() > 0) {
+                boolean isActionButton = false;
+                for (View actionView : actionsViewList) {
+                    isActionButton |= view.equals(((LoadingButton) actionView).getButton());
+                }
                 for (int i = 0; i < actionsViewList.size(); i++) {
                     if (view.equals(((LoadingButton) actionsViewList.get(i)).getButton())) {
                         SCLogsManager.getSCLogger().logInfo("On Action Button clicked");
@@ -436,7 +440,7 @@ public class PinSponsoredPostCardView extends PinBasePostCardView {
                                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.no_internet_conn), Toast.LENGTH_LONG).show();
                             }
                         }
-                    } else if (NetworkUtils.isNetworkConnected() && post.getOnAction() != null && post.getOnAction().equalsIgnoreCase("refresh")) {
+                    } else if (isActionButton && NetworkUtils.isNetworkConnected() && post.getOnAction() != null && post.getOnAction().equalsIgnoreCase("refresh")) {
                         post.getSponsoredData().getActions().get(i).setWaiting(true);
                     }
                 }
@@ -465,7 +469,7 @@ public class PinSponsoredPostCardView extends PinBasePostCardView {
                     actionsButtonContainer.setOrientation(LinearLayout.HORIZONTAL);
                     layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f);
                 } else {
-                    actionsButtonContainer.setOrientation(LinearLayout.HORIZONTAL);
+                    actionsButtonContainer.setOrientation(LinearLayout.VERTICAL);
                     layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
                 LoadingButton button = new LoadingButton(getContext());
