@@ -110,9 +110,10 @@ public class PromotedPostCardView extends BasePostCardView {
         ImageView layoutImage1 = (ImageView) mRoot.findViewById(R.id.video_overlay_post_image_1);
         SCTextView thumbnailUrlNotFound = (SCTextView) mRoot.findViewById(R.id.thumbnail_url_not_found);
         // The card can be rebound to another post. These lines undo what the embed-only branch
-        // below may have set on a previous bind: the visible "not found" text, the fixed size and
-        // the black background.
+        // below may have set on a previous bind: the visible "not found" text, the fixed size, the
+        // padding and the black background.
         thumbnailUrlNotFound.setVisibility(View.GONE);
+        layoutOverlay1.setPaddingRelative(0, 0, 0, 0);
         layoutOverlay1.setBackgroundColor(Color.parseColor("#00000000"));
         layoutOverlay1.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutOverlay1.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -301,13 +302,13 @@ public class PromotedPostCardView extends BasePostCardView {
                 } else if (post.getTemplateData() != null && post.getTemplateData().getDescription() != null) {
                     subHead.setText(GarriVikUtils.getSpannablePostText(post.getTemplateData().getDescription(), getContext()));
                 }
-                String embedlyUrlId = setEmbeddedLayout(post);
+                String embedlyUrlId = post.getTemplateData() != null ? setEmbeddedLayout(post) : "";
                 // Returning true on ACTION_UP keeps onTouchEvent from seeing the release, so the
                 // click listener set on this container in the constructor does not fire. The
                 // lambda captures this bind's post and video id.
                 postImageContainer.setOnTouchListener((v, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        EmbedlyInfo embedlyInfo = post.getTemplateData().getLink_data();
+                        EmbedlyInfo embedlyInfo = post.getTemplateData() != null ? post.getTemplateData().getLink_data() : null;
                         if (embedlyInfo != null && embedlyInfo.getLink() != null) {
                             BusProvider.getInstance().post(new StartBrowserActivity(embedlyInfo.getLink(), embedlyUrlId));
                         }
