@@ -272,6 +272,7 @@ public class SponsoredEventAnnoCardView extends BasePostCardView {
         // loading button when getState is set. A submit action that reaches the third branch and
         // has no getState takes its normal state as its status. Branch order matters: the third
         // branch is only reached when the first two do not match.
+        sponsoredData = post.getSponsoredData();
         actionList = post.getSponsoredData().getActions();
         if (actionList != null && actionList.size() > 0 && !actionList.isEmpty()) {
             for (int i = 0; i < actionList.size(); i++) {
@@ -334,8 +335,8 @@ public class SponsoredEventAnnoCardView extends BasePostCardView {
 
         // Date and location appear only for event and announcement templates. Other templates hide
         // both.
-        if ((!ObjectHelper.isEmpty(post.getTemplate()) && post.getTemplate().equalsIgnoreCase("event")) ||
-                post.getTemplate().equalsIgnoreCase("announcement")) {
+        if (!ObjectHelper.isEmpty(post.getTemplate()) && (post.getTemplate().equalsIgnoreCase("event") ||
+                post.getTemplate().equalsIgnoreCase("announcement"))) {
             // Structured time data takes precedence over the plain time string. The label ends
             // with the acronym of the device's default time zone, not the event's own zone.
             if (ObjectHelper.isNotEmpty(post.getTemplateData()) && ObjectHelper.isNotEmpty(post.getTemplateData().getTime_data()) &&
