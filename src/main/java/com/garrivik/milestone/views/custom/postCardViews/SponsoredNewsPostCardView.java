@@ -64,7 +64,7 @@ public class SponsoredNewsPostCardView extends BasePostCardView {
     }
 
     /**
-     * getAttachments() must be non-null here; a null list throws. Any failure is logged, and the
+     * A null or empty getAttachments() list uses the template background. Any failure is logged, and the
      * description text set at the end is then skipped.
      */
     private void setNewsView(Post post) {
@@ -75,7 +75,7 @@ public class SponsoredNewsPostCardView extends BasePostCardView {
             SCTextView newsDescription = (SCTextView) mRoot.findViewById(R.id.tvNewsContent);
 
 
-            if (post.getAttachments().size() > 0) {
+            if (post.getAttachments() != null && post.getAttachments().size() > 0) {
                 int requiredWidth = deviceWidth;
                 // Dividing first truncates. 984 gives 61 * 9 = 549, and 990 also gives 549.
                 int requiredHeight = requiredWidth / 16 * 9;
