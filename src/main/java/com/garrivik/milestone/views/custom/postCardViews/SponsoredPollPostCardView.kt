@@ -175,7 +175,7 @@ class SponsoredPollPostCardView : BasePostCardView , OnPollOptionSelectedListene
     }
 
     private fun setHeaderInfo() {
-        // Without an app name the header views are not touched, so they keep their previous state.
+        // Without an app name the header views are hidden.
         if (post.sponsoredData?.appName != null) {
             mBinding.appNameContainer.visibility = VISIBLE
             mBinding.appName.visibility = VISIBLE
@@ -184,6 +184,10 @@ class SponsoredPollPostCardView : BasePostCardView , OnPollOptionSelectedListene
             val postTime = GarriVikUtils.getTimeDiffText(context, post.createdAt.time)
             mBinding.appPostTime.text = postTime
             mBinding.appPostTime.visibility = VISIBLE
+        } else {
+            mBinding.appNameContainer.visibility = GONE
+            mBinding.appName.visibility = GONE
+            mBinding.appPostTime.visibility = GONE
         }
 
     }
@@ -322,7 +326,7 @@ class SponsoredPollPostCardView : BasePostCardView , OnPollOptionSelectedListene
             mBinding.tvPollLastDate.visibility = VISIBLE
             mBinding.tvPollLastDate.text = resources.getString(
                 R.string.last_date,
-                DateUtils.dateAsStringOfFormat(post.sponsoredData.poll.endDate,"dd MMM YYYY")
+                DateUtils.dateAsStringOfFormat(post.sponsoredData.poll.endDate,"dd MMM yyyy")
             )
         } else {
             mBinding.tvPollLastDate.visibility = GONE
