@@ -221,6 +221,7 @@ public class SponsoredPostCardView extends BasePostCardView {
             }
 
             int cornerRadius = (int) this.getResources().getDimension(R.dimen.dimen_8);
+            coverImage = null;
             // Only the first three inline attachments get a layout. An empty list falls through to
             // the text-only default layout.
             int noOfVisibleImagesInPost = attachments.size() > 3 ? 3 : attachments.size();
@@ -272,7 +273,7 @@ public class SponsoredPostCardView extends BasePostCardView {
                         selfieContestTitle.setVisibility(View.GONE);
                     }
                     // Only this single-image case assigns coverImage. The other cases leave the
-                    // field as it was, and onClick decides on it.
+                    // field null, and onClick decides on it.
                     coverImage = attachment;
                     // url stays null for attachment types other than video and image, and that
                     // null is passed to the loader.
@@ -489,10 +490,10 @@ public class SponsoredPostCardView extends BasePostCardView {
                                     }
                                 }, postImage1);
                     }
-                    // The same w, the second image's width capped at a quarter of the device
-                    // width, is reused for the third image. Example: at 936 the cap is 234.
+                    // The same w, the second image's width capped at the small tile width, is
+                    // reused for the third image. Example: at 936 the cap is 308.
                     w = Integer.parseInt(attachments.get(1).getWidth());
-                    w = Math.min(w, (int) deviceWidth / 4);
+                    w = Math.min(w, (int) (deviceWidth * 0.33));
 
                     if (attachments.get(1).getImageLoadingUrl() != null && GarriVikUtils.isGIFUrl(attachments.get(1).getImageLoadingUrl())) {
                         GlideUtils.loadGifImageRoundedCorner(attachments.get(1).getImageLoadingUrl(), w, w
@@ -887,7 +888,7 @@ public class SponsoredPostCardView extends BasePostCardView {
                 // every inline image is kept, and any later inline video goes to the documents.
                 // Example: [image, image, video], all inline, gives 2 inline and 1 document.
                 // Inline files and other types are dropped.
-                for (int index = 0; index < mCurrentPost.getAttachments().size(); index++) {
+                for (int index = 0; mCurrentPost.getAttachments() != null && index < mCurrentPost.getAttachments().size(); index++) {
                     if (mCurrentPost.getAttachments().get(index).getType().equalsIgnoreCase("video")) {
                         if (!mCurrentPost.getAttachments().get(index).isInline()) {
                             attachmentDocumentList.add(mCurrentPost.getAttachments().get(index));
