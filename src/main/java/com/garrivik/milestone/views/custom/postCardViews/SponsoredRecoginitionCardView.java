@@ -284,6 +284,7 @@ public class SponsoredRecoginitionCardView extends BasePostCardView {
                 // that the post has at least one attachment.
                 postWithImage = postAttachments != null && !postAttachments.isEmpty(); // check if post has attachments
 
+                sponsoredData = post.getSponsoredData();
                 // loading merchant header
                 appName.setText(post.getSponsoredData().getAppName().toUpperCase()); // setting merchant name
                 showPinPost(); // show that post is a pin post
