@@ -105,10 +105,10 @@ public final class StandardBasePostCardView extends FrameLayout {
         AttachmentPostEditView editView;
         if (post.isEdit()) {
             if (ObjectHelper.isEmpty(post.getAttachments())) {
-                // Reuse needs all three: a card object, a non-empty container and a matching tag.
-                // A stale field alone is not enough, because the container may since have held
-                // another kind of card.
-                if (this.standardPostCard != null && this.container.getChildCount() > 0 && Objects.equals(this.container.getTag(), R.string.in_edit)) {
+                // Reuse needs all of: a card object that is the shown child, a non-empty container
+                // and a matching tag. A stale field alone is not enough, because the container may
+                // since have held another kind of card.
+                if (this.standardPostCard != null && this.container.getChildCount() > 0 && this.container.getChildAt(0) == this.standardPostCard && Objects.equals(this.container.getTag(), R.string.in_edit)) {
                     Logger.d("if: editing post without attachment");
                     if (!ObjectHelper.isEmpty(payload)) {
                         BasePostCardView basePostCard = (BasePostCardView) this.standardPostCard;
@@ -131,7 +131,7 @@ public final class StandardBasePostCardView extends FrameLayout {
                     this.container.setTag(R.string.in_edit);
                     this.container.addView(this.standardPostCard);
                 }
-            } else if (this.attachmentPostEditView != null && this.container.getChildCount() > 0 && Objects.equals(this.container.getTag(), R.string.in_edit)) {
+            } else if (this.attachmentPostEditView != null && this.container.getChildCount() > 0 && this.container.getChildAt(0) == this.attachmentPostEditView && Objects.equals(this.container.getTag(), R.string.in_edit)) {
                 Logger.d("if");
                 if (ObjectHelper.isEmpty(payload)) {
                     editView = this.attachmentPostEditView;
