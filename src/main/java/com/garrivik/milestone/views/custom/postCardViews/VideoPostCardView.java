@@ -155,10 +155,17 @@ public class VideoPostCardView extends BasePostCardView {
             // listener is set and the duration label is left as it was.
             if (image1.getUrl() != null) {
                 {
-                    // A missing or non-numeric width or height makes parseInt throw. The catch in
-                    // setMerchantCard logs it, and the rest of the card binding is skipped.
-                    int width = Integer.parseInt(image1.getWidth());
-                    int height = Integer.parseInt(image1.getHeight());
+                    // A missing or non-numeric width or height is logged and the embedded image is
+                    // left unsized, while the rest of the card binding still runs.
+                    int width;
+                    int height;
+                    try {
+                        width = Integer.parseInt(image1.getWidth());
+                        height = Integer.parseInt(image1.getHeight());
+                    } catch (NumberFormatException e) {
+                        SCLogsManager.getSCLogger().logWarn(e);
+                        return;
+                    }
                     int radius = (int) getResources().getDimension(R.dimen.dimen_8);
                     int deviceWidth1 = deviceWidth;
                     // The height scales the attachment's aspect ratio to the card width. For
