@@ -84,6 +84,22 @@ public class StickyHeadersGridLayoutManager<T extends RecyclerView.Adapter & Sti
         return position;
     }
 
+    @Override
+    public int findFirstCompletelyVisibleItemPosition() {
+        boolean detached = detachStickyHeader();
+        int position = super.findFirstCompletelyVisibleItemPosition();
+        attachStickyHeader(detached);
+        return position;
+    }
+
+    @Override
+    public int findLastCompletelyVisibleItemPosition() {
+        boolean detached = detachStickyHeader();
+        int position = super.findLastCompletelyVisibleItemPosition();
+        attachStickyHeader(detached);
+        return position;
+    }
+
     /**
      * Takes the pinned copy out of the children while the grid lays out or answers queries.
      * Returns false when there is none or it is out already (a nested call).
