@@ -202,7 +202,7 @@ public class LikesFragment extends BaseViewsLikesFragment implements LikesContra
                 break;
 
             // Retry does nothing while still offline, so the no-internet layout stays. Retry
-            // reloads the likes list only, not the reaction counts.
+            // reloads both the reaction counts and the likes list.
             case R.id.iv_retry_fetch:
             case R.id.tv_retry:
                 // Retry fetching the likes data
@@ -210,6 +210,8 @@ public class LikesFragment extends BaseViewsLikesFragment implements LikesContra
                     // Add the loader when network came again
                     checkForEmptyAndAddLoader(getLikesList());
                     updateLikes(getLikesList());
+                    // Make a call to get the reaction counts
+                    presenter.sendReactionCountRequest();
                     // Remove the no internet and make sure to show the appropriate view
                     // reactions
                     presenter.sendInitialRequestToFetchLikesData(reaction);
