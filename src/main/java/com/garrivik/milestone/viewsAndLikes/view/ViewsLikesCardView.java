@@ -69,10 +69,10 @@ public class ViewsLikesCardView extends FrameLayout {
 
     /**
      * Each branch sets visibility both ways, so a reused card does not keep state from its
-     * previous data. Null data leaves the card unchanged.
+     * previous data. Null data or a null user leaves the card unchanged.
      */
     public void inflateCardView(final ViewsLikesData viewsLikesData) {
-        if (viewsLikesData == null)
+        if (viewsLikesData == null || viewsLikesData.get_user() == null)
             return;
         if (viewsLikesData.getCreatedAt() == null) {
             timediff.setVisibility(View.GONE);
@@ -125,7 +125,8 @@ public class ViewsLikesCardView extends FrameLayout {
             individualName.setVisibility(View.VISIBLE);
             // The initial is the first character of the trimmed, upper-cased name, so " anna "
             // gives "A".
-            individualName.setText(String.valueOf(user.getName().trim().toUpperCase().charAt(0)));
+            String initialSource = user.getName().trim().toUpperCase();
+            individualName.setText(initialSource.isEmpty() ? "" : String.valueOf(initialSource.charAt(0)));
             ColoriseUtil.coloriseText(individualName, AppTheme.getInstance(individualName.getContext()).getPrimaryDarkColor());
             individualNamePhoto.setVisibility(View.VISIBLE);
             individualNamePhoto.setColorFilter(AppTheme.getInstance(individualNamePhoto.getContext()).getSecondaryColor());
