@@ -33,7 +33,7 @@ import java.util.List;
 public class PostInteractionsFragment extends BaseViewsLikesFragment implements PostInteractionsContract.FragmentView, View.OnClickListener {
     /**
      * "viewCount", "readCount" or "likeCount". It picks the empty-state text, which count is
-     * published and whether refresh is offered. newInstance sets it directly on the field.
+     * published and whether refresh is offered. newInstance sets it on the field and in the arguments.
      */
     public String mScreenMode = "viewCount";
 
@@ -71,6 +71,7 @@ public class PostInteractionsFragment extends BaseViewsLikesFragment implements 
         PostInteractionsFragment fragment = new PostInteractionsFragment();
         Bundle bundle = new Bundle();
         fragment.mScreenMode = screenMode;
+        bundle.putString("screenMode", screenMode);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -111,6 +112,9 @@ public class PostInteractionsFragment extends BaseViewsLikesFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().getString("screenMode") != null) {
+            mScreenMode = getArguments().getString("screenMode");
+        }
         // The presenter must exist before onCreateView, which reads its data list.
         createPresenter();
         presenter.create();
