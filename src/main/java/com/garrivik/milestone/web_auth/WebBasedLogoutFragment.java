@@ -109,10 +109,16 @@ public class WebBasedLogoutFragment extends BaseFragment {
                     mProgressBar.setProgress(30);
                 }
 
+                private boolean mLogoutDone;
+
                 // WebView calls this for every finished page, including redirects, so the logout
-                // steps can run more than once.
+                // steps run only for the first one.
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    if (mLogoutDone) {
+                        return;
+                    }
+                    mLogoutDone = true;
                     // Runs first, synchronously, so the spot and user ids are read before the data
                     // clear is queued on the background thread.
                     leaveCurrentChannel();
