@@ -123,7 +123,7 @@ public class Wso2WebLogoutFragment extends BaseFragment {
         SCLogsManager.getSCLogger().logInfo("New User Created");
         if (getHostActivity() != null) {
             String userCurrentToken = SpotHomeUtilsMemoryCache.getInstance().getAndroidToken();
-            if (userCreate.getAndroidToken() != null && !userCreate.getAndroidToken().isEmpty() && (userCurrentToken == null && userCreate.getAndroidToken().equalsIgnoreCase(userCurrentToken)))
+            if (userCurrentToken == null || (userCreate.getAndroidToken() != null && userCreate.getAndroidToken().equalsIgnoreCase(userCurrentToken)))
                 SCLogsManager.getSCLogger().logError("UserCurrentToken is null : ");
             else {
                 UserCreate tokenUpdate = new UserCreate();
@@ -205,6 +205,8 @@ public class Wso2WebLogoutFragment extends BaseFragment {
                 @Override
                 public void onPageFinished(WebView view, String params) {
                     super.onPageFinished(view, params);
+                    if (loaded)
+                        return;
                     loaded = true;
                     leaveCurrentChannel();
                     ClearInfoUtil.clearData();
@@ -234,6 +236,11 @@ public class Wso2WebLogoutFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (webContainer != null) {
+            webContainer.stopLoading();
+            webContainer.destroy();
+            webContainer = null;
+        }
         super.onDestroyView();
     }
 
