@@ -358,6 +358,7 @@ class WSO2UsernamePasswordSentFragment : BaseFragment(), WSO2UsernamePasswordSen
     override fun showMessage(message: String) {
         runOnUIThread {
             btnSubmitOtp.onStopLoading()
+            btnResend.onStopLoading()
             Toast.makeText(
                 activity,
                 message,
@@ -369,6 +370,7 @@ class WSO2UsernamePasswordSentFragment : BaseFragment(), WSO2UsernamePasswordSen
     override fun showMessage(messageId: Int) {
         runOnUIThread {
             btnSubmitOtp.onStopLoading()
+            btnResend.onStopLoading()
             Toast.makeText(
                 activity,
                 getString(messageId),
