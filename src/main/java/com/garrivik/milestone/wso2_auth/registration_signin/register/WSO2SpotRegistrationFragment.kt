@@ -400,10 +400,11 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 			
 			val phone = PreferenceManager.getMobileNumber()
 			if (ObjectHelper.isEmpty(phone).not()) {
-				// Drops as many leading characters as the country code field currently holds,
-				// whatever they are. With "+1" in the field, a stored "+15551234567" becomes
-				// "5551234567".
-				val pnmberwhtcode = phone.substring(tietCountryCode.length())
+				// Drops the country code field's text when the stored number starts with it;
+				// otherwise the number is kept whole. With "+1" in the field, a stored
+				// "+15551234567" becomes "5551234567".
+				val cc = tietCountryCode.text.toString()
+				val pnmberwhtcode = if (phone.startsWith(cc)) phone.substring(cc.length) else phone
 				tietMobileNumber.setText(pnmberwhtcode)
 			}
 			
@@ -507,6 +508,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 		tilMobileNumber.visibility = View.GONE
 		tilEmail.visibility = View.VISIBLE
 		
+		if (!ObjectHelper.isEmpty(currentSpot?.domains)) msEmailDomain.visibility = View.VISIBLE
 		setDomainUi(ObjectHelper.isEmpty(currentSpot?.domains))
 		
 		if (ObjectHelper.isEmpty(PreferenceManager.getAppToken())) {
@@ -572,9 +574,9 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 	}
 	
 	private fun submitForm() {
-		// An invite link skips every form check, including first and last name.
+		// An invitation link for this spot skips every form check, including first and last name.
 		val requiredFields: ArrayList<String> =
-			if (branchParamInfo != null) ArrayList() else validateFormData()
+			if (branchParamInfo?.let { ObjectHelper.isSame(it.feature, "invitation") && ObjectHelper.isSame(it.channelId, currentSpot?._id) } == true) ArrayList() else validateFormData()
 		
 		if (ObjectHelper.isEmpty(requiredFields)) {
 			val userData = setUserCreate(currentSpot)
