@@ -61,7 +61,10 @@ internal class RestApiManager(
         responseId: String,
         response: Response<JsonObject>
     ): Response<JsonObject> {
-        dataTracker.appendBytesReceived(response.toString().toByteArray(Charsets.UTF_8).size.toLong())
+        dataTracker.appendBytesReceived(
+            response.body()?.toString()?.toByteArray(Charsets.UTF_8)?.size?.toLong()
+                ?: response.errorBody()?.contentLength()?.coerceAtLeast(0L) ?: 0L
+        )
         if (response.isSuccessful) {
 
             logger.logDebug("Received REST API response for $apiPath with id $responseId")
@@ -107,6 +110,8 @@ internal class RestApiManager(
                         JsonBuilder()
                             .add("success", false)
                             .add("result", error)
+                            .add("p", apiPath)
+                            .add("i", responseId)
                             .build()
                     )
                 } catch (e: Exception) {
