@@ -4,6 +4,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.HeaderMap
 import retrofit2.http.Url
 import com.google.gson.JsonObject
@@ -20,6 +21,6 @@ interface RestApiService {
     @GET
     suspend fun callGetApi(@Url path: String, @HeaderMap headers: Map<String, String>? = null): Response<JsonObject>
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     suspend fun callDeleteApi(@Url path: String, @Body body: JsonObject, @HeaderMap headers: Map<String, String> = emptyMap()): Response<JsonObject>
 }
