@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
@@ -720,6 +721,7 @@ class WebAppBundleUtils {
 
         fun getTimeInMillis(time: String): Long {
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val timeInMillis: Long
             try {
                 // Any parse failure, including a null Date, ends in the catch and returns 0.
@@ -775,6 +777,11 @@ class WebAppBundleUtils {
                         SCLogsManager.getSCLogger().logInfo("${appUrl} - Hash Value Updated")
                         deleteFile("$baseDownloadPath/$appName", "$appName.zip")
                         SCLogsManager.getSCLogger().logInfo("${appUrl} - Zip Deleted")
+                    }
+                    // An error status has no body, so only the downloading flag is cleared.
+                    if (response.body() == null) {
+                        SCLogsManager.getSCLogger().logInfo("${appUrl} - Download Failed")
+                        updateDownloadingState(appUrl, false)
                     }
                 }
 
