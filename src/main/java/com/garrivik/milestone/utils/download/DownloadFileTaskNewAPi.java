@@ -33,7 +33,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.security.SecureRandom;
 
 /**
@@ -71,7 +73,8 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
     private NotificationCompat.Builder notificationBuilder;
 
     /**
-     * mimeType stays null here. doInBackground resolves it later from the URL or the server.
+     * mimeType stays null here. doInBackground resolves it later from the URL or the server, or
+     * falls back to "application/octet-stream".
      */
     public DownloadFileTaskNewAPi(Context context, String resourceUrl) {
         this.weakContext = new WeakReference<>(context);
@@ -167,7 +170,8 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
                 // The progress notification is cancelled before the completion notification is
                 // posted.
                 notificationManager.cancel(notificationId);
-                createFileDownloadedNotification(weakContext.get(), uri, fileName);
+                Context context = weakContext.get();
+                createFileDownloadedNotification(context != null ? context : AppHolder.getContext(), uri, fileName);
 
             } catch (IOException e) {
                 // The progress notification is cancelled on failure too, so it does not stay
@@ -320,10 +324,17 @@ public class DownloadFileTaskNewAPi extends CoroutinesTask<Void, Integer, Boolea
         if (ObjectHelper.isEmpty(mimeType)) {
             try {
                 URL url = new URL(resourceUrl);
-                mimeType = url.openConnection().getContentType();
+                URLConnection connection = url.openConnection();
+                mimeType = connection.getContentType();
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (ObjectHelper.isEmpty(mimeType)) {
+            mimeType = "application/octet-stream";
         }
         // The result carries no status; onPostExecute does not read it.
         return null;
