@@ -2,6 +2,7 @@ package com.garrivik.milestone.web_auth;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -161,7 +162,7 @@ public class BaseWebBasedLoginFragment extends BaseFragment {
               @Override
               public boolean shouldOverrideUrlLoading(WebView view, String url) {
                   // only the path is logged, the query may carry the login token
-                  SCLogsManager.getSCLogger().logDebug("shouldOverrideUrlLoading -------->" + extractPathUrl(url));
+                  SCLogsManager.getSCLogger().logDebug("shouldOverrideUrlLoading -------->" + extractPathUrl(url.split("\\?", 2)[0]));
                   String urlToLoad = url;
                   // The success redirect carries channelId, ticket and token in its query.
                   if (url.startsWith("com.example.loginapp://wso2/success")) {
@@ -180,14 +181,13 @@ public class BaseWebBasedLoginFragment extends BaseFragment {
                       Logger.d("ChannelId: " + channelId);
                       // Only the presence of the ticket is logged, never its value.
                       Logger.d("ticket received: " + (ticket != null && !ticket.isEmpty()));
-                      Logger.d("onPageFinished: " + extractPathUrl(url));
+                      Logger.d("onPageFinished: " + extractPathUrl(url.split("\\?", 2)[0]));
                       String specialise = "";
                       // java.net.URL rejects a scheme with no registered handler. A missing query
                       // or a pair without '=' also throws. In those cases params is null and the
-                      // token is everything after the first '='. For "...success?token=abc" this
-                      // gives "abc", and any later parameters stay attached.
+                      // token is read from the query's token parameter.
                       if (params == null) {
-                          specialise = url.substring(url.indexOf("=") + 1);
+                          specialise = Uri.parse(url).getQueryParameter("token");
                       } else
                           specialise = params.get("token");
                       PreferenceManager.setUserLogedIn(true);
