@@ -2,6 +2,7 @@ package com.garrivik.milestone.wso2_single_auth;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -143,7 +144,7 @@ public class Wso2SingleLoginFragment extends BaseFragment {
      */
     private Map<String, String> splitQuery(String url) throws UnsupportedEncodingException, MalformedURLException {
         Map<String, String> query_pairs = new LinkedHashMap<>();
-        String query = new URL(url).getQuery();
+        String query = Uri.parse(url).getEncodedQuery();
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
