@@ -3,6 +3,7 @@ package com.garrivik.milestone.activities.channel_auth;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -168,7 +169,7 @@ public class ChannelAuthWebFragment extends BaseFragment {
         // StringIndexOutOfBoundsException. E.g. "?token=a%20b&channelId=7" gives {token="a b",
         // channelId="7"}.
         final Map<String, String> queryPairs = new LinkedHashMap<String, String>();
-        final String query = new URL(url).getQuery();
+        final String query = Uri.parse(url).getEncodedQuery();
         final String[] pairs = query.split("&");
 
         for (final String pair : pairs) {

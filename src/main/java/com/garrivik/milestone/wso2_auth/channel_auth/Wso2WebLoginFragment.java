@@ -3,6 +3,7 @@ package com.garrivik.milestone.wso2_auth.channel_auth;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -242,8 +243,7 @@ public class Wso2WebLoginFragment extends BaseFragment {
 
     public static Map<String, String> splitQuery(String redirectUrl) throws UnsupportedEncodingException, MalformedURLException {
         Map<String, String> query_pairs = new LinkedHashMap<String, String>();
-        URL url = new URL(redirectUrl);
-        String query = url.getQuery();
+        String query = Uri.parse(redirectUrl).getEncodedQuery();
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
