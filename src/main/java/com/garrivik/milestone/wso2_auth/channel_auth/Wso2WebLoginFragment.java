@@ -186,7 +186,9 @@ public class Wso2WebLoginFragment extends BaseFragment {
                             SCLogsManager.getSCLogger().logWarn(e);
                         }
                     }
-                    view.loadUrl(redirectUrl);
+                    if (!redirectUrl.startsWith("com.garrivik.milestones://")) {
+                        view.loadUrl(redirectUrl);
+                    }
                     return true;
                 }
 
