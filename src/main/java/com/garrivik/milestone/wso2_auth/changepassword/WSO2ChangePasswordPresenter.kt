@@ -146,7 +146,7 @@ class WSO2ChangePasswordPresenter(private val userService: UserService) : AbsBas
         if (password != null) {
             // Runs for an empty, non-null password too, so the rule indicators refresh.
             val isPasswordValid = validatePassword(password)
-            if (!isPasswordValid && isAttached()) {
+            if (!isPasswordValid && isAttached() && !ObjectHelper.isEmpty(password)) {
                 if (view != null) {
                     // A blank message flags the field while the rule callbacks carry the details.
                     view?.onPasswordError(" ")
