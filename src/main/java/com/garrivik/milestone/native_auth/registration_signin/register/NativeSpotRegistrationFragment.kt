@@ -286,9 +286,10 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
       }
       val mobileObject = PreferenceManager.getMobileNumber()
       if (!ObjectHelper.isEmpty(mobileObject)) {
-        // Assumes the stored number begins with the code now in the country code field, e.g.
-        // "+15551234567" with "+1" in the field leaves "5551234567".
-        tietMobileNumber.setText(mobileObject.substring(tietCountryCode.length()))
+        // Drops the country code field's text when the stored number starts with it, e.g.
+        // "+15551234567" with "+1" in the field leaves "5551234567"; otherwise keeps it whole.
+        val cc = tietCountryCode.text.toString()
+        tietMobileNumber.setText(if (mobileObject.startsWith(cc)) mobileObject.substring(cc.length) else mobileObject)
       }
     }
   }
