@@ -51,10 +51,12 @@ public abstract class ReCaptchaUtils {
             // Both listeners are bound to the activity, so they are dropped when that activity
             // stops.
             reCaptchaResponseTask.addOnSuccessListener(this.activity, response -> {
-                // An empty token triggers no callback at all, neither success nor failure.
+                // An empty token is reported as a failure.
                 if (ObjectHelper.isNotEmpty(response.getTokenResult())) {
                     String tokenResult = response.getTokenResult();
                     reCaptchaUtils.onCaptchaSuccess(tokenResult);
+                } else {
+                    reCaptchaUtils.onCaptchaFailure("reCaptcha returned an empty token");
                 }
             });
             reCaptchaResponseTask.addOnFailureListener(this.activity, (e) -> {
