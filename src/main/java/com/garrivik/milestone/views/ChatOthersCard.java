@@ -302,6 +302,8 @@ public class ChatOthersCard extends RelativeLayout {
                 } else {
                     tvReplyToName.setText("");
                 }
+                tvReplyMessage.setSingleLine(false);
+                tvReplyMessage.setMaxLines(2);
                 if (ObjectHelper.isEmpty(chats.getParent().getAttachments())) {
                     ivMessageType.setVisibility(GONE);
                     ivMediaType.setVisibility(GONE);

@@ -513,6 +513,8 @@ if (ObjectHelper.isEmpty(attachmentType)) {
                 } else {
                     tvReplyToName.setText("");
                 }
+                tvReplyMessage.setSingleLine(false);
+                tvReplyMessage.setMaxLines(2);
                 if (ObjectHelper.isEmpty(chats.getParent().getAttachments())) {
                     ivMessageType.setVisibility(View.GONE);
                     ivMediaType.setVisibility(View.GONE);

@@ -357,6 +357,8 @@ public class OthersChatImageCard extends LinearLayout implements View.OnClickLis
                     tvReplyToName.setText("");
                 }
 
+                tvReplyMessage.setSingleLine(false);
+                tvReplyMessage.setMaxLines(2);
                 if (ObjectHelper.isEmpty(chat.getParent().getAttachments())) {
                     ivMessageType.setVisibility(GONE);
                     ivMediaType.setVisibility(GONE);

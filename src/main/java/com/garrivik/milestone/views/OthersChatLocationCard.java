@@ -191,6 +191,8 @@ public class OthersChatLocationCard extends LinearLayout implements View.OnClick
                     tvReplyToName.setText("");
                 }
 
+                tvReplyMessage.setSingleLine(false);
+                tvReplyMessage.setMaxLines(2);
                 if (ObjectHelper.isEmpty(chats.getParent().getAttachments())) {
                     ivMessageType.setVisibility(GONE);
                     ivMediaType.setVisibility(GONE);

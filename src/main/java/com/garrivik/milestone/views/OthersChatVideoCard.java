@@ -357,6 +357,8 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
                     tvReplyToName.setText("");
                 }
 
+                tvReplyMessage.setSingleLine(false);
+                tvReplyMessage.setMaxLines(2);
                 // A parent without attachments hides the type icon, the media preview and the play
                 // icon.
                 if (ObjectHelper.isEmpty(chats.getParent().getAttachments())) {

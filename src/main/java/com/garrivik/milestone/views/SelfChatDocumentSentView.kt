@@ -169,6 +169,8 @@ class SelfChatDocumentSentView(context: Context, val isGroupChat: Boolean, val i
                     tvReplyToName.text = ""
                 }
 
+                tvReplyMessage.setSingleLine(false)
+                tvReplyMessage.maxLines = 2
                 if (isEmpty(chats.parent!!.attachments)) {
                     ivMessageType.visibility = View.GONE
                     ivMediaType.visibility = View.GONE

@@ -318,6 +318,8 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
                     tvReplyToName!!.text = "";
                 }
 
+                tvReplyMessage!!.setSingleLine(false)
+                tvReplyMessage!!.maxLines = 2
                 //Handling Attachments
                 if (ObjectHelper.isEmpty(chats.parent.attachments)) {
                     ivMessageType!!.visibility = View.GONE;

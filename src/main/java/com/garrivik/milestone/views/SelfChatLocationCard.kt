@@ -241,6 +241,8 @@ class SelfChatLocationCard(context: Context, val isGroupChat: Boolean, val isRep
                 } else {
                     tvReplyToName.text = ""
                 }
+                tvReplyMessage.setSingleLine(false)
+                tvReplyMessage.maxLines = 2
                 // Only the first attachment of the quoted message decides the preview icon.
                 if (ObjectHelper.isEmpty(post?.parent?.attachments)) {
                     ivMessageType.visibility = View.GONE

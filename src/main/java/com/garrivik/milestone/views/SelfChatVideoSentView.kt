@@ -286,6 +286,8 @@ class SelfChatVideoSentView(context: Context, val isGroupChat: Boolean, private 
                 } else {
                     tvReplyToName.setText("")
                 }
+                tvReplyMessage.setSingleLine(false)
+                tvReplyMessage.maxLines = 2
                 // The icon visibility set here is overridden again by updateMessageTypeIcon for
                 // attachment types it treats differently.
                 if (ObjectHelper.isEmpty(chats.parent.attachments)) {

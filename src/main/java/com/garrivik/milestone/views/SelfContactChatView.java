@@ -424,6 +424,8 @@ public class SelfContactChatView extends FrameLayout implements View.OnClickList
                 tvReplyToName.setText("");
             }
 
+            tvReplyMessage.setSingleLine(false);
+            tvReplyMessage.setMaxLines(2);
             // The first parent attachment decides the icon and thumbnail.
             if (ObjectHelper.isEmpty(chats.getParent().getAttachments())) {
                 ivMessageType.setVisibility(GONE);
