@@ -406,8 +406,9 @@ public class ChatOthersCard extends RelativeLayout {
                 SCLogsManager.getSCLogger().logWarn(e);
                 senderInitial.setVisibility(VISIBLE);
                 // The failure fallback uses chats.get_user()'s name, not currentUser's. An empty
-                // name throws here.
-                senderInitial.setText("" + chats.get_user().getName().trim().toUpperCase().charAt(0));
+                // name shows no initial.
+                String authorName = chats.get_user().getName().trim();
+                senderInitial.setText(authorName.isEmpty() ? "" : "" + authorName.toUpperCase().charAt(0));
                 return super.onLoadFailed(e, model, target, isFirstResource);
             }
 

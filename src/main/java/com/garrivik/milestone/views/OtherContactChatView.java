@@ -695,11 +695,12 @@ if (ObjectHelper.isEmpty(attachmentType)) {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
                                                 Target<Bitmap> target, boolean isFirstResource) {
-                        // On failure, the sender's initial is shown over the avatar. The sender's
-                        // name must be non-empty.
+                        // On failure, the sender's initial is shown over the avatar. An empty
+                        // name shows no initial.
+                        String authorName = chats.get_user().getName().trim();
                         senderInitial.setVisibility(VISIBLE);
                         senderInitial
-                                .setText(chats.get_user().getName().trim().toUpperCase().charAt(0) + "");
+                                .setText(authorName.isEmpty() ? "" : authorName.toUpperCase().charAt(0) + "");
                         return super.onLoadFailed(e, model, target, isFirstResource);
                     }
 

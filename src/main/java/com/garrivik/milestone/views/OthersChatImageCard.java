@@ -542,7 +542,8 @@ public class OthersChatImageCard extends LinearLayout implements View.OnClickLis
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 senderInitial.setVisibility(View.VISIBLE);
-                senderInitial.setText(chat.get_user().getName().trim().toUpperCase().charAt(0) + "");
+                String authorName = chat.get_user().getName().trim();
+                senderInitial.setText(authorName.isEmpty() ? "" : authorName.toUpperCase().charAt(0) + "");
                 Utils.addRoundedCorner(userProfileImageView, R.dimen.dimen_20);
                 return super.onLoadFailed(e, model, target, isFirstResource);
             }

@@ -296,7 +296,8 @@ public class OthersChatLocationCard extends LinearLayout implements View.OnClick
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 senderInitial.setVisibility(VISIBLE);
-                senderInitial.setText(chat.get_user().getName().trim().toUpperCase().charAt(0) + "");
+                String authorName = chat.get_user().getName().trim();
+                senderInitial.setText(authorName.isEmpty() ? "" : authorName.toUpperCase().charAt(0) + "");
 
                 return super.onLoadFailed(e, model, target, isFirstResource);
             }

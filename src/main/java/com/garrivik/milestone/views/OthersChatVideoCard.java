@@ -494,7 +494,8 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
                 // On failure, the first letter of the chat's own user's name is shown instead of
                 // the picture.
                 senderInitial.setVisibility(VISIBLE);
-                senderInitial.setText("" + mChat.get_user().getName().trim().toUpperCase().charAt(0));
+                String authorName = mChat.get_user().getName().trim();
+                senderInitial.setText(authorName.isEmpty() ? "" : "" + authorName.toUpperCase().charAt(0));
                 return super.onLoadFailed(e, model, target, isFirstResource);
             }
 
