@@ -33,6 +33,7 @@ import com.garrivik.milestone.utils.ColoriseUtil;
 import com.garrivik.milestone.utils.DeviceDimensionsHelper;
 import com.garrivik.milestone.utils.GlideUtils;
 import com.garrivik.milestone.utils.ObjectHelper;
+import com.garrivik.milestone.utils.SCLogsManager;
 import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.milestone.utils.Utils;
 import com.garrivik.milestone.views.custom.SCImageView;
@@ -141,10 +142,13 @@ public class SelfContactChatView extends FrameLayout implements View.OnClickList
         byte[] imageByteArray = null;
         if (ObjectHelper.isNotEmpty(photoString)) {
             // Only the text after the first ':' is decoded as Base64. With no ':', indexOf gives
-            // -1 and the whole string is decoded. Base64.decode throws IllegalArgumentException on
-            // malformed input.
+            // -1 and the whole string is decoded. Malformed input is logged and no photo is sent.
             int index = photoString.indexOf(":");
-            imageByteArray = Base64.decode(photoString.substring((index + 1)), Base64.DEFAULT);
+            try {
+                imageByteArray = Base64.decode(photoString.substring((index + 1)), Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                SCLogsManager.getSCLogger().logError(e);
+            }
         }
         if (ObjectHelper.isNotEmpty(vcf)) {
             // vCard lines are split on CRLF. A vCard with a single line adds no data rows, so the
