@@ -293,7 +293,8 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
             // A box is at most two thirds of the usable width. For example, 984 * 2 / 3 = 656px.
             int imgMaxWidth = deviceWidth * 2 / 3;
             // With no width given, the container keeps the size it already had.
-            if (!TextUtils.isEmpty(chats.getAttachments().get(0).getWidth())) {
+            if (ObjectHelper.isNotEmpty(chats.getAttachments()) && !TextUtils.isEmpty(chats.getAttachments().get(0).getWidth())
+                    && !TextUtils.isEmpty(chats.getAttachments().get(0).getHeight())) {
                 int imgWidth = (int) DeviceDimensionsHelper.convertDpToPixel(Float.parseFloat(chats.getAttachments().get(0).getWidth()), getContext());
                 int imgHeight = (int) DeviceDimensionsHelper.convertDpToPixel(Float.parseFloat(chats.getAttachments().get(0).getHeight()), getContext());
                 // A portrait image is capped by its height and a landscape or square image by its
@@ -445,7 +446,9 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
             ColoriseUtil.coloriseText(videoDuration, AppTheme.getInstance(videoDuration.getContext()).getWhiteTextColor());
             // A positive stored duration wins. Otherwise the duration comes from the trim start
             // and end, but only when both are positive. Otherwise the label is hidden.
-            if (ObjectHelper.isNotEmpty(chats.getAttachments().get(0).getDuration()) && chats.getAttachments().get(0).getDuration() > 0) {
+            if (ObjectHelper.isEmpty(chats.getAttachments())) {
+                setDurationBgAndVisibility("");
+            } else if (ObjectHelper.isNotEmpty(chats.getAttachments().get(0).getDuration()) && chats.getAttachments().get(0).getDuration() > 0) {
                 setDurationBgAndVisibility(GarriVikUtils.getDurationBySec(chats.getAttachments().get(0).getDuration()));
             } else if ((chats.getAttachments().get(0).getVideoTrimStartTime() > 0) && (chats.getAttachments().get(0).getVideoTrimEndTime() > 0)) {
                 long videoDuration = GarriVikUtils.getVideoDuration(chats.getAttachments().get(0).getVideoTrimStartTime(), chats.getAttachments().get(0).getVideoTrimEndTime());
@@ -455,12 +458,13 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
             }
 
             // The snapshot is decoded at the container's size and never kept in the memory cache.
+            String snapshotUrl = ObjectHelper.isEmpty(chats.getAttachments()) ? null : chats.getAttachments().get(0).getSnapShotLoadingUrl();
             GlideApp.with(getContext())
                     .asBitmap()
                     .transform(new MultiTransformation(new RoundedCorners((int) getResources().getDimension(R.dimen.dimen_4))))
-                    .load(chats.getAttachments().get(0).getSnapShotLoadingUrl())
+                    .load(snapshotUrl)
                     .override(chatContainer.getLayoutParams().width, chatContainer.getLayoutParams().height)
-                    .signature(new ObjectKey(chats.getAttachments().get(0).getSnapShotLoadingUrl()))
+                    .signature(new ObjectKey(snapshotUrl == null ? "" : snapshotUrl))
                     .placeholder(R.drawable.imageplaceholder)
                     .fallback(R.drawable.noimage)
                     .error(R.drawable.noimage)

@@ -256,11 +256,10 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
             // Images are capped at two thirds of deviceWidth. On a 1080 px display at density 3,
             // deviceWidth = 1080 - 96 = 984 and containerWidth = 656.
             containerWidth = deviceWidth * 2 / 3
-            // Sizing runs only when a width string is present, and the height is then assumed
-            // present too. Without a width, the layout params left from the previous bind stay. A
-            // non-numeric value throws in toFloat(), and the rest of the binding is skipped by the
-            // catch below.
-            if (!TextUtils.isEmpty(chats.attachments[0].width)) {
+            // Sizing runs only when width and height strings are present. Without them, the
+            // layout params left from the previous bind stay. A non-numeric value throws in
+            // toFloat(), and the rest of the binding is skipped by the catch below.
+            if (!TextUtils.isEmpty(chats.attachments[0].width) && !TextUtils.isEmpty(chats.attachments[0].height)) {
                 val imageWidth =  chats.attachments[0].width.let { (DeviceDimensionsHelper.convertDpToPixel(it.toFloat(), getContext())).toInt() }
                 val imageHeight =  chats.attachments[0].height.let { (DeviceDimensionsHelper.convertDpToPixel(it.toFloat(), getContext())).toInt() }
                 if (imageHeight > imageWidth) {
