@@ -98,9 +98,9 @@ public class ThreeUserLikedView extends LinearLayout {
      */
     @SuppressLint("StringFormatMatches")
     public void setData(Post post) {
-        // Nothing changes when the post or its reactions are null or empty. Past this check
-        // indices 2, 1 and 0 are read, so the list must hold at least three entries.
-        if (post != null && post.get_reactions() != null && !post.get_reactions().isEmpty()) {
+        // Nothing changes when the post or its reactions are null or hold fewer than three
+        // entries. Past this check indices 2, 1 and 0 are read.
+        if (post != null && post.get_reactions() != null && post.get_reactions().size() > 2) {
             // first sender
             LikesData firstSenderReaction = post.get_reactions().get(2);
             if (firstSenderReaction != null
@@ -110,7 +110,9 @@ public class ThreeUserLikedView extends LinearLayout {
                 senderInitial.setVisibility(GONE);
             } else {
                 senderInitial.setVisibility(View.VISIBLE);
-                if (firstSenderReaction != null && firstSenderReaction.get_user() != null) {
+                if (firstSenderReaction != null && firstSenderReaction.get_user() != null
+                        && firstSenderReaction.get_user().getName() != null
+                        && !firstSenderReaction.get_user().getName().trim().isEmpty()) {
                     // Takes the first character of the trimmed, upper-cased name, so the name must
                     // be non-null and non-blank. For example, " ana" gives "A".
                     String initials = "" + (firstSenderReaction.get_user().getName().trim().toUpperCase()).charAt(0);
@@ -134,7 +136,9 @@ public class ThreeUserLikedView extends LinearLayout {
             } else {
                 senderInitialCropped1.setVisibility(View.VISIBLE);
 
-                if (secondSenderReaction != null && secondSenderReaction.get_user() != null) {
+                if (secondSenderReaction != null && secondSenderReaction.get_user() != null
+                        && secondSenderReaction.get_user().getName() != null
+                        && !secondSenderReaction.get_user().getName().trim().isEmpty()) {
                     String initials = "" + (secondSenderReaction.get_user().getName().trim().toUpperCase()).charAt(0);
                     senderInitialCropped1.setText(initials);
                 }
@@ -154,7 +158,9 @@ public class ThreeUserLikedView extends LinearLayout {
                 senderInitialCropped2.setVisibility(GONE);
             } else {
                 senderInitialCropped2.setVisibility(View.VISIBLE);
-                if (thirdSenderReaction != null && thirdSenderReaction.get_user() != null) {
+                if (thirdSenderReaction != null && thirdSenderReaction.get_user() != null
+                        && thirdSenderReaction.get_user().getName() != null
+                        && !thirdSenderReaction.get_user().getName().trim().isEmpty()) {
                     String initials = "" + (thirdSenderReaction.get_user().getName().trim().toUpperCase()).charAt(0);
                     senderInitialCropped2.setText(initials);
                 }
