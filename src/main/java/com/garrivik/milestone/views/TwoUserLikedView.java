@@ -87,6 +87,7 @@ public class TwoUserLikedView extends LinearLayout {
                     && firstSenderReaction.get_user() != null
                     && !TextUtils.isEmpty(firstSenderReaction.get_user().getProfileImage())) {
                 loadProfilePic(firstSenderReaction, userProfileCircleImageView);
+                senderInitial.setVisibility(GONE);
             } else {
                 senderInitial.setVisibility(View.VISIBLE);
                 if (firstSenderReaction != null && firstSenderReaction.get_user() != null
@@ -112,6 +113,7 @@ public class TwoUserLikedView extends LinearLayout {
                     && secondSenderReaction.get_user() != null
                     && !TextUtils.isEmpty(secondSenderReaction.get_user().getProfileImage())) {
                 loadProfilePic(secondSenderReaction, userProfileCroppedCircleImageView);
+                senderInitialCropped.setVisibility(GONE);
             } else {
                 senderInitialCropped.setVisibility(View.VISIBLE);
 
