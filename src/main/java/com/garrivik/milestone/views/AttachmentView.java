@@ -150,8 +150,8 @@ public class AttachmentView extends LinearLayout implements View.OnClickListener
 
     /**
      * Opens the full-screen viewer for this single attachment, with the on-screen position of
-     * view. Width and height are parsed from strings, so a non-numeric value throws
-     * NumberFormatException.
+     * view. Width and height are parsed from strings; a null or non-numeric value leaves them
+     * unset.
      */
     public void loadFullScreenImageActivity(View view, int position) {
         List<String> imageList = new ArrayList<>();
@@ -164,8 +164,12 @@ public class AttachmentView extends LinearLayout implements View.OnClickListener
         details.setPost(post);
         details.setLeft(location[0]);
         details.setTop(location[1]);
-        details.setWidth(Integer.parseInt(attachment.getWidth()));
-        details.setHeight(Integer.parseInt(attachment.getHeight()));
+        try {
+            details.setWidth(Integer.parseInt(attachment.getWidth()));
+            details.setHeight(Integer.parseInt(attachment.getHeight()));
+        } catch (NumberFormatException e) {
+            SCLogsManager.getSCLogger().logWarn(e);
+        }
         loadFullScreenImageActivity(details);
     }
 
