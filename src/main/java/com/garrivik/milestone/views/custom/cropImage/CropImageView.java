@@ -251,8 +251,9 @@ public class CropImageView extends AppCompatImageView {
             default:
                 break;
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         invalidate();
         return true;
     }
