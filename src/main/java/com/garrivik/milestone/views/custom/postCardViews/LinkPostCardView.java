@@ -223,6 +223,7 @@ public class LinkPostCardView extends BasePostCardView {
         final SCTextView thumbnailUrlNotFound = mRoot.findViewById(R.id.thumbnail_url_not_found);
         // Resets overlay state first because this view is rebound across posts.
         thumbnailUrlNotFound.setVisibility(GONE);
+        videoOverlayLayout.setPaddingRelative(0, 0, 0, 0);
         videoOverlayLayout.setBackgroundColor(Color.parseColor("#00000000"));
         videoOverlayLayout.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
         videoOverlayLayout.getLayoutParams().height = RelativeLayout.LayoutParams
