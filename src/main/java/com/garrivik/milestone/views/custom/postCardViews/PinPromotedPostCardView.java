@@ -209,6 +209,9 @@ public class PinPromotedPostCardView extends PinBasePostCardView {
                 imageContainerHeight = this.imageContainerHeight;
             }
             videoThumbnailImage.setVisibility(View.VISIBLE);
+            thumbnailNotFound.setVisibility(View.GONE);
+            videoPlayContainer.setBackground(null);
+            videoPlayContainer.setPaddingRelative(0, 0, 0, 0);
             // The play button is shown only when a YouTube video id was extracted.
             videoPlayButton.setVisibility((linkID != null && !linkID.isEmpty()) ? View.VISIBLE : View.GONE);
             // The placeholder is shown CENTER_INSIDE. Once the real image arrives, the listener
