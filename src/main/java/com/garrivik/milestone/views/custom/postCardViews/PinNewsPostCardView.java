@@ -51,11 +51,11 @@ public class PinNewsPostCardView extends PinBasePostCardView {
     }
 
     private void setNewsView(Post post) {
-        // Requires the post to have template data and a non-null attachment list. Either one
-        // missing throws here.
+        // Requires the post to have template data; a missing one throws here. A null attachment
+        // list is shown as no image.
         newsContent.setText(post.getTemplateData().getTitle());
 
-        if (post.getAttachments().size() > 0) {
+        if (post.getAttachments() != null && post.getAttachments().size() > 0) {
             newsImage.setVisibility(View.VISIBLE);
             // With an image, the title gets 3 lines. Without one it gets 8.
             newsContent.setMaxLines(3);
