@@ -39,7 +39,7 @@ public final class PinStandardBasePostCardView extends FrameLayout {
     if (post.isEdit()) {
       //post edit and not attachment
       if (ObjectHelper.isEmpty(post.getAttachments())) {
-        if (standardPostCard != null && container.getChildCount() > 0 && Objects.equals(
+        if (standardPostCard != null && container.getChildCount() > 0 && container.getChildAt(0) == standardPostCard && Objects.equals(
             container
                 .getTag(), R.string.in_edit)) {
           // A non-empty payload means a partial update. No payload means a full rebind of the
@@ -64,7 +64,7 @@ public final class PinStandardBasePostCardView extends FrameLayout {
         }
         //post edit and attachment
       } else {
-        if (attachmentPostEditCard != null && container.getChildCount() > 0 && Objects.equals(
+        if (attachmentPostEditCard != null && container.getChildCount() > 0 && container.getChildAt(0) == attachmentPostEditCard && Objects.equals(
             container
                 .getTag(), R.string.in_edit)) {
           if (!ObjectHelper.isEmpty(payload)) {
