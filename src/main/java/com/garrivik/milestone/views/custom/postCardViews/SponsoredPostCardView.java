@@ -660,6 +660,10 @@ public class SponsoredPostCardView extends BasePostCardView {
                     }
                 }
             } else if (textViewList != null && textViewList.size() > 0) {
+                boolean isActionButton = false;
+                for (View actionView : textViewList) {
+                    isActionButton |= v.equals(((LoadingButton) actionView).getButton());
+                }
                 for (int i = 0; i < textViewList.size(); i++) {
                     if (v.equals(((LoadingButton) textViewList.get(i)).getButton())) {
                         SCLogsManager.getSCLogger().logInfo("On Action Button clicked");
@@ -715,10 +719,10 @@ public class SponsoredPostCardView extends BasePostCardView {
                                 Toast.makeText(this.getContext(), this.getContext().getResources().getString(R.string.no_internet_conn), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        // This branch runs for every button that was not clicked. When online and
-                        // onAction is "refresh", those actions are marked waiting too, so after
-                        // one click every action is waiting.
-                        if (NetworkUtils.isNetworkConnected()) {
+                        // This branch runs for every button that was not clicked when another
+                        // action button was. When online and onAction is "refresh", those actions
+                        // are marked waiting too, so after one click every action is waiting.
+                        if (isActionButton && NetworkUtils.isNetworkConnected()) {
                             if (post.getOnAction() != null &&
                                     post.getOnAction().equalsIgnoreCase("refresh")) {
                                 sponsoredData.getActions().get(i).setWaiting(true);
