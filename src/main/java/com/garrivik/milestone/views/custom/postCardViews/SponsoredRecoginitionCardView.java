@@ -206,6 +206,8 @@ public class SponsoredRecoginitionCardView extends BasePostCardView {
                                 }
                             }, postImage1);
                 }
+            } else {
+                postImage1.setVisibility(View.GONE);
             }
 
 
