@@ -26,6 +26,7 @@ import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import com.google.android.material.textfield.TextInputLayout;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -110,6 +111,8 @@ public class HybridSignInTest {
       assertTrue(((TextView) screen.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
     }
     Accounts.type(screen.findViewById(R.id.tiet_current_password), Accounts.PASSWORD);
+    Accounts.click(screen.findViewById(R.id.btn_submit));
+    assertEquals("Enter new password", String.valueOf(((TextInputLayout) screen.findViewById(R.id.til_password)).getError()));
     Accounts.type(screen.findViewById(R.id.tiet_password), "New-pass-22");
     Accounts.type(screen.findViewById(R.id.tiet_confirm_password), "New-pass-22");
     Accounts.click(screen.findViewById(R.id.btn_submit));
