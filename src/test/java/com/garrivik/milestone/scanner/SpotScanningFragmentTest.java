@@ -114,7 +114,8 @@ public class SpotScanningFragmentTest {
         .contains(activity.getString(R.string.invalid_qr_code)), 10000);
     AppDriver.idleUntil("scanner closed", () -> !(AppDriver.current(activity) instanceof SpotScanningFragment), 10000);
 
-    camera(openScanner(activity)).processFrame(qrCode(link));
+    // Another parameter after the spot's id leaves the id whole.
+    camera(openScanner(activity)).processFrame(qrCode(link + "&src=qr"));
     AppDriver.idleUntil("spot's home opened", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertTrue(next.getBooleanExtra("load_channel", false));
