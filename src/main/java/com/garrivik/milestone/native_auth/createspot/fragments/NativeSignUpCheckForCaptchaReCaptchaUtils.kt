@@ -27,13 +27,11 @@ class NativeSignUpCheckForCaptchaReCaptchaUtils(
     }
 
     override fun onCaptchaSuccess(token: String) {
-        // An empty token skips registration and stops the submit button loading.
+        // ReCaptchaUtils reports an empty token as a failure, so none arrives here.
         if (ObjectHelper.isNotEmpty(token)) {
             SCLogsManager.getSCLogger().logDebug("reCaptcha verified")
             // If presenter is null, registration is skipped silently.
             fragment.presenter?.registerUser(username, pin, firstName, lastName, token)
-        } else {
-            fragment.submitButton.onStopLoading()
         }
     }
 }

@@ -26,7 +26,7 @@ class NativeSignUpCheckForCaptchaRegisterUserReCaptchaUtils(
     }
 
     override fun onCaptchaSuccess(token: String) {
-        // An empty token only stops the submit button's loading state; registerSpotUser is not called.
+        // ReCaptchaUtils reports an empty token as a failure, so none arrives here.
         if (ObjectHelper.isNotEmpty(token)) {
             SCLogsManager.getSCLogger().logDebug("reCaptcha verified")
             // A null presenter skips the call; a null currentSpot passes a null spot id.
@@ -36,8 +36,6 @@ class NativeSignUpCheckForCaptchaRegisterUserReCaptchaUtils(
                 invitationCode,
                 token
             )
-        } else {
-            fragment.submitButton.onStopLoading()
         }
     }
 }

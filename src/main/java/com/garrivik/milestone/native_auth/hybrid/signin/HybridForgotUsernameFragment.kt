@@ -243,8 +243,7 @@ class HybridForgotUsernameFragment : BaseFragment(), HybridForgotUsernamePresent
             }
 
             override fun onCaptchaSuccess(token: String) {
-                // An empty token sends no request, and the button's loading state is left as it
-                // was.
+                // ReCaptchaUtils reports an empty token as a failure, so none arrives here.
                 if (ObjectHelper.isNotEmpty(token)) {
                     presenter?.forgotPassword(tenantDomain, token)
                 }

@@ -124,13 +124,11 @@ class NativeForgotUsernameFragment : BaseFragment(), View.OnClickListener,
             }
 
             override fun onCaptchaSuccess(token: String) {
-                // An empty token sends no forgot-username request.
+                // ReCaptchaUtils reports an empty token as a failure, so none arrives here.
                 if (ObjectHelper.isNotEmpty(token)) {
                     SCLogsManager.getSCLogger()
                         .logDebug("reCaptcha verified")
                     presenter?.forgotUsername(email, mobileNumber, token)
-                } else {
-                    submitButton.onStopLoading()
                 }
             }
         }

@@ -646,7 +646,7 @@ class WSO2SpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
 				}
 				
 				override fun onCaptchaSuccess(token: String) {
-					// An empty token sends no request and leaves the loading state as it is.
+					// ReCaptchaUtils reports an empty token as a failure, so none arrives here.
 					if (ObjectHelper.isNotEmpty(token)) {
 						SCLogsManager.getSCLogger().logDebug("reCaptcha verified")
 						UserService.getInstance().doGroupeUserResgister(
