@@ -42,6 +42,7 @@ class SocketApiManager constructor(
      * This is written from socket callbacks and read by the status methods. Its strings must match
      * the set in isSocketDisconnected.
      */
+    @Volatile
     private var socketConnectionStatus: String = "ACTION_SOCKET_CLOSED"
 
     /**
@@ -202,8 +203,11 @@ class SocketApiManager constructor(
             } else { //try to initiate socket connection
                 logger.logDebug("Socket not connected - Initializing socket again")
                 initSocketConnection()
+                // The socket buffers this emit and sends it once the connection is established.
+                dataTracker.appendBytesSent(requestObject.toString().toByteArray().size.toLong())
+                mSocket.emit("q", requestObject)
             }
-            // This logging runs in both branches, including when the request was not emitted.
+            // This logging runs in both branches.
             try {
                 // An empty id is logged when "p" is absent.
                 val requestId = requestObject.optString("p", "")
