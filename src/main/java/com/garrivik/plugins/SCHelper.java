@@ -320,6 +320,7 @@ public class SCHelper extends CordovaPlugin {
 			data.setEnableComment(jsonObject.optBoolean("enableCreateComment"));
 			data.setEnableReaction(false);
 			BusProvider.getInstance().post(new LaunchCommentsEvent(data));
+			return true;
 		} else if (action.equalsIgnoreCase("performAction")) {
 			try {
 				JSONObject jsonObject = args.getJSONObject(0);
@@ -491,6 +492,8 @@ public class SCHelper extends CordovaPlugin {
 			} catch (Exception e) {
 				Toast.makeText(cordova.getContext(), cordova.getContext().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
 				SCLogsManager.getSCLogger().logError(e);
+				callbackContext.error(e.getMessage());
+				return true;
 			}
 		} else if (action.equalsIgnoreCase(ACTION_RECEIVE_MESSAGE_FROM_WEBVIEW)) {
 			String type = ((JSONObject) args.get(0)).getString("type");
@@ -500,6 +503,18 @@ public class SCHelper extends CordovaPlugin {
 					return true;
 				} else if (CONTENT_CREATION_APP_CLOSED.equalsIgnoreCase(type)) {
 					BusProvider.getInstance().post(new TabHideEvent(false));
+					return true;
+				} else if (TYPE_OPEN_OTHER_MICROAPP.equalsIgnoreCase(type)) {
+					try {
+						JSONObject data = ((JSONObject) args.get(0)).getJSONObject("data");
+						if (data.has("name")) {
+							String url = data.getString("url");
+							String name = data.getString("name");
+							BusProvider.getInstance().post(new OpenOtherMicroAppEvent(name, url));
+						}
+					} catch (JSONException e) {
+						SCLogsManager.getSCLogger().logError(e);
+					}
 					return true;
 				}
 			}
@@ -565,6 +580,8 @@ public class SCHelper extends CordovaPlugin {
 
 						} catch (Exception e) {
 							SCLogsManager.getSCLogger().logWarn(e);
+							callbackContext.error(e.getMessage());
+							garrivikServiceListener = null;
 						}
 					}
 
@@ -772,9 +789,13 @@ public class SCHelper extends CordovaPlugin {
 
 						} catch (Exception e) {
 							SCLogsManager.getSCLogger().logError(e);
+							callbackContext.error(e.getMessage());
+							garrivikServiceListener = null;
 						}
 					} catch (Exception e) {
 						SCLogsManager.getSCLogger().logError(e);
+						callbackContext.error(e.getMessage());
+						garrivikServiceListener = null;
 					}
 				}
 
