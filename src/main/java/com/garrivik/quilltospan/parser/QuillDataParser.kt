@@ -97,10 +97,12 @@ class QuillDataParser {
             val bufferReader = BufferedReader(InputStreamReader(inputStream))
             // gets the data and append it as a string
             val resultBuffer = StringBuffer()
-            var currentLine = bufferReader.readLine()
-            while (currentLine != null) {
-                resultBuffer.append(currentLine + System.lineSeparator())
-                currentLine = bufferReader.readLine()
+            bufferReader.use {
+                var currentLine = bufferReader.readLine()
+                while (currentLine != null) {
+                    resultBuffer.append(currentLine + System.lineSeparator())
+                    currentLine = bufferReader.readLine()
+                }
             }
             emojiJson = JSONObject(resultBuffer.toString())
         }
@@ -188,11 +190,12 @@ class QuillDataParser {
 
                 //check its emoji
                 val emoji = insert.optString("emoji")
-                if (emoji.isNotEmpty()) {
+                val emojiHex = if (emoji.isNotEmpty()) getEmojiFromJson(emoji) else ""
+                if (emojiHex.isNotEmpty()) {
                     // The lookup is parsed as a hex code point; "1f600" gives 0x1F600, which
-                    // toChars turns into a surrogate pair. An empty lookup makes parseInt throw
-                    // NumberFormatException.
-                    val emojiCode = Integer.parseInt(getEmojiFromJson(emoji), 16)
+                    // toChars turns into a surrogate pair. An emoji missing from the table is
+                    // skipped.
+                    val emojiCode = Integer.parseInt(emojiHex, 16)
                     currentContentInfo.text.append(String(Character.toChars(emojiCode)))
                     currentLineBlock.contentType = 0
                     currentLineBlock.contentList.add(currentContentInfo)
