@@ -539,6 +539,8 @@ public class SCHelper extends CordovaPlugin {
 
 						} catch (Exception e) {
 							SCLogsManager.getSCLogger().logError(e);
+							callbackContext.error(e.getMessage());
+							garrivikServiceListener = null;
 						}
 					}
 
