@@ -61,6 +61,9 @@ public class WebAppsTest {
     String appName = "Checklist " + System.nanoTime();
     JSONObject app = StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId)
         .put("name", appName).put("description", "Daily checks")).getJSONObject("result");
+    String otherName = "Rota " + System.nanoTime();
+    JSONObject other = StandInServer.post("/channel/apps/add", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("name", otherName)).getJSONObject("result");
     HomeActivity activity = Spots.signedInAt(user, name);
 
     // The spot's appearance is ACTIVITY: with apps, the apps tab (the scrolling list) comes first.
@@ -110,6 +113,13 @@ public class WebAppsTest {
     JSONObject info = new JSONArray(answer[0].getMessage()).getJSONObject(0);
     assertEquals(member.username, info.getString("email"));
     assertEquals("Test User", info.getString("name"));
+
+    // Issue 107: the page opens the spot's other app by its name through the bridge, in the same screen.
+    JSONObject open = new JSONObject().put("type", "OPEN_OTHER_MICRO_APP")
+        .put("data", new JSONObject().put("name", otherName).put("url", other.getString("url")));
+    assertTrue(plugins.getPlugin("SCHelper").execute("receiveMessageFromWebView", new JSONArray().put(open), callback));
+    String otherUrl = other.getString("url") + "?aid=" + other.getString("_id") + "&cname=";
+    AppDriver.idleUntil("the other app in the web view", () -> shadowOf(web).getLastLoadedUrl().startsWith(otherUrl), 10000);
 
     // The app asks for a picture from the gallery: the picker opens; a cancel there is answered as such, and a
     // picked picture is uploaded and answered.
