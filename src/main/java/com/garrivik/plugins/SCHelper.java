@@ -814,34 +814,6 @@ public class SCHelper extends CordovaPlugin {
 		} else if (action.equals("refreshUserSession")) {
 			cordova.getThreadPool().execute(() -> AppService.getInstance().fetchWebAppListRefreshUserSession());
             return true;
-        } else if (action.equalsIgnoreCase(ACTION_RECEIVE_MESSAGE_FROM_WEBVIEW)) {
-            if (args != null && args.length() > 0) {
-                if (args.get(0) instanceof JSONObject) {
-                    try {
-                        JSONObject dataObject = (JSONObject) args.get(0);
-                        if (dataObject != null) {
-                            if (dataObject.has("type")) {
-                                String type = dataObject.getString("type");
-                                if (type != null) {
-                                    if (type.equalsIgnoreCase(TYPE_OPEN_OTHER_MICROAPP)) {
-                                        if (dataObject.has("data")) {
-                                            JSONObject data = dataObject.getJSONObject("data");
-                                            if (data.has("name")) {
-                                                String url = data.getString("url");
-                                                String name = data.getString("name");
-                                                BusProvider.getInstance().post(new OpenOtherMicroAppEvent(name, url));
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    } catch (JSONException e) {
-                        SCLogsManager.getSCLogger().logError(e);
-                    }
-                }
-            }
-            return true;
         } else if (action.equals("logWebAppError")) {
             if (args != null && args.length() > 0) {
                 if (args.get(0) instanceof JSONObject) {

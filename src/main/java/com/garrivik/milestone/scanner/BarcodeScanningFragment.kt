@@ -114,11 +114,6 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
         } as AnimatorSet).also {
             it.setTarget(mBinding.cameraPreviewOverlayKotlin.bottomPromptChip)
         }
-        promptChipAnimator = (activity?.let {
-            AnimatorInflater.loadAnimator(it, R.animator.bottom_prompt_chip_enter)
-        } as AnimatorSet).also {
-            it.setTarget(mBinding.cameraPreviewOverlayKotlin.bottomPromptChip)
-        }
 
         mBinding.topActionBarInLiveCamera.closeButton.setOnClickListener(this)
         mBinding.topActionBarInLiveCamera.flashButton.setOnClickListener(this)

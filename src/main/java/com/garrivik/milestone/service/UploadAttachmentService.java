@@ -130,7 +130,7 @@ public class UploadAttachmentService extends Service {
                 .setProgress(100, 0, true);
 
         if (cancelIntent != null) {
-            builder.addAction(R.drawable.ic_notification, "Cancel", cancelIntent);
+            builder.addAction(R.drawable.ic_notification, getString(R.string.cancel), cancelIntent);
         }
 
         return builder;

@@ -676,13 +676,10 @@ public class UserDirectoryFragment extends BaseFragment implements BackAndTitleO
             if (mUserDirectoryAdapter.getItemCount() > 0 && mMenuItemSearch != null) {
                 mMenuItemSearch.setVisible(true);
             }
-            // When the fragment is shown again with a search still set, the search is dropped and
-            // the directory is reloaded from page 0.
-            if (!ObjectHelper.isEmpty(searchText)) {
+            // When the fragment is shown again with a search still set, or with the list still
+            // empty, the search is dropped and the directory is reloaded from page 0.
+            if (!ObjectHelper.isEmpty(searchText) || (ObjectHelper.isEmpty(memberList) && !isLoading)) {
                 searchText = null;
-                currentPage = 0;
-                fetchMemberList(currentPage++);
-            } else if (ObjectHelper.isEmpty(memberList) && !isLoading) {
                 currentPage = 0;
                 fetchMemberList(currentPage++);
             }

@@ -30,8 +30,7 @@ public class RequestCachePreferenceManager {
 
     /**
      * Creates each type's instance, file and editor once under the class lock, then points the m
-     * fields at that type's set. Callers must fetch again before each use if another type may have
-     * been selected in between.
+     * fields at that type's set; only the notification methods read the m fields.
      */
     public static RequestCachePreferenceManager getInstance(CacheQueueType cacheType) {
         synchronized (RequestCachePreferenceManager.class) {
@@ -155,15 +154,13 @@ public class RequestCachePreferenceManager {
         synchronized (RequestCachePreferenceManager.class) {
             // The editor is shared, so any edits still pending on it are applied together with
             // this one.
-            editor().putString(key, value);
-            editor().apply();
+            editor().putString(key, value).apply();
         }
     }
 
     public void removeObject(String oKey) {
         synchronized (RequestCachePreferenceManager.class) {
-            editor().remove(oKey);
-            editor().apply();
+            editor().remove(oKey).apply();
         }
     }
 

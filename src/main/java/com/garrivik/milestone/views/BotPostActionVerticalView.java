@@ -127,11 +127,7 @@ public class BotPostActionVerticalView extends LinearLayout {
         private void onButtonClicked(BotPostActionData data, View view) {
             button.requestFocus();
             button.setSelected(true);
-            if (button.isSelected()) {
-                applySelectedStyle(button, data);
-            } else {
-                applyNormalStyle(button, data);
-            }
+            applySelectedStyle(button, data);
 
             mBotFeedPostCardView.mBotPostCustomVerticalView.clearFocus();
             mBotFeedPostCardView.mBotPostCustomVerticalView.setRequiredErrorField();

@@ -98,7 +98,6 @@ public class BotPostContentView extends LinearLayout {
                 SCTextView textView = tableRow.findViewById(R.id.tv_botpostcontent_text);
                 textView.setVisibility(VISIBLE);
                 textView.setText(data.getTextContent());
-                textView.setTypeface(null, Typeface.BOLD);
                 textView.setTypeface(null, Typeface.BOLD_ITALIC);
                 textView.setTextSize(18);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();

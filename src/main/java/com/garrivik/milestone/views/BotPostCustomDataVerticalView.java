@@ -860,8 +860,6 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                 }
                 clearFocus();
             } catch (Exception e) {
-                SCLogsManager.getSCLogger().logDebug("customview " + e.getMessage());
-                SCLogsManager.getSCLogger().logWarn(e);
                 throw new RuntimeException(e);
             }
         }

@@ -80,7 +80,7 @@ class CustomAttributeView(context: Context, attrs: AttributeSet) : LinearLayout(
     }
 
     /** Make non editable field*/
-    private fun customiseDateField(text: EditText, fieldKey: Int, textValue: String) {
+    private fun customiseDateField(text: EditText, fieldKey: Int) {
         text.isFocusable = false
         text.isFocusableInTouchMode = false
         text.setOnClickListener { view ->
@@ -240,7 +240,7 @@ class CustomAttributeView(context: Context, attrs: AttributeSet) : LinearLayout(
             }
             val date: String? = DateUtils.parseDate(value, "MMM dd, yyyy")
             text.setText(date)
-            customiseDateField(text, field.id.hashCode(), text.text.toString())
+            customiseDateField(text, field.id.hashCode())
             // selectedValue keeps the raw stored value, while the box shows it reformatted as "MMM
             // dd, yyyy".
             field.selectedValue = value

@@ -278,9 +278,8 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * This binds one chat to the card. The chat must have at least one attachment. Any exception,
-     * such as an empty attachment list, a missing or non-numeric height, or a blank sender name,
-     * is logged by the catch at the end and leaves the card partly bound.
+     * This binds one chat to the card. Any exception, such as a non-numeric width or height, is
+     * logged by the catch at the end and leaves the card partly bound.
      */
     public void setMerchantCard(Chats chats, List<Chats> chatList, NewUser senderInfo, boolean isDateVisible) {
         try {
@@ -292,7 +291,7 @@ public class OthersChatVideoCard extends LinearLayout implements View.OnClickLis
 
             // A box is at most two thirds of the usable width. For example, 984 * 2 / 3 = 656px.
             int imgMaxWidth = deviceWidth * 2 / 3;
-            // With no width given, the container keeps the size it already had.
+            // With no width or height given, the container keeps the size it already had.
             if (ObjectHelper.isNotEmpty(chats.getAttachments()) && !TextUtils.isEmpty(chats.getAttachments().get(0).getWidth())
                     && !TextUtils.isEmpty(chats.getAttachments().get(0).getHeight())) {
                 int imgWidth = (int) DeviceDimensionsHelper.convertDpToPixel(Float.parseFloat(chats.getAttachments().get(0).getWidth()), getContext());

@@ -66,7 +66,7 @@ public class CommentOptionRequest implements Parcelable {
         // The write order must match the read order in the Parcel constructor.
         dest.writeInt(this.pageSize);
         // -1 marks a missing page number
-        dest.writeInt(this.pageNumber == null ? -1 : this.pageNumber);
+        dest.writeInt(getPageNumber());
         dest.writeString(this.startId);
     }
 

@@ -154,10 +154,7 @@ class AttachmentUploadHelper(fileUploaderModel: FileUploaderModel, notificationI
                     paths.url = attachment?.url
                     paths.attachment = attachment
                     status = true
-                } else if (!ObjectHelper.isEmpty(attachment) && (ObjectHelper.isEmpty(
-                        attachment
-                    ) || ObjectHelper.isEmpty(attachment?.a_url))
-                ) {
+                } else if (!ObjectHelper.isEmpty(attachment) && ObjectHelper.isEmpty(attachment?.a_url)) {
                     SCLogsManager.getSCLogger()
                         .logInfo("Image upload is success but attachment is null. responseFromServer $response")
                 } else {

@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 import com.linkedin.android.litr.exception.MediaSourceException;
 
@@ -110,6 +109,9 @@ public final class VideoCompressor {
                 Locale.US)).format(new Date()) + ".mp4";
         String targetVideoFilePath = cacheDir.getPath() + File.separator + fileName;
 
+        // Measured first so the fallbacks and the catch branch can still pass it on.
+        long originalFileSize = FileExtKt.getSizeInB(new File(path));
+
         Uri videoUri;
         // From API 29 the source is read through a MediaStore content URI. A non-null assetId is
         // appended as the row id of the video collection.
@@ -119,7 +121,7 @@ public final class VideoCompressor {
                 // This runs before the try block, so a null URI falls back to uploading the
                 // original here.
                 if (videoUri == null) {
-                    onTransforCompletion(path, FileExtKt.getSizeInB(new File(path)));
+                    onTransforCompletion(path, originalFileSize);
                     return;
                 }
             } else {
@@ -128,8 +130,6 @@ public final class VideoCompressor {
         } else {
             videoUri = Uri.fromFile(new File(path));
         }
-        // Measured before the try block so the catch branch can still pass it on.
-        long originalFileSize = FileExtKt.getSizeInB(new File(path));
 
         MediaTransformer mediaTransformer = null;
         try {

@@ -490,7 +490,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                         ".mp4",
                         cacheDir)
                 val targetPath = videoFile.absolutePath
-                // Trim times are taken as whole seconds from the attachment, and both audio and
+                // Trim times are taken in milliseconds from the attachment, and both audio and
                 // video tracks are kept.
                 genVideoUsingMuxer(attachment.url, attachment.assetId, targetPath, trimStartTimeInSecond, trimEndTimeInSecond, true, true)
                 SCLogsManager.getSCLogger().logInfo("Trim completed")

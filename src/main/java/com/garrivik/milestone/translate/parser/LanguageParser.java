@@ -40,7 +40,6 @@ public final class LanguageParser extends BaseApiParser implements ApiParser {
                 return;
             }
 
-            // If deserialising fails, the error is logged and reported as a failure.
             service.onLanguageResponseSuccess(language1);
             Logger.d("CLOUD", String.valueOf(language1));
         } else {

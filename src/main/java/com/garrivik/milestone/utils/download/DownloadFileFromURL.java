@@ -66,14 +66,15 @@ public class DownloadFileFromURL {
     }
 
     /**
-     * Copies the input stream to the output stream and reports the result to the callbacks.
+     * Copies the input stream to the output stream and reports success to the callbacks; a copy
+     * IOException goes to the caller.
      *
      * @param inputStream stream to downloaded file
      * @param outputStream Stream to store
      */
     private void saveFileToStream (final InputStream inputStream, final OutputStream outputStream, Uri savedImageURI) throws IOException {
         // The output stream belongs to this method and is closed here. The input stream is closed
-        // in finally. A copy IOException is rethrown, so the caller logs and reports it.
+        // in finally. A copy IOException escapes, so the caller logs and reports it.
         try(final OutputStream fileOut = outputStream){
             final byte data[] = new byte[4096];
             int count;
@@ -93,8 +94,6 @@ public class DownloadFileFromURL {
                 downloadCallbacks.downloadSuccess(context.getString(R.string.download_success), String.valueOf(savedImageURI));
             }
 
-        }catch (IOException e){
-            throw e;
         }finally {
             inputStream.close();
         }

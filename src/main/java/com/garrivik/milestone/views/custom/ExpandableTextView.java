@@ -128,7 +128,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         mCollapsed = true;
         mRelayout = true;
         mTv.setText(text, TextView.BufferType.SPANNABLE);
-        if (!mEmailLinkClickable && mTv.getText() instanceof Spannable) {
+        if (!mEmailLinkClickable) {
             Spannable s = (Spannable) mTv.getText();
             for (URLSpan span : s.getSpans(0, s.length(), URLSpan.class)) {
                 if (span.getURL() != null && span.getURL().startsWith("mailto:")) {

@@ -351,8 +351,8 @@ class WSO2UsernamePasswordSentFragment : BaseFragment(), WSO2UsernamePasswordSen
     }
 
     /**
-     * Every message stops the submit spinner, because presenter replies arrive here after
-     * doOtpVerify. The call is posted to the UI thread so the presenter can report from any
+     * Every message stops both spinners, because presenter replies arrive here after
+     * doOtpVerify or a resend. The call is posted to the UI thread so the presenter can report from any
      * thread.
      */
     override fun showMessage(message: String) {

@@ -194,20 +194,16 @@ class SocketApiManager constructor(
     override fun emitRequest(requestObject: JSONObject) {
         // With no network, the request is dropped with no log and no byte count.
         if (NetworkUtils.isNetworkConnected()) { //checks if the connection exist
-            if (mSocket.connected()) {
-                // Bytes are counted as the UTF-8 length of the request text, before emitting.
-                dataTracker.appendBytesSent(requestObject.toString().toByteArray().size.toLong())
-                /**emits the request data to be published to server*/
-                mSocket.emit("q", requestObject)
-                logger.logDebug("Socket Request Sent")
-            } else { //try to initiate socket connection
+            if (!mSocket.connected()) { //try to initiate socket connection
                 logger.logDebug("Socket not connected - Initializing socket again")
+                // The socket buffers the emit below and sends it once the connection is established.
                 initSocketConnection()
-                // The socket buffers this emit and sends it once the connection is established.
-                dataTracker.appendBytesSent(requestObject.toString().toByteArray().size.toLong())
-                mSocket.emit("q", requestObject)
             }
-            // This logging runs in both branches.
+            // Bytes are counted as the UTF-8 length of the request text, before emitting.
+            dataTracker.appendBytesSent(requestObject.toString().toByteArray().size.toLong())
+            /**emits the request data to be published to server*/
+            mSocket.emit("q", requestObject)
+            logger.logDebug("Socket Request Sent")
             try {
                 // An empty id is logged when "p" is absent.
                 val requestId = requestObject.optString("p", "")

@@ -68,10 +68,7 @@ public final class ResponseUtils {
             if (errorCode != null) {
                 if (errorCode.length() > 0) {
                     if (errorCode.startsWith("P_") || errorCode.startsWith("I_")) {
-                        final String errorMsg = responseObject.optJSONObject("error").optString("msg");
-                        if (errorMsg != null) {
-                            specificErrorMessage = errorMsg;
-                        }
+                        specificErrorMessage = getErrorMessage(responseObject);
                     }
                 }
             }

@@ -696,25 +696,25 @@ class NativeCreateSpotFragment : BaseFragment(), View.OnClickListener, NativeCre
                         .addOnFailureListener(activity!!, OnFailureListener { e ->
                             if (e is ApiException) {
                                 SCLogsManager.getSCLogger().logError("reCaptcha not verified Error message:" + CommonStatusCodes.getStatusCodeString(e.statusCode))
-                                if (ObjectHelper.isExactlySame(e.statusCode.toString(), "15")) {
+                                if (e.statusCode == CommonStatusCodes.TIMEOUT) {
                                     runOnUIThread(Runnable {
                                         Toast.makeText(activity,
                                                 "Timeout while verifying captcha",
                                                 Toast.LENGTH_SHORT).show()
                                     })
-                                } else if (ObjectHelper.isExactlySame(e.statusCode.toString(), "7")) {
+                                } else if (e.statusCode == CommonStatusCodes.NETWORK_ERROR) {
                                     runOnUIThread(Runnable {
                                         Toast.makeText(activity,
                                                 "Network error while verifying captcha",
                                                 Toast.LENGTH_SHORT).show()
                                     })
-                                } else if (ObjectHelper.isExactlySame(e.statusCode.toString(), "12003")) {
+                                } else if (e.statusCode == 12003) {
                                     runOnUIThread(Runnable {
                                         Toast.makeText(activity,
                                                 "Verify Apps is not supported on this device",
                                                 Toast.LENGTH_SHORT).show()
                                     })
-                                } else if (ObjectHelper.isExactlySame(e.statusCode.toString(), "12013")) {
+                                } else if (e.statusCode == 12013) {
                                     runOnUIThread(Runnable {
                                         Toast.makeText(activity,
                                                 "Verify Apps is not supported on this app",

@@ -132,7 +132,7 @@ class HybridChangePasswordPresenter(private val userService: UserService) : AbsB
             if (isAttached())
                 view?.onPasswordMatch()
 
-            val matchPolicy = GarriVikUtils.isValidPassword(password, passwordPolicyData!!.pattern)
+            val matchPolicy = GarriVikUtils.isValidPassword(password, policy.pattern)
             if (!matchPolicy) {
                 if (isAttached())
                     view?.onPasswordNotMatch()
@@ -166,7 +166,7 @@ class HybridChangePasswordPresenter(private val userService: UserService) : AbsB
         }
 
         // Only a non-empty password goes through policy validation, so the error above stays.
-        if (!ObjectHelper.isEmpty(password)) password?.let {
+        if (!password.isNullOrEmpty()) {
             val isPasswordValid = validatePassword(password)
             if (!isPasswordValid) {
                 if (isAttached())

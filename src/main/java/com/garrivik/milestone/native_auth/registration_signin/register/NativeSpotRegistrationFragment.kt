@@ -127,15 +127,8 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
         }
 
         override fun onCaptchaFailure(message: String?) {
-          runOnUIThread {
-            btnSubmit.onStopLoading()
-            activity?.let {
-              Toast.makeText(
-                it, if (ObjectHelper.isEmpty(message)) it.getString(R.string.user_registration_failed) else message,
-                Toast.LENGTH_SHORT
-              ).show()
-            }
-          }
+          SCLogsManager.getSCLogger().logWarn(message)
+          btnSubmit.onStopLoading()
         }
       }
     }
@@ -288,8 +281,7 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
       if (!ObjectHelper.isEmpty(mobileObject)) {
         // Drops the country code field's text when the stored number starts with it, e.g.
         // "+15551234567" with "+1" in the field leaves "5551234567"; otherwise keeps it whole.
-        val cc = tietCountryCode.text.toString()
-        tietMobileNumber.setText(if (mobileObject.startsWith(cc)) mobileObject.substring(cc.length) else mobileObject)
+        tietMobileNumber.setText(mobileObject.removePrefix(tietCountryCode.text.toString()))
       }
     }
   }

@@ -164,7 +164,6 @@ public class FileUploadUtils {
         try {
             byte[] data = new byte[1024];
             int numBytesRead = 0;
-            String s = "";
             ByteArrayOutputStream sb = new ByteArrayOutputStream();
             while ((numBytesRead = inputStream.read(data)) != -1) {
                 sb.write(data, 0, numBytesRead);

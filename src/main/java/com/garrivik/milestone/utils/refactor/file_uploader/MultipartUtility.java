@@ -29,7 +29,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -524,7 +523,6 @@ public class MultipartUtility {
         List<String> response = new ArrayList<String>();
         // The closing "--boundary--" line ends the body. Closing the writer closes the request
         // stream before the status is read.
-        writer.flush();
         writer.append("--" + boundary + "--").append(LINE_FEED);
         writer.close();
         // checks server's status code first

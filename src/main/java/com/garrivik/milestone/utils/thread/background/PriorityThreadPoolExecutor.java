@@ -46,11 +46,7 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
     final FutureTask<?> futureTask;
 
     // Every task gets the Comparable wrapper that the priority queue orders by; plain tasks sort last.
-    if (task instanceof PriorityRunnable) {
-      futureTask = new PriorityFutureTask((PriorityRunnable) task);
-    } else {
-      futureTask = new PriorityFutureTask(task);
-    }
+    futureTask = new PriorityFutureTask(task);
 
     execute(futureTask);
     return futureTask;
@@ -62,14 +58,9 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 
     private final PriorityRunnable priorityRunnable;
 
-    public PriorityFutureTask(PriorityRunnable priorityRunnable) {
-      super(priorityRunnable, null);
-      this.priorityRunnable = priorityRunnable;
-    }
-
-    private PriorityFutureTask(Runnable runnable) {
+    public PriorityFutureTask(Runnable runnable) {
       super(runnable, null);
-      this.priorityRunnable = null;
+      this.priorityRunnable = runnable instanceof PriorityRunnable ? (PriorityRunnable) runnable : null;
     }
 
     /**

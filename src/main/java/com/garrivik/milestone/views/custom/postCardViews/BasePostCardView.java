@@ -1277,13 +1277,8 @@ public class BasePostCardView extends FrameLayout implements View.OnClickListene
 
     public void updatePost(Post item) {
         if (item != null) {
-            if (post.isUserReacted()) {
-                item.setUserReacted(true);
-                item.setReactions(post.getReactions());
-            } else {
-                item.setUserReacted(false);
-                item.setReactions(post.getReactions());
-            }
+            item.setUserReacted(post.isUserReacted());
+            item.setReactions(post.getReactions());
         }
     }
 

@@ -286,7 +286,7 @@ public class LinkPostCardView extends BasePostCardView {
                 originalWidth = 0;
             }
         }
-        if (attachment != null && attachment.getUrl() != null && originalWidth > 0) {
+        if (originalWidth > 0) {
             // Scales the attachment to deviceWidth while keeping its aspect ratio: a 996px width
             // and an 800x600 attachment give 996 / 800 * 600 = 747.
             final int proportionalHeight = Math.round (((float) deviceWidth) / originalWidth * originalHeight);

@@ -69,8 +69,6 @@ public class WSO2BlockedMessageFragment extends BaseFragment implements View.OnK
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setFocusableInTouchMode(true);
-        view.requestFocus();
         view.setOnKeyListener(this);
         // The theme is applied first, so setContents can override the background with the stored
         // channel color.
