@@ -18,20 +18,20 @@ public final class ObservableWebView extends SystemWebView {
     }
 
     @Override
-    protected void onScrollChanged(final int i, final int i2, final int i3, final int i4) {
+    protected void onScrollChanged(final int scrollX, final int scrollY, final int oldScrollX, final int oldScrollY) {
         // The super call runs first, so the WebView's own scroll handling comes before the
         // callback.
-        super.onScrollChanged(i, i2, i3, i4);
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
         final OnScrollChangedCallback onScrollChangedCallback = this.onScrollChangedCallback;
         if (onScrollChangedCallback != null) {
-            // Only vertical offsets are passed on: the new top (i2), then the previous top (i4).
+            // Only vertical offsets are passed on: the new top, then the previous top.
             // Nothing is reported until a callback is set.
-            onScrollChangedCallback.onScrolled(i2, i4);
+            onScrollChangedCallback.onScrolled(scrollY, oldScrollY);
         }
     }
 
     public interface OnScrollChangedCallback {
-        void onScrolled(final int i, final int i2);
+        void onScrolled(final int scrollY, final int oldScrollY);
     }
 
     private OnScrollChangedCallback onScrollChangedCallback;
