@@ -23,7 +23,7 @@ final class CoroutineContextProviderFactory extends Lambda<ICoroutineContextProv
     }
 
     @Override
-    public final ICoroutineContextProvider invoke(Scope $this$single, ParametersHolder it) {
+    public final ICoroutineContextProvider invoke(Scope scope, ParametersHolder parametersHolder) {
         return new DefaultCoroutineContextProvider();
     }
 }

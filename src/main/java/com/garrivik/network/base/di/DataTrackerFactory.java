@@ -15,10 +15,10 @@ final class DataTrackerFactory extends Lambda<DataTracker> implements Function2<
     public static final DataTrackerFactory INSTANCE = new DataTrackerFactory();
 
     @Override
-    public final DataTracker invoke(Scope $this$single, ParametersHolder it) {
+    public final DataTracker invoke(Scope scope, ParametersHolder parametersHolder) {
         // The logger is looked up by the ILogger type with no qualifier or parameters, so that
         // definition must exist.
-        return new DataTracker((ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+        return new DataTracker((ILogger)scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     DataTrackerFactory() {

@@ -17,12 +17,12 @@ final class RestApiManagerFactory extends Lambda<RestApiManager> implements Func
     public static final RestApiManagerFactory INSTANCE = new RestApiManagerFactory();
 
     @Override
-    public final RestApiManager invoke(Scope $this$single, ParametersHolder it) {
+    public final RestApiManager invoke(Scope scope, ParametersHolder parametersHolder) {
         // The arguments are service, tracker and logger, in that order. The service is looked up
         // as RestApiService, the exact type RestApiServiceFactory produces, and the tracker as
         // IDataTracker.
-        return new RestApiManager((RestApiService)$this$single.get(Reflection
-                .getOrCreateKotlinClass(RestApiService.class), null, null), (IDataTracker)$this$single.get(Reflection.getOrCreateKotlinClass(IDataTracker.class), null, null), (ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+        return new RestApiManager((RestApiService)scope.get(Reflection
+                .getOrCreateKotlinClass(RestApiService.class), null, null), (IDataTracker)scope.get(Reflection.getOrCreateKotlinClass(IDataTracker.class), null, null), (ILogger)scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     RestApiManagerFactory() {

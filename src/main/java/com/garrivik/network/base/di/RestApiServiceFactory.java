@@ -16,10 +16,10 @@ final class RestApiServiceFactory extends Lambda<RestApiService> implements Func
     public static final RestApiServiceFactory INSTANCE = new RestApiServiceFactory();
 
     @Override
-    public final RestApiService invoke(Scope $this$single, ParametersHolder it) {
+    public final RestApiService invoke(Scope scope, ParametersHolder parametersHolder) {
         // Gets the service from the Retrofit singleton through create(RestApiService.class), so any change
         // in RetrofitFactory carries over to it.
-        return ((Retrofit)$this$single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null))
+        return ((Retrofit)scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null))
                 .create(RestApiService.class);
     }
 

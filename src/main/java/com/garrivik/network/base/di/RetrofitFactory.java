@@ -21,10 +21,10 @@ final class RetrofitFactory extends Lambda<Retrofit> implements Function2<Scope,
     public static final RetrofitFactory INSTANCE = new RetrofitFactory();
 
     @Override
-    public final Retrofit invoke(Scope $this$single, ParametersHolder it) {
+    public final Retrofit invoke(Scope scope, ParametersHolder parametersHolder) {
         // Combines the Gson from the container, passed through GsonConverterFactory.create, with a client that carries
         // a UserAgentInterceptor. RestApiServiceFactory builds on this result.
-        return (new Retrofit.Builder()).baseUrl("").addConverterFactory(GsonConverterFactory.create((Gson)$this$single.get(Reflection
+        return (new Retrofit.Builder()).baseUrl("").addConverterFactory(GsonConverterFactory.create((Gson)scope.get(Reflection
                 .getOrCreateKotlinClass(Gson.class), null, null))).client((new OkHttpClient.Builder()).retryOnConnectionFailure(true).addNetworkInterceptor(new UserAgentInterceptor("")).build()).build();
     }
 

@@ -15,10 +15,10 @@ final class SecureUtilsFactory extends Lambda<SecureUtils> implements Function2<
     public static final SecureUtilsFactory INSTANCE = new SecureUtilsFactory();
 
     @Override
-    public final SecureUtils invoke(Scope $this$single, ParametersHolder it) {
+    public final SecureUtils invoke(Scope scope, ParametersHolder parametersHolder) {
         // Looks up ILogger with no qualifier or parameters, so an ILogger definition must be
         // available when this runs.
-        return new SecureUtils((ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+        return new SecureUtils((ILogger)scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     SecureUtilsFactory() {

@@ -18,10 +18,10 @@ final class SerializationManagerFactory extends Lambda<SerializationManager>
     public static final SerializationManagerFactory INSTANCE = new SerializationManagerFactory();
 
     @Override
-    public final SerializationManager invoke(Scope $this$single, ParametersHolder it) {
+    public final SerializationManager invoke(Scope scope, ParametersHolder parametersHolder) {
         // Looks up Gson and ILogger without qualifiers. RetrofitFactory uses the same Gson lookup,
         // so changing that definition affects both.
-        return new SerializationManager((Gson)$this$single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+        return new SerializationManager((Gson)scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (ILogger)scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     SerializationManagerFactory() {

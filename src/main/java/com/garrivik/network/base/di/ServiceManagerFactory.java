@@ -24,10 +24,10 @@ final class ServiceManagerFactory extends Lambda<ServiceManager> implements Func
     public static final ServiceManagerFactory INSTANCE = new ServiceManagerFactory();
 
     @Override
-    public final ServiceManager invoke(Scope $this$single, ParametersHolder it) {
+    public final ServiceManager invoke(Scope scope, ParametersHolder parametersHolder) {
         // The arguments are positional and all are looked up by interface type. Keep their order
         // matched to the ServiceManager constructor.
-        return new ServiceManager((ISocketApiManager)$this$single.get(Reflection.getOrCreateKotlinClass(ISocketApiManager.class), null, null), (IRestApiManager)$this$single.get(Reflection.getOrCreateKotlinClass(IRestApiManager.class), null, null), (ISerializationManager)$this$single.get(Reflection.getOrCreateKotlinClass(ISerializationManager.class), null, null), (ISecureUtils)$this$single.get(Reflection.getOrCreateKotlinClass(ISecureUtils.class), null, null), (ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null), (ICoroutineContextProvider)$this$single.get(Reflection.getOrCreateKotlinClass(ICoroutineContextProvider.class), null, null));
+        return new ServiceManager((ISocketApiManager)scope.get(Reflection.getOrCreateKotlinClass(ISocketApiManager.class), null, null), (IRestApiManager)scope.get(Reflection.getOrCreateKotlinClass(IRestApiManager.class), null, null), (ISerializationManager)scope.get(Reflection.getOrCreateKotlinClass(ISerializationManager.class), null, null), (ISecureUtils)scope.get(Reflection.getOrCreateKotlinClass(ISecureUtils.class), null, null), (ILogger)scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null), (ICoroutineContextProvider)scope.get(Reflection.getOrCreateKotlinClass(ICoroutineContextProvider.class), null, null));
     }
 
     ServiceManagerFactory() {

@@ -17,10 +17,10 @@ final class SocketApiManagerFactory extends Lambda<SocketApiManager>
     public static final SocketApiManagerFactory INSTANCE = new SocketApiManagerFactory();
 
     @Override
-    public final SocketApiManager invoke(Scope $this$single, ParametersHolder it) {
+    public final SocketApiManager invoke(Scope scope, ParametersHolder parametersHolder) {
         // The constructor takes the tracker, then the logger. Both are looked up by interface type
         // with no qualifier, so each needs a definition of exactly that type.
-        return new SocketApiManager((IDataTracker)$this$single.get(Reflection.getOrCreateKotlinClass(IDataTracker.class), null, null), (ILogger)$this$single.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+        return new SocketApiManager((IDataTracker)scope.get(Reflection.getOrCreateKotlinClass(IDataTracker.class), null, null), (ILogger)scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
     SocketApiManagerFactory() {
