@@ -65,7 +65,7 @@ public final class NativeCreateSpotPresenter implements NativeCreateSpotContract
      */
     private final boolean isDataValid() {
         NativeCreateSpotContract.View view = this.mView;
-        boolean z = false;
+        boolean isValid = false;
         if (ObjectHelper.isEmpty(view == null ? null : view.getNetworkName())) {
             NativeCreateSpotContract.View view2 = this.mView;
             if (view2 != null) {
@@ -86,26 +86,26 @@ public final class NativeCreateSpotPresenter implements NativeCreateSpotContract
                         view6.onInvalidEmailDomain();
                     }
                 } else {
-                    z = true;
+                    isValid = true;
                 }
             }
         }
-        return z;
+        return isValid;
     }
 
-    private final boolean isValidDomain(String str) {
+    private final boolean isValidDomain(String email) {
         NativeCreateSpotContract.View view = this.mView;
         Boolean isNewUser = view == null ? null : view.isNewUser();
         boolean booleanValue = isNewUser.booleanValue();
         // Existing users and a null address skip the blocked-domain check entirely.
-        if (!booleanValue || str == null) {
+        if (!booleanValue || email == null) {
             return true;
         }
         // Filled by onGetAllowedEmailDomains. An empty list lets every domain through.
         List<String> blockedDomains = PreferenceManager.getBlockedDomains();
         if (!blockedDomains.isEmpty()) {
             for (String blockedDomain : blockedDomains) {
-                if (StringsKt.endsWith(str, blockedDomain, true)) {
+                if (StringsKt.endsWith(email, blockedDomain, true)) {
                     return false;
                 }
             }
