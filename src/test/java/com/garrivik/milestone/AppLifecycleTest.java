@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: BaseApplication's foreground/background hooks, driven by the activity lifecycle as the platform runs it. */
+/** BaseApplication's foreground/background hooks, driven by the activity lifecycle as the platform runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLifecycleTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Job 32: Branch deep links. A link the stand-in mailed opens the app (the manifest takes the link host), the
+ * Branch deep links. A link the stand-in mailed opens the app (the manifest takes the link host), the
  * Branch SDK's session with the stand-in's Branch API hands over its data, and the app opens the link's screen.
  */
 @RunWith(RobolectricTestRunner.class)

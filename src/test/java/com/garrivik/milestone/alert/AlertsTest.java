@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 25: the alerts bell lists what other members did; "mark all as read" reaches the server. */
+/** The alerts bell lists what other members did; "mark all as read" reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
   private final Accounts.User me = Accounts.register();
@@ -89,7 +89,7 @@ public class AlertsTest {
     AppDriver.idleUntil("no dot on the read rows", () -> !drawsDot(alerts), 10000);
   }
 
-  /** Issue 91: with the Install banner up, selecting an alert and tapping Mark as read reads it; the install waits. */
+  /** With the Install banner up, selecting an alert and tapping Mark as read reads it; the install waits. */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void markAsReadStandsClearOfTheInstallBanner() throws Exception {

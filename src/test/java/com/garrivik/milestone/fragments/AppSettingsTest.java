@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: app settings from the side menu: change PIN, display language, manage devices; job 44: its WM dev scanner row. */
+/** App settings from the side menu: change PIN, display language, manage devices; its WM dev scanner row. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 

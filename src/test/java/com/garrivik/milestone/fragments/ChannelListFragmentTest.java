@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the spot list after sign-in, opening a spot, and switching to another one from the side menu; its settings icon opens app settings. */
+/** The spot list after sign-in, opening a spot, and switching to another one from the side menu; its settings icon opens app settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ChannelListFragmentTest {

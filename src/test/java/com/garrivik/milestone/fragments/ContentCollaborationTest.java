@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29: the spot's admin turns off chat between members in content collaboration and saves it. */
+/** The spot's admin turns off chat between members in content collaboration and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentCollaborationTest {
 

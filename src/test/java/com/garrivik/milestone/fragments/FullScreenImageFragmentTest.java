@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 34: a post's image opened from the feed shows in the full-screen viewer, loaded from the server; a PDF opens in
+ * A post's image opened from the feed shows in the full-screen viewer, loaded from the server; a PDF opens in
  * PDF.js's viewer; a feed card's and a pinned card's documents download.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +149,7 @@ public class FullScreenImageFragmentTest {
     ViewGroup rows = Posts.card(activity, "Our report").findViewById(R.id.post_image_container);
     assertTrue(rows.getChildCount() == 2 && AppDriver.texts(rows.getChildAt(1)).contains("annex.pdf") && rows.getChildAt(1).getWidth() > 0
         && AppDriver.top(rows.getChildAt(1)) >= AppDriver.top(rows.getChildAt(0)) + rows.getChildAt(0).getHeight());
-    // Issue 55: the download buttons of a feed card's row and of the pinned card's row each say "Downloading <name>"
+    // The download buttons of a feed card's row and of the pinned card's row each say "Downloading <name>"
     // (a snackbar anchored to the bottom bar) and store the file.
     AppDriver.tapAt(download);
     downloaded(activity, url, pdf);
@@ -157,7 +157,7 @@ public class FullScreenImageFragmentTest {
         && Posts.pinnedCard(activity).findViewById(R.id.download_image) != null, 15000);
     AppDriver.tapAt(Posts.pinnedCard(activity).findViewById(R.id.download_image));
     downloaded(activity, docxUrl, docx);
-    // Issue 59: offline, each download button's message reads above the bottom bar, with + above it.
+    // Offline, each download button's message reads above the bottom bar, with + above it.
     OfflinePostQueueTest.network(activity, false);
     for (View button : new View[] {download, Posts.pinnedCard(activity).findViewById(R.id.download_image)}) {
       AppDriver.tapAt(button);
@@ -168,7 +168,7 @@ public class FullScreenImageFragmentTest {
       AppDriver.idleUntil("the message gone", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Please check your internet connection") == null, 10000);
     }
     OfflinePostQueueTest.network(activity, true);
-    // Issue 64: each card's "+N more documents" stands on its own ground, reads on it, and a tap on it opens all the post's documents.
+    // Each card's "+N more documents" stands on its own ground, reads on it, and a tap on it opens all the post's documents.
     View[] grounds = {Posts.card(activity, "Our report").findViewById(R.id.show_more_doc), Posts.pinnedCard(activity).findViewById(R.id.show_more_document_container)};
     String[] titles = {"Attachments (3)", "Attachments (2)"};
     for (int i = 0; i < 2; i++) {

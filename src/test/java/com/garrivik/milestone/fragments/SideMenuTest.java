@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: the side menu, spot settings (exit spot) and admin settings. */
+/** The side menu, spot settings (exit spot) and admin settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 

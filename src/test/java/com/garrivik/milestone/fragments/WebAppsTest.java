@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 27 and 39: a spot's web apps (its c_apps) in the apps tab, one opened in its Cordova screen (whose bridge
+ * A spot's web apps (its c_apps) in the apps tab, one opened in its Cordova screen (whose bridge
  * looks users up by e-mail), from its URL or its downloaded bundle.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class WebAppsTest {
     assertEquals(member.username, info.getString("email"));
     assertEquals("Test User", info.getString("name"));
 
-    // Issue 107: the page opens the spot's other app by its name through the bridge, in the same screen.
+    // The page opens the spot's other app by its name through the bridge, in the same screen.
     JSONObject open = new JSONObject().put("type", "OPEN_OTHER_MICRO_APP")
         .put("data", new JSONObject().put("name", otherName).put("url", other.getString("url")));
     assertTrue(plugins.getPlugin("SCHelper").execute("receiveMessageFromWebView", new JSONArray().put(open), callback));
@@ -143,7 +143,7 @@ public class WebAppsTest {
     assertTrue(file.getJSONObject("attachment").getString("a_url").startsWith(StandInServer.URL + "/uploads/"));
     assertEquals(picked.length(), file.getJSONObject("attachment").getLong("size"));
 
-    // Issue 97: the member's chat, pushed while the app is in the background, opens from its notification over the
+    // The member's chat, pushed while the app is in the background, opens from its notification over the
     // web app (kept in the back stack); a PNG picked through the conversation's sheet → Gallery is sent.
     PushNotificationTest.openPushedChat(activity, member, user, spotId, name, "Seen the checklist? " + System.nanoTime());
     assertEquals(Lifecycle.State.CREATED, screen.getLifecycle().getCurrentState());
@@ -163,7 +163,7 @@ public class WebAppsTest {
     }, 10000);
   }
 
-  /** Job 39: the app's bundle, listed by the build manifest, is downloaded by its worker and the app opens from it. */
+  /** The app's bundle, listed by the build manifest, is downloaded by its worker and the app opens from it. */
   @Test
   public void appBundleIsDownloadedAndTheAppOpensFromTheDevice() throws Exception {
     Accounts.User user = Accounts.register();

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: spot home, its tabs chosen from the spot's preferences and the bottom navigation between them. */
+/** Spot home, its tabs chosen from the spot's preferences and the bottom navigation between them. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotHomeFragmentTest {
 
@@ -94,7 +94,7 @@ public class SpotHomeFragmentTest {
         && AppDriver.texts(Spots.page(activity).requireView()).contains("Timesheet"), 10000);
     String apps = AppDriver.texts(Spots.page(activity).requireView());
     assertTrue(apps, apps.contains("Feed") && apps.contains("Chats"));
-    // Issues 63 and 75: at the grid's end the last tile's name stands above the quick-actions button, not under it, also
+    // At the grid's end the last tile's name stands above the quick-actions button, not under it, also
     // with a banner showing, over which the button moves up.
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
     AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);

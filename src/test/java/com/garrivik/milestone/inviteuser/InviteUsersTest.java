@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: an admin invites users typed in by hand (admin settings → invite users → manual): by e-mail, or by mobile with the invitation's message; or shares the spot's QR code. */
+/** An admin invites users typed in by hand (admin settings → invite users → manual): by e-mail, or by mobile with the invitation's message; or shares the spot's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteUsersTest {
 

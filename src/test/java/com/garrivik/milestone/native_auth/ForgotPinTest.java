@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: forgot PIN, password and username. Each screen sends its request once its reCAPTCHA check
+ * Forgot PIN, password and username. Each screen sends its request once its reCAPTCHA check
  * passes (answered by the SafetyNet stand-in) and shows the server's answer; the PIN is then reset by
  * the link the server mailed, opened while the app runs.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the onboarding chooser opens each of its flows. */
+/** The onboarding chooser opens each of its flows. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeOnBoardingTest {
 

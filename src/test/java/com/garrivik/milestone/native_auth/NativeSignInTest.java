@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: native sign in (username → PIN / password / OTP). */
+/** Native sign in (username → PIN / password / OTP). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSignInTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: register / sign up with OTP verification and username/password setup: through the sign-up
+ * Register / sign up with OTP verification and username/password setup: through the sign-up
  * form (its reCAPTCHA check answered by the SafetyNet stand-in) and, for a user who never verified,
  * from sign-in.
  */

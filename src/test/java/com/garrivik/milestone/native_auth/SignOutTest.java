@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 31: sign out, session expiry (HTTP 401 → onboarding). */
+/** Sign out, session expiry (HTTP 401 → onboarding). */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: notification settings, opened from spot settings, saved on the server. */
+/** Notification settings, opened from spot settings, saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

@@ -41,7 +41,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Job 11: joining a spot from the scanner screen by its discovery code or by the QR code of its link,
+ * Joining a spot from the scanner screen by its discovery code or by the QR code of its link,
  * seen by the camera or picked from the gallery (the camera stand-in is handed the frame; ZXing reads
  * frames and picked images where ML Kit's native decoder can't run).
  */

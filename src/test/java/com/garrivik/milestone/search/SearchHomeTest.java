@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 21: search the spot's posts from the feed's search button and narrow them with the filters, or from a post's #tag or its author's name. */
+/** Search the spot's posts from the feed's search button and narrow them with the filters, or from a post's #tag or its author's name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class SearchHomeTest {

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: FCM data messages handed to GarrivikNotificationService while the app is in the background. */
+/** FCM data messages handed to GarrivikNotificationService while the app is in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
   private GarrivikNotificationService service;
@@ -114,7 +114,7 @@ public class PushNotificationTest {
   }
 
   /**
-   * Jobs 20, 35, 36: while the user is on the feed, a member with no one-to-one chat with them writes into a chat group they
+   * While the user is on the feed, a member with no one-to-one chat with them writes into a chat group they
    * joined that holds messages: its notification shows, and opens the conversation; none while that conversation is
    * open, nor once the user has muted the group from its details.
    */
@@ -191,7 +191,7 @@ public class PushNotificationTest {
   }
 
   /**
-   * Job 35: two posts pushed for the member's spot are bundled. Tapping the spot's summary opens the spot's home alone;
+   * Two posts pushed for the member's spot are bundled. Tapping the spot's summary opens the spot's home alone;
    * a post's own notification still opens its post.
    */
   @Test

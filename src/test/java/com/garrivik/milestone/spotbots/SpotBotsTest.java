@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 26: the spot's bots, from the side menu, and a chat with one of them: its buttons, its web action and its user form. */
+/** The spot's bots, from the side menu, and a chat with one of them: its buttons, its web action and its user form. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotBotsTest {
 

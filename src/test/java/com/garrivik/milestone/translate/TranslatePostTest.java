@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a post written in another language is translated through its card's button. */
+/** A post written in another language is translated through its card's button. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatePostTest {
 

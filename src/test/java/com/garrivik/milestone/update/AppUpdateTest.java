@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 43: the start-up version check (/app/version/check) of an app older than the server's minimum
+ * The start-up version check (/app/version/check) of an app older than the server's minimum
  * version is answered with error code 426, which shows the blocking update dialog; otherwise the app asks
  * Play (its stand-in) for an update, which the side menu offers and which downloads and installs flexibly.
  */
@@ -70,7 +70,7 @@ public class AppUpdateTest {
   @Test
   public void anUpdateOnPlayIsOfferedInTheSideMenuDownloadedAndInstalled() throws Exception {
     HomeActivity again = downloaded(admin, spot());
-    // Issue 82, item 3: after Home and back the socket reconnects ("Connected"); the install is offered again within a second.
+    // After Home and back the socket reconnects ("Connected"); the install is offered again within a second.
     ActivityController<HomeActivity> app = ReflectionHelpers.getStaticField(AppDriver.class, "launched");
     app.pause().stop();
     AppDriver.idleUntil("app in the background", PreferenceManager::wasinBackground, 10000);
@@ -83,8 +83,8 @@ public class AppUpdateTest {
   }
 
   /**
-   * Issue 52 (jobs 13, 15): with the install offered, the feed's + button stands clear of it and a tap on it opens compose;
-   * back on the feed, the install is still offered (issue 55).
+   * With the install offered, the feed's + button stands clear of it and a tap on it opens compose;
+   * back on the feed, the install is still offered.
    */
   @Test
   public void theCreateButtonStaysClearOfTheInstallOffer() throws Exception {
@@ -92,13 +92,13 @@ public class AppUpdateTest {
     AppDriver.tapAt(again.findViewById(R.id.fab_create_post));
     AppDriver.idleUntil("compose", () -> AppDriver.current(again) instanceof FeedCreateFragment, 5000);
     assertFalse(installStarted(again));
-    // Issue 59: in compose, which hides the bar, the offer shows again clear of the attachment buttons: GIF opens its sheet.
+    // In compose, which hides the bar, the offer shows again clear of the attachment buttons: GIF opens its sheet.
     AppDriver.idle(1000);
     AppDriver.tapAt(again.findViewById(R.id.gifs));
     AppDriver.idleUntil("GIF sheet", () -> AppDriver.shown(again, GiphyDialogFragment.class) != null, 5000);
     assertTrue(AppDriver.shownText(again.getWindow().getDecorView(), "Install update") != null);
     AppDriver.shown(again, GiphyDialogFragment.class).requireDialog().onBackPressed();
-    // Issue 55: compose hid the bottom bar, and the offer, shown again without it, is back on the feed with the bar.
+    // Compose hid the bottom bar, and the offer, shown again without it, is back on the feed with the bar.
     again.onBackPressed();
     AppDriver.idleUntil("the feed", () -> AppDriver.current(again) instanceof SpotHomeFragment, 5000);
     AppDriver.idleUntil("install offered again", () -> AppDriver.shownText(again.getWindow().getDecorView(), "Install update") != null, 5000);

@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: the spot's admin opens the user directory from the side menu and blocks a member; the admin's user lists and counts. */
+/** The spot's admin opens the user directory from the side menu and blocks a member; the admin's user lists and counts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows of round pictures: the legacy mode cuts each mask (Path.op) slowly
 public class UserDirectoryTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the side menu's "view profile", then edit the name and save it on the server. */
+/** The side menu's "view profile", then edit the name and save it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
@@ -51,7 +51,7 @@ public class UserProfileTest {
 
   /**
    * A picture picked from the gallery and cropped on the edit screen is uploaded, saved in the profile and shown.
-   * Issue 91: the Install banner is up; the profile's pencil and the crop's Choose stand clear of it, and nothing is installed.
+   * The Install banner is up; the profile's pencil and the crop's Choose stand clear of it, and nothing is installed.
    */
   @Test
   public void aNewProfilePictureIsUploadedAndShown() throws Exception {

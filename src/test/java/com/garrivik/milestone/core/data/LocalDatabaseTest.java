@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: models saved through DatabaseManager (ActiveAndroid) and read back, as OfflineRequestUtil does. */
+/** Models saved through DatabaseManager (ActiveAndroid) and read back, as OfflineRequestUtil does. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
 

@@ -64,7 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 28: the actions tab of a spot with actions enabled, its unread task count and its task feed page, copied to the
+ * The actions tab of a spot with actions enabled, its unread task count and its task feed page, copied to the
  * device from the app's actions bundle and downloaded again by its worker when the server deploys a newer one, which the
  * tab then shows; quick actions and action search.
  */
@@ -113,7 +113,7 @@ public class TasksFeedTest {
     View tab = Spots.page(activity).requireView();
     AppDriver.idleUntil("newer tasks page shown", () -> tab.findViewById(R.id.swipe_refresh_container).isShown()
         && !tab.findViewById(R.id.progress_bar).isShown(), 10000);
-    // Issue 94, item 2: a tap on the bar's ☰ opens the side menu, as on the other tabs.
+    // A tap on the bar's ☰ opens the side menu, as on the other tabs.
     ArrayList<View> menuButton = new ArrayList<>();
     activity.findViewById(R.id.toolbar).findViewsWithText(menuButton, activity.getString(R.string.drawer_open),
         View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -125,7 +125,7 @@ public class TasksFeedTest {
   }
 
   /**
-   * Issue 90: the tasks page's camera (its watermarkText bridge call) answers the page. The user refuses the storage
+   * The tasks page's camera (its watermarkText bridge call) answers the page. The user refuses the storage
    * at first and opens the app again (a new HomeActivity in the same process); there the app asks again, and a cancel
    * answers a failure, a taken picture the picture with the page's text drawn on it.
    */
@@ -177,7 +177,7 @@ public class TasksFeedTest {
   }
 
   /**
-   * Issue 94, item 1: once the tasks page's camera has answered the page, a bot form's FILES row, in the same
+   * Once the tasks page's camera has answered the page, a bot form's FILES row, in the same
    * HomeActivity, still takes the picture picked through its attach sheet's Gallery.
    */
   @Test
@@ -202,7 +202,7 @@ public class TasksFeedTest {
   }
 
   /**
-   * Issue 97: a web app opened from one spot's Apps tab takes the shared gallery helper for its page's file, answered. A
+   * A web app opened from one spot's Apps tab takes the shared gallery helper for its page's file, answered. A
    * task's notification from another spot opens over it, which stays in the back stack; back from the task, on that
    * spot's Actions tab, the tasks page's camera answers the page.
    */
@@ -308,7 +308,7 @@ public class TasksFeedTest {
     HomeActivity activity = Spots.signedInAt(user, name);
 
     AppDriver.idleUntil("apps tab", () -> Spots.page(activity) instanceof WebAppScrollFragment, 15000);
-    // Issue 56: once the list's own search header has scrolled away, the bar's search button shows a picture that reads on
+    // Once the list's own search header has scrolled away, the bar's search button shows a picture that reads on
     // the bar and carries a word; a tap on it opens the action search.
     RecyclerView apps = Spots.page(activity).requireView().findViewById(R.id.web_app_grid_view);
     Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -349,7 +349,7 @@ public class TasksFeedTest {
     // The user opens the toolbar's search field and types.
     MenuItem search = toolbar.getMenu().findItem(R.id.item_search);
     search.expandActionView();
-    // Issue 51: the open search reads on the bar: its hint and text at 4.5:1 or more, its back and clear icons at 3:1.
+    // The open search reads on the bar: its hint and text at 4.5:1 or more, its back and clear icons at 3:1.
     TextView field = toolbar.findViewById(R.id.search_src_text);
     AppDriver.idleUntil("the open search", () -> field.getWidth() > 0, 5000);
     assertEquals(activity.getString(R.string.minimum_3_char), String.valueOf(field.getHint()).trim());

@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 19: the chats tab, a 1:1 conversation sent from the app (with a reply from a message's options) and one by
+ * The chats tab, a 1:1 conversation sent from the app (with a reply from a message's options) and one by
  * another member (in order, with their typing and pushed messages), a new chat group (renamed, left, deleted), and the device's location shared into a
  * chat (fused location and the map run on their stand-ins).
  */
@@ -104,10 +104,10 @@ public class ChatsTest {
     View loader = chat.requireView().findViewById(R.id.loader_chip);
     AppDriver.idleUntil("conversation loaded", () -> loader.getVisibility() != View.VISIBLE, 10000);
 
-    // Issue 75: with a banner up, a message of several lines grows the field; the banner moves up with the field's line.
+    // With a banner up, a message of several lines grows the field; the banner moves up with the field's line.
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
     AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
-    // Issue 79: a long message stops the field at 4 lines, scrolling inside it; the banner stays below the app bar.
+    // A long message stops the field at 4 lines, scrolling inside it; the banner stays below the app bar.
     EditText field = composer(chat);
     Accounts.type(field, "Long text\n".repeat(53));
     AppDriver.idle(1000);
@@ -174,7 +174,7 @@ public class ChatsTest {
     for (TextView t : new TextView[] {sender, quoted}) {
       assertTrue(ColorUtils.calculateContrast(t.getCurrentTextColor(), AppDriver.ground(t)) >= 4.5);
     }
-    // The banner raised above, still up (issue 75), stands above the preview, whose ✕ still takes the tap.
+    // The banner raised above, still up, stands above the preview, whose ✕ still takes the tap.
     assertTrue("the banner still up", AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null);
     AppDriver.tapAt(close);
     assertFalse(preview.isShown());
@@ -254,7 +254,7 @@ public class ChatsTest {
     String screen = AppDriver.texts(chat.requireView());
     assertFalse(screen, screen.contains(activity.getString(R.string.label_oh_snap)) || screen.contains(activity.getString(R.string.failed_to_load)));
 
-    // Issue 87, item 3: scrolled up, new messages show the round 48dp button with its arrow and their count on a
+    // Scrolled up, new messages show the round 48dp button with its arrow and their count on a
     // readable badge ("1", then "3"); tapped, it brings the newest message into view and hides.
     for (int i = 0; i < 25; i++) {
       send(other, "Filler " + i);
@@ -332,7 +332,7 @@ public class ChatsTest {
     AppDriver.idleUntil("create enabled", () -> activity.findViewById(R.id.lb_create).isEnabled(), 5000);
     Accounts.click(activity.findViewById(R.id.lb_create));
 
-    // Issue 90: the conversation's header shows the group's picture as loaded, not the placeholder tinted on its disc
+    // The conversation's header shows the group's picture as loaded, not the placeholder tinted on its disc
     // (the legacy graphics here keep no pixels); back, My chats lists the group.
     openChat(activity);
     ImageView header = activity.findViewById(R.id.pv_toolbar).findViewById(R.id.iv_image);
@@ -370,7 +370,7 @@ public class ChatsTest {
 
     // So do the member's picture, document, location and shared contact (whose name stays in its bubble).
     String gif = StandInServer.URL + "/giphy/gif/1.gif";
-    // Issue 82: their picture a 150x100 GIF in a larger frame (300x200 as sent), put on the uploads as their uploader does.
+    // Their picture a 150x100 GIF in a larger frame (300x200 as sent), put on the uploads as their uploader does.
     java.io.ByteArrayOutputStream small = new java.io.ByteArrayOutputStream();
     javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(150, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", small);
     HttpURLConnection put = (HttpURLConnection) new URL(StandInServer.URL + "/uploads/small" + System.nanoTime() + "/small.gif").openConnection();
@@ -417,7 +417,7 @@ public class ChatsTest {
       messages.scrollToPosition(next[0]);
       return pictureRow[0] != null;
     }, 10000);
-    // Issue 82: the GIF is drawn over its whole frame, its shape kept, no play mark on it, so a tap anywhere on it opens the viewer.
+    // The GIF is drawn over its whole frame, its shape kept, no play mark on it, so a tap anywhere on it opens the viewer.
     ImageView shown = pictureRow[0].findViewById(R.id.post_image);
     View frame = pictureRow[0].findViewById(R.id.chat_text_container);
     AppDriver.idleUntil("the GIF", () -> shown.getDrawable() instanceof GifDrawable && !shown.isLayoutRequested(), 10000);
@@ -436,7 +436,7 @@ public class ChatsTest {
         && thumbnail.isShown() && thumbnail.getWidth() >= 32 * dp && AppDriver.at(thumbnail)[0] >= AppDriver.at(quoted)[0] + quoted.getWidth());
     AppDriver.tapAt(preview.findViewById(R.id.iv_close_reply));
 
-    // Issue 82: the member's video shows the play mark centred on the picture, the length on a dark ground; a tap plays it.
+    // The member's video shows the play mark centred on the picture, the length on a dark ground; a tap plays it.
     StandInServer.post("/chat/create", new JSONObject().put("token", other.token).put("_channel", spotId).put("_group", groupId).put("attachments", new JSONArray().put(new JSONObject()
         .put("a_type", "video").put("a_url", gif + ".mp4").put("snapshot_url", gif).put("mimeType", "video/mp4").put("a_width", "320").put("a_height", "180").put("duration", 12))));
     AppDriver.idleUntil("the video's row", () -> {
@@ -452,7 +452,7 @@ public class ChatsTest {
         && length.isShown() && length.getHeight() >= length.getLineHeight() && ColorUtils.calculateContrast(length.getCurrentTextColor(), ColorUtils.compositeColors(((android.graphics.drawable.ColorDrawable) length.getBackground()).getColor(), 0xFFFFFFFF)) >= 4.5);
     AppDriver.tapAt(play);
     assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("VideoExoPlayerActivity"));
-    // Issue 85: a clip picked through the sheet's Video, then a picture through its Gallery, are sent, shown and stored.
+    // A clip picked through the sheet's Video, then a picture through its Gallery, are sent, shown and stored.
     int before = inGroup(groupId).length();
     AppDriver.tapAt(chat.requireView().findViewById(R.id.chat_media));
     AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
@@ -555,7 +555,7 @@ public class ChatsTest {
     assertTrue(put.getResponseCode() == 200);
     StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("profileImage", put.getURL().toString()));
     send(third, "Newer");
-    for (int i = 0; i < 6; i++) { // joined groups with no message yet, listed after the chats: enough rows to scroll (issue 79)
+    for (int i = 0; i < 6; i++) { // joined groups with no message yet, listed after the chats: enough rows to scroll
       StandInServer.post("/group/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("name", "Roost " + i));
     }
     HomeActivity activity = openChatsTab();
@@ -579,7 +579,7 @@ public class ChatsTest {
       assertTrue(picture.getWidth() + "x" + picture.getHeight() + ", texts at " + name + " and " + text + " not " + texts,
           picture.getWidth() == square && picture.getHeight() == square && name == texts && text == texts);
     }
-    // Issue 79: with a banner up, + moves up over it; scrolled to its end, My chats' last row stands whole above +.
+    // With a banner up, + moves up over it; scrolled to its end, My chats' last row stands whole above +.
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
     AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
     AppDriver.idleUntil("the list's end", () -> {
@@ -588,7 +588,7 @@ public class ChatsTest {
     }, 10000);
     View end = rowWith(chats, "Roost 5", 10000);
     assertTrue("the last row under +", AppDriver.top(end) + end.getHeight() <= AppDriver.top(activity.findViewById(R.id.fab_create_post)));
-    // Issue 82: the user's own picture (the wide PNG) fills its frame, decoded at the frame's size or larger.
+    // The user's own picture (the wide PNG) fills its frame, decoded at the frame's size or larger.
     StandInServer.post("/chat/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("_group", groupId).put("attachments",
         new JSONArray().put(new JSONObject().put("a_type", "image").put("a_url", put.getURL().toString()).put("a_width", "600").put("a_height", "400"))));
     chats.scrollToPosition(0);
@@ -605,7 +605,7 @@ public class ChatsTest {
     assertTrue(drawn + " in " + frame.getWidth() + "x" + frame.getHeight() + ", decoded " + decoded.getWidth() + "x" + decoded.getHeight(),
         Math.round(drawn.width()) == frame.getWidth() && Math.round(drawn.height()) == frame.getHeight()
         && decoded.getWidth() >= frame.getWidth() && decoded.getHeight() >= frame.getHeight());
-    // Issue 87, item 3: in the group too, scrolled up, the other member's new messages show the round button with its
+    // In the group too, scrolled up, the other member's new messages show the round button with its
     // arrow and "1", then "3"; tapped, it brings the newest message into view and hides.
     StandInServer.post("/user/group/join", new JSONObject().put("token", other.token).put("_group", groupId));
     RecyclerView messages = chat.requireView().findViewById(R.id.rv_group_chat);
@@ -668,7 +668,7 @@ public class ChatsTest {
     AppDriver.idleUntil("location on the server", () -> received(myId).length() > 1, 10000);
     JSONObject location = received(myId).getJSONObject(1).getJSONArray("attachments").getJSONObject(0).getJSONObject("location");
     assertTrue(location.toString(), location.getDouble("latitude") == 48.8584 && location.getDouble("longitude") == 2.2945);
-    // Issue 82: a PNG picked through the sheet's Photo is sent (its scaled copy, found in the media store), shown and stored.
+    // A PNG picked through the sheet's Photo is sent (its scaled copy, found in the media store), shown and stored.
     Accounts.click(chat.requireView().findViewById(R.id.chat_media));
     AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
     Accounts.click(sheet(activity).requireView().findViewById(R.id.ll_gallery));
@@ -678,7 +678,7 @@ public class ChatsTest {
         && chat.requireView().findViewById(R.id.post_image) != null && chat.requireView().findViewById(R.id.post_image).isShown(), 10000);
     JSONObject picture = received(myId).getJSONObject(2).getJSONArray("attachments").getJSONObject(0);
     assertTrue(picture.toString(), picture.getString("a_width").equals("40"));
-    // Issue 85: the sheet's Camera records a clip (a chat's camera takes video), trimmed, sent, shown and stored.
+    // The sheet's Camera records a clip (a chat's camera takes video), trimmed, sent, shown and stored.
     AppDriver.tapAt(chat.requireView().findViewById(R.id.chat_media));
     AppDriver.idleUntil("attach sheet", () -> sheet(activity) != null, 10000);
     AppDriver.tapAt(sheet(activity).requireView().findViewById(R.id.ll_camera));

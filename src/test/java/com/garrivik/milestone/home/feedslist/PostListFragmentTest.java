@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 13: the spot's home feed with its posts, the pinned (sticky) posts and the spotlight. */
+/** The spot's home feed with its posts, the pinned (sticky) posts and the spotlight. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class PostListFragmentTest {
@@ -64,7 +64,7 @@ public class PostListFragmentTest {
       int fill = count.getBackgroundTintList().getColorForState(count.getDrawableState(), Color.TRANSPARENT);
       assertTrue(ColorUtils.calculateContrast(count.getCurrentTextColor(), ColorUtils.compositeColors(fill, AppDriver.ground(count))) >= 4.5);
     }
-    // Issue 60: the download buttons of the pinned card's and a feed card's document rows carry a word.
+    // The download buttons of the pinned card's and a feed card's document rows carry a word.
     AppDriver.idleUntil("the documents", () -> Posts.pinnedCard(activity).findViewById(R.id.download_image) != null && Posts.card(activity, "Our report") != null, 15000);
     assertEquals(activity.getString(R.string.label_download), String.valueOf(Posts.pinnedCard(activity).findViewById(R.id.download_image).getContentDescription()));
     assertEquals(activity.getString(R.string.label_download), String.valueOf(Posts.card(activity, "Our report").findViewById(R.id.close_image).getContentDescription()));
@@ -75,7 +75,7 @@ public class PostListFragmentTest {
       return texts(Posts.feed(activity)).contains("Plain news");
     }, 15000);
     assertFalse("the pinned post is shown twice", twice[0] || Posts.card(activity, "Pinned rules") != null);
-    // Issue 51: the bar's menu button, bell and search icon read on it, at 3:1 or more.
+    // The bar's menu button, bell and search icon read on it, at 3:1 or more.
     Toolbar toolbar = activity.findViewById(R.id.toolbar);
     AppDriver.idleUntil("search icon", () -> toolbar.findViewById(R.id.item_search) != null, 10000);
     List<View> icons = new ArrayList<>(List.of(toolbar.findViewById(R.id.iv_alert), toolbar.findViewById(R.id.item_search)));
@@ -130,7 +130,7 @@ public class PostListFragmentTest {
     Posts.card(activity, "Oldest post").getLocationInWindow(card);
     activity.findViewById(R.id.bottom_nav).getLocationInWindow(bar);
     assertTrue("the last post ends under the bottom bar", card[1] + Posts.card(activity, "Oldest post").getHeight() <= bar[1]);
-    // Issue 59: no text of the last post lies under +.
+    // No text of the last post lies under +.
     View plus = activity.findViewById(R.id.fab_create_post);
     int[] at = AppDriver.at(plus);
     assertFalse("a text of the last post under +", textUnder(Posts.card(activity, "Oldest post"), new Rect(at[0], at[1], at[0] + plus.getWidth(), at[1] + plus.getHeight())));

@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: groups, from the feed tab's "groups" page of spot home. */
+/** Groups, from the feed tab's "groups" page of spot home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows of round pictures: the legacy mode cuts each mask (Path.op) slowly
 public class GroupsTest {
@@ -276,7 +276,7 @@ public class GroupsTest {
   }
 
   /**
-   * Issue 68: My chats' "Search chats" finds a joined group's conversation by its name, under My chats, and a tap
+   * My chats' "Search chats" finds a joined group's conversation by its name, under My chats, and a tap
    * opens it; a person is found under People.
    */
   @Test

@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: sign in with SSO — the web login page's success redirect signs the app in and opens the user's spot; its fail
- * redirect shows the page again. Job 30 for an SSO user: the password change under the tenant's policy. Job 4 for an SSO
- * user: the login page's "forgot password" link sends a reset link.
+ * Sign in with SSO — the web login page's success redirect signs the app in and opens the user's spot; its fail
+ * redirect shows the page again. For an SSO user: the password change under the tenant's policy; the login page's
+ * "forgot password" link sends a reset link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridSignInTest {
@@ -151,7 +151,7 @@ public class HybridSignInTest {
     assertTrue(StandInServer.get("/__stub/codes?user=" + user.username).getJSONObject("result").has("password"));
   }
 
-  /** Job 4 and 7: an SSO user resets the password by the mailed link; the success dialog's "Sign in" opens the tenant's login page, which signs in. */
+  /** An SSO user resets the password by the mailed link; the success dialog's "Sign in" opens the tenant's login page, which signs in. */
   @Test
   public void afterAPasswordResetSignInOpensTheTenantsLoginPageThatSignsIn() throws Exception {
     String name = "t" + System.nanoTime() + "@example.com";
@@ -178,7 +178,7 @@ public class HybridSignInTest {
     AppDriver.idleUntil("spot home", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 20000);
   }
 
-  /** Job 31 for an SSO user: signing out goes through the tenant's logout page back to onboarding. */
+  /** For an SSO user, signing out goes through the tenant's logout page back to onboarding. */
   @Test
   public void signingOutGoesThroughTheLogoutPageToOnboarding() throws Exception {
     Accounts.User user = Accounts.register();

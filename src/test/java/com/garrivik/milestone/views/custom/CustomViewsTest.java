@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The custom views the jobs rest on: the PIN field and loading button of sign-in, the collapsing text of post cards. */
+/** The custom views the other tests rest on: the PIN field and loading button of sign-in, the collapsing text of post cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class CustomViewsTest {

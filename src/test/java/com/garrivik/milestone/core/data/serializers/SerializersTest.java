@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the ActiveAndroid type serializers that BaseApplication registers. */
+/** The ActiveAndroid type serializers that BaseApplication registers. */
 @RunWith(RobolectricTestRunner.class)
 public class SerializersTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 36: a chat the server pushes on the socket, while the user is in the spot, goes through
+ * A chat the server pushes on the socket, while the user is in the spot, goes through
  * SCSocketDataManager to ChatService, which hands it to the open screens (FetchSenderChatEvent).
  */
 @RunWith(RobolectricTestRunner.class)

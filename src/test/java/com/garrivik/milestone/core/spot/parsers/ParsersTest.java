@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8: the parsers of the spot and chat answers, fed made-up answers of the stand-in server's
+ * The parsers of the spot and chat answers, fed made-up answers of the stand-in server's
  * shape through the services' dispatch (parseResponse), checked by the events they post.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the author edits their post from its card menu; a link in the text is previewed, sent and shown as its card. */
+/** The author edits their post from its card menu; a link in the text is previewed, sent and shown as its card. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPostTest {
 

@@ -64,8 +64,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 15: create a post (issue 13: read it back in the feed; issue 11: text and an image, sent, the image unchanged;
- * issue 45: pictures stored with their sizes and shown in the card's layouts). */
+/** Create a post (read it back in the feed; text and an image, sent, the image unchanged;
+ * pictures stored with their sizes and shown in the card's layouts). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCreateTest {
 
@@ -79,7 +79,7 @@ public class FeedCreateTest {
     AppDriver.idleUntil("editor page", () -> WebAppUtils.richTextUrl(s.activity).equals(shadowOf(editor).getLastLoadedUrl()), 5000);
     assertTrue(new File(TaskBundleUtils.getBundleDeviceBasePath(s.activity), "actions/richtext/index.html").exists());
     write(compose, "Hello feed " + s.spotName);
-    // Issue 51: the bar's Create post reads on the bar, at 4.5:1 or more.
+    // The bar's Create post reads on the bar, at 4.5:1 or more.
     TextView create = s.activity.findViewById(R.id.toolbar).findViewById(postItem(s.activity).getItemId());
     assertTrue(ColorUtils.calculateContrast(create.getCurrentTextColor(), AppDriver.ground(create)) >= 4.5);
     s.post();
@@ -138,7 +138,7 @@ public class FeedCreateTest {
       assertArrayEquals("the server holds the picked file as it is", Files.readAllBytes(picked.toPath()), in.readAllBytes());
     }
     assertSizes(sent, "40x30", "40x30");
-    // Issue 45: the two pictures side by side on the card.
+    // The two pictures side by side on the card.
     View card = s.card("With a picture");
     View first = card.findViewById(R.id.post_image_1);
     View second = card.findViewById(R.id.post_image_2);
@@ -146,11 +146,11 @@ public class FeedCreateTest {
         && AppDriver.top(second) == AppDriver.top(first));
   }
 
-  /** Issue 45: one, three and four pictures on their cards, each stored with its own size. */
+  /** One, three and four pictures on their cards, each stored with its own size. */
   @Test
   public void picturesShowUncutInTheCardsLayouts() throws Exception {
     Session s = new Session();
-    // Issue 85: Camera opens the device's camera; its picture is posted.
+    // Camera opens the device's camera; its picture is posted.
     File shot = picture(s.activity);
     View one = s.postPictures(R.id.camera, "One", shot).findViewById(R.id.post_image);
     assertSizes(s.feed().getJSONObject(0), "40x30");
@@ -184,17 +184,17 @@ public class FeedCreateTest {
   }
 
   /** The GIF sheet reads search row, four tabs, then the grid; each tab shows its own kind; the clear button empties the search; a picked GIF is posted and shown.
-   * Issue 63: after a pause (the permission dialog), compose keeps its bar and GIF stays clear of the banner.
-   * Issue 67: after the document picker returns a PDF, the banner stays clear of the picked row and its Cancel. */
+   * After a pause (the permission dialog), compose keeps its bar and GIF stays clear of the banner.
+   * After the document picker returns a PDF, the banner stays clear of the picked row and its Cancel. */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device: the picked row's Cancel is a 48dp control
   public void theGifSheetOffersItsFourKindsAndClearsItsSearch() throws Exception {
     Session s = new Session();
-    // Issue 59: with the socket's Disconnected | Retry banner showing, compose's GIF stands clear of it.
+    // With the socket's Disconnected | Retry banner showing, compose's GIF stands clear of it.
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
     FeedCreateFragment compose = s.openCompose();
     AppDriver.idle(1000);
-    // Issue 63: Photo's first tap asks for storage; the dialog pauses the app, and on resume the feed under compose resumes first.
+    // Photo's first tap asks for storage; the dialog pauses the app, and on resume the feed under compose resumes first.
     AppDriver.tapAt(compose.requireView().findViewById(R.id.photo));
     ShadowActivity.PermissionsRequest asked = shadowOf(s.activity).getLastRequestedPermission();
     ActivityController<HomeActivity> app = ReflectionHelpers.getStaticField(AppDriver.class, "launched");
@@ -211,14 +211,14 @@ public class FeedCreateTest {
       return !s.activity.findViewById(R.id.fab_create_post).isShown()
           && banner != null && AppDriver.top(banner) + banner.getHeight() <= AppDriver.top(gifs);
     }, 5000);
-    // Issue 85: Photo then opened the picker; the user backs out of it, and nothing is attached.
+    // Photo then opened the picker; the user backs out of it, and nothing is attached.
     pick(s.activity);
     assertFalse("nothing attached", compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
-    // Issue 91: Camera's picker asks for the camera first; the user refuses it, and nothing is attached.
+    // Camera's picker asks for the camera first; the user refuses it, and nothing is attached.
     AppDriver.tapAt(compose.requireView().findViewById(R.id.camera));
     pick(s.activity, false);
     assertFalse("nothing attached", compose.requireView().findViewById(R.id.selected_attachments_view).isShown());
-    // Issue 67: Document opens the system's picker, which hands back a PDF; on return the banner stands above compose's
+    // Document opens the system's picker, which hands back a PDF; on return the banner stands above compose's
     // divider, clear of the picked row's count and Cancel, and Cancel takes the document away.
     AppDriver.tapAt(compose.requireView().findViewById(R.id.attachment));
     Uri pdf = Uri.parse("content://com.android.providers.downloads.documents/document/" + System.nanoTime());

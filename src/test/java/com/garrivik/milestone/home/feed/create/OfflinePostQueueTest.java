@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 37: a post written while the device has no network stays in the offline request queue; when the
+ * A post written while the device has no network stays in the offline request queue; when the
  * network returns, WorkManager runs PendingRequestWorkManager, which sends it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class OfflinePostQueueTest {
     FeedCreateFragment compose = s.openCompose();
     FeedCreateTest.write(compose, "Written offline");
     network(s.activity, false);
-    // Issue 59: the socket's drop, offline, reads No internet connection; compose's Photo stands clear of it and, tapped
+    // The socket's drop, offline, reads No internet connection; compose's Photo stands clear of it and, tapped
     // through the window, goes on to pick pictures (the storage permission asked first).
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_DISCONNECTED));
     AppDriver.idle(1000);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: text shared from another app (ACTION_SEND to the running HomeActivity) becomes a post in the chosen spot. */
+/** Text shared from another app (ACTION_SEND to the running HomeActivity) becomes a post in the chosen spot. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoPostTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 38: a picked and trimmed video is uploaded by UploadAttachmentService's video helper (a 360p video
+ * A picked and trimmed video is uploaded by UploadAttachmentService's video helper (a 360p video
  * is sent as it is, to the signed URL from /v2/signedurl) and the post carries the URL it was put to; an upload
  * that fails leaves a card with retry and cancel; cancelled, it leaves the user in the spot.
  */
@@ -115,7 +115,7 @@ public class VideoUploadTest {
     assertTrue(AppDriver.current(s.activity) instanceof SpotHomeFragment);
   }
 
-  /** Issue 91: with the Install banner up, a tap on the trimmer's Save reaches it: the clip is attached, nothing installed. */
+  /** With the Install banner up, a tap on the trimmer's Save reaches it: the clip is attached, nothing installed. */
   @Test
   public void theTrimmersSaveStandsClearOfTheInstallOffer() throws Exception {
     Accounts.User user = Accounts.register();
@@ -161,7 +161,7 @@ public class VideoUploadTest {
     ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, Uri.fromFile(file), null),
         MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360), bytes);
 
-    // Issue 85: Video opens the device's picker, where the user picks the clip.
+    // Video opens the device's picker, where the user picks the clip.
     AppDriver.tapAt(compose.requireView().findViewById(R.id.video));
     FeedCreateTest.pick(activity, file);
     AppDriver.idleUntil("trimmer", () -> AppDriver.current(activity) instanceof VideoTrimmingFragment, 10000);

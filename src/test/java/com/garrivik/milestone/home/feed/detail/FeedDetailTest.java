@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 14: open a post from the feed, write a comment, see it listed and sent; see who reacted to a comment; report one. */
+/** Open a post from the feed, write a comment, see it listed and sent; see who reacted to a comment; report one. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailTest {
 
@@ -93,7 +93,7 @@ public class FeedDetailTest {
     TextView time = row.findViewById(R.id.tv_time_diff);
     int ground = ((GradientDrawable) row.findViewById(R.id.comment_content_layout).getBackground()).getColor().getDefaultColor();
     assertTrue(time.isShown() && ColorUtils.calculateContrast(time.getCurrentTextColor(), ground) >= 4.5);
-    // Issue 87: a comment with five pictures picked through the attach sheet's Gallery sends with its upload bar (it threw),
+    // A comment with five pictures picked through the attach sheet's Gallery sends with its upload bar (it threw),
     // then shows three thumbnails side by side at a fixed height (each was its picture's pixel height), "+2" over the third.
     AppDriver.tapAt(composer.findViewById(R.id.add_attachment_btn));
     AppDriver.idleUntil("attach sheet", () -> AppDriver.shown(activity, BottomSheetFragment.class) != null, 10000);
@@ -125,7 +125,7 @@ public class FeedDetailTest {
         && AppDriver.texts(activity.findViewById(R.id.cl_title_root)).contains("2 of 5"), 10000);
     activity.getOnBackPressedDispatcher().onBackPressed();
     AppDriver.idleUntil("back at the comments", () -> AppDriver.current(activity) instanceof FeedDetailFragment, 10000);
-    // Issue 56: the bar's back button carries a word; tapped, it goes back to the feed, whose menu button has its own again.
+    // The bar's back button carries a word; tapped, it goes back to the feed, whose menu button has its own again.
     assertEquals(activity.getString(R.string.navigate_up), String.valueOf(navigationButton(activity).getContentDescription()));
     AppDriver.tapAt(navigationButton(activity));
     AppDriver.idleUntil("the feed", () -> AppDriver.current(activity) instanceof SpotHomeFragment, 10000);

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: the create-spot form, opened from the spot list. It fills in the user's registered e-mail from
+ * The create-spot form, opened from the spot list. It fills in the user's registered e-mail from
  * the server, refuses a spot without a name, and sends the spot (after the reCAPTCHA check, which the
  * SafetyNet stand-in answers) to the server; the invite screen follows.
  */

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: joining a spot that asks for registration, one whose admin must approve members, one the user is blocked from, one the user was removed from. */
+/** Joining a spot that asks for registration, one whose admin must approve members, one the user is blocked from, one the user was removed from. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinSpotTest {
 

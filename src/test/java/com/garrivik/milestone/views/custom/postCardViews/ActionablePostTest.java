@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 17: an approval post's action, with the paths the server gave it, is sent when the user taps it; an event's answer
+ * An approval post's action, with the paths the server gave it, is sent when the user taps it; an event's answer
  * shows on its button; a poll shows its question, and its vote goes to its action's path and is counted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 16: the post card's menu: the spot's admin pins a post; an author deletes their own post; a member reports a post; who viewed a post. */
+/** The post card's menu: the spot's admin pins a post; an author deletes their own post; a member reports a post; who viewed a post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 16: like a post from its card in the feed (the reactions are Lottie animations from the app's assets): the server keeps it as a Like (reaction 0); then open its likes list. */
+/** Like a post from its card in the feed (the reactions are Lottie animations from the app's assets): the server keeps it as a Like (reaction 0); then open its likes list. */
 @RunWith(RobolectricTestRunner.class)
 public class PostReactTest {
 
@@ -95,7 +95,7 @@ public class PostReactTest {
       AppDriver.idleUntil("count on tab " + id, () -> "1".contentEquals(shown.getText()), 10000);
       assertTrue(ColorUtils.calculateContrast(shown.getCurrentTextColor(), ((ColorDrawable) tab.getBackground()).getColor()) >= 4.5);
     }
-    // Issue 56: each tab's reaction animation reads on the tab, at 3:1 or more.
+    // Each tab's reaction animation reads on the tab, at 3:1 or more.
     for (int id : new int[] {R.id.button_like, R.id.button_clap, R.id.button_happy, R.id.button_sad, R.id.button_angry}) {
       LottieAnimationView icon = list.requireView().findViewById(id).findViewById(R.id.icon);
       AppDriver.idleUntil("reaction tab animation", () -> icon.getComposition() != null, 5000);
