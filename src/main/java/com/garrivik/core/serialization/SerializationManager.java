@@ -48,25 +48,25 @@ public final class SerializationManager implements ISerializationManager {
     public JSONArray convertToJsonArray(Object data) {
         // Returns null, not an empty array, when the text from gson.toJson does not parse as a JSON
         // array.
-        JSONArray jsonArray1 = null;
+        JSONArray jsonArray = null;
         try {
-            jsonArray1 = new JSONArray(gson.toJson(data));
+            jsonArray = new JSONArray(gson.toJson(data));
         } catch (JSONException e) {
             logger.logWarn(e);
         }
-        return jsonArray1;
+        return jsonArray;
     }
 
     @Override
     public JSONObject convertToJsonObject(Object data) {
         // As in convertToJsonArray, a parse failure is logged and null is returned.
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject = null;
         try {
-            jsonObject1 = new JSONObject(gson.toJson(data));
+            jsonObject = new JSONObject(gson.toJson(data));
         } catch (JSONException e) {
             logger.logWarn(e);
         }
-        return jsonObject1;
+        return jsonObject;
     }
 
     @Override
