@@ -145,8 +145,7 @@ public class ExploreGroupRecyclerAdaptor extends RecyclerView.Adapter<ExploreGro
             return new ProgressViewHolder2(progressCardView);
         }
         final ExploreCardView exploreCardView = new ExploreCardView(parent.getContext(), null);
-        ExploreCardViewHolder holder = new ExploreCardViewHolder(exploreCardView);
-        return holder;
+        return new ExploreCardViewHolder(exploreCardView);
     }
 
     @Override

@@ -291,8 +291,7 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
 
     public ActionBar getActionBar() {
         if (getActivity() != null) {
-            final ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
-            return actionBar;
+            return ((BaseActivity) getActivity()).getSupportActionBar();
         }
         return null;
     }

@@ -174,8 +174,7 @@ public class RequestCachePreferenceManager {
                         .getAll();
             }
 
-            String object = requestNetworkMap.get(key);
-            return object;
+            return requestNetworkMap.get(key);
         }
     }
 

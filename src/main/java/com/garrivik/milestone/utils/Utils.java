@@ -277,8 +277,7 @@ public class Utils {
             // getIdentifier returns 0 for an unknown name, and getString(0) throws; that case
             // returns null.
             int id = res.getIdentifier(name, "string", context.getPackageName());
-            String result = res.getString(id);
-            return result;
+            return res.getString(id);
         } catch (Exception e) {
             return null;
         }

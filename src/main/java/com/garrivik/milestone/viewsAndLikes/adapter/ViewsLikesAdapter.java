@@ -74,13 +74,11 @@ public class ViewsLikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case 12:
                 ProgressCardView progressCardView = new ProgressCardView(parent.getContext(), null);
-                ProgressViewHolder viewHolder = new ProgressViewHolder(progressCardView);
-                return viewHolder;
+                return new ProgressViewHolder(progressCardView);
 
             default:
                 ViewsLikesCardView cardView = new ViewsLikesCardView(parent.getContext());
-                ViewsLikesViewHolder holder = new ViewsLikesViewHolder(cardView);
-                return holder;
+                return new ViewsLikesViewHolder(cardView);
 
         }
 
