@@ -131,14 +131,10 @@ public final class SelectedContactAdapter extends RecyclerView.Adapter<SelectedC
 
         public UsersSelectedVH(View view) {
             super(view);
-            View userImage = view.findViewById(R.id.iv_user_image);
-            this.userImageView = (ShapeableImageView) userImage;
-            View userImageTxt = view.findViewById(R.id.user_image_txt);
-            this.userImageTxtView = (SCTextView) userImageTxt;
-            View userName = view.findViewById(R.id.tv_user_name);
-            this.userNameTxtView = (SCTextView) userName;
-            View close = view.findViewById(R.id.iv_close);
-            this.closeImgView = (ImageView) close;
+            this.userImageView = view.findViewById(R.id.iv_user_image);
+            this.userImageTxtView = view.findViewById(R.id.user_image_txt);
+            this.userNameTxtView = view.findViewById(R.id.tv_user_name);
+            this.closeImgView = view.findViewById(R.id.iv_close);
 
         }
 

@@ -295,12 +295,9 @@ public final class ManageDeviceAdapter extends RecyclerView.Adapter<ManageDevice
 
         public ManageDeviceVH(@NotNull View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.tv_device_name);
-            this.tvLabel = (SCTextView) view;
-            view = itemView.findViewById(R.id.tv_device_signOut);
-            this.tvSignOut = (SCTextView) view;
-            view = itemView.findViewById(R.id.tv_device_description);
-            this.tvLabelDescription = (SCTextView) view;
+            this.tvLabel = itemView.findViewById(R.id.tv_device_name);
+            this.tvSignOut = itemView.findViewById(R.id.tv_device_signOut);
+            this.tvLabelDescription = itemView.findViewById(R.id.tv_device_description);
             // The theme is applied once per holder, when it is created, not on each bind.
             GenericSpotThemeImpl themeImpl = GenericSpotThemeImpl.Companion.getInstance(itemView.getContext());
             themeImpl.manageDeviceListTheme(itemView, ManageDeviceAdapter.this.isDefaultTheme());

@@ -94,12 +94,9 @@ public final class ManageUserAdapter extends RecyclerView.Adapter<ManageUserAdap
 
         public ManageOptionVH(final View itemView) {
             super(itemView);
-            final View tvLabel = itemView.findViewById(R.id.tv_label);
-            this.tvLabel = (SCTextView) tvLabel;
-            final View tvCount = itemView.findViewById(R.id.tv_count);
-            this.tvCount = (SCTextView) tvCount;
-            final View tvLabelDescription = itemView.findViewById(R.id.tv_label_description);
-            this.tvLabelDescription = (SCTextView) tvLabelDescription;
+            this.tvLabel = itemView.findViewById(R.id.tv_label);
+            this.tvCount = itemView.findViewById(R.id.tv_count);
+            this.tvLabelDescription = itemView.findViewById(R.id.tv_label_description);
             // The base theme is applied once per holder; setData then applies the per-row
             // background theme.
             GenericSpotThemeImpl.Companion.getInstance(itemView.getContext()).manageUserOptionListTheme(itemView);
@@ -141,10 +138,8 @@ public final class ManageUserAdapter extends RecyclerView.Adapter<ManageUserAdap
 
         public UserCountVH(final View itemView) {
             super(itemView);
-            final View tvCount = itemView.findViewById(R.id.tv_user_count);
-            this.tvCount = (SCTextView) tvCount;
-            final View tvCountLabel = itemView.findViewById(R.id.tv_user_count_label);
-            this.tvCountLabel = (SCTextView) tvCountLabel;
+            this.tvCount = itemView.findViewById(R.id.tv_user_count);
+            this.tvCountLabel = itemView.findViewById(R.id.tv_user_count_label);
             GenericSpotThemeImpl.Companion.getInstance(itemView.getContext()).manageUserCountTheme(itemView);
         }
 
