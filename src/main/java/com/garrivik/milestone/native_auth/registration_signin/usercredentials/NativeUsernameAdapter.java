@@ -81,8 +81,7 @@ public final class NativeUsernameAdapter extends RecyclerView.Adapter<NativeUser
 
         public UsernameVH(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_username);
-            this.tvUsername = (SCTextView) findViewById;
+            this.tvUsername = view.findViewById(R.id.tv_username);
         }
 
         public final SCTextView getTvUsername() {

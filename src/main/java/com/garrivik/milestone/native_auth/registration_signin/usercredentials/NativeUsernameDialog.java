@@ -25,8 +25,7 @@ public final class NativeUsernameDialog extends BottomSheetDialogFragment {
     private NativeUsernameAdapter.OnItemClickListener onItemClickListener;
 
     private void initViews(final View view) {
-        View findViewById = view.findViewById(R.id.rv_username);
-        this.rvUsername = (RecyclerView) findViewById;
+        this.rvUsername = view.findViewById(R.id.rv_username);
         Bundle bundle = getArguments();
         // Without arguments the adapter receives a null list.
         ArrayList<UsernameListData> usernameList = null;
