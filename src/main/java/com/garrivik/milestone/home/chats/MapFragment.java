@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -75,8 +74,7 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
         mBinding.mapView.getMapAsync(this);
         setUiTheme();
         registerClickListeners();
-        ConstraintLayout root = mBinding.getRoot();
-        return root;
+        return mBinding.getRoot();
     }
 
 

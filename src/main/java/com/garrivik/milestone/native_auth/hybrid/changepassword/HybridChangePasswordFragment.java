@@ -56,8 +56,7 @@ public final class HybridChangePasswordFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_change_password_hybrid, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_change_password_hybrid, container, false);
     }
 
     @Override

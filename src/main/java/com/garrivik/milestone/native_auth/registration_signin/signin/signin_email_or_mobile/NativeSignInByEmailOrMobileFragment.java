@@ -50,8 +50,7 @@ public class NativeSignInByEmailOrMobileFragment extends BaseFragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_signin_email_or_mobile_native, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_signin_email_or_mobile_native, container, false);
     }
 
     @Override
