@@ -1,5 +1,4 @@
-// Stand-in for NoNet (com.keiferstone:nonet, not served): only the members the app calls, under the
-// names the app calls (d = endpoint, e = timeout, b = connectedPollFrequency, c = disconnectedPollFrequency).
+// Stand-in for NoNet (com.keiferstone:nonet, not served): only the members the app calls.
 package com.keiferstone.nonet;
 
 /** Endpoint polled by monitors, its timeout and the poll intervals, in seconds. */
@@ -22,26 +21,22 @@ public final class Configuration {
             this.configuration = configuration;
         }
 
-        /** endpoint(url). */
-        public Builder d(String endpoint) {
+        public Builder endpoint(String endpoint) {
             configuration.endpoint = endpoint;
             return this;
         }
 
-        /** timeout(seconds). */
-        public Builder e(int seconds) {
+        public Builder timeout(int seconds) {
             configuration.timeout = seconds;
             return this;
         }
 
-        /** connectedPollFrequency(seconds). */
-        public Builder b(int seconds) {
+        public Builder connectedPollFrequency(int seconds) {
             configuration.connectedPollFrequency = seconds;
             return this;
         }
 
-        /** disconnectedPollFrequency(seconds). */
-        public Builder c(int seconds) {
+        public Builder disconnectedPollFrequency(int seconds) {
             configuration.disconnectedPollFrequency = seconds;
             return this;
         }

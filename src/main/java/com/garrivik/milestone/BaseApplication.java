@@ -13,7 +13,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.activeandroid.ActiveAndroid;
 import com.bumptech.glide.Glide;
-import com.keiferstone.nonet.e_2;
+import com.keiferstone.nonet.NoNet;
 import com.garrivik.AppConfiguration;
 import com.garrivik.R;
 import com.garrivik.locale.LocaleManager;
@@ -475,9 +475,9 @@ public class BaseApplication extends MultiDexApplication implements LowMemoryLis
     LogManager.getInstance().setConfig(config);
 
     //Configure the connectivity check
-    e_2.b().d(PreferenceManager.getServerURL() + "/generate_204").e(2)
-        .b(5)
-        .c(1);
+    NoNet.configure().endpoint(PreferenceManager.getServerURL() + "/generate_204").timeout(2)
+        .connectedPollFrequency(5)
+        .disconnectedPollFrequency(1);
 
     Tracker.init(new TrackerConfig());
     Storage.INSTANCE.configure(this, SecureUtils.decrypt("0D70C6F1D63B26627A935B32D91B588D29702AEDBA4E72AE96C2ECD47B51C8AD28DF2733587F7D0D2E3BB32452BB92AC"), false, 1024L);
@@ -586,7 +586,7 @@ public class BaseApplication extends MultiDexApplication implements LowMemoryLis
   @Override
   public void onTerminate() {
 
-    e_2.c();
+    NoNet.stopMonitoring();
 
     super.onTerminate();
 

@@ -34,7 +34,7 @@ import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentManager
 
-import com.keiferstone.nonet.e_2
+import com.keiferstone.nonet.NoNet
 import com.nguyenhoanglam.imagepicker.model.Asset
 import com.nguyenhoanglam.imagepicker.model.Video
 import com.garrivik.R
@@ -851,10 +851,10 @@ class WebAppActivity : CordovaActivity(), View.OnClickListener {
      */
     private fun registerForNetworkChangeEvents() {
         networkMonitorCallback = NetworkMonitorCallback()
-        e_2.e(this)
-            .d()
-            .c()
-            .b {
+        NoNet.monitor(this)
+            .poll()
+            .snackbar()
+            .callback {
                 networkMonitorCallback?.onConnectionEvent(it)
             }
     }

@@ -27,7 +27,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
 
-import com.keiferstone.nonet.e_2
+import com.keiferstone.nonet.NoNet
 import com.nguyenhoanglam.imagepicker.model.Asset
 import com.nguyenhoanglam.imagepicker.model.Video
 import com.garrivik.R
@@ -165,7 +165,7 @@ class MicroAppsFragment : CordovaFragment(), View.OnClickListener {
 
     private fun registerForNetworkChangeEvents() {
         networkMonitorCallback = NetworkMonitorCallback()
-        e_2.e(requireActivity()).d().c().b { integer ->
+        NoNet.monitor(requireActivity()).poll().snackbar().callback { integer ->
             if (networkMonitorCallback != null) {
                 // The null check matters because the lambda can still fire after onStop has
                 // cleared the callback.

@@ -3,7 +3,7 @@ package com.garrivik.milestone.receivers;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.keiferstone.nonet.c_2;
+import com.keiferstone.nonet.Monitor;
 import com.garrivik.milestone.AppHolder;
 import com.garrivik.milestone.GarriVikApplication;
 import com.garrivik.milestone.core.bootup.event.NetworkConnectionEvent;
@@ -25,7 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * Handles connection status callbacks, treating status 100 as connected and every other value as
  * disconnected.
  */
-public class NetworkMonitorCallback implements c_2.f_2 {
+public class NetworkMonitorCallback implements Monitor.Callback {
 
     /**
      * Starts at 0, so a first callback with status 0 counts as unchanged and returns early.

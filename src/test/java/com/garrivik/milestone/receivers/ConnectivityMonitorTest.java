@@ -29,7 +29,7 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import com.google.android.material.tabs.TabLayout;
-import com.keiferstone.nonet.e_2;
+import com.keiferstone.nonet.NoNet;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -38,14 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: NoNet polls the endpoint BaseApplication configured; NetworkMonitorCallback reports the status to web apps. */
+/** NoNet polls the endpoint BaseApplication configured; NetworkMonitorCallback reports the status to web apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityMonitorTest {
   private final List<Boolean> reported = new ArrayList<>();
 
   @After
   public void stop() {
-    e_2.c();
+    NoNet.stopMonitoring();
     AppDriver.close();
     // The status is process-wide; later tests start from the unknown state again.
     NetworkUtils.setNetworkConnectionStatus(0);
@@ -60,7 +60,7 @@ public class ConnectivityMonitorTest {
     }, new IntentFilter("NetworkStatusFromApp"));
     // As WebAppActivity / MicroAppsFragment register for network changes.
     NetworkMonitorCallback callback = new NetworkMonitorCallback();
-    e_2.e(activity).d().c().b(callback::onConnectionEvent);
+    NoNet.monitor(activity).poll().snackbar().callback(callback::onConnectionEvent);
   }
 
   @Test
@@ -75,21 +75,21 @@ public class ConnectivityMonitorTest {
   @Test
   public void unreachableEndpointIsReportedDisconnected() {
     HomeActivity activity = AppDriver.launch();
-    e_2.b().d("http://localhost:1/generate_204");
+    NoNet.configure().endpoint("http://localhost:1/generate_204");
     monitor(activity);
     AppDriver.idleUntil("network status", () -> !reported.isEmpty(), 10000);
     assertFalse(reported.get(0));
     assertFalse(NetworkUtils.isNetworkConnected());
   }
 
-  /** Issue 71: the socket's drop shows Disconnected | Retry. */
+  /** The socket's drop shows Disconnected | Retry. */
   private static void disconnected(HomeActivity activity) {
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR));
     AppDriver.idleUntil("the banner", () -> AppDriver.shownText(activity.getWindow().getDecorView(), "Disconnected") != null, 10000);
     AppDriver.idle(1000); // its slide in
   }
 
-  /** Issue 71, item 1 (job 14): in a post's comments, which hide the bottom bar, the banner stands clear of Send, and a tap on Send sends (issue 75: as the field grows). */
+  /** In a post's comments, which hide the bottom bar, the banner stands clear of Send, and a tap on Send sends, also as the field grows. */
   @Test
   public void aCommentIsSentWithTheBannerShowing() throws Exception {
     Accounts.User user = Accounts.register();
@@ -105,8 +105,8 @@ public class ConnectivityMonitorTest {
     disconnected(activity);
     View screen = AppDriver.current(activity).requireView();
     ViewGroup field = screen.findViewById(R.id.edit_text_comment_layout);
-    // Issue 75: a comment of several lines grows the composer; the banner moves up with its line, clear of Send.
-    // Issue 79: a long one stops it at 4 lines, scrolling inside it; the banner stays below the app bar.
+    // A comment of several lines grows the composer; the banner moves up with its line, clear of Send.
+    // A long one stops it at 4 lines, scrolling inside it; the banner stays below the app bar.
     EditText edit = (EditText) (field.getChildAt(0) instanceof EditText ? field.getChildAt(0) : ((ViewGroup) field.getChildAt(0)).getChildAt(0));
     Accounts.type(edit, "Nice post\n2\n3\n4\n5\n6\n7" + "\nlong text".repeat(52));
     AppDriver.idle(500);
@@ -136,7 +136,7 @@ public class ConnectivityMonitorTest {
     assertTrue("replying", screen.findViewById(R.id.tv_reply_to_name).isShown());
   }
 
-  /** Issue 71, item 2 (jobs 41, 43): back on a group's feed from its compose, the banner stands whole at the foot, with + above it. */
+  /** Back on a group's feed from its compose, the banner stands whole at the foot, with + above it. */
   @Test
   public void theBannerStaysOnAGroupsFeedAfterItsCompose() throws Exception {
     Accounts.User owner = Accounts.register();
@@ -173,7 +173,7 @@ public class ConnectivityMonitorTest {
           && AppDriver.top(plus) + plus.getHeight() <= AppDriver.top(banner)
           && AppDriver.top(banner) + banner.getHeight() <= activity.getWindow().getDecorView().getHeight();
     }, 10000);
-    // Issue 75: scrolled to its end, the oldest post stands whole above + (and so above the banner).
+    // Scrolled to its end, the oldest post stands whole above + (and so above the banner).
     RecyclerView feed = AppDriver.current(activity).requireView().findViewById(R.id.post_list_recyler_view);
     AppDriver.idleUntil("the oldest post at the feed's end", () -> {
       feed.scrollBy(0, 400); // as the user scrolls
@@ -186,7 +186,7 @@ public class ConnectivityMonitorTest {
     assertTrue("the oldest post under +", AppDriver.top(oldest) + oldest.getHeight() <= AppDriver.top(plus));
   }
 
-  /** Issue 71, item 3 (job 12): on the Apps tab the quick-actions button moves up over the banner, as + does, and opens quick actions. */
+  /** On the Apps tab the quick-actions button moves up over the banner, as + does, and opens quick actions. */
   @Test
   public void theQuickActionsButtonStandsClearOfTheBanner() throws Exception {
     Accounts.User user = Accounts.register();
@@ -198,7 +198,7 @@ public class ConnectivityMonitorTest {
     disconnected(activity);
     AppDriver.tapAt(Spots.page(activity).requireView().findViewById(R.id.action_button));
     AppDriver.idleUntil("quick actions", () -> AppDriver.shown(activity, QuickActionFragment.class) != null, 10000);
-    // Issue 79, item 4: after the reconnect, a tab tap while "Connected" shows brings no Disconnected | Retry back.
+    // After the reconnect, a tab tap while "Connected" shows brings no Disconnected | Retry back.
     AppDriver.shown(activity, QuickActionFragment.class).dismiss();
     BusProvider.getInstance().post(new SocketConnectionEvent(SocketConnectionEvent.ACTION_SOCKET_RECONNECTED));
     View decor = activity.getWindow().getDecorView();

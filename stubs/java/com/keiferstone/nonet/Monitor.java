@@ -1,6 +1,4 @@
-// Stand-in for NoNet (com.keiferstone:nonet, not served): only the members the app calls, under the
-// names the app imports (c_2 = Monitor, c_2.f_2 = Monitor.Callback; builder d() = poll,
-// c() = snackbar, b(callback) = callback).
+// Stand-in for NoNet (com.keiferstone:nonet, not served): only the members the app calls.
 package com.keiferstone.nonet;
 
 import android.os.Handler;
@@ -16,38 +14,37 @@ import java.util.concurrent.Executors;
 /**
  * Requests the configured endpoint on a background thread; HTTP 204 or 200 is connected (100),
  * anything else disconnected (101). The callback runs on the main thread. With poll the check
- * repeats at the configured connected or disconnected frequency until e_2.c() stops monitoring.
+ * repeats at the configured connected or disconnected frequency until NoNet.stopMonitoring().
  */
-public final class c_2 {
+public final class Monitor {
 
     static final int CONNECTED = 100;
     static final int DISCONNECTED = 101;
 
-    private static final List<c_2> running = new ArrayList<>();
+    private static final List<Monitor> running = new ArrayList<>();
     private static final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "NoNet");
         thread.setDaemon(true);
         return thread;
     });
 
-    /** Monitor.Callback. */
-    public interface f_2 {
+    public interface Callback {
         void onConnectionEvent(int connectionStatus);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final boolean poll;
-    private final f_2 callback;
+    private final Callback callback;
     private volatile boolean stopped;
 
-    private c_2(boolean poll, f_2 callback) {
+    private Monitor(boolean poll, Callback callback) {
         this.poll = poll;
         this.callback = callback;
     }
 
     static void stopAll() {
         synchronized (running) {
-            for (c_2 monitor : running) {
+            for (Monitor monitor : running) {
                 monitor.stopped = true;
                 monitor.handler.removeCallbacksAndMessages(null);
             }
@@ -88,27 +85,26 @@ public final class c_2 {
         });
     }
 
-    /** Monitor.Builder. */
     public static final class Builder {
         private boolean poll;
 
         Builder() {
         }
 
-        /** poll(): repeat the check until monitoring stops. */
-        public Builder d() {
+        /** Repeats the check until monitoring stops. */
+        public Builder poll() {
             poll = true;
             return this;
         }
 
-        /** snackbar(): accepted; no snackbar is shown here. */
-        public Builder c() {
+        /** Accepted; no snackbar is shown here. */
+        public Builder snackbar() {
             return this;
         }
 
-        /** callback(cb): starts the monitor, which reports each result to the callback. */
-        public Builder b(f_2 callback) {
-            c_2 monitor = new c_2(poll, callback);
+        /** Starts the monitor, which reports each result to the callback. */
+        public Builder callback(Callback callback) {
+            Monitor monitor = new Monitor(poll, callback);
             synchronized (running) {
                 running.add(monitor);
             }
