@@ -864,10 +864,10 @@ public abstract class BaseActivity extends ActivityManagePermission {
             PreferenceManager.saveAutoStartEnabled(true);
             dialogInterface.dismiss();
         });
-        builder.setPositiveButton(R.string.no, (dialog1, which1) -> {
+        builder.setPositiveButton(R.string.no, (dialog, which) -> {
             PreferenceManager.saveAutoStartEnabled(false);
             Toast.makeText(this, getResources().getString(R.string.auto_start_confirmation_msg), Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            dialog.dismiss();
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         });
         builder.setCancelable(false);
@@ -896,10 +896,10 @@ public abstract class BaseActivity extends ActivityManagePermission {
             PreferenceManager.saveAutoTranslateEnabled(false);
             dialogInterface.dismiss();
         });
-        builder.setPositiveButton(R.string.enable, (dialog1, which1) -> {
+        builder.setPositiveButton(R.string.enable, (dialog, which) -> {
             UserService.getInstance().updateUserLangAutoTranslate(true);
             PreferenceManager.saveAutoTranslateEnabled(true);
-            dialog1.dismiss();
+            dialog.dismiss();
         });
         builder.setCancelable(false);
         AlertDialog alertDialog = builder.create();

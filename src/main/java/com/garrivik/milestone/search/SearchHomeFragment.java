@@ -346,7 +346,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchPresenterC
             }
         });
 
-        etGroup.setOnItemClickListener((AdapterView<?> adapterView, View view12, int i, long l) -> {
+        etGroup.setOnItemClickListener((AdapterView<?> adapterView, View itemView, int i, long l) -> {
             Groups clickedGroup = (Groups) searchableGroupAdapter.getItem(i);
             Logger.i("clicked: " + clickedGroup);
             // A group the set already holds is neither removed from the dropdown nor given a

@@ -31,17 +31,17 @@ public final class LanguageParser extends BaseApiParser implements ApiParser {
         Logger.d("CLOUD", responseObject.toString());
         // A missing or empty "data" counts as failure.
         if (!ObjectHelper.isEmpty(responseObject.opt("data"))) {
-            Language language1 = null;
+            Language language = null;
             try {
-                language1 = this.getGson().fromJson(responseObject.getString("data"), Language.class);
+                language = this.getGson().fromJson(responseObject.getString("data"), Language.class);
             } catch (Exception e) {
                 SCLogsManager.getSCLogger().logWarn(e);
                 service.onTranslateResponseFailure();
                 return;
             }
 
-            service.onLanguageResponseSuccess(language1);
-            Logger.d("CLOUD", String.valueOf(language1));
+            service.onLanguageResponseSuccess(language);
+            Logger.d("CLOUD", String.valueOf(language));
         } else {
             service.onTranslateResponseFailure();
         }

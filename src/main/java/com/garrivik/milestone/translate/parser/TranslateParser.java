@@ -34,15 +34,15 @@ public final class TranslateParser extends BaseApiParser implements ApiParser {
         Logger.d("CLOUD", responseObject.toString());
         // A missing or empty "data" goes to the failure callback and nothing is saved.
         if (!ObjectHelper.isEmpty(responseObject.opt("data"))) {
-            Translate translate1 = null;
+            Translate translate = null;
 
             try {
                 // Deserialising errors and pairing errors are caught together and go to the
                 // failure callback instead of the success callback.
-                translate1 = this.getGson().fromJson(responseObject.getString("data"), Translate.class);
+                translate = this.getGson().fromJson(responseObject.getString("data"), Translate.class);
                 // Translations come back in request order: pair each with its source text and target.
                 int index = 0;
-                Iterator<Translation> iterator = translate1.getTranslations().iterator();
+                Iterator<Translation> iterator = translate.getTranslations().iterator();
 
                 while(iterator.hasNext()) {
                     Translation translation = iterator.next();
@@ -60,8 +60,8 @@ public final class TranslateParser extends BaseApiParser implements ApiParser {
 
             // Missing extra_ ids become empty strings through optString. A missing "target" in the
             // request throws JSONException out of this method.
-            service.onTranslateResponseSuccess(translate1,responseObject.optString("extra_postId"),responseObject.optString("extra_commentId"),responseObject.optString("extra_replyId"),responseObject.optString("extra_chatId"), requestObject.getString("target"));
-            Logger.d("CLOUD", String.valueOf(translate1));
+            service.onTranslateResponseSuccess(translate,responseObject.optString("extra_postId"),responseObject.optString("extra_commentId"),responseObject.optString("extra_replyId"),responseObject.optString("extra_chatId"), requestObject.getString("target"));
+            Logger.d("CLOUD", String.valueOf(translate));
         } else {
             service.onTranslateResponseFailure();
         }
