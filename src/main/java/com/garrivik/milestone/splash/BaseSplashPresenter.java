@@ -184,7 +184,7 @@ public class BaseSplashPresenter implements IBaseSplashPresenter {
   }
 
   @Override
-  public void setNotificationPrams(String channel, String post, String user, String group, String chatId, int size1) {
+  public void setNotificationPrams(String channel, String post, String user, String group, String chatId, int size) {
     this.channel = channel;
     this.post = post;
     // Marks this launch as coming from a notification; only this method sets the flag.
@@ -192,23 +192,23 @@ public class BaseSplashPresenter implements IBaseSplashPresenter {
     this.user = user;
     this.group = group;
     this.chatId = chatId;
-    this.notifSize = size1;
+    this.notifSize = size;
   }
 
   @Override
   public void setParamsFromArguments(String channel, String post, String user,
-                                     String group, String chatId, int size1, String verificationCode, String invitationCode) {
+                                     String group, String chatId, int size, String verificationCode, String invitationCode) {
     this.channel = channel;
     this.post = post;
     this.user = user;
     this.chatId = chatId;
-    this.notifSize = size1;
+    this.notifSize = size;
     this.verificationCode = verificationCode;
     this.invitationCode = invitationCode;
     // group and the notification flag are stored only through setNotificationPrams, so with a null
     // channel the earlier group value stays.
     if (channel != null) {
-      setNotificationPrams(channel, post, user, group, chatId, size1);
+      setNotificationPrams(channel, post, user, group, chatId, size);
     }
 
   }
