@@ -91,37 +91,37 @@ public class HelpScreenManager {
                     Map<String, List<HelpScreenBaseRules>> stringListMap = helpScreenRules.get(i);
                     if (stringListMap != null && !stringListMap.isEmpty()) {
                         helpScreenBaseRules = stringListMap.get(page);
-                        List<HelpScreenBaseRules> helpScreenBaseRules1;
+                        List<HelpScreenBaseRules> sortedRules;
                         System.out.println("HelpScreenManager showToolTip helpScreenBaseRules " + helpScreenBaseRules + "\n page " + page);
 
                         // Rules are sorted in a copy so the stored order is left as is. The copy
                         // is shallow, so both lists share the same rule objects.
-                        helpScreenBaseRules1 = new ArrayList<>();
+                        sortedRules = new ArrayList<>();
                         if (helpScreenBaseRules != null && !helpScreenBaseRules.isEmpty()) {
 
                             for (int j = 0; j < helpScreenBaseRules.size(); j++) {
-                                helpScreenBaseRules1.add(helpScreenBaseRules.get(j));
+                                sortedRules.add(helpScreenBaseRules.get(j));
                             }
-                            if (!helpScreenBaseRules1.isEmpty()) {
-                                Collections.sort(helpScreenBaseRules1);
+                            if (!sortedRules.isEmpty()) {
+                                Collections.sort(sortedRules);
 
-                                for (int j = 0; j < helpScreenBaseRules1.size(); j++) {
+                                for (int j = 0; j < sortedRules.size(); j++) {
 
-                                    System.out.println("HelpScreenManager showToolTip baseRulesList.get(i) " + helpScreenBaseRules1.get(j));
+                                    System.out.println("HelpScreenManager showToolTip baseRulesList.get(i) " + sortedRules.get(j));
                                     // This call changes the rule object itself, setting activated
                                     // flags and helpDisplayed. Those changes are what gets saved
                                     // below.
-                                    helpScreenResult = showToolTipStatus(helpScreenBaseRules1.get(j));
+                                    helpScreenResult = showToolTipStatus(sortedRules.get(j));
 
                                     if (helpScreenResult.isShowHelpScreenToUser()) {
-                                        String tipId = helpScreenBaseRules1.get(j).getTipId();
+                                        String tipId = sortedRules.get(j).getTipId();
                                         String tipId1 = helpScreenResult.getHelpScreenBaseRules().getTipId();
                                         String text = helpScreenResult.getHelpScreenBaseRules().getText();
                                         String description = helpScreenResult.getHelpScreenBaseRules().getDescription();
 
                                         helpScreenResult.setTipId(tipId);
-                                        helpScreenResult.setTitle(helpScreenBaseRules1.get(j).getText());
-                                        helpScreenResult.setDescription(helpScreenBaseRules1.get(j).getDescription());
+                                        helpScreenResult.setTitle(sortedRules.get(j).getText());
+                                        helpScreenResult.setDescription(sortedRules.get(j).getDescription());
 
                                         // delete rule json and save
                                         List<HelpScreenBaseRules> helpScreenBaseRulesList = new ArrayList<>();
@@ -131,7 +131,7 @@ public class HelpScreenManager {
                                         // the end.
                                         helpScreenBaseRulesList.addAll(helpScreenBaseRules);
                                         for (int k = 0; k < helpScreenBaseRulesList.size(); k++) {
-                                            if (helpScreenBaseRulesList.get(k).getTipId().equalsIgnoreCase(helpScreenBaseRules1.get(j).getTipId())) { // delete an existing one
+                                            if (helpScreenBaseRulesList.get(k).getTipId().equalsIgnoreCase(sortedRules.get(j).getTipId())) { // delete an existing one
 
                                                 helpScreenBaseRules.remove(k);
                                                 helpScreenBaseRules.add(helpScreenResult.getHelpScreenBaseRules()); // add an modified one
@@ -141,8 +141,8 @@ public class HelpScreenManager {
                                                 // is saved. The stored list must still have an entry
                                                 // at index i.
                                                 List<Map<String, List<HelpScreenBaseRules>>> helpScreenRulesList = helpScreenJSonCacheManager.getHelpScreenRules();
-                                                Map<String, List<HelpScreenBaseRules>> stringListMap1 = helpScreenRulesList.get(i);
-                                                stringListMap1.put(page, helpScreenBaseRules);
+                                                Map<String, List<HelpScreenBaseRules>> storedPageMap = helpScreenRulesList.get(i);
+                                                storedPageMap.put(page, helpScreenBaseRules);
 
                                                 helpScreenJSonCacheManager.saveHelpScreenJson(helpScreenRulesList);
                                                 break;
