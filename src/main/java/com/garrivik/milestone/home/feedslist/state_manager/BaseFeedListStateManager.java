@@ -221,9 +221,9 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                 refreshContentAtIndex(getPostIndexFromList(postId));
                 storePostInDb(post);
             } else {
-                Post post1 = getPostFromStickyPostList(postId);
-                if (post1 != null) {
-                    List<NewComment> commentList = post1.get_comments();
+                Post stickyPost = getPostFromStickyPostList(postId);
+                if (stickyPost != null) {
+                    List<NewComment> commentList = stickyPost.get_comments();
                     if (commentList == null) {
                         commentList = new ArrayList<>();
                     }
@@ -231,7 +231,7 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                     commentList.addAll(newCommentList);
                     Collections.reverse(commentList);
                     refreshStickyPostsContentAtIndex(getStickyPostIndexFromList(postId));
-                    storePostInDb(post1);
+                    storePostInDb(stickyPost);
                 }
             }
         });
@@ -322,8 +322,8 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
             } else {
                 Post stickyPost = getPostFromStickyPostList(postId);
                 if (stickyPost != null) {
-                    int position1 = getStickyPostsList().indexOf(stickyPost);
-                    getStickyPostsList().remove(position1);
+                    int stickyPosition = getStickyPostsList().indexOf(stickyPost);
+                    getStickyPostsList().remove(stickyPosition);
                     if (getStickyPostsList().isEmpty()) {
                         // The two flags tell listeners which kind of manager emptied its sticky
                         // list.
@@ -331,7 +331,7 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                                 instanceof ActivityFeedListStateManager,
                                 this instanceof GroupFeedListStateManager));
                     } else {
-                        updateStickyPostsContentAtIndex(position1, "REMOVE");
+                        updateStickyPostsContentAtIndex(stickyPosition, "REMOVE");
                     }
                 }
             }
@@ -493,12 +493,12 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
         } else {
             // The sticky branch has no reply handling: any comment not already present goes to the
             // front of the post's list.
-            Post post1 = getPostFromStickyPostList(comment.get_post());
-            if (post1 != null) {
-                List<NewComment> commentList = post1.get_comments();
+            Post stickyPost = getPostFromStickyPostList(comment.get_post());
+            if (stickyPost != null) {
+                List<NewComment> commentList = stickyPost.get_comments();
                 if (commentList == null) {
                     commentList = new ArrayList<>();
-                    post1.set_comments(commentList);
+                    stickyPost.set_comments(commentList);
                 }
                 if (isCommentAlreadyInList(comment, commentList)) {
                     //Comment already in the list, simply update the comment which is in the list.
@@ -508,15 +508,15 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                     if (!ObjectHelper.isEmpty(comment.get_user())) {
                         if (!ObjectHelper.isSame(comment.get_user().get_id(), UserUtil.getInstance()
                                 .getCurrentUserId())) {
-                            post1.setComments(post1.getComments() + 1);
+                            stickyPost.setComments(stickyPost.getComments() + 1);
                         }
                     }
                 }
 
-                int index = getStickyPostIndexFromList(post1.get_id());
+                int index = getStickyPostIndexFromList(stickyPost.get_id());
                 refreshStickyPostsContentAtIndex(index);
 
-                storePostInDb(post1);
+                storePostInDb(stickyPost);
             }
         }
     }
