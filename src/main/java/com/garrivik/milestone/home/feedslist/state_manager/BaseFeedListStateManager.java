@@ -725,11 +725,9 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
         calendar.setTime(iPost.getModifiedAt());
         int second = calendar.get(Calendar.SECOND);
         if (iPost.isSticky()) {
-            int second1 = second + 2;
-            calendar.set(Calendar.SECOND, second1);
+            calendar.set(Calendar.SECOND, second + 2);
         } else {
-            int second1 = second + 2;
-            calendar.set(Calendar.SECOND, second1);
+            calendar.set(Calendar.SECOND, second + 2);
         }
         String currentSpotId = SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId();
         Date lastModifiedDate = calendar.getTime();
