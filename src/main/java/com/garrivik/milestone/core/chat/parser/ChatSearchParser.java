@@ -147,8 +147,7 @@ public final class ChatSearchParser extends BaseApiParser implements ApiParser<I
                 }
             }
 
-            ChatSearchParser parser = ChatSearchParser.mInstance;
-            return parser;
+            return ChatSearchParser.mInstance;
         }
     }
 }

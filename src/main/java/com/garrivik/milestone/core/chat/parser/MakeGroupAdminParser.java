@@ -62,8 +62,7 @@ public final class MakeGroupAdminParser extends BaseApiParser implements ApiPars
                     }
                 }
             }
-            MakeGroupAdminParser makeGroupAdminParser = sMInstance;
-            return makeGroupAdminParser;
+            return sMInstance;
         }
     }
 }

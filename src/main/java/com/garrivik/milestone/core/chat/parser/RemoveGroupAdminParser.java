@@ -61,8 +61,7 @@ public final class RemoveGroupAdminParser extends BaseApiParser implements ApiPa
                     }
                 }
             }
-            RemoveGroupAdminParser removeGroupAdminParser = sMInstance;
-            return removeGroupAdminParser;
+            return sMInstance;
         }
     }
 }

@@ -83,8 +83,7 @@ public final class ActionGetCallParser extends BaseApiParser implements ApiParse
                 }
             }
 
-            ActionGetCallParser actionGetCallParser = mInstance;
-            return actionGetCallParser;
+            return mInstance;
         }
     }
 }

@@ -79,8 +79,7 @@ public final class ActionSetCallParser extends BaseApiParser implements ApiParse
                 }
             }
 
-            ActionSetCallParser actionSetCallParser = mInstance;
-            return actionSetCallParser;
+            return mInstance;
         }
     }
 }

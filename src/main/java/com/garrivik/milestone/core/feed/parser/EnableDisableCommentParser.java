@@ -78,8 +78,7 @@ public final class EnableDisableCommentParser extends BaseApiParser implements A
                     }
                 }
             }
-            EnableDisableCommentParser enableDisableCommentParser = sMInstance;
-            return enableDisableCommentParser;
+            return sMInstance;
         }
 
         private Companion() {
@@ -94,7 +93,6 @@ public final class EnableDisableCommentParser extends BaseApiParser implements A
     public static final Companion Companion = new Companion();
 
     public static final EnableDisableCommentParser getInstance() {
-        EnableDisableCommentParser parser = Companion.getInstance();
-        return parser;
+        return Companion.getInstance();
     }
 }

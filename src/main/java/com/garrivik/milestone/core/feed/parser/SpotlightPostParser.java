@@ -60,8 +60,7 @@ public final class SpotlightPostParser extends BaseFeedApiParser implements ApiP
                     }
                 }
             }
-            SpotlightPostParser parser = mInstance;
-            return parser;
+            return mInstance;
         }
     }
 }

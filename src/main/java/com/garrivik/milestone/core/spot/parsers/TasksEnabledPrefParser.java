@@ -87,8 +87,7 @@ public final class TasksEnabledPrefParser extends BaseApiParser implements ApiPa
                     }
                 }
             }
-            TasksEnabledPrefParser parser = TasksEnabledPrefParser.mInstance;
-            return parser;
+            return TasksEnabledPrefParser.mInstance;
         }
 
     }

@@ -65,8 +65,7 @@ public final class UnreadAlertCountParser extends BaseApiParser implements ApiPa
                     }
                 }
             }
-            UnreadAlertCountParser parser = UnreadAlertCountParser.mInstance;
-            return parser;
+            return UnreadAlertCountParser.mInstance;
         }
 
     }

@@ -67,8 +67,7 @@ public final class UpdateLogoAndCoverParser extends BaseApiParser implements Api
                     }
                 }
             }
-            UpdateLogoAndCoverParser parser = UpdateLogoAndCoverParser.mInstance;
-            return parser;
+            return UpdateLogoAndCoverParser.mInstance;
         }
 
     }

@@ -65,8 +65,7 @@ public final class UpdateSpotPrefParser extends BaseApiParser implements ApiPars
                     }
                 }
             }
-            UpdateSpotPrefParser parser = UpdateSpotPrefParser.mInstance;
-            return parser;
+            return UpdateSpotPrefParser.mInstance;
         }
 
     }

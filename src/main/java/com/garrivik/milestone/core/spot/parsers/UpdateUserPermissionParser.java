@@ -63,8 +63,7 @@ public final class UpdateUserPermissionParser extends BaseApiParser implements A
                     }
                 }
             }
-            UpdateUserPermissionParser parser = UpdateUserPermissionParser.mInstance;
-            return parser;
+            return UpdateUserPermissionParser.mInstance;
         }
 
     }

@@ -63,8 +63,7 @@ public final class WSO2LoginUrlParser extends BaseApiParser implements ApiParser
                     }
                 }
             }
-            WSO2LoginUrlParser parser = WSO2LoginUrlParser.mInstance;
-            return parser;
+            return WSO2LoginUrlParser.mInstance;
         }
 
     }

@@ -72,8 +72,7 @@ public final class GetRegisteredEmailParser extends BaseApiParser implements Api
                     }
                 }
             }
-            GetRegisteredEmailParser getRegisteredEmailParser = GetRegisteredEmailParser.mInstance;
-            return getRegisteredEmailParser;
+            return GetRegisteredEmailParser.mInstance;
         }
     }
 }

@@ -62,8 +62,7 @@ public final class InvitedUsersParser extends AbsManageUserParser {
                     }
                 }
             }
-            InvitedUsersParser invitedUsersParser = InvitedUsersParser.mInstance;
-            return invitedUsersParser;
+            return InvitedUsersParser.mInstance;
         }
     }
 }

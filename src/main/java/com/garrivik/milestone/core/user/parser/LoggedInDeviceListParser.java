@@ -77,8 +77,7 @@ public final class LoggedInDeviceListParser extends BaseApiParser implements Api
                     }
                 }
             }
-            LoggedInDeviceListParser loggedInDeviceListParser = LoggedInDeviceListParser.mInstance;
-            return loggedInDeviceListParser;
+            return LoggedInDeviceListParser.mInstance;
         }
     }
 }

@@ -55,8 +55,7 @@ public final class MakeAdminParser extends BaseApiParser implements ApiParser<IU
                     }
                 }
             }
-            MakeAdminParser makeAdminParser = MakeAdminParser.mInstance;
-            return makeAdminParser;
+            return MakeAdminParser.mInstance;
         }
     }
 }
