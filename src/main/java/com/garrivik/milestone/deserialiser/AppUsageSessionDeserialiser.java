@@ -28,7 +28,6 @@ public class AppUsageSessionDeserialiser implements JsonDeserializer<Attachment>
         // used.
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        Attachment attachment = gson.create().fromJson(json, Attachment.class);
-        return attachment;
+        return gson.create().fromJson(json, Attachment.class);
     }
 }

@@ -27,7 +27,6 @@ public class AttachmentDeserialiser implements JsonDeserializer<Attachment> {
         }
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        Attachment attachment = gson.create().fromJson(json, Attachment.class);
-        return attachment;
+        return gson.create().fromJson(json, Attachment.class);
     }
 }

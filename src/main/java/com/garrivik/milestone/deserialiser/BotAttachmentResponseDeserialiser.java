@@ -27,7 +27,6 @@ public class BotAttachmentResponseDeserialiser implements JsonDeserializer<BotAt
         // over.
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        BotAttachmentResponse attachment = gson.create().fromJson(json, BotAttachmentResponse.class);
-        return attachment;
+        return gson.create().fromJson(json, BotAttachmentResponse.class);
     }
 }

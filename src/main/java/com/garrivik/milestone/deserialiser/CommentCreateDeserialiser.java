@@ -34,7 +34,6 @@ public class CommentCreateDeserialiser implements JsonDeserializer<CommentCreate
         gson.registerTypeAdapter(NewUser.class, new UserDeseriliser());
         gson.registerTypeAdapter(Attachment.class, new AttachmentDeserialiser());
         gson.registerTypeAdapter(Post.class, new PostDeserializer());
-        CommentCreateResponse comment = gson.create().fromJson(commentElement, CommentCreateResponse.class);
-        return comment;
+        return gson.create().fromJson(commentElement, CommentCreateResponse.class);
     }
 }

@@ -32,7 +32,6 @@ public class CommentDeserialiser implements JsonDeserializer<NewComment> {
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
         gson.registerTypeAdapter(NewUser.class, new UserDeseriliser());
         gson.registerTypeAdapter(Attachment.class, new AttachmentDeserialiser());
-        NewComment comment = gson.create().fromJson(commentElement, NewComment.class);
-        return comment;
+        return gson.create().fromJson(commentElement, NewComment.class);
     }
 }

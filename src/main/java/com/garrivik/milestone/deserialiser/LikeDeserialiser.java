@@ -31,7 +31,6 @@ public class LikeDeserialiser implements JsonDeserializer<NewLike> {
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
         gson.registerTypeAdapter(Post.class, new PostDeserializer());
         gson.registerTypeAdapter(NewComment.class, new CommentDeserialiser());
-        NewLike like = gson.create().fromJson(json, NewLike.class);
-        return like;
+        return gson.create().fromJson(json, NewLike.class);
     }
 }

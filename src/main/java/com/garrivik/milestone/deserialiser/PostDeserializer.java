@@ -33,7 +33,6 @@ public class PostDeserializer implements JsonDeserializer<Post> {
         gson.registerTypeAdapter(NewComment.class, new CommentDeserialiser());
         gson.registerTypeAdapter(NewUser.class, new UserDeseriliser());
         gson.registerTypeAdapter(AttachmentDeserialiser.class, new AttachmentDeserialiser());
-        Post post = gson.create().fromJson(json, Post.class);
-        return post;
+        return gson.create().fromJson(json, Post.class);
     }
 }

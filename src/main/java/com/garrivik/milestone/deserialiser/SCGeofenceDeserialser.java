@@ -26,7 +26,6 @@ public class SCGeofenceDeserialser implements JsonDeserializer<SCGeoLocation> {
         // A new Gson with DateTypeAdapter for Date is built per call; context goes unused.
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        SCGeoLocation location = gson.create().fromJson(commentElement, SCGeoLocation.class);
-        return location;
+        return gson.create().fromJson(commentElement, SCGeoLocation.class);
     }
 }

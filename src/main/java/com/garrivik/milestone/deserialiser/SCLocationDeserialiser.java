@@ -33,7 +33,6 @@ public class SCLocationDeserialiser implements JsonDeserializer<SCLocation> {
 
         // Nested SCGeoLocation values go through SCGeofenceDeserialser, which builds a further
         // Gson for each one.
-        SCLocation location = locationGson.fromJson(json, SCLocation.class);
-        return location;
+        return locationGson.fromJson(json, SCLocation.class);
     }
 }

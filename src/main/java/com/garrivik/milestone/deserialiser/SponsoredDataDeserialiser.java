@@ -25,7 +25,6 @@ public class SponsoredDataDeserialiser implements JsonDeserializer<SponsoredData
         if (json == null || json.isJsonNull()) {
             return null;
         }
-        SponsoredData sponsoredData = sponsoredGson.fromJson(json, SponsoredData.class);
-        return sponsoredData;
+        return sponsoredGson.fromJson(json, SponsoredData.class);
     }
 }

@@ -28,7 +28,6 @@ public class TempelateInfoDeserialiser implements JsonDeserializer<TemplateData>
         // Built per call; context is unused.
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        TemplateData tempelateData = gson.create().fromJson(commentElement, TemplateData.class);
-        return tempelateData;
+        return gson.create().fromJson(commentElement, TemplateData.class);
     }
 }

@@ -28,7 +28,6 @@ public class UserDeseriliser implements JsonDeserializer<NewUser> {
         // Each call gets its own Gson with DateTypeAdapter for Date; context is unused.
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        NewUser comment = gson.create().fromJson(commentElement, NewUser.class);
-        return comment;
+        return gson.create().fromJson(commentElement, NewUser.class);
     }
 }

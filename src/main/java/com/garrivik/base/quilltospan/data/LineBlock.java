@@ -50,8 +50,7 @@ public final class LineBlock {
             }
         }
 
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     public final String getTranslatedText() {

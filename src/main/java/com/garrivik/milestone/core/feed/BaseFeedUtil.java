@@ -319,8 +319,7 @@ public abstract class BaseFeedUtil implements FeedUtil  {
      */
     PostInfo getOfflinePostInfo(String postId, String feedType) {
         String whereClause[] = {"feedType", "_post"};
-        PostInfo postInfo = (PostInfo) getIdbOperations().select(PostInfo.class, whereClause, feedType, postId);
-        return postInfo;
+        return (PostInfo) getIdbOperations().select(PostInfo.class, whereClause, feedType, postId);
     }
 
 
