@@ -271,10 +271,10 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
                 // options missing from the response keep their old count.
                 List<PollAnswerOption> options = feed.getSponsoredData().getPoll().getAnswerOptions();
                 if (options != null) {
-                    for (PollAnswerOption options1 : options) {
-                        for (PollAnswerOption options2 : poll.getAnswerOptions()) {
-                            if (options2.getId() != null && options2.getId().equalsIgnoreCase(options1.getId())) {
-                                options1.setCount(options2.getCount());
+                    for (PollAnswerOption localOption : options) {
+                        for (PollAnswerOption responseOption : poll.getAnswerOptions()) {
+                            if (responseOption.getId() != null && responseOption.getId().equalsIgnoreCase(localOption.getId())) {
+                                localOption.setCount(responseOption.getCount());
                             }
                         }
                     }
@@ -427,12 +427,12 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
         // list is created when the first such post is found.
         List<Post> realPostList = getFeedList();
         if (realPostList != null && realPostList.size() > 0) {
-            for (Post post1 : realPostList) {
-                if (post1 != null && post1.isUploading()) {
+            for (Post post : realPostList) {
+                if (post != null && post.isUploading()) {
                     if (mUploadingFeeds == null) {
                         mUploadingFeeds = new ArrayList<>();
                     }
-                    mUploadingFeeds.add(post1);
+                    mUploadingFeeds.add(post);
                 }
             }
         }
