@@ -76,9 +76,9 @@ public class GenericTextWatcher implements TextWatcher {
                 Editable spannable = editText.getText();
                 // A RemoveHashTagSpan from an earlier deletion is removed on every change, so it
                 // lasts only until the next edit.
-                RemoveHashTagSpan[] spans2 = spannable.getSpans(0, this.text.length(), RemoveHashTagSpan.class);
-                if (spans2 != null && spans2.length > 0) {
-                    for (RemoveHashTagSpan style : spans2) {
+                RemoveHashTagSpan[] removeHashTagSpans = spannable.getSpans(0, this.text.length(), RemoveHashTagSpan.class);
+                if (removeHashTagSpans != null && removeHashTagSpans.length > 0) {
+                    for (RemoveHashTagSpan style : removeHashTagSpans) {
                         editText.getText().removeSpan(style);
                     }
                 }
@@ -235,8 +235,8 @@ public class GenericTextWatcher implements TextWatcher {
      * ranges shift by the net length change.
      */
     private void checkForAtMention() {
-        String s1 = text.subSequence(0, cursorIndex + 1).toString();
-        userTagStartIndex = s1.lastIndexOf("@");
+        String textUpToCursor = text.subSequence(0, cursorIndex + 1).toString();
+        userTagStartIndex = textUpToCursor.lastIndexOf("@");
 
         if (userTagStartIndex == -1) {
             lastUserSearch = "";
@@ -276,10 +276,10 @@ public class GenericTextWatcher implements TextWatcher {
     }
 
     private HashTagSpan getHashTagSpan(Editable spannable, int hashTagStartIndex, int hashTagEndIndex) {
-        HashTagSpan[] spans3 = spannable.getSpans(hashTagStartIndex, hashTagEndIndex, HashTagSpan.class);
+        HashTagSpan[] spans = spannable.getSpans(hashTagStartIndex, hashTagEndIndex, HashTagSpan.class);
         HashTagSpan style = null;
-        if (spans3.length > 0) {
-            style = spans3[0];
+        if (spans.length > 0) {
+            style = spans[0];
         }
         if (style == null) {
             style = new HashTagSpan();
