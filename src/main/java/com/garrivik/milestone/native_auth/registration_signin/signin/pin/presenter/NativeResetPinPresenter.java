@@ -39,22 +39,22 @@ public final class NativeResetPinPresenter extends AbsBasePresenter implements N
             // Checks stop at the first failure, so only one error is shown; "1234" passes the
             // length check and "123" does not.
             if (TextUtils.isEmpty(confirmPin) || confirmPin.length() < 4) {
-                NativeResetPinContract.View mView3 = this.mView;
-                if (mView3 == null) {
+                NativeResetPinContract.View mView = this.mView;
+                if (mView == null) {
                     return false;
                 }
-                mView3.showErrorInConfirmPin();
+                mView.showErrorInConfirmPin();
                 return false;
             }
             // Only reached when both values have at least 4 characters.
             if (ObjectHelper.isSame(pin, confirmPin)) {
                 return true;
             }
-            NativeResetPinContract.View mView4 = this.mView;
-            if (mView4 == null) {
+            NativeResetPinContract.View mView = this.mView;
+            if (mView == null) {
                 return false;
             }
-            mView4.pinNotMatchError();
+            mView.pinNotMatchError();
             return false;
         }
         return false;
