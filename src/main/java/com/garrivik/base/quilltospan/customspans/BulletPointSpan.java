@@ -49,9 +49,7 @@ public final class BulletPointSpan implements LeadingMarginSpan {
      * 0 with gap 8 gives (0+2)*8*5 = 80 px.
      */
     private final float getCircleXLocation(int x, int dir) {
-        int location;
-        location = ((this.indent + 2) * this.gapWidth) * 5;
-        return location;
+        return ((this.indent + 2) * this.gapWidth) * 5;
     }
 
     private final float getCircleYLocation(int top, int bottom) {
@@ -124,11 +122,9 @@ public final class BulletPointSpan implements LeadingMarginSpan {
 
     @Override // android.text.style.LeadingMarginSpan
     public int getLeadingMargin(boolean first) {
-        int margin;
         // One gapWidth*5 step wider than the bullet's x. For example, gap 8 and indent 0 give a
         // 120 px margin, with the bullet centred at 80.
-        margin = (this.indent + 3) * this.gapWidth * 5;
-        return margin;
+        return (this.indent + 3) * this.gapWidth * 5;
     }
 
     /**

@@ -51,7 +51,6 @@ public class BotUtil {
      */
     private List<ActionControlData> getBotPostActionControlDataForBotPostIdFromDb(String botPostId,
         String action) {
-        List<ActionControlData> actionControlList;
         // fields and values are matched by position; keep both arrays in the same order.
         String[] fields = new String[2];
         fields[0] = DbConstants.BOT_POST_ID;
@@ -61,9 +60,8 @@ public class BotUtil {
         values[0] = botPostId;
         values[1] = action;
 
-        actionControlList = getIdbOperations()
+        return getIdbOperations()
             .getAll(ActionControlData.class, fields, values);
-        return actionControlList;
     }
 
     /**
@@ -108,13 +106,10 @@ public class BotUtil {
     }
 
     private List<BotPostContent> getBotPostContentListForBotPostIdFromDb(String botPostId) {
-        List<BotPostContent> botPostContentList;
         String field = DbConstants.BOT_POST_ID;
 
-        botPostContentList = getIdbOperations()
+        return getIdbOperations()
             .getAll(BotPostContent.class, field, botPostId);
-
-        return botPostContentList;
     }
 
     /**
@@ -136,12 +131,9 @@ public class BotUtil {
 
     private List<BotPostControlOptions> getBotPostControlOptionsForBotPostIdFromDb(
         String botPostId) {
-        List<BotPostControlOptions> botPostControlOptionsList;
         String field = DbConstants.BOT_POST_ID;
-        botPostControlOptionsList = getIdbOperations()
+        return getIdbOperations()
             .getAll(BotPostControlOptions.class, field, botPostId);
-
-        return botPostControlOptionsList;
     }
 
     private BotPostCustomData getBotPostCustomDataForBotPostIdFromDb(String botPostId) {
