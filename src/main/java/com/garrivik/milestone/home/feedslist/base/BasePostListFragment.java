@@ -637,12 +637,12 @@ public abstract class BasePostListFragment extends BaseFragment implements View.
 
                 alertDialogBuilder.setPositiveButton(R.string.submit_init_cap, (dialog, id) -> {
                     SCLogsManager.getSCLogger().logInfo("closing report window");
-                    RadioButton radioButton1 = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                    RadioButton checkedButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                     // Buttons are added in the same order as spamTypes, so a child's index in the
                     // group is its index in the list. If nothing is checked, indexOfChild gives -1
                     // and the first spam type is used.
                     if (!spamTypes.isEmpty()) {
-                        String spamId = spamTypes.get((radioGroup.indexOfChild(radioButton1) == -1) ? 0 : radioGroup.indexOfChild(radioButton1)).get_id();
+                        String spamId = spamTypes.get((radioGroup.indexOfChild(checkedButton) == -1) ? 0 : radioGroup.indexOfChild(checkedButton)).get_id();
                         getPresenter().reportSpam(spamId);
 
                         // The post is removed from the list right after the report request is sent,
