@@ -2064,7 +2064,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
     }
 
     @Override
-    public void onActivityResultFromBottomSheet(final int requestCode, final int resultCode, Intent data, String data1) {
+    public void onActivityResultFromBottomSheet(final int requestCode, final int resultCode, Intent data, String imagePath) {
         SCLogsManager.getSCLogger().logInfo("onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "]");
         try {
             // A non-OK result is only logged.
