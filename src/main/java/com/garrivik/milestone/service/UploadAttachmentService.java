@@ -560,7 +560,7 @@ public class UploadAttachmentService extends Service {
 
         // Only status 0 pauses. Every helper gets the retry state and an error notification. Other
         // statuses are ignored.
-        if (networkConnectionEvent.getNetworkStatus() == 0) {
+        if (networkConnectionEvent.getNetworkStatus() == NetworkConnectionEvent.ACTION_NO_NETWORK) {
             if (!ObjectHelper.isEmpty(uploadHelpers)) {
                 for (UploadHelper uploadHelper : uploadHelpers) {
                     SCLogsManager.getSCLogger().logDebug("Video : Pausing upload | No Network");
@@ -573,11 +573,11 @@ public class UploadAttachmentService extends Service {
 
     @Subscribe
     public void onSocketStatus(SocketConnectionEvent socketConnectionEvent) {
-        // Actions 1, 4 and 7 are ignored. Any other action pauses every helper the same way as
-        // losing the network.
-        if (socketConnectionEvent.getAction() == 1
-                || socketConnectionEvent.getAction() == 4
-                || socketConnectionEvent.getAction() == 7) {
+        // Connected, reconnected and reconnecting are ignored. Any other action pauses every
+        // helper the same way as losing the network.
+        if (socketConnectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED
+                || socketConnectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_RECONNECTED
+                || socketConnectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_RECONNECTING) {
             return;
         }
         

@@ -269,7 +269,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         // Status 0 routes the user the same way as the offline branch of onCreateView. Status 1
         // restores the splash loading state. Other values change nothing.
         switch (connectionEvent.getNetworkStatus()) {
-            case 0:
+            case NetworkConnectionEvent.ACTION_NO_NETWORK:
                 if (UserUtil.getInstance().getUserInfo() == null) {
                     loadNewUserSigninPage();
                 } else {
@@ -287,7 +287,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
                 // The no-internet layout is hidden only after navigation has been started.
                 noInternetLayout.setVisibility(View.GONE);
                 break;
-            case 1:
+            case NetworkConnectionEvent.ACTION_NETWORK_CONNECTED:
                 userInfoText.setText(getString(R.string.all_shaking_hand));
                 splashView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -678,13 +678,13 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         if (getActivity() != null) {
             // Socket actions 1, 7 and 8 update the status text. Other actions leave it unchanged.
             switch (socketConnectionEvent.getAction()) {
-                case 1:
+                case SocketConnectionEvent.ACTION_SOCKET_CONNECTED:
                     updateMessage(getString(R.string.all_checking_user_info));
                     break;
-                case 7:
+                case SocketConnectionEvent.ACTION_SOCKET_RECONNECTING:
                     updateMessage(getString(R.string.all_socket_connecting).toLowerCase());
                     break;
-                case 8:
+                case SocketConnectionEvent.ACTION_SOCKET_DISCONNECTED:
                     updateMessage(getString(R.string.all_socket_disconnected));
                     break;
             }
