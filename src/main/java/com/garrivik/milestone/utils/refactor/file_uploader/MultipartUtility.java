@@ -307,7 +307,7 @@ public class MultipartUtility {
         }
 
         // True only for status 200 with a non-empty "result" stored in botUploadResponseEvent.
-        return responseCode == 200 && !ObjectHelper.isEmpty(botUploadResponseEvent.getResponse()) && isSuccess;
+        return responseCode == HttpURLConnection.HTTP_OK && !ObjectHelper.isEmpty(botUploadResponseEvent.getResponse()) && isSuccess;
     }
 
     private boolean multipartPutUtilityHelper(String requestURL, File uploadFile, String feedId, int uploadCount, int partCount, OnUploadProgress onUploadProgress, FileInputStream inputStream) throws IOException {
@@ -359,7 +359,7 @@ public class MultipartUtility {
         String response = httpURLConnection.getResponseMessage();
         int responseCode = httpURLConnection.getResponseCode();
         SCLogsManager.getSCLogger().logInfo(String.format(Locale.ENGLISH, "File upload to signedUrl response: %d : %s", responseCode, response));
-        return responseCode == 200 && isSuccess;
+        return responseCode == HttpURLConnection.HTTP_OK && isSuccess;
     }
 
     /**
@@ -407,7 +407,7 @@ public class MultipartUtility {
         String response = httpURLConnection.getResponseMessage();
         int responseCode = httpURLConnection.getResponseCode();
         SCLogsManager.getSCLogger().logInfo(String.format(Locale.ENGLISH, "File upload to signedUrl response: %d : %s", responseCode, response));
-        return responseCode == 200 && isSuccess;
+        return responseCode == HttpURLConnection.HTTP_OK && isSuccess;
     }
 
 
@@ -630,7 +630,7 @@ public class MultipartUtility {
         SCLogsManager.getSCLogger().logInfo(nativeUploadResponse);
         botDeleteResponseEvent.setUniqueId(uniqueId);
         BusProvider.getInstance().post(botDeleteResponseEvent);
-        return responseCode == 200 && isSuccess;
+        return responseCode == HttpURLConnection.HTTP_OK && isSuccess;
     }
 
     public void multipartPostUtility(String requestURL, String charset) throws IOException {

@@ -28,6 +28,7 @@ import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,7 +173,7 @@ public class UploadFileToServer {
 
             int responseCode = multipart.getUploadResponseCode();
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 String responseFromServer = multipart.getResponseMessage();
                 // A 200 response whose body yields no attachment still counts as a failure.
                 Attachment attachment = fileUploadUtils.getUrlAttachmentFromResponse(responseFromServer);
@@ -398,7 +399,7 @@ public class UploadFileToServer {
 
         // 1: connected, 8: not connected, retrying
         switch (event.getAction()) {
-            case 1:
+            case SocketConnectionEvent.ACTION_SOCKET_CONNECTED:
                 Logger.d("on connected " + prevSocketStatus);
                 SCLogsManager.getSCLogger().logDebug("UploadFileToServer : Resuming upload | Socket connected");
                 BusProvider
@@ -414,7 +415,7 @@ public class UploadFileToServer {
                     }
                 });
                 break;
-            case 8:
+            case SocketConnectionEvent.ACTION_SOCKET_DISCONNECTED:
                 prevSocketStatus = NOT_CONNECTED;
                 SCLogsManager.getSCLogger().logDebug("UploadFileToServer : Pausing upload | Socket disconnected");
                 BusProvider
