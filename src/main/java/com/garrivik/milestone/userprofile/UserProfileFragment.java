@@ -287,13 +287,12 @@ public class UserProfileFragment extends BaseFragment implements UserProfilePres
         userName = displayName;
         setTitle(userName);
         // With no designation there is no subtitle, so the status icon is re-anchored to the
-        // title's top and bottom (3 and 4 are ConstraintSet.TOP and BOTTOM) to stay vertically
-        // aligned with it.
+        // title's top and bottom to stay vertically aligned with it.
         if (ObjectHelper.isEmpty(designation)) {
             ConstraintSet editor = new ConstraintSet();
             editor.clone(mConstraintLayout);
-            editor.connect(R.id.iv_user_status, 3, R.id.toolbar_title, 3);
-            editor.connect(R.id.iv_user_status, 4, R.id.toolbar_title, 4);
+            editor.connect(R.id.iv_user_status, ConstraintSet.TOP, R.id.toolbar_title, ConstraintSet.TOP);
+            editor.connect(R.id.iv_user_status, ConstraintSet.BOTTOM, R.id.toolbar_title, ConstraintSet.BOTTOM);
             editor.setVerticalBias(R.id.iv_user_status, 0.5F);
             editor.applyTo(mConstraintLayout);
         } else setSubtitle(designation);
