@@ -26,11 +26,11 @@ public final class GetRegisteredEmailRequest extends BaseHttpRequest {
         return this.token;
     }
 
-    public void set_user(String str) {
-        this._user = str;
+    public void set_user(String _user) {
+        this._user = _user;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 }
