@@ -45,7 +45,7 @@ public final class BundleServiceManager {
             Call<BundleManifestResponse> webAppManifestCall =
                     webAppBundleService.getMicroAppsBundleManifestData();
             webAppManifestCall.enqueue(
-                    new BundleServiceManager$Companion$callBundleManifest$1(applicationContext));
+                    new BundleManifestCallback(applicationContext));
 
 
         }
@@ -67,7 +67,7 @@ public final class BundleServiceManager {
                     webBundleManifestService.getActionsAppBundleManifestData();
             // "actions" becomes the prefix of the callback's preference keys, e.g.
             // "actions-MANIFEST_DEPLOYED_VERSION".
-            webAppManifestCall.enqueue(new BundleServiceManager$Companion$callTasksManifest$1("actions", applicationContext));
+            webAppManifestCall.enqueue(new TasksManifestCallback("actions", applicationContext));
         }
 
 

@@ -17,10 +17,10 @@ import com.google.gson.Gson;
  * <p>
  * Class handles the bundle manifest api response.
  */
- public final class BundleServiceManager$Companion$callBundleManifest$1 implements Callback<BundleManifestResponse> {
+ public final class BundleManifestCallback implements Callback<BundleManifestResponse> {
       final Context applicationContext;
 
-       BundleServiceManager$Companion$callBundleManifest$1(Context applicationContext) {
+       BundleManifestCallback(Context applicationContext) {
          this.applicationContext = applicationContext;
       }
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 import com.google.gson.Gson;
 
-public final class BundleServiceManager$Companion$callTasksManifest$1 implements Callback<BundleManifestResponse> {
+public final class TasksManifestCallback implements Callback<BundleManifestResponse> {
     /**
      * Prefixes every preference key this callback reads or writes, so each root folder keeps its
      * own versions.
@@ -23,7 +23,7 @@ public final class BundleServiceManager$Companion$callTasksManifest$1 implements
     final String rootFolder;
     final Context applicationContext;
 
-    BundleServiceManager$Companion$callTasksManifest$1(String rootFolder, Context applicationContext) {
+    TasksManifestCallback(String rootFolder, Context applicationContext) {
         this.rootFolder = rootFolder;
         this.applicationContext = applicationContext;
     }
