@@ -57,7 +57,7 @@ public final class NonGroupMemberParser extends BaseApiParser
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService service) throws JSONException {
         // The token subclass keeps the full ArrayList<NewUser> type, so Gson builds NewUser
         // elements instead of generic maps.
-        Type type = (new NonGroupMemberParser$parseSuccess$listType$1()).getType();
+        Type type = (new NonGroupMemberListType()).getType();
         // A missing "result" or "data" throws JSONException to the caller, and no success callback
         // fires.
         ArrayList arrayList = (ArrayList) getGsonBuilder().fromJson(responseObject.getJSONObject("result").getString("data"), type);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Subclassed so the generic argument survives erasure and Gson can read it at runtime.
  */
-public final class NonGroupMemberParser$parseSuccess$listType$1 extends TypeToken<ArrayList<NewUser>> {
-    NonGroupMemberParser$parseSuccess$listType$1() {
+public final class NonGroupMemberListType extends TypeToken<ArrayList<NewUser>> {
+    NonGroupMemberListType() {
     }
 }
