@@ -142,16 +142,16 @@ public final class NativeCreateSpotPresenter implements NativeCreateSpotContract
         try {
             ImageFilePaths imageFilePaths = new ImageFilePaths();
             imageFilePaths.setUrl(createSpotRequest.getImage());
-            ArrayList<ImageFilePaths> arrayList = new ArrayList<>();
-            arrayList.add(imageFilePaths);
+            ArrayList<ImageFilePaths> imageFilePathsList = new ArrayList<>();
+            imageFilePathsList.add(imageFilePaths);
             String json = JsonParseUtils.getGson().toJson(createSpotRequest);
-            JSONObject jSONObject = new JSONObject(json);
-            jSONObject.put("p", "/v2/channel/create");
+            JSONObject requestJson = new JSONObject(json);
+            requestJson.put("p", "/v2/channel/create");
             FileUploaderModel fileUploaderModel = new FileUploaderModel();
             // A fresh ObjectId gives each upload job its own id.
             fileUploaderModel.setUniqueId(new ObjectId().toString());
-            fileUploaderModel.setRequest(jSONObject.toString());
-            fileUploaderModel.setImageFilePathsList(arrayList);
+            fileUploaderModel.setRequest(requestJson.toString());
+            fileUploaderModel.setImageFilePathsList(imageFilePathsList);
             fileUploaderModel.setRequestCreatedTime(System.currentTimeMillis());
             fileUploaderModel.setFileUploadType(2);
             SpotApiService.getInstance().uploadFile(fileUploaderModel);
