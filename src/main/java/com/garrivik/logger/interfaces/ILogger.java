@@ -6,23 +6,23 @@ public interface ILogger {
      * When the second argument is a String, Java picks the String overload over the generic one
      * because it is more specific.
      */
-    void logDebug(String className);
+    void logDebug(String message);
 
-    <T> void logDebug(String tag, T className);
+    <T> void logDebug(String tag, T message);
 
     void logDebug(String tag, String data);
 
-    void logInfo(String className);
+    void logInfo(String message);
 
-    <T> void logInfo(String tag, T className);
+    <T> void logInfo(String tag, T message);
 
-    void logInfo(String tag, String className);
+    void logInfo(String tag, String message);
 
-    void logInfo(String msg, String data, Object param3);
+    void logInfo(String tag, String message, Object object);
 
-    void logWarn(String className);
+    void logWarn(String message);
 
-    <T> void logWarn(String tag, T className);
+    <T> void logWarn(String tag, T message);
 
     void logWarn(String tag, String data);
 
@@ -32,7 +32,7 @@ public interface ILogger {
 
     void logError(Throwable ex);
 
-    <T> void logError(String tag, T className);
+    <T> void logError(String tag, T message);
 
     void logError(String tag, String msg);
 }
