@@ -56,6 +56,7 @@ import com.garrivik.milestone.fragments.FeedTabFragment;
 import com.garrivik.milestone.fragments.JoinListFragment;
 import com.garrivik.milestone.fragments.UserFeedList;
 import com.garrivik.milestone.fragments.WebappListFragment;
+import com.garrivik.milestone.home.SpotHomeConstants;
 import com.garrivik.milestone.home.SpotHomeFragment;
 import com.garrivik.milestone.home.SpotHomeUtilsMemoryCache;
 import com.garrivik.milestone.home.actions.TasksFeedFragment;
@@ -669,7 +670,7 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
         }
 
         if (null != spotHomeFragment && getActivity() != null) {
-            ((SpotHomeFragment) spotHomeFragment).setBadgeCountByType(chatCount, 17);
+            ((SpotHomeFragment) spotHomeFragment).setBadgeCountByType(chatCount, SpotHomeConstants.CHAT_FRAGMENT);
         }
     }
 
@@ -688,7 +689,7 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
             spotHomeFragment = fragmentManager.findFragmentByTag(SpotHomeFragment.class.getSimpleName());
         }
         if (null != spotHomeFragment && getActivity() != null) {
-            ((SpotHomeFragment) spotHomeFragment).setBadgeCountByType(groupCountTVText, 24);
+            ((SpotHomeFragment) spotHomeFragment).setBadgeCountByType(groupCountTVText, SpotHomeConstants.FEED_TAB_FRAGMENT);
         }
 
     }
@@ -725,7 +726,7 @@ public class BaseFragment extends FragmentManagePermission implements BaseView {
             spotHomeFragment = fragmentManager.findFragmentByTag(SpotHomeFragment.class.getSimpleName());
         }
         if (null != spotHomeFragment && getActivity() != null) {
-            ((SpotHomeFragment) spotHomeFragment).setBadgeCountByType(tasksCountTVText, 25);
+            ((SpotHomeFragment) spotHomeFragment).setBadgeCountByType(tasksCountTVText, SpotHomeConstants.TASK_FEED_FRAGMENT);
         }
 
     }
