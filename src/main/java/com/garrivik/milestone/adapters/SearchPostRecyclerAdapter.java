@@ -343,7 +343,7 @@ public class SearchPostRecyclerAdapter extends RecyclerView.Adapter<SearchPostRe
                     Logger.d(String.format("id %s name %s", id, name));
                     Fragment fragment = ((BaseActivity) textContent.getContext()).getCurrentFragment();
                     if (fragment instanceof BaseFragment) {
-                        ((BaseFragment) fragment).handleUserClick(id, name, 101);
+                        ((BaseFragment) fragment).handleUserClick(id, name, BaseFragment.USER_OPEN_FEED);
                     }
                 }
 
