@@ -325,8 +325,8 @@ public class BaseGallery implements OnThumbnailCreateListener {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                                 Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoAssetId);
-                                String path2 = String.valueOf(contentUri);
-                                thumbnailPath = VideoRecordingUtils.getThumnailForVideo(path2);
+                                String contentPath = String.valueOf(contentUri);
+                                thumbnailPath = VideoRecordingUtils.getThumnailForVideo(contentPath);
                             } else {
 
                                 thumbnailPath = VideoRecordingUtils.getThumnailForVideo(filePath);

@@ -77,12 +77,12 @@ public abstract class BaseViewsLikesFragment extends BaseFragment {
     }
 
     private void addProgressBar(List<ViewsLikesData> viewsLikesData) {
-        ViewsLikesData viewsLikesData1 = new ViewsLikesData();
+        ViewsLikesData progressItem = new ViewsLikesData();
         // Appends one entry whose only data is item type 12 to the caller's list, changing that
         // list in place.
-        viewsLikesData1.setItemType(12);
+        progressItem.setItemType(12);
 
-        viewsLikesData.add(viewsLikesData1);
+        viewsLikesData.add(progressItem);
     }
 
     public void setUpRecyclerView(View view) {
