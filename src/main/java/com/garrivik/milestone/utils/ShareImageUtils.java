@@ -36,7 +36,7 @@ public final class ShareImageUtils {
                 Uri collection;
                 // API 29 and up use the collection for the named "external" volume. Older releases
                 // use EXTERNAL_CONTENT_URI.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     collection = MediaStore.Images.Media.getContentUri("external");
                 } else {
                     collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -47,7 +47,7 @@ public final class ShareImageUtils {
                 values.put("mime_type", "image/jpeg");
                 // relative_path and is_pending are set only from API 29. With is_pending at 1, the
                 // entry stays hidden from other apps until the write finishes.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put("relative_path", relativePath);
                     values.put("is_pending", 1);
                 }
@@ -82,7 +82,7 @@ public final class ShareImageUtils {
                     // Cleared so the update sends only is_pending and does not rewrite the name,
                     // type or path.
                     values.clear();
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Resetting is_pending to 0 publishes the finished image. Below API 29 no
                         // pending flag was set, so no update is needed.
                         values.put("is_pending", 0);

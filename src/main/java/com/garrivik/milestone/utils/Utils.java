@@ -186,7 +186,7 @@ public class Utils {
 
         // From API 29 the file is looked up in MediaStore as an image, then as a video, then taken
         // from the attachment's document URI; the result can still be null.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             pickedProfileUri = FileOperationsKt.getImageContentUri(context.getApplicationContext(), finalFile);
 
             if (pickedProfileUri == null) {

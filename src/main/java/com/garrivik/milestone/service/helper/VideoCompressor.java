@@ -115,7 +115,7 @@ public final class VideoCompressor {
         Uri videoUri;
         // From API 29 the source is read through a MediaStore content URI. A non-null assetId is
         // appended as the row id of the video collection.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (assetId == null) {
                 videoUri = FileOperationsKt.getVideoContentUri(AppHolder.getContext(), new File(path));
                 // This runs before the try block, so a null URI falls back to uploading the
@@ -318,7 +318,7 @@ public final class VideoCompressor {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             String thumnailForVideo;
-            if (Build.VERSION.SDK_INT >= 29 && assetId != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && assetId != null) {
                 thumnailForVideo = VideoRecordingUtils.getThumnailForVideo(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId).toString());
             } else {
                 thumnailForVideo = VideoRecordingUtils.getThumnailForVideo(imageFilePaths.getUrl());
@@ -351,7 +351,7 @@ public final class VideoCompressor {
             SCLogsManager.getSCLogger().logInfo("uploading file : " + imageFilePaths.getUrl());
 
             String thumnailPath;
-            if (Build.VERSION.SDK_INT >= 29 && assetId != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && assetId != null) {
                 thumnailPath = VideoRecordingUtils.getThumnailForVideo(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, assetId).toString());
             } else {
                 thumnailPath = VideoRecordingUtils.getThumnailForVideo(imageFilePaths.getUrl());
