@@ -283,9 +283,9 @@ class ShareContactFragment : BaseFragment(), View.OnClickListener,
                     mUsersView.visibility = View.VISIBLE
                 mSelectedUsers?.let {
                     for (model in it) {
-                        for (model1 in contactList)
-                            if (ObjectHelper.isSame(model.mobile, model1.mobile))
-                                model1.isSelected = true
+                        for (contact in contactList)
+                            if (ObjectHelper.isSame(model.mobile, contact.mobile))
+                                contact.isSelected = true
                     }
                 }
                 shareContactAdapter?.initUserList(contactList)
@@ -361,8 +361,8 @@ class ShareContactFragment : BaseFragment(), View.OnClickListener,
         builder.setView(dialogView)
             .setPositiveButton(
                 R.string.yes
-            ) { p0, _ ->
-                p0.dismiss()
+            ) { dialog, _ ->
+                dialog.dismiss()
                 runOnUIThread {
                     this@ShareContactFragment.view?.let {
                         GarriVikUtils.hideKeyboard(it)
@@ -374,8 +374,8 @@ class ShareContactFragment : BaseFragment(), View.OnClickListener,
             }
             .setNegativeButton(
                 R.string.no
-            ) { p0, _ ->
-                p0.dismiss()
+            ) { dialog, _ ->
+                dialog.dismiss()
             }
             .setCancelable(false)
 
@@ -475,9 +475,9 @@ class ShareContactFragment : BaseFragment(), View.OnClickListener,
             }
         })
 
-        val linearLayoutManager2 = LinearLayoutManager(mUsersView.context)
-        linearLayoutManager2.orientation = LinearLayoutManager.VERTICAL
-        mUsersView.layoutManager = linearLayoutManager2
+        val usersLayoutManager = LinearLayoutManager(mUsersView.context)
+        usersLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        mUsersView.layoutManager = usersLayoutManager
         shareContactAdapter = ShareContactAdapter()
         shareContactAdapter?.setUsersActionsListener(this)
         mUsersView.adapter = shareContactAdapter

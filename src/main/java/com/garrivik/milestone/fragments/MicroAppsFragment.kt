@@ -165,11 +165,11 @@ class MicroAppsFragment : CordovaFragment(), View.OnClickListener {
 
     private fun registerForNetworkChangeEvents() {
         networkMonitorCallback = NetworkMonitorCallback()
-        NoNet.monitor(requireActivity()).poll().snackbar().callback { integer ->
+        NoNet.monitor(requireActivity()).poll().snackbar().callback { connectionStatus ->
             if (networkMonitorCallback != null) {
                 // The null check matters because the lambda can still fire after onStop has
                 // cleared the callback.
-                networkMonitorCallback!!.onConnectionEvent(integer!!)
+                networkMonitorCallback!!.onConnectionEvent(connectionStatus)
             }
         }
     }

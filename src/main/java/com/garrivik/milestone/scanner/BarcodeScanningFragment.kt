@@ -25,6 +25,7 @@ import com.garrivik.milestone.scanner.camera.GraphicOverlay
 import com.garrivik.milestone.scanner.camera.ZxingBarcodeReader
 import com.garrivik.milestone.scanner.camera.WorkflowModel
 import com.garrivik.milestone.scanner.camera.WorkflowModel.WorkflowState
+import com.garrivik.milestone.utils.BaseConstants
 import com.garrivik.milestone.utils.DeviceDimensionsHelper
 import com.garrivik.milestone.utils.Logger
 import com.garrivik.milestone.utils.SCLogsManager
@@ -312,7 +313,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
     fun onActivityResultFromGallery(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful result with request code 5001 and non-null data is handled here;
         // anything else goes to the default handler.
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == BaseConstants.REQUEST_CODE_PHOTO_LIBRARY && resultCode == Activity.RESULT_OK && data != null) {
             val uri = data.data
             var imageBitmap: Bitmap? = null
             try {

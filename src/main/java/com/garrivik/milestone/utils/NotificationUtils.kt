@@ -11,7 +11,7 @@ class NotificationUtils {
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         Logger.d("spotId: " + spotId)
         Logger.d("spotId hash: " + spotId.hashCode())
-        if ( android.os.Build.VERSION.SDK_INT >= 24 ) {
+        if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ) {
             val notifications = nManager.activeNotifications
             var groupKey = ""
             for (x in notifications) {
@@ -50,7 +50,7 @@ class NotificationUtils {
         val intNotifiId = stringId.hashCode()
         var clearSummary = false
         // activeNotifications needs API 24; below that, notifyId is always cancelled.
-        if (android.os.Build.VERSION.SDK_INT >= 24 && !ObjectHelper.isEmpty(
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && !ObjectHelper.isEmpty(
                 stringId
             )) {
             val notifications = nManager.activeNotifications

@@ -171,8 +171,8 @@ public class DocumentView extends LinearLayout implements View.OnClickListener {
         fullScreenImageDetails.setImageList(imagList);
         fullScreenImageDetails.setPosition(position);
         fullScreenImageDetails.setPost(post);
-        fullScreenImageDetails.setLeft((int) screenLocation[0]);
-        fullScreenImageDetails.setTop((int) screenLocation[1]);
+        fullScreenImageDetails.setLeft(screenLocation[0]);
+        fullScreenImageDetails.setTop(screenLocation[1]);
         try {
             fullScreenImageDetails.setWidth(Integer.parseInt(attachment.getWidth()));
             fullScreenImageDetails.setHeight(Integer.parseInt(attachment.getHeight()));

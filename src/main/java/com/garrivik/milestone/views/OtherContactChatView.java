@@ -130,7 +130,7 @@ clReplyContainer = (ConstraintLayout) findViewById(R.id.cl_reply_container);
         initialName = (SCTextView) findViewById(R.id.individual_name);
         topLayout = (ConstraintLayout) findViewById(R.id.top_rl);
         bottomLayout = (ConstraintLayout) findViewById(R.id.bottom_rl);
-        viewSeparator = (View) findViewById(R.id.view_separator_line);
+        viewSeparator = findViewById(R.id.view_separator_line);
         frameLayout = (FrameLayout) findViewById(R.id.fl_sender_photo);
         userProfileImageView = (ShapeableImageView) findViewById(R.id.sender_photo);
         chatReceiverInfoTextView = (SCTextView) findViewById(R.id.tv_chat_receiver_info);
@@ -155,7 +155,7 @@ ivViewArrow=(ImageView) findViewById(R.id.iv_arrow);
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // This is 4dp in pixels, truncated before it is multiplied. At density 1.33 it is 5px, so
         // the 25x end margin is 125px rather than 133px.
-        dpToPx4 = (int) (GarriVikUtils.convertDpToPixel(4f, getContext()));
+        dpToPx4 = GarriVikUtils.convertDpToPixel(4f, getContext());
         params.topMargin = 0;
         params.setMarginStart(dpToPx4);
         params.setMarginEnd(dpToPx4 * 25);
@@ -167,7 +167,7 @@ ivViewArrow=(ImageView) findViewById(R.id.iv_arrow);
         deviceWidth = (int) (DeviceDimensionsHelper.getDisplayWidth(getContext()) -
                 DeviceDimensionsHelper.convertDpToPixel(16f, getContext()) * 2);
 
-        deviceHeight = (int) DeviceDimensionsHelper.getDisplayHeight(getContext());
+        deviceHeight = DeviceDimensionsHelper.getDisplayHeight(getContext());
         // This must run after the views are found, since it tints them.
         setUiThemeColor();
     }
@@ -468,7 +468,7 @@ if (ObjectHelper.isEmpty(attachmentType)) {
             // chatList throws into the catch.
             mChatList.clear();
             mChatList.addAll(chatList);
-            this.user = ((Attachment) chats.getAttachments().get(0)).getContact();
+            this.user = chats.getAttachments().get(0).getContact();
             photoString = GarriVikUtils.calculateVCFData(this.user.getVcf());
             // The bubble is two thirds of the usable width, multiplied before the integer divide:
             // 984 * 2 / 3 = 656px.
@@ -522,7 +522,7 @@ if (ObjectHelper.isEmpty(attachmentType)) {
                 } else {
                     ivMessageType.setVisibility(View.VISIBLE);
                     ivMediaType.setVisibility(View.VISIBLE);
-                    updateMessageTypeIcon((Attachment) chats.getParent().getAttachments().get(0));
+                    updateMessageTypeIcon(chats.getParent().getAttachments().get(0));
                 }
             }
 
@@ -558,13 +558,13 @@ if (ObjectHelper.isEmpty(attachmentType)) {
                 if (senderInfoRequired && isRepeat) {
                     params.setMarginStart(dpToPx4 * 12);
                     params.setMarginEnd(
-                            (int) GarriVikUtils.convertDpToPixel(4, getContext())); // margin at end
+                            GarriVikUtils.convertDpToPixel(4, getContext())); // margin at end
                     frameLayout.setVisibility(INVISIBLE);
                     chatReceiverInfoTextView.setVisibility(GONE);
                 } else {
                     params.setMarginStart(dpToPx4 * 12);
                     params.setMarginEnd(
-                            (int) GarriVikUtils.convertDpToPixel(4, getContext())); // margin at end
+                            GarriVikUtils.convertDpToPixel(4, getContext())); // margin at end
                     frameLayout.setVisibility(VISIBLE);
                     chatReceiverInfoTextView.setVisibility(VISIBLE);
                 }
@@ -577,9 +577,9 @@ if (ObjectHelper.isEmpty(attachmentType)) {
                 params.setMarginStart(dpToPx4 * 12);
                 params.topMargin = dpToPx4 * 8;
                 params.setMarginEnd(
-                        (int) GarriVikUtils.convertDpToPixel(4, getContext())); // margin at end
+                        GarriVikUtils.convertDpToPixel(4, getContext())); // margin at end
                 params.bottomMargin =
-                        (int) GarriVikUtils.convertDpToPixel(4, getContext());
+                        GarriVikUtils.convertDpToPixel(4, getContext());
                 // The sender's name and avatar are filled in only when the sender is not the
                 // current user.
                 if (chats.get_user() != null && !chats.get_user().get_id()

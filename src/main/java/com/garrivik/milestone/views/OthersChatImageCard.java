@@ -314,7 +314,7 @@ public class OthersChatImageCard extends LinearLayout implements View.OnClickLis
             view.getLocationOnScreen(screenLocation);
 
             FullScreenImageDetails fullScreenImageDetails = new FullScreenImageDetails();
-            fullScreenImageDetails.setImageList((ArrayList<String>) bundle.getStringArrayList("imageList"));
+            fullScreenImageDetails.setImageList(bundle.getStringArrayList("imageList"));
             fullScreenImageDetails.setPosition(bundle.getInt("position"));
             fullScreenImageDetails.setChat(listChat);
             fullScreenImageDetails.setLeft(screenLocation[0]);

@@ -426,7 +426,7 @@ public class ChannelAuthWebFragment extends BaseFragment {
     public void onFetchEnterpriseChannelInfo(final FetchEnterpriseChannelInfoEvent event) {
         // Only the first spot is used; an empty list throws IndexOutOfBoundsException, and a host
         // that is not HomeActivity throws ClassCastException.
-        final Spot spotInfo = (Spot) event.getSpotInfoList().get(0);
+        final Spot spotInfo = event.getSpotInfoList().get(0);
         if(spotInfo != null && getActivity() != null) {
             ((HomeActivity)getActivity()).loadSpotNormally(spotInfo, null);
         }

@@ -153,7 +153,7 @@ class CompleteProfilePresenter(private val userService: UserService) : AbsBasePr
                 if (!ObjectHelper.isEmpty(profileImage?.url)) {
                     // From API 29 the content URI is resolved to a file path. Older versions send
                     // the url as given.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         userCreate.profileImage = Utils.getRealPathFromURI(profileImage?.uri)
                     } else
                         userCreate.profileImage = profileImage?.url

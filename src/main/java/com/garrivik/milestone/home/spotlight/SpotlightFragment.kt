@@ -26,8 +26,7 @@ class SpotlightFragment: BottomSheetDialogFragment(), SpotlightPresenterContract
     companion object {
         @JvmStatic
         fun getInstance(): SpotlightFragment {
-            val spotlightFragment = SpotlightFragment()
-            return spotlightFragment
+            return SpotlightFragment()
         }
 
         const val EXTRA_SPOTLIGHT_POSTS = "extra_spotlight_posts"

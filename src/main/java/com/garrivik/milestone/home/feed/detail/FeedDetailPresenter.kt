@@ -158,16 +158,16 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
             }
         } else {
             val pair = getReplyIndex(feedId, list)
-            val index1 = pair.first
-            val index2 = pair.second
+            val commentIndex = pair.first
+            val replyIndex = pair.second
 
-            if (index1 > -1 && index2 > -1 && list != null) {
-                val newComment = list[index1]
-                val commentReply = newComment.replyOnComment[index2]
+            if (commentIndex > -1 && replyIndex > -1 && list != null) {
+                val newComment = list[commentIndex]
+                val commentReply = newComment.replyOnComment[replyIndex]
 
                 if (commentReply != null) {
                     commentReply.isUploading = false
-                    view?.updateReplyAtIndex(index1, index2, "UPLOAD_PROGRESS_REPLY", newComment)
+                    view?.updateReplyAtIndex(commentIndex, replyIndex, "UPLOAD_PROGRESS_REPLY", newComment)
                 }
             }
         }
@@ -598,16 +598,16 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
             }
         } else {
             val pair = getReplyIndex(feedId, list)
-            val index1 = pair.first
-            val index2 = pair.second
+            val commentIndex = pair.first
+            val replyIndex = pair.second
 
-            if (index1 > -1 && index2 > -1 && list != null) {
-                val newComment = list[index1]
-                val commentReply = newComment.replyOnComment[index2]
+            if (commentIndex > -1 && replyIndex > -1 && list != null) {
+                val newComment = list[commentIndex]
+                val commentReply = newComment.replyOnComment[replyIndex]
 
                 if (commentReply != null) {
                     commentReply.uploadPercent = progressToServer.percent
-                    view?.updateReplyAtIndex(index1, index2, "UPLOAD_PROGRESS_REPLY", newComment)
+                    view?.updateReplyAtIndex(commentIndex, replyIndex, "UPLOAD_PROGRESS_REPLY", newComment)
                 }
             }
         }
@@ -749,16 +749,16 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
                     }
                 } else {
                     val pair = getReplyIndex(feedId, list)
-                    val index1 = pair.first
-                    val index2 = pair.second
+                    val commentIndex = pair.first
+                    val replyIndex = pair.second
 
-                    if (index1 > -1 && index2 > -1 && list != null) {
-                        val newComment = list[index1]
-                        val commentReply = newComment.replyOnComment[index2]
+                    if (commentIndex > -1 && replyIndex > -1 && list != null) {
+                        val newComment = list[commentIndex]
+                        val commentReply = newComment.replyOnComment[replyIndex]
 
                         if (commentReply != null) {
                             commentReply.isUploadPaused = upload.isUploadPaused
-                            view?.updateReplyAtIndex(index1, index2, "UPLOAD_PROGRESS_REPLY", newComment)
+                            view?.updateReplyAtIndex(commentIndex, replyIndex, "UPLOAD_PROGRESS_REPLY", newComment)
                         }
                     }
                 }

@@ -137,8 +137,7 @@ class GroupCreateFragment : BaseFragment(), View.OnClickListener,
 
   companion object {
     fun newInstance(): GroupCreateFragment {
-      val fragment = GroupCreateFragment()
-      return fragment
+      return GroupCreateFragment()
     }
 
     const val CREATE_MODE = 0

@@ -85,8 +85,7 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
         var UNSELECT_ALL = "Deselect All"
         val GROUP_ID = "groupId"
         fun newInstance(): JoinRequestsFragment {
-            val joinRequestsFragment = JoinRequestsFragment()
-            return joinRequestsFragment
+            return JoinRequestsFragment()
         }
     }
 
@@ -200,8 +199,7 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_join_requests, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_join_requests, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -534,11 +532,11 @@ class JoinRequestsFragment : BaseFragment(), View.OnClickListener, BackAndTitleO
                 val hiddenInfoLayout = GroupMemberAddedLayout(requireView().context)
                 // The fixed id lets the hide branch find this banner by findViewById.
                 hiddenInfoLayout.id = R.id.parent
-                val cp3 = ConstraintLayout.LayoutParams(
+                val layoutParams = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
-                hiddenInfoLayout.layoutParams = cp3
+                hiddenInfoLayout.layoutParams = layoutParams
                 mParentLayout.addView(hiddenInfoLayout)
                 val set = ConstraintSet()
                 set.clone(mParentLayout)

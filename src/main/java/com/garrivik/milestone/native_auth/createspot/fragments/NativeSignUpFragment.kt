@@ -499,7 +499,7 @@ class NativeSignUpFragment : BaseFragment(), NativeSignUpContract.View, View.OnC
      * Spans are placed by searching the message for the privacy policy and terms of use strings,
      * so the message resource has to contain both verbatim.
      */
-    private fun setPrivacyPolicyText1() {
+    private fun setPrivacyPolicyText() {
         val privacyPolicyText = getString(R.string.message_privacy_policy)
         val spannableString = SpannableString(privacyPolicyText)
 
@@ -880,7 +880,7 @@ class NativeSignUpFragment : BaseFragment(), NativeSignUpContract.View, View.OnC
         setData()
         setTheme()
         setListeners()
-        setPrivacyPolicyText1()
+        setPrivacyPolicyText()
     }
 
     override fun showErrorMessageConfirmPin() {

@@ -106,7 +106,7 @@ public class BasePostCardUploadInProgress extends RelativeLayout implements View
         } else {
             attachmentCount.setVisibility(GONE);
             guideline.setGuidelinePercent(0.5f);
-            int dp8 = (int) GarriVikUtils.convertDpToPixel(8, getContext());
+            int dp8 = GarriVikUtils.convertDpToPixel(8, getContext());
             rlContainer.setPadding(0, dp8, 0, dp8);
         }
 

@@ -170,7 +170,7 @@ public class VideoPostCardView extends BasePostCardView {
                     int deviceWidth1 = deviceWidth;
                     // The height scales the attachment's aspect ratio to the card width. For
                     // example, 1280x720 at deviceWidth 1000 gives round(0.78125 * 720) = 563.
-                    int deviceHeight1 = (int) Math.round(((float) deviceWidth1 / (float) width) * height);
+                    int deviceHeight1 = Math.round(((float) deviceWidth1 / (float) width) * height);
 
                     postImage1.getLayoutParams().width = deviceWidth1;
                     postImage1.getLayoutParams().height = deviceHeight1;
