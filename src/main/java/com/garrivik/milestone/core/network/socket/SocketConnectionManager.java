@@ -448,28 +448,28 @@ public class SocketConnectionManager {
     private String getSocketStatusString(int statusCode) {
         String statusString;
         switch (statusCode) {
-            case 1:
+            case SocketConnectionEvent.ACTION_SOCKET_CONNECTED:
                 statusString = "Socket is Connected";
                 break;
-            case 2:
+            case SocketConnectionEvent.ACTION_SOCKET_CONNECTION_ERROR:
                 statusString = "Error in socket connection";
                 break;
-            case 3:
+            case SocketConnectionEvent.ACTION_SOCKET_CONNECTION_TIME_OUT:
                 statusString = "Socket Connection is Timed out";
                 break;
-            case 5:
+            case SocketConnectionEvent.ACTION_SOCKET_RECONNECT_ERROR:
                 statusString = "Error in socket reconnect";
                 break;
-            case 6:
+            case SocketConnectionEvent.ACTION_SOCKET_RECONNECT_FAILED:
                 statusString = "Socket reconnect is failed";
                 break;
-            case 7:
+            case SocketConnectionEvent.ACTION_SOCKET_RECONNECTING:
                 statusString = "Socket is reconnecting";
                 break;
-            case 8:
+            case SocketConnectionEvent.ACTION_SOCKET_DISCONNECTED:
                 statusString = "Socket is DisConnected";
                 break;
-            case 11:
+            case SocketConnectionEvent.ACTION_SOCKET_RECONNECT_ATTEMPT:
                 statusString = "Socket is attempting Reconnect";
                 break;
             default:
