@@ -37,7 +37,7 @@ public final class Logger {
         tag = String.format(tag, callerClazzName, methodName);
 
         // Below API 24, long tags are cut, so a 30-character tag keeps its first 23 characters.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return tag;
         } else return (tag.length() > 23) ? tag.substring(0, 23) : tag;
     }

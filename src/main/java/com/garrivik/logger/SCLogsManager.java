@@ -74,7 +74,7 @@ public class SCLogsManager {
         String methodName = caller.getMethodName();
         tag = String.format(tag, callerClazzName, methodName);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return tag;
         } else {
             // tags must be 23-characters max, so we truncate keeping the most specific info (in the head)
