@@ -23,7 +23,7 @@ public abstract class SCBaseBootUp extends FlavourBootUp implements IBootUpEvent
 
     public void loadUserRegistrationPage() {
         // boot-up state: load user registration page
-        BusProvider.getInstance().post(new BootUpStateEvent(7));
+        BusProvider.getInstance().post(new BootUpStateEvent(BootUpStateEvent.ACTION_LOAD_USER_REGISTRATION));
     }
 
     public void createNewUser() {
