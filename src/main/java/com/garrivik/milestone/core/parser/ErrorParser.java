@@ -1,5 +1,6 @@
 package com.garrivik.milestone.core.parser;
 
+import com.garrivik.ServerConfiguration;
 import com.garrivik.milestone.core.bootup.event.BootUpStateEvent;
 import com.garrivik.milestone.events.BusProvider;
 import com.garrivik.milestone.events.ChannelDeleted;
@@ -133,7 +134,7 @@ public class ErrorParser {
                         case 11096:
                             BusProvider.getInstance().post(new EmailFloodingEvent(errorMessage));
                             break;
-                        case 426:
+                        case ServerConfiguration.ERROR_UPDATE_APP:
                             // "error" is always present here because getJSONObject("error") above
                             // succeeded. A missing title, detail or url stays an empty string.
                             if (response.has("error")) {

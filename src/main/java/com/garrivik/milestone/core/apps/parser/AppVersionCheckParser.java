@@ -1,5 +1,6 @@
 package com.garrivik.milestone.core.apps.parser;
 
+import com.garrivik.ServerConfiguration;
 import com.garrivik.milestone.core.apps.IAppService;
 import com.garrivik.milestone.core.parser.ApiParser;
 import com.garrivik.milestone.core.parser.BaseApiParser;
@@ -45,7 +46,7 @@ public class AppVersionCheckParser extends BaseApiParser implements ApiParser<IA
                 }
             }
             // 426: the server requires an app update
-            if (errorCode == 426) {
+            if (errorCode == ServerConfiguration.ERROR_UPDATE_APP) {
                 appService.handleForceAppUpdate(true);
             } else {
                 appService.handleForceAppUpdate(false);
