@@ -269,7 +269,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A count of zero or less is shown as 1, so the singular label is used for 1
                     // and the plural label above that.
                     if (mUsers <= 0) {
-                        mUsers = (long) 1;
+                        mUsers = 1L;
                     }
                     if (mUsers > 1) {
                         mUsersLabel = itemHolder.channelName.getContext().getString(R.string.users);

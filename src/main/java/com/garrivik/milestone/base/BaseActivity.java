@@ -478,7 +478,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
         // adjustSnackbarIfVisible rebuilds from it.
         previousMessage = message;
         final View anchorView = getSnackAnchorView();
-        Activity activity = (Activity) new WeakReference<>(this).get();
+        Activity activity = new WeakReference<>(this).get();
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 // One snackbar instance is kept and reused once the first is made.
@@ -511,7 +511,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
      */
     public void adjustSnackbarIfVisible() {
         final View anchorView = getSnackAnchorView();
-        Activity activity = (Activity) new WeakReference<>(this).get();
+        Activity activity = new WeakReference<>(this).get();
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 try {
@@ -557,7 +557,7 @@ public abstract class BaseActivity extends ActivityManagePermission {
     }
 
     public void hideSnackbar() {
-        Activity activity = (Activity) new WeakReference<>(this).get();
+        Activity activity = new WeakReference<>(this).get();
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 if (snackbar != null) {

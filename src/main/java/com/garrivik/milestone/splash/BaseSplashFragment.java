@@ -198,7 +198,7 @@ public abstract class BaseSplashFragment extends BaseFragment implements IBaseSp
 
     SCLogsManager.getSCLogger().logDebug(TAG, "inside load coridor login");
     // getActivity() returns null once detached; the UI work is skipped then.
-    final Activity activity = (Activity) new WeakReference<>(getActivity()).get();
+    final Activity activity = new WeakReference<>(getActivity()).get();
     if (activity != null) {
       activity.runOnUiThread(new Runnable() {
         @Override
