@@ -18,14 +18,14 @@ import java.util.Date;
 public class SCGeofenceDeserialser implements JsonDeserializer<SCGeoLocation> {
 
     @Override
-    public SCGeoLocation deserialize(JsonElement commentElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public SCGeoLocation deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // A null element or isJsonNull() gives null instead of a location.
-        if (commentElement == null || commentElement.isJsonNull()) {
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // A new Gson with DateTypeAdapter for Date is built per call; context goes unused.
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        return gson.create().fromJson(commentElement, SCGeoLocation.class);
+        return gson.create().fromJson(json, SCGeoLocation.class);
     }
 }

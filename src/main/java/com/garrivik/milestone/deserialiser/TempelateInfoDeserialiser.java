@@ -20,14 +20,14 @@ public class TempelateInfoDeserialiser implements JsonDeserializer<TemplateData>
 
 
     @Override
-    public TemplateData deserialize(JsonElement commentElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public TemplateData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // A null element or isJsonNull() gives null.
-        if (commentElement == null || commentElement.isJsonNull()) {
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // Built per call; context is unused.
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        return gson.create().fromJson(commentElement, TemplateData.class);
+        return gson.create().fromJson(json, TemplateData.class);
     }
 }

@@ -20,14 +20,14 @@ public class UserDeseriliser implements JsonDeserializer<NewUser> {
 
 
     @Override
-    public NewUser deserialize(JsonElement commentElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public NewUser deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // A null element or isJsonNull() gives null.
-        if (commentElement == null || commentElement.isJsonNull()) {
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         // Each call gets its own Gson with DateTypeAdapter for Date; context is unused.
         final GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        return gson.create().fromJson(commentElement, NewUser.class);
+        return gson.create().fromJson(json, NewUser.class);
     }
 }
