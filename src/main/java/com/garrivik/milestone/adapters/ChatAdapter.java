@@ -141,8 +141,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     RecyclerView mRecyclerView;
 
-    public ChatAdapter(NewUser obj){
-        newUserObject= obj;
+    public ChatAdapter(NewUser newUser){
+        newUserObject= newUser;
     }
 
     /**
@@ -389,8 +389,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * Appending needs only a single insert notification. The new last row's grouping depends on
      * the row before it, and that row does not change.
      */
-    public void insertChatPost(Chats obj, boolean isGroupChat) {
-        mChatList.add(obj);
+    public void insertChatPost(Chats chat, boolean isGroupChat) {
+        mChatList.add(chat);
         this.isGroupChat=isGroupChat;
         notifyItemInserted(mChatList.size()-1);
     }
@@ -399,9 +399,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * Appends one row but refreshes everything, so every visible row is rebound and its view type
      * re-evaluated.
      */
-    public void insertChatPostList(Chats obj, boolean isGroupChat) {
-        SCLogsManager.getSCLogger().logDebug("inserting object to list, isGroupChat " + isGroupChat, obj);
-        mChatList.add(obj);
+    public void insertChatPostList(Chats chat, boolean isGroupChat) {
+        SCLogsManager.getSCLogger().logDebug("inserting object to list, isGroupChat " + isGroupChat, chat);
+        mChatList.add(chat);
         this.isGroupChat=isGroupChat;
         notifyDataSetChanged();
     }
@@ -634,13 +634,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
 
     /**
-     * Removes the first row equal to obj, using equals. Nothing happens if obj is absent. The
+     * Removes the first row equal to chat, using equals. Nothing happens if chat is absent. The
      * following rows are not rebound, so the next row keeps the grouping it was bound with.
      */
-    public void removeChatPost(Chats obj, boolean isGroupChat) {
-        int position = mChatList.indexOf(obj);
+    public void removeChatPost(Chats chat, boolean isGroupChat) {
+        int position = mChatList.indexOf(chat);
         if (position >= 0) {
-            mChatList.remove(obj);
+            mChatList.remove(chat);
             this.isGroupChat = isGroupChat;
             notifyItemRemoved(position);
         }

@@ -86,9 +86,9 @@ public class SearchableGroupAdapter extends BaseAdapter implements Filterable {
     /**
      * Only affects later filter runs. The visible rows do not change and nothing is notified.
      */
-    public void addGroup(Groups obj) {
+    public void addGroup(Groups group) {
         if (searchableData != null) {
-            searchableData.add(obj);
+            searchableData.add(group);
         }
     }
 
@@ -120,9 +120,9 @@ public class SearchableGroupAdapter extends BaseAdapter implements Filterable {
     /**
      * Removal uses equals on Groups. Like addGroup, it only affects later filter runs.
      */
-    public void removeGroup(Groups obj) {
+    public void removeGroup(Groups group) {
         if (searchableData != null) {
-            searchableData.remove(obj);
+            searchableData.remove(group);
         }
     }
 

@@ -85,8 +85,8 @@ public final class ShareContactAdapter extends RecyclerView.Adapter<ShareContact
         if (ObjectHelper.isEmpty(payloads)) {
             super.onBindViewHolder(holder, position, payloads);
         } else {
-            for(Object obj : payloads) {
-                if("CHECK_CHANGED".equals(obj)) {
+            for(Object payload : payloads) {
+                if("CHECK_CHANGED".equals(payload)) {
                     holder.setCheckboxSelection(filteredUserList.get(position).isSelected());
                 }
             }
