@@ -2939,7 +2939,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
         return fragment.isFromReadMore;
     }
 
-    static List<NewComment> getCommentList2(FeedDetailFragment fragment) {
+    static List<NewComment> getCommentList(FeedDetailFragment fragment) {
         return fragment.mCommentList;
     }
 
@@ -3029,18 +3029,18 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                 newComment.setAttachments(this.response.getAttachments());
                 newComment.setTemplateData(this.response.getTemplateData());
                 newComment.setParent((this.response.getParent()));
-                if (FeedDetailFragment.getCommentList2(fragment) == null) {
+                if (FeedDetailFragment.getCommentList(fragment) == null) {
                     FeedDetailFragment.setCommentList(fragment, new ArrayList<NewComment>());
 
                 }
-                if (FeedDetailFragment.getCommentList2(fragment) != null) {
+                if (FeedDetailFragment.getCommentList(fragment) != null) {
                     int commentIdx = -1;
                     int parentIdx = -1;
 
                     if (!ObjectHelper.isEmpty(newComment.getParent())) {
-                        int size = ObjectHelper.getSize(FeedDetailFragment.getCommentList2(fragment));
+                        int size = ObjectHelper.getSize(FeedDetailFragment.getCommentList(fragment));
                         for (int i = 0; i < size; i++) {
-                            if (ObjectHelper.isSame(FeedDetailFragment.getCommentList2(fragment).get(i).get_id(), newComment.getParent())) {
+                            if (ObjectHelper.isSame(FeedDetailFragment.getCommentList(fragment).get(i).get_id(), newComment.getParent())) {
                                 parentIdx = i;
                                 break;
 
@@ -3048,11 +3048,11 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
 
                         }
                         if (parentIdx > -1) {
-                            commentIdx = FeedDetailFragment.getCommentList2(fragment).get(parentIdx).getReplyOnComment().indexOf(newComment);
+                            commentIdx = FeedDetailFragment.getCommentList(fragment).get(parentIdx).getReplyOnComment().indexOf(newComment);
                         }
 
                     } else {
-                        commentIdx = FeedDetailFragment.getCommentList2(fragment).indexOf(newComment);
+                        commentIdx = FeedDetailFragment.getCommentList(fragment).indexOf(newComment);
 
                     }
 
@@ -3086,17 +3086,17 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                     } else {
                         SCLogsManager.getSCLogger().logDebug("Users Comment Posted Successfully");
                     }
-                    if (FeedDetailFragment.getCommentList2(fragment) == null) {
+                    if (FeedDetailFragment.getCommentList(fragment) == null) {
                         FeedDetailFragment.setCommentList(fragment, new ArrayList<NewComment>());
                     }
                     int idx = -1;
                     int parentIdx = -1;
-                    int size = FeedDetailFragment.getCommentList2(fragment).size();
+                    int size = FeedDetailFragment.getCommentList(fragment).size();
                     String parentId = this.response.getParent();
 
                     if (ObjectHelper.isEmpty(parentId)) {
                         for (int i = 0; i < size; i++) {
-                            NewComment item = FeedDetailFragment.getCommentList2(fragment).get(i);
+                            NewComment item = FeedDetailFragment.getCommentList(fragment).get(i);
                             if (ObjectHelper.isSame(item.get_id(), this.response.get_id())) {
                                 idx = i;
                                 NewComment itemToEdit = item;
@@ -3106,7 +3106,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                                     itemToEdit.setUploading(false);
                                     itemToEdit.setUploadedToServer(true);
                                     itemToEdit.setAttachments(this.response.getAttachments());
-                                    FeedDetailFragment.getFeedDetailAdapter(fragment).updateCommentAtIndex(index, FeedDetailFragment.getCommentList2(fragment));
+                                    FeedDetailFragment.getFeedDetailAdapter(fragment).updateCommentAtIndex(index, FeedDetailFragment.getCommentList(fragment));
                                 });
 
                                 return;
@@ -3117,7 +3117,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
 
                     } else {
                         for (int i = 0; i < size; i++) {
-                            NewComment item = FeedDetailFragment.getCommentList2(fragment).get(i);
+                            NewComment item = FeedDetailFragment.getCommentList(fragment).get(i);
                             if (ObjectHelper.isSame(parentId, item.get_id())) {
                                 parentIdx = i;
                                 int replyListSize = ObjectHelper.getSize(item.getReplyOnComment());
@@ -3131,7 +3131,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                                             replyComment.setUploading(false);
                                             replyComment.setUploadedToServer(true);
                                             replyComment.setAttachments(this.response.getAttachments());
-                                            FeedDetailFragment.getFeedDetailAdapter(fragment).updateCommentAtIndex(index, FeedDetailFragment.getCommentList2(fragment));
+                                            FeedDetailFragment.getFeedDetailAdapter(fragment).updateCommentAtIndex(index, FeedDetailFragment.getCommentList(fragment));
                                         });
                                         break;
 
@@ -3166,29 +3166,29 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
             if (this.response.isEdit()) {
                 if (parentIndex > -1) {
                     if (idx > -1) {
-                        FeedDetailFragment.getCommentList2(fragment).get(parentIndex).getReplyOnComment().set(idx, newComment);
+                        FeedDetailFragment.getCommentList(fragment).get(parentIndex).getReplyOnComment().set(idx, newComment);
                     } else {
-                        FeedDetailFragment.getCommentList2(fragment).get(parentIndex).getReplyOnComment().add(newComment);
+                        FeedDetailFragment.getCommentList(fragment).get(parentIndex).getReplyOnComment().add(newComment);
                     }
                 }
             } else {
                 if (parentIndex > -1) {
                     boolean result;
-                    result = isCommentInList(newComment, FeedDetailFragment.getCommentList2(fragment).get(parentIndex).getReplyOnComment());
+                    result = isCommentInList(newComment, FeedDetailFragment.getCommentList(fragment).get(parentIndex).getReplyOnComment());
 
                     if (!result) {
-                        FeedDetailFragment.getCommentList2(fragment).get(parentIndex).getReplyOnComment().add(newComment);
-                        Long mcomments = FeedDetailFragment.getCommentList2(fragment).get(parentIndex).getComments();
-                        FeedDetailFragment.getCommentList2(fragment).get(parentIndex).setComments(mcomments + 1);
+                        FeedDetailFragment.getCommentList(fragment).get(parentIndex).getReplyOnComment().add(newComment);
+                        Long mcomments = FeedDetailFragment.getCommentList(fragment).get(parentIndex).getComments();
+                        FeedDetailFragment.getCommentList(fragment).get(parentIndex).setComments(mcomments + 1);
                     }
                 } else if (ObjectHelper.isEmpty(newComment.getParent())) {
-                    FeedDetailFragment.getCommentList2(fragment).add(newComment);
+                    FeedDetailFragment.getCommentList(fragment).add(newComment);
                 }
             }
             if (parentIndex > -1) {
-                adapter.updateCommentAtIndex(parentIndex, FeedDetailFragment.getCommentList2(fragment));
+                adapter.updateCommentAtIndex(parentIndex, FeedDetailFragment.getCommentList(fragment));
             } else if (ObjectHelper.isEmpty(newComment.getParent()) && !this.response.isEdit()) {
-                adapter.addCommentAtIndex(ObjectHelper.getSize(FeedDetailFragment.getCommentList2(fragment)) - 1, FeedDetailFragment.getCommentList2(fragment));
+                adapter.addCommentAtIndex(ObjectHelper.getSize(FeedDetailFragment.getCommentList(fragment)) - 1, FeedDetailFragment.getCommentList(fragment));
 
             }
         }
@@ -3196,8 +3196,8 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
         private boolean isParentInList(String parentId) {
             FeedDetailFragment fragment = this.fragmentRef.get();
             if (ObjectHelper.isNotEmpty(parentId) && fragment != null) {
-                if (ObjectHelper.isNotEmpty(FeedDetailFragment.getCommentList2(fragment))) {
-                    for (NewComment comment : FeedDetailFragment.getCommentList2(fragment)) {
+                if (ObjectHelper.isNotEmpty(FeedDetailFragment.getCommentList(fragment))) {
+                    for (NewComment comment : FeedDetailFragment.getCommentList(fragment)) {
                         if (ObjectHelper.isSame(comment.get_id(), parentId)) {
                             return true;
                         }
@@ -3219,11 +3219,11 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                 // comment is not for given post
                 return false;
             }
-            if (fragment == null || ObjectHelper.isEmpty(FeedDetailFragment.getCommentList2(fragment))) {
+            if (fragment == null || ObjectHelper.isEmpty(FeedDetailFragment.getCommentList(fragment))) {
                 return true;
             }
             isNewComment = true;
-            for (NewComment comment : FeedDetailFragment.getCommentList2(fragment)) {
+            for (NewComment comment : FeedDetailFragment.getCommentList(fragment)) {
                 if (ObjectHelper.isSame(comment.get_id(), response.get_id())) {
                     isNewComment = false;
                 }
@@ -3491,9 +3491,9 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                 SCLogsManager.getSCLogger().logError("LikeObject is null: ");
                 return;
             }
-            if (FeedDetailFragment.getCommentList2(fragment) != null && !ObjectHelper.isEmpty(FeedDetailFragment.getCommentList2(fragment))) {
+            if (FeedDetailFragment.getCommentList(fragment) != null && !ObjectHelper.isEmpty(FeedDetailFragment.getCommentList(fragment))) {
 
-                List<NewComment> commentList = FeedDetailFragment.getCommentList2(fragment);
+                List<NewComment> commentList = FeedDetailFragment.getCommentList(fragment);
                 for (int i = 0; i < commentList.size(); i++) {
                     NewComment commentTemp = commentList.get(i);
                     if (ObjectHelper.isExactlySame(commentTemp.get_id(), like.get_comment().get_id())) {
@@ -3520,8 +3520,8 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
         }
 
         private void updateReactedComment(FeedDetailFragment fragment, int commentIdx) {
-            if (FeedDetailFragment.getCommentList2(fragment) != null) {
-                this.feedAdapter.updateCommentAtIndex(commentIdx, FeedDetailFragment.getCommentList2(fragment));
+            if (FeedDetailFragment.getCommentList(fragment) != null) {
+                this.feedAdapter.updateCommentAtIndex(commentIdx, FeedDetailFragment.getCommentList(fragment));
             }
         }
     }
@@ -3571,11 +3571,11 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
             }
 
             PreferenceManager.setFromFeedListPage(false);
-            if (FeedDetailFragment.getCommentList2(fragment) == null) {
+            if (FeedDetailFragment.getCommentList(fragment) == null) {
                 FeedDetailFragment.setCommentList(fragment, new ArrayList<NewComment>());
             }
             if (FeedDetailFragment.getCurrentPage(fragment) == 0) {
-                FeedDetailFragment.getCommentList2(fragment).clear();
+                FeedDetailFragment.getCommentList(fragment).clear();
                 if ((feedAdapter != null) && (feedAdapter.getItemCount() > 1)) {
                     this.feedAdapter.notifyItemRangeRemoved(1, feedAdapter.getItemCount() - 1);
                 }
@@ -3586,21 +3586,21 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
                 Collections.reverse(this.commentListEvent.getCommentList());
             }
             int postCommentsSize = ObjectHelper.getSize(this.commentListEvent.getCommentList());
-            FeedDetailFragment.getCommentList2(fragment).addAll(0, this.commentListEvent.getCommentList());
+            FeedDetailFragment.getCommentList(fragment).addAll(0, this.commentListEvent.getCommentList());
             // Update the local comment count when the first page holds fewer comments than a full page
             if (FeedDetailFragment.getCurrentPage(fragment) == 0) {
-                if (FeedDetailFragment.getCommentList2(fragment).size() < COMMENTS_PER_PAGE) {
-                    post.setComments(FeedDetailFragment.getCommentList2(fragment).size());
+                if (FeedDetailFragment.getCommentList(fragment).size() < COMMENTS_PER_PAGE) {
+                    post.setComments(FeedDetailFragment.getCommentList(fragment).size());
 
                 }
             }
             if (this.feedAdapter == null) {
                 feedAdapter = new FeedDetailAdapter(post);
                 this.feedAdapter.setClickListener(FeedDetailFragment.getAdapterClickListener(fragment));
-                feedAdapter.updateComment(FeedDetailFragment.getCommentList2(fragment));
+                feedAdapter.updateComment(FeedDetailFragment.getCommentList(fragment));
                 rv.setAdapter(feedAdapter);
             } else {
-                feedAdapter.updateComment(FeedDetailFragment.getCommentList2(fragment));
+                feedAdapter.updateComment(FeedDetailFragment.getCommentList(fragment));
                 feedAdapter.updatePostData(post, false);
                 // Layout state is saved and restored around the insert at position 1, so the
                 // viewport holds.
@@ -3611,7 +3611,7 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
             // When there is more than one page, position 1 holds an extra row ahead of the
             // comments. Once every comment is loaded, that row is removed.
             if (post.getComments() > COMMENTS_PER_PAGE) {
-                if (post.getComments() == ObjectHelper.getSize(FeedDetailFragment.getCommentList2(fragment))) {
+                if (post.getComments() == ObjectHelper.getSize(FeedDetailFragment.getCommentList(fragment))) {
                     this.feedAdapter.notifyItemRemoved(1);
                 }
             }
@@ -3644,10 +3644,10 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
             }
 
             if (FeedDetailFragment.getFeedListManagerFor(fragment) != null) {
-                FeedDetailFragment.getFeedListManagerFor(fragment).updateCommentsForPost(FeedDetailFragment.getCommentList2(fragment), post.get_id());
+                FeedDetailFragment.getFeedListManagerFor(fragment).updateCommentsForPost(FeedDetailFragment.getCommentList(fragment), post.get_id());
             }
             if (FeedDetailFragment.getGroupFeedListManagerFor(fragment) != null) {
-                FeedDetailFragment.getGroupFeedListManagerFor(fragment).updateCommentsForPost(FeedDetailFragment.getCommentList2(fragment), post.get_id());
+                FeedDetailFragment.getGroupFeedListManagerFor(fragment).updateCommentsForPost(FeedDetailFragment.getCommentList(fragment), post.get_id());
 
             }
 
