@@ -208,8 +208,8 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                     }
                 }
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_SELECT)) {
-                    if (CustomDataHolder.getSpinner2(holder) != null) {
-                        CustomDataHolder.getSpinner2(holder).clearFocus();
+                    if (CustomDataHolder.getSpinner(holder) != null) {
+                        CustomDataHolder.getSpinner(holder).clearFocus();
                     }
                 }
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_FILE)) {
@@ -264,8 +264,8 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_SELECT)) {
                     // SELECT rows report the option value (selectedVal), not the key shown in the
                     // spinner. NORMAL and FILES rows add nothing to the map.
-                    hashMap.put(CustomDataHolder.getSpinner2(holder).getTag().toString(), CustomDataHolder.getSelectedVal(holder));
-                    SCLogsManager.getSCLogger().logDebug("inputKey : " + CustomDataHolder.getSpinner2(holder).getTag().toString());
+                    hashMap.put(CustomDataHolder.getSpinner(holder).getTag().toString(), CustomDataHolder.getSelectedVal(holder));
+                    SCLogsManager.getSCLogger().logDebug("inputKey : " + CustomDataHolder.getSpinner(holder).getTag().toString());
                     SCLogsManager.getSCLogger().logDebug("inputValue : " + CustomDataHolder.getSelectedVal(holder));
                 }
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_UPLOAD)) {
@@ -307,7 +307,7 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                     }
                 }
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_SELECT)) {
-                    SCLogsManager.getSCLogger().logDebug("inputKey : " + CustomDataHolder.getSpinner2(holder).getTag().toString());
+                    SCLogsManager.getSCLogger().logDebug("inputKey : " + CustomDataHolder.getSpinner(holder).getTag().toString());
                     SCLogsManager.getSCLogger().logDebug("inputValue : " + CustomDataHolder.getSelectedVal(holder));
 
                     if (ObjectHelper.isEmpty(CustomDataHolder.getSelectedVal(holder)) && CustomDataHolder.isRequired(holder)) {
@@ -363,9 +363,9 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                     }
                 }
                 if (CustomDataHolder.getType(holder).equalsIgnoreCase(TYPE_SELECT)) {
-                    if (CustomDataHolder.getSpinner2(holder) != null) {
-                        CustomDataHolder.getSpinner2(holder).getSpinner().setEnabled(false);
-                        CustomDataHolder.getSpinner2(holder).clearFocus();
+                    if (CustomDataHolder.getSpinner(holder) != null) {
+                        CustomDataHolder.getSpinner(holder).getSpinner().setEnabled(false);
+                        CustomDataHolder.getSpinner(holder).clearFocus();
 
                     }
                 }
@@ -692,10 +692,10 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
                         @Override
                         public void onItemSelected(final AdapterView<?> parent, final View view, final int position,
                                                    final long id) {
-                            setSelectedVal2(CustomDataHolder.this, optionMap.get(getSpinner2(CustomDataHolder.this).getSelectedItem()));
-                            setSelectedKey2(CustomDataHolder.this, (String) getSpinner2(CustomDataHolder.this).getSelectedItem());
+                            setSelectedVal(CustomDataHolder.this, optionMap.get(getSpinner(CustomDataHolder.this).getSelectedItem()));
+                            setSelectedKey(CustomDataHolder.this, (String) getSpinner(CustomDataHolder.this).getSelectedItem());
                             data.getControlData().setSelectedVal(getSelectedVal(CustomDataHolder.this));
-                            data.getControlData().setSelectedKey(getSelectedKey2(CustomDataHolder.this));
+                            data.getControlData().setSelectedKey(getSelectedKey(CustomDataHolder.this));
                             // Calls the outer clearFocus(), which takes focus off the other rows
                             // after a choice is made.
                             clearFocus();
@@ -956,7 +956,7 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
             return holder.serverResponseData;
         }
 
-        static String getSelectedKey2(final CustomDataHolder holder) {
+        static String getSelectedKey(final CustomDataHolder holder) {
             return holder.selectedKey;
         }
 
@@ -964,7 +964,7 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
             return holder.selectedVal;
         }
 
-        static MaterialSpinner getSpinner2(final CustomDataHolder holder) {
+        static MaterialSpinner getSpinner(final CustomDataHolder holder) {
             return holder.spinner;
         }
 
@@ -976,11 +976,11 @@ public class BotPostCustomDataVerticalView extends LinearLayout {
             return holder.uploadButton;
         }
 
-        static void setSelectedKey2(final CustomDataHolder holder, final String selectedKey) {
+        static void setSelectedKey(final CustomDataHolder holder, final String selectedKey) {
             holder.selectedKey = selectedKey;
         }
 
-        static void setSelectedVal2(final CustomDataHolder holder, final String selecetdVal) {
+        static void setSelectedVal(final CustomDataHolder holder, final String selecetdVal) {
             holder.selectedVal = selecetdVal;
         }
     }
