@@ -264,9 +264,9 @@ public final class AdminSettingsFragment extends BaseFragment implements BackAnd
         SCLogsManager.getSCLogger().logDebug("spot Id: " + spotId);
 
         initPresenter();
-        View view1 = getView();
-        if (view1 != null) {
-            initViews(view1);
+        View rootView = getView();
+        if (rootView != null) {
+            initViews(rootView);
             setupListener();
             seTheme();
             setupActionBar();

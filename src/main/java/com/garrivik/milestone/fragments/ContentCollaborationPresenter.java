@@ -103,12 +103,12 @@ public final class ContentCollaborationPresenter extends AbsBasePresenter implem
         if (onUpdateSpotPrefEvent.getError() == null) {
             if (onUpdateSpotPrefEvent.getSpotPreferenceResponse() == null) return;
             if (isAttached()) {
-                ContentCollaborationPresenterContract.View view1 = this.view;
-                if (view1 != null) view1.onSpotUpdated(this.spotPreferenceRequest);
+                ContentCollaborationPresenterContract.View view = this.view;
+                if (view != null) view.onSpotUpdated(this.spotPreferenceRequest);
             }
         } else {
-            ContentCollaborationPresenterContract.View view1 = this.view;
-            if (view1 != null) view1.onSpotUpdationFailed(onUpdateSpotPrefEvent.getError());
+            ContentCollaborationPresenterContract.View view = this.view;
+            if (view != null) view.onSpotUpdationFailed(onUpdateSpotPrefEvent.getError());
         }
     }
 }
