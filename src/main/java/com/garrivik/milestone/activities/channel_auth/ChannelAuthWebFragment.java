@@ -133,13 +133,13 @@ public class ChannelAuthWebFragment extends BaseFragment {
             }
             else {
                 // The update carries only the current user id and the cached token.
-                UserCreate userCreate2 = new UserCreate();
-                userCreate2.set_id(UserUtil.getInstance().getCurrentUserId());
-                userCreate2.setAndroidToken(token);
+                UserCreate tokenUpdate = new UserCreate();
+                tokenUpdate.set_id(UserUtil.getInstance().getCurrentUserId());
+                tokenUpdate.setAndroidToken(token);
 
-                SCLogsManager.getSCLogger().logInfo("Update user device token ", userCreate2);
+                SCLogsManager.getSCLogger().logInfo("Update user device token ", tokenUpdate);
 
-                UserService.getInstance().updateUserWithoutUserName(userCreate2);
+                UserService.getInstance().updateUserWithoutUserName(tokenUpdate);
             }
         }
         else {
