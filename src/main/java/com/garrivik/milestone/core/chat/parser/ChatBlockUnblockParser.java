@@ -37,7 +37,7 @@ public class ChatBlockUnblockParser extends BaseApiParser implements ApiParser<I
         try {
             // Any failure, including a missing "error" key, is logged and gives null. The listener
             // is never told of errors.
-            error = (SCError) getGson().fromJson(response.getString("error"), SCError.class);
+            error = getGson().fromJson(response.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -51,7 +51,7 @@ public class ChatBlockUnblockParser extends BaseApiParser implements ApiParser<I
         try{
             // A missing or malformed "result" throws here, which skips both callbacks and returns
             // null.
-            request = (ChatGenericRequest) getGsonBuilder().fromJson(response.getString("result"),ChatGenericRequest.class);
+            request = getGsonBuilder().fromJson(response.getString("result"),ChatGenericRequest.class);
             // The path match ignores case. A null or unmatched path still parses the result but
             // notifies no one.
             if (apiPath != null && apiPath.equalsIgnoreCase("/chat/unblockuser")){

@@ -32,7 +32,7 @@ public class ChatClearAPIParser extends BaseApiParser implements ApiParser<IChat
     public Object parseError(JSONObject response, IChatService listener) {
         SCError error = null;
         try {
-            error = (SCError) getGson().fromJson(response.getString("error"), SCError.class);
+            error = getGson().fromJson(response.getString("error"), SCError.class);
             // This callback runs only if the error body parses. An unreadable error is logged and
             // the listener hears nothing.
             listener.handleClearChatData(error.getMessage(), error.getCode(), false);

@@ -32,7 +32,7 @@ public class ChatDeleteAPIParser extends BaseApiParser implements ApiParser<ICha
     public Object parseSuccess(JSONObject jsonObject, JSONObject response, IChatService listener) {
         ChatDeleteData data = null;
         try {
-            data = (ChatDeleteData) getGson().fromJson(response.getString("result"), ChatDeleteData.class);
+            data = getGson().fromJson(response.getString("result"), ChatDeleteData.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

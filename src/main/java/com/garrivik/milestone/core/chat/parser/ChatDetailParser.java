@@ -51,7 +51,7 @@ public class ChatDetailParser extends BaseApiParser implements ApiParser<IChatSe
     public Object parseError(JSONObject response, IChatService listener) {
         SCError error = null;
         try {
-            error = (SCError) getGson().fromJson(response.getString("error"), SCError.class);
+            error = getGson().fromJson(response.getString("error"), SCError.class);
             listener.handleFetchChatDataFailure(error.getCode(), error.getMessage());
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);

@@ -34,7 +34,7 @@ public class ChatInfoParser extends BaseApiParser implements ApiParser<IChatServ
         // The error is parsed for the caller only. The listener is not notified.
         SCError error = null;
         try {
-            error = (SCError) getGson().fromJson(response.getString("error"), SCError.class);
+            error = getGson().fromJson(response.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

@@ -32,7 +32,7 @@ public class ChatMuteUnmuteParser extends BaseApiParser implements ApiParser<ICh
     public Object parseError(JSONObject response, IChatService listener) {
         SCError error = null;
         try {
-            error = (SCError) getGson().fromJson(response.getString("error"), SCError.class);
+            error = getGson().fromJson(response.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

@@ -33,7 +33,7 @@ public class ChatTypingParser extends BaseApiParser implements ApiParser<IChatSe
         SCError error = null;
         try {
             // The error is parsed for the caller only. The listener is not notified.
-            error = (SCError) getGson().fromJson(response.getString("error"), SCError.class);
+            error = getGson().fromJson(response.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -46,7 +46,7 @@ public class ChatTypingParser extends BaseApiParser implements ApiParser<IChatSe
         try {
             // Parsing and the callback share one try. A malformed result skips the callback,
             // returns null and is logged at error level, not warning.
-            chatTypingRequest = (ChatTypingRequest) getGsonBuilder().fromJson(response.getString("result"), ChatTypingRequest.class);
+            chatTypingRequest = getGsonBuilder().fromJson(response.getString("result"), ChatTypingRequest.class);
             listener.handleFetchTypingRequest(chatTypingRequest);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logError(e);

@@ -34,7 +34,7 @@ public class ChatUserListParser extends BaseApiParser implements ApiParser<IChat
         SCError error = null;
         try {
             // Errors are returned to the caller only. The listener is not notified.
-            error = (SCError) getGson().fromJson(response.getString("error"), SCError.class);
+            error = getGson().fromJson(response.getString("error"), SCError.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -45,7 +45,7 @@ public class ChatUserListParser extends BaseApiParser implements ApiParser<IChat
     public Object parseSuccess(JSONObject jsonObject, JSONObject response, IChatService listener) {
         GroupChatListModel chatListModel = null;
         try {
-            chatListModel = (GroupChatListModel) getGson().fromJson(response.getString("result"), GroupChatListModel.class);
+            chatListModel = getGson().fromJson(response.getString("result"), GroupChatListModel.class);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }

@@ -39,7 +39,7 @@ public class GroupMembersParser extends BaseApiParser implements ApiParser<IChat
     public Object parseError(JSONObject response, IChatService listener) {
         SCError error = null;
         try {
-            error = (SCError) getGson().fromJson(response.getString("error"), SCError.class);
+            error = getGson().fromJson(response.getString("error"), SCError.class);
             // Runs only if the error body parses. An unreadable error is logged and the listener
             // hears nothing.
             listener.handleGroupMemberListError(error.getCode(),error.getMessage());

@@ -93,7 +93,7 @@ public class CommentListApiParser extends BaseApiParser implements ApiParser<IFe
             comments = (List<NewComment>) getGson().fromJson(resultArray.toString(), type);
             // Comment text is decoded in place before the list reaches the service.
             GarriVikUtils.decodeContentInCommentsText(comments);
-            _service.receivedComments(count, pageNumber, (List<NewComment>) comments);
+            _service.receivedComments(count, pageNumber, comments);
         } catch (Exception e)
         {
             SCLogsManager.getSCLogger().logError(e);
