@@ -64,18 +64,18 @@ class CordovaContextWrapper extends ContextWrapper implements CordovaInterface {
     }
 
     @Override
-    public void requestPermission(CordovaPlugin arg0, int arg1, String arg2) {
+    public void requestPermission(CordovaPlugin plugin, int requestCode, String permission) {
         if (cordovaInterface != null) {
-            cordovaInterface.requestPermission(arg0, arg1, arg2);
+            cordovaInterface.requestPermission(plugin, requestCode, permission);
         } else {
             SCLogsManager.getSCLogger().logWarn("cordova is null");
         }
     }
 
     @Override
-    public void requestPermissions(CordovaPlugin arg0, int arg1, String[] arg2) {
+    public void requestPermissions(CordovaPlugin plugin, int requestCode, String[] permissions) {
         if (cordovaInterface != null) {
-            cordovaInterface.requestPermissions(arg0, arg1, arg2);
+            cordovaInterface.requestPermissions(plugin, requestCode, permissions);
         } else {
             SCLogsManager.getSCLogger().logWarn("cordova is null");
         }
