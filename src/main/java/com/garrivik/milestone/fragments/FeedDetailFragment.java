@@ -2702,9 +2702,8 @@ public class FeedDetailFragment extends BaseFragment implements FeedDetailPresen
             return;
         } else {
             try {
-                StartBrowserActivity obj = activity;
-                String url = obj.getUrl();
-                String youtubeVideoId = obj.getVideoId();
+                String url = activity.getUrl();
+                String youtubeVideoId = activity.getVideoId();
                 if (youtubeVideoId == null || youtubeVideoId.isEmpty()) {
                     String expression = "http(?:s)?://(?:www\\.)?youtu(?:\\.be/|be\\.com/(?:watch\\?v=|v/|embed/|user/(?:[\\w\u200c\u200b#]+/)+))([^&#?\\]\\n]+)";
                     CharSequence input = url;

@@ -259,8 +259,7 @@ public class WebappListFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_webapp_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_webapp_list, container, false);
     }
 
     @Override

@@ -133,7 +133,6 @@ public class BotPostActionHorizontalView extends LinearLayout {
 
     int findNoOfRow(int no) {
         // Ceiling of no / 3: 6 gives 2, 7 gives 3, and 0 gives 0, which adds no rows.
-        int noRow = no % 3 == 0 ? (no / 3) : ((no / 3) + 1);
-        return noRow;
+        return no % 3 == 0 ? (no / 3) : ((no / 3) + 1);
     }
 }
