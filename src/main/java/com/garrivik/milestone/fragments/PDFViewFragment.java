@@ -76,14 +76,14 @@ public final class PDFViewFragment extends BaseFragment implements BackAndTitleO
         if (uri.getScheme() != null
                 && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
             if (NetworkUtils.isNetworkConnected()) {
-                Snackbar.make(requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), "Downloading " + titleText, -1).show();
-                if (Build.VERSION.SDK_INT >= 29) {
+                Snackbar.make(requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), "Downloading " + titleText, Snackbar.LENGTH_SHORT).show();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     (new DownloadFileTaskNewAPi(requireActivity(), url, "application/pdf", titleText)).execute(new Void[0]);
                 } else {
                     (new DownloadFileTask(requireActivity(), url, titleText)).execute(new Void[0]);
                 }
             } else {
-                Snackbar.make(requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), "Please check your internet connection", -1).show();
+                Snackbar.make(requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), "Please check your internet connection", Snackbar.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -238,7 +238,7 @@ public final class PDFViewFragment extends BaseFragment implements BackAndTitleO
             }
         });
         // From Android Q on, local files are opened through the document uri.
-        if (Build.VERSION.SDK_INT >= 29 && !NetworkUtils.isNetworkUri(Uri.parse(this.url))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !NetworkUtils.isNetworkUri(Uri.parse(this.url))) {
             this.url = this.documentUri;
         }
 
@@ -256,7 +256,7 @@ public final class PDFViewFragment extends BaseFragment implements BackAndTitleO
 
     public final Uri saveFilePostQ(File file) {
         String relativeLocation = Environment.DIRECTORY_DOWNLOADS;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put("mime_type", "application/pdf");
             values.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000L));
@@ -300,7 +300,7 @@ public final class PDFViewFragment extends BaseFragment implements BackAndTitleO
 
     public final void shareClickHandler() {
         ColoriseUtil.coloriseProgressDrawable(this.mBinding.progressBar, AppTheme.getInstance(this.getContext()).getPrimaryColor());
-        this.mBinding.progressBar.setVisibility(0);
+        this.mBinding.progressBar.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse(this.url);
         if (uri.getScheme() == null || !"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
             this.shareFile(uri);
@@ -322,14 +322,14 @@ public final class PDFViewFragment extends BaseFragment implements BackAndTitleO
                     public boolean onLoadFailed(GlideException error, Object model, Target<File> target, boolean isFirstResource) {
                         SCLogsManager.getSCLogger().logWarn(error);
                         PDFViewFragment fragment = PDFViewFragment.this;
-                        fragment.runOnUIThread(() -> fragment.mBinding.progressBar.setVisibility(8));
+                        fragment.runOnUIThread(() -> fragment.mBinding.progressBar.setVisibility(View.GONE));
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         Uri savedUri;
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             savedUri = PDFViewFragment.this.saveFilePostQ(resource);
                         } else {
                             Context context = PDFViewFragment.this.requireActivity();
@@ -347,21 +347,21 @@ public final class PDFViewFragment extends BaseFragment implements BackAndTitleO
                             PDFViewFragment.this.shareFile(savedUri);
                         } else {
                             PDFViewFragment fragment = PDFViewFragment.this;
-                            fragment.runOnUIThread(() -> fragment.mBinding.progressBar.setVisibility(8));
+                            fragment.runOnUIThread(() -> fragment.mBinding.progressBar.setVisibility(View.GONE));
                         }
 
                         return true;
                     }
                 }).submit();
             } else {
-                Snackbar.make(this.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), "Please check your internet connection", -1).show();
+                Snackbar.make(this.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), "Please check your internet connection", Snackbar.LENGTH_SHORT).show();
             }
         }
     }
 
     public final void shareFile(Uri uri) {
-        this.runOnUIThread(() -> this.mBinding.progressBar.setVisibility(8));
-        Intent intent = ShareCompat.IntentBuilder.from(this.requireActivity()).setType("application/pdf").setStream(uri).setChooserTitle("Share File using").createChooserIntent().addFlags(1);
+        this.runOnUIThread(() -> this.mBinding.progressBar.setVisibility(View.GONE));
+        Intent intent = ShareCompat.IntentBuilder.from(this.requireActivity()).setType("application/pdf").setStream(uri).setChooserTitle("Share File using").createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.startActivity(intent);
     }
 

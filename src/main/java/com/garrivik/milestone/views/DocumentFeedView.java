@@ -238,7 +238,7 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
                         // The size limit is checked only when a size is known; oversized files get
                         // a toast instead of the viewer.
                         if (attachment.getSize() != null && GarriVikUtils.isGreaterThanMaxPreviewSize(attachment.getSize())) {
-                            Toast.makeText(getContext(), getContext().getString(R.string.preview_not_available_download), 0).show();
+                            Toast.makeText(getContext(), getContext().getString(R.string.preview_not_available_download), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         BusProvider.getInstance().post(new HideSpotlightListEvent());
@@ -296,7 +296,7 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
                         getContext().startActivity(intent);
                         return;
                     }
-                    Toast.makeText(getContext(), getContext().getString(R.string.preview_not_available), 0).show();
+                    Toast.makeText(getContext(), getContext().getString(R.string.preview_not_available), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (attachment.getType().equalsIgnoreCase("image")) {
                     if (ObjectHelper.isNotEmpty(post)) {
@@ -320,9 +320,8 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
                 Snackbar snackbar;
                 if (uri.getScheme() != null && (uri.getScheme().equalsIgnoreCase("http") || uri.getScheme().equalsIgnoreCase("https"))) {
                     if (NetworkUtils.isNetworkConnected()) {
-                        // -1 is Snackbar.LENGTH_SHORT; the snackbar is anchored above the bottom
-                        // navigation.
-                        snackbar = Snackbar.make(getRootView(), "Downloading " + GarriVikUtils.getfileName(this.attachment.getUrl()), -1);
+                        // The snackbar is anchored above the bottom navigation.
+                        snackbar = Snackbar.make(getRootView(), "Downloading " + GarriVikUtils.getfileName(this.attachment.getUrl()), Snackbar.LENGTH_SHORT);
                         snackbar.setAnchorView(R.id.bottom_nav);
                         snackbar.show();
                         // Android 10 (Q) and later use the other download task.
@@ -332,7 +331,7 @@ public class DocumentFeedView extends LinearLayout implements View.OnClickListen
                             new DownloadFileTask(getContext(), this.attachment.getUrl()).execute(new Void[0]);
                         }
                     } else {
-                        Snackbar.make(getRootView(), "Please check your internet connection", -1).setAnchorView(R.id.bottom_nav).show();
+                        Snackbar.make(getRootView(), "Please check your internet connection", Snackbar.LENGTH_SHORT).setAnchorView(R.id.bottom_nav).show();
                     }
                 }
             }
