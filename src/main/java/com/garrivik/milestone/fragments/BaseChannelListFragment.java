@@ -582,7 +582,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements Ad
     public void onSocketStatus(SocketConnectionEvent socketEvent) {
         Logger.e("SOCKET", "socket status" + socketEvent.getAction());
         // Only socket action 1 triggers a list refetch.
-        if (socketEvent.getAction() == 1) {
+        if (socketEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED) {
             fetchChannelList(false);
         }
     }

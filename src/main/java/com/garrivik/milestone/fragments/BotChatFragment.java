@@ -58,6 +58,7 @@ import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.models.request.ImageFilePaths;
 import com.garrivik.milestone.spotbots.models.SpotBotInfo;
 import com.garrivik.milestone.theme.AppTheme;
+import com.garrivik.milestone.utils.BaseConstants;
 import com.garrivik.milestone.utils.ColoriseUtil;
 import com.garrivik.milestone.utils.FragmentUtils;
 import com.garrivik.milestone.utils.NetworkUtils;
@@ -301,8 +302,8 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
     @Subscribe
     public void onSocketConnected(SocketConnectionEvent connectionEvent) {
         // actions 1 and 4: socket connected / reconnected
-        if (connectionEvent != null && (connectionEvent.getAction() == 1 ||
-                connectionEvent.getAction() == 4)) {
+        if (connectionEvent != null && (connectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED ||
+                connectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_RECONNECTED)) {
             if (mPostList.size() > 0 &&
                     mPostList.get(mPostList.size() - 1).getTemplate().equalsIgnoreCase("TYPING")) {
                 if (lastbotPostActionEvent != null)
@@ -725,7 +726,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
             dataBundle.putString("actionLabel", botPostActionEvent.getActionLabel());
             // 1311: chat user form request code
             FragmentUtils.getInstance().loadChatBotUserForm(
-                    getActivity(), dataBundle, true, this, 1311);
+                    getActivity(), dataBundle, true, this, BaseConstants.REQUEST_CODE_USER_FORM);
         } catch (Exception e) {
             SCLogsManager.getSCLogger().logWarn(e);
         }
@@ -1168,7 +1169,7 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1311: chat user form request code
-        if (requestCode == 1311) {
+        if (requestCode == BaseConstants.REQUEST_CODE_USER_FORM) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // The form returns its answers as a String-to-list map under "input", inside
