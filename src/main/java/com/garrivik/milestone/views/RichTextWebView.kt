@@ -67,8 +67,8 @@ JS interface to receive all the messages
             Logger.d("received data: $json")
             try {
                 json?.let {
-                    val obj = JSONObject(it)
-                    handleData(obj)
+                    val request = JSONObject(it)
+                    handleData(request)
                 }
             } catch (e: JSONException) {
                 SCLogsManager.getSCLogger().logDebug("unable to handle request: ${e.message}")

@@ -118,9 +118,9 @@ class SelfChatImageSentView @JvmOverloads constructor(context: Context, val isGr
         deviceWidth = (DeviceDimensionsHelper.getDisplayWidth(getContext()) - 2 * DeviceDimensionsHelper.convertDpToPixel(16f, getContext())).toInt()
 
         var drawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_chat_reply_root) as LayerDrawable
-        val d2 = drawable.findDrawableByLayerId(R.id.left_side) as GradientDrawable
+        val leftSide = drawable.findDrawableByLayerId(R.id.left_side) as GradientDrawable
         // Colours the left_side layer of the reply background with the theme primary colour.
-        d2.setColor(AppTheme.getInstance(getContext()).getPrimaryColor());
+        leftSide.setColor(AppTheme.getInstance(getContext()).getPrimaryColor());
     }
 
     /**

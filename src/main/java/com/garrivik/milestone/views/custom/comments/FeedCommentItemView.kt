@@ -352,12 +352,12 @@ class FeedCommentItemView(context: Context, mAttrs: AttributeSet?) : ConstraintL
 
         // The "previous replies" label shows one fewer than the total. Example: 5 replies shows 4,
         // and 0 or 1 reply hides the label.
-        val commentCount2 = commentCount - 1
-        if (commentCount2 <= 0L) {
+        val previousReplyCount = commentCount - 1
+        if (previousReplyCount <= 0L) {
             mBinding.loadPreviousReplies.visibility = View.GONE
         } else {
             mBinding.loadPreviousReplies.visibility = View.VISIBLE
-            mBinding.loadPreviousReplies.text = GarriVikUtils.getPluralValue(R.plurals.previous_replies, commentCount2, mBinding.loadPreviousReplies.context)
+            mBinding.loadPreviousReplies.text = GarriVikUtils.getPluralValue(R.plurals.previous_replies, previousReplyCount, mBinding.loadPreviousReplies.context)
         }
     }
 
