@@ -340,8 +340,7 @@ class CustomAttributeView(context: Context, attrs: AttributeSet) : LinearLayout(
         if (tag == null) {
             return null
         }
-        val fieldView: ViewGroup? = this.findViewWithTag<ViewGroup>(tag)
-        return fieldView
+        return this.findViewWithTag<ViewGroup>(tag)
     }
 
     /**
