@@ -288,11 +288,11 @@ public class BaseWebBasedLoginFragment extends BaseFragment {
       if (tokenId == null || (userCreate.getAndroidToken() != null && userCreate.getAndroidToken().equalsIgnoreCase(tokenId))) {
         SCLogsManager.getSCLogger().logError("UserCurrentToken is null : ");
       } else {
-        UserCreate userCreate1 = new UserCreate();
-        userCreate1.set_id(UserUtil.getInstance().getCurrentUserId());
-        userCreate1.setAndroidToken(tokenId);
-        SCLogsManager.getSCLogger().logInfo("Update user device token ", userCreate1);
-        UserService.getInstance().updateUser(userCreate1);
+        UserCreate tokenUpdate = new UserCreate();
+        tokenUpdate.set_id(UserUtil.getInstance().getCurrentUserId());
+        tokenUpdate.setAndroidToken(tokenId);
+        SCLogsManager.getSCLogger().logInfo("Update user device token ", tokenUpdate);
+        UserService.getInstance().updateUser(tokenUpdate);
       }
     } else {
       SCLogsManager.getSCLogger().logError("ChannelLoginWeb activity is null");
