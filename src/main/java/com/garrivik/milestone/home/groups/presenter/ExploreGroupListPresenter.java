@@ -72,19 +72,16 @@ public final class ExploreGroupListPresenter extends AbsBasePresenter implements
     @Subscribe
     public final void onGroupJoin(OnUserJoinedGroupSuccessEvent event) {
         Groups joinedGroup = event.getGroup();
-        // groupFromDB is the same object as joinedGroup, so the check and the updates below all
-        // act on the event's group.
-        Groups groupFromDB = joinedGroup;
         // A group with no status is marked joined, member and notify before it is added to the
         // group list and shown.
-        if (groupFromDB.getStatus() == null) {
+        if (joinedGroup.getStatus() == null) {
             joinedGroup.setStatus("joined");
             joinedGroup.setMember(true);
             joinedGroup.setNotify(true);
         }
-        GroupFeedUtil.getInstance().updateGroupList((Groups) joinedGroup);
+        GroupFeedUtil.getInstance().updateGroupList(joinedGroup);
         if (isAttached() && view != null) {
-            view.onGroupJoin((Groups) joinedGroup);
+            view.onGroupJoin(joinedGroup);
         }
     }
 
