@@ -641,21 +641,21 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
   }
 
   @Override
-  public void insertContentAtIndex(int index, boolean shouldChangeHeaderVisibility) {
+  public void insertContentAtIndex(int index, boolean needToScrollToStart) {
     SCLogsManager.getSCLogger().logInfo("insertContentAtIndex() called with: index = [" + index + "]");
     if (getPresenter().getFeedList() != null && getPostRecyclerViewAdapter() != null) {
-      notifyItemInsertedOnAdapterFromBgThread(index, shouldChangeHeaderVisibility);
-      if (shouldChangeHeaderVisibility) {
+      notifyItemInsertedOnAdapterFromBgThread(index, needToScrollToStart);
+      if (needToScrollToStart) {
         isVisible();
       }
     }
   }
 
   @Override
-  public void removeAndInsertContentAtIndex(int removeIndex, int insertIndex, boolean shouldChangeHeaderVisibility) {
+  public void removeAndInsertContentAtIndex(int removeIndex, int insertIndex, boolean needToScrollToStart) {
     SCLogsManager.getSCLogger().logInfo("removeAndInsertContentAtIndex() called with: removeIndex = [" + removeIndex + "] & insertIndex = [" + insertIndex + "]");
     if (getPresenter().getFeedList() != null && getPostRecyclerViewAdapter() != null) {
-      notifyItemRemovedAndInsertedOnAdapterFromBgThread(removeIndex, insertIndex, shouldChangeHeaderVisibility);
+      notifyItemRemovedAndInsertedOnAdapterFromBgThread(removeIndex, insertIndex, needToScrollToStart);
     }
   }
 
@@ -871,7 +871,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
   }
 
   @Override
-  public void insertStickyPostsContentAtIndex(int updateIndex, boolean shouldChangeHeaderVisibility) {
+  public void insertStickyPostsContentAtIndex(int updateIndex, boolean needToScrollToStart) {
     runOnUIThread(new Runnable() {
       @Override
       public void run() {
@@ -893,7 +893,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
                 StickyPayLoad payLoad = new StickyPayLoad();
                 payLoad.setName("PAYLOAD_STICKY_POSTS_INSERT");
                 payLoad.setStickyPostsList(getPresenter().getStickyFeedList());
-                payLoad.setNeedToScrollToStart(shouldChangeHeaderVisibility);
+                payLoad.setNeedToScrollToStart(needToScrollToStart);
                 notifyStickyPostsDataOnAdapterFromBgThread(payLoad);
               }
             }, 200);
@@ -902,7 +902,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
             payLoad.setName("PAYLOAD_STICKY_POSTS_INSERT_AT_INDEX");
             payLoad.setStickyPostsList(getPresenter().getStickyFeedList());
             payLoad.setIndex(updateIndex);
-            payLoad.setNeedToScrollToStart(shouldChangeHeaderVisibility);
+            payLoad.setNeedToScrollToStart(needToScrollToStart);
             notifyStickyPostsDataOnAdapterFromBgThread(payLoad);
           }
         }
@@ -948,7 +948,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
   }
 
   @Override
-  public void removeAndInsertStickyPostsContentAtIndex(int removeIndex, int insertIndex, boolean shouldChangeHeaderVisibility) {
+  public void removeAndInsertStickyPostsContentAtIndex(int removeIndex, int insertIndex, boolean needToScrollToStart) {
     runOnUIThread(new Runnable() {
       @Override
       public void run() {
@@ -960,7 +960,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
           payLoad.setStickyPostsList(getPresenter().getStickyFeedList());
           payLoad.setRemoveIndex(removeIndex);
           payLoad.setInsertIndex(insertIndex);
-          payLoad.setNeedToScrollToStart(shouldChangeHeaderVisibility);
+          payLoad.setNeedToScrollToStart(needToScrollToStart);
           notifyStickyPostsDataOnAdapterFromBgThread(payLoad);
         }
       }

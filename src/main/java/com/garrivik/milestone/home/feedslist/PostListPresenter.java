@@ -234,9 +234,9 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
     }
 
     @Override
-    public void insertContentAtIndex(int position, boolean isNotifyDataChange) {
+    public void insertContentAtIndex(int position, boolean needToScrollToStart) {
         if (fragmentView != null) {
-            fragmentView.insertContentAtIndex(position, isNotifyDataChange);
+            fragmentView.insertContentAtIndex(position, needToScrollToStart);
         }
     }
 
@@ -248,9 +248,9 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
     }
 
     @Override
-    public void insertStickyPostsContentAtIndex(int position, boolean isNotifyDataChange) {
+    public void insertStickyPostsContentAtIndex(int position, boolean needToScrollToStart) {
         if (fragmentView != null) {
-            fragmentView.insertStickyPostsContentAtIndex(position, isNotifyDataChange);
+            fragmentView.insertStickyPostsContentAtIndex(position, needToScrollToStart);
         }
     }
 
@@ -480,16 +480,16 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
     }
 
     @Override
-    public void removeAndInsertContentAtIndex(int oldPosition, int newPosition, boolean isNotifyDataChange) {
+    public void removeAndInsertContentAtIndex(int oldPosition, int newPosition, boolean needToScrollToStart) {
         if (fragmentView != null) {
-            fragmentView.removeAndInsertContentAtIndex(oldPosition, newPosition, isNotifyDataChange);
+            fragmentView.removeAndInsertContentAtIndex(oldPosition, newPosition, needToScrollToStart);
         }
     }
 
     @Override
-    public void removeAndInsertStickyPostsContentAtIndex(int oldPosition, int newPosition, boolean isNotifyDataChange) {
+    public void removeAndInsertStickyPostsContentAtIndex(int oldPosition, int newPosition, boolean needToScrollToStart) {
         if (fragmentView != null) {
-            fragmentView.removeAndInsertStickyPostsContentAtIndex(oldPosition, newPosition, isNotifyDataChange);
+            fragmentView.removeAndInsertStickyPostsContentAtIndex(oldPosition, newPosition, needToScrollToStart);
         }
     }
 

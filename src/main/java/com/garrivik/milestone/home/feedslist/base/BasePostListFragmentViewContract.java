@@ -79,7 +79,7 @@ public interface BasePostListFragmentViewContract extends BaseView {
      * inserts an item at given position from a bg thread
      * @param position
      */
-    void notifyItemInsertedOnAdapterFromBgThread(int position, boolean forCard);
+    void notifyItemInsertedOnAdapterFromBgThread(int position, boolean needToScrollToStart);
 
     /**
      * refreshes item at an index
@@ -105,7 +105,7 @@ public interface BasePostListFragmentViewContract extends BaseView {
      * @param removePosition
      * @param insertPosition
      */
-    void notifyItemRemovedAndInsertedOnAdapterFromBgThread(int removePosition, int insertPosition, boolean forCard);
+    void notifyItemRemovedAndInsertedOnAdapterFromBgThread(int removePosition, int insertPosition, boolean needToScrollToStart);
 
     /**
      * update item at an index
@@ -134,7 +134,7 @@ public interface BasePostListFragmentViewContract extends BaseView {
      * inserts an item to sticky feeds at giving position
      * @param position
      */
-    void insertStickyPostsContentAtIndex(int position, boolean shouldEdit);
+    void insertStickyPostsContentAtIndex(int position, boolean needToScrollToStart);
 
     /**
      * inserts an item to sticky feeds at given position
@@ -145,15 +145,15 @@ public interface BasePostListFragmentViewContract extends BaseView {
      * remove item from an index and inserts it to sticky feeds at give position
      * @param removeIndex
      * @param insertIndex
-     * @param shouldEdit
+     * @param needToScrollToStart
      */
-    void removeAndInsertStickyPostsContentAtIndex(int removeIndex, int insertIndex, boolean shouldEdit);
+    void removeAndInsertStickyPostsContentAtIndex(int removeIndex, int insertIndex, boolean needToScrollToStart);
 
     /**
      * inserts an item at giving position
      * @param position
      */
-    void insertContentAtIndex(int position, boolean forCard);
+    void insertContentAtIndex(int position, boolean needToScrollToStart);
 
     /**
      * inserts an item at given position
@@ -164,9 +164,9 @@ public interface BasePostListFragmentViewContract extends BaseView {
      * remove item from an index and inserts it to given index
      * @param removeIndex
      * @param insertIndex
-     * @param forCard
+     * @param needToScrollToStart
      */
-    void removeAndInsertContentAtIndex(int removeIndex, int insertIndex, boolean forCard);
+    void removeAndInsertContentAtIndex(int removeIndex, int insertIndex, boolean needToScrollToStart);
 
     /**
      * reverse the order of the post list

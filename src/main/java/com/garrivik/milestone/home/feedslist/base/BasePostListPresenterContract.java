@@ -189,14 +189,14 @@ public interface BasePostListPresenterContract extends BasePresenter {
      * inserts items to sticky feeds
      * @param position
      */
-    void insertStickyPostsContentAtIndex(int position, boolean b);
+    void insertStickyPostsContentAtIndex(int position, boolean needToScrollToStart);
 
     /**
      * move item to given position on sticky feeds
      * @param removePosition
      * @param insertPosition
      */
-    void removeAndInsertStickyPostsContentAtIndex(int removePosition, int insertPosition, boolean b);
+    void removeAndInsertStickyPostsContentAtIndex(int removePosition, int insertPosition, boolean needToScrollToStart);
 
     /**
      * update an item at given position to card feeds
@@ -215,14 +215,14 @@ public interface BasePostListPresenterContract extends BasePresenter {
      * inserts items to card feeds
      * @param position
      */
-    void insertContentAtIndex(int position, boolean b);
+    void insertContentAtIndex(int position, boolean needToScrollToStart);
 
     /**
      * move item to given position on card feeds
      * @param removePosition
      * @param insertPosition
      */
-    void removeAndInsertContentAtIndex(int removePosition, int insertPosition, boolean b);
+    void removeAndInsertContentAtIndex(int removePosition, int insertPosition, boolean needToScrollToStart);
 
     /**
      * fetch data for swipe to refresh functionality

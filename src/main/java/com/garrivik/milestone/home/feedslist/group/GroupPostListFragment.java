@@ -356,9 +356,9 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
     }
 
     @Override
-    public void insertContentAtIndex(int index, boolean scrollToEnd) {
+    public void insertContentAtIndex(int index, boolean needToScrollToStart) {
         hideGroupCreationSuccessScreen();
-        runOnUIThread(() -> notifyItemInsertedOnAdapterFromBgThread(index, scrollToEnd));
+        runOnUIThread(() -> notifyItemInsertedOnAdapterFromBgThread(index, needToScrollToStart));
     }
 
     @Override
@@ -401,7 +401,7 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
     }
 
     @Override
-    public void insertStickyPostsContentAtIndex(int position, boolean scrollToEnd) {
+    public void insertStickyPostsContentAtIndex(int position, boolean needToScrollToStart) {
         runOnUIThread(() -> {
             if (getPostRecyclerViewAdapter() == null)
                 return;
@@ -414,7 +414,7 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
                     stickyPayLoad.setStickyPostsList(getPresenter().getStickyFeedList());
                     // The index is sent only when the container already exists.
                     stickyPayLoad.setIndex(position);
-                    stickyPayLoad.setNeedToScrollToStart(scrollToEnd);
+                    stickyPayLoad.setNeedToScrollToStart(needToScrollToStart);
                     notifyStickyPostsDataOnAdapterFromBgThread(stickyPayLoad);
                 } else {
                     mRecyclerView.removeItemDecorationAt(0);
@@ -427,7 +427,7 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
                         // passed when the container is newly created.
                         stickyPayLoad.setName("PAYLOAD_STICKY_POSTS_INSERT");
                         stickyPayLoad.setStickyPostsList(getPresenter().getStickyFeedList());
-                        stickyPayLoad.setNeedToScrollToStart(scrollToEnd);
+                        stickyPayLoad.setNeedToScrollToStart(needToScrollToStart);
                         notifyStickyPostsDataOnAdapterFromBgThread(stickyPayLoad);
                     }, 200L);
                 }
@@ -692,16 +692,16 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
     }
 
     @Override
-    public void removeAndInsertContentAtIndex(int removeIndex, int insertIndex, boolean scrollToEnd) {
+    public void removeAndInsertContentAtIndex(int removeIndex, int insertIndex, boolean needToScrollToStart) {
         hideGroupCreationSuccessScreen();
         SCLogsManager.getSCLogger().logInfo("removeAndInsertContentAtIndex() called with: removeIndex = [" + removeIndex + "] & insertIndex = [" + insertIndex + "]");
         // Same guard as refreshContentAtIndex. Only the overlay hiding happens unconditionally.
         if (getPresenter().getFeedList() != null && getPostRecyclerViewAdapter() != null)
-            notifyItemRemovedAndInsertedOnAdapterFromBgThread(removeIndex, insertIndex, scrollToEnd);
+            notifyItemRemovedAndInsertedOnAdapterFromBgThread(removeIndex, insertIndex, needToScrollToStart);
     }
 
     @Override
-    public void removeAndInsertStickyPostsContentAtIndex(int removeIndex, int insertIndex, boolean scrollToEnd) {
+    public void removeAndInsertStickyPostsContentAtIndex(int removeIndex, int insertIndex, boolean needToScrollToStart) {
         runOnUIThread(() -> {
             if (getPostRecyclerViewAdapter() == null)
                 return;
@@ -711,7 +711,7 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
                 stickyPayLoad.setStickyPostsList(getPresenter().getStickyFeedList());
                 stickyPayLoad.setRemoveIndex(removeIndex);
                 stickyPayLoad.setInsertIndex(insertIndex);
-                stickyPayLoad.setNeedToScrollToStart(scrollToEnd);
+                stickyPayLoad.setNeedToScrollToStart(needToScrollToStart);
                 notifyStickyPostsDataOnAdapterFromBgThread(stickyPayLoad);
             }
         });

@@ -268,9 +268,9 @@ public class GroupPostListPresenter extends BaseFeedListPresenter implements Gro
     }
 
     @Override
-    public void insertContentAtIndex(int index, boolean isUpdateList) {
+    public void insertContentAtIndex(int index, boolean needToScrollToStart) {
         if (fragmentView != null) {
-            fragmentView.insertContentAtIndex(index, isUpdateList);
+            fragmentView.insertContentAtIndex(index, needToScrollToStart);
         }
     }
 
@@ -282,9 +282,9 @@ public class GroupPostListPresenter extends BaseFeedListPresenter implements Gro
     }
 
     @Override
-    public void insertStickyPostsContentAtIndex(int index, boolean isUpdateList) {
+    public void insertStickyPostsContentAtIndex(int index, boolean needToScrollToStart) {
         if (fragmentView != null) {
-            fragmentView.insertStickyPostsContentAtIndex(index, isUpdateList);
+            fragmentView.insertStickyPostsContentAtIndex(index, needToScrollToStart);
         }
     }
 
@@ -502,16 +502,16 @@ public class GroupPostListPresenter extends BaseFeedListPresenter implements Gro
     }
 
     @Override
-    public void removeAndInsertContentAtIndex(int removePosition, int insertPosition, boolean isUpdateList) {
+    public void removeAndInsertContentAtIndex(int removePosition, int insertPosition, boolean needToScrollToStart) {
         if (fragmentView != null) {
-            fragmentView.removeAndInsertContentAtIndex(removePosition, insertPosition, isUpdateList);
+            fragmentView.removeAndInsertContentAtIndex(removePosition, insertPosition, needToScrollToStart);
         }
     }
 
     @Override
-    public void removeAndInsertStickyPostsContentAtIndex(int removePosition, int insertPosition, boolean isUpdateList) {
+    public void removeAndInsertStickyPostsContentAtIndex(int removePosition, int insertPosition, boolean needToScrollToStart) {
         if (fragmentView != null) {
-            fragmentView.removeAndInsertStickyPostsContentAtIndex(removePosition, insertPosition, isUpdateList);
+            fragmentView.removeAndInsertStickyPostsContentAtIndex(removePosition, insertPosition, needToScrollToStart);
         }
     }
 

@@ -237,8 +237,8 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     }
 
     @Override
-    void insertContentAtIndex(int itemIndex, boolean isModified) {
-        presenter.insertContentAtIndex(itemIndex, isModified);
+    void insertContentAtIndex(int itemIndex, boolean needToScrollToStart) {
+        presenter.insertContentAtIndex(itemIndex, needToScrollToStart);
     }
 
     @Override
@@ -247,8 +247,8 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     }
 
     @Override
-    void insertStickyPostsContentAtIndex(int itemIndex, boolean isModified) {
-        presenter.insertStickyPostsContentAtIndex(itemIndex, isModified);
+    void insertStickyPostsContentAtIndex(int itemIndex, boolean needToScrollToStart) {
+        presenter.insertStickyPostsContentAtIndex(itemIndex, needToScrollToStart);
     }
 
     /**
@@ -969,13 +969,13 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     }
 
     @Override
-    void removeAndInsertContentAtIndex(int removeIndex, int insertIndex, boolean isModified) {
-        presenter.removeAndInsertContentAtIndex(removeIndex, insertIndex, isModified);
+    void removeAndInsertContentAtIndex(int removeIndex, int insertIndex, boolean needToScrollToStart) {
+        presenter.removeAndInsertContentAtIndex(removeIndex, insertIndex, needToScrollToStart);
     }
 
     @Override
-    void removeAndInsertStickyPostsContentAtIndex(int removeIndex, int insertIndex, boolean isModified) {
-        presenter.removeAndInsertStickyPostsContentAtIndex(removeIndex, insertIndex, isModified);
+    void removeAndInsertStickyPostsContentAtIndex(int removeIndex, int insertIndex, boolean needToScrollToStart) {
+        presenter.removeAndInsertStickyPostsContentAtIndex(removeIndex, insertIndex, needToScrollToStart);
     }
 
     public void setUserActivityCountOnMenu() {

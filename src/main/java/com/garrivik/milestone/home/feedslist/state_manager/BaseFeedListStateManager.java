@@ -849,9 +849,9 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
         return GarriVikUtils.getReadReceiptPostFromList(getStickyPostsList(), postId);
     }
 
-    abstract void insertStickyPostsContentAtIndex(int index, boolean animate);
+    abstract void insertStickyPostsContentAtIndex(int index, boolean needToScrollToStart);
 
-    abstract void insertContentAtIndex(int index, boolean animate);
+    abstract void insertContentAtIndex(int index, boolean needToScrollToStart);
 
     abstract List getmPostList();
 
@@ -861,9 +861,9 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
 
     abstract void insertContent();
 
-    abstract void removeAndInsertContentAtIndex(int oldPosition, int newPosition, boolean animate);
+    abstract void removeAndInsertContentAtIndex(int oldPosition, int newPosition, boolean needToScrollToStart);
 
-    abstract void removeAndInsertStickyPostsContentAtIndex(int oldPosition, int newPosition, boolean animate);
+    abstract void removeAndInsertStickyPostsContentAtIndex(int oldPosition, int newPosition, boolean needToScrollToStart);
 
     abstract void showUpdateBadge();
 

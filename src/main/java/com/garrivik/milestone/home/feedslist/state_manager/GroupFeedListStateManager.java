@@ -116,8 +116,8 @@ public class GroupFeedListStateManager extends BaseFeedListStateManager {
     }
 
     @Override
-    void insertContentAtIndex(int indexFeedPosition, boolean toAppend) {
-        presenter.insertContentAtIndex(indexFeedPosition, toAppend);
+    void insertContentAtIndex(int indexFeedPosition, boolean needToScrollToStart) {
+        presenter.insertContentAtIndex(indexFeedPosition, needToScrollToStart);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class GroupFeedListStateManager extends BaseFeedListStateManager {
     }
 
     @Override
-    void insertStickyPostsContentAtIndex(int index, boolean isToOpenDialog) {
-        presenter.insertStickyPostsContentAtIndex(index, isToOpenDialog);
+    void insertStickyPostsContentAtIndex(int index, boolean needToScrollToStart) {
+        presenter.insertStickyPostsContentAtIndex(index, needToScrollToStart);
     }
 
     @Override
@@ -593,13 +593,13 @@ public class GroupFeedListStateManager extends BaseFeedListStateManager {
     }
 
     @Override
-    void removeAndInsertContentAtIndex(int indexToRemove, int indexToInsert, boolean needNotify) {
-        presenter.removeAndInsertContentAtIndex(indexToRemove, indexToInsert, needNotify);
+    void removeAndInsertContentAtIndex(int indexToRemove, int indexToInsert, boolean needToScrollToStart) {
+        presenter.removeAndInsertContentAtIndex(indexToRemove, indexToInsert, needToScrollToStart);
     }
 
     @Override
-    void removeAndInsertStickyPostsContentAtIndex(int indexToRemove, int indexToInsert, boolean needNotify) {
-        presenter.removeAndInsertStickyPostsContentAtIndex(indexToRemove, indexToInsert, needNotify);
+    void removeAndInsertStickyPostsContentAtIndex(int indexToRemove, int indexToInsert, boolean needToScrollToStart) {
+        presenter.removeAndInsertStickyPostsContentAtIndex(indexToRemove, indexToInsert, needToScrollToStart);
     }
 
     @Override
