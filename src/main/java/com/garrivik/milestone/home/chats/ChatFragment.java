@@ -2823,8 +2823,8 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
         itemTouchhelper.attachToRecyclerView(mChatListView);
     }
 
-    public void setbottomSheetValue(boolean b) {
-        showBottomSheet = b;
+    public void setbottomSheetValue(boolean showBottomSheet) {
+        this.showBottomSheet = showBottomSheet;
     }
 
     @Override

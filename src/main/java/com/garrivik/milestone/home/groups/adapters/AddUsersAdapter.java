@@ -44,8 +44,8 @@ public final class AddUsersAdapter extends RecyclerView.Adapter<AddUsersAdapter.
 	private OnUsersActionsListener usersActionsListener;
 	private boolean enableSelection = true;
 
-	public void setEnableSelection(boolean c) {
-		enableSelection = c;
+	public void setEnableSelection(boolean enableSelection) {
+		this.enableSelection = enableSelection;
 	}
 
 	public boolean getEnableSelection() {
