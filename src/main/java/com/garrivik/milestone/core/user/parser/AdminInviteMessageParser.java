@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.Unit;
 
 /**
  * Singleton parser for the admin invite message call. Both outcomes are reported to the
@@ -79,7 +78,6 @@ public final class AdminInviteMessageParser extends BaseApiParser implements Api
                     if (mInstance == null) {
                         mInstance = new AdminInviteMessageParser();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             AdminInviteMessageParser adminInviteMessageParser = mInstance;

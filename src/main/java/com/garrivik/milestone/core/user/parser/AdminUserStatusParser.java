@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.Unit;
 
 /**
  * Singleton parser for the user count call. Results and failures go to the IUserService.
@@ -71,7 +70,6 @@ public final class AdminUserStatusParser extends BaseApiParser implements ApiPar
                     if (mInstance == null) {
                         mInstance = new AdminUserStatusParser();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             AdminUserStatusParser adminUserStatusParser = mInstance;

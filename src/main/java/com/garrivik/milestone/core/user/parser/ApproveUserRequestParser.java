@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import kotlin.Unit;
 
 /**
  * Singleton parser for approving a user request. Failures and success go to the IUserService.
@@ -65,7 +64,6 @@ public final class ApproveUserRequestParser extends BaseApiParser implements Api
                     if (mInstance == null) {
                         mInstance = new ApproveUserRequestParser();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             ApproveUserRequestParser approveUserRequestParser = mInstance;

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import kotlin.Unit;
 
 /**
  * Singleton parser for blocking a user. Outcomes go to the IUserService.
@@ -63,7 +62,6 @@ public final class BlockUserParser extends BaseApiParser implements ApiParser<IU
                     if (mInstance == null) {
                         mInstance = new BlockUserParser();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             BlockUserParser blockUserParser = mInstance;

@@ -89,7 +89,6 @@ public final class BlockedEmailDomainsParser extends BaseApiParser implements Ap
                     if (mInstance == null) {
                         mInstance = new BlockedEmailDomainsParser();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             BlockedEmailDomainsParser blockedEmailDomainsParser = mInstance;

@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.Unit;
 
 /**
  * Parser for the blocked users list. Element parsing comes from AbsManageUserParser.
@@ -73,7 +72,6 @@ public final class BlockedUsersParser extends AbsManageUserParser {
                     if (mInstance == null) {
                         mInstance = new BlockedUsersParser();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             BlockedUsersParser blockedUsersParser = mInstance;

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import kotlin.Unit;
 
 /**
  * Singleton parser for deleting an invitation. Outcomes go to the IUserService.
@@ -64,7 +63,6 @@ public final class DeleteInvitationParser extends BaseApiParser implements ApiPa
                     if (mInstance == null) {
                         mInstance = new DeleteInvitationParser();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             DeleteInvitationParser deleteInvitationParser = mInstance;

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import kotlin.Unit;
 
 /**
  * Singleton parser for deleting a user. Results are reported to the IUserService.
@@ -62,7 +61,6 @@ public final class DeleteUserParser extends BaseApiParser implements ApiParser<I
                     if (mInstance == null) {
                         mInstance = new DeleteUserParser();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             DeleteUserParser deleteUserParser = mInstance;
