@@ -116,8 +116,7 @@ public class DatabaseManager implements IDBOperations {
 
     @Override
     public void deleteAllLikeRequest(Class<? extends Model> table, String colum, String whereValue) {
-        String aColum = colum;
-        String where = prepareWhereClause(aColum, whereValue);
+        String where = prepareWhereClause(colum, whereValue);
         new Delete().from(table).where(where).execute();
     }
 
@@ -162,8 +161,7 @@ public class DatabaseManager implements IDBOperations {
 
     @Override
     public <T extends Model> List<T> getAllLikeRequest(Class<? extends Model> table, String colum, String whereValue) {
-        String aColum = colum;
-        String where = prepareWhereClause(aColum, whereValue);
+        String where = prepareWhereClause(colum, whereValue);
         return buildQuery(table, where).execute();
     }
 
