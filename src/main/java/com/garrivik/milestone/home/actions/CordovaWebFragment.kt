@@ -178,15 +178,15 @@ open class CordovaWebFragment : CordovaFragment() {
         // handling stays in place. The overrides only add logging, visibility changes and
         // custom-tab routing.
         webView.setWebViewClient(object : SystemWebViewClient(systemWebViewEngine) {
-            override fun onPageFinished(webView: WebView?, s: String?) {
-                super.onPageFinished(webView, s)
+            override fun onPageFinished(webView: WebView?, url: String?) {
+                super.onPageFinished(webView, url)
                 SCLogsManager.getSCLogger()
                     .logInfo(TAG + " endTime $sessionName GMT, onPageFinished")
                 this@CordovaWebFragment.webView.visibility = View.VISIBLE
             }
 
-            override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
-                super.onPageStarted(webView, s, bitmap)
+            override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
+                super.onPageStarted(webView, url, bitmap)
                 // The view stays hidden from page start until onPageFinished; no other callback
                 // here makes it visible again.
                 this@CordovaWebFragment.webView.visibility = View.GONE

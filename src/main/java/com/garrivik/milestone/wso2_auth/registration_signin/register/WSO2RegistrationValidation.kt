@@ -402,11 +402,11 @@ class WSO2RegistrationValidation : BaseFragment(),
         }
     }
 
-    override fun onKey(view: View?, i: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
         if (keyEvent != null) {
             // Only ACTION_UP is handled, so one back press closes once rather than on both down
             // and up; returning true stops further back handling.
-            if (keyEvent.action == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                 closeRegistration()
                 return true
             }
