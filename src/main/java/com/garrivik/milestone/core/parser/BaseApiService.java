@@ -452,13 +452,12 @@ public abstract class BaseApiService implements ApiService {
      * Shallow copy: nested objects and arrays are shared by reference, not duplicated.
      */
     private void merge(JSONObject mergedObj, JSONObject obj) {
-        JSONObject mergedJSON = mergedObj;
         Iterator it;
         String key;
         for (it = obj.keys(); it.hasNext(); ) {
             key = (String) it.next();
             try {
-                mergedJSON.put(key, obj.get(key));
+                mergedObj.put(key, obj.get(key));
             } catch (JSONException e) {
                 SCLogsManager.getSCLogger().logWarn(e);
             }
