@@ -1746,32 +1746,32 @@ public abstract class BaseFeedListPresenter extends SpotHomeBasePresenter implem
     @Subscribe
     public void onFetchPost(FetchPostByIdEvent fetchPostByIdEvent) {
         SCLogsManager.getSCLogger().logDebug("fetchPost");
-        Post temp = fetchPostByIdEvent.getPost();
-        fetchSponsoredPostStatus(temp);
+        Post fetchedPost = fetchPostByIdEvent.getPost();
+        fetchSponsoredPostStatus(fetchedPost);
         boolean shouldDelete = false;
         // A null transcode status drops the id from the stored transcode set.
         // removeFromTranscodePostIds reports whether the id was there.
-        if (temp.getTranscodeStatus() == null) {
-            shouldDelete = PreferenceManager.removeFromTranscodePostIds(temp.get_id());
+        if (fetchedPost.getTranscodeStatus() == null) {
+            shouldDelete = PreferenceManager.removeFromTranscodePostIds(fetchedPost.get_id());
         }
         // The local copy is replaced only when the id was pending or the fetch was forced. Other
         // fetched posts only trigger the sponsored state check above.
         if (shouldDelete || fetchPostByIdEvent.isForce()) {
-            PostWithIndexPair container = getPostWithIndex(temp.get_id());
+            PostWithIndexPair container = getPostWithIndex(fetchedPost.get_id());
             int index = -1;
             if (container != null) {
                 index = container.getIndex();
             }
-            if (index > -1 && temp.isSticky()) {
-                mStickyPostList.set(index, temp);
+            if (index > -1 && fetchedPost.isSticky()) {
+                mStickyPostList.set(index, fetchedPost);
                 fragmentView.refreshStickyPostsContentAtIndex(index);
                 updateStickyPostsContentAtIndex(index, "COMMENT_LIKE");
             } else if (index > -1) {
-                mPostList.set(index, temp);
+                mPostList.set(index, fetchedPost);
                 fragmentView.refreshContentAtIndex(index);
                 updateContentAtIndex(index, "UPLOAD_PROGRESS");
             }
-            ActivityFeedUtil.getInstance().storePostInDbAsync(temp);
+            ActivityFeedUtil.getInstance().storePostInDbAsync(fetchedPost);
         }
     }
 
