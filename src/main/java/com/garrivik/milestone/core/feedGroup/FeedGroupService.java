@@ -186,8 +186,8 @@ public class FeedGroupService extends BaseApiService implements IFeedGroupServic
     }
 
     @Override
-    public void onUnjoinedFeedGroupSuccess(int i, List<Groups> list) {
-        BusProvider.getInstance().post(new UnjoinedFeedGroupSuccessEvent(i, list));
+    public void onUnjoinedFeedGroupSuccess(int pageNumber, List<Groups> list) {
+        BusProvider.getInstance().post(new UnjoinedFeedGroupSuccessEvent(pageNumber, list));
     }
 
     @Override
@@ -214,8 +214,8 @@ public class FeedGroupService extends BaseApiService implements IFeedGroupServic
     }
 
     @Override
-    public void onJoinedFeedGroupSearchSuccess(String query, int i, List<Groups> list) {
-        BusProvider.getInstance().post(new JoinedFeedGroupSearchSuccessEvent(query, i, list));
+    public void onJoinedFeedGroupSearchSuccess(String query, int pageNumber, List<Groups> list) {
+        BusProvider.getInstance().post(new JoinedFeedGroupSearchSuccessEvent(query, pageNumber, list));
     }
 
     @Override
@@ -224,8 +224,8 @@ public class FeedGroupService extends BaseApiService implements IFeedGroupServic
     }
 
     @Override
-    public void onUnjoinedFeedGroupSearchSuccess(String query, int i, List<Groups> list) {
-        BusProvider.getInstance().post(new UnjoinedFeedGroupSearchSuccessEvent(query, i, list));
+    public void onUnjoinedFeedGroupSearchSuccess(String query, int pageNumber, List<Groups> list) {
+        BusProvider.getInstance().post(new UnjoinedFeedGroupSearchSuccessEvent(query, pageNumber, list));
     }
 
     @Override
