@@ -61,31 +61,31 @@ public final class UserInviteModel {
         return users;
     }
 
-    public final void setChannel(String str) {
-        this.channel = str;
+    public final void setChannel(String channel) {
+        this.channel = channel;
     }
 
-    public final void setCustomMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.customMessage = str;
+    public final void setCustomMessage(String customMessage) {
+        Intrinsics.checkNotNullParameter(customMessage, "<set-?>");
+        this.customMessage = customMessage;
     }
 
-    public final void setDefaultMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.defaultMessage = str;
+    public final void setDefaultMessage(String defaultMessage) {
+        Intrinsics.checkNotNullParameter(defaultMessage, "<set-?>");
+        this.defaultMessage = defaultMessage;
     }
 
-    public final void setOwner(String str) {
-        this.owner = str;
+    public final void setOwner(String owner) {
+        this.owner = owner;
     }
 
-    public final void setUser(String str) {
-        this.user = str;
+    public final void setUser(String user) {
+        this.user = user;
     }
 
-    public final void setUsers(ArrayList<User> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.users = arrayList;
+    public final void setUsers(ArrayList<User> users) {
+        Intrinsics.checkNotNullParameter(users, "<set-?>");
+        this.users = users;
     }
 
     /**
@@ -130,22 +130,22 @@ public final class UserInviteModel {
             return mobileNumber;
         }
 
-        public final void setEmail(String str) {
-            this.email = str;
+        public final void setEmail(String email) {
+            this.email = email;
         }
 
-        public final void setFirstName(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.firstName = str;
+        public final void setFirstName(String firstName) {
+            Intrinsics.checkNotNullParameter(firstName, "<set-?>");
+            this.firstName = firstName;
         }
 
-        public final void setLastName(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.lastName = str;
+        public final void setLastName(String lastName) {
+            Intrinsics.checkNotNullParameter(lastName, "<set-?>");
+            this.lastName = lastName;
         }
 
-        public final void setMobileNumber(String str) {
-            this.mobileNumber = str;
+        public final void setMobileNumber(String mobileNumber) {
+            this.mobileNumber = mobileNumber;
         }
     }
 }
