@@ -2525,7 +2525,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentPresenterC
     @Subscribe
     public void onSocketStatus(SocketConnectionEvent socketConnectionEvent) {
         // check if the socket is connected or not
-        if (socketConnectionEvent.getAction() == 1) {
+        if (socketConnectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED) {
             // The reload is skipped while a search query is set, so search results are not
             // replaced.
             if (searchText == null)

@@ -550,8 +550,8 @@ class FeedDetailPresenter(private val feedApiService: FeedApiService,
 
     @Subscribe
     fun onSocketStatus(socketConnectionEvent: SocketConnectionEvent) {
-        // Only action value 1 is forwarded to the view; every other value is ignored.
-        if (socketConnectionEvent.action == 1 && isAttached()) {
+        // Only ACTION_SOCKET_CONNECTED is forwarded to the view; every other value is ignored.
+        if (socketConnectionEvent.action == SocketConnectionEvent.ACTION_SOCKET_CONNECTED && isAttached()) {
             view?.socketConnected()
         }
     }

@@ -765,8 +765,8 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
 
     @Subscribe
     public void onSocketConnected(SocketConnectionEvent event) {
-        // Only action codes 1 and 4 rejoin the current spot.
-        if (event != null && (event.getAction() == 1 || event.getAction() == 4)) {
+        // Only connect and reconnect events rejoin the current spot.
+        if (event != null && (event.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED || event.getAction() == SocketConnectionEvent.ACTION_SOCKET_RECONNECTED)) {
             StartWorkManager.getInstance();
             SpotApiService.getInstance().joinSpot(getCurrentSpotId());
         }
