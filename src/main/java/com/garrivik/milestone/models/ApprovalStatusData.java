@@ -49,48 +49,48 @@ public final class ApprovalStatusData extends Model implements Parcelable {
         return this.title;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getImageUrl() {
         return this.imageUrl;
     }
 
-    public final void setImageUrl(String str) {
-        this.imageUrl = str;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public final String getStatusText() {
         return this.statusText;
     }
 
-    public final void setStatusText(String str) {
-        this.statusText = str;
+    public final void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 
     public final String getStatus() {
         return this.status;
     }
 
-    public final void setStatus(String str) {
-        this.status = str;
+    public final void setStatus(String status) {
+        this.status = status;
     }
 
     public final String getStatusColor() {
         return this.statusColor;
     }
 
-    public final void setStatusColor(String str) {
-        this.statusColor = str;
+    public final void setStatusColor(String statusColor) {
+        this.statusColor = statusColor;
     }
 
     public final String getStatusIcon() {
         return this.statusIcon;
     }
 
-    public final void setStatusIcon(String str) {
-        this.statusIcon = str;
+    public final void setStatusIcon(String statusIcon) {
+        this.statusIcon = statusIcon;
     }
 
     @Override

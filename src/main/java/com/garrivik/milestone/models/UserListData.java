@@ -39,8 +39,8 @@ public final class UserListData extends Model implements Parcelable {
         return this.value;
     }
 
-    public final void setKey(String str) {
-        this.key = str;
+    public final void setKey(String key) {
+        this.key = key;
     }
 
     public final void setValue(List<CCUserData> list) {

@@ -37,8 +37,8 @@ public final class ValueFormat extends Model implements Parcelable {
         return this.value;
     }
 
-    public final void setFormat(String str) {
-        this.format = str;
+    public final void setFormat(String format) {
+        this.format = format;
     }
 
     public final void setValue(Date date) {
