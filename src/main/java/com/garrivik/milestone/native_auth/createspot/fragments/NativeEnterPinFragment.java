@@ -138,7 +138,7 @@ public final class NativeEnterPinFragment
   private final void setData() {
     headerTitle.setText(getString(R.string.enter_pin));
     // 8 is View.GONE, so the subtitle takes no space on this screen.
-    headerSubTitle.setVisibility(8);
+    headerSubTitle.setVisibility(View.GONE);
   }
 
   private final void registerListeners() {
@@ -398,7 +398,7 @@ public final class NativeEnterPinFragment
           // The rejected pin is cleared so the user types a fresh one.
           pinView.setPin("");
           // 0 is View.VISIBLE; the error group is shown under the cleared pin view.
-          errorPinGroup.setVisibility(0);
+          errorPinGroup.setVisibility(View.VISIBLE);
           pinView.showError();
           pinErrorTextView.setText((CharSequence) errorMessage);
         });
@@ -416,10 +416,10 @@ public final class NativeEnterPinFragment
           submitButton.onStopLoading();
           pinView.setPin("");
           // 4 is View.INVISIBLE, which keeps the header's space so the layout does not shift.
-          headerTitle.setVisibility(4);
+          headerTitle.setVisibility(View.INVISIBLE);
           // GONE removes the pin entry group; the max-attempts layout and "Forgot PIN?" stay visible.
-          enterPinGroup.setVisibility(8);
-          maxAttemptsErrorLayout.setVisibility(0);
+          enterPinGroup.setVisibility(View.GONE);
+          maxAttemptsErrorLayout.setVisibility(View.VISIBLE);
           maxAttemptsErrorTextView.setText((CharSequence) errorMessage);
         });
   }
