@@ -292,7 +292,7 @@ public final class NativeCreateSpotPresenter implements NativeCreateSpotContract
         String imagePath;
         // From API 29 a file path is resolved from the content Uri. Older versions send the
         // asset's stored URL. Without a logo the image stays null.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             NativeCreateSpotContract.View view2 = this.mView;
             if (ObjectHelper.isNotEmpty(view2 == null ? null : view2.getNetworkLogo())) {
                 NativeCreateSpotContract.View view3 = this.mView;
