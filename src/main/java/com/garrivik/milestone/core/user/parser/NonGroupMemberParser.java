@@ -60,7 +60,7 @@ public final class NonGroupMemberParser extends BaseApiParser
         Type type = (new NonGroupMemberListType()).getType();
         // A missing "result" or "data" throws JSONException to the caller, and no success callback
         // fires.
-        ArrayList arrayList = (ArrayList) getGsonBuilder().fromJson(responseObject.getJSONObject("result").getString("data"), type);
+        ArrayList members = (ArrayList) getGsonBuilder().fromJson(responseObject.getJSONObject("result").getString("data"), type);
         // Paging options are optional. A request without "d" or "options" reports page 0 and an
         // empty search text. For example, {"d":{"options":{"pageNumber":2,"searchText":"an"}}}
         // reports page 2 and "an".
@@ -71,17 +71,17 @@ public final class NonGroupMemberParser extends BaseApiParser
         } else {
             options = data.optJSONObject("options");
         }
-        int i = 0;
+        int pageNumber = 0;
         if (options != null)
-            i = options.optInt("pageNumber", 0);
+            pageNumber = options.optInt("pageNumber", 0);
         String searchText = "";
         if (options != null) {
             String text = options.optString("searchText", "");
             if (text != null)
                 searchText = text;
         }
-        service.onNonGroupMemberSuccess(arrayList, i, searchText);
-        return arrayList;
+        service.onNonGroupMemberSuccess(members, pageNumber, searchText);
+        return members;
     }
 
     public static final Companion Companion = new Companion();
