@@ -335,8 +335,8 @@ public class ChatUtil {
         }
         if (chatId != null && fileUploads.containsKey(chatId)) {
             if (null != fileUploads.get(chatId)) {
-                List<String> str = this.fileUploads.get(chatId);
-                if (!str.isEmpty() && imageId != null) {
+                List<String> fileIds = this.fileUploads.get(chatId);
+                if (!fileIds.isEmpty() && imageId != null) {
                     this.fileUploads.get(chatId).remove(imageId);
                 }
             }
