@@ -77,13 +77,13 @@ public final class SerializationManager implements ISerializationManager {
     }
 
     @Override
-    public Map<String, String> jsonToMap(String str) throws JSONException {
+    public Map<String, String> jsonToMap(String data) throws JSONException {
         Map<String, String> retMap = new HashMap<>();
         // Input failing isNotEmpty yields an empty map; malformed JSON throws JSONException to the
         // caller instead of being logged.
-        if (ExtensionsKt.isNotEmpty(str)) {
-            Intrinsics.checkNotNull(str);
-            JSONObject jsonObject = new JSONObject(str);
+        if (ExtensionsKt.isNotEmpty(data)) {
+            Intrinsics.checkNotNull(data);
+            JSONObject jsonObject = new JSONObject(data);
             Iterator<String> keysItr = jsonObject.keys();
             Intrinsics.checkNotNullExpressionValue(keysItr, "jObject.keys()");
             while (keysItr.hasNext()) {
@@ -114,8 +114,8 @@ public final class SerializationManager implements ISerializationManager {
     }
 
     @Override
-    public <T> T fromJson(String str, Type type) {
+    public <T> T fromJson(String data, Type type) {
         Intrinsics.checkNotNullParameter(type, "clazz");
-        return (str == null) ? null : gson.fromJson(str, type);
+        return (data == null) ? null : gson.fromJson(data, type);
     }
 }

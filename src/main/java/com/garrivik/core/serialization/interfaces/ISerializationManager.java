@@ -12,15 +12,15 @@ public interface ISerializationManager {
 
     JSONObject convertToJsonObject(Object obj);
 
-    <T> T fromJson(String str, Class<T> cls);
+    <T> T fromJson(String data, Class<T> clazz);
 
-    <T> T fromJson(String str, Type type);
+    <T> T fromJson(String data, Type type);
 
     /**
      * The only method here declaring JSONException; the others signal failure through their return
      * value.
      */
-    Map<String, String> jsonToMap(String str) throws JSONException;
+    Map<String, String> jsonToMap(String data) throws JSONException;
 
     JSONObject mergeJSONObjects(JSONObject... jsonObjects);
 
