@@ -85,9 +85,8 @@ public final class NativeChangePasswordFragment extends BaseFragment implements 
             loadingButton.onStopLoading();
             Context context = fragment.getContext();
             Context messageContext = fragment.getContext();
-            // The duration value 1 is Toast.LENGTH_LONG. If the fragment has no context, the toast
-            // text is null.
-            Toast.makeText(context, messageContext != null ? messageContext.getString(R.string.no_internet_conn) : null, 1).show();
+            // If the fragment has no context, the toast text is null.
+            Toast.makeText(context, messageContext != null ? messageContext.getString(R.string.no_internet_conn) : null, Toast.LENGTH_LONG).show();
         } else {
             LoadingButton submitButton = fragment.btnSubmit;
             if (submitButton == null) {
