@@ -53,41 +53,41 @@ final class ModuleConfig extends Lambda implements Function1 {
     CloudLoggerProvider cloudLoggerProvider = CloudLoggerProvider.INSTANCE;
     Kind kind = Kind.Singleton;
     ScopeRegistry.Companion tools = ScopeRegistry.Companion;
-    BeanDefinition beanDefinition = new BeanDefinition(tools.getRootScopeQualifier(),
+    BeanDefinition loggerDefinition = new BeanDefinition(tools.getRootScopeQualifier(),
         Reflection.getOrCreateKotlinClass(ILogger.class), null, cloudLoggerProvider, kind, CollectionsKt.emptyList());
     // The key is built from the definition's getPrimaryType() and tools.getRootScopeQualifier(), so each binding gets its key from
     // its own definition.
-    String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, tools.getRootScopeQualifier());
-    SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
-    module.saveMapping(key, singleInstanceFactory);
+    String loggerKey = BeanDefinitionKt.indexKey(loggerDefinition.getPrimaryType(), null, tools.getRootScopeQualifier());
+    SingleInstanceFactory loggerFactory = new SingleInstanceFactory(loggerDefinition);
+    module.saveMapping(loggerKey, loggerFactory);
     // The factory goes into module.getEagerInstances() only when module.get_createdAtStart() is true; otherwise it is only
     // registered under the key.
     if (module.get_createdAtStart()) {
-      module.getEagerInstances().add(singleInstanceFactory);
+      module.getEagerInstances().add(loggerFactory);
     }
-    new Pair(module, singleInstanceFactory);
+    new Pair(module, loggerFactory);
     GsonBuilderProvider gsonBuilderProvider = GsonBuilderProvider.INSTANCE;
-    BeanDefinition beanDefinition2 = new BeanDefinition(tools.getRootScopeQualifier(),
+    BeanDefinition gsonBuilderDefinition = new BeanDefinition(tools.getRootScopeQualifier(),
         Reflection.getOrCreateKotlinClass(GsonBuilder.class), null, gsonBuilderProvider, kind,
         CollectionsKt.emptyList());
-    String key2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, tools.getRootScopeQualifier());
-    SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(
-        beanDefinition2);
-    module.saveMapping(key2, singleInstanceFactory2);
+    String gsonBuilderKey = BeanDefinitionKt.indexKey(gsonBuilderDefinition.getPrimaryType(), null, tools.getRootScopeQualifier());
+    SingleInstanceFactory gsonBuilderFactory = new SingleInstanceFactory(
+        gsonBuilderDefinition);
+    module.saveMapping(gsonBuilderKey, gsonBuilderFactory);
     if (module.get_createdAtStart()) {
-      module.getEagerInstances().add(singleInstanceFactory2);
+      module.getEagerInstances().add(gsonBuilderFactory);
     }
-    new Pair(module, singleInstanceFactory2);
+    new Pair(module, gsonBuilderFactory);
     GsonProvider gsonProvider = GsonProvider.INSTANCE;
-    BeanDefinition beanDefinition3 = new BeanDefinition(tools.getRootScopeQualifier(),
+    BeanDefinition gsonDefinition = new BeanDefinition(tools.getRootScopeQualifier(),
         Reflection.getOrCreateKotlinClass(Gson.class), null, gsonProvider, kind, CollectionsKt.emptyList());
-    String key3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, tools.getRootScopeQualifier());
-    SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(
-        beanDefinition3);
-    module.saveMapping(key3, singleInstanceFactory3);
+    String gsonKey = BeanDefinitionKt.indexKey(gsonDefinition.getPrimaryType(), null, tools.getRootScopeQualifier());
+    SingleInstanceFactory gsonFactory = new SingleInstanceFactory(
+        gsonDefinition);
+    module.saveMapping(gsonKey, gsonFactory);
     if (module.get_createdAtStart()) {
-      module.getEagerInstances().add(singleInstanceFactory3);
+      module.getEagerInstances().add(gsonFactory);
     }
-    new Pair(module, singleInstanceFactory3);
+    new Pair(module, gsonFactory);
   }
 }
