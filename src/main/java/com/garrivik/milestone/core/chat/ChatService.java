@@ -464,11 +464,11 @@ public class ChatService  extends BaseApiService implements IChatService {
     /**
      * handle chat group list data received on group v2
      *
-     * @param groupInfoEventV2 group v2 event
+     * @param chatListModel chat group list from the group v2 response
      */
     @Override
-    public void handleChatUserListData(GroupChatListModel groupInfoEventV2) {
-        BusProvider.getInstance().post(new GroupInfoEventV2(groupInfoEventV2));
+    public void handleChatUserListData(GroupChatListModel chatListModel) {
+        BusProvider.getInstance().post(new GroupInfoEventV2(chatListModel));
     }
 
     /**
