@@ -56,7 +56,7 @@ public final class ApprovalMemberListParser extends BaseApiParser implements Api
                 } else if (StringsKt.startsWith(apiPath, "/admin/group/users/waiting/approval", true)) {
                     if (responseObject.has("result")) {
                         JSONObject result = responseObject.getJSONObject("result");
-                        final Type type = new ApprovalMemberListParser$parseSuccess$type$1().getType();
+                        final Type type = new PendingApprovalMembersResponseType().getType();
                         PendingApprovalMembersResponse response = getGson().fromJson(result.toString(), type);
                         JSONObject requestData = requestObject.optJSONObject("d");
                         service.handlePendingMemberApprovals(response, apiPath,

@@ -60,7 +60,7 @@ public final class ApproveRejectJoinRequestsParser extends BaseApiParser impleme
                         "/admin/reject/gatedgroup/users", true))
                         && responseObject.has("result")) {
                     JSONObject result = responseObject.getJSONObject("result");
-                    final Type type = new ApproveRejectJoinRequestsParser$parseSuccess$type$1().getType();
+                    final Type type = new ApproveRejectResponseType().getType();
                     ApproveRejectResponse response = getGson().fromJson(result.toString(), type);
                     service.handleApproveRejectJoinRequests(response, null, apiPath);
                 }

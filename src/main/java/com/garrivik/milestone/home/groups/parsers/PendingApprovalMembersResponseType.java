@@ -6,7 +6,7 @@ import com.garrivik.milestone.home.groups.models.PendingApprovalMembersResponse;
 /**
  * Type token used to deserialize a PendingApprovalMembersResponse with Gson
  */
-public final class ApprovalMemberListParser$parseSuccess$type$1 extends TypeToken<PendingApprovalMembersResponse> {
-    ApprovalMemberListParser$parseSuccess$type$1() {
+public final class PendingApprovalMembersResponseType extends TypeToken<PendingApprovalMembersResponse> {
+    PendingApprovalMembersResponseType() {
     }
 }

@@ -6,7 +6,7 @@ import com.garrivik.milestone.home.groups.models.ApproveRejectResponse;
 /**
  * Type token used to deserialize an ApproveRejectResponse with Gson
  */
-public final class ApproveRejectJoinRequestsParser$parseSuccess$type$1 extends TypeToken<ApproveRejectResponse> {
-    ApproveRejectJoinRequestsParser$parseSuccess$type$1() {
+public final class ApproveRejectResponseType extends TypeToken<ApproveRejectResponse> {
+    ApproveRejectResponseType() {
     }
 }
