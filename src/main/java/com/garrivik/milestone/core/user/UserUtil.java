@@ -208,8 +208,7 @@ public class UserUtil {
                 if (size == 0) {
                     return false;//All field filled
                 }
-                final int length1 = size;
-                for (int index = 0; index < length1; index++) {
+                for (int index = 0; index < size; index++) {
                     final CustomFieldDetails customDetail = customFieldDetails.get(index);
                     // Only a field that is both missing and required gives true; missing optional
                     // fields are skipped.
