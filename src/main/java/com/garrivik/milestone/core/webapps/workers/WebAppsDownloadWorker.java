@@ -61,16 +61,12 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
             appUrlsToDownload.add(downloadWebAppUrls);
         }
 
-        Context applicationContext2 = getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
         final ArrayList<String> downloadRelativeAppUrls = companion.getNeedToDownloadRelativeAppUrls(
-                applicationContext2,
+                applicationContext,
                 webAppUrl);
         appUrlsToDownload.addAll(downloadRelativeAppUrls);
 
-        Context applicationContext3 = getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext3, "applicationContext");
-        final ArrayList<String> downloadCommonAppUrls = companion.getNeedToDownloadCommonAppUrls(applicationContext3, webAppUrl);
+        final ArrayList<String> downloadCommonAppUrls = companion.getNeedToDownloadCommonAppUrls(applicationContext, webAppUrl);
         String[] downloadCommonAppUrlsArray = new String[downloadCommonAppUrls.size()];
         downloadCommonAppUrls.toArray(downloadCommonAppUrlsArray);
 
