@@ -88,21 +88,17 @@ public final class WebAppsDownloadWorker extends ListenableWorker {
                         // one sees it and skips the entry.
                         companion.updateDownloadingState(commonAppUrl, true);
                         SCLogsManager.getSCLogger().logInfo(webApp.getName() + " - Downloading State Updated to true");
-                        Context applicationContext4 = getApplicationContext();
-                        Intrinsics.checkNotNullExpressionValue(applicationContext4, "applicationContext");
-                        companion.downloadFile(applicationContext4, bundleRootPath, webApp.getName(), webApp.getName(), webApp.getPath());
+                        companion.downloadFile(applicationContext, bundleRootPath, webApp.getName(), webApp.getName(), webApp.getPath());
                     }
                 }
             }
-            for (String webAppUrl1 : appUrlsToDownload) {
-                WebAppResponse webApp1 = companion.getWebAppFromUrl(webAppUrl1);
-                if (webApp1 != null) {
-                    if (!webApp1.isDownloading()) {
-                        companion.updateDownloadingState(webAppUrl1, true);
-                        SCLogsManager.getSCLogger().logInfo(webApp1.getAppUrl() + " - Downloading State Updated to true");
-                        Context applicationContext4 = getApplicationContext();
-                        Intrinsics.checkNotNullExpressionValue(applicationContext4, "applicationContext");
-                        companion.downloadFile(applicationContext4, bundleRootPath, webApp1.getName(), webApp1.getAppUrl(), webApp1.getPath());
+            for (String appUrl : appUrlsToDownload) {
+                WebAppResponse webApp = companion.getWebAppFromUrl(appUrl);
+                if (webApp != null) {
+                    if (!webApp.isDownloading()) {
+                        companion.updateDownloadingState(appUrl, true);
+                        SCLogsManager.getSCLogger().logInfo(webApp.getAppUrl() + " - Downloading State Updated to true");
+                        companion.downloadFile(applicationContext, bundleRootPath, webApp.getName(), webApp.getAppUrl(), webApp.getPath());
                     }
                 }
             }
