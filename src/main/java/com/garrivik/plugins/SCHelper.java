@@ -163,9 +163,9 @@ public class SCHelper extends CordovaPlugin {
 		if (action.equalsIgnoreCase("broadcastData")) {
 			Intent intent = new Intent("BroadcastFromTheApp");
 			JSONObject jsonObject = args.optJSONObject(0);
-			Bundle args1 = new Bundle();
-			args1.putString("data", jsonObject.toString());
-			intent.putExtras(args1);
+			Bundle extras = new Bundle();
+			extras.putString("data", jsonObject.toString());
+			intent.putExtras(extras);
 			LocalBroadcastManager.getInstance(cordova.getContext()).sendBroadcastSync(intent);
 			return true;
 		} else if (action.equalsIgnoreCase("getXSRFToken")) {
