@@ -82,13 +82,13 @@ public class PostwithImageInfo  {
      * every entry's url must be non-null, or this throws a NullPointerException.
      */
     public List<ImageFilePaths> getImageFilePathsListToUpload() {
-        List<ImageFilePaths> imageFilePathsList1 = new ArrayList<>();
+        List<ImageFilePaths> filePathsToUpload = new ArrayList<>();
         for (ImageFilePaths imageFilePaths : imageFilePathsList) {
             if (imageFilePaths.getUrl().contains("http")) {
-               imageFilePathsList1.add(imageFilePaths);
+               filePathsToUpload.add(imageFilePaths);
             }
         }
-        return imageFilePathsList1;
+        return filePathsToUpload;
     }
 
     public int getLikes() {
