@@ -72,8 +72,8 @@ public class DatabaseManager implements IDBOperations {
             for (Model req : requests) {
                 // The load only decides which counter to bump, since both branches save the same way.
                 // The counts come back under the keys "INSERT" and "UPDATE".
-                Model obj = req.getId() == null ? null : Model.load(req.getClass(), req.getId());
-                if (obj != null) {
+                Model existing = req.getId() == null ? null : Model.load(req.getClass(), req.getId());
+                if (existing != null) {
                     req.save();
                     update++;
                 } else {
@@ -94,8 +94,8 @@ public class DatabaseManager implements IDBOperations {
     public void bulkUpdate(List<? extends Model> data, String query) {
         ActiveAndroid.beginTransaction();
         try {
-            for (Model obj : data) {
-                obj.save();
+            for (Model model : data) {
+                model.save();
             }
             ActiveAndroid.setTransactionSuccessful();
         } finally {
