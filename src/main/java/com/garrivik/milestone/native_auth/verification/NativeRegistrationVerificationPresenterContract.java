@@ -22,7 +22,7 @@ public interface NativeRegistrationVerificationPresenterContract {
 
         void loadChannelHomePage();
 
-        void usernameOrPasswordNotSet(boolean usernameSet, boolean passwordSet, String property);
+        void usernameOrPasswordNotSet(boolean usernameSet, boolean passwordSet, String username);
     }
 
     interface Presenter extends BasePresenter {

@@ -91,7 +91,7 @@ class WSO2UsernamePasswordSentFragment : BaseFragment(), WSO2UsernamePasswordSen
     /**
      * This screen does not use this callback.
      */
-    override fun usernameOrPasswordNotSet(error: Boolean, isEmail: Boolean, txtMessage: String?) {
+    override fun usernameOrPasswordNotSet(isUsernameSet: Boolean, isPasswordSet: Boolean, username: String?) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -21,9 +21,9 @@ public interface WSO2UsernamePasswordSentPresenterContract {
         Presenter getPresenter();
 
         /**
-         * Reports which of username and password is still unset, with a message to show.
+         * Reports which of username and password is set, with the user's username.
          */
-        void usernameOrPasswordNotSet(boolean userNameNotSet, boolean passwordNotSet, String message);
+        void usernameOrPasswordNotSet(boolean isUsernameSet, boolean isPasswordSet, String username);
     }
 
     interface Presenter extends BasePresenter {

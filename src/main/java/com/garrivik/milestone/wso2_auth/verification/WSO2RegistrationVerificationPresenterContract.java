@@ -46,10 +46,10 @@ public interface WSO2RegistrationVerificationPresenterContract {
         void onReVerificationError(String msg);
 
         /**
-         * Each flag reports whether that field is empty, so both can be true at once; msg is the
-         * text to show.
+         * Each flag reports whether that field is set, so both can be false at once; username is
+         * the user's username.
          */
-        void usernameOrPasswordNotSet(boolean isNameNotSet, boolean isPwdNotSet, String msg);
+        void usernameOrPasswordNotSet(boolean isUsernameSet, boolean isPasswordSet, String username);
 
         /**
          * Called instead of starting verification when no code was entered.

@@ -260,8 +260,8 @@ class HybridUsernamePasswordSentFragment :
      * This screen does not react to this callback.
      */
     override fun usernameOrPasswordNotSet(
-        isUsernameNotAvailable: Boolean,
-        isPasswordNotSet: Boolean,
+        isUsernameSet: Boolean,
+        isPasswordSet: Boolean,
         username: String?
     ) {
     }

@@ -37,9 +37,9 @@ public interface HybridUsernamePasswordSentPresenterContract {
          *
          * @param isUsernameSet Username set or not
          * @param isPasswordSet Password set or not
-         * @param channelName   Channel Name
+         * @param username      Username
          */
-        void usernameOrPasswordNotSet(boolean isUsernameSet, boolean isPasswordSet, String channelName);
+        void usernameOrPasswordNotSet(boolean isUsernameSet, boolean isPasswordSet, String username);
 
         /**
          * After Redirect on Otp Verify Check Details.

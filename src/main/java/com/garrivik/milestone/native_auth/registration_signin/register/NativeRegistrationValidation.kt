@@ -378,10 +378,10 @@ class NativeRegistrationValidation :
         }
     }
 
-    override fun usernameOrPasswordNotSet(email: Boolean, mobile: Boolean, errMsg: String?) {
+    override fun usernameOrPasswordNotSet(isUsernameSet: Boolean, isPasswordSet: Boolean, username: String?) {
         runOnUIThread {
             if (activity != null) {
-                fragmentUtils.loadUsernamePasswordFragment(email, mobile, errMsg, activity, spot)
+                fragmentUtils.loadUsernamePasswordFragment(isUsernameSet, isPasswordSet, username, activity, spot)
             }
         }
     }
