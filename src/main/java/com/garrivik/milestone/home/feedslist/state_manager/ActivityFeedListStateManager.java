@@ -930,13 +930,13 @@ public class ActivityFeedListStateManager extends BaseFeedListStateManager {
     }
 
     @Override
-    void reactComment(NewLike newLike, boolean isSpotHomeForEvent) {
-        presenter.reactComment(newLike, isSpotHomeForEvent);
+    void reactComment(NewLike newLike, boolean isReacted) {
+        presenter.reactComment(newLike, isReacted);
     }
 
     @Override
-    void reactPost(NewLike newLike, boolean isSpotHomeForEvent) {
-        presenter.reactPost(newLike, isSpotHomeForEvent);
+    void reactPost(NewLike newLike, boolean isReacted) {
+        presenter.reactPost(newLike, isReacted);
     }
 
     @Subscribe
