@@ -95,14 +95,14 @@ class SocketApiManager constructor(
     }
 
     /** onMessage event of socket listener, handles the data from the server
-     * @param os response data from socket [JSONObject] */
-    private val onMessage = Emitter.Listener { os: Array<Any>? ->
-        if (os != null) {
+     * @param args response data from socket [JSONObject] */
+    private val onMessage = Emitter.Listener { args: Array<Any>? ->
+        if (args != null) {
             // The byte count is the UTF-8 length of the JSON text, not the frame size on the wire.
             // For example, "é" counts as 2 bytes. The first argument must be a JSONObject, and a
             // non-null empty array throws here.
-            dataTracker.appendBytesReceived(os[0].toString().toByteArray().size.toLong())
-            processResponse(os[0] as JSONObject)
+            dataTracker.appendBytesReceived(args[0].toString().toByteArray().size.toLong())
+            processResponse(args[0] as JSONObject)
         } else {
             logger.logError(TAG, "Response from socket is null")
         }
