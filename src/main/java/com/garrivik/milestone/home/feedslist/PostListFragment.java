@@ -631,12 +631,12 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
   }
 
   @Override
-  public void updateContentAtIndex(int updateIndex, int nextIteration, String pString) {
-    SCLogsManager.getSCLogger().logInfo("updateContentAtIndex() called with: index = [" + updateIndex + "], pageNumber = [" + nextIteration + "], pString = [" + pString + "]");
+  public void updateContentAtIndex(int updateIndex, int pageNumber, String payload) {
+    SCLogsManager.getSCLogger().logInfo("updateContentAtIndex() called with: index = [" + updateIndex + "], pageNumber = [" + pageNumber + "], pString = [" + payload + "]");
     if (getPresenter().getFeedList() != null && getPostRecyclerViewAdapter() != null) {
       // The page number is set before notifying, so the rebind sees the new page.
-      getPostRecyclerViewAdapter().setPageNumber(nextIteration);
-      notifyItemChangedOnAdapterFromBgThread(updateIndex, pString);
+      getPostRecyclerViewAdapter().setPageNumber(pageNumber);
+      notifyItemChangedOnAdapterFromBgThread(updateIndex, payload);
     }
   }
 
@@ -929,7 +929,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
   }
 
   @Override
-  public void updateStickyPostsContentAtIndex(int updateIndex, int pageNumber, String pString) {
+  public void updateStickyPostsContentAtIndex(int updateIndex, int pageNumber, String payload) {
     runOnUIThread(new Runnable() {
       @Override
       public void run() {
@@ -940,7 +940,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
           payLoad.setName("PAYLOAD_STICKY_POSTS_UPDATE_AT_INDEX");
           payLoad.setStickyPostsList(getPresenter().getStickyFeedList());
           payLoad.setIndex(updateIndex);
-          payLoad.setPayLoad(pString);
+          payLoad.setPayLoad(payload);
           notifyStickyPostsDataOnAdapterFromBgThread(payLoad);
         }
       }
@@ -973,10 +973,10 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
   }
 
   @Override
-  public void insertContent(int nextIteration) {
-    SCLogsManager.getSCLogger().logInfo("insertContent() called with: pageNumber = [" + nextIteration + "]");
+  public void insertContent(int pageNumber) {
+    SCLogsManager.getSCLogger().logInfo("insertContent() called with: pageNumber = [" + pageNumber + "]");
     if (getPresenter().getFeedList() != null && getPostRecyclerViewAdapter() != null) {
-      getPostRecyclerViewAdapter().setPageNumber(nextIteration);
+      getPostRecyclerViewAdapter().setPageNumber(pageNumber);
       notifyDataOnAdapterFromBgThread(getPresenter().getFeedList());
     }
   }

@@ -611,16 +611,16 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
     }
 
     @Override
-    public void updateContentAtIndex(int index, String postOption) {
+    public void updateContentAtIndex(int index, String payload) {
         if (fragmentView != null) {
-            fragmentView.updateContentAtIndex(index, -1, postOption);
+            fragmentView.updateContentAtIndex(index, -1, payload);
         }
     }
 
     @Override
-    public void updateStickyPostsContentAtIndex(int index, String postOption) {
+    public void updateStickyPostsContentAtIndex(int index, String payload) {
         if (fragmentView != null) {
-            fragmentView.updateStickyPostsContentAtIndex(index, -1, postOption);
+            fragmentView.updateStickyPostsContentAtIndex(index, -1, payload);
         }
     }
 

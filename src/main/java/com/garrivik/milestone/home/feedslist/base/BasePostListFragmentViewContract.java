@@ -111,13 +111,13 @@ public interface BasePostListFragmentViewContract extends BaseView {
      * update item at an index
      * @param position
       */
-    void updateContentAtIndex(int position, int type, String payload);
+    void updateContentAtIndex(int position, int pageNumber, String payload);
 
     /**
      * Sticky-feed counterpart of updateContentAtIndex. Here position indexes the sticky feeds
      * list, not the main post list.
      */
-    void updateStickyPostsContentAtIndex(int position, int type, String payload);
+    void updateStickyPostsContentAtIndex(int position, int pageNumber, String payload);
 
     /**
      * Rebinds the row at position in the main post list. The sticky feeds list has its own variant

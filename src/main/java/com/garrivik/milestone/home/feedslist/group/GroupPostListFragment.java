@@ -854,13 +854,13 @@ public class GroupPostListFragment extends BasePostListFragment implements Group
     }
 
     @Override
-    public void updateContentAtIndex(int position, int tag, String payloadName) {
+    public void updateContentAtIndex(int position, int pageNumber, String payloadName) {
         hideGroupCreationSuccessScreen();
         runOnUIThread(() -> notifyItemChangedOnAdapter(position, payloadName));
     }
 
     @Override
-    public void updateStickyPostsContentAtIndex(int position, int tag, String payloadName) {
+    public void updateStickyPostsContentAtIndex(int position, int pageNumber, String payloadName) {
         runOnUIThread(() -> {
             if (getPostRecyclerViewAdapter() == null)
                 return;

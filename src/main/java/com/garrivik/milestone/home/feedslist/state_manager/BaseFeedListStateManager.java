@@ -78,9 +78,9 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
         }
     }
 
-    abstract void updateContentAtIndex(int index, String string);
+    abstract void updateContentAtIndex(int index, String payload);
 
-    abstract void updateStickyPostsContentAtIndex(int index, String string);
+    abstract void updateStickyPostsContentAtIndex(int index, String payload);
 
     abstract void refreshStickyPostsContentAtIndex(int index);
 

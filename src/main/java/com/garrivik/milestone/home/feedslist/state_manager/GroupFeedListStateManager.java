@@ -625,12 +625,12 @@ public class GroupFeedListStateManager extends BaseFeedListStateManager {
     }
 
     @Override
-    void updateContentAtIndex(int index, String reason) {
-        presenter.updateContentAtIndex(index, reason);
+    void updateContentAtIndex(int index, String payload) {
+        presenter.updateContentAtIndex(index, payload);
     }
 
     @Override
-    void updateStickyPostsContentAtIndex(int index, String reason) {
-        presenter.updateStickyPostsContentAtIndex(index, reason);
+    void updateStickyPostsContentAtIndex(int index, String payload) {
+        presenter.updateStickyPostsContentAtIndex(index, payload);
     }
 }
