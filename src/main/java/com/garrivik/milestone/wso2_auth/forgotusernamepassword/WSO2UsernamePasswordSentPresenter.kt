@@ -61,17 +61,17 @@ class WSO2UsernamePasswordSentPresenter :
 		}
 	}
 
-	override fun doForgotUsernameRequest(emailOrMobile: String?, tenantDomain: String?) {
+	override fun doForgotUsernameRequest(emailOrMobile: String?, captchaToken: String?) {
 		if (ObjectHelper.isEmpty(emailOrMobile)) {
 			if (isAttached()) {
 				view?.showMessage(R.string.err_email_mobile_required)
 			}
 		} else if (GarriVikUtils.isMailValid(emailOrMobile)) {
 			val service = getUserService()
-			service?.forgotUsernameRequest(emailOrMobile, null, tenantDomain)
+			service?.forgotUsernameRequest(emailOrMobile, null, captchaToken)
 		} else {
 			val service = getUserService()
-			service?.forgotUsernameRequest(null, emailOrMobile, tenantDomain)
+			service?.forgotUsernameRequest(null, emailOrMobile, captchaToken)
 		}
 	}
 

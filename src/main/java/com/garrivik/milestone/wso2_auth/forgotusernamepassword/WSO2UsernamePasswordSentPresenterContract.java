@@ -28,14 +28,14 @@ public interface WSO2UsernamePasswordSentPresenterContract {
 
     interface Presenter extends BasePresenter {
 
-        void doForgotUsernameRequest(String email, String mobileNumber);
+        void doForgotUsernameRequest(String emailOrMobile, String captchaToken);
 
-        void doForgotPasswordRequest(String username,String email, String mobileNumber);
+        void doForgotPasswordRequest(String username,String tenantDomain, String captchaToken);
 
-        void doOtpVerify(String occurrence, String otp);
+        void doOtpVerify(String username, String otp);
 
-        void doResendVerification(String occurrence);
+        void doResendVerification(String username);
 
-        void requestOtpForLogin(String userName, String occurrence);
+        void requestOtpForLogin(String userName, String captchaToken);
     }
 }

@@ -86,11 +86,11 @@ internal class NativeForgotPasswordPresenter(val userService: UserService) : Nat
     /**
      * method to request an OTP for login
      * @param username of spot
-     * @param gcmtoken gcmtoken
+     * @param captchaToken reCAPTCHA token
      */
-    override fun requestOtpForLogin(username: String?, gcmtoken: String?) {
+    override fun requestOtpForLogin(username: String?, captchaToken: String?) {
         // An empty username never reaches the service. It is logged, and the view is told only if
-        // attached. A null gcmtoken is passed through unchecked.
+        // attached. A null captchaToken is passed through unchecked.
         if (ObjectHelper.isEmpty(username)) {
             SCLogsManager.getSCLogger().logError("Empty username received to request OTP")
             if (isAttached()) {
@@ -98,7 +98,7 @@ internal class NativeForgotPasswordPresenter(val userService: UserService) : Nat
             }
             return
         }
-        userService.requestOtpForLogin(username, gcmtoken)
+        userService.requestOtpForLogin(username, captchaToken)
     }
 
     @Subscribe

@@ -279,7 +279,7 @@ public final class NativeVerificationPresenter implements
   }
 
   @Override
-  public void requestOtpForLogin(final String userName, final String countryCode) {
+  public void requestOtpForLogin(final String userName, final String captchaToken) {
     // An empty username is rejected locally and no OTP request is sent.
     if (ObjectHelper.isEmpty(userName)) {
       SCLogsManager.getSCLogger().logError("Empty username received to request OTP");
@@ -287,7 +287,7 @@ public final class NativeVerificationPresenter implements
         mView.onEmptyUsername();
       }
     } else {
-      userService.requestOtpForLogin(userName, countryCode);
+      userService.requestOtpForLogin(userName, captchaToken);
     }
   }
 

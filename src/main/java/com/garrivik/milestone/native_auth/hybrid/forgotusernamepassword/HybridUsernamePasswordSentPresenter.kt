@@ -68,15 +68,15 @@ class HybridUsernamePasswordSentPresenter : AbsBasePresenter(),
      * A valid email address is sent in the email slot, and anything else, such as a mobile number,
      * in the second slot.
      */
-    override fun doForgotUsernameRequest(emailOrMobile: String?, tenantDomain: String?) {
+    override fun doForgotUsernameRequest(emailOrMobile: String?, captchaToken: String?) {
         if (ObjectHelper.isEmpty(emailOrMobile)) {
             if (isAttached())
                 view?.showMessage(R.string.err_email_mobile_required)
             return
         } else if (GarriVikUtils.isMailValid(emailOrMobile)) {
-            userService?.forgotUsernameRequest(emailOrMobile, null, tenantDomain)
+            userService?.forgotUsernameRequest(emailOrMobile, null, captchaToken)
         } else {
-            userService?.forgotUsernameRequest(null, emailOrMobile, tenantDomain)
+            userService?.forgotUsernameRequest(null, emailOrMobile, captchaToken)
         }
     }
 

@@ -60,27 +60,27 @@ public interface HybridUsernamePasswordSentPresenterContract {
      */
     interface Presenter extends BasePresenter {
         /**
-         * Requests the forgotten username for the given channel, identified by email.
+         * Requests the forgotten username for the given email address or mobile number.
          */
-        void doForgotUsernameRequest(String channelId, String email);
+        void doForgotUsernameRequest(String emailOrMobile, String captchaToken);
 
         /**
-         * Needs both a username and an email for the channel.
+         * Needs the username and the tenant domain it belongs to.
          */
-        void doForgotPasswordRequest(String channelId, String username, String email);
+        void doForgotPasswordRequest(String username, String tenantDomain, String captchaToken);
 
         /**
-         * Verifies the OTP entered for the channel.
+         * Verifies the OTP entered for the username.
          */
-        void doOtpVerify(String channelId, String otp);
+        void doOtpVerify(String username, String otp);
 
-        void requestOtpForLogin(String channelId, String otp);
+        void requestOtpForLogin(String username, String captchaToken);
 
         /**
-         * Resends verification for the channel. Success is reported through
+         * Resends verification for the username. Success is reported through
          * onResendVerificationSuccess.
          */
-        void doResendVerification(String channelId);
+        void doResendVerification(String username);
     }
 
 }

@@ -17,11 +17,7 @@ public interface NativeForgotPasswordContract {
     }
 
     interface Presenter extends BasePresenter {
-        /**
-         * The country code comes first here. NativeVerificationContract.requestOtpForLogin takes
-         * the username first.
-         */
-        void requestOtpForLogin(String countryCode, String userName);
+        void requestOtpForLogin(String userName, String captchaToken);
 
         void onForgotPasswordEvent(OtpSentEvent forgotPasswordEvent);
     }

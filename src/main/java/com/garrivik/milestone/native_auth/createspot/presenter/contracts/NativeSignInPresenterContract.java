@@ -70,6 +70,6 @@ public interface NativeSignInPresenterContract {
 
         void onUserVerifiedEvent(GroupeLoginInfoEvent groupeLoginEvent);
 
-        void doUserLogin(String userId, String spotId);
+        void doUserLogin(String username, String password);
     }
 }

@@ -75,10 +75,7 @@ public interface NativeVerificationContract {
 
     void onOtpVerify(OtpVerifyEvent otpVerifyEvent);
 
-    /**
-     * The username comes first here. NativeForgotPasswordContract takes the country code first.
-     */
-    void requestOtpForLogin(String userName, String countryCode);
+    void requestOtpForLogin(String userName, String captchaToken);
 
     void onOTPVerifyEvent(OTPVerificationEvent otpVerificationEvent);
 
