@@ -35,7 +35,7 @@ public interface PostListFragmentPresenterContract {
 
         void loadChannelList();
 
-        void loadGroupFragment(int id, String profilePic);
+        void loadGroupFragment(int errorCode, String errorMsg);
 
         boolean needTopShowUpdateButton();
 
@@ -64,7 +64,7 @@ public interface PostListFragmentPresenterContract {
 
         void loadChannelList();
 
-        void loadGroupFragment(int id, String profilePic);
+        void loadGroupFragment(int errorCode, String errorMsg);
 
         void setUserActivityCountOnMenu();
 

@@ -265,8 +265,8 @@ public class PostListPresenter extends BaseFeedListPresenter implements PostList
     }
 
     @Override
-    public void loadGroupFragment(int fragmentId, String spotId) {
-        ((PostListFragmentPresenterContract.FragmentView) fragmentView).loadGroupFragment(fragmentId, spotId);
+    public void loadGroupFragment(int errorCode, String errorMsg) {
+        ((PostListFragmentPresenterContract.FragmentView) fragmentView).loadGroupFragment(errorCode, errorMsg);
     }
 
     @Override
