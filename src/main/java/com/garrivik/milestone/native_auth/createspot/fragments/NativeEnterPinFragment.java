@@ -137,7 +137,7 @@ public final class NativeEnterPinFragment
 
   private final void setData() {
     headerTitle.setText(getString(R.string.enter_pin));
-    // 8 is View.GONE, so the subtitle takes no space on this screen.
+    // The subtitle takes no space on this screen.
     headerSubTitle.setVisibility(View.GONE);
   }
 
@@ -179,14 +179,13 @@ public final class NativeEnterPinFragment
             submitButton.onStopLoading();
             Context context = getContext();
             Context stringContext = getContext();
-            // The duration 1 is Toast.LENGTH_LONG; the text is null when the fragment has no
-            // context.
+            // The text is null when the fragment has no context.
             Toast.makeText(
                     context,
                     stringContext != null
                         ? stringContext.getString(R.string.no_internet_conn)
                         : null,
-                    1)
+                    Toast.LENGTH_LONG)
                 .show();
           }
         });
@@ -397,7 +396,7 @@ public final class NativeEnterPinFragment
           submitButton.onStopLoading();
           // The rejected pin is cleared so the user types a fresh one.
           pinView.setPin("");
-          // 0 is View.VISIBLE; the error group is shown under the cleared pin view.
+          // The error group is shown under the cleared pin view.
           errorPinGroup.setVisibility(View.VISIBLE);
           pinView.showError();
           pinErrorTextView.setText((CharSequence) errorMessage);
@@ -415,7 +414,7 @@ public final class NativeEnterPinFragment
         () -> {
           submitButton.onStopLoading();
           pinView.setPin("");
-          // 4 is View.INVISIBLE, which keeps the header's space so the layout does not shift.
+          // INVISIBLE keeps the header's space so the layout does not shift.
           headerTitle.setVisibility(View.INVISIBLE);
           // GONE removes the pin entry group; the max-attempts layout and "Forgot PIN?" stay visible.
           enterPinGroup.setVisibility(View.GONE);
