@@ -9,17 +9,17 @@ public final class ViewExtKt {
      * adapter set on the row root. Calling this twice leaves only the later listener on each newly
      * attached row.
      */
-    public static final void addOnItemClickListener(androidx.recyclerview.widget.RecyclerView _this, final com.garrivik.milestone.extension.OnItemClickListener onClickListener) {
-        Intrinsics.checkNotNullParameter(_this, "<this>");
+    public static final void addOnItemClickListener(androidx.recyclerview.widget.RecyclerView recyclerView, final com.garrivik.milestone.extension.OnItemClickListener onClickListener) {
+        Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
-        _this.addOnChildAttachStateChangeListener(new androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(android.view.View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 view.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public final void onClick(android.view.View clickedView) {
-                        handleItemClick(view, _this, onClickListener, clickedView);
+                        handleItemClick(view, recyclerView, onClickListener, clickedView);
                     }
                 });
             }
@@ -52,17 +52,17 @@ public final class ViewExtKt {
      * Same attach and detach pattern as addOnItemClickListener. The callback's return value
      * decides whether the long press is consumed.
      */
-    public static final void addOnItemLongClickListener(androidx.recyclerview.widget.RecyclerView _this, final com.garrivik.milestone.extension.OnItemLongClickListener onLongClickListener) {
-        Intrinsics.checkNotNullParameter(_this, "<this>");
+    public static final void addOnItemLongClickListener(androidx.recyclerview.widget.RecyclerView recyclerView, final com.garrivik.milestone.extension.OnItemLongClickListener onLongClickListener) {
+        Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         Intrinsics.checkNotNullParameter(onLongClickListener, "onLongClickListener");
-        _this.addOnChildAttachStateChangeListener(new androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(android.view.View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 view.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                     @Override
                     public final boolean onLongClick(android.view.View clickedView) {
-                        return handleItemLongClick(_this, view, onLongClickListener, clickedView);
+                        return handleItemLongClick(recyclerView, view, onLongClickListener, clickedView);
                     }
                 });
             }
@@ -86,27 +86,27 @@ public final class ViewExtKt {
      * false hides with GONE, which frees the view's layout space. Use setInVisible to keep that
      * space.
      */
-    public static final void isVisible(android.view.View _this, boolean flag) {
-        Intrinsics.checkNotNullParameter(_this, "<this>");
+    public static final void isVisible(android.view.View view, boolean flag) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (flag) {
-            setVisible(_this);
+            setVisible(view);
         } else {
-            setGone(_this);
+            setGone(view);
         }
     }
 
-    public static final void setGone(android.view.View _this) {
-        Intrinsics.checkNotNullParameter(_this, "<this>");
-        _this.setVisibility(android.view.View.GONE);
+    public static final void setGone(android.view.View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(android.view.View.GONE);
     }
 
-    public static final void setInVisible(android.view.View _this) {
-        Intrinsics.checkNotNullParameter(_this, "<this>");
-        _this.setVisibility(android.view.View.INVISIBLE);
+    public static final void setInVisible(android.view.View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(android.view.View.INVISIBLE);
     }
 
-    public static final void setVisible(android.view.View _this) {
-        Intrinsics.checkNotNullParameter(_this, "<this>");
-        _this.setVisibility(android.view.View.VISIBLE);
+    public static final void setVisible(android.view.View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(android.view.View.VISIBLE);
     }
 }
