@@ -58,10 +58,9 @@ import com.google.gson.Gson;
             if ((savedBundleManifestVersion == 0L)
                     || currentBundleManifestVersion != savedBundleManifestVersion) {
                 try {
-                    WebAppBundleUtils.Companion WebAppBundleUtilsCompanionObject = WebAppBundleUtils.Companion;
-                    WebAppBundleUtilsCompanionObject.parseWebAppsResponse(manifestResponse);
-                    WebAppBundleUtilsCompanionObject.parseCommonAppsResponse(manifestResponse);
-                    WebAppBundleUtilsCompanionObject.saveManifestResponse(applicationContext, new Gson().toJson(manifestResponse));
+                    WebAppBundleUtils.Companion.parseWebAppsResponse(manifestResponse);
+                    WebAppBundleUtils.Companion.parseCommonAppsResponse(manifestResponse);
+                    WebAppBundleUtils.Companion.saveManifestResponse(applicationContext, new Gson().toJson(manifestResponse));
                     // Stored only after parsing and saving succeed, so a failure above leaves the
                     // old time in place and the next fetch retries.
                     BasePreferenceManager.saveLong("WEB_APP_BUNDLE_MANIFEST_DEPLOYED_TIME", currentBundleManifestVersion);

@@ -79,12 +79,11 @@ public final class TasksManifestCallback implements Callback<BundleManifestRespo
                         // false is posted before the work starts; true is posted only if an
                         // exception is caught below.
                         BusProvider.getInstance().post(new TasksManifestDownloadEvent(false));
-                        final TaskBundleUtils.Companion taskBundleUtilCompanionObject = TaskBundleUtils.Companion;
-                        taskBundleUtilCompanionObject.parseAppsResponse(rootFolder, manifestResponse);
-                        taskBundleUtilCompanionObject.parseDependentAppsResponse(rootFolder, manifestResponse);
+                        TaskBundleUtils.Companion.parseAppsResponse(rootFolder, manifestResponse);
+                        TaskBundleUtils.Companion.parseDependentAppsResponse(rootFolder, manifestResponse);
                         // The manifest JSON is saved before the versions. A failure while saving
                         // leaves the old versions in place, and the next fetch retries.
-                        taskBundleUtilCompanionObject.saveManifestResponse(applicationContext, rootFolder, new Gson().toJson(manifestResponse));
+                        TaskBundleUtils.Companion.saveManifestResponse(applicationContext, rootFolder, new Gson().toJson(manifestResponse));
                         // Save manifest and bridge versions
                         BasePreferenceManager.saveLong(rootFolder +
                                 "-MANIFEST_DEPLOYED_VERSION", serverManifestVersion);
@@ -94,7 +93,7 @@ public final class TasksManifestCallback implements Callback<BundleManifestRespo
                         BasePreferenceManager.saveInt(rootFolder +
                                 "-MANIFEST_BRIDGE_VERSION", serverBridgeVersion);
                         // Start the bundle download for the new manifest
-                        taskBundleUtilCompanionObject.startBundleDownload(applicationContext, manifestResponse);
+                        TaskBundleUtils.Companion.startBundleDownload(applicationContext, manifestResponse);
                     } catch (Exception exception) {
                         SCLogsManager.getSCLogger().logError(exception.getMessage());
                         BusProvider.getInstance().post(new TasksManifestDownloadEvent(true));

@@ -127,11 +127,10 @@ public final class NativeEnterPinFragment
   }
 
   private final void setTheme() {
-    GenericNativeSpotTheme.Companion gc = GenericNativeSpotTheme.Companion;
     View view = this.getView();
     if (view != null) {
       Context context = this.getContext();
-      gc.getInstance(context).enterPinTheme(view);
+      GenericNativeSpotTheme.Companion.getInstance(context).enterPinTheme(view);
     }
   }
 
