@@ -433,14 +433,14 @@ public class HomeActivity extends BaseHomeActivity {
     }
 
     @Override
-    public void loadUsernamePasswordFragment(boolean isUserExist, boolean hemeDesign, String email, Spot spot) {
-        SCLogsManager.getSCLogger().logDebug("username set: " + isUserExist);
-        SCLogsManager.getSCLogger().logDebug("password set: " + hemeDesign);
+    public void loadUsernamePasswordFragment(boolean isUsernameSet, boolean isPasswordSet, String username, Spot spot) {
+        SCLogsManager.getSCLogger().logDebug("username set: " + isUsernameSet);
+        SCLogsManager.getSCLogger().logDebug("password set: " + isPasswordSet);
 
         // This is always posted through runOnUiThread, which runs it immediately when already on
         // the UI thread.
-        runOnUiThread(() -> fragmentUtils.loadUsernamePasswordFragment(isUserExist,
-                hemeDesign, email, this, spot));
+        runOnUiThread(() -> fragmentUtils.loadUsernamePasswordFragment(isUsernameSet,
+                isPasswordSet, username, this, spot));
     }
 
     @Override
