@@ -765,35 +765,27 @@ public class SCHelper extends CordovaPlugin {
 				public void success(String response) {
 					try {
 						JSONArray jsonArray = new JSONArray(response);
-						JSONObject appInfo = null;
+						JSONObject appInfo = jsonArray.getJSONObject(0);
+						JSONObject app = new JSONObject();
 
 						try {
-							appInfo = jsonArray.getJSONObject(0);
-							JSONObject app = new JSONObject();
-
-							try {
-								app.put(_ID, appInfo.getString(_ID));
-								app.put(MODIFIED_AT, appInfo.getString(MODIFIED_AT));
-								app.put(URL, appInfo.getString(URL));
-								app.put(ICON, appInfo.getString(ICON));
-								app.put(IMAGE, appInfo.getString(IMAGE));
-								app.put(TAGS, appInfo.getJSONArray(TAGS));
-								app.put(OWNER, appInfo.getString(OWNER));
-								app.put(DESCRIPTION, appInfo.getString(DESCRIPTION));
-								app.put(NAME, appInfo.getString(NAME));
-
-							} catch (Exception e) {
-								SCLogsManager.getSCLogger().logError(e);
-							}
-
-							callbackContext.success(app);
-							garrivikServiceListener = null;
+							app.put(_ID, appInfo.getString(_ID));
+							app.put(MODIFIED_AT, appInfo.getString(MODIFIED_AT));
+							app.put(URL, appInfo.getString(URL));
+							app.put(ICON, appInfo.getString(ICON));
+							app.put(IMAGE, appInfo.getString(IMAGE));
+							app.put(TAGS, appInfo.getJSONArray(TAGS));
+							app.put(OWNER, appInfo.getString(OWNER));
+							app.put(DESCRIPTION, appInfo.getString(DESCRIPTION));
+							app.put(NAME, appInfo.getString(NAME));
 
 						} catch (Exception e) {
 							SCLogsManager.getSCLogger().logError(e);
-							callbackContext.error(e.getMessage());
-							garrivikServiceListener = null;
 						}
+
+						callbackContext.success(app);
+						garrivikServiceListener = null;
+
 					} catch (Exception e) {
 						SCLogsManager.getSCLogger().logError(e);
 						callbackContext.error(e.getMessage());
