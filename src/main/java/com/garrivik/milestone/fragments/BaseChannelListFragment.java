@@ -581,7 +581,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements Ad
     @Subscribe
     public void onSocketStatus(SocketConnectionEvent socketEvent) {
         Logger.e("SOCKET", "socket status" + socketEvent.getAction());
-        // Only socket action 1 triggers a list refetch.
+        // Only a socket connect triggers a list refetch.
         if (socketEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED) {
             fetchChannelList(false);
         }

@@ -301,7 +301,6 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
 
     @Subscribe
     public void onSocketConnected(SocketConnectionEvent connectionEvent) {
-        // actions 1 and 4: socket connected / reconnected
         if (connectionEvent != null && (connectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED ||
                 connectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_RECONNECTED)) {
             if (mPostList.size() > 0 &&
@@ -724,7 +723,6 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
             dataBundle.putParcelable("post", botPostActionEvent.getPost());
             dataBundle.putString("title", botPostActionEvent.getTitle());
             dataBundle.putString("actionLabel", botPostActionEvent.getActionLabel());
-            // 1311: chat user form request code
             FragmentUtils.getInstance().loadChatBotUserForm(
                     getActivity(), dataBundle, true, this, BaseConstants.REQUEST_CODE_USER_FORM);
         } catch (Exception e) {
@@ -1168,7 +1166,6 @@ public class BotChatFragment extends BaseFragment implements BottomSheetCustomCa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1311: chat user form request code
         if (requestCode == BaseConstants.REQUEST_CODE_USER_FORM) {
             if (resultCode == Activity.RESULT_OK) {
                 try {

@@ -430,9 +430,8 @@ public class JoinListFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe
     public void onSocketStatus(SocketConnectionEvent mSocketStatus) {
-        // action 1: socket connected
         if (mSocketStatus.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED) {
-            // Action 1 is a socket connect. The list is refetched only while this tab is visible.
+            // The list is refetched only while this tab is visible.
             if (isTabVisible && mRecyclerView != null) {
                 fetchGroupJoinedList();
             }

@@ -216,7 +216,7 @@ public class NoCuesFragment extends BaseFragment implements View.OnClickListener
 
     @Subscribe
     public void onSocketStatus(SocketConnectionEvent socketConnectionEvent) {
-        // Only action 1 starts a boot-up. Other socket actions are ignored.
+        // Only a socket connect starts a boot-up. Other socket actions are ignored.
         if (socketConnectionEvent.getAction() == SocketConnectionEvent.ACTION_SOCKET_CONNECTED) {
             doBootUp();
         }

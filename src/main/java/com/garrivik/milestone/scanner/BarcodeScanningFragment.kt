@@ -311,7 +311,7 @@ abstract class BarcodeScanningFragment : BaseFragment(), View.OnClickListener {
      * Handles the result of the gallery image picker.
      */
     fun onActivityResultFromGallery(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only a successful result with request code 5001 and non-null data is handled here;
+        // Only a successful photo library result with non-null data is handled here;
         // anything else goes to the default handler.
         if (requestCode == BaseConstants.REQUEST_CODE_PHOTO_LIBRARY && resultCode == Activity.RESULT_OK && data != null) {
             val uri = data.data

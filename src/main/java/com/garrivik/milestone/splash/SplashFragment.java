@@ -676,7 +676,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
     @Subscribe
     public void onSocketStatus(SocketConnectionEvent socketConnectionEvent) {
         if (getActivity() != null) {
-            // Socket actions 1, 7 and 8 update the status text. Other actions leave it unchanged.
+            // Only these socket actions update the status text. Other actions leave it unchanged.
             switch (socketConnectionEvent.getAction()) {
                 case SocketConnectionEvent.ACTION_SOCKET_CONNECTED:
                     updateMessage(getString(R.string.all_checking_user_info));

@@ -632,7 +632,7 @@ public class PostListFragment extends BasePostListFragment implements PostListFr
 
   @Override
   public void updateContentAtIndex(int updateIndex, int pageNumber, String payload) {
-    SCLogsManager.getSCLogger().logInfo("updateContentAtIndex() called with: index = [" + updateIndex + "], pageNumber = [" + pageNumber + "], pString = [" + payload + "]");
+    SCLogsManager.getSCLogger().logInfo("updateContentAtIndex() called with: index = [" + updateIndex + "], pageNumber = [" + pageNumber + "], payload = [" + payload + "]");
     if (getPresenter().getFeedList() != null && getPostRecyclerViewAdapter() != null) {
       // The page number is set before notifying, so the rebind sees the new page.
       getPostRecyclerViewAdapter().setPageNumber(pageNumber);

@@ -397,7 +397,6 @@ public class UploadFileToServer {
     @Subscribe
     public void onSocketStatus(SocketConnectionEvent event) {
 
-        // 1: connected, 8: not connected, retrying
         switch (event.getAction()) {
             case SocketConnectionEvent.ACTION_SOCKET_CONNECTED:
                 Logger.d("on connected " + prevSocketStatus);
