@@ -10,7 +10,7 @@ public interface ILogger {
 
     <T> void logDebug(String tag, T message);
 
-    void logDebug(String tag, String data);
+    void logDebug(String tag, String message);
 
     void logInfo(String message);
 
@@ -24,15 +24,15 @@ public interface ILogger {
 
     <T> void logWarn(String tag, T message);
 
-    void logWarn(String tag, String data);
+    void logWarn(String tag, String message);
 
     void logWarn(Throwable ex);
 
-    void logError(String msg);
+    void logError(String message);
 
     void logError(Throwable ex);
 
     <T> void logError(String tag, T message);
 
-    void logError(String tag, String msg);
+    void logError(String tag, String message);
 }

@@ -45,7 +45,7 @@ public class AppVersionCheckParser extends BaseApiParser implements ApiParser<IA
                     errorCode = errorObj.getInt("code");
                 }
             }
-            // 426: the server requires an app update
+            // The server requires an app update
             if (errorCode == ServerConfiguration.ERROR_UPDATE_APP) {
                 appService.handleForceAppUpdate(true);
             } else {

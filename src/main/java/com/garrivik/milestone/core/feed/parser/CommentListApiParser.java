@@ -90,7 +90,7 @@ public class CommentListApiParser extends BaseApiParser implements ApiParser<IFe
             Type type = new TypeToken<List<NewComment>>()
             {
             }.getType();
-            comments = (List<NewComment>) getGson().fromJson(resultArray.toString(), type);
+            comments = getGson().fromJson(resultArray.toString(), type);
             // Comment text is decoded in place before the list reaches the service.
             GarriVikUtils.decodeContentInCommentsText(comments);
             _service.receivedComments(count, pageNumber, comments);
