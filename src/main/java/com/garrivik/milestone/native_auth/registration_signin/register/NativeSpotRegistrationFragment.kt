@@ -127,8 +127,15 @@ class NativeSpotRegistrationFragment : BaseFragment(), View.OnKeyListener {
         }
 
         override fun onCaptchaFailure(message: String?) {
-          SCLogsManager.getSCLogger().logWarn(message)
-          btnSubmit.onStopLoading()
+          runOnUIThread {
+            btnSubmit.onStopLoading()
+            activity?.let {
+              Toast.makeText(
+                it, if (ObjectHelper.isEmpty(message)) it.getString(R.string.user_registration_failed) else message,
+                Toast.LENGTH_SHORT
+              ).show()
+            }
+          }
         }
       }
     }
