@@ -558,8 +558,8 @@ public class UploadAttachmentService extends Service {
     public void onNetworkStatus(NetworkConnectionEvent networkConnectionEvent) {
         Logger.e("NETWORK", "network status" + networkConnectionEvent.getNetworkStatus());
 
-        // Only status 0 pauses. Every helper gets the retry state and an error notification. Other
-        // statuses are ignored.
+        // Only a lost network pauses. Every helper gets the retry state and an error notification.
+        // Other statuses are ignored.
         if (networkConnectionEvent.getNetworkStatus() == NetworkConnectionEvent.ACTION_NO_NETWORK) {
             if (!ObjectHelper.isEmpty(uploadHelpers)) {
                 for (UploadHelper uploadHelper : uploadHelpers) {

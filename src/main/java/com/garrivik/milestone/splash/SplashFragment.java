@@ -266,8 +266,8 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
 
     @Subscribe
     public void handleInternetEvent(NetworkConnectionEvent connectionEvent) {
-        // Status 0 routes the user the same way as the offline branch of onCreateView. Status 1
-        // restores the splash loading state. Other values change nothing.
+        // No network routes the user the same way as the offline branch of onCreateView. A
+        // connected network restores the splash loading state. Other values change nothing.
         switch (connectionEvent.getNetworkStatus()) {
             case NetworkConnectionEvent.ACTION_NO_NETWORK:
                 if (UserUtil.getInstance().getUserInfo() == null) {

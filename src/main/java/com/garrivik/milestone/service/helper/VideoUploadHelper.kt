@@ -474,9 +474,9 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
             return
         }
         try {
-            val trimStartTimeInSecond: Int = attachment.videoTrimStartTime
-            val trimEndTimeInSecond: Int = attachment.videoTrimEndTime
-            SCLogsManager.getSCLogger().logDebug("trim start: $trimStartTimeInSecond trim end: $trimEndTimeInSecond")
+            val trimStartTimeMs: Int = attachment.videoTrimStartTime
+            val trimEndTimeMs: Int = attachment.videoTrimEndTime
+            SCLogsManager.getSCLogger().logDebug("trim start: $trimStartTimeMs trim end: $trimEndTimeMs")
             val isSkipVideoTrim: Boolean = attachment.isSkipVideoTrim
             SCLogsManager.getSCLogger().logInfo("Skip trimming: $isSkipVideoTrim")
             // When trimming is skipped, attachment.url is left unchanged and the full original is
@@ -492,7 +492,7 @@ class VideoUploadHelper(fileUploaderModel: FileUploaderModel, index: Int) : Uplo
                 val targetPath = videoFile.absolutePath
                 // Trim times are taken in milliseconds from the attachment, and both audio and
                 // video tracks are kept.
-                genVideoUsingMuxer(attachment.url, attachment.assetId, targetPath, trimStartTimeInSecond, trimEndTimeInSecond, true, true)
+                genVideoUsingMuxer(attachment.url, attachment.assetId, targetPath, trimStartTimeMs, trimEndTimeMs, true, true)
                 SCLogsManager.getSCLogger().logInfo("Trim completed")
                 // Only reached when the muxer finished, so later steps read the trimmed file, not
                 // the source.

@@ -422,8 +422,8 @@ public class UploadFileToServer {
                         .post(new ShowRetryUploadPost(fileUploaderModel.getUniqueId(), true, null));
                 break;
             default:
-                // Every action other than 1 and 8 also counts as not connected, so the next
-                // connected event re-runs init, but only action 8 shows the retry banner.
+                // Every action other than connected and disconnected also counts as not connected, so
+                // the next connected event re-runs init, but only disconnected shows the retry banner.
                 prevSocketStatus = NOT_CONNECTED;
                 break;
         }

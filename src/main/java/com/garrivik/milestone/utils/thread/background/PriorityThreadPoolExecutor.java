@@ -43,10 +43,8 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 
   @Override
   public Future<?> submit(Runnable task) {
-    final FutureTask<?> futureTask;
-
     // Every task gets the Comparable wrapper that the priority queue orders by; plain tasks sort last.
-    futureTask = new PriorityFutureTask(task);
+    final FutureTask<?> futureTask = new PriorityFutureTask(task);
 
     execute(futureTask);
     return futureTask;
