@@ -29,6 +29,7 @@ import com.garrivik.milestone.utils.ObjectHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
@@ -163,8 +164,8 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
     private final void getLocationDetails(Marker markerObj) {
 try{
     if(ObjectHelper.isNotEmpty(markerObj)){
-        // Coordinates are updated before geocoding. If no address is found, sharing sends the new
-        // position with the previous title and address.
+        // Coordinates are updated before geocoding. If no address is found or the Geocoder fails,
+        // sharing sends the new position with the previous title and address.
         latitude = markerObj.getPosition().latitude;
         longitude = markerObj.getPosition().longitude;
         List<Address> addresses = null;
@@ -203,9 +204,11 @@ try{
         }
 
         }
+}catch (IOException e){
+    // The Geocoder failed (no network or service): as when no address is found, sharing sends the
+    // new position with the previous title and address.
 }catch (Throwable throwable){
-    // Rethrows any failure unchanged, including the checked IOException from the Geocoder, without
-    // declaring it.
+    // Rethrows any other failure unchanged, without declaring it.
     throw sneakyThrow(throwable);
 }
     }
