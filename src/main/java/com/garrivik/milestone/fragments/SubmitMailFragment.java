@@ -87,6 +87,11 @@ public class SubmitMailFragment extends BaseFragment implements View.OnClickList
                 attachment.setUrl("http://NoImage");
                 attachment.setType("image");
                 feed.setAttachment(attachment);
+
+                // The records are built, so the progress dialog shown above goes again.
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).dismissProgressDialog();
+                }
             } else {
 
                 submitMail.setEnabled(true);
