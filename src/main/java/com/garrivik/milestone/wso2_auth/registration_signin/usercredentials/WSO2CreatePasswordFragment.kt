@@ -156,6 +156,7 @@ class WSO2CreatePasswordFragment : BaseFragment(), WSO2CreatePasswordPresenterCo
         tvDomainName = view.findViewById(R.id.tv_domain_name)
         btnSubmit = view.findViewById(R.id.btn_submit)
         progressBar = view.findViewById(R.id.pb_loading)
+        grpCreatePassword = view.findViewById(R.id.grp_create_password)
         progressBar.visibility = View.GONE
         grpCreatePassword.visibility = View.VISIBLE
         tvDomainName.visibility = View.VISIBLE
