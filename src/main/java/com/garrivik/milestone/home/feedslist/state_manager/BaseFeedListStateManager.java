@@ -212,6 +212,7 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                 List<NewComment> commentList = post.get_comments();
                 if (commentList == null) {
                     commentList = new ArrayList<>();
+                    post.set_comments(commentList);
                 }
                 commentList.clear();
                 commentList.addAll(newCommentList);
@@ -226,6 +227,7 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
                     List<NewComment> commentList = stickyPost.get_comments();
                     if (commentList == null) {
                         commentList = new ArrayList<>();
+                        stickyPost.set_comments(commentList);
                     }
                     commentList.clear();
                     commentList.addAll(newCommentList);
