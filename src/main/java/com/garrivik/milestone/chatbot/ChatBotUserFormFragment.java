@@ -112,6 +112,13 @@ public class ChatBotUserFormFragment extends BaseFragment implements View.OnClic
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Undoes the registration made in onCreateView also when the form is left without submit.
+        BusProvider.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * A file picked, uploaded or taken away in a FILES row of this form (BotChatFragment keeps
      * it in the post, under the same id) shows in the form.
