@@ -80,10 +80,10 @@ inline fun String?.isEmpty(action: () -> Unit): Boolean {
     return result
 }
 
-inline fun <T> Array<T>?.isEmpty(action: (Array<T>) -> Unit): Boolean {
+inline fun <T> Array<T>?.isEmpty(action: (Array<T>?) -> Unit): Boolean {
     val result = this == null || this.isEmpty()
     return if (result) {
-        action(this!!)
+        action(this)
         true
     } else {
         false
@@ -134,10 +134,10 @@ inline fun JSONObject?.isNotEmpty(action: (JSONObject) -> Unit): Boolean {
     }
 }
 
-inline fun <T> List<T>?.isEmpty(action: (List<T>) -> Unit): Boolean {
+inline fun <T> List<T>?.isEmpty(action: (List<T>?) -> Unit): Boolean {
     val result = this == null || this.isEmpty()
     if (result) {
-        action(this!!)
+        action(this)
     }
     return result
 }
@@ -160,10 +160,10 @@ inline fun <T> List<T>?.isNotEmpty(action: (List<T>) -> Unit): Boolean {
     return result
 }
 
-inline fun <T, R> Map<T, R>?.isEmpty(action: (Map<T, R>) -> Unit): Boolean {
+inline fun <T, R> Map<T, R>?.isEmpty(action: (Map<T, R>?) -> Unit): Boolean {
     val result = this == null || this.isEmpty()
     if (result) {
-        action(this!!)
+        action(this)
     }
     return result
 }

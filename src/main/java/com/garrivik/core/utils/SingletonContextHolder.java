@@ -44,9 +44,6 @@ public class SingletonContextHolder<T, A> {
                 // initialize instance by invoking methods passed during creation time
                 result = creator.invoke(value);
                 this.instance = result;
-                // Dropping creator releases the holder's reference to the lambda; the lock and
-                // second check keep it invoked at most once.
-                creator = null;
             }
         }
         return result;

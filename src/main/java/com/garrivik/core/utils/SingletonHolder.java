@@ -44,9 +44,6 @@ public class SingletonHolder<T> {
                 // initialize instance by invoking methods passed during creation time
                 result = creator.invoke();
                 this.instance = result;
-                // Creator is invoked at most once and then released, so whatever it captured is no
-                // longer held here.
-                creator = null;
             }
         }
         return result;

@@ -527,7 +527,9 @@ public class SaveHelpScreenRulesJson {
             helpScreenList.add(cueCreationPage);
         }
 
-        // The rules list is built but not put into the returned object
+        // The rules are stored for HelpScreenJSonCacheManager.getHelpScreenRules, where callers read
+        // them; the returned object stays empty.
+        HelpScreenJSonCacheManager.getInstance().saveHelpScreenJson(helpScreenList);
         return jsonObj;
 
     }

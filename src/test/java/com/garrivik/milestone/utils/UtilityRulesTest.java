@@ -2,15 +2,21 @@ package com.garrivik.milestone.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garrivik.core.extensions.ExtensionsKt;
+import com.garrivik.core.utils.SingletonContextHolder;
+import com.garrivik.core.utils.SingletonHolder;
 import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.prefs.PreferenceManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,5 +58,32 @@ public class UtilityRulesTest {
     assertNull(PreferenceManager.getAppToken());
     PreferenceManager.saveAppToken("t-1");
     assertEquals("t-1", PreferenceManager.getAppToken());
+  }
+
+  @Test
+  public void nullRunsTheEmptyActions() {
+    List<String> ran = new ArrayList<>();
+    assertTrue(ExtensionsKt.isEmpty((String[]) null, a -> { ran.add("array"); return Unit.INSTANCE; }));
+    assertTrue(ExtensionsKt.isEmpty((List<String>) null, l -> { ran.add("list"); return Unit.INSTANCE; }));
+    assertTrue(ExtensionsKt.isEmpty((Map<String, String>) null, m -> { ran.add("map"); return Unit.INSTANCE; }));
+    assertEquals(Arrays.asList("array", "list", "map"), ran);
+  }
+
+  @Test
+  public void clearedHoldersMakeTheirInstanceAgain() {
+    SingletonHolder<Object> holder = new SingletonHolder<>(Object::new);
+    Object first = holder.getInstance();
+    holder.clearInstance();
+    assertNotSame(first, holder.getInstance());
+    SingletonContextHolder<StringBuilder, String> byArgument = new SingletonContextHolder<>(a -> new StringBuilder(a));
+    byArgument.getInstance("a");
+    byArgument.clearInstance();
+    assertEquals("b", byArgument.getInstance("b").toString());
+  }
+
+  @Test
+  public void firstLaunchTipComesFromTheDefaultRules() {
+    HelpScreenManager.getInsatance().saveActions("APP_LAUNCH", 1);
+    assertEquals("tapSpot", HelpScreenManager.getInsatance().showToolTip("spotListPage").getTipId());
   }
 }
