@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.garrivik.milestone.core.OfflineRequestUtil;
+import com.garrivik.milestone.service.refactor.request_type.GetRequestType;
+import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.testsupport.AppDriver;
 import java.util.List;
 import org.json.JSONObject;
@@ -45,5 +47,19 @@ public class LocalDatabaseTest {
     List<OfflineRequest> rows = DatabaseManager.getOperations().getAll(OfflineRequest.class, "requestResponseId", "rr2");
     assertEquals(1, rows.size());
     assertEquals("second", new JSONObject(rows.get(0).getRequest()).getJSONObject("d").getString("text"));
+  }
+
+  @Test
+  public void getRequestHeldBackInsideItsWindowIsSentOnALaterRun() throws Exception {
+    AppDriver.launch();
+    OfflineRequestUtil util = OfflineRequestUtil.getInstance();
+    OfflineRequest queued = util.createOfflineRequest(new JSONObject().put("p", "/user/alerts/read/selected").put("i", "rr3").put("retry", 0)
+        .put("d", new JSONObject().put("_channel", "spot1").put("pnIds", new org.json.JSONArray())), "GET");
+    util.storeOfflineRequest(queued.setCreatedTime(GarriVikUtils.getCurrentTimeInSeconds()));
+    GetRequestType.getInstance().executePendingRequests();
+
+    util.storeOfflineRequest(util.getOfflineReqeustByRequestResponseId("rr3").setCreatedTime(GarriVikUtils.getCurrentTimeInSeconds() - 30));
+    GetRequestType.getInstance().executePendingRequests();
+    assertEquals(1, new JSONObject(util.getOfflineReqeustByRequestResponseId("rr3").getRequest()).getInt("retry"));
   }
 }

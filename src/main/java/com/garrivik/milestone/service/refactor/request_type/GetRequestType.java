@@ -56,9 +56,9 @@ public class GetRequestType extends BaseRequestType {
 
     @Override
     void handleReqeust(JSONObject request, OfflineRequest offlineRequest) {
-        if (shouldSendGetReqeust(request)) {
-            // The mark is stored before the timeout check. A request still inside its 30-second
-            // window is marked but not sent, and later runs skip it.
+        if (shouldSendRequest(offlineRequest.getCreatedTime()) && shouldSendGetReqeust(request)) {
+            // The mark is taken only when the timeout check lets the request go this run. A
+            // request still inside its 30-second window is left unmarked for a later run.
             offlineRequest.setRequest(request.toString());
             OfflineRequestUtil.getInstance().storeOfflineRequest(offlineRequest);
             checkVariablesBeforeSendingRequest(request, offlineRequest);
