@@ -1,7 +1,9 @@
 package com.garrivik.milestone.core.user.parser;
 
 import com.garrivik.milestone.core.parser.ApiParser;
+import com.garrivik.milestone.core.parser.ApiService;
 import com.garrivik.milestone.core.parser.BaseApiParser;
+import com.garrivik.milestone.core.parser.JsonParseUtils;
 import com.garrivik.milestone.core.user.IUserService;
 import com.garrivik.milestone.models.SCError;
 import com.garrivik.milestone.utils.SCLogsManager;
@@ -18,8 +20,8 @@ public class GroupeChannelVerifyParser extends BaseApiParser implements ApiParse
     }
 
     /**
-     * Each call overwrites spotId on the one shared instance, so both handlers report whichever
-     * spot id was passed last.
+     * Each call overwrites spotId on the one shared instance. The handlers report the spot of the
+     * request a response answers, and this last given spot id only when that request is not known.
      */
     public static GroupeChannelVerifyParser getInstance(String spotId) {
         if (mInstance == null) {
@@ -33,9 +35,15 @@ public class GroupeChannelVerifyParser extends BaseApiParser implements ApiParse
         return mInstance;
     }
 
+    private String spotIdOf(JSONObject requestObject) {
+        JSONObject data = requestObject != null ? requestObject.optJSONObject("d") : null;
+        return data != null && data.has("_channel") ? data.optString("_channel") : spotId;
+    }
+
     @Override
     public Object parseError(JSONObject jsonObject, IUserService listener) {
         SCError scError = null;
+        String spotId = spotIdOf(ApiService.requestMap.get(JsonParseUtils.getRequestResponseId(jsonObject)));
         try {
             scError = getGson().fromJson(jsonObject.getString("error"), SCError.class);
             int code = 0;
@@ -58,6 +66,7 @@ public class GroupeChannelVerifyParser extends BaseApiParser implements ApiParse
 
     @Override
     public Object parseSuccess(JSONObject requestObject, JSONObject responseObject, IUserService listener) {
+        String spotId = spotIdOf(requestObject);
         try {
             JSONObject resultObject = responseObject.getJSONObject("result");
             String token = resultObject.getString("token");

@@ -8,6 +8,9 @@ import com.garrivik.milestone.core.chat.ChatService;
 import com.garrivik.milestone.core.parser.ApiService;
 import com.garrivik.milestone.core.spot.SpotApiService;
 import com.garrivik.milestone.core.spot.models.SpotAdminDetail;
+import com.garrivik.milestone.core.user.parser.GroupeChannelVerifyParser;
+import com.garrivik.milestone.core.user.UserService;
+import com.garrivik.milestone.core.user.event.OnGroupeChannelVerifyEvent;
 import com.garrivik.milestone.core.user.event.OnSpotAdminDetailFailureEvent;
 import com.garrivik.milestone.core.user.event.OnSpotAdminDetailSuccessEvent;
 import com.garrivik.milestone.core.user.event.UnReadCountOnTaskEvent;
@@ -118,6 +121,15 @@ public class ParsersTest {
     assertEquals("Registration required", e.getErrorMsg());
   }
 
+  @Test
+  public void verifyAnswerGoesToTheSpotItWasSentFor() throws Exception {
+    GroupeChannelVerifyParser.getInstance("spotA");
+    GroupeChannelVerifyParser parser = GroupeChannelVerifyParser.getInstance("spotB");
+    JSONObject request = new JSONObject().put("p", "/v4/groupe/channel/verify").put("d", new JSONObject().put("_channel", "spotA"));
+    answer(UserService.getInstance(), "/v4/groupe/channel/verify", parser, request, ok(new JSONObject().put("token", "t1")));
+    assertEquals("spotA", events.one(OnGroupeChannelVerifyEvent.class).getSpotId());
+  }
+
   private static JSONObject ok(Object result) throws Exception {
     return new JSONObject().put("success", true).put("result", result);
   }
@@ -144,6 +156,7 @@ public class ParsersTest {
     @Subscribe public void on(CreateSpotEvent e) { seen.add(e); }
     @Subscribe public void on(FetchEnterpriseChannelInfoEvent e) { seen.add(e); }
     @Subscribe public void on(ExploreGroupsApiEvent e) { seen.add(e); }
+    @Subscribe public void on(OnGroupeChannelVerifyEvent e) { seen.add(e); }
 
     <T> List<T> of(Class<T> type) {
       List<T> out = new ArrayList<>();
