@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
@@ -63,6 +65,15 @@ public class SpotBotsTest {
     HomeActivity activity = Spots.signedInAt(owner, name);
 
     openBotList(activity, helper);
+    // Typing in the search leaves the rows' list as it is until the UI thread takes the matches in.
+    RecyclerView.Adapter<?> rows = ((RecyclerView) activity.findViewById(R.id.recyclerview_spotbotlist)).getAdapter();
+    SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_search).getActionView();
+    search.setQuery("Survey", false);
+    Thread.sleep(1000); // the search's own thread is done by now
+    assertEquals(2, rows.getItemCount());
+    AppDriver.idleUntil("the one match", () -> rows.getItemCount() == 1, 5000);
+    search.setQuery("", false);
+    AppDriver.idleUntil("both bots again", () -> rows.getItemCount() == 2, 5000);
     // The list's search, opened by its magnifier and shut by its ✕, gives back the list's title.
     AppDriver.searchAndClose(activity, "Spot bot");
     ViewGroup bar = activity.findViewById(R.id.toolbar);

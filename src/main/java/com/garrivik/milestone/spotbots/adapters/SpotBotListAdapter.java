@@ -103,25 +103,29 @@ public class SpotBotListAdapter extends RecyclerView.Adapter<SpotBotListAdapter.
 
     /**
      * Case-insensitive substring match on the bot name; a null or empty query restores the full
-     * list. The work runs on a new thread, and only the refresh goes to the UI thread.
+     * list. The matches are gathered in a new list on a new thread; it replaces the filtered list,
+     * with the refresh, on the UI thread, so the list that RecyclerView reads never changes under it.
      */
     public void filter(String query) {
         new Thread(() -> {
             try {
-                filterList.clear();
+                List<SpotBotInfo> matches = new ArrayList<>();
                 if (ObjectHelper.isEmpty(query)) {
-                    filterList.addAll(spotBotInfoList);
+                    matches.addAll(spotBotInfoList);
                 } else {
                     for (SpotBotInfo spotBotInfo : spotBotInfoList) {
                         if (spotBotInfo.get_bot().getName().toLowerCase().contains(query.toLowerCase())) {
-                            filterList.add(spotBotInfo);
+                            matches.add(spotBotInfo);
                         }
                     }
                 }
-                // If the activity is gone, the filtered list still changes but no refresh is
+                // If the activity is gone, the filtered list is left as it was and no refresh is
                 // posted.
                 if (context != null && context.get() != null) {
-                    ((BaseActivity) context.get()).runOnUiThread(this::notifyDataSetChanged);
+                    ((BaseActivity) context.get()).runOnUiThread(() -> {
+                        filterList = matches;
+                        notifyDataSetChanged();
+                    });
                 }
             } catch (Exception e) {
                 Logger.e(e);
