@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChannelListFragment;
@@ -133,6 +134,31 @@ public class ForgotPinTest {
     AppDriver.idleUntil("username sent", () -> AppDriver.current(activity) instanceof NativeUsernameSentFragment, 10000);
     assertTrue(Accounts.screenText(activity), Accounts.screenText(activity).contains(user.username));
     assertTrue(codes(user).has("username"));
+  }
+
+  /** The fragment manager re-creates the "linked to a different username" sheet (e.g. after a rotation) with its texts. */
+  @Test
+  public void theLinkedToADifferentUsernameSheetIsRecreatedWithItsTexts() throws Exception {
+    Accounts.User user = Accounts.register();
+    StandInServer.post("/v3/credentials/set", new JSONObject().put("token", user.token).put("username", "name" + System.nanoTime()));
+    HomeActivity activity = AppDriver.launch();
+    View signIn = Accounts.toSignInScreen(activity);
+    Accounts.click(signIn.findViewById(R.id.other_sign_in_option));
+    Accounts.type(signIn.findViewById(R.id.email_input_edit_text), user.username);
+    Accounts.click(signIn.findViewById(R.id.submit_button));
+    AppDriver.idleUntil("linked to a different username", () -> dialog(activity) != null, 10000);
+    NativeCustomUserErrorDialog shown = dialog(activity);
+    String title = ((TextView) shown.requireView().findViewById(R.id.dialog_title)).getText().toString();
+    // As the fragment manager restores it: a new instance made from the class name, given the saved arguments.
+    FragmentManager manager = activity.getSupportFragmentManager();
+    NativeCustomUserErrorDialog again = (NativeCustomUserErrorDialog) manager.getFragmentFactory()
+        .instantiate(activity.getClassLoader(), NativeCustomUserErrorDialog.class.getName());
+    again.setArguments(shown.getArguments());
+    shown.dismiss();
+    again.show(manager, null);
+    AppDriver.idleUntil("the sheet again", () -> again.getView() != null, 10000);
+    assertEquals(title, ((TextView) again.requireView().findViewById(R.id.dialog_title)).getText().toString());
+    assertEquals(user.username, ((TextView) again.requireView().findViewById(R.id.dialog_subtitle)).getText().toString());
   }
 
   private static NativeCustomUserErrorDialog dialog(HomeActivity activity) {

@@ -22,16 +22,24 @@ import com.garrivik.milestone.views.custom.SCTextView;
  */
 public final class NativeCustomUserErrorDialog extends BottomSheetDialogFragment {
 
-    private final String title, subTitle;
     private LoadingButton dialogButton;
     private SCTextView dialogTitle, dialogSubTitle;
 
     /**
-     * Title and subtitle are set once here and are not kept in the fragment arguments.
+     * Used by the fragment manager when it re-creates the sheet; the texts come back with the
+     * arguments.
+     */
+    public NativeCustomUserErrorDialog() {
+    }
+
+    /**
+     * Title and subtitle are set once here and kept in the fragment arguments.
      */
     public NativeCustomUserErrorDialog(@NonNull String title, @NonNull String subTitle) {
-        this.title = title;
-        this.subTitle = subTitle;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("subTitle", subTitle);
+        setArguments(args);
     }
     @Nullable
     @Override
@@ -65,8 +73,8 @@ public final class NativeCustomUserErrorDialog extends BottomSheetDialogFragment
         });
     }
     private void setData() {
-        dialogTitle.setText(title);
-        dialogSubTitle.setText(subTitle);
+        dialogTitle.setText(requireArguments().getString("title"));
+        dialogSubTitle.setText(requireArguments().getString("subTitle"));
     }
     private void setTheme() {
         final View view = getView();
