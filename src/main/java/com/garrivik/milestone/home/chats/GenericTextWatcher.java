@@ -185,10 +185,11 @@ public class GenericTextWatcher implements TextWatcher {
                     && (currentTextLength > previousTextLenth)
                     && text.charAt(textStartIndex + userTagLength + 1) != ' ' && isAtTypedFirstTime) {
 
-                // Later mention ranges are shifted by one and isAtTypedFirstTime is cleared before
-                // the replace. Editable.replace calls this watcher again, and the nested call must
-                // not insert a second space.
-                updateUserMetaInfoList(userNameMetaInfoList, typingIndex, 1);
+                // Later mention ranges are shifted for this change, and isAtTypedFirstTime is
+                // cleared, before the replace. Editable.replace calls this watcher again: the nested
+                // call shifts them only by the space, and must not insert a second space.
+                updateMentionsIndexesOnUserTyping();
+                previousTextLenth = currentTextLength;
                 isAtTypedFirstTime = false;
                 isTextReplaced = true;
                 s.replace(textStartIndex + userTagLength + 1, textStartIndex + userTagLength + 1, " ");
@@ -231,17 +232,17 @@ public class GenericTextWatcher implements TextWatcher {
     }
 
     /**
-     * Uses the last '@' at or before the cursor. With none, search state resets and stored mention
-     * ranges shift by the net length change.
+     * Stored mention ranges shift by the net length change. Uses the last '@' at or before the
+     * cursor; with none, search state resets.
      */
     private void checkForAtMention() {
         String textUpToCursor = text.subSequence(0, cursorIndex + 1).toString();
         userTagStartIndex = textUpToCursor.lastIndexOf("@");
+        updateMentionsIndexesOnUserTyping();
 
         if (userTagStartIndex == -1) {
             lastUserSearch = "";
             userTagLength = 0;
-            updateMentionsIndexesOnUserTyping();
             listner.dismissMentionsPopUpWindow();
         } else {
             calculateUserMetions(text);

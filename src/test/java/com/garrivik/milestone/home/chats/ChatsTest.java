@@ -24,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -686,6 +688,44 @@ public class ChatsTest {
     sendClip(activity, chat);
     AppDriver.idleUntil("the clip on the server", () -> received(myId).length() > 3, 20000);
     assertTrue(received(myId).toString(), received(myId).getJSONObject(3).getJSONArray("attachments").getJSONObject(0).getString("a_type").equals("video"));
+  }
+
+  /**
+   * In a chat group, a member picked from the mention list after an e-mail address is sent as a mention, though the
+   * user then completes the address before it.
+   */
+  @Test
+  public void aMentionAfterAnAddressStaysAMentionWhenTheAddressIsEdited() throws Exception {
+    Spots.join(other, spotId);
+    StandInServer.post("/user/update", new JSONObject().put("token", other.token).put("firstName", otherName));
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", me.token).put("_channel", spotId).put("name", "Kite Club"))
+        .getJSONObject("result").getString("_id");
+    StandInServer.post("/group/replace/members", new JSONObject().put("token", me.token).put("_group", groupId)
+        .put("_newUsers", new JSONArray().put(Accounts.id(other))));
+    HomeActivity activity = openChatsTab();
+    Accounts.click(rowWith(myChats((SpotHomeFragment) AppDriver.current(activity)).requireView().findViewById(R.id.chat_groups_view), "Kite Club", 10000));
+    ChatFragment chat = openChat(activity);
+    View loader = chat.requireView().findViewById(R.id.loader_chip);
+    AppDriver.idleUntil("conversation loaded", () -> loader.getVisibility() != View.VISIBLE, 10000);
+    EditText field = composer(chat);
+    field.getText().append("Write to a@b.c and ");
+    field.getText().append("@" + otherName.substring(0, 3));
+    View[] offered = new View[1];
+    AppDriver.idleUntil("the member offered", () -> {
+      PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+      ListView users = popup == null || !popup.isShowing() ? null : (ListView) popup.getContentView();
+      for (int i = 0; users != null && i < users.getChildCount(); i++) {
+        offered[0] = AppDriver.texts(users.getChildAt(i)).contains(otherName) ? users.getChildAt(i) : offered[0];
+      }
+      return offered[0] != null;
+    }, 10000);
+    AppDriver.touch(offered[0]);
+    // The user completes the address: "b.c" becomes "b.com".
+    field.getText().insert("Write to a@b.c".length(), "om");
+    AppDriver.tapAt(chat.requireView().findViewById(R.id.tv_user_chat_reply));
+    AppDriver.idleUntil("the message on the server", () -> inGroup(groupId).length() > 0, 10000);
+    String sent = inGroup(groupId).getJSONObject(0).getString("text");
+    assertTrue(sent, sent.startsWith("Write to a@b.com and <__sc_user__ id=\"" + Accounts.id(other) + "\">" + otherName));
   }
 
   /**
