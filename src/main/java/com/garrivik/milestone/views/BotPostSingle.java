@@ -339,14 +339,14 @@ public class BotPostSingle extends LinearLayout {
                         // isLastMessage only changes the enabled state. It never re-enables a
                         // view.
                         if (isLastMessage) {
-                            mBotPostCustomDataHorizontalView.setEnabled(false);
+                            mBotPostCustomVerticalView.setEnabled(false);
                         }
                     } else if (ORIENTATION_HORIZONTAL.equalsIgnoreCase(data.getCustomData().getOrientation())) {
                         mBotPostCustomDataHorizontalView.bindData(data.getCustomData().getData());
                         mBotPostCustomDataHorizontalView.setVisibility(View.VISIBLE);
                         mBotPostCustomVerticalView.setVisibility(View.GONE);
                         if (isLastMessage) {
-                            mBotPostCustomVerticalView.setEnabled(false);
+                            mBotPostCustomDataHorizontalView.setEnabled(false);
                         }
                     } else {
                         mBotPostCustomVerticalView.setVisibility(View.GONE);

@@ -18,6 +18,11 @@ import com.garrivik.databinding.StandardFeedPostCardBinding;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.ChannelListFragment;
 import com.garrivik.milestone.fragments.FeedDetailFragment;
+import com.garrivik.milestone.models.BotPost;
+import com.garrivik.milestone.models.BotPostCustomData;
+import com.garrivik.milestone.models.BotPostData;
+import com.garrivik.milestone.models.Post;
+import com.garrivik.milestone.views.BotPostSingle;
 import com.garrivik.milestone.views.custom.pintextview.PinTextView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -135,6 +140,24 @@ public class CustomViewsTest {
     layout(card.getRoot());
     assertEquals(3, card.expandableText.getMaxLines());
     assertEquals(List.of(true, false), states);
+  }
+
+  @Test
+  public void theLastBotMessageDisablesTheCustomDataItShows() {
+    BotPostCustomData custom = new BotPostCustomData();
+    custom.setOrientation("HORIZONTAL");
+    custom.setData(new ArrayList<>());
+    BotPostData data = new BotPostData();
+    data.setCustomData(custom);
+    BotPost bot = new BotPost();
+    bot.setData(List.of(data));
+    Post post = new Post();
+    post.setGenericFeedData(bot);
+    BotPostSingle card = new BotPostSingle(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null, false, false);
+    card.setMerchantCard(post, true);
+    View shown = card.findViewById(R.id.hs_botpost_horizontalCustomData);
+    assertEquals(View.VISIBLE, shown.getVisibility());
+    assertFalse(shown.isEnabled());
   }
 
   /** The post card's collapsing text that shows the given text, or null. */
