@@ -118,7 +118,7 @@ public class SponsoredScheduledFeedCardView extends BasePostCardView {
             expand(findViewById(R.id.show_more_text_container));
             // The CC group is expanded only when one of the two CC sources has users. Collapse
             // always runs, whether or not the group is showing.
-            if (ObjectHelper.getSize(post.getTemplateData().getUserList().getValue()) > 0) {
+            if (!ObjectHelper.isEmpty(post.getTemplateData().getUserList()) && ObjectHelper.getSize(post.getTemplateData().getUserList().getValue()) > 0) {
                 expand(findViewById(R.id.grp_show_cc_users));
             } else if (ObjectHelper.getSize(post.getTemplateData().getUsersCCed()) > 0) {
                 expand(findViewById(R.id.grp_show_cc_users));

@@ -69,6 +69,24 @@ public class ActionablePostTest {
     assertEquals("Approved", state(user, spotId, eventId).getString("status"));
   }
 
+  /** An approval whose template sends no user list but names its CC'd users opens its "Show more" section on a tap. */
+  @Test
+  public void showMoreOpensAnApprovalWithOnlyItsCCdUsers() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Approvals " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("type", "SPONSORED").put("template", "APPROVAL").put("text", "Leave request").put("templateData", new JSONObject()
+            .put("secondary", new JSONArray().put(new JSONObject().put("order", 1).put("data", new JSONArray().put(new JSONObject().put("key", "Reason").put("value", "Dry dock")))))
+            .put("userList", JSONObject.NULL).put("usersCCed", new JSONArray().put(new JSONObject().put("_id", "u1").put("name", "Ann"))))
+        .put("sponsoredData", new JSONObject().put("appName", "Leave")));
+    HomeActivity activity = Spots.signedInAt(user, name);
+    View feed = activity.findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("show more", () -> AppDriver.shownText(feed, "Show more") != null, 15000);
+    Accounts.click(feed.findViewById(R.id.show_more_text));
+    assertEquals("Show less", ((TextView) feed.findViewById(R.id.show_more_text)).getText().toString());
+  }
+
   /** An event that its server redraws on each answer (onAction "refresh"): "Can't go", its second action, shows on its card. */
   @Test
   public void cantGoToARefreshingEventShowsOnItsCard() throws Exception {
