@@ -231,6 +231,9 @@ public class FeedDetailsCardView extends FrameLayout implements View.OnClickList
     private void likeDislikeCue(int index) {
         if (mComment != null) {
             mComment.setUserReaction(index);
+            // A task comment has no post: it is sent in the current spot, as its delete is.
+            String channelId = mPost != null ? mPost.get_channel() : SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId();
+            String postId = mPost != null ? mPost.get_id() : mComment.get_post();
             if (mComment.isUserReacted()) {
                 cbLikeComment.setIcon(ColoriseUtil.getTintedDrawable(getResources(), R.drawable.ic_like_unchecked, AppTheme.getInstance(cbLikeComment.getContext()).getDarkColor()));
                 if (mComment.getReactions() > 0) {
@@ -244,7 +247,7 @@ public class FeedDetailsCardView extends FrameLayout implements View.OnClickList
                 if (getGroupFeedListStateManager() != null) {
                     getGroupFeedListStateManager().updateCommentInPostList(mComment);
                 }
-                getFeedService().doUnReactRequest(mPost.get_channel(), mPost.get_id(), mComment.get_id());
+                getFeedService().doUnReactRequest(channelId, postId, mComment.get_id());
             } else {
                 setUserReaction(mComment.getUserReaction());
                 mComment.setReactions(mComment.getReactions() + 1);
@@ -256,7 +259,7 @@ public class FeedDetailsCardView extends FrameLayout implements View.OnClickList
                 if (getGroupFeedListStateManager() != null) {
                     getGroupFeedListStateManager().updateCommentInPostList(mComment);
                 }
-                getFeedService().doReactRequest(mPost.get_channel(), mPost.get_id(), mComment.get_id(), mComment.getUserReaction());
+                getFeedService().doReactRequest(channelId, postId, mComment.get_id(), mComment.getUserReaction());
             }
 
             PostCommentUtil postCommentUtil = PostCommentUtil.getInstance();
