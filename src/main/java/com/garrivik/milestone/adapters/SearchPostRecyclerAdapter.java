@@ -126,14 +126,13 @@ public class SearchPostRecyclerAdapter extends RecyclerView.Adapter<SearchPostRe
         postList.clear();
         postList.addAll(posts);
 
-        // A full refresh is sent only when an empty list becomes non-empty. Every other change,
-        // including emptying the list, sends a range change that starts at the old size and spans
-        // the new size.
-        if ((oldSize == 0) && (newSize > 0))
+        // A full refresh is sent when the list was empty or gets shorter. A longer list, as when a
+        // further page is appended, is notified as the rows inserted after the old size.
+        if ((oldSize == 0) || (newSize < oldSize))
             notifyDataSetChanged();
 
         else
-            notifyItemRangeChanged(oldSize, newSize);
+            notifyItemRangeInserted(oldSize, newSize - oldSize);
     }
 
     /**

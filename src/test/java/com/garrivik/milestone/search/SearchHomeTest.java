@@ -11,6 +11,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.UserFeedList;
@@ -20,6 +21,9 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -88,6 +92,35 @@ public class SearchHomeTest {
     Accounts.click(screen.findViewById(R.id.btn_apply_filter));
     AppDriver.idleUntil("filtered result", () -> AppDriver.texts(results).contains("Picnic map") && !AppDriver.texts(results).contains("Picnic photos"), 10000);
     assertFalse(AppDriver.texts(results), AppDriver.texts(results).contains("Picnic on Friday"));
+  }
+
+  /** Scrolled to its end, the result list takes the next page in below the rows it shows, and tells the list of them. */
+  @Test
+  public void theNextPageOfResultsIsAddedBelowTheFirst() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    for (int i = 1; i <= 22; i++) {
+      post(user, spotId, "Picnic note " + i);
+    }
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    AppDriver.idleUntil("search button", () -> toolbar.getMenu().findItem(R.id.item_search) != null, 10000);
+    AppDriver.tapAt(toolbar.findViewById(R.id.item_search));
+    AppDriver.idleUntil("search screen", () -> AppDriver.current(activity) instanceof SearchHomeFragment, 10000);
+    AppDriver.idleUntil("search field ready", () -> toolbar.findViewById(R.id.search_src_text) != null && toolbar.findViewById(R.id.search_src_text).hasFocus(), 10000);
+    RecyclerView results = activity.findViewById(R.id.rv_search_result);
+    List<String> told = new ArrayList<>();
+    results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onItemRangeInserted(int start, int count) {
+        told.add(start + "+" + count);
+      }
+    });
+    searchField(toolbar).setQuery("picnic", true);
+    List<String> rows = AppDriver.rowsScrolledThrough(results, 22);
+    assertEquals(22, new HashSet<>(rows).size());
+    assertEquals(List.of("20+2"), told);
   }
 
   private static void post(Accounts.User user, String spotId, String text) throws Exception {
