@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.chatbot.ChatBotUserFormFragment;
+import com.garrivik.milestone.events.BusProvider;
+import com.garrivik.milestone.events.UpdateBotList;
 import com.garrivik.milestone.fragments.BotActionWebFragment;
 import com.garrivik.milestone.fragments.BotChatFragment;
 import com.garrivik.milestone.fragments.BottomSheetFragment;
@@ -33,6 +36,7 @@ import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -141,6 +145,33 @@ public class SpotBotsTest {
     AppDriver.idleUntil("web action", () -> AppDriver.current(activity) instanceof BotActionWebFragment, 10000);
     WebView web = AppDriver.current(activity).requireView().findViewById(R.id.webView1);
     assertEquals(page, shadowOf(web).getLastLoadedUrl());
+  }
+
+  @Test
+  public void aFormLeftWithBackTakesNoMoreUpdates() throws Exception {
+    Accounts.User owner = Accounts.register();
+    String name = "Bots " + System.nanoTime();
+    String spotId = Spots.create(owner, name);
+    addBot(owner, spotId, "Desk", "Service desk", new JSONObject().put("label", "Report a problem")
+        .put("form", new JSONArray().put(new JSONObject().put("key", "room").put("label", "Room"))));
+    addBot(owner, spotId, "Survey", "Three questions", "Start");
+    HomeActivity activity = Spots.signedInAt(owner, name);
+    openBotList(activity, "Desk");
+    openChat(activity, "Desk", "Service desk");
+    Accounts.click(withText(activity.findViewById(R.id.rv_botchat), "Report a problem"));
+    AppDriver.idleUntil("user form", () -> AppDriver.current(activity) instanceof ChatBotUserFormFragment, 10000);
+    ChatBotUserFormFragment form = (ChatBotUserFormFragment) AppDriver.current(activity);
+    Field postField = ChatBotUserFormFragment.class.getDeclaredField("post");
+    postField.setAccessible(true);
+    Post shown = (Post) postField.get(form);
+    activity.onBackPressed();
+    AppDriver.idleUntil("back in the chat", () -> AppDriver.current(activity) instanceof BotChatFragment, 10000);
+    // An update of the same post reaches only screens still on the bus: the closed form keeps its post.
+    Parcel parcel = Parcel.obtain();
+    shown.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    BusProvider.getInstance().post(new UpdateBotList(Post.CREATOR.createFromParcel(parcel)));
+    assertTrue("closed form still handles updates", postField.get(form) == shown);
   }
 
   /** Picks a PDF for the FILES row through the attach sheet's Document row, or a picture through its Gallery; its address on the stand-in once uploaded. */
