@@ -1303,27 +1303,9 @@ public class ChatListPresenter extends AbsBasePresenter implements ChatFragmentP
         currentUserMetaInfo.setName(fragmentView.getSearchableAdapter().getFilteredData().get(position).getName());
         currentUserMetaInfo.setStart(startTag);
         currentUserMetaInfo.setEnd(endTag);
-        // Mentions after the inserted one are shifted by the name length.
-        int extraLength = currentUserMetaInfo.getName().length();
-
+        // Mentions after the inserted one are shifted by the watcher, as the name replaces the
+        // typed query below.
         userNameMetaInfoList.add(currentUserMetaInfo);
-        Collections.sort(userNameMetaInfoList);
-
-        // shift the mentions that come after the inserted one
-        int index = -1;
-        // The inserted mention is found by name and span. If nothing matches, index ends at the
-        // list size and no mention is shifted.
-        for (index = 0; index < userNameMetaInfoList.size(); index++) {
-            if (currentUserMetaInfo.getName().equalsIgnoreCase(userNameMetaInfoList.get(index).getName())
-                    && currentUserMetaInfo.getStart() == userNameMetaInfoList.get(index).getStart()
-                    && currentUserMetaInfo.getEnd() == userNameMetaInfoList.get(index).getEnd())
-                break;
-        }
-        if (index > -1) {
-            for (int i = index + 1; i < userNameMetaInfoList.size(); i++) {
-                genericTextWatcher.updateUserMetaInfo(userNameMetaInfoList.get(i), extraLength);
-            }
-        }
         Collections.sort(userNameMetaInfoList);
         // The span replaced in the edit text is the typed query, userTagLength characters from
         // startTag, not the name span.

@@ -710,6 +710,23 @@ public class ChatsTest {
     EditText field = composer(chat);
     field.getText().append("Write to a@b.c and ");
     field.getText().append("@" + otherName.substring(0, 3));
+    pickOffered(activity);
+    // The user completes the address: "b.c" becomes "b.com".
+    field.getText().insert("Write to a@b.c".length(), "om");
+    // Then types a second mention of the same member before all of it, one key at a time, and picks it.
+    for (int at = 0; at <= 3; at++) {
+      field.getText().insert(at, at == 0 ? "@" : otherName.substring(at - 1, at));
+    }
+    pickOffered(activity);
+    AppDriver.tapAt(chat.requireView().findViewById(R.id.tv_user_chat_reply));
+    AppDriver.idleUntil("the message on the server", () -> inGroup(groupId).length() > 0, 10000);
+    String sent = inGroup(groupId).getJSONObject(0).getString("text");
+    String mention = "<__sc_user__ id=\"" + Accounts.id(other) + "\">" + otherName;
+    assertTrue(sent, sent.startsWith(mention) && sent.contains(" to a@b.com and " + mention));
+  }
+
+  /** Touches the member in the mentions popup. */
+  private void pickOffered(HomeActivity activity) {
     View[] offered = new View[1];
     AppDriver.idleUntil("the member offered", () -> {
       PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
@@ -720,12 +737,6 @@ public class ChatsTest {
       return offered[0] != null;
     }, 10000);
     AppDriver.touch(offered[0]);
-    // The user completes the address: "b.c" becomes "b.com".
-    field.getText().insert("Write to a@b.c".length(), "om");
-    AppDriver.tapAt(chat.requireView().findViewById(R.id.tv_user_chat_reply));
-    AppDriver.idleUntil("the message on the server", () -> inGroup(groupId).length() > 0, 10000);
-    String sent = inGroup(groupId).getJSONObject(0).getString("text");
-    assertTrue(sent, sent.startsWith("Write to a@b.com and <__sc_user__ id=\"" + Accounts.id(other) + "\">" + otherName));
   }
 
   /**
