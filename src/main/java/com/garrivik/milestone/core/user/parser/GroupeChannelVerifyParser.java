@@ -37,7 +37,7 @@ public class GroupeChannelVerifyParser extends BaseApiParser implements ApiParse
 
     private String spotIdOf(JSONObject requestObject) {
         JSONObject data = requestObject != null ? requestObject.optJSONObject("d") : null;
-        return data != null && data.has("_channel") ? data.optString("_channel") : spotId;
+        return data != null && data.has(JsonParseUtils.CHANNEL) ? data.optString(JsonParseUtils.CHANNEL) : spotId;
     }
 
     @Override
