@@ -8,6 +8,7 @@ import com.garrivik.milestone.service.refactor.request_type.GetRequestType;
 import com.garrivik.milestone.utils.GarriVikUtils;
 import com.garrivik.testsupport.AppDriver;
 import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class LocalDatabaseTest {
     AppDriver.launch();
     OfflineRequestUtil util = OfflineRequestUtil.getInstance();
     OfflineRequest queued = util.createOfflineRequest(new JSONObject().put("p", "/user/alerts/read/selected").put("i", "rr3").put("retry", 0)
-        .put("d", new JSONObject().put("_channel", "spot1").put("pnIds", new org.json.JSONArray())), "GET");
+        .put("d", new JSONObject().put("_channel", "spot1").put("pnIds", new JSONArray())), "GET");
     util.storeOfflineRequest(queued.setCreatedTime(GarriVikUtils.getCurrentTimeInSeconds()));
     GetRequestType.getInstance().executePendingRequests();
 

@@ -692,7 +692,7 @@ public class ChatsTest {
 
   /**
    * In a chat group, a member picked from the mention list after an e-mail address is sent as a mention, though the
-   * user then completes the address before it.
+   * user then completes the address before it and picks a second mention before all of it.
    */
   @Test
   public void aMentionAfterAnAddressStaysAMentionWhenTheAddressIsEdited() throws Exception {
