@@ -329,9 +329,9 @@ fun Date?.compare(date: Date?): Int {
  */
 private fun File.getSize(): Double = if (exists()) length().toDouble() else 0.0
 fun File.getFileExtension(): String? {
-    // Takes the text after the first dot, so "a.tar.gz" gives "tar.gz"; with no dot, indexOf is -1
+    // Takes the text after the last dot, so "a.tar.gz" gives "gz"; with no dot, lastIndexOf is -1
     // and the whole name comes back.
-    return try { name.substring(name.indexOf(".")+1) } catch (e: Exception){
+    return try { name.substring(name.lastIndexOf(".")+1) } catch (e: Exception){
         null
     }
 }
@@ -363,7 +363,7 @@ fun File.sizeStrWithGb(precision: Int = 0): String = sizeStrInGb(precision) + "G
 
 fun File.isValidImageFile(): Boolean {
     val ext = getFileExtension()
-    // Compares only the text after the first dot, ignoring case.
+    // Compares only the text after the last dot, ignoring case.
     return ext != null && (ext.equals("jpg", true) || ext.equals("png", true) ||
             ext.equals("jpeg", true) || ext.equals("gif", true) ||
             ext.equals("webp", true))

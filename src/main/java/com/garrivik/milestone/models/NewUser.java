@@ -695,9 +695,9 @@ public class NewUser extends Model implements Parcelable,
     @Override
     public int compareTo(NewUser o) {
         // Compares display names case-insensitively with a fixed English locale, so the order does
-        // not depend on the device locale. getName must be non-null on both sides.
-        return getName().toLowerCase(Locale.ENGLISH)
-                .compareTo(o.getName().toLowerCase(Locale.ENGLISH));
+        // not depend on the device locale. A user with no name compares as "", so sorts first.
+        return (getName() == null ? "" : getName()).toLowerCase(Locale.ENGLISH)
+                .compareTo((o.getName() == null ? "" : o.getName()).toLowerCase(Locale.ENGLISH));
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ColoriseUtil {
         wrappedDrawable = wrappedDrawable.mutate();
         // SRC_IN paints every drawn pixel in color and keeps its alpha.
         wrappedDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        v.setProgressDrawable(wrappedDrawable);
+        v.setIndeterminateDrawable(wrappedDrawable);
     }
 
     public static void coloriseRBText(RadioButton v, int color) {

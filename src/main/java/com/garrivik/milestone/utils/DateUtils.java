@@ -18,11 +18,12 @@ public class DateUtils {
 
     /**
      * parseDate tries these in order and the first success wins. Because parse accepts a matching
-     * prefix, a full ISO timestamp is taken by "yyyy-MM-dd" and comes out as midnight of that day.
+     * prefix, "yyyy-MM-dd" comes after the full ISO pattern, so an ISO timestamp keeps its time;
+     * other timestamps that start with a date (e.g. with a zone) still come out as midnight.
      */
-    private static final String[] formats = {DateKeys.DATE_FORMAT_SEARCH_API, DateKeys.DATE_FORMAT_SEARCH_UI,
+    private static final String[] formats = {DateKeys.DATE_FORMAT_SEARCH_UI,
             DateKeys.DATE_FORMAT_TIME_ONLY, DateKeys.DATE_FORMAT_DATE_ONLY,
-            DateKeys.DATE_FORMAT_TMP_FILE_NAME, DateKeys.DATE_FORMAT_ISO, DateKeys.DATE_FORMAT_ISO_NO_TIME,
+            DateKeys.DATE_FORMAT_TMP_FILE_NAME, DateKeys.DATE_FORMAT_ISO, DateKeys.DATE_FORMAT_SEARCH_API, DateKeys.DATE_FORMAT_ISO_NO_TIME,
             DateKeys.COOKIE_DATE, DateKeys.DATE_WITH_TIMEZONE};
 
     /**

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.ProgressBar;
 import com.garrivik.core.extensions.ExtensionsKt;
 import com.garrivik.core.utils.SingletonContextHolder;
 import com.garrivik.core.utils.SingletonHolder;
+import com.garrivik.milestone.models.NewUser;
 import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.prefs.PreferenceManager;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,6 +26,7 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The comparisons, parsing and preferences that the screens' checks rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +92,37 @@ public class UtilityRulesTest {
   public void firstLaunchTipComesFromTheDefaultRules() {
     HelpScreenManager.getInsatance().saveActions("APP_LAUNCH", 1);
     assertEquals("tapSpot", HelpScreenManager.getInsatance().showToolTip("spotListPage").getTipId());
+  }
+
+  @Test
+  public void aUserWithNoNameSortsBeforeTheNamed() {
+    NewUser named = new NewUser();
+    named.setFirstName("Ann");
+    List<NewUser> users = new ArrayList<>(Arrays.asList(named, new NewUser()));
+    Collections.sort(users);
+    assertSame(named, users.get(1));
+  }
+
+  @Test
+  public void parseDateKeepsTheTimeOfAnIsoTimestamp() {
+    assertEquals("2024-05-10 14:30", DateUtils.parseDate("2024-05-10T14:30:00.000Z", "yyyy-MM-dd HH:mm"));
+    assertEquals("May 10, 2024", DateUtils.parseDate("2024-05-10T23:30:00.000Z", "MMM dd, yyyy"));
+    assertEquals("May 10, 2024", DateUtils.parseDate("2024-05-10", "MMM dd, yyyy"));
+  }
+
+  @Test
+  public void fileTypeComesFromTheLastDot() {
+    assertTrue(ExtensionsKt.isValidImageFile(new File("IMG_2024.05.10.jpg")));
+    assertTrue(ExtensionsKt.isValidVideoFile(new File("clip.v2.mp4")));
+    assertFalse(ExtensionsKt.isValidImageFile(new File("photo.jpg.pdf")));
+  }
+
+  @Test
+  public void colouringAProgressBarKeepsItsProgressDrawable() {
+    ProgressBar bar = new ProgressBar(RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleHorizontal);
+    Drawable progress = bar.getProgressDrawable();
+    ColoriseUtil.coloriseProgressDrawable(bar, Color.RED);
+    assertSame(progress, bar.getProgressDrawable());
+    assertTrue(bar.getIndeterminateDrawable().getColorFilter() != null);
   }
 }
