@@ -201,15 +201,17 @@ class VideoExoPlayerActivity : Activity() {
         // Defaults to true when the extra is missing, so the audio icon is shown as artwork.
         isAudio = intent.getBooleanExtra(IS_AUDIO, true)
 
-        // The !! throws if getTimeFromFile returns null.
+        // A missing URL is logged as "null".
         SCLogsManager.getSCLogger()
-            .logDebug("Received video url: " + Utils.getTimeFromFile(videoUrl)!!)
+            .logDebug("Received video url: " + Utils.getTimeFromFile(videoUrl))
 
-        // An empty URL only shows a toast and logs; the activity carries on and still builds the
-        // player.
+        // A missing or empty URL shows a toast, logs and closes the screen before any player is
+        // built.
         if (ObjectHelper.isEmpty(videoUrl)) {
             Toast.makeText(this, getString(R.string.err_video_play), Toast.LENGTH_SHORT).show()
             SCLogsManager.getSCLogger().logError("Video url is empty")
+            finish()
+            return
         }
 
         if (!isAudio) {

@@ -24,6 +24,7 @@ import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.fragments.VideoTrimmingFragment;
 import com.garrivik.milestone.home.SpotHomeFragment;
+import com.garrivik.milestone.media.video.player.VideoExoPlayerActivity;
 import com.garrivik.milestone.service.UploadAttachmentService;
 import com.garrivik.milestone.update.AppUpdateTest;
 import com.garrivik.milestone.utils.NetworkUtils;
@@ -42,9 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -126,6 +129,15 @@ public class VideoUploadTest {
     AppDriver.idleUntil("compose", () -> AppDriver.current(activity) instanceof FeedCreateFragment, 10000);
     trim(activity, (FeedCreateFragment) AppDriver.current(activity), new byte[4096]);
     assertFalse(AppUpdateTest.installStarted(activity));
+  }
+
+  /** The player opened without a video's URL says it cannot play it and closes, before any player is built. */
+  @Test
+  public void thePlayerOpenedWithoutAUrlSaysSoAndCloses() {
+    VideoExoPlayerActivity player = Robolectric.buildActivity(VideoExoPlayerActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), VideoExoPlayerActivity.class)).create().get();
+    assertEquals(player.getString(R.string.err_video_play), ShadowToast.getTextOfLatestToast());
+    assertTrue(player.isFinishing());
   }
 
   /** The feed's upload card whose "tap to retry" is shown; null if none. */
