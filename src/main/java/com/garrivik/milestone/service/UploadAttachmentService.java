@@ -248,15 +248,15 @@ public class UploadAttachmentService extends Service {
 
             SCLogsManager.getSCLogger().logDebug("After delete operation: " + possiblePost);
 
+            // The server delete is requested only when no original post was restored: a restored
+            // original is the user's existing post, whose cancelled edit must not delete it.
             if (originalPost != null) {
                 feedUtil.storePostInDb(originalPost);
             } else {
                 OfflineRequestUtil.getInstance().deleteOfflineRequestByRequestResponseId(attachmentId);
+                FeedApiService.getInstance().deletePost(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), attachmentId);
             }
 
-            // The server delete is requested for every cancelled post, whether or not an original
-            // post was restored.
-            FeedApiService.getInstance().deletePost(SpotHomeUtilsMemoryCache.getInstance().getCurrentSpotId(), attachmentId);
             BusProvider.getInstance().post(new OnPostUploadCancelledEvent(attachmentId));
         }
     }
