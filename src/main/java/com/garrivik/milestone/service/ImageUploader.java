@@ -147,13 +147,13 @@ public final class ImageUploader {
                 handleError("Response from server " + responseFromServer);
                 success = false;
             } else {
-                // The response is parsed as an error. Only code 11083 reaches the listener. Other
-                // codes return false without notifying it.
+                // The response is parsed as an error. Code 11083 reaches the listener with its
+                // message; any other code, or none (an empty response), with the response.
                 final SCError scError = JsonParseUtils.getGson().fromJson(responseFromServer, SCError.class);
-                if (!ObjectHelper.isEmpty(scError.getCode())) {
-                    if (scError.getCode() == 11083) {
-                        handleError("Error while uploading " + scError.getMessage());
-                    }
+                if (scError != null && !ObjectHelper.isEmpty(scError.getCode()) && scError.getCode() == 11083) {
+                    handleError("Error while uploading " + scError.getMessage());
+                } else {
+                    handleError("Response from server " + responseFromServer);
                 }
                 success = false;
             }
