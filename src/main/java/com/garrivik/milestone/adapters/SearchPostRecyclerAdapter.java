@@ -89,8 +89,11 @@ public class SearchPostRecyclerAdapter extends RecyclerView.Adapter<SearchPostRe
         PostViewHolder viewHolder = new PostViewHolder(view);
         if (onItemClickListener != null) {
             // The position is read at click time, so the post matches the current list rather than
-            // the list at bind time.
-            viewHolder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition(), postList.get(viewHolder.getAdapterPosition())));
+            // the list at bind time. A row being removed or rebound has no position and ignores the tap.
+            viewHolder.itemView.setOnClickListener(v -> {
+                if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    onItemClickListener.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition(), postList.get(viewHolder.getAdapterPosition()));
+            });
         }
         return viewHolder;
     }
@@ -234,8 +237,11 @@ public class SearchPostRecyclerAdapter extends RecyclerView.Adapter<SearchPostRe
 
             if (onItemClickListener != null) {
                 // The listener is registered once per holder and reads the adapter position at
-                // click time.
-                groupName.setOnClickListener(view -> onItemClickListener.onGroupNameClick(postList.get(getAdapterPosition())));
+                // click time; a row being removed or rebound has none and ignores the tap.
+                groupName.setOnClickListener(view -> {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        onItemClickListener.onGroupNameClick(postList.get(getAdapterPosition()));
+                });
             }
 
             // Colors are applied once per holder at creation, not on each bind.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Spanned;
 import android.view.MenuItem;
 import android.view.View;
@@ -121,6 +123,40 @@ public class SearchHomeTest {
     List<String> rows = AppDriver.rowsScrolledThrough(results, 22);
     assertEquals(22, new HashSet<>(rows).size());
     assertEquals(List.of("20+2"), told);
+  }
+
+  /** A tap on a result, or on its group's name, that lands as the next search's results replace it (before the list lays them out) is let go. */
+  @Test
+  public void aTapOnAResultAsTheNextResultsArriveIsLetGo() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    String groupId = StandInServer.post("/group/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("name", "Hikers"))
+        .getJSONObject("result").getString("_id");
+    StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId).put("_group", groupId).put("text", "Picnic in the hills"));
+    post(user, spotId, "Budget meeting");
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    AppDriver.idleUntil("search button", () -> toolbar.getMenu().findItem(R.id.item_search) != null, 10000);
+    AppDriver.tapAt(toolbar.findViewById(R.id.item_search));
+    AppDriver.idleUntil("search field ready", () -> toolbar.findViewById(R.id.search_src_text) != null && toolbar.findViewById(R.id.search_src_text).hasFocus(), 10000);
+    searchField(toolbar).setQuery("picnic", true);
+    RecyclerView results = activity.findViewById(R.id.rv_search_result);
+    AppDriver.idleUntil("result", () -> AppDriver.texts(results).contains("Hikers"), 10000);
+    View row = results.getChildAt(0);
+    // The taps come in the same frame as the new results: after the list is told of them, before it lays them out.
+    results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
+          row.findViewById(R.id.tv_group_name).performClick();
+          row.performClick();
+        });
+      }
+    });
+    searchField(toolbar).setQuery("budget", true);
+    AppDriver.idleUntil("next result", () -> AppDriver.texts(results).contains("Budget meeting"), 10000);
+    assertTrue(AppDriver.current(activity) instanceof SearchHomeFragment);
   }
 
   private static void post(Accounts.User user, String spotId, String text) throws Exception {
