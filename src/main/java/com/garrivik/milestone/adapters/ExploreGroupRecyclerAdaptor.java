@@ -156,8 +156,9 @@ public class ExploreGroupRecyclerAdaptor extends RecyclerView.Adapter<ExploreGro
 
         if (holder instanceof ExploreCardViewHolder) {
             Groups groups = mGroups.get(position - 1);
-            // Only groups the user is not a member of are passed to the card.
-            if (groups != null && !groups.isMember()) {
+            // Every group is passed to the card, so a recycled card never keeps an earlier group;
+            // a member group shows its joined status.
+            if (groups != null) {
 
                 ((ExploreCardViewHolder) holder).exploreCardView.setExploreCardView(groups);
             }
