@@ -64,8 +64,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private NewUser newUserObject;
 
     /**
-     * Written by getItemViewType and read by both bind methods. A bind gets the value left by the
-     * latest getItemViewType call; it is not recomputed for the position being bound.
+     * Written by getItemViewType and read by both bind methods. Each bind calls getItemViewType
+     * for the position it binds first, so the value is the one for that row.
      */
     private boolean timestamp = false;
 
@@ -421,6 +421,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         Logger.d("onBindViewHolder","Entered");
         if (!payloads.isEmpty()) {
+            getItemViewType(position);
             // Each payload in the list triggers its own rebind of the row. Progress rows and null
             // rows are not rebound here.
             for (Object o : payloads) {
@@ -724,6 +725,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // Any exception while binding is logged and swallowed, so one bad row does not stop
         // layout. That row keeps whatever content the holder already showed.
         try {
+            getItemViewType(position);
             // Progress rows are bound from their position alone, not from a chat object.
             if (holder instanceof ProgressViewHolder) {
                 ((ProgressViewHolder) holder).postCardView.setMerchantCard(position);
