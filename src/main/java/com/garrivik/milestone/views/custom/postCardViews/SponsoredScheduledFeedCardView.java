@@ -302,7 +302,7 @@ public class SponsoredScheduledFeedCardView extends BasePostCardView {
                             ((LoadingButton) textViewList.get(index)).onStopLoading();
                             ((LoadingButton) textViewList.get(index)).setButtonText(Utils.getStringForSponsored(getContext(), actions.get(index).getStatus()));
                         }
-                    } else if (actions.get(index) != null && actions.get(index).getActionType().equalsIgnoreCase("navigate")) {
+                    } else if (actions.get(index) != null && "navigate".equalsIgnoreCase(actions.get(index).getActionType())) {
                         ((LoadingButton) textViewList.get(index)).setButtonText(Utils.getStringForSponsored(getContext(), actions.get(index).getNormalState()));
                     }
                 }
@@ -348,6 +348,8 @@ public class SponsoredScheduledFeedCardView extends BasePostCardView {
                 // A LinkMovementMethod is set so the spans in the text respond to taps.
                 scheduledFeedHashTags.setMovementMethod(new LinkMovementMethod());
                 scheduledFeedHashTags.setVisibility(View.VISIBLE);
+            } else {
+                scheduledFeedHashTags.setVisibility(View.GONE);
             }
         } else if (post.getTemplate().equalsIgnoreCase("CARD")) {
             if (!ObjectHelper.isEmpty(post.getText())) {
@@ -366,11 +368,11 @@ public class SponsoredScheduledFeedCardView extends BasePostCardView {
         View divider1, divider2, divider3;
         if (post.getTemplateData() != null) {
             List<OrderData> primaryData = post.getTemplateData().getPrimaryData();
+            // This is cleared before the empty check, so a rebind with no primary data leaves the
+            // container empty instead of showing the previous post's rows.
+            scheduledFeedReasonDateContainer.removeAllViews();
             if (!primaryData.isEmpty()) {
                 Collections.sort(primaryData);
-                // Existing rows are removed only when there is new primary data, so a post with an
-                // empty list keeps whatever rows were already there.
-                scheduledFeedReasonDateContainer.removeAllViews();
                 for (OrderData orderData : primaryData) {
                     View dataContainer = null;
                     // Each primary entry uses the one-field layout or the two-field layout.
@@ -451,7 +453,11 @@ public class SponsoredScheduledFeedCardView extends BasePostCardView {
                             } else if (keyADataType.equalsIgnoreCase("dateRange")) {
                                 ValueFormat start = orderData.getData().get(0).getDateRange().getStartDate();
                                 ValueFormat end = orderData.getData().get(0).getDateRange().getEndDate();
-                                if (ObjectHelper.isEmpty(end)) {
+                                // As in the one-field layout, an empty range start falls back to
+                                // the raw value.
+                                if (ObjectHelper.isEmpty(start)) {
+                                    valueTextView1.setText(firstValue);
+                                } else if (ObjectHelper.isEmpty(end)) {
                                     String dateValue = DateUtils.dateAsStringOfFormat(start.getValue(), start.getFormat());
                                     String timeZone = CalendarUtils.getAcronym(TimeZone.getDefault().getDisplayName());
                                     String dateWithTimeZone = dateValue + " (" + timeZone + ")";
@@ -507,7 +513,11 @@ public class SponsoredScheduledFeedCardView extends BasePostCardView {
                             } else if (keyBDataType.equalsIgnoreCase("dateRange")) {
                                 ValueFormat start = orderData.getData().get(1).getDateRange().getStartDate();
                                 ValueFormat end = orderData.getData().get(1).getDateRange().getEndDate();
-                                if (ObjectHelper.isEmpty(end)) {
+                                // As in the one-field layout, an empty range start falls back to
+                                // the raw value.
+                                if (ObjectHelper.isEmpty(start)) {
+                                    valueTextView2.setText(secondValue);
+                                } else if (ObjectHelper.isEmpty(end)) {
                                     String dateValue = DateUtils.dateAsStringOfFormat(start.getValue(), start.getFormat());
                                     String timeZone = CalendarUtils.getAcronym(TimeZone.getDefault().getDisplayName());
                                     String dateWithTimeZone = dateValue + " (" + timeZone + ")";

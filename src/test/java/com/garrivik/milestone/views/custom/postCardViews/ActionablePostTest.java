@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
 import com.garrivik.milestone.views.custom.LoadingButton;
@@ -15,6 +16,7 @@ import com.garrivik.testsupport.AppDriver;
 import com.garrivik.testsupport.Posts;
 import com.garrivik.testsupport.Spots;
 import com.garrivik.testsupport.StandInServer;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -85,6 +87,50 @@ public class ActionablePostTest {
     AppDriver.idleUntil("show more", () -> AppDriver.shownText(feed, "Show more") != null, 15000);
     Accounts.click(feed.findViewById(R.id.show_more_text));
     assertEquals("Show less", ((TextView) feed.findViewById(R.id.show_more_text)).getText().toString());
+  }
+
+  /** An approval whose two-field row has date ranges with only their ends, and whose action has no type, shows the row's values. */
+  @Test
+  public void anOpenRangeAndAnUntypedActionShowOnTheApproval() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Approvals " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    JSONObject end = new JSONObject().put("endDate", new JSONObject().put("value", "2024-05-06T00:00:00.000Z").put("format", "MMM dd"));
+    JSONObject range = new JSONObject().put("key", "Leave").put("type", "dateRange").put("value", "Until May 6").put("dateRange", end);
+    JSONObject back = new JSONObject().put("key", "Back").put("type", "dateRange").put("value", "Back May 7").put("dateRange", end);
+    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("type", "SPONSORED").put("template", "APPROVAL").put("text", "Leave request").put("templateData", new JSONObject().put("primary", new JSONArray()
+            .put(new JSONObject().put("order", 1).put("data", new JSONArray().put(range).put(back)))))
+        .put("sponsoredData", new JSONObject().put("eventId", "leave" + System.nanoTime()).put("appName", "Leave")
+            .put("actions", new JSONArray().put(new JSONObject().put("_id", "a" + System.nanoTime()).put("actionId", "PRIMARY").put("normalState", "Open")))));
+    HomeActivity activity = Spots.signedInAt(user, name);
+    View feed = activity.findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("the range's row", () -> AppDriver.shownText(feed, "Until May 6") != null, 15000);
+    assertTrue(AppDriver.shownText(feed, "Back May 7") != null);
+    assertTrue(find(feed) != null);
+  }
+
+  /** Scrolled down and back, a card that showed a post's rows and text shows none of them for a later post with neither. */
+  @Test
+  public void aCardReboundToAPostWithoutRowsShowsNoneOfTheEarlierPost() throws Exception {
+    Accounts.User user = Accounts.register();
+    String name = "Approvals " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    for (int i = 0; i < 30; i++) {
+      StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+          .put("type", "SPONSORED").put("template", "APPROVAL").put("text", "Leave request " + i).put("templateData", new JSONObject())
+          .put("sponsoredData", new JSONObject().put("appName", "Leave")));
+    }
+    StandInServer.post("/genericapproval/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("type", "SPONSORED").put("template", "CARD").put("text", "Dry dock card").put("templateData", new JSONObject().put("primary", new JSONArray()
+            .put(new JSONObject().put("order", 1).put("data", new JSONArray().put(new JSONObject().put("key", "Order").put("value", "Hull paint order 19025"))))))
+        .put("sponsoredData", new JSONObject().put("appName", "Leave")));
+    HomeActivity activity = Spots.signedInAt(user, name);
+    RecyclerView feed = activity.findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("the card", () -> AppDriver.shownText(feed, "Hull paint order 19025") != null, 15000);
+    List<String> rows = AppDriver.rowsScrolledThrough(feed, 31);
+    assertEquals(rows.toString(), 1, rows.stream().filter(row -> row.contains("Hull paint order 19025")).count());
+    assertEquals(rows.toString(), 1, rows.stream().filter(row -> row.contains("Dry dock card")).count());
   }
 
   /** An event that its server redraws on each answer (onAction "refresh"): "Can't go", its second action, shows on its card. */
