@@ -571,30 +571,29 @@ public class SCHelper extends CordovaPlugin {
 					SCLogsManager.getSCLogger().logError(e);
 				}
 
-				garrivikServiceListener = new GarrivikServiceListener() {
+				// getRequestResponse answers this call's own listener, so the shared one, which a
+				// pending getUserInfoByEmail or getAppInfo waits on, is left alone.
+				GarrivikServiceListener requestListener = new GarrivikServiceListener() {
 
 					@Override
 					public void success(String response) {
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							callbackContext.success(jsonObject);
-							garrivikServiceListener = null;
 
 						} catch (Exception e) {
 							SCLogsManager.getSCLogger().logWarn(e);
 							callbackContext.error(e.getMessage());
-							garrivikServiceListener = null;
 						}
 					}
 
 					@Override
 					public void failure(String error) {
 						callbackContext.error(error);
-						garrivikServiceListener = null;
 					}
 				};
 
-				GarrivikContentManager.getInstance().getRequestResponse(garrivikServiceListener, params, apiPath);
+				GarrivikContentManager.getInstance().getRequestResponse(requestListener, params, apiPath);
 
 			} catch (Exception e) {
 				SCLogsManager.getSCLogger().logWarn(e);

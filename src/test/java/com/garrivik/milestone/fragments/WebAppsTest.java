@@ -108,11 +108,22 @@ public class WebAppsTest {
       }
     };
     plugins.getPlugin("SCHelper").execute("getUserInfoByEmail", new JSONArray().put(member.username), callback);
+    // A request the page sends before that answer comes gets its own answer, and the lookup keeps its own.
+    PluginResult[] request = new PluginResult[1];
+    plugins.getPlugin("SCHelper").execute("executeRequest", new JSONArray().put(new JSONObject().put("path", "/apps/info").put("data", new JSONObject())),
+        new CallbackContext("2", ((MicroAppsFragment) screen).getCordovaWebViewImpl()) {
+          @Override
+          public void sendPluginResult(PluginResult result) {
+            request[0] = result;
+          }
+        });
     AppDriver.idleUntil("the bridge's answer", () -> answer[0] != null, 10000);
     assertEquals(PluginResult.Status.OK.ordinal(), answer[0].getStatus());
     JSONObject info = new JSONArray(answer[0].getMessage()).getJSONObject(0);
     assertEquals(member.username, info.getString("email"));
     assertEquals("Test User", info.getString("name"));
+    AppDriver.idleUntil("the request's answer", () -> request[0] != null, 10000);
+    assertEquals(request[0].getMessage(), spotId, new JSONObject(request[0].getMessage()).getJSONObject("result").getString("_channel"));
 
     // The page opens the spot's other app by its name through the bridge, in the same screen.
     JSONObject open = new JSONObject().put("type", "OPEN_OTHER_MICRO_APP")
