@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.fragments.FeedDetailFragment;
 import com.garrivik.milestone.home.spotlight.SpotlightFragment;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The spot's home feed with its posts, the pinned (sticky) posts and the spotlight. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +155,38 @@ public class PostListFragmentTest {
     Accounts.click(sheet.findViewById(R.id.pin_post_header_container));
     AppDriver.idleUntil("spotlight post marked as acted on", () -> spotlightPosts(user, spotId) == 0, 10000);
     AppDriver.idleUntil("spotlight sheet closed", () -> spotlight(activity) == null, 5000);
+  }
+
+  /** After the user deleted a comment of their own, another member deleting a card's only loaded comment gives its place to the post's next one (it threw, and the card kept it). */
+  @Test
+  public void aCommentDeletedElsewhereLeavesTheNextOneOnTheCard() throws Exception {
+    Accounts.User user = Accounts.register();
+    Accounts.User other = Accounts.register();
+    String name = "Comments " + System.nanoTime();
+    String spotId = Spots.create(user, name);
+    Spots.join(other, spotId);
+    String postId = post(user, spotId, "Talked about", false);
+    StandInServer.post("/comment/create", new JSONObject().put("token", other.token).put("_post", postId).put("text", "First word"));
+    String last = StandInServer.post("/comment/create", new JSONObject().put("token", other.token).put("_post", postId)
+        .put("text", "Second word")).getJSONObject("result").getString("_id");
+    String mine = post(user, spotId, "My own post", false);
+    StandInServer.post("/comment/create", new JSONObject().put("token", user.token).put("_post", mine).put("text", "My slip"));
+    HomeActivity activity = Spots.signedInAt(user, name);
+    AppDriver.idleUntil("the newest comment on the card", () -> texts(Posts.card(activity, "Talked about")).contains("Second word")
+        && Posts.card(activity, "My own post") != null, 15000);
+    Accounts.click(Posts.card(activity, "My own post").findViewById(R.id.btn_post_comment));
+    AppDriver.idleUntil("the user's comment in the detail", () -> AppDriver.current(activity) instanceof FeedDetailFragment
+        && AppDriver.current(activity).requireView().findViewById(R.id.iv_report_comment) != null, 10000);
+    View detail = AppDriver.current(activity).requireView();
+    Accounts.click(detail.findViewById(R.id.iv_report_comment));
+    ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.delete, 0);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil("the user's comment deleted", () -> !AppDriver.texts(detail).contains("My slip"), 10000);
+    activity.onBackPressed();
+    AppDriver.idleUntil("the feed", () -> Posts.card(activity, "Talked about") != null, 10000);
+    StandInServer.post("/v2/comment/_delete", new JSONObject().put("token", other.token).put("_id", last));
+    AppDriver.idleUntil("the next comment on the card", () -> texts(Posts.card(activity, "Talked about")).contains("First word")
+        && !texts(Posts.card(activity, "Talked about")).contains("Second word"), 10000);
   }
 
   private static String post(Accounts.User user, String spotId, String text, boolean spotlight, JSONObject... attachments) throws Exception {

@@ -190,8 +190,8 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
 
     /**
      * Keeps exactly one "next" comment in slot 1 after the first entry. For [a] and c this gives
-     * [a, c]; for [a, b, d] it gives [a, c, d]. The list must already hold at least one entry,
-     * because add(1, ...) on an empty list throws.
+     * [a, c]; for [a, b, d] it gives [a, c, d]. An empty list (its only comment was removed) gets
+     * c as its first entry: [c].
      */
     public void addNextComment(List<NewComment> newCommentList, NewComment comment) {
         if (comment == null || newCommentList == null) {
@@ -200,7 +200,7 @@ public abstract class BaseFeedListStateManager implements FeedListStateManager {
         if (newCommentList.size() > 1) {
             newCommentList.set(1, comment);
         } else {
-            newCommentList.add(1, comment);
+            newCommentList.add(comment);
         }
     }
 
