@@ -459,8 +459,10 @@ public class UserFeedList extends BaseFragment implements BackAndTitleOnly {
         if (postPos != null) {
             int index = postList.indexOf(postPos);
             List<NewComment> comments = postPos.get_comments();
-            if (comments == null)
+            if (comments == null) {
                 comments = new ArrayList<>();
+                postPos.set_comments(comments);
+            }
             // A known comment is replaced in place. A new one is put first.
             if (isCommentAlreadyInList(newComment, comments)) {
                 updateCommentInCommentList(comments, newComment);
