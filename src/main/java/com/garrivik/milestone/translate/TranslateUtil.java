@@ -177,6 +177,15 @@ public class TranslateUtil {
     }
 
     /**
+     * The cached translation of text, or text itself when none is cached, so a field set from
+     * it keeps its text instead of becoming null.
+     */
+    private String getTranslatedTextOrSame(String text, String inlineLangCode) {
+        String translatedText = getTranslatedText(text, inlineLangCode);
+        return translatedText != null ? translatedText : text;
+    }
+
+    /**
      * This method will get Non Translated text
      *
      * @param text           translated text for which original text required
@@ -255,16 +264,16 @@ public class TranslateUtil {
         // arrived.
         int postType = ActivityFeedUtil.getInstance().getPostType(post);
         if (!ObjectHelper.isEmpty(post.getContent())) {
-            post.setContent(getInstance().getTranslatedText(post.getContent(),
+            post.setContent(getInstance().getTranslatedTextOrSame(post.getContent(),
                     inlineLangCode));
         }
         if (!ObjectHelper.isEmpty(post.getText()) && !(ObjectHelper.isNotEmpty(post.getProcessedText())
                 && ObjectHelper.isNotEmpty(post.getProcessedText().getBlockList()))) {
-            post.setText(getInstance().getTranslatedText(post
+            post.setText(getInstance().getTranslatedTextOrSame(post
                     .getText(), inlineLangCode));
         }
         if (!ObjectHelper.isEmpty(post.getSubtitle())) {
-            post.setSubtitle(getInstance().getTranslatedText(post.
+            post.setSubtitle(getInstance().getTranslatedTextOrSame(post.
                     getSubtitle(), inlineLangCode));
         }
         if (ObjectHelper.isNotEmpty(post.getProcessedText())) {
@@ -295,17 +304,17 @@ public class TranslateUtil {
             case 22:
                 if (!ObjectHelper.isEmpty(post.getTemplateData())) {
                     if (!ObjectHelper.isEmpty(post.getTemplateData().getText())) {
-                        post.getTemplateData().setText(getInstance().getTranslatedText(post
+                        post.getTemplateData().setText(getInstance().getTranslatedTextOrSame(post
                                 .getTemplateData().getText(), inlineLangCode));
                     }
 
                     if (!ObjectHelper.isEmpty(post.getTemplateData().getDescription())) {
-                        post.getTemplateData().setDescription(getInstance().getTranslatedText
+                        post.getTemplateData().setDescription(getInstance().getTranslatedTextOrSame
                                 (post.getTemplateData().getDescription(), inlineLangCode));
                     }
 
                     if (!ObjectHelper.isEmpty(post.getTemplateData().getTitle())) {
-                        post.getTemplateData().setTitle(getInstance().getTranslatedText(post
+                        post.getTemplateData().setTitle(getInstance().getTranslatedTextOrSame(post
                                 .getTemplateData().getTitle(), inlineLangCode));
                     }
                 }
@@ -319,15 +328,15 @@ public class TranslateUtil {
                     if (!ObjectHelper.isEmpty(post.getSponsoredData().getActions())) {
                         for (Action action : post.getSponsoredData().getActions()) {
                             if (!ObjectHelper.isEmpty(action.getStatus())) {
-                                action.setStatus(getInstance().getTranslatedText(action.getStatus(),
+                                action.setStatus(getInstance().getTranslatedTextOrSame(action.getStatus(),
                                         inlineLangCode));
                             }
                             if (!ObjectHelper.isEmpty(action.getNormalState())) {
-                                action.setNormalState(getInstance().getTranslatedText(action
+                                action.setNormalState(getInstance().getTranslatedTextOrSame(action
                                         .getNormalState(), inlineLangCode));
                             }
                             if (!ObjectHelper.isEmpty(action.getSelectedState())) {
-                                action.setSelectedState(getInstance().getTranslatedText(action
+                                action.setSelectedState(getInstance().getTranslatedTextOrSame(action
                                         .getSelectedState(), inlineLangCode));
                             }
                         }
@@ -343,12 +352,12 @@ public class TranslateUtil {
             case 9:
                 if (!ObjectHelper.isEmpty(post.getTemplateData().getLink_data().getDescription()))
                     post.getTemplateData().getLink_data().setDescription(getInstance()
-                            .getTranslatedText(post
+                            .getTranslatedTextOrSame(post
                                     .getTemplateData().getLink_data().getDescription(),
                                     inlineLangCode));
                 if (!ObjectHelper.isEmpty(post.getTemplateData().getLink_data().getTitle()))
                     post.getTemplateData().getLink_data().setTitle(getInstance().
-                            getTranslatedText(post
+                            getTranslatedTextOrSame(post
                                             .getTemplateData().getLink_data().getTitle(),
                                     inlineLangCode));
                 if (ObjectHelper.isNotEmpty(post.getProcessedTextAdmin())) {
@@ -358,12 +367,12 @@ public class TranslateUtil {
                 }
                 if (!ObjectHelper.isEmpty(post.getTemplateData().getDescription())) {
                     post.getTemplateData().setDescription(getInstance().
-                            getTranslatedText(post.getTemplateData().getDescription(),
+                            getTranslatedTextOrSame(post.getTemplateData().getDescription(),
                                     inlineLangCode));
                 }
                 if (!ObjectHelper.isEmpty(post.getTemplateData().getTitle())) {
                     post.getTemplateData().setTitle(getInstance().
-                            getTranslatedText(post.getTemplateData().getTitle(), inlineLangCode));
+                            getTranslatedTextOrSame(post.getTemplateData().getTitle(), inlineLangCode));
                 }
                 post.setTranslated(true);
                 break;
@@ -374,15 +383,15 @@ public class TranslateUtil {
                     if (!ObjectHelper.isEmpty(post.getSponsoredData().getActions())) {
                         for (Action action : post.getSponsoredData().getActions()) {
                             if (!ObjectHelper.isEmpty(action.getStatus())) {
-                                action.setStatus(getInstance().getTranslatedText(action.getStatus(),
+                                action.setStatus(getInstance().getTranslatedTextOrSame(action.getStatus(),
                                         inlineLangCode));
                             }
                             if (!ObjectHelper.isEmpty(action.getNormalState())) {
-                                action.setNormalState(getInstance().getTranslatedText(action
+                                action.setNormalState(getInstance().getTranslatedTextOrSame(action
                                         .getNormalState(), inlineLangCode));
                             }
                             if (!ObjectHelper.isEmpty(action.getSelectedState())) {
-                                action.setSelectedState(getInstance().getTranslatedText(action
+                                action.setSelectedState(getInstance().getTranslatedTextOrSame(action
                                         .getSelectedState(), inlineLangCode));
                             }
                         }
@@ -395,12 +404,12 @@ public class TranslateUtil {
                                 for (Data data : orderData.getData()) {
                                     if (data.getTranslate()) {
                                         if (!ObjectHelper.isEmpty(data.getKey())) {
-                                            data.setKey(getInstance().getTranslatedText(data.getKey(),
+                                            data.setKey(getInstance().getTranslatedTextOrSame(data.getKey(),
                                                     inlineLangCode));
                                         }
 
                                         if (!ObjectHelper.isEmpty(data.getValue())) {
-                                            data.setValue(getInstance().getTranslatedText(data.getValue
+                                            data.setValue(getInstance().getTranslatedTextOrSame(data.getValue
                                                     (), inlineLangCode));
                                         }
                                     }
@@ -415,12 +424,12 @@ public class TranslateUtil {
                                 for (Data data : orderData.getData()) {
                                     if (data.getTranslate()) {
                                         if (!ObjectHelper.isEmpty(data.getKey())) {
-                                            data.setKey(getInstance().getTranslatedText(data.getKey(),
+                                            data.setKey(getInstance().getTranslatedTextOrSame(data.getKey(),
                                                     inlineLangCode));
                                         }
 
                                         if (!ObjectHelper.isEmpty(data.getValue())) {
-                                            data.setValue(getInstance().getTranslatedText(data.getValue
+                                            data.setValue(getInstance().getTranslatedTextOrSame(data.getValue
                                                     (), inlineLangCode));
                                         }
                                     }
@@ -434,7 +443,7 @@ public class TranslateUtil {
                         if (!ObjectHelper.isEmpty(post.getTemplateData().getStatusData()
                                 .getStatusText())) {
                             post.getTemplateData().getStatusData().setStatusText
-                                    (getInstance().getTranslatedText(post.getTemplateData()
+                                    (getInstance().getTranslatedTextOrSame(post.getTemplateData()
                                             .getStatusData().getStatusText(), inlineLangCode));
                         }
                     }
@@ -447,10 +456,10 @@ public class TranslateUtil {
             case 5:
                 if (!ObjectHelper.isEmpty(post.getTemplateData())) {
                     if (!ObjectHelper.isEmpty(post.getTemplateData().getDescription()))
-                        post.getTemplateData().setDescription(getInstance().getTranslatedText(post.getTemplateData().getDescription(),
+                        post.getTemplateData().setDescription(getInstance().getTranslatedTextOrSame(post.getTemplateData().getDescription(),
                                 inlineLangCode));
                     if (!ObjectHelper.isEmpty(post.getTemplateData().getTitle()))
-                        post.getTemplateData().setTitle(getInstance().getTranslatedText(post.getTemplateData().getTitle(),
+                        post.getTemplateData().setTitle(getInstance().getTranslatedTextOrSame(post.getTemplateData().getTitle(),
                                 inlineLangCode));
                     if (ObjectHelper.isNotEmpty(post.getProcessedTextAdmin())) {
                         if (ObjectHelper.isNotEmpty(post.getProcessedTextAdmin().getBlockList())) {
@@ -462,15 +471,15 @@ public class TranslateUtil {
                     if (!ObjectHelper.isEmpty(post.getSponsoredData().getActions())) {
                         for (Action action : post.getSponsoredData().getActions()) {
                             if (!ObjectHelper.isEmpty(action.getStatus())) {
-                                action.setStatus(getInstance().getTranslatedText(action.getStatus(),
+                                action.setStatus(getInstance().getTranslatedTextOrSame(action.getStatus(),
                                         inlineLangCode));
                             }
                             if (!ObjectHelper.isEmpty(action.getNormalState())) {
-                                action.setNormalState(getInstance().getTranslatedText(action
+                                action.setNormalState(getInstance().getTranslatedTextOrSame(action
                                         .getNormalState(), inlineLangCode));
                             }
                             if (!ObjectHelper.isEmpty(action.getSelectedState())) {
-                                action.setSelectedState(getInstance().getTranslatedText(action
+                                action.setSelectedState(getInstance().getTranslatedTextOrSame(action
                                         .getSelectedState(), inlineLangCode));
                             }
                         }
@@ -837,7 +846,7 @@ public class TranslateUtil {
         if (comment.isTranslated()) {
             return post;
         }
-        comment.setText(getInstance().getTranslatedText(comment.getText(),
+        comment.setText(getInstance().getTranslatedTextOrSame(comment.getText(),
                 inlineLangCode));
         // The flag is set whether or not a cached row was found.
         comment.setTranslated(true);
@@ -858,7 +867,7 @@ public class TranslateUtil {
         if (comment.isTranslated()) {
             return comment;
         }
-        comment.setText(getInstance().getTranslatedText(comment.getText(),
+        comment.setText(getInstance().getTranslatedTextOrSame(comment.getText(),
                 inlineLangCode));
         comment.setTranslated(true);
         return comment;
@@ -1258,7 +1267,7 @@ public class TranslateUtil {
                     if (commentReply.isTranslated()) {
                         return post;
                     }
-                    commentReply.setText(getInstance().getTranslatedText(commentReply.getText(),
+                    commentReply.setText(getInstance().getTranslatedTextOrSame(commentReply.getText(),
                             inlineLangCode));
                     commentReply.setTranslated(true);
                 }
@@ -1285,7 +1294,7 @@ public class TranslateUtil {
             if (commentReply.isTranslated()) {
                 return commentReply;
             }
-            commentReply.setText(getInstance().getTranslatedText(commentReply.getText(), inlineLangCode));
+            commentReply.setText(getInstance().getTranslatedTextOrSame(commentReply.getText(), inlineLangCode));
             commentReply.setTranslated(true);
             return commentReply;
         }

@@ -1,11 +1,14 @@
 package com.garrivik.milestone.translate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garrivik.R;
 import com.garrivik.milestone.activities.HomeActivity;
+import com.garrivik.milestone.core.feed.ActivityFeedUtil;
+import com.garrivik.milestone.models.Post;
 import com.garrivik.milestone.views.custom.postCardViews.SponsoredNewsPostCardView;
 import com.garrivik.testsupport.Accounts;
 import com.garrivik.testsupport.AppDriver;
@@ -60,6 +63,23 @@ public class TranslatePostTest {
     AppDriver.idleUntil("news card", () -> news(feed) != null && news(feed).findViewById(R.id.btn_translate).isShown(), 10000);
     View title = news(feed).findViewById(R.id.tvNewsContent);
     assertTrue(AppDriver.top(news(feed).findViewById(R.id.btn_translate)) >= AppDriver.top(title) + title.getHeight());
+  }
+
+  /** A post whose content and text have no stored translation keeps them when it is translated (they became null). */
+  @Test
+  public void aPostWithNoStoredTranslationKeepsItsText() throws Exception {
+    Accounts.User user = Accounts.register();
+    String spotName = "Spot" + System.nanoTime();
+    String spotId = Spots.create(user, spotName);
+    String postId = StandInServer.post("/post/create", new JSONObject().put("token", user.token).put("_channel", spotId)
+        .put("type", "NORMAL").put("text", "Au revoir").put("content", "Le contenu").put("lang", "fr")).getJSONObject("result").getString("_id");
+    HomeActivity activity = Spots.signedInAt(user, spotName);
+    RecyclerView feed = activity.findViewById(R.id.post_list_recyler_view);
+    AppDriver.idleUntil("post in the feed", () -> AppDriver.texts(feed).contains("Au revoir")
+        && ActivityFeedUtil.getInstance().getPostFromDb(postId) != null, 10000);
+    Post post = TranslateUtil.getInstance().getTranslatedPost(ActivityFeedUtil.getInstance().getPostFromDb(postId), "en");
+    assertEquals("Le contenu", post.getContent());
+    assertEquals("Au revoir", post.getText());
   }
 
   private static View news(RecyclerView feed) {
