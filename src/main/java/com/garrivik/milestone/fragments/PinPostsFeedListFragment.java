@@ -325,8 +325,8 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
 
     /**
      * Keeps the comment preview in slot 1. If the list has two or more entries, slot 1 is
-     * overwritten; otherwise nextComment is inserted at index 1. The list must hold at least one
-     * entry, because add(1, …) on an empty list throws IndexOutOfBoundsException.
+     * overwritten; otherwise nextComment is appended, so an empty list (its only comment was
+     * removed) gets it as its first entry.
      */
     public void addNextComment(List<NewComment> commentList, NewComment nextComment) {
         if (nextComment == null) {
@@ -339,7 +339,7 @@ public class PinPostsFeedListFragment extends BaseFragment implements BackAndTit
         if (commentList.size() > 1) {
             commentList.set(1, nextComment);
         } else {
-            commentList.add(1, nextComment);
+            commentList.add(nextComment);
         }
     }
 
